@@ -1,0 +1,11 @@
+package io.torronix.android.app.init.setup
+
+import android.os.storage.StorageVolume
+import sos.extra.android.hidden.os.storage.StorageVolumeH
+
+/**
+ * A function object, so it can be passed directly to map.
+ */
+internal object StorageVolumeDirectory : (StorageVolume) -> Any? {
+    override fun invoke(volume: StorageVolume) = StorageVolumeH.getDirectory(volume)
+}

@@ -1,0 +1,45 @@
+package io.torronix.cc.admin.deviceowner.android
+
+import android.content.ComponentName
+import android.os.Build
+
+import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.Factory
+import dev.zacsweers.metro.interop.javax.asJavaxProvider
+
+class AndroidDeviceOwnerManagerFactory(
+    private val utils: javax.inject.Provider<DeviceOwnerUtils>,
+    private val componentName: javax.inject.Provider<ComponentName>
+) {
+    private companion object {
+        /**
+         * Evaluated once, when the companion is first loaded. Checks run newest level first, so
+         * reordering them would let an older implementation shadow a newer one. Below Lollipop,
+         * the base class is used, and its updates throw.
+         */
+        val managerConstructor = when {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> ::DeviceOwnerManagerApi28
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> ::DeviceOwnerManagerApi24
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.M -> ::DeviceOwnerManagerApi23
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP -> ::DeviceOwnerManagerApi21
+            else -> ::DeviceOwnerManagerBase
+        }
+    }
+
+    /**
+     * Converts Metro providers to javax providers because the constructor takes javax ones.
+     */
+    class MetroFactory(
+        private val utils: Provider<DeviceOwnerUtils>,
+        private val componentName: Provider<ComponentName>
+    ) : Factory<AndroidDeviceOwnerManagerFactory> {
+        override fun invoke(): AndroidDeviceOwnerManagerFactory {
+            return AndroidDeviceOwnerManagerFactory(
+                utils.asJavaxProvider(),
+                componentName.asJavaxProvider()
+            )
+        }
+
+        companion object
+    }
+}

@@ -1,0 +1,8 @@
+package io.torronix.com.hisense.hotel
+
+import android.content.Context
+
+/**
+ * Readiness comes from HisenseManagerFake, so this always reports ready.
+ */
+class HisenseManagerWf25e(context: Context) : HisenseManagerFake()

@@ -1,0 +1,123 @@
+package io.torronix.dm.platform
+
+import android.content.ContentResolver
+import android.net.Uri
+import android.os.Bundle
+import io.torronix.dm.provider.BaseUidClient
+
+abstract class BasePlatformClient(cr: ContentResolver) : BaseUidClient(cr) {
+    /**
+     * These inner clients are created during construction, after the BaseUidClient fields are
+     * already set.
+     */
+    val pmClient = PmClient()
+    val powerClient = PowerClient()
+    val deviceIdleClient = DeviceIdleClient()
+    val timeClient = TimeClient()
+    val screenshotClient = ScreenshotClient()
+    val statusBarClient = StatusBarClient()
+    val firmwareClient = FirmwareClient()
+    val tasksClient = TasksClient()
+    val usbClient = UsbClient()
+    val wmClient = WmClient()
+    val settingsClient = SettingsClient()
+    val appOpsClient = AppOpsClient()
+    val systemUiClient = SystemUiClient()
+    val audioClient = AudioClient()
+    val inputClient = InputClient()
+
+    abstract class WhitelistClient(protected val client: PlatformClient2) {
+        // If the provider app is missing, access is denied rather than an error being thrown.
+        fun hasAccess(packageName: String): Boolean {
+            return try {
+                val result = BaseUidClient.callProvider(client, "dm.whitelist.has_access", packageName)
+                result.getBoolean("return")
+            } catch (throwable: ClassNotFoundException) {
+                false
+            }
+        }
+    }
+
+    inner class PmClient {
+        /**
+         * The flag bits map to provider options, so flags 0x6 sends "r" and "t". A result without
+         * "return" throws IllegalStateException.
+         */
+        fun installPackage(uri: Uri, flags: Int): Int {
+            val path = uri.toString()
+            // Translate install flag bits into provider options.
+            val options = Bundle().apply {
+                if (flags and 0x2 != 0) putBoolean("r", true)
+                if (flags and 0x4 != 0) putBoolean("t", true)
+                if (flags and 0x80 != 0) putBoolean("d", true)
+                if (flags and 0x100 != 0) putBoolean("g", true)
+            }
+
+            val res = call("pm.install_package", path, options)
+            BaseUidClient.checkReturn(res)
+            return res.getInt("return")
+        }
+    }
+
+    inner class PowerClient {
+
+    }
+
+    inner class DeviceIdleClient {
+
+    }
+
+    inner class TimeClient {
+
+    }
+
+    inner class ScreenshotClient {
+        /**
+         * This URI uses the same authority that BaseUidClient calls.
+         */
+        val screenshotUri: Uri = Uri.parse("content://io.torronix.dm.platform.api")
+            .buildUpon()
+            .appendPath("screenshot")
+            .build()
+    }
+
+    inner class StatusBarClient {
+
+    }
+
+    inner class FirmwareClient {
+
+    }
+
+    inner class TasksClient {
+
+    }
+
+    inner class UsbClient {
+
+    }
+
+    inner class WmClient {
+
+    }
+
+    inner class SettingsClient {
+
+    }
+
+    inner class AppOpsClient {
+
+    }
+
+    inner class SystemUiClient {
+
+    }
+
+    inner class AudioClient {
+
+    }
+
+    inner class InputClient {
+
+    }
+}

@@ -1,0 +1,23 @@
+package io.torronix.vendor.panasonic.sicp
+
+import okio.ByteString
+import okio.ByteString.Companion.encodeUtf8
+
+data class Reply(
+	val data: ByteString
+) {
+
+	/**
+	 * Throws a RuntimeException with the command name and raw reply when the error-marker check
+	 * matches.
+	 */
+	fun throwIfFailed(name: String) {
+		if (data.o(errorMarker)) {
+			throw RuntimeException("'$name' command failed. Reply: $data")
+		}
+	}
+
+	companion object {
+		val errorMarker = "ER".encodeUtf8()
+	}
+}

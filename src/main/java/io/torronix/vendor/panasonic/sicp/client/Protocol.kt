@@ -1,0 +1,41 @@
+package io.torronix.vendor.panasonic.sicp.client
+
+import okio.Buffer
+import java.security.NoSuchAlgorithmException
+
+/**
+ * Each protocol builds a different input around the challenge: PDPCONTROL appends after it,
+ * NTCONTROL ends three colon-separated fields with it.
+ */
+enum class Protocol {
+	PDPCONTROL {
+		@Throws(NoSuchAlgorithmException::class)
+		override fun computeResponse(challenge: String, credentials: Credentials) =
+			Buffer().apply {
+				writeUtf8(challenge)
+				writeUtf8("panasonic")
+			}
+				.w()
+				.f()
+	},
+	NTCONTROL {
+		@Throws(NoSuchAlgorithmException::class)
+		override fun computeResponse(challenge: String, credentials: Credentials) =
+			Buffer().apply {
+				writeUtf8("admin1")
+				i0(':'.toInt())
+				writeUtf8("panasonic")
+				i0(':'.toInt())
+				writeUtf8(challenge)
+			}
+				.w()
+				.f()
+	},
+	;
+
+	/**
+	 * Called only when the greeting's security flag is 1.
+	 */
+	@Throws(NoSuchAlgorithmException::class)
+	abstract fun computeResponse(challenge: String, credentials: Credentials): String
+}

@@ -1,0 +1,15 @@
+package io.torronix.vendor.tpv.scalar
+
+import android.content.pm.ApplicationInfo
+import android.content.pm.ResolveInfo
+
+internal object PackageManagerApi19 : PackageManagerApi {
+    override fun ResolveInfo.accepts(): Boolean {
+        val componentInfo = activityInfo ?: serviceInfo ?: providerInfo ?: error("Missing ComponentInfo!")
+        val applicationInfo = componentInfo.applicationInfo
+        // Only system applications are accepted. A ResolveInfo without activity, service or
+        // provider info throws instead.
+        val isSystemApplication = applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM != 0
+        return isSystemApplication
+    }
+}

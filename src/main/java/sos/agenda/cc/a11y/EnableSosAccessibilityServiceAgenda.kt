@@ -1,0 +1,50 @@
+package sos.agenda.cc.a11y
+
+import android.provider.Settings
+import androidx.activity.result.contract.ActivityResultContract
+import io.torronix.cc.R
+import sos.a11y.manager.A11ySettingsIntent
+import sos.a11y.manager.SosAccessibilityManager
+import sos.agenda.interactive.InteractiveAgenda
+import sos.agenda.unattended.UnattendedAgenda
+import sos.cc.ui.provisioning.InteractiveSetupActivity
+
+internal class EnableSosAccessibilityServiceAgenda(
+  private val a11y: SosAccessibilityManager
+) : UnattendedAgenda, InteractiveAgenda {
+  override suspend fun activate() {
+    a11y.setEnabled(true)
+  }
+
+  override suspend fun deactivate(): Boolean {
+    val settingKeys = arrayOf(
+      Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+      Settings.Secure.ACCESSIBILITY_ENABLED,
+    )
+    return a11y.settingsWriter.containsEnabledSetting(settingKeys)
+  }
+
+  override suspend fun shouldPerformInteractively(): Boolean {
+    try {
+      // When the secure settings already hold an enabled entry, the service is re-enabled directly
+      // and no interactive step is needed.
+      if (deactivate()) {
+        activate()
+        return false
+      }
+    } catch (e: IllegalStateException) {
+      // fail safe - in some unsupported environments, we can't test the SOS accessibility service state
+    }
+    // Interactive setup is needed only when the service is off and an accessibility settings
+    // screen resolves to send the user to.
+    return !(a11y.isServiceEnabledBoxed() ||
+      A11ySettingsIntent.resolveIntent(a11y.context) == null)
+  }
+
+  override fun describe(activity: InteractiveSetupActivity): String {
+    return activity.getString(R.string.agenda_message_checking_a11y_service)
+  }
+
+  override val resultContract: ActivityResultContract<*, *>?
+    get() = a11y.activityResultContract
+}

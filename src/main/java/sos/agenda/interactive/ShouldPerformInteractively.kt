@@ -1,0 +1,12 @@
+package sos.agenda.interactive
+
+/**
+ * Performs the agenda silently when its check passes.
+ *
+ * Always returns false: nothing is left to perform interactively.
+ */
+suspend fun SilentInteractiveAgenda.shouldPerformInteractively(): Boolean {
+  // deactivate() acts as the check here: perform() runs only when it returns true.
+  if (deactivate()) perform()
+  return false
+}

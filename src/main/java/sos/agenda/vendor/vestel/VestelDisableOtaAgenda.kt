@@ -1,0 +1,40 @@
+package sos.agenda.vendor.vestel
+
+import android.os.Bundle
+
+import dev.zacsweers.metro.Inject
+
+import io.torronix.cc.vendor.vestel.middleware.MiddlewareManager
+
+import sos.agenda.unattended.UnattendedAgenda
+import sos.device.Device
+
+import unnamed.AgendaTimeouts
+
+@Inject
+class VestelDisableOtaAgenda(
+    val middlewareManager: MiddlewareManager
+) : UnattendedAgenda {
+
+    override suspend fun perform(bundle: Bundle): Boolean {
+        middlewareManager.connect()
+
+        // The reply's trailing "#*" terminator is stripped before the exact string match.
+        middlewareManager.send("SETOTAMODE Disabled")
+            .removeSuffix("#*")
+            .run {
+                // Never returns false: any other reply is thrown, with the reply as the message.
+                return if (this == "OTA mode is set to Disabled") {
+                    true
+                } else {
+                    throw IllegalStateException(this)
+                }
+            }
+    }
+
+    override suspend fun isEligible(bundle: Bundle): Boolean {
+        return Device.isVestelBrand()
+    }
+
+    override val timeout get() = AgendaTimeouts.defaultTimeout()
+}

@@ -1,0 +1,16 @@
+package sos.cc
+
+import sos.assignment.Verification
+
+/**
+ * Drops any state except Verified, such as Requested, back to Unknown.
+ */
+internal suspend fun refreshVerification(service: SosService) {
+    service.assignment.updateVerification {
+        if (it != Verification.Verified) {
+            Verification.Unknown
+        } else {
+            it
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package sos.cc.action.assignment
+
+import dev.zacsweers.metro.Inject
+import javax.inject.Provider
+import sos.assignment.DeviceAssignment
+import sos.assignment.VerificationState
+import sos.platform.action.PlatformAction
+import sos.platform.action.TypedAction
+
+public class VerificationSuccessful(
+    private val deviceAssignment: DeviceAssignment,
+) : TypedAction {
+    /**
+     * Always sets the verified state, so repeating the action leaves the assignment unchanged.
+     */
+    override suspend fun perform() {
+        deviceAssignment.update { builder ->
+            builder.setVerificationState(VerificationState.VERIFICATION_STATE_VERIFIED)
+        }
+    }
+    public class Factory
+    @Inject
+    constructor(private val assignmentProvider: Provider<DeviceAssignment>) : TypedAction.Factory<VerificationSuccessful> {
+        // The accepted name is VerificationSucceed, not the class name. Any other name throws
+        // IllegalStateException.
+        override fun create(action: PlatformAction): TypedAction =
+            when (action.name) {
+                "Device.Verification.VerificationSucceed" -> {
+                    val assignment = assignmentProvider.get()
+                    VerificationSuccessful(assignment)
+                }
+
+                else -> error("Unexpected action: ${action.name}")
+            }
+    }
+}

@@ -1,0 +1,44 @@
+package sos.cc.action.device.audio
+
+import javax.inject.Inject
+import javax.inject.Provider
+import sos.control.volume.VolumeManager
+import sos.control.volume.fromSteps
+import sos.platform.action.Command
+import sos.platform.action.OutgoingActionBuffer
+import sos.platform.action.PendingResult
+import sos.platform.action.PlatformAction
+import sos.platform.action.TypedAction
+
+class SetDeviceVolume(
+    outgoingActions: OutgoingActionBuffer,
+    private val volumeManager: VolumeManager,
+    private val volume: Int,
+    private val requestId: String,
+) : Command(outgoingActions) {
+    override suspend operator fun invoke() {
+        // volume is read on a 100-step scale and converted before it reaches the manager.
+        val percent = volume.fromSteps(steps = 100)
+        volumeManager.setVolume(percent)
+        // This runs only after setVolume returns; if that throws, no success is enqueued.
+        enqueueAction(createPendingResult().toCompletedAction())
+    }
+
+    override fun createPendingResult() = PendingResult("Device.Audio.SetDeviceVolumeSucceed", "Device.Audio.SetDeviceVolumeFailed", requestId)
+
+    class Factory @Inject constructor(
+        private val outgoingActions: Provider<OutgoingActionBuffer>,
+        private val volumeManager: Provider<VolumeManager>,
+    ) : TypedAction.Factory<SetDeviceVolume> {
+        override fun create(action: PlatformAction): SetDeviceVolume {
+            // Routing any other action type here throws IllegalStateException.
+            check(action.type == "Device.Audio.SetDeviceVolume") { "Unexpected action: ${action.type}" }
+            return SetDeviceVolume(
+                requestId = action.uid,
+                volume = action.getInt("volume"),
+                outgoingActions = outgoingActions.get(),
+                volumeManager = volumeManager.get(),
+            )
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package sos.cc.action.device.firmware;
+
+public final class NotifyDeviceFirmwareType_Factory_Impl implements NotifyDeviceFirmwareType.Factory {
+  public final NotifyDeviceFirmwareType_Factory delegateFactory;
+
+  /**
+   * The delegate is final, so it is fixed for this instance's lifetime.
+   */
+  public NotifyDeviceFirmwareType_Factory_Impl(NotifyDeviceFirmwareType_Factory delegateFactory) {
+    this.delegateFactory = delegateFactory;
+  }
+}

@@ -1,0 +1,25 @@
+package sos.cc.action.device.firmware
+
+import kotlinx.serialization.json.put
+import sos.platform.action.OutgoingActionBuffer
+import sos.platform.action.PlatformAction
+import sos.platform.action.TypedAction
+
+class NotifyDeviceVersion(
+    private val outgoingActions: OutgoingActionBuffer,
+    private val deviceUid: String,
+    private val firmware: String,
+) : TypedAction {
+    interface Factory
+
+    override suspend fun perform() {
+        val notifyDeviceVersion = PlatformAction("Device.Version.NotifyDeviceVersion") {
+            put("deviceUid", deviceUid)
+            // The payload key is "version" even though the value comes from the firmware property.
+            put("version", firmware)
+        }
+        outgoingActions.enqueueAction(notifyDeviceVersion)
+    }
+
+    companion object
+}

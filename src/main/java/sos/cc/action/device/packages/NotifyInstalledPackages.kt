@@ -1,0 +1,46 @@
+package sos.cc.action.device.packages
+
+import dev.zacsweers.metro.Inject
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.encodeToJsonElement
+import kotlinx.serialization.json.put
+import sos.identity.IdentityManager
+import sos.platform.action.OutgoingActionBuffer
+import sos.platform.action.PlatformAction
+import sos.platform.action.TypedAction
+import unnamed.JavaxFunction0Provider
+
+/**
+ * A one-way notification with no pending result, so nothing reports success or failure back.
+ */
+class NotifyInstalledPackages(
+    private val buffer: OutgoingActionBuffer,
+    private val identity: String,
+    private val packages: List<PackageDetails>,
+) : TypedAction {
+
+    override suspend fun perform() {
+        val action = PlatformAction("Device.Package.NotifyInstalledPackages", null) {
+            put("identity", identity)
+            put("packages", Json.encodeToJsonElement(packages))
+        }
+        buffer.enqueue("Device.Package.NotifyInstalledPackages", action)
+    }
+
+    companion object
+
+    @Inject
+    class Factory(
+        private val bufferProvider: JavaxFunction0Provider<OutgoingActionBuffer>,
+        private val identityManagerProvider: JavaxFunction0Provider<IdentityManager>
+    ) {
+
+        suspend fun create(
+            packages: List<PackageDetails>,
+        ): NotifyInstalledPackages {
+            // The identity is resolved once, here, so the payload carries the identity as of
+            // creation rather than perform.
+            return NotifyInstalledPackages(bufferProvider.get(), identityManagerProvider.get().identity(), packages)
+        }
+    }
+}

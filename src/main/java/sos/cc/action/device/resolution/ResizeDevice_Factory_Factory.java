@@ -1,0 +1,32 @@
+package sos.cc.action.device.resolution;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import sos.cc.injection.ScreenModule_Companion_ScreenResolutionWriterFactory;
+
+public final class ResizeDevice_Factory_Factory implements Factory<ResizeDevice.Factory> {
+  public final Provider contextProvider;
+
+  /**
+   * The resolution writer factory is held directly rather than as a Provider. Like the others, it
+   * is only passed on to each new Factory.
+   */
+  public final ScreenModule_Companion_ScreenResolutionWriterFactory screenResolutionWriterFactory;
+
+  public final Provider screenProvider;
+
+  public ResizeDevice_Factory_Factory(Provider contextProvider,
+      ScreenModule_Companion_ScreenResolutionWriterFactory screenResolutionWriterFactory,
+      Provider screenProvider) {
+    this.contextProvider = contextProvider;
+    this.screenResolutionWriterFactory = screenResolutionWriterFactory;
+    this.screenProvider = screenProvider;
+  }
+
+  @Override
+  public final Object get() {
+    return new ResizeDevice.Factory(contextProvider, screenResolutionWriterFactory, screenProvider);
+  }
+}

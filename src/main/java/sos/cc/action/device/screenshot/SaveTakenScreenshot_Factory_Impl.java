@@ -1,0 +1,12 @@
+package sos.cc.action.device.screenshot;
+
+public final class SaveTakenScreenshot_Factory_Impl implements SaveTakenScreenshot.Factory {
+  public final SaveTakenScreenshot_Factory screenshotFactory;
+
+  /**
+   * Holds the given factory as is, with nothing resolved at construction.
+   */
+  public SaveTakenScreenshot_Factory_Impl(SaveTakenScreenshot_Factory screenshotFactory) {
+    this.screenshotFactory = screenshotFactory;
+  }
+}

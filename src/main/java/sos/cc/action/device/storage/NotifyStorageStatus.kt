@@ -1,0 +1,42 @@
+package sos.cc.action.device.storage
+
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonObject
+import sos.info.storage.StorageUnit
+import sos.platform.action.OutgoingActionBuffer
+import sos.platform.action.PlatformAction
+import sos.platform.action.TypedAction
+
+class NotifyStorageStatus
+constructor(
+	private val outgoingActions: OutgoingActionBuffer,
+	private val storageUnits: List<StorageUnit>
+) :
+	TypedAction {
+
+	interface Factory
+
+	override suspend fun perform() {
+		outgoingActions.enqueue(PlatformAction("Device.Storage.NotifyStorageStatus") {
+			putJsonObject("storageStatus") {
+				// One JSON object per storage unit, in list order; an empty list sends an empty
+				// array.
+				put("storageUnits", JsonArray(storageUnits.map {
+					buildJsonObject {
+						put("type", it.type)
+						// The "capacity" field carries totalSpace; the other keys match their
+						// property names.
+						put("capacity", it.totalSpace)
+						put("freeSpace", it.freeSpace)
+						put("usableSpace", it.usableSpace)
+						put("removable", it.removable)
+					}
+				}))
+			}
+		})
+	}
+
+	companion object
+}

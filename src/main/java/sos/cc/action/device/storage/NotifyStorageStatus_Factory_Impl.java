@@ -1,0 +1,12 @@
+package sos.cc.action.device.storage;
+
+public final class NotifyStorageStatus_Factory_Impl implements NotifyStorageStatus.Factory {
+  public final NotifyStorageStatus_Factory storageFactory;
+
+  /**
+   * Stores the given factory by reference; construction resolves nothing.
+   */
+  public NotifyStorageStatus_Factory_Impl(NotifyStorageStatus_Factory storageFactory) {
+    this.storageFactory = storageFactory;
+  }
+}

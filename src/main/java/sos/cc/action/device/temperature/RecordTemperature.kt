@@ -1,0 +1,26 @@
+package sos.cc.action.device.temperature
+
+import kotlinx.serialization.json.put
+import sos.platform.action.OutgoingActionBuffer
+import sos.platform.action.PlatformAction
+import sos.platform.action.TypedAction
+
+class RecordTemperature
+constructor(
+	private val outgoingActions: OutgoingActionBuffer,
+	private val temperature: Double
+) :
+	TypedAction {
+
+	interface Factory
+
+	override suspend fun perform() {
+		outgoingActions.enqueue(PlatformAction("Device.Temperature.RecordTemperature") {
+			// The value goes out as a JSON number exactly as given, with no unit conversion or
+			// rounding.
+			put("temperature", temperature)
+		})
+	}
+
+	companion object
+}

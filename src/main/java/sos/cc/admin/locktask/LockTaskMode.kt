@@ -1,0 +1,58 @@
+package sos.cc.admin.locktask
+
+import androidx.lifecycle.LifecycleCoroutineScope
+import io.torronix.cc.admin.deviceowner.DeviceOwnerManager
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import sos.control.pm.tracker.persistent.PersistentPackageTracker
+
+class LockTaskMode(
+    private val deviceOwnerManager: DeviceOwnerManager,
+    private val packageTracker: PersistentPackageTracker,
+    private val lockTaskOverride: LockTaskModeOverride,
+) {
+    fun ensureLockTaskPackages(scope: LifecycleCoroutineScope) {
+        deviceOwnerManager.observeLockTaskPackages()
+            .flatMapLatest { isLockTaskEnabled ->
+                if (isLockTaskEnabled) {
+                    // Recomputes when installed packages or overrides change; flatMapLatest
+                    // cancels this when the enabled flag flips.
+                    combine(
+                        packageTracker.installedPackageNames,
+                        lockTaskOverride.dataStore.data,
+                    ) { allInstalledAppsSet, lockTaskPackages ->
+                        if (lockTaskPackages.isEmpty())
+                            // With no overrides, every installed package is allowed.
+                            allInstalledAppsSet
+                        else {
+                            // Overrides add or remove single packages from the installed ones.
+                            allInstalledAppsSet.toMutableSet().apply {
+                                // True adds a package even if it is not installed; false removes
+                                // it.
+                                for ((packageName, isAvailable) in lockTaskPackages) {
+                                    if (isAvailable) {
+                                        add(packageName)
+                                    } else {
+                                        remove(packageName)
+                                    }
+                                }
+                            }.toList()
+                        }
+                    }
+                } else {
+                    // While lock task is off nothing is emitted, so the device owner lists are
+                    // left as they are.
+                    emptyFlow()
+                }
+            }
+            .onEach { packages ->
+                deviceOwnerManager.updateLockTaskPackages { packages.toSet() }
+                // A null permitted list stays null; otherwise the packages are appended to it.
+                deviceOwnerManager.updatePermittedAccessibilityServices { it?.plus(packages) }
+            }
+            .launchIn(scope)
+    }
+}

@@ -1,0 +1,16 @@
+package sos.cc.app.main
+
+import javax.inject.Provider
+
+import sos.cc.app.main.DaggerMainProcessComponent.MainProcessComponentImpl.SwitchingProvider
+import sos.id.serial.cache.CachingSerialNumbers
+
+/**
+ * The fallback is handed over as a provider and is not resolved here.
+ */
+internal class CachingSerialNumbersFactoryImpl(
+	val `provider`: SwitchingProvider<*>,
+) : CachingSerialNumbers.Factory {
+  public override fun create(fallbackProvider: Provider<*>):
+      CachingSerialNumbers = CachingSerialNumbers(provider.`component`.serialNumbersDataStoreProvider.get(), fallbackProvider)
+}

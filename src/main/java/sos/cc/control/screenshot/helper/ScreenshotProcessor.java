@@ -1,0 +1,7 @@
+package sos.cc.control.screenshot.helper;
+
+/**
+ * Declares no members.
+ */
+public interface ScreenshotProcessor {
+}

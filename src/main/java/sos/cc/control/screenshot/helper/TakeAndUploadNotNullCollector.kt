@@ -1,0 +1,21 @@
+package sos.cc.control.screenshot.helper
+
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.HttpUrl
+import sos.control.screenshot.ScreenshotMetadata
+
+/** Emits only successful upload results; failures are dropped. */
+internal class TakeAndUploadNotNullCollector<T>(
+    private val downstream: FlowCollector<Pair<HttpUrl, ScreenshotMetadata>>
+) : FlowCollector<T> {
+
+    override suspend fun emit(value: T) {
+        // getOrNull turns a failure into null, so failed uploads vanish without their exception
+        // reaching downstream.
+        val res = (value as Result<Pair<HttpUrl, ScreenshotMetadata>>).getOrNull()
+        if (res != null) {
+            downstream.emit(res)
+        }
+    }
+
+}

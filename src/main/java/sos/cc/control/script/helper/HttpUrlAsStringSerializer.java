@@ -1,0 +1,44 @@
+package sos.cc.control.script.helper;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
+
+import okhttp3.HttpUrl;
+
+/**
+ * Encodes HttpUrl as one plain string instead of a structured object.
+ */
+public final class HttpUrlAsStringSerializer implements KSerializer<HttpUrl> {
+    public final static HttpUrlAsStringSerializer instance = new HttpUrlAsStringSerializer();
+
+    public static final PrimitiveSerialDescriptor descriptor;
+
+    @Override
+    public final SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    @Override
+    public final Object deserialize(Decoder decoder) {
+        String urlString = decoder.o();
+        return HttpUrl.Companion.c(urlString);
+    }
+
+    @Override
+    public final void serialize(Encoder encoder, Object obj) {
+        HttpUrl url = (HttpUrl) obj;
+        String urlString = url.i;
+        encoder.F(urlString);
+    }
+
+    static {
+        // The descriptor uses the primitive string kind, so formats write a bare string value. The
+        // serial name identifies this type to the serialization library.
+        descriptor = SerialDescriptorsKt.a("okhttp3.HttpUrl", PrimitiveKind.STRING.a);
+    }
+}

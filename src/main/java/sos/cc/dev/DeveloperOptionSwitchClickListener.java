@@ -1,0 +1,36 @@
+package sos.cc.dev;
+
+import android.view.View;
+
+import androidx.appcompat.widget.TintableBackgroundSwitchMaterial;
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.Flow;
+
+public final class DeveloperOptionSwitchClickListener implements View.OnClickListener {
+   public final LifecycleCoroutineScopeImpl scope;
+   public final Object callback;
+   public final TintableBackgroundSwitchMaterial toggleSwitch;
+   public final Flow flow;
+
+   public DeveloperOptionSwitchClickListener(TintableBackgroundSwitchMaterial toggleSwitch, LifecycleCoroutineScopeImpl scope, Function2 callback, Flow flow) {
+      this.scope = scope;
+      // The callback is stored as Object and cast back to Function2 when the block is built.
+      this.callback = callback;
+      this.toggleSwitch = toggleSwitch;
+      this.flow = flow;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      // The view stays unclickable unless the launched block, which receives it, makes it
+      // clickable again. This keeps further clicks from starting another block.
+      view.setClickable(false);
+      view.cancelPendingInputEvents();
+      DeveloperOptionsBindingsKt$setup$8$1 block = new DeveloperOptionsBindingsKt$setup$8$1((Function2) this.callback, this.toggleSwitch, view, this.flow, null);
+      BuildersKt.c(this.scope, null, null, block, 3);
+   }
+}

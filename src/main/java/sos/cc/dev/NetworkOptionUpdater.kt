@@ -1,0 +1,14 @@
+package sos.cc.dev
+
+import sos.dev.options.net.allowCleartextTrafficOption
+
+class NetworkOptionUpdater(private val model: DeveloperOptionsViewModel) {
+	/**
+	 * Removes the stored cleartext-traffic entry instead of writing a value.
+	 */
+	suspend operator fun invoke() {
+		model.updateDeveloperOptions {
+			it.remove(allowCleartextTrafficOption)
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package sos.cc.injection;
+
+import kotlin.coroutines.AbstractCoroutineContextElement;
+
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
+import timber.log.Timber;
+import timber.log.Tree;
+
+public final class AsyncRebootExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
+    public AsyncRebootExceptionHandler(CoroutineExceptionHandler.Key key) {
+        super(key);
+    }
+
+    @Override // kotlinx.coroutines.CoroutineExceptionHandler
+    public final void F(Throwable exception) {
+        // A new tagged tree is created on each call.
+        Tree tree = Timber.c.tagged("AsyncDeviceReboot");
+        if (tree.isLoggable(6, (String) null)) {
+            tree.rawLog(6, (String) null, exception, "Async reboot failed.");
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package sos.cc.injection
+
+import kotlinx.serialization.json.JsonBuilder
+
+/**
+ * This is a stateless singleton, reusable for every builder it configures.
+ */
+internal object PackageInstallHelperJsonConfig : (JsonBuilder) -> Unit {
+    override fun invoke(builder: JsonBuilder) {
+        // These set two builder flags and leave other options at their defaults.
+        builder.a = true
+        builder.c = true
+    }
+}

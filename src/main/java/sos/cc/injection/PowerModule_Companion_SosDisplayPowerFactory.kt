@@ -1,0 +1,26 @@
+package sos.cc.injection
+
+import dagger.internal.Factory
+import dagger.internal.InstanceFactory
+import dagger.internal.Provider
+import kotlinx.coroutines.GlobalScope
+import sos.cc.control.power.display.SosDisplayPower
+import sos.cc.control.power.display.SosDisplayPower_Factory_Impl
+import sos.control.power.DisplayPower
+
+public class PowerModule_Companion_SosDisplayPowerFactory(
+  public val factory: InstanceFactory<SosDisplayPower.Factory>,
+  public val actualProvider: Provider<DisplayPower>,
+) : Factory<SosDisplayPower> {
+  public override fun `get`(): SosDisplayPower {
+    val assistedFactory = factory.`get`()
+    val actual = actualProvider.`get`()
+    // The cast throws ClassCastException unless the assisted factory is the generated Impl. Its
+    // providers are then read directly.
+    val delegateFactory = (assistedFactory as SosDisplayPower_Factory_Impl).delegateFactory
+    val persistent = delegateFactory.persistentDisplayPowerProvider.`get`()
+    val kioskManager = delegateFactory.kioskManagerProvider.`get`()
+    // Work started in GlobalScope is not tied to any component's lifetime.
+    return SosDisplayPower(persistent, kioskManager, actual, GlobalScope)
+  }
+}

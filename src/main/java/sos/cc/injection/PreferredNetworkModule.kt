@@ -1,0 +1,12 @@
+package sos.cc.injection
+
+import dagger.Module
+
+@Module
+public interface PreferredNetworkModule {
+
+  /**
+   * Holds no members, and the Companion-named factories are generated from it.
+   */
+  public companion object
+}

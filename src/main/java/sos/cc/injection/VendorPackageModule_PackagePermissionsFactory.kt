@@ -1,0 +1,23 @@
+package sos.cc.injection
+
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+import sos.device.Device
+
+abstract class VendorPackageModule_PackagePermissionsFactory : Provider<Any> {
+
+    companion object {
+
+        @JvmStatic
+        fun createPackagePermissions(xbh: Provider<Any>): List<Provider<Any>> =
+            Preconditions.checkNotNullFromProvides(
+                buildList<Provider<Any>> {
+                    // Non-XBH devices get an empty list rather than null, which passes the
+                    // not-null check.
+                    if (Device.isXbh()) {
+                        add(xbh)
+                    }
+                }
+            )
+    }
+}

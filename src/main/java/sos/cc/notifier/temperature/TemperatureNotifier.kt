@@ -1,0 +1,72 @@
+package sos.cc.notifier.temperature
+
+import kotlin.time.Duration
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import sos.cc.action.device.temperature.RecordTemperature
+import sos.cc.notifier.Notifier
+import sos.info.temperature.TemperatureSensor
+import sos.info.temperature.TemperatureUnit
+import timber.log.Timber
+
+class TemperatureNotifier(
+    private val infoProvider: TemperatureSensor,
+    private val actionFactory: RecordTemperature.Factory
+) : Notifier {
+
+  companion object {
+    private val logger = Timber.tagged("TemperatureNotifier")
+
+    /**
+     * Logs the failure that ends the launched job.
+     */
+    private val exceptionHandler = CoroutineExceptionHandler { _, exception ->
+      // Priority 6 is error.
+      if (logger.isLoggable(6, null)) {
+        logger.rawLog(6, null, exception, "Fatal error in notifier.")
+      }
+    }
+  }
+
+  /**
+   * Each new interval cancels the running observation and restarts it with the new period, so only
+   * the latest hint applies. An interval of 1.5 seconds is passed as 1500 milliseconds.
+   */
+  override fun notify(scope: CoroutineScope, intervalHint: Flow<Duration>): Job =
+      scope.launch(exceptionHandler) {
+        // Check if the sensor is available.
+        if (!infoProvider.canSense()) {
+          // Priority 5 is warning.
+          if (logger.isLoggable(5, null)) {
+            logger.rawLog(5, null, null, "Temperature sensor is not available.")
+          }
+          // The job ends here, and intervalHint is never collected.
+          return@launch
+        }
+
+        // Start listening to duration changes.
+        intervalHint
+            .collectLatest { interval ->
+              // Start observing the temperature.
+              infoProvider
+                  .observeTemperature(interval.inWholeMilliseconds.toInt())
+                  .map { temperature ->
+                    // Priority 2 is verbose.
+                    if (logger.isLoggable(2, null)) {
+                      logger.rawLog(2, null, null, "Will report temperature: $temperature")
+                    }
+                    // Recorded values are always in degrees Celsius, whatever unit the sensor
+                    // reports.
+                    val reportedTemperature =
+                        temperature.toDouble(TemperatureUnit.DEGREES_CELSIUS)
+                    actionFactory(reportedTemperature)
+                  }
+                  .collect { action -> action.perform() }
+            }
+      }
+}

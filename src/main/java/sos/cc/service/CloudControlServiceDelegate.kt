@@ -1,0 +1,487 @@
+package sos.cc.service
+
+import androidx.lifecycle.LifecycleCoroutineScopeImpl
+
+import dev.zacsweers.metro.Assisted
+import dev.zacsweers.metro.AssistedFactory
+import dev.zacsweers.metro.Inject
+import dev.zacsweers.metro.Provider
+
+import io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils
+import io.torronix.test.acceptance.coordinator.AcceptanceTestCoordinatorServiceDelegate
+
+import android.os.Parcel
+import android.os.RemoteException
+
+import java.util.concurrent.CancellationException
+
+import kotlin.coroutines.EmptyCoroutineContext
+
+import kotlinx.coroutines.flow.first
+
+import sos.a11y.manager.SosAccessibilityManager
+import sos.adb.manager.aidl.AdbSettingsServiceDelegate
+import sos.assignment.aidl.ReadOnlyDeviceAssignmentServiceDelegate
+import sos.cc.admin.locktask.manager.LockTaskManagerServiceDelegate
+import sos.cc.extra.image.hash.aidl.ImageHasherManagerServiceDelegate
+import sos.control.brightness.aidl.BrightnessManagerServiceDelegate
+import sos.control.firmware.reset.aidl.FactoryResetServiceDelegate
+import sos.control.firmware.update.helper.aidl.FirmwareUpdateHelperServiceDelegate
+import sos.control.kiosk.aidl.KioskManagerServiceDelegate
+import sos.control.led.aidl.LedArrayServiceDelegate
+import sos.control.pin.aidl.PinManagerServiceDelegate
+import sos.control.pm.clear.aidl.PackageClearerServiceDelegate
+import sos.control.pm.install.helper.aidl.PackageInstallHelperServiceDelegate
+import sos.control.pm.stop.aidl.PackageStopperServiceDelegate
+import sos.control.power.content.aidl.ContentPowerServiceDelegate
+import sos.control.power.display.aidl.DisplayPowerServiceDelegate
+import sos.control.power.reboot.aidl.DeviceRebooterServiceDelegate
+import sos.control.power.restart.aidl.ApplicationRestarterServiceDelegate
+import sos.control.remotedesktop.aidl.RemoteDesktopManagerServiceDelegate
+import sos.control.screen.orientation.aidl.OrientationLockServiceDelegate
+import sos.control.screen.resolution.aidl.ScreenResolutionServiceDelegate
+import sos.control.screenshot.aidl.ScreenshooterServiceDelegate
+import sos.control.screenshot.helper.aidl.ScreenshotHelperServiceDelegate
+import sos.control.time.aidl.TimeManagerServiceDelegate
+import sos.control.time.auto.aidl.AutoTimeManagerServiceDelegate
+import sos.control.time.ntp.aidl.NtpManagerServiceDelegate
+import sos.control.timer.action.aidl.ActionTimerServiceDelegate
+import sos.control.timer.brightness.aidl.BrightnessTimerServiceDelegate
+import sos.control.timer.power.aidl.PowerTimerServiceDelegate
+import sos.control.timer.power.proprietary.aidl.ProprietaryPowerTimerServiceDelegate
+import sos.control.volume.aidl.VolumeManagerServiceDelegate
+import sos.control.wifi.manager.aidl.WifiManagerServiceDelegate
+import sos.debug.aidl.DebugServiceDelegate
+import sos.environment.aidl.EnvironmentManagerServiceDelegate
+import sos.extra.account.aidl.AccountsServiceDelegate
+import sos.extra.account.aidl.IAccounts
+import sos.extra.adb.runner.AdbShell
+import sos.extra.capabilities.management.aidl.ManagementCapabilitiesServiceDelegate
+import sos.extra.closesystemdialogs.aidl.CloseSystemDialogsServiceDelegate
+import sos.extra.kotlinx.coroutines.runOnMainContext
+import sos.extra.permission.manager.PermissionChecker
+import sos.extra.root.RootShell
+import sos.extra.settings.aidl.SettingsWriterServiceDelegate
+import sos.extra.statusbarvisibility.aidl.StatusBarVisibilityServiceDelegate
+import sos.extra.sysprops.aidl.SystemPropertiesServiceDelegate
+import sos.extra.usb.permission.aidl.UsbPermissionManagerServiceDelegate
+import sos.frontend.manager.aidl.FrontendManagerServiceDelegate
+import sos.identity.aidl.IdentityManagerServiceDelegate
+import sos.info.battery.aidl.BatteryInfoProviderServiceDelegate
+import sos.info.device.aidl.DeviceInfoProviderServiceDelegate
+import sos.info.network.aidl.NetworkInfoProviderServiceDelegate
+import sos.info.packages.aidl.PackageListServiceDelegate
+import sos.info.temperature.aidl.TemperatureSensorServiceDelegate
+
+/**
+ * Connects business logic to the service.
+ */
+@Inject
+internal class CloudControlServiceDelegate(
+    private val permissionChecker: PermissionChecker,
+    deviceAssignmentProvider: Provider<DeviceAssignmentFactory>,
+    identityManagerProvider: Provider<IIdentityManagerFactory>,
+    batteryInfoSource: Provider<BatteryInfoProviderFactory>,
+    deviceInfoSource: Provider<DeviceInfoProviderFactory>,
+    networkInfoSource: Provider<NetworkInfoProviderFactory>,
+    temperatureSensorProvider: Provider<TemperatureSensorFactory>,
+    brightnessManagerProvider: Provider<IBrightnessManagerFactory>,
+    kioskManagerProvider: Provider<KioskManagerFactory>,
+    packageInstallHelperProvider: Provider<PackageInstallHelperFactory>,
+    displayPowerProvider: Provider<DisplayPowerFactory>,
+    deviceRebooterProvider: Provider<DeviceRebooterFactory>,
+    applicationRestarterProvider: Provider<ApplicationRestarterFactory>,
+    orientationLockProvider: Provider<OrientationLockFactory>,
+    screenResolutionProvider: Provider<ScreenResolutionFactory>,
+    screenshooterProvider: Provider<ScreenshooterFactory>,
+    timeManagerProvider: Provider<ITimeManagerFactory>,
+    autoTimeManagerProvider: Provider<IAutoTimeManagerFactory>,
+    ntpManagerProvider: Provider<INtpManagerFactory>,
+    actionTimerProvider: Provider<ActionTimerFactory>,
+    brightnessTimerProvider: Provider<BrightnessTimerFactory>,
+    powerTimerProvider: Provider<PowerTimerFactory>,
+    volumeManagerProvider: Provider<IVolumeManagerFactory>,
+    wifiManagerProvider: Provider<IWifiManagerFactory>,
+    pinManagerProvider: Provider<PinManagerFactory>,
+    usbPermissionManagerProvider: Provider<IUsbPermissionManagerFactory>,
+    proprietaryPowerTimerProvider: Provider<ProprietaryPowerTimerFactory>,
+    systemSettingsWriterProvider: Provider<ISystemSettingsWriterFactory>,
+    secureSettingsWriterProvider: Provider<ISecureSettingsWriterFactory>,
+    globalSettingsWriterProvider: Provider<IGlobalSettingsWriterFactory>,
+    systemPropertiesProvider: Provider<ISystemPropertiesFactory>,
+    ledArrayProvider: Provider<ILedArrayFactory>,
+    closeSystemDialogsProvider: Provider<ICloseSystemDialogsFactory>,
+    statusBarVisibilityProvider: Provider<IStatusBarVisibilityFactory>,
+    firmwareUpdateHelperProvider: Provider<FirmwareUpdateHelperFactory>,
+    contentPowerProvider: Provider<ContentPowerFactory>,
+    screenshotHelperProvider: Provider<ScreenshotHelperFactory>,
+    factoryResetProvider: Provider<IFactoryResetFactory>,
+    remoteDesktopManagerProvider: Provider<IRemoteDesktopManagerFactory>,
+    private val deviceOwnerUtils: DeviceOwnerUtils,
+    private val accessibilityManager: SosAccessibilityManager,
+    adbSettingsProvider: Provider<IAdbSettingsFactory>,
+    frontendManagerProvider: Provider<FrontendManagerFactory>,
+    acceptanceTestCoordinatorProvider: Provider<AcceptanceTestCoordinatorFactory>,
+    lockTaskManagerProvider: Provider<ILockTaskManagerFactory>,
+    packageStopperProvider: Provider<PackageStopperFactory>,
+    managementCapabilitiesProvider: Provider<IManagementCapabilitiesFactory>,
+    debugProvider: Provider<DebugFactory>,
+    imageHasherManagerProvider: Provider<IImageHasherManagerFactory>,
+    private val adbShellProvider: Provider<AdbShell>,
+    private val rootShellProvider: Provider<RootShell>,
+    packageListProvider: Provider<IPackageListFactory>,
+    packageClearerProvider: Provider<IPackageClearerFactory>,
+    accountsProvider: Provider<IAccountsFactory>,
+    environmentManagerProvider: Provider<IEnvironmentManagerFactory>,
+    @Assisted scope: LifecycleCoroutineScopeImpl,
+) {
+
+    // Every sub-delegate is built eagerly here with the same permissionChecker and the same
+    // lifecycle scope, so they all share this object's lifetime. Each one gets a Provider instead
+    // of an instance.
+    private val deviceAssignment = ReadOnlyDeviceAssignmentServiceDelegate(
+        permissionChecker, scope, deviceAssignmentProvider
+    )
+    private val identityManager = IdentityManagerServiceDelegate(
+        permissionChecker, scope, identityManagerProvider
+    )
+    private val batteryInfoProvider = BatteryInfoProviderServiceDelegate(
+        permissionChecker, scope, batteryInfoSource
+    )
+    private val deviceInfoProvider = DeviceInfoProviderServiceDelegate(
+        permissionChecker, scope, deviceInfoSource
+    )
+    private val networkInfoProvider = NetworkInfoProviderServiceDelegate(
+        permissionChecker, scope, networkInfoSource
+    )
+    private val temperatureSensor = TemperatureSensorServiceDelegate(
+        permissionChecker, scope, temperatureSensorProvider
+    )
+    private val brightnessManager = BrightnessManagerServiceDelegate(
+        permissionChecker, scope, brightnessManagerProvider
+    )
+    private val kioskManager = KioskManagerServiceDelegate(
+        permissionChecker, scope, kioskManagerProvider
+    )
+    private val packageInstallHelper = PackageInstallHelperServiceDelegate(
+        permissionChecker, scope, packageInstallHelperProvider
+    )
+    private val displayPower = DisplayPowerServiceDelegate(
+        permissionChecker, scope, displayPowerProvider
+    )
+    private val deviceRebooter = DeviceRebooterServiceDelegate(
+        permissionChecker, scope, deviceRebooterProvider
+    )
+    private val applicationRestarter = ApplicationRestarterServiceDelegate(
+        permissionChecker, scope, applicationRestarterProvider
+    )
+    private val orientationLock = OrientationLockServiceDelegate(
+        permissionChecker, scope, orientationLockProvider
+    )
+    private val screenResolution = ScreenResolutionServiceDelegate(
+        permissionChecker, scope, screenResolutionProvider
+    )
+    private val screenshooter = ScreenshooterServiceDelegate(
+        permissionChecker, scope, screenshooterProvider
+    )
+    private val timeManager = TimeManagerServiceDelegate(
+        permissionChecker, scope, timeManagerProvider
+    )
+    private val autoTimeManager = AutoTimeManagerServiceDelegate(
+        permissionChecker, scope, autoTimeManagerProvider
+    )
+    private val ntpManager = NtpManagerServiceDelegate(
+        permissionChecker, scope, ntpManagerProvider
+    )
+    private val actionTimer = ActionTimerServiceDelegate(
+        permissionChecker, scope, actionTimerProvider
+    )
+    private val brightnessTimer = BrightnessTimerServiceDelegate(
+        permissionChecker, scope, brightnessTimerProvider
+    )
+    private val powerTimer = PowerTimerServiceDelegate(
+        permissionChecker, scope, powerTimerProvider
+    )
+    private val volumeManager = VolumeManagerServiceDelegate(
+        permissionChecker, scope, volumeManagerProvider
+    )
+    private val usbPermissionManager = UsbPermissionManagerServiceDelegate(
+        permissionChecker, scope, usbPermissionManagerProvider
+    )
+    private val wifiManager = WifiManagerServiceDelegate(
+        permissionChecker, scope, wifiManagerProvider
+    )
+    private val pinManager = PinManagerServiceDelegate(
+        permissionChecker, scope, pinManagerProvider
+    )
+    private val proprietaryPowerTimer = ProprietaryPowerTimerServiceDelegate(
+        permissionChecker, scope, proprietaryPowerTimerProvider
+    )
+    // The system, secure and global writers share one delegate class but get separate instances
+    // and providers, so each settings table is exposed through its own binder.
+    private val systemSettingsWriter = SettingsWriterServiceDelegate(
+        permissionChecker, scope, systemSettingsWriterProvider
+    )
+    // Kept apart from the system writer so a client asking for the secure table never gets the
+    // system one.
+    private val secureSettingsWriter = SettingsWriterServiceDelegate(
+        permissionChecker, scope, secureSettingsWriterProvider
+    )
+    // A separate instance for the global table, for the same reason as the two writers above.
+    private val globalSettingsWriter = SettingsWriterServiceDelegate(
+        permissionChecker, scope, globalSettingsWriterProvider
+    )
+    private val systemProperties = SystemPropertiesServiceDelegate(
+        permissionChecker, scope, systemPropertiesProvider
+    )
+    private val ledArray = LedArrayServiceDelegate(
+        permissionChecker, scope, ledArrayProvider
+    )
+    private val closeSystemDialogs = CloseSystemDialogsServiceDelegate(
+        permissionChecker, scope, closeSystemDialogsProvider
+    )
+    private val statusBarVisibility = StatusBarVisibilityServiceDelegate(
+        permissionChecker, scope, statusBarVisibilityProvider
+    )
+    private val firmwareUpdateHelper = FirmwareUpdateHelperServiceDelegate(
+        permissionChecker, scope, firmwareUpdateHelperProvider
+    )
+    private val contentPower = ContentPowerServiceDelegate(
+        permissionChecker, scope, contentPowerProvider
+    )
+    private val screenshotHelper = ScreenshotHelperServiceDelegate(
+        permissionChecker, scope, screenshotHelperProvider
+    )
+    private val factoryReset = FactoryResetServiceDelegate(
+        permissionChecker, scope, factoryResetProvider
+    )
+    private val remoteDesktopManager = RemoteDesktopManagerServiceDelegate(
+        permissionChecker, scope, remoteDesktopManagerProvider
+    )
+    private val adbSettings = AdbSettingsServiceDelegate(
+        permissionChecker, scope, adbSettingsProvider
+    )
+    private val frontendManager = FrontendManagerServiceDelegate(
+        permissionChecker, scope, frontendManagerProvider
+    )
+    private val acceptanceTestCoordinator = AcceptanceTestCoordinatorServiceDelegate(
+        permissionChecker, scope, acceptanceTestCoordinatorProvider
+    )
+    private val lockTaskManager = LockTaskManagerServiceDelegate(
+        permissionChecker, scope, lockTaskManagerProvider
+    )
+    private val packageStopper = PackageStopperServiceDelegate(
+        permissionChecker, scope, packageStopperProvider
+    )
+    private val managementCapabilities = ManagementCapabilitiesServiceDelegate(
+        permissionChecker, scope, managementCapabilitiesProvider
+    )
+    private val debug = DebugServiceDelegate(
+        permissionChecker, scope, debugProvider
+    )
+    private val imageHasherManager = ImageHasherManagerServiceDelegate(
+        permissionChecker, scope, imageHasherManagerProvider
+    )
+    private val packageList = PackageListServiceDelegate(
+        permissionChecker, scope, packageListProvider
+    )
+    private val packageClearer = PackageClearerServiceDelegate(
+        permissionChecker, scope, packageClearerProvider
+    )
+    private val accounts = AccountsServiceDelegate(
+        permissionChecker, scope, accountsProvider
+    )
+    private val environmentManager = EnvironmentManagerServiceDelegate(
+        permissionChecker, scope, environmentManagerProvider
+    )
+
+    // This is the only binder handed to clients; every other service is reached through one of its
+    // getters, so all of them sit behind the permission check in onTransact.
+    val binder: ICloudControlManager = object : ICloudControlManager.Stub() {
+        // Clients read this number to learn which methods the remote side has; keep it in step
+        // with the ICloudControlManager definition whenever methods are added.
+        override fun getInterfaceVersion(): Int = 8
+
+        override fun getFrontendManager() = frontendManager.binder
+
+        override fun getAcceptanceTestCoordinator() = acceptanceTestCoordinator.binder
+
+        override fun getImageHasherManager() = imageHasherManager.binder
+
+        override fun getManagementCapabilities() = managementCapabilities.binder
+
+        override fun getDeviceAssignment() = deviceAssignment.binder
+
+        override fun getIdentityManager() = identityManager.binder
+
+        override fun getBatteryInfoProvider() = batteryInfoProvider.binder
+
+        override fun getDeviceInfoProvider() = deviceInfoProvider.binder
+
+        override fun getNetworkInfoProvider() = networkInfoProvider.binder
+
+        override fun getTemperatureSensor() = temperatureSensor.binder
+
+        override fun getDebug() = debug.binder
+
+        override fun getBrightnessManager() = brightnessManager.binder
+
+        override fun getKioskManager() = kioskManager.binder
+
+        override fun getPackageInstallHelper() = packageInstallHelper.binder
+
+        override fun getDisplayPower() = displayPower.binder
+
+        override fun getDeviceRebooter() = deviceRebooter.binder
+
+        override fun getApplicationRestarter() = applicationRestarter.binder
+
+        override fun getOrientationLock() = orientationLock.binder
+
+        override fun getScreenResolution() = screenResolution.binder
+
+        override fun getScreenshooter() = screenshooter.binder
+
+        override fun getTimeManager() = timeManager.binder
+
+        override fun getAutoTimeManager() = autoTimeManager.binder
+
+        override fun getNtpManager() = ntpManager.binder
+
+        override fun getActionTimer() = actionTimer.binder
+
+        override fun getBrightnessTimer() = brightnessTimer.binder
+
+        override fun getPowerTimer() = powerTimer.binder
+
+        override fun getProprietaryPowerTimer() = proprietaryPowerTimer.binder
+
+        override fun getVolumeManager() = volumeManager.binder
+
+        override fun getWifiManager() = wifiManager.binder
+
+        override fun getUsbPermissionManager() = usbPermissionManager.binder
+
+        override fun getPinManager() = pinManager.binder
+
+        override fun getSystemSettingsWriter() = systemSettingsWriter.binder
+
+        override fun getSecureSettingsWriter() = secureSettingsWriter.binder
+
+        override fun getGlobalSettingsWriter() = globalSettingsWriter.binder
+
+        override fun getSystemProperties() = systemProperties.binder
+
+        override fun getLedArray() = ledArray.binder
+
+        override fun getCloseSystemDialogs() = closeSystemDialogs.binder
+
+        override fun getStatusBarVisibility() = statusBarVisibility.binder
+
+        override fun getFirmwareUpdateHelper() = firmwareUpdateHelper.binder
+
+        override fun getContentPower() = contentPower.binder
+
+        override fun getScreenshotHelper() = screenshotHelper.binder
+
+        override fun getFactoryReset() = factoryReset.binder
+
+        override fun getRemoteDesktopManager() = remoteDesktopManager.binder
+
+        // The binder method must return a plain value, so the suspending lookup finishes inside
+        // runOnMainContext before the result is sent back.
+        override fun isDeviceOwner() = runOnMainContext(EmptyCoroutineContext) {
+            // first() takes one value from the flow and stops collecting; if the flow never emits,
+            // this binder call never returns.
+            deviceOwnerUtils.isDeviceOwner.first()
+        }
+
+        override fun hasEnabledAccessibilityService() = runOnMainContext(EmptyCoroutineContext) {
+            // The answer is computed inside runOnMainContext so the binder call gets a finished
+            // value back.
+            accessibilityManager.isServiceEnabledBoxed()
+        }
+
+        override fun getAdbSettings() = adbSettings.binder
+
+        override fun hasAdbShell(): Boolean = runOnMainContext(EmptyCoroutineContext) {
+            // Any failure means the shell is unavailable; cancellation still propagates
+            try {
+                // The shell is resolved from its Provider on every call instead of being held in a
+                // field, so constructing this delegate never touches ADB.
+                adbShellProvider.get().selfAdbStreamFactoryManager.isAvailable()
+            } catch (e: CancellationException) {
+                // This catch must stay above the Throwable catch; in the reverse order a cancelled
+                // call would be reported as "no shell" instead of being cancelled.
+                throw e
+            } catch (e: Throwable) {
+                false
+            }
+        }
+
+        override fun hasRootShell(): Boolean {
+            return runOnMainContext(EmptyCoroutineContext) {
+                // Any failure means the shell is unavailable; cancellation still propagates
+                try {
+                    // The root shell is resolved from its Provider only when asked, so
+                    // constructing this delegate never probes for root.
+                    rootShellProvider.get().isRoot()
+                } catch (e: CancellationException) {
+                    // This catch must stay above the Throwable catch so that cancellation is
+                    // rethrown instead of being turned into false.
+                    throw e
+                } catch (e: Throwable) {
+                    false
+                }
+            }
+        }
+
+        override fun getLockTaskManager() = lockTaskManager.binder
+
+        override fun getPackageStopper() = packageStopper.binder
+
+        override fun getPackageList() = packageList.binder
+        override fun getPackageClearer() = packageClearer.binder
+        override fun getAccounts(): IAccounts {
+            return accounts.binder
+        }
+
+        override fun getEnvironmentManager() = environmentManager.binder
+
+        @Throws(RemoteException::class)
+        override fun onTransact(
+            code: Int,
+            data: Parcel,
+            reply: Parcel?,
+            flags: Int
+        ): Boolean {
+            // This check runs before super.onTransact dispatches the call, so a caller without the
+            // permission reaches none of the overrides above, not even getInterfaceVersion or the
+            // getters that hand out sub-service binders.
+            val result = permissionChecker.checkPermission(
+                "io.torronix.cc.permission.MANAGE_CLOUD_CONTROL"
+            )
+            return if (result == PermissionChecker.Result.GRANTED) {
+                super.onTransact(code, data, reply, flags)
+            } else {
+                // Thrown instead of returning false, so a denied caller sees a SecurityException
+                // rather than a transaction that quietly did nothing.
+                throw SecurityException(
+                    "Caller doesn't have access "
+                            + "to Cloud Control service."
+                )
+            }
+        }
+    }
+
+    // The scope is supplied by whoever creates this delegate instead of by the dependency graph.
+    // All of the sub-delegates above are bound to it.
+    @AssistedFactory
+    interface Factory {
+        /**
+         * Call this once per scope; a second call builds a full new set of sub-delegates and a new
+         * binder.
+         */
+        fun create(scope: LifecycleCoroutineScopeImpl): CloudControlServiceDelegate
+    }
+}

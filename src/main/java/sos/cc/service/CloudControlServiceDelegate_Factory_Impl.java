@@ -1,0 +1,15 @@
+package sos.cc.service;
+
+@SuppressWarnings({
+		"generated",
+		"ClassNameDiffersFromFileName"
+})
+public final class CloudControlServiceDelegate_Factory_Impl implements CloudControlServiceDelegate.Factory {
+
+	// The generated factory this implementation wraps, stored exactly as passed in.
+	public final CloudControlServiceDelegate_Factory delegateFactory;
+
+	public CloudControlServiceDelegate_Factory_Impl(CloudControlServiceDelegate_Factory delegateFactory) {
+		this.delegateFactory = delegateFactory;
+	}
+}

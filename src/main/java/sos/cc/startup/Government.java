@@ -1,0 +1,7 @@
+package sos.cc.startup;
+
+/**
+ This is a government, where Agendas are agencies who work on specific
+ issues.
+ */
+public interface Government {}

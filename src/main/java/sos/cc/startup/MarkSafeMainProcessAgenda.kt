@@ -1,0 +1,46 @@
+package sos.cc.startup
+
+import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContract
+import dev.zacsweers.metro.Inject
+import io.torronix.cc.R
+import sos.agenda.guard.DataMarker
+import sos.agenda.interactive.FalseActivityResultContract
+import sos.agenda.interactive.InteractiveAgendaGate
+import sos.agenda.interactive.SilentInteractiveAgenda
+import sos.cc.ui.provisioning.InteractiveSetupActivity
+import unnamed.defaultTimeout
+
+/**
+ * Silent agenda whose only effect is marker.mark(). It can always be skipped, and its result
+ * contract is FalseActivityResultContract.
+ */
+@Inject
+class MarkSafeMainProcessAgenda(
+    private val marker: DataMarker
+) : SilentInteractiveAgenda {
+
+    override suspend fun isSkippable(state: Bundle): Boolean = true
+
+    override fun getTimeoutMillis() = defaultTimeout()
+
+    override suspend fun performWithDefaults(state: Bundle): Boolean {
+        // The incoming state is ignored, and the gate is always asked with Bundle.EMPTY.
+        return InteractiveAgendaGate.shouldPerformInteractively(this, Bundle.EMPTY)
+    }
+
+    override suspend fun perform(state: Bundle): Boolean {
+        // Always returns false after marking, whatever mark() did.
+        marker.mark()
+        return false
+    }
+
+    override fun getActivityResultContract(): ActivityResultContract<*, *> {
+        return FalseActivityResultContract
+    }
+
+    override fun getCheckingMessage(activity: InteractiveSetupActivity): String {
+        return activity.getString(R.string.agenda_message_checking_identifiers)
+    }
+
+}

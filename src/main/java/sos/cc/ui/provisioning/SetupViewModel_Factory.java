@@ -1,0 +1,23 @@
+package sos.cc.ui.provisioning;
+
+import dagger.internal.Factory;
+
+import java.util.List;
+
+import sos.cc.injection.StartupModule_Companion_InteractiveAgendasFactory;
+
+public final class SetupViewModel_Factory implements Factory<SetupViewModel> {
+  public final StartupModule_Companion_InteractiveAgendasFactory interactiveAgendasProvider;
+
+  public SetupViewModel_Factory(
+      StartupModule_Companion_InteractiveAgendasFactory interactiveAgendasProvider) {
+    this.interactiveAgendasProvider = interactiveAgendasProvider;
+  }
+
+  @Override
+  public SetupViewModel get() {
+    // Each call resolves the agenda list anew and hands it to a fresh view model. The raw List
+    // cast drops its element type.
+    return new SetupViewModel((List) interactiveAgendasProvider.get());
+  }
+}

@@ -1,0 +1,24 @@
+package sos.cc.ui.status;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import app.text.BridgeHelpers;
+
+public final class BackgroundThread {
+
+    public static final Handler handler;
+
+    public static final BackgroundThread instance = new BackgroundThread();
+
+    static {
+        // Runs once, when the class is first loaded. All users share this one thread and its
+        // handler.
+        HandlerThread thread = BridgeHelpers.startHandlerThread("UiStatus");
+        handler = new Handler(thread.getLooper());
+    }
+
+    private BackgroundThread() {
+    }
+
+}

@@ -1,0 +1,10 @@
+package sos.cc.ui.troubleshooting
+
+import sos.platform.socket.handler.SocketHandler
+
+/**
+ * Adapts the given SocketHandler to the SocketHandlerProxy interface.
+ */
+internal class DefaultSocketHandlerProxy(
+    private val socketHandler: SocketHandler,
+): SocketHandlerProxy

@@ -1,0 +1,61 @@
+package sos.control.brightness.aidl
+
+import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.shareIn
+import sos.cc.injection.BrightnessModule_ProvideBrightnessManagerFactory
+import sos.control.brightness.Brightness
+import sos.control.brightness.fromFraction
+import sos.extra.binder.ktx.RegisteredCallbacks
+import sos.extra.kotlinx.coroutines.runBlocking
+
+class BrightnessManagerServiceDelegate(
+    scope: LifecycleCoroutineScopeImpl,
+    private val delegate: BrightnessModule_ProvideBrightnessManagerFactory,
+) {
+    val callbacks = RegisteredCallbacks<IBrightnessListener>(scope)
+
+    /**
+     * Built lazily, so the upstream flow is created only once a listener registers. One shared
+     * collection serves every listener: replay = 1 hands each new listener the latest value,
+     * conflate lets a slow collector skip intermediate values, and WhileSubscribed stops the
+     * upstream when no subscribers remain.
+     */
+    private val brightnessFlow = lazy {
+        delegate.get().brightnessFlow().map { brightness ->
+            brightness.toFloat()
+        }.conflate().shareIn(scope, SharingStarted.WhileSubscribed(), replay = 1)
+    }
+
+    val binder = object : IBrightnessManager.Stub() {
+        // The binder method must return a value directly, so this blocks the calling thread until
+        // the suspending read completes.
+        override fun getBrightness(): Float = runBlocking {
+            delegate.get().brightness().toFloat()
+        }
+
+        override fun registerListener(listener: IBrightnessListener) {
+            callbacks.register(listener, brightnessFlow.value, IBrightnessListener::onBrightness)
+        }
+
+        override fun setBrightness(fraction: Float) = runBlocking {
+            delegate.get().notifyChanged(
+                // Negative values select automatic brightness.
+                when {
+                    fraction < 0F -> Brightness.Automatic
+                    else -> fraction.fromFraction()
+                }
+            )
+        }
+
+        override fun canSetBrightness(): Boolean = runBlocking {
+            delegate.get().reset()
+        }
+
+        override fun unregisterListener(listener: IBrightnessListener) {
+            callbacks.unregister(listener)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package sos.control.ethernet.adapter
+
+import java.io.File
+import java.nio.charset.Charset
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs blocking file calls on the IO dispatcher so coroutines can call them.
+ */
+internal class JavaIoFileReader {
+
+	suspend fun canRead(file: File): Boolean = withContext(Dispatchers.IO) {
+		file.canRead()
+	}
+
+	suspend fun readString(file: File, charset: Charset): String = withContext(Dispatchers.IO) {
+		file.readText(charset)
+	}
+
+}

@@ -1,0 +1,11 @@
+package sos.control.firmware.update.helper
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Defaults to no pending commands, so a fresh store starts empty.
+ */
+@Serializable
+internal data class FirmwareUpdateData(
+    val pendingCommands: Map<String, PendingCommand> = emptyMap(),
+)

@@ -1,0 +1,38 @@
+package sos.control.firmware.update.helper
+
+import dev.zacsweers.metro.Assisted
+import dev.zacsweers.metro.AssistedFactory
+import dev.zacsweers.metro.AssistedInject
+import javax.inject.Provider
+import okhttp3.HttpUrl
+import sos.extra.invalidbaseurl.InvalidBaseUrlResolver
+
+class InvalidBaseUrlResolvingFirmwareUpdateHelper @AssistedInject internal constructor(
+    @Assisted private val delegate: FirmwareUpdateHelperImpl,
+    baseUrlProvider: Provider<HttpUrl>
+) : FirmwareUpdateHelper {
+    private val invalidBaseUrlResolver = InvalidBaseUrlResolver(InvalidBaseUrlResolver.BASE_URL, baseUrlProvider::get)
+
+    /**
+     * Only the delegate is given at creation; baseUrlProvider comes from the graph.
+     */
+    @AssistedFactory
+    fun interface Factory {
+        fun create(delegate: FirmwareUpdateHelperImpl): InvalidBaseUrlResolvingFirmwareUpdateHelper
+    }
+
+    override suspend fun updateFirmware(commandId: String, url: HttpUrl): Nothing {
+        // Every URL goes through the resolver before reaching the delegate.
+        delegate.updateFirmware(commandId, invalidBaseUrlResolver(url))
+    }
+
+    override suspend fun getCurrentVersion(): String {
+        // Reads the version from the delegate's versionProvider, not through the delegate's
+        // getCurrentVersion.
+        return delegate.versionProvider.currentVersion()
+    }
+
+    override suspend fun getPendingCommands(): List<PendingCommand> {
+        return delegate.getPendingCommands()
+    }
+}

@@ -1,0 +1,14 @@
+package sos.control.firmware.update.helper
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Stored as JSON map values, so renaming properties breaks decoding.
+ */
+@Serializable
+internal class PendingCommand(
+    val commandId: String,
+    val version: String,
+    val lastBuildTime: Long,
+    val filePath: String,
+)

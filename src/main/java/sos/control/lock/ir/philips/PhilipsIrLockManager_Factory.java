@@ -1,0 +1,29 @@
+package sos.control.lock.ir.philips;
+
+import dagger.internal.Factory;
+
+import io.torronix.vendor.philips.sicp.PhilipsSicp;
+import io.torronix.vendor.tpv.scalar.ScalarManager;
+
+import javax.inject.Provider;
+
+import sos.cc.injection.BaseSicpModule_ProvideScalarManagerFactory;
+
+public final class PhilipsIrLockManager_Factory implements Factory<PhilipsIrLockManager> {
+  public final Provider<PhilipsSicp> sicpProvider;
+
+  public final BaseSicpModule_ProvideScalarManagerFactory scalarManagerProvider;
+
+  public PhilipsIrLockManager_Factory(Provider<PhilipsSicp> sicpProvider,
+      BaseSicpModule_ProvideScalarManagerFactory scalarManagerProvider) {
+    this.sicpProvider = sicpProvider;
+    this.scalarManagerProvider = scalarManagerProvider;
+  }
+
+  @Override
+  public PhilipsIrLockManager get() {
+    // Both dependencies are resolved again on each call. The cast is needed because the scalar
+    // manager factory's get() is not typed as ScalarManager.
+    return new PhilipsIrLockManager(sicpProvider.get(), (ScalarManager) scalarManagerProvider.get());
+  }
+}

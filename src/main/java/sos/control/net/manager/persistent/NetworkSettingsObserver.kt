@@ -1,0 +1,28 @@
+package sos.control.net.manager.persistent
+
+import android.net.ConnectivityManager
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import sos.control.ethernet.manager.CompositeEthernetManager
+import sos.control.ethernet.manager.EthernetManager
+import sos.control.wifi.manager.WifiManager
+
+class NetworkSettingsObserver(
+    private val ethernet: EthernetManager,
+    private val wifi: WifiManager,
+    private val cm: ConnectivityManager,
+) {
+
+    /**
+     * Emissions from both sources interleave as they arrive. The cast throws ClassCastException
+     * unless ethernet is a CompositeEthernetManager.
+     */
+    fun networkSettingsChangeFlow(): Flow<NetworkSettingsChange> {
+        return listOf(
+            wifi.stateFlow().map { NetworkSettingsChange(PreferredNetwork.Wifi, it) },
+            (ethernet as CompositeEthernetManager).adapter.getEnabledFlow().map { NetworkSettingsChange(PreferredNetwork.Ethernet, it) },
+        ).merge()
+    }
+
+}

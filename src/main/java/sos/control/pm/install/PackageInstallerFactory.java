@@ -1,0 +1,10 @@
+package sos.control.pm.install;
+
+import java.util.ArrayList;
+
+public abstract class PackageInstallerFactory {
+  public static PackageInstaller create(ArrayList<PackageInstaller> list) {
+    // Each call returns a new switching installer over the given list.
+    return new SwitchingPackageInstallerImpl(list);
+  }
+}

@@ -1,0 +1,15 @@
+package sos.control.pm.install.android;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+/**
+ * An installable input of known length that can be opened as a fresh stream.
+ */
+public interface Source {
+        long getLength();
+
+        String getName();
+
+        FileInputStream openStream() throws FileNotFoundException;
+}

@@ -1,0 +1,10 @@
+package sos.control.pm.install.android
+
+import java.io.File
+
+internal object Sources {
+   /**
+    * No existence check here; a missing file shows up later in length() and open().
+    */
+   fun fromFile(file: File): Source = FileSource(file)
+}

@@ -1,0 +1,36 @@
+package sos.control.pm.install.devicepolicy;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.InstanceFactory;
+
+import javax.inject.Provider;
+
+import sos.control.pm.install.android.AndroidPackageInstallerApi21;
+
+/**
+ * Builds DevicePolicyPackageInstaller. The constructor takes the context first, but the target
+ * takes the API 21 installer first.
+ */
+public final class DevicePolicyPackageInstaller_Factory implements Factory<DevicePolicyPackageInstaller> {
+    public final Provider<AndroidPackageInstallerApi21> api21Provider;
+    public final InstanceFactory contextProvider;
+    public final Provider componentProvider;
+
+    public DevicePolicyPackageInstaller_Factory(InstanceFactory contextProvider, Provider<AndroidPackageInstallerApi21> api21Provider, Provider componentProvider) {
+        this.api21Provider = api21Provider;
+        this.contextProvider = contextProvider;
+        this.componentProvider = componentProvider;
+    }
+
+    @Override
+    public final DevicePolicyPackageInstaller get() {
+        // The component provider is passed as is, unresolved, so the installer resolves it itself.
+        return new DevicePolicyPackageInstaller(
+                (AndroidPackageInstallerApi21) this.api21Provider.get(),
+                (Context) this.contextProvider.instance,
+                this.componentProvider
+        );
+    }
+}

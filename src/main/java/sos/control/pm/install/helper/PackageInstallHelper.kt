@@ -1,0 +1,17 @@
+package sos.control.pm.install.helper
+
+import okhttp3.HttpUrl
+import java.io.File
+
+interface PackageInstallHelper {
+
+    /**
+     * Stored pending commands are keyed by CommandId, but they are returned here as a plain list.
+     */
+    suspend fun loadPendingCommands(): List<PendingCommand>
+    suspend fun clearPendingCommands()
+
+    suspend fun installFromUrl(packageName: String, url: HttpUrl, verifySpec: VerifySpec = VerifySpec(), options: Options): ResolvedTask.Result
+    suspend fun installFromFile(packageName: String, file: File, verifySpec: VerifySpec = VerifySpec(), options: Options): ResolvedTask.Result
+
+}

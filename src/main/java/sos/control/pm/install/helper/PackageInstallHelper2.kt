@@ -1,0 +1,57 @@
+package sos.control.pm.install.helper
+
+import okhttp3.HttpUrl
+import java.io.File
+import sos.cc.injection.EnvironmentModule_Companion_BaseDownloadUrlForPmFactory
+import sos.identity.IdentityManager
+
+/**
+ * Forwards every call to impl. The only addition is turning a DownloadSpec into a URL.
+ */
+class PackageInstallHelper2(
+    private val impl: PackageInstallHelper,
+    private val identities: IdentityManager,
+    private val defaultBaseUrl: EnvironmentModule_Companion_BaseDownloadUrlForPmFactory,
+) : PackageInstallHelper {
+
+    override suspend fun loadPendingCommands() = impl.loadPendingCommands()
+
+    override suspend fun clearPendingCommands() = impl.clearPendingCommands()
+
+    /**
+     * A null baseUrl falls back to the environment default. Both the default and the
+     * auto-verification flag are read again on every call.
+     */
+    suspend fun buildUrl(baseUrl: HttpUrl?, downloadSpec: DownloadSpec): HttpUrl {
+        return downloadSpec.resolveUrl(
+            host = baseUrl ?: defaultBaseUrl.get(),
+            isVerifyAuto = identities.verifyAutoVerification(),
+        )
+    }
+
+    override suspend fun installFromUrl(
+        packageName: String,
+        url: HttpUrl,
+        verifySpec: VerifySpec,
+        options: Options,
+    ) = impl.installFromUrl(packageName, url, verifySpec, options)
+
+    override suspend fun installFromFile(
+        packageName: String,
+        file: File,
+        verifySpec: VerifySpec,
+        options: Options,
+    ) = impl.installFromFile(packageName, file, verifySpec, options)
+
+
+    /**
+     * The URL is resolved first, then passed to this class's installFromUrl.
+     */
+    suspend fun installPackage(
+        packageName: String,
+        baseUrl: HttpUrl?, downloadSpec: DownloadSpec,
+        verifySpec: VerifySpec,
+        options: Options,
+    ) = installFromUrl(packageName, buildUrl(baseUrl, downloadSpec), verifySpec, options)
+
+}

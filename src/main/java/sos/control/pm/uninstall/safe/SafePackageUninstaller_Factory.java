@@ -1,0 +1,26 @@
+package sos.control.pm.uninstall.safe;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+import java.util.List;
+
+import sos.cc.injection.PackageModule_Companion_ProtectedPackageNamesFactory;
+
+public final class SafePackageUninstaller_Factory implements Factory<SafePackageUninstaller> {
+    public final Provider uninstallerProvider;
+
+    public final PackageModule_Companion_ProtectedPackageNamesFactory protectedPackageNamesProvider;
+
+    public SafePackageUninstaller_Factory(Provider uninstallerProvider, PackageModule_Companion_ProtectedPackageNamesFactory protectedPackageNamesProvider) {
+        this.uninstallerProvider = uninstallerProvider;
+        this.protectedPackageNamesProvider = protectedPackageNamesProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // The uninstaller provider is passed unresolved, while the protected package names are
+        // resolved now and cast to a raw List.
+        return new SafePackageUninstaller(uninstallerProvider, (List) protectedPackageNamesProvider.get());
+    }
+}

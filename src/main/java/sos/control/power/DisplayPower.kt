@@ -1,0 +1,21 @@
+package sos.control.power
+
+import kotlinx.coroutines.flow.Flow
+
+public interface DisplayPower {
+
+    public suspend fun isScreenOn(): Boolean
+
+    public suspend fun screenOn()
+
+    public suspend fun screenOff(standby: Boolean = false)
+
+    /**
+     * FakeDisplayPower emits true after screenOn and false after screenOff.
+     */
+    public val screenState: Flow<Boolean>
+
+    public suspend fun awaitScreenState(): Boolean
+
+    public suspend fun observeScreenState(): Unit
+}

@@ -1,0 +1,45 @@
+package sos.control.power.poweronmode.philips
+
+import dev.zacsweers.metro.Inject
+import io.torronix.cc.vendor.tpv.scalar.ScalarManager
+import io.torronix.vendor.philips.sicp.PhilipsSicp
+import io.torronix.vendor.philips.sicp.command.SetSwitchOnStatus
+import java.util.concurrent.CancellationException
+import sos.control.power.poweronmode.PowerOnMode
+import sos.control.power.poweronmode.PowerOnModes
+
+@Inject
+class PhilipsPowerOnModes(
+    private val scalarManager: ScalarManager,
+    private val sicp: PhilipsSicp,
+) : PowerOnModes {
+
+    override suspend fun setPowerOnMode(powerOnMode: PowerOnMode) {
+        // Checked first, so an unavailable scalar throws before any SICP command is sent.
+        scalarManager.ensureAvailable()
+        val reply = sicp.send(
+            SetSwitchOnStatus(
+                when (powerOnMode) {
+                    PowerOnMode.LAST_STATE -> 2
+                    PowerOnMode.ALWAYS_OFF -> 0
+                    PowerOnMode.ALWAYS_ON -> 1
+                },
+            ),
+        )
+
+        reply.requireSuccess("set switch on status")
+    }
+
+    override suspend fun canManagePowerOnMode(): Boolean {
+        return try {
+            scalarManager.ensureAvailable()
+            true
+        } catch (e: CancellationException) {
+            // Cancellation is rethrown ahead of the general catch, so a cancelled coroutine stops
+            // instead of reporting the power-on mode as unmanageable.
+            throw e
+        } catch (e: Exception) {
+            false
+        }
+    }
+}

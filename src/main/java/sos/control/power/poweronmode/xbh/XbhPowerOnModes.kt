@@ -1,0 +1,30 @@
+package sos.control.power.poweronmode.xbh
+
+import dev.zacsweers.metro.Inject
+
+import io.torronix.cc.vendor.xbh.middleware.MiddlewareManager
+import io.torronix.cc.vendor.xbh.middleware.OnPowerLossState
+
+import sos.control.power.poweronmode.PowerOnMode
+import sos.control.power.poweronmode.PowerOnModes
+
+@Inject
+internal class XbhPowerOnModes(
+    private val manager: MiddlewareManager,
+) : PowerOnModes {
+
+    override suspend fun setPowerOnMode(mode: PowerOnMode) {
+        // One-to-one mapping, and the exhaustive when fails to compile if PowerOnMode gains a
+        // constant.
+        manager.setOnPowerLossState(when (mode) {
+            PowerOnMode.LAST_STATE -> OnPowerLossState.LAST_STATE
+            PowerOnMode.ALWAYS_ON -> OnPowerLossState.ALWAYS_ON
+            PowerOnMode.ALWAYS_OFF -> OnPowerLossState.ALWAYS_OFF
+        })
+    }
+
+    /**
+     * Support depends only on the manager.
+     */
+    override suspend fun canSetPowerOnMode(): Boolean = manager.isSupported()
+}

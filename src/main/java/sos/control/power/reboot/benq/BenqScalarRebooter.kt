@@ -1,0 +1,66 @@
+package sos.control.power.reboot.benq
+
+import dev.zacsweers.metro.Inject
+import io.torronix.cc.vendor.tpv.scalar.ScalarManager
+import io.torronix.vendor.benq.sicp.BenqSicp
+import io.torronix.vendor.benq.sicp.command.GetPowerSave
+import io.torronix.vendor.benq.sicp.command.SetPower
+import io.torronix.vendor.benq.sicp.command.SetPowerSave
+import io.torronix.vendor.benq.sicp.report.PowerSaveReport
+import java.net.SocketTimeoutException
+import sos.control.power.DeviceRebooter
+import timber.log.Timber
+import unnamed.parseBenqReport
+
+/**
+ * [DeviceRebooter] based on the SICP standby command followed by power on, together with [ScalarManager].
+ */
+@Inject
+class BenqScalarRebooter(
+  private val scalarManager: ScalarManager,
+  private val sicp: BenqSicp
+) : DeviceRebooter {
+
+  /**
+   * This rebooter never reports itself unavailable.
+   */
+  override suspend fun canReboot(): Boolean = true
+
+  override suspend fun rebootDevice() {
+    Timber.v { "Reboot using BenQ standby trick..." }
+
+    // The scalar is prepared before any SICP command is sent.
+    scalarManager.prepare()
+
+    // TODO: This can go inside ScalarManager?
+    val powerSaveMode = getPowerSaveMode()
+    // This writes back the mode just read, unless that mode is 2.
+    if (powerSaveMode != 2) setPowerSaveMode(powerSaveMode)
+
+    try {
+      sicp.send(SetPower(2)).checkSuccess("set power system standby")
+    } catch (e: SocketTimeoutException) {
+      // A timeout on standby is tolerated; the scalar step runs again before powering on.
+      scalarManager.prepare()
+    }
+    // Power-on runs after standby, whether standby succeeded or timed out. Any other failure
+    // propagates and skips it.
+    sicp.send(SetPower(3)).checkSuccess("set power system on")
+  }
+
+  private suspend fun getPowerSaveMode(): Int {
+    val query = GetPowerSave
+    val reply = sicp.send(query)
+
+    // A failed reply throws here, so it is never parsed as a report.
+    reply.checkSuccess("get power save")
+    @Suppress("RedundantExplicitType")
+    val report: PowerSaveReport = parseBenqReport(query, reply)
+
+    return report.mode
+  }
+
+  private suspend fun setPowerSaveMode(powerSave: Int) {
+    sicp.send(SetPowerSave(powerSave)).checkSuccess("set power save $powerSave")
+  }
+}

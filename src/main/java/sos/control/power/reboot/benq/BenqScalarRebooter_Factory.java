@@ -1,0 +1,36 @@
+package sos.control.power.reboot.benq;
+
+import dagger.internal.Factory;
+
+import io.torronix.vendor.benq.sicp.BenqSicp;
+import io.torronix.vendor.tpv.scalar.ScalarManager;
+
+import javax.inject.Provider;
+
+import sos.cc.injection.BaseSicpModule_ProvideScalarManagerFactory;
+
+public final class BenqScalarRebooter_Factory implements Factory<BenqScalarRebooter> {
+  public final BaseSicpModule_ProvideScalarManagerFactory scalarManagerProvider;
+
+  public final Provider<BenqSicp> sicpProvider;
+
+  /**
+   * Parameter order (sicp, scalar manager) differs from field order, so callers must pass the SICP
+   * provider first.
+   */
+  public BenqScalarRebooter_Factory(
+      Provider<BenqSicp> sicpProvider,
+      BaseSicpModule_ProvideScalarManagerFactory scalarManagerProvider) {
+    this.scalarManagerProvider = scalarManagerProvider;
+    this.sicpProvider = sicpProvider;
+  }
+
+  @Override
+  public BenqScalarRebooter get() {
+    // Both dependencies are resolved on each get(), scalar manager first, then passed in
+    // constructor order.
+    ScalarManager scalarManager = scalarManagerProvider.get();
+    BenqSicp sicp = sicpProvider.get();
+    return new BenqScalarRebooter(sicp, scalarManager);
+  }
+}

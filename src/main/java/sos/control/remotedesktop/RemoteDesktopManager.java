@@ -1,0 +1,7 @@
+package sos.control.remotedesktop;
+
+/**
+ * Marker interface with no members.
+ */
+public interface RemoteDesktopManager {
+}

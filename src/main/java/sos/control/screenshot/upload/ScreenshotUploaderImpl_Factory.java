@@ -1,0 +1,39 @@
+package sos.control.screenshot.upload;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import okhttp3.Call;
+
+import sos.cc.injection.EnvironmentModule_Companion_BaseUploadUrlFactory;
+import sos.cc.injection.ScreenshotModule_Companion_CallFactoryForScreenshotUploaderFactory;
+import sos.net.NetworkChecker;
+
+/**
+ * Dagger factory for ScreenshotUploaderImpl. Every get() builds a new uploader.
+ */
+public final class ScreenshotUploaderImpl_Factory implements Factory<ScreenshotUploaderImpl> {
+  public final EnvironmentModule_Companion_BaseUploadUrlFactory baseUploadUrlProvider;
+
+  public final ScreenshotModule_Companion_CallFactoryForScreenshotUploaderFactory callFactoryProvider;
+
+  public final Provider networkCheckerProvider;
+
+  public ScreenshotUploaderImpl_Factory(EnvironmentModule_Companion_BaseUploadUrlFactory baseUploadUrlProvider,
+      ScreenshotModule_Companion_CallFactoryForScreenshotUploaderFactory callFactoryProvider,
+      Provider networkCheckerProvider) {
+    this.baseUploadUrlProvider = baseUploadUrlProvider;
+    this.callFactoryProvider = callFactoryProvider;
+    this.networkCheckerProvider = networkCheckerProvider;
+  }
+
+  @Override
+  public ScreenshotUploaderImpl get() {
+    Call.Factory factory = (Call.Factory) callFactoryProvider.get();
+    NetworkChecker checker = (NetworkChecker) networkCheckerProvider.get();
+    // The base-URL provider itself is handed over, not its value, so the uploader can read the URL
+    // later. Only the call factory and the network checker are resolved here.
+    return new ScreenshotUploaderImpl(baseUploadUrlProvider, factory, checker);
+  }
+}

@@ -1,0 +1,12 @@
+package sos.control.sleep.devicepolicy;
+
+/**
+ * Implements DevicePolicySleep.Factory by holding the generated factory as its delegate.
+ */
+public final class DevicePolicySleep_Factory_Impl implements DevicePolicySleep.Factory {
+  public final DevicePolicySleep_Factory delegateFactory;
+
+  public DevicePolicySleep_Factory_Impl(DevicePolicySleep_Factory delegateFactory) {
+    this.delegateFactory = delegateFactory;
+  }
+}

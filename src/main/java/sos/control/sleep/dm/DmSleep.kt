@@ -1,0 +1,45 @@
+package sos.control.sleep.dm
+
+import android.os.Bundle
+import dev.zacsweers.metro.Inject
+import io.torronix.dm.platform.PlatformClient
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import sos.control.sleep.Sleep
+import timber.log.Timber
+
+class DmSleep @Inject constructor(
+    private val platformClient: PlatformClient
+) : Sleep {
+
+    private val ioScheduler = Dispatchers.IO
+
+    /**
+     * Runs on the IO dispatcher; the call's return value is ignored.
+     */
+    override suspend fun goToSleep(): Unit = withContext(ioScheduler) {
+        platformClient.power.client.call(
+            "power.sleep",
+            null,
+            Bundle().apply {
+                putInt("reason", 0)
+                putInt("flags", 0)
+            }
+        )
+        Unit
+    }
+
+    override suspend fun canGoToSleep(): Boolean {
+        return withContext(ioScheduler) {
+            // Any failure, including one thrown while reading the whitelist, is logged and
+            // reported as false instead of propagating.
+            try {
+                val whitelist = platformClient.whitelist
+                whitelist.isWhitelisted(whitelist.packageName)
+            } catch (e: Throwable) {
+                Timber.e(e)
+                false
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package sos.control.timer
+
+interface TimeSensitive {
+
+    suspend fun awaitNextTime()
+
+    suspend fun onTimeReached()
+}

@@ -1,0 +1,5 @@
+package sos.control.timer
+
+interface Timer<Event : TimerEvent, Rules> {
+    suspend fun run()
+}

@@ -1,0 +1,31 @@
+package sos.control.timer.action
+
+import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.Factory
+import kotlin.jvm.internal.ClassReference
+import sos.control.timer.TimerEvent
+import sos.control.timer.TimerEventProcessor
+
+class ActionTimerProcessor(private val timer: ActionTimer) : TimerEventProcessor {
+    class MetroFactory(timerProvider: Provider<ActionTimer>) : Factory<ActionTimerProcessor> {
+        private val timerProvider = timerProvider
+        override fun invoke(): ActionTimerProcessor {
+            return ActionTimerProcessor(timerProvider())
+        }
+
+        companion object
+    }
+
+    /**
+     * Accepts ActionEvent and any subclass of it. This is what makes the unchecked cast in process
+     * valid.
+     */
+    override fun canProcess(cls: ClassReference) = ActionEvent::class.java.isAssignableFrom(cls.java)
+
+    /**
+     * Throws ClassCastException if it is called for an event whose class canProcess rejected.
+     */
+    override suspend fun process(event: TimerEvent) {
+        (event as ActionEvent).let { timer.handleTimerEvent(it) }
+    }
+}

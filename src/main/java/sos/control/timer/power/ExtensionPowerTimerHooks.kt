@@ -1,0 +1,36 @@
+package sos.control.timer.power
+
+	/**
+	 * Passes each hook to the extension and always returns false, whatever the extension does.
+	 */
+	class ExtensionPowerTimerHooks(
+		private val extension: PowerTimerExtension,
+	) : PowerTimerHooks {
+		override suspend fun onStart(): Boolean {
+			extension.onStart()
+			return false
+		}
+
+		override suspend fun onApply(event: PowerEvent): Boolean {
+			extension.onPowerEvent(event)
+			return false
+		}
+
+		/**
+		 * A reset is reported to the extension as onStop.
+		 */
+		override suspend fun onReset(): Boolean {
+			extension.onStop()
+			return false
+		}
+
+		override suspend fun onSet(number: Int): Boolean {
+			extension.onNumberSet(number)
+			return false
+		}
+
+		override suspend fun onUnset(number: Int): Boolean {
+			extension.onVolumeChanged(number)
+			return false
+		}
+	}

@@ -1,0 +1,25 @@
+package sos.control.timer.power.philips;
+
+import javax.inject.Provider;
+
+import sos.cc.injection.BaseSicpModule_ProvideScalarManagerFactory;
+
+/**
+ * Only stores the three providers. None is resolved here, so each one is asked for its value later
+ * rather than at construction.
+ */
+public final class PhilipsPowerTimerExtension_Factory {
+  public final Provider dataStoreProvider;
+
+  public final Provider clockProvider;
+
+  public final BaseSicpModule_ProvideScalarManagerFactory scalarManagerProvider;
+
+  public PhilipsPowerTimerExtension_Factory(Provider dataStoreProvider,
+      Provider clockProvider,
+      BaseSicpModule_ProvideScalarManagerFactory scalarManagerProvider) {
+    this.dataStoreProvider = dataStoreProvider;
+    this.clockProvider = clockProvider;
+    this.scalarManagerProvider = scalarManagerProvider;
+  }
+}

@@ -1,0 +1,21 @@
+package sos.control.volume;
+
+import javax.inject.Provider;
+
+import kotlin.collections.ArraysKt;
+
+public abstract class VolumeManagerFactory {
+
+    /**
+     * Wraps primary and the secondary providers in a SwitchingVolumeManagerImpl.
+     */
+    public static final VolumeManager createSwitching(
+            final VolumeManager primary,
+            final Provider... secondary
+    ) {
+        return new SwitchingVolumeManagerImpl(
+                primary,
+                ArraysKt.v(secondary)
+        );
+    }
+}

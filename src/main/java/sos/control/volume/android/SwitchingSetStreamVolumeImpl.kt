@@ -1,0 +1,49 @@
+package sos.control.volume.android
+
+import java.util.concurrent.CancellationException
+
+import javax.inject.Provider
+
+/** Switches between multiple implementations, using the first one that can perform. */
+internal class SwitchingSetStreamVolumeImpl(
+	val volumes: List<Provider<SetStreamVolume>>
+) : SetStreamVolume {
+
+	override suspend fun canPerform(streamType: Int, index: Int): Boolean {
+		if (volumes.isEmpty()) return false
+		for (impl in volumes)
+			try {
+				if (impl.get().canPerform(streamType, index)) return true
+			} catch (t: CancellationException) {
+				throw t
+			} catch (t: Exception) {
+				// ignore
+			}
+		return false
+	}
+
+	override suspend fun perform(streamType: Int, index: Int) {
+		val reasons: MutableList<Throwable> = arrayListOf()
+		for (impl in volumes)
+			try {
+				// Implementations that decline are skipped without a reason; a throwing canPerform
+				// or perform is recorded and the next one is tried.
+				impl.get()
+					.also { if (!it.canPerform(streamType, index)) continue }
+					.perform(streamType, index)
+				return
+			} catch (t: CancellationException) {
+				throw t
+			} catch (t: Throwable) {
+				reasons += t
+			}
+		if (volumes.isNotEmpty())
+			// Recorded failures become suppressed exceptions; if every implementation merely
+			// declined, a SecurityException is thrown instead.
+			throw reasons.takeIf { it.isNotEmpty() }
+				?.let { IllegalStateException("Failed to perform.").apply { it.forEach(::addSuppressed) } }
+				?: throw SecurityException("No SetStreamVolume permitted to perform.")
+
+		else throw UnsupportedOperationException("No SetStreamVolume available to perform.")
+	}
+}

@@ -1,0 +1,62 @@
+package sos.control.volume.benq
+
+import dev.zacsweers.metro.Inject
+
+import io.torronix.cc.vendor.tpv.scalar.ScalarManager
+import io.torronix.vendor.benq.sicp.BenqSicp
+import io.torronix.vendor.benq.sicp.Reply
+import io.torronix.vendor.benq.sicp.command.GetVolume
+import io.torronix.vendor.benq.sicp.command.SetVolume
+import io.torronix.vendor.benq.sicp.report.VolumeReport
+
+import kotlin.ranges.IntRange
+
+import sos.control.volume.AbstractVolumeManager
+import sos.control.volume.Volume
+import sos.control.volume.toVolume
+
+import unnamed.CodecUtils
+
+@Inject
+public class BenqVolumeManager(
+	private val scalarManager: ScalarManager,
+	private val sicp: BenqSicp,
+) : AbstractVolumeManager() {
+
+	/**
+	 * Always true, without asking the device.
+	 */
+	override suspend fun canSetVolume(): Boolean =
+		true
+
+	override suspend fun getVolumeRange(): IntRange =
+		VOLUME_RANGE
+
+	override suspend fun getVolume(): Volume {
+		// Commands are sent only after the scalar is ready; setVolume waits the same way.
+		scalarManager.awaitReady()
+		val reply: Reply = sicp.send(GetVolume)
+		reply.requireSuccess("get volume")
+		val packet: VolumeReport = CodecUtils.parseReport(GetVolume, reply)
+		return packet.level.toVolume(VOLUME_RANGE)
+	}
+
+	override suspend fun setVolume(volume: Volume) {
+		scalarManager.awaitReady()
+		val level: Int = volume.toLevel(VOLUME_RANGE)
+		sicp.send(SetVolume(level))
+			.requireSuccess("set volume $level")
+		// Runs only after requireSuccess returns for the device reply, so the base class is
+		// updated after the send, never before.
+		super.setVolume(volume)
+	}
+
+	private companion object {
+
+		/**
+		 * Device levels, inclusive at both ends, used for reading and writing.
+		 */
+		public val VOLUME_RANGE: IntRange =
+			0..100
+	}
+}

@@ -1,0 +1,6 @@
+package sos.demo
+
+/**
+ * Equality and hashing use only uid.
+ */
+public data class DemoDeviceUid(val uid: String)

@@ -1,0 +1,37 @@
+package sos.dev.options
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.nullable
+
+public object DeveloperOptionFactory {
+
+    /** Wraps [wrapped] so that it defaults to null and also accepts a null value. */
+    public fun <T : Any> optional(wrapped: DeveloperOption<T>): DeveloperOption<T?> = object : DeveloperOption<T?> {
+        private val serializer: KSerializer<T?> = wrapped.serializer().nullable
+
+        override val name: String get() = wrapped.name
+        override fun defaultValue(): T? {
+            return null
+        }
+
+        override fun serializer(): KSerializer<T?> {
+            return serializer
+        }
+
+        // A null input becomes null only when the wrapped parser rejects it; any other failure is
+        // rethrown, so bad non-null values still surface as errors.
+        override fun parse(o: Any?): T? {
+            return try {
+                wrapped.parse(o)
+            } catch (e: Exception) {
+                return if (o == null) {
+                    null
+                } else {
+                    throw e
+                }
+            }
+        }
+
+        override fun toString(): String = name
+    }
+}

@@ -1,0 +1,28 @@
+package sos.dev.options.kiosk
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.json.Json
+import sos.dev.options.DeveloperOption
+
+public val kioskModePolicyOption: DeveloperOption<KioskModePolicy> = object :
+  DeveloperOption<KioskModePolicy> {
+  private val serializer: KSerializer<KioskModePolicy> = KioskModePolicy.serializer()
+  override val name: String = "KIOSK_MODE_POLICY"
+  override fun defaultValue(): KioskModePolicy = KioskModePolicy.DEFAULT
+
+  override fun serializer(): KSerializer<KioskModePolicy> {
+    return serializer
+  }
+
+  override fun parse(o: Any?): KioskModePolicy {
+    // A String is quoted into a JSON string literal, so "KIOSK_AS_HOTEL" decodes to that constant;
+    // unknown names throw, as does any other type.
+    return when (o) {
+      is KioskModePolicy -> o
+      is String -> Json.decodeFromString(serializer, """"$o"""")
+      else -> throw IllegalArgumentException("Unsupported value: '$o' of type ${o?.javaClass}")
+    }
+  }
+
+  override fun toString(): String = "$name"
+}

@@ -1,0 +1,4 @@
+package sos.dev.options.manager;
+
+public interface DeveloperOptionsManager {
+}

@@ -1,0 +1,7 @@
+package sos.device.info;
+
+/**
+ * Provides information about the device.
+ */
+public interface DeviceInfoProvider {
+}

@@ -1,0 +1,9 @@
+package sos.device.info;
+
+import kotlin.coroutines.Continuation;
+
+public interface SignatureHashProvider {
+
+    Object computeHash(Continuation continuation);
+
+}

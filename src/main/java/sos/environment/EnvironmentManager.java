@@ -1,0 +1,7 @@
+package sos.environment;
+
+/**
+ * One type that gives both read and write access to the environment.
+ */
+public interface EnvironmentManager extends EnvironmentReader, EnvironmentWriter {
+}

@@ -1,0 +1,35 @@
+package sos.environment
+
+import dev.zacsweers.metro.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import sos.extra.kotlinx.coroutines.filterNotNull
+
+@Inject
+internal class InMemoryEnvironmentManager : EnvironmentManager {
+
+    private val state = lazy { MutableStateFlow<Environment?>(value = null) }
+    private val environmentFlow = state.value.filterNotNull()
+
+    override fun observeEnvironment(): Flow<Environment> {
+        return environmentFlow
+    }
+
+    suspend fun update(
+        transform: suspend (Environment) -> Environment,
+    ): Environment {
+        val flow = state.value
+        // Waits for a first environment, then retries until no concurrent update intervened.
+        while (true) {
+            val prev = flow.filterNotNull().first()
+            // Transform may run several times when updates race, so it should have no side
+            // effects.
+            val next = transform(prev)
+            // Compares by equality, so an equal environment stored concurrently still matches.
+            if (flow.compareAndSet(prev, next)) {
+                return next
+            }
+        }
+    }
+}

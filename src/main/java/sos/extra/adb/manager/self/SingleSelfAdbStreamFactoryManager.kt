@@ -1,0 +1,65 @@
+package sos.extra.adb.manager.self
+
+import java.net.URI
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.launch
+import sos.adb.AdbSocket
+import sos.adb.manager.AdbManager
+import sos.device.Emulator
+import sos.extra.adb.manager.Connection
+import sos.extra.adb.manager.CoroutineAdbStreamFactoryManager
+import timber.log.Timber
+
+internal class SingleSelfAdbStreamFactoryManager(
+  manager: AdbManager,
+  factory: AdbSocket.Factory,
+  scope: GlobalScope,
+) : SelfAdbStreamFactoryManager {
+  private val logger = Timber.tagged("SelfAdb")
+  private val portState = MutableStateFlow(0)
+  /**
+   * On an emulator, or with ADB disabled, the port is -1, so no address is produced.
+   */
+  private val tcpPortFlow = if (Emulator.isEmulated) flowOf(-1)
+  else manager.adbSettings.enabled.combine(manager.tcpPortFlow) { enabled, port ->
+    if (!enabled) -1
+    else /* enabled */ port
+  }.distinctUntilChanged()
+  private val uriFlow = tcpPortFlow.map { port ->
+    if (port > 0) URI.create("tcp://localhost:$port")
+    else null
+  }.distinctUntilChanged()
+  private val factoryManager = CoroutineAdbStreamFactoryManager(
+    factory = factory,
+    address = portState.transformLatest {
+      // Emitting null first on every portState change drops the current address, so the connection
+      // is torn down before uriFlow's URI is reapplied, even when that URI is unchanged.
+      emit(null)
+      emitAll(uriFlow)
+    },
+    scope = scope,
+  )
+
+  init {
+    scope.launch {
+      factoryManager.state.onEach {
+        // Only Terminated states carry a cause to log with.
+        val cause = (it as? Connection.Terminated)?.cause
+
+        // Priority 2 is verbose.
+        if (logger.isLoggable(2, null)) {
+          logger.rawLog(2, null, cause, it.toString())
+        }
+      }.launchIn(this)
+    }
+  }
+}

@@ -1,0 +1,35 @@
+@file:JvmName("StorageManagerH")
+@file:JvmMultifileClass
+
+package sos.extra.android.hidden.os.storage
+
+import android.os.storage.StorageManager
+import android.os.storage.StorageVolume
+import java.io.File
+import java.util.UUID
+
+internal fun toUuid(
+    uuid: String?
+): UUID = when (uuid) {
+    // A null uuid means the default volume.
+    null -> UUID_DEFAULT
+    "primary_physical" -> UUID_PRIMARY_PHYSICAL_
+    "system" -> UUID_SYSTEM_
+    else -> {
+        // Short ids of the form "XXXX-XXXX" are padded into a full UUID
+        if (uuid.length == 9 && uuid[4] == '-') {
+            // For example "1234-ABCD" becomes "fafafafa-fafa-5afa-8afa-fafa1234ABCD".
+            UUID.fromString("fafafafa-fafa-5afa-8afa-fafa" + uuid.replace("-", ""))
+        } else {
+            // A malformed id makes fromString throw IllegalArgumentException.
+            UUID.fromString(uuid)
+        }
+    }
+}
+
+internal val StorageManager.storageVolumes: List<StorageVolume>
+    get() = api.getVolumeList(this)
+
+internal fun StorageManager.getUuidForPath(file: File): UUID {
+    return api.getUuidForPath(this, file)
+}

@@ -1,0 +1,109 @@
+package sos.extra.androidx.datastore.core;
+
+import androidx.datastore.core.Serializer;
+import androidx.datastore.core.UncloseableOutputStream;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+
+import kotlin.coroutines.Continuation;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
+/**
+ * Quotes the string so null can be told apart from text: null is stored as null, and ab as "ab".
+ */
+public final class NullableStringSerializer implements Serializer<String>
+{
+  /**
+   * Unlike StringSerializer, the default is null, not "".
+   */
+  @Override public final Object      getDefaultValue  (                                                                   ){ return null; }
+
+  @Override public final Object/*String*/ readFrom     (InputStream     stream,
+                                Continuation  completion){
+    try
+    {
+      InputStreamReader inputStreamReader;
+      BufferedReader bufferedReader;
+
+      {
+        inputStreamReader = new InputStreamReader(stream, Charsets.a);
+        bufferedReader = new BufferedReader(inputStreamReader, 8192);
+      }
+      String text;
+      try
+      {
+        // On failure the reader is closed with the error attached, then the error is rethrown.
+        text = TextStreamsKt.readText(bufferedReader);
+      }
+      catch(Throwable e)
+      {
+        try
+        {
+          throw e;
+        }
+        finally
+        {
+          CloseableKt.closeFinally(bufferedReader, e);
+        }
+      }
+      // Reached only on success; the failure path was closed by closeFinally.
+      bufferedReader.close();
+      // Only the bare word null maps to null; a stored "null" comes back as the text null. Text
+      // lacking either quote is returned whole.
+      if(text.equals("null")) return null;
+      return StringsKt.removeSurrounding(text, "\"", "\"");
+    }
+    catch(Throwable throwable) { throw rethrow(throwable); }
+  }
+
+  @Override public final void writeTo    (Object /*String*/ value,
+                                                           UncloseableOutputStream stream,
+                                                           Continuation  completion) throws IOException{
+                                                                         writeString(stream, (String)value);
+  }
+ public final void writeString     (OutputStream stream, String value) throws IOException{
+      // The content is not escaped: a"b is written as "a"b", and only the outer quotes are removed
+      // on reading.
+      String text = value == null? "null" : "\"" + value + "\"";
+      OutputStreamWriter outputStreamWriter;
+      BufferedWriter bufferedWriter;
+
+      {
+        outputStreamWriter= new OutputStreamWriter(stream  , Charsets.a);
+        bufferedWriter    = new BufferedWriter    (outputStreamWriter,8192);
+      }
+      try
+      {
+        bufferedWriter.write(text);
+      }
+      catch(Throwable e)
+      {
+        try
+        {
+          throw e;
+        }
+        finally
+        {
+          CloseableKt.closeFinally(bufferedWriter, e);
+        }
+      }
+      // close() flushes the 8192-char buffer; without it the text may never reach the stream.
+      bufferedWriter.close();
+  }
+
+  /** Rethrows any throwable without declaring it. */
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T
+  {
+    throw (T)throwable;
+  }
+}

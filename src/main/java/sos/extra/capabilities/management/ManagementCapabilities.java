@@ -1,0 +1,7 @@
+package sos.extra.capabilities.management;
+
+/**
+ * Set of capabilities signalizing the availability of specific management operations.
+ */
+public interface ManagementCapabilities {
+}

@@ -1,0 +1,23 @@
+package sos.extra.kotlinx.coroutines
+
+import android.content.ContentResolver
+import android.database.ContentObserver
+import android.net.Uri
+
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.channelFlow
+
+fun ContentResolver.registerContentObserver(uri: Uri) = channelFlow<Uri> {
+    // With a null handler, onChange runs off the collector; trySend drops the URI when the channel
+    // is full.
+    val observer = object : ContentObserver(null) {
+        override fun onChange(selfChange: Boolean, uri: Uri?) {
+            if (uri != null) trySend(uri)
+        }
+    }
+    // False means changes to descendant URIs are not reported.
+    registerContentObserver(uri, false, observer)
+    awaitClose {
+        unregisterContentObserver(observer)
+    }
+}

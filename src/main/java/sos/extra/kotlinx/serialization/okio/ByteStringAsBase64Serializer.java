@@ -1,0 +1,44 @@
+package sos.extra.kotlinx.serialization.okio;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
+
+import okio.ByteString;
+
+/**
+ * Carries bytes as one Base64 string value in the encoded form.
+ */
+public final class ByteStringAsBase64Serializer implements KSerializer<ByteString> {
+    public static final ByteStringAsBase64Serializer instance = new ByteStringAsBase64Serializer();
+    public static final PrimitiveSerialDescriptor descriptor = SerialDescriptorsKt.a("sos.extra.kotlinx.serialization.okio.ByteStringAsBase64Serializer", PrimitiveKind.STRING.a);
+
+    public final Object deserialize(Decoder decoder) {
+        ByteString empty = ByteString.x;
+        ByteString byteString = ByteString.Companion.a(decoder.o());
+        // Input that is not valid Base64 decodes to null.
+        if (byteString == null) {
+            // Thrown without a message, so callers cannot tell which value failed from the
+            // exception alone.
+            throw new SerializationException();
+        }
+        return byteString;
+    }
+
+    @Override
+    public final SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    @Override
+    public final void serialize(Encoder encoder, Object obj) {
+        ByteString byteString = (ByteString) obj;
+        byteString.getClass();
+        encoder.F(byteString.a());
+    }
+}

@@ -1,0 +1,22 @@
+package sos.extra.launcher.privileged
+
+import kotlinx.coroutines.flow.first
+import sos.extra.appstate.AppStateManager
+
+class PrivilegedLauncherManager(
+    private val getter: PrivilegedLauncherGetter,
+    val setter: AppStateManager,
+) {
+    suspend fun disableHighPriorityPrivilegedLaunchers() {
+        // Acts on the first emitted list only; entries already in the target state are skipped.
+        getter.getPrivilegedLaunchers().first().forEach { (id, running) ->
+            if (running) setter.terminate(id)
+        }
+    }
+
+    suspend fun enableHighPriorityPrivilegedLaunchers() {
+        getter.getPrivilegedLaunchers().first().forEach { (id, running) ->
+            if (!running) setter.launch(id)
+        }
+    }
+}

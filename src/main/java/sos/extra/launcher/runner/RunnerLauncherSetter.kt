@@ -1,0 +1,21 @@
+package sos.extra.launcher.runner
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import sos.extra.cmd.runner.Runner
+import sos.extra.launcher.LauncherSetter
+import sos.extra.toolkit.Toolkit
+
+class RunnerLauncherSetter(
+    internal val runner: Runner,
+    toolkit: Toolkit,
+) : LauncherSetter {
+
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
+
+    override suspend fun canSetLauncher(): Boolean {
+        // Runs on the IO dispatcher so a blocking isAvailable never runs on the caller's thread.
+        return withContext(dispatcher) { runner.isAvailable() }
+    }
+}

@@ -1,0 +1,4 @@
+package sos.extra.okhttp
+
+/** The web socket has been closed. */
+data class Closed(val code: Int, val reason: String) : WebSocketEvent()

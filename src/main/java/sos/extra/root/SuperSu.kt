@@ -1,0 +1,16 @@
+package sos.extra.root
+
+import sos.extra.cmd.runner.Runner
+
+internal object SuperSu : Runner {
+    override val isAvailable: Boolean
+        get() = throw UnsupportedOperationException()
+
+    /**
+     * Passes the whole command to su as one -c argument.
+     */
+    override fun execute(command: String): Process =
+        Runtime.getRuntime().exec(arrayOf("su", "-c", command))
+
+    override fun toString() = "SuperSu"
+}

@@ -1,0 +1,11 @@
+package sos.extra.settings
+
+/**
+ * Every Settings call is forwarded to reader or writer unchanged.
+ */
+class CompositeSettings(
+    private val reader: SettingsReader,
+    private val writer: SettingsWriter,
+) : Settings,
+    SettingsReader by reader,
+    SettingsWriter by writer

@@ -1,0 +1,11 @@
+package sos.extra.settings
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * getInt treats a null value as absent and uses its default.
+ */
+interface SettingsReader {
+    suspend fun getValue(key: String): String?
+    fun observe(key: String): Flow<String?>
+}

@@ -1,0 +1,21 @@
+package sos.extra.settings;
+
+import javax.inject.Provider;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.builders.ListBuilder;
+
+public abstract class SettingsWriterFactory {
+    /**
+     * Both factories wrap their sources in a SwitchingSettingsWriterImpl.
+     */
+    public static final SettingsWriter createFromProviders(Provider... providers) {
+        return new SwitchingSettingsWriterImpl(ArraysKt.e(providers));
+    }
+
+    public static final SettingsWriter createFromBuilder(ListBuilder builder) {
+        // A null builder fails here with NullPointerException, not later inside the writer.
+        builder.getClass();
+        return new SwitchingSettingsWriterImpl(builder);
+    }
+}

@@ -1,0 +1,10 @@
+package sos.extra.settings.android
+
+import dagger.internal.Factory
+import dagger.internal.InstanceFactory
+
+public class AndroidSettingsModule_Companion_GlobalSettingsReaderFactory(private val instanceFactory:
+    InstanceFactory<AndroidSettingsReader.Factory>) : Factory<AndroidSettingsReader> {
+  override fun get(): AndroidSettingsReader =
+      instanceFactory.get().create(Namespaces.globalSettings)
+}

@@ -1,0 +1,36 @@
+package sos.extra.sysprops.aidl
+
+import androidx.lifecycle.LifecycleCoroutineScope
+import dagger.internal.DelegateFactory
+import sos.extra.kotlinx.coroutines.runBlocking
+import sos.extra.sysprops.SystemProperties
+
+/**
+ * Each binder call blocks its calling thread until the suspend call finishes, because the
+ * generated interface methods are synchronous.
+ */
+internal class SystemPropertiesServiceDelegate(lifecycleScope: LifecycleCoroutineScope, delegate: DelegateFactory<SystemProperties>) {
+	val binder = object : ISystemProperties.Stub() {
+		// Reads the outer instance's factory on every call, so it does not matter that the binder
+		// is built before that field is assigned.
+		private val delegate = this@SystemPropertiesServiceDelegate
+		override fun canGet(name: String) = runBlocking { delegate.delegate.get().canGet(name) }
+		override fun canSet(name: String, value: String) = runBlocking { delegate.delegate.get().canSet(name, value) }
+		override fun get(name: String) = runBlocking {
+			val properties = delegate.delegate.get()
+			// The check comes before the read, so the caller gets a SecurityException, never a
+			// value, for a denied name.
+			if (!properties.canGet(name))
+				throw SecurityException("Reading property $name is not permitted")
+			properties[name]
+		}
+		override fun set(name: String, value: String) = runBlocking {
+			val properties = delegate.delegate.get()
+			if (!properties.canSet(name, value))
+				throw SecurityException("Setting property $name is not permitted")
+			properties[name] = value
+		}
+	}
+
+	private val delegate = delegate
+}

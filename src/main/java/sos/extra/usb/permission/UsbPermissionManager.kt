@@ -1,0 +1,6 @@
+package sos.extra.usb.permission
+
+interface UsbPermissionManager {
+
+    suspend fun canGrantPermissions(): Boolean
+}

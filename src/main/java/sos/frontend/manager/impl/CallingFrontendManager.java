@@ -1,0 +1,75 @@
+package sos.frontend.manager.impl;
+
+import android.content.pm.PackageManager;
+import android.os.Binder;
+import android.os.Bundle;
+
+import kotlin.Lazy;
+
+import sos.extra.android.hidden.content.pm.PackageManagerH;
+import sos.extra.android.hidden.content.pm.PackageUids;
+import sos.frontend.manager.FrontendManager;
+
+/**
+ * Lets a caller act only on its own package, then runs the request with the service's identity.
+ */
+public final class CallingFrontendManager implements FrontendManager {
+    public final PackageManager packageManager;
+    public final CompositeFrontendManager compositeManager;
+
+    public CallingFrontendManager(PackageManager packageManager, CompositeFrontendManager compositeManager) {
+        this.packageManager = packageManager;
+        this.compositeManager = compositeManager;
+    }
+
+    @Override
+    public final void takeOver(String packageName, Bundle bundle) {
+        Lazy lazy = PackageManagerH.impl;
+        // The caller may act only on a package that runs under its own UID. Any mismatch throws
+        // before anything runs.
+        int uid = PackageUids.INSTANCE.getPackageUid(packageManager, packageName);
+        if (Binder.getCallingUid() != uid) {
+            throw new SecurityException();
+        }
+        // Downstream work then runs as this process rather than as the caller. The finally block
+        // restores the caller identity even when the action throws.
+        long identity = Binder.clearCallingIdentity();
+        try {
+            compositeManager.takeOver.execute(packageName, bundle);
+        } finally {
+            Binder.restoreCallingIdentity(identity);
+        }
+    }
+
+    @Override
+    public final void setHomeActivity(String packageName, String className, Bundle bundle) {
+        Lazy lazy = PackageManagerH.impl;
+        int uid = PackageUids.INSTANCE.getPackageUid(packageManager, packageName);
+        if (Binder.getCallingUid() != uid) {
+            throw new SecurityException();
+        }
+        // Identity is cleared only after the UID check, because Binder.getCallingUid would report
+        // this process afterwards.
+        long identity = Binder.clearCallingIdentity();
+        try {
+            compositeManager.setHomeActivity(packageName, className, bundle);
+        } finally {
+            Binder.restoreCallingIdentity(identity);
+        }
+    }
+
+    @Override
+    public final void tuneSystem(String packageName, Bundle bundle) {
+        Lazy lazy = PackageManagerH.impl;
+        int uid = PackageUids.INSTANCE.getPackageUid(packageManager, packageName);
+        if (Binder.getCallingUid() != uid) {
+            throw new SecurityException();
+        }
+        long identity = Binder.clearCallingIdentity();
+        try {
+            compositeManager.tuneSystem(packageName, bundle);
+        } finally {
+            Binder.restoreCallingIdentity(identity);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package sos.frontend.manager.impl.takeover
+
+import android.os.Bundle
+
+import dev.zacsweers.metro.Inject
+
+import sos.extra.kotlinx.coroutines.runOnDefaultContext
+
+@Inject
+class TakeOver(
+    private val grantPermissions: GrantPermissions,
+    private val allowAppOps: AllowAppOps,
+    private val ignoreBatteryOptimizations: IgnoreBatteryOptimizations,
+) {
+
+    /**
+     * Runs on the default context, granting permissions, then allowing app ops, then ignoring
+     * battery optimizations, all for the same target.
+     */
+    internal fun perform(
+        target: String,
+        bundle: Bundle,
+    ) = runOnDefaultContext {
+        grantPermissions.grant(target)
+        allowAppOps.allow(target)
+        ignoreBatteryOptimizations.ignore(target)
+    }
+}

@@ -1,0 +1,23 @@
+package sos.id.serial.novastar
+
+import io.torronix.vendor.novastar.systemsdk.NovastarSystemSdk
+import sos.id.serial.InvalidSerialNumberException
+import sos.id.serial.SerialNumber
+import sos.id.serial.SerialNumbers
+
+class NovastarSerialNumbers(
+	private val systemSdk: NovastarSystemSdk,
+) : SerialNumbers {
+	override suspend fun fetchSerial(): SerialNumber {
+		// A null serial from the SDK is reported as InvalidSerialNumberException, never wrapped.
+		return SerialNumber(
+			systemSdk.getSerialNumber()
+				?: throw InvalidSerialNumberException()
+		)
+	}
+
+	/**
+	 * Suspends until the SDK's support result is ready.
+	 */
+	override suspend fun checkRequirement(): Boolean = systemSdk.isSupported.await()
+}

@@ -1,0 +1,11 @@
+@file:JvmName("_Utils")
+
+package sos.identity.android
+
+import okio.ByteString.Companion.encodeUtf8
+
+/** Hex-encoded SHA-256 digest of the UTF-8 bytes of this string. */
+internal fun String.sha256Hex(): String {
+  // Yields 64 lowercase hex characters. Changing the encoding or case changes stored UIDs.
+  return encodeUtf8().sha256().hex()
+}

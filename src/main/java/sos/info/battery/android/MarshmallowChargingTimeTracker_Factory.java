@@ -1,0 +1,26 @@
+package sos.info.battery.android;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.InstanceFactory;
+
+import sos.cc.injection.ClockModule_Companion_ClockFactory;
+import sos.extra.clock.Clock;
+
+public final class MarshmallowChargingTimeTracker_Factory implements Factory<MarshmallowChargingTimeTracker> {
+  public final InstanceFactory contextFactory;
+
+  public final ClockModule_Companion_ClockFactory clockFactory;
+
+  public MarshmallowChargingTimeTracker_Factory(InstanceFactory contextFactory,
+      ClockModule_Companion_ClockFactory clockFactory) {
+    this.contextFactory = contextFactory;
+    this.clockFactory = clockFactory;
+  }
+
+  @Override
+  public MarshmallowChargingTimeTracker get() {
+    return new MarshmallowChargingTimeTracker((Context) contextFactory.get(), (Clock) clockFactory.get());
+  }
+}

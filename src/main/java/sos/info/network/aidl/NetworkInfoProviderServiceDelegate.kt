@@ -1,0 +1,36 @@
+package sos.info.network.aidl
+
+import androidx.lifecycle.LifecycleCoroutineScope
+import sos.cc.injection.InfoModule_Companion_NetworkInfoProviderFactory
+import sos.extra.kotlinx.coroutines.runBlocking
+
+public class NetworkInfoProviderServiceDelegate(
+  scope: LifecycleCoroutineScope,
+  private val delegate: InfoModule_Companion_NetworkInfoProviderFactory
+) {
+
+  public val binder: INetworkInfoProvider.Stub = object : INetworkInfoProvider.Stub() {
+    // The AIDL method returns a plain list, so the suspending provider call is bridged with
+    // runBlocking on the incoming binder thread.
+    override fun getNetworkInterfaces(): List<NicProto> = runBlocking {
+      // A provider is obtained from the factory on every call.
+      delegate.get().getNetworkInterfaces().map {
+        NicProto(
+          name = it.name,
+          mac = it.mac,
+          link = it.link
+            ?.let { link ->
+              NetworkLinkProto(
+                is_default_data_network = link.isDefaultDataNetwork,
+                local_address = link.localAddress,
+                subnet_mask = link.subnetMask,
+                gateway = link.gateway,
+                dns = link.dns.map { dns -> dns.address }
+              )
+            }
+        )
+      }
+    }
+  }
+
+}

@@ -1,0 +1,43 @@
+package sos.info.temperature.tpv
+
+import io.torronix.vendor.tpv.scalar.ScalarManager
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
+import sos.info.temperature.Temperature
+import sos.info.temperature.TemperatureSensor
+import sos.info.temperature.TemperatureUnit
+import sos.info.temperature.toKelvinsChecked
+
+class TpvTemperatureSensor(private val scalar: ScalarManager) : TemperatureSensor {
+
+    override suspend fun getTemperature(): Temperature {
+        // Waits for the scalar connection before querying, so no reading is requested while it is
+        // disconnected.
+        scalar.waitForConnection(5000)
+        return Temperature(
+            kelvins = scalar.queryScalarTemperature()
+                .toKelvinsChecked(TemperatureUnit.DEGREES_CELSIUS)
+        )
+    }
+
+    override fun temperatureFlow(interval: Int): Flow<Temperature> =
+        scalar.scalarTemperatureFlow(
+            intervalDelay =
+            when {
+                // Intervals under 1000 are raised to 1000, so a request for 250 polls at 1000.
+                interval >= 1000 -> interval
+                else -> 1000
+            }
+        ).map {
+            Temperature(
+                kelvins = it.toKelvinsChecked(TemperatureUnit.DEGREES_CELSIUS)
+            )
+        }
+            .onStart {
+                // Each collection waits for the connection before readings start.
+                scalar.waitForConnection(5000)
+            }
+
+    override suspend fun canSense() = scalar.connection.temperature
+}

@@ -1,0 +1,13 @@
+package sos.notifier.policy;
+
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
+
+import unnamed.DispatchFunction;
+
+/**
+ * One shared Json instance, built once from DispatchFunction with selector 0.
+ */
+public abstract class _Json {
+    public static final Json json = JsonKt.a(new DispatchFunction(0));
+}

@@ -1,0 +1,7 @@
+package sos.platform.action;
+
+/**
+ * Declares no members.
+ */
+public interface OutgoingActionBuffer {
+}

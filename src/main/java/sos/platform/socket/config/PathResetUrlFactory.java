@@ -1,0 +1,22 @@
+package sos.platform.socket.config;
+
+import okhttp3.HttpUrl;
+
+public final class PathResetUrlFactory implements SocketConfigUrlFactory {
+    public final SocketConfigUrlFactory delegate;
+
+    public PathResetUrlFactory(SocketConfigUrlFactory delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override // sos.platform.socket.config.SocketConfigUrlFactory
+    public final HttpUrl buildUrl(HttpUrl urlToComplete, String otherSubPaths) {
+        urlToComplete.getClass();
+        // The cast fails with ClassCastException for any delegate that is not
+        // SocketConfigUrlFactoryImpl.
+        HttpUrl.Builder builder = ((SocketConfigUrlFactoryImpl) this.delegate).buildUrl(urlToComplete, otherSubPaths).newBuilder();
+        // This runs on the URL the delegate has already completed.
+        builder.c("", null);
+        return builder.build();
+    }
+}

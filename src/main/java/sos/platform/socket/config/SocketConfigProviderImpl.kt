@@ -1,0 +1,142 @@
+package sos.platform.socket.config
+
+import dev.zacsweers.metro.Inject
+import kotlin.time.Instant
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
+import okhttp3.Call
+import okhttp3.HttpUrl
+import okhttp3.Request
+import okhttp3.internal.http.toHttpDateOrNull
+import sos.environment.EnvironmentReader
+import sos.extra.clock.TimeMarkClock
+import sos.net.NetworkChecker
+import sos.net.NetworkNotAvailableException
+import timber.log.Timber
+import timber.log.Tree
+
+@Inject
+public class SocketConfigProviderImpl(
+    private val environmentReader: EnvironmentReader,
+    private val callFactory: Call.Factory,
+    private val urlFactory: SocketConfigUrlFactory,
+    private val networkChecker: NetworkChecker,
+) : SocketConfigProvider {
+
+    /**
+     * Parallelism of one makes provide calls run one at a time, and moves the blocking execute()
+     * in fetchConfig off the caller's thread.
+     */
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO.limitedParallelism(1)
+    private val json: Json = Json {
+        ignoreUnknownKeys = true
+    }
+
+    /**
+     * There is no replay, so only callers already suspended in observeConfiguration receive a
+     * clock; one emitted before they subscribe is not kept.
+     */
+    private val configFlow = MutableSharedFlow<TimeMarkClock>()
+
+    override suspend fun provide(sdkVersion: String): SocketConfig {
+        return withContext(dispatcher) {
+            if (!networkChecker.isNetworkAvailable()) {
+                throw NetworkNotAvailableException()
+            }
+
+            // Only the first config URL of the current environment is tried; first() throws
+            // NoSuchElementException if that list is empty.
+            val url = environmentReader.observeEnvironment().first().configUrls.first()
+            fetchConfig(url, sdkVersion)
+        }
+    }
+
+    // Suspends until the next server clock taken from a config response's Date header.
+    override suspend fun observeConfiguration(): TimeMarkClock {
+        return configFlow.first()
+    }
+
+    /**
+     * Blocks the calling thread and is not confined to the dispatcher when called directly. Throws
+     * HttpException for any status other than 2xx or 404, and when the body cannot be decoded.
+     */
+    fun fetchConfig(baseUrl: HttpUrl, sdkVersion: String): SocketConfig {
+        val configUrl = urlFactory.buildUrl(baseUrl, sdkVersion)
+        val req = Request.Builder()
+            .get()
+            .url(configUrl)
+            .build()
+
+        if (logger.isLoggable(2, null)) {
+            logger.rawLog(2, null, null, "--> $req")
+        }
+
+        val resp = callFactory.newCall(req).execute()
+
+        val respMessage = resp.message
+        val respCode = resp.code
+        val respHeaders = resp.headers
+        val respNetwork = resp.networkResponse
+        if (logger.isLoggable(2, null)) {
+            logger.rawLog(2, null, null, "<-- $resp")
+        }
+        if (respNetwork != null && logger.isLoggable(2, null)) {
+            logger.rawLog(2, null, null, " \\- $respNetwork")
+        }
+        if (logger.isLoggable(2, null)) {
+            logger.rawLog(
+                2,
+                null,
+                null,
+                "Socket config date ${respHeaders["Date"]?.toHttpDateOrNull()}, network date ${respNetwork?.headers?.get("Date")?.toHttpDateOrNull()}."
+            )
+        }
+
+        // A missing or unparsable Date header is only logged and never stops the config from being
+        // read.
+        try {
+            val date = respHeaders["Date"]?.toHttpDateOrNull()
+            if (date != null) {
+                val clock = TimeMarkClock(Instant.fromEpochMilliseconds(date.time))
+                configFlow.tryEmit(clock)
+            }
+        } catch (e: Exception) {
+            if (logger.isLoggable(6, null)) {
+                logger.rawLog(6, null, e, "Unrecognized date format.")
+            }
+        }
+
+
+        // A 404 is handled like success, so its body is decoded as a config too. A decode failure
+        // becomes an HttpException with the response code, keeping the parse error as its cause.
+        if (resp.isSuccessful || respCode == 404) {
+            val config = try {
+                val bodyString = resp.body.string()
+                json.decodeFromString(SocketConfig.serializer(), bodyString)
+            } catch (e: Exception) {
+                throw HttpException(respCode, respMessage)
+                    .initCause(e)
+            }
+
+            // Records which base URL produced this config.
+            val createdConfig = config.copy(createdFromUrl = baseUrl)
+
+            if (logger.isLoggable(2, null)) {
+                logger.rawLog(2, null, null, createdConfig.toString())
+            }
+            return createdConfig
+        } else {
+            throw HttpException(respCode, respMessage)
+        }
+    }
+
+    private companion object {
+        val logger: Tree = Timber.tagged("SocketConfigProvider")
+    }
+
+
+}

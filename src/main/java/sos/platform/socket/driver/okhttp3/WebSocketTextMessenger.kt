@@ -1,0 +1,77 @@
+package sos.platform.socket.driver.okhttp3
+
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.flow.MutableStateFlow
+import okhttp3.HttpUrl
+import okhttp3.WebSocket
+import sos.platform.socket.ConnectionStatus
+import timber.log.Timber
+import timber.log.Tree
+
+internal class WebSocketTextMessenger(val url: HttpUrl, val socketFactory: WebSocket.Factory) {
+
+    var socket: WebSocket? = null
+
+    val statusFlow = MutableStateFlow<ConnectionStatus>(ConnectionStatus.INITIALIZED)
+
+    /**
+     * Ids are shared across all instances and start at 1, so the log tags tell sockets apart.
+     */
+    val id: Int = counter.incrementAndGet()
+    val logger: Tree = Timber.tagged("WebSocket($id)")
+
+    val terminated = AtomicBoolean(false)
+
+    /**
+     * The status must be terminal, or this throws IllegalArgumentException. Passing the current
+     * status again does nothing.
+     */
+    fun terminate(status: ConnectionStatus, cancelSocket: Boolean) {
+        if (logger.isLoggable(2, null)) {
+            logger.rawLog(2, null, null, "#onTerminate($status, cancelSocket=$cancelSocket)")
+        }
+        require(status.isTerminal) { "$status.isTerminal != true" }
+
+        if (statusFlow.value == status) {
+            return
+        }
+
+        if (logger.isLoggable(2, null)) {
+            logger.rawLog(2, null, null, "Terminating...")
+        }
+        // should go first
+        statusFlow.value = status
+
+        // The socket is cleared in finally, so a throwing cancel still drops it. After that,
+        // sendText fails.
+        try {
+            if (cancelSocket) {
+                socket?.cancel()
+            }
+        } finally {
+            socket = null
+        }
+    }
+
+
+    fun sendText(text: String) {
+        if (logger.isLoggable(2, null)) {
+            logger.rawLog(2, null, null, "SEND TXT: $text")
+        }
+        // Throws IllegalStateException before a socket is set or after terminate.
+        checkNotNull(socket) { "socket == null" }.send(text)
+    }
+
+    override fun toString(): String {
+        return "WebSocketTextMessenger($id)"
+    }
+
+    private companion object {
+
+        private val counter = AtomicInteger(0)
+
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package sos.platform.socket.handler
+
+/**
+ * Maps a throwable to its cause; a null result ends the chain.
+ */
+private object CauseChain : (Throwable) -> Throwable? by { it.cause }

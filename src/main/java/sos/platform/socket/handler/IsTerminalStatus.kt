@@ -1,0 +1,6 @@
+package sos.platform.socket.handler
+
+import sos.platform.socket.ConnectionStatus
+
+/** Determines whether [status] is a terminal connection status. */
+internal suspend fun isTerminalStatus(status: ConnectionStatus): Boolean = status.terminal

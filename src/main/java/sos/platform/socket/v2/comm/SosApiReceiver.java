@@ -1,0 +1,6 @@
+package sos.platform.socket.v2.comm;
+
+/**
+ * Receives both events and actions.
+ */
+public interface SosApiReceiver extends EventReceiver, ActionReceiver {}

@@ -1,0 +1,6 @@
+package sos.platform.socket.v2.comm;
+
+/**
+ * Declares no members; the connect listener in TextEventMessenger implements it.
+ */
+public interface TextReceiver {}

@@ -1,0 +1,18 @@
+package sos.policy.manager;
+
+import java.util.ArrayList;
+
+/**
+ * Thrown when replacing the policy rules fails.
+ */
+public final class ApplyRulesFailed extends RuntimeException {
+    /**
+     * Holds the caller's list itself, not a copy, so later changes to it show through.
+     */
+    public final ArrayList rules;
+
+    public ApplyRulesFailed(ArrayList rules) {
+        super("Failed to replace rules.");
+        this.rules = rules;
+    }
+}

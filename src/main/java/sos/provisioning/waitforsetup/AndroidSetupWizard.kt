@@ -1,0 +1,39 @@
+package sos.provisioning.waitforsetup
+
+import android.content.ContentResolver
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
+import android.provider.Settings
+
+class AndroidSetupWizard(
+    val contentResolver: ContentResolver,
+    val packageManager: PackageManager,
+    ) {
+
+    /**
+     * True while user setup is not complete and exactly one system setup wizard activity exists.
+     */
+    val isSetupWizardPresent: Boolean
+        get() {
+            var result = false
+            // A missing setting reads as -1, so it counts as incomplete. The direct-boot match
+            // flags need API 24 (N), so older devices always get false.
+            if (Settings.Secure.getInt(contentResolver, "user_setup_complete", -1) != 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                val intent = Intent(Intent.ACTION_MAIN).addCategory("android.intent.category.SETUP_WIZARD")
+                val ri = packageManager.queryIntentActivities(intent, PackageManager.MATCH_SYSTEM_ONLY or PackageManager.MATCH_DIRECT_BOOT_AWARE or PackageManager.MATCH_DIRECT_BOOT_UNAWARE)
+                // No match or several matching activities both give false.
+                result = ri.size == 1
+            }
+            return result
+        }
+
+    companion object {
+        fun fromContext(context: Context): AndroidSetupWizard {
+            val packageManager = context.packageManager
+            val contentResolver = context.contentResolver
+            return AndroidSetupWizard(contentResolver = contentResolver, packageManager = packageManager)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package sos.telemetry.power
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.l
+import kotlinx.coroutines.flow.map
+import sos.control.power.DisplayPower
+import sos.telemetry.Measurement
+import sos.telemetry.Metric
+import sos.telemetry.Telemeter
+
+class PowerTelemeter(val displayPower: DisplayPower): Telemeter {
+    companion object Metrics {
+        val displayPowerOnMetric = Metric(
+            "DISPLAY_POWER_ON",
+            "displayPowerOn",
+            PowerTelemeter::class
+        )
+    }
+
+    override fun measurements(scope: CoroutineScope): Flow<Measurement<*>> {
+        // Each screen state from displayPower, after l(), becomes one measurement.
+        return displayPower.getScreenState().l().map {
+            // The serializer travels with the data so it can be encoded despite the Measurement<*>
+            // flow type.
+            Measurement(displayPowerOnMetric, DisplayPowerOnData(it), DisplayPowerOnData.serializer())
+        }
+    }
+}

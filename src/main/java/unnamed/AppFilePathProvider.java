@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.datastore.DataStoreFile;
+
+import java.io.File;
+import java.util.Set;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import sos.cc.injection.PrivilegedLauncherModule$Companion;
+
+/**
+ * The variant picks a file under the app's storage. Case 5 instead checks a permission.
+ */
+public final class AppFilePathProvider implements Function0 {
+    public final int variant;
+    public final Context context;
+
+    public AppFilePathProvider(Context context, int i) {
+        this.variant = i;
+        this.context = context;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.variant;
+        Context context = this.context;
+        switch (i) {
+            case 0:
+                return DataStoreFile.a(context, "screenState.json");
+            case 1:
+                return DataStoreFile.a(context, "powerTimerRules.json");
+            case 2:
+                return DataStoreFile.a(context, "preferredNetworkSettings.json");
+            case 3:
+                Set packages = PrivilegedLauncherModule$Companion.packages;
+                return DataStoreFile.a(context, "launcherPrivileged.txt");
+            case 4:
+                return DataStoreFile.a(context, "proprietaryPowerTimerRules.json");
+            case 5:
+                // Throws SecurityException when neither the caller nor this app holds the
+                // permission; Unit is returned only when the check passes.
+                context.enforceCallingOrSelfPermission("io.torronix.cc.permission.SETUP_FRONTEND", (String) null);
+                return Unit.a;
+            case 6:
+                // Cases 6 and 7 build paths directly in getFilesDir() rather than through
+                // DataStoreFile.a.
+                File filesDir = context.getFilesDir();
+                return new File(filesDir, "showUiAfterRestart");
+            case 7:
+                File appFilesDir = context.getFilesDir();
+                return new File(appFilesDir, "safeMainProcess");
+            case 8:
+                return DataStoreFile.a(context, "ntpServer.json");
+            case 9:
+                return DataStoreFile.a(context, "goodEnoughTime.txt");
+            case 10:
+                return DataStoreFile.a(context, "serial.json");
+            default:
+                return DataStoreFile.a(context, "wlanmac.json");
+        }
+    }
+}

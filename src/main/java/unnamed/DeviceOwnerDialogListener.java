@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.app.admin.DevicePolicyManager;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import sos.ui.managespace.ManageSpaceActivity;
+
+public final class DeviceOwnerDialogListener
+        implements DialogInterface.OnShowListener {
+
+    @Override // android.content.DialogInterface.OnShowListener
+    public final void onShow(DialogInterface dialogInterface) {
+        // Reading this field makes sure ManageSpaceActivity is initialized.
+        int i = ManageSpaceActivity.classMarker;
+        AlertDialog alertDialog = (AlertDialog) dialogInterface;
+        Context context = alertDialog.getContext();
+        // "device_policy" is the service name for DevicePolicyManager.
+        Object systemService = context.getSystemService("device_policy");
+        boolean isDeviceOwnerApp =
+                ((DevicePolicyManager) systemService)
+                        .isDeviceOwnerApp(context.getPackageName());
+        // Button -1 is the positive button. It is disabled while this app is device owner, and
+        // this is checked again on every show.
+        alertDialog.getButton(-1).setEnabled(!isDeviceOwnerApp);
+    }
+}

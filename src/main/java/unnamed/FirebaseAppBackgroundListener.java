@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.google.firebase.FirebaseApp;
+
+/**
+ * Keeps a reference to the FirebaseApp it was created for.
+ */
+public final class FirebaseAppBackgroundListener
+        implements FirebaseApp.BackgroundStateChangeListener {
+
+    public final FirebaseApp app;
+
+    public FirebaseAppBackgroundListener(FirebaseApp firebaseApp) {
+        this.app = firebaseApp;
+    }
+}

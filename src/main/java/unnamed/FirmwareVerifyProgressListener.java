@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.os.RecoverySystem;
+
+import sos.control.firmware.update.android.AbstractAndroidFirmwareUpdater;
+
+import timber.log.Timber;
+
+public final class FirmwareVerifyProgressListener implements RecoverySystem.ProgressListener {
+    /**
+     * The updater argument is not kept.
+     */
+    public FirmwareVerifyProgressListener(AbstractAndroidFirmwareUpdater abstractAndroidFirmwareUpdater) {
+    }
+
+    @Override // android.os.RecoverySystem.ProgressListener
+    public final void onProgress(int progress) {
+        Timber timber = Timber.c;
+        // Priority 2 is verbose. The message is only built when verbose logging is enabled.
+        if (timber.isLoggable(2, null)) {
+            timber.log(2, null, null, Concat.wrapped("Verifying firmware package: ", progress, "%"));
+        }
+    }
+}
