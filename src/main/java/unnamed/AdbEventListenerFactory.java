@@ -8,8 +8,7 @@ import com.google.firebase.crashlytics.internal.Logger;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 
-import j$.time.Duration;
-import j$.time.TimeConversions;
+import java.time.Duration;
 
 import org.bouncycastle.asn1.ASN1Exception;
 
@@ -32,8 +31,8 @@ public final class AdbEventListenerFactory implements EventListener.Factory, Ali
     }
 
     public static Duration getMinDurationBetweenContentChanges(AccessibilityNodeInfo info) {
-        // Converts the platform java.time.Duration to the j$.time type that callers use.
-        return TimeConversions.convert(info.getMinDurationBetweenContentChanges());
+        // Converts the platform java.time.Duration to the java.time type that callers use.
+        return info.getMinDurationBetweenContentChanges();
     }
 
     public static void throwIllegalState() {
@@ -41,8 +40,8 @@ public final class AdbEventListenerFactory implements EventListener.Factory, Ali
     }
 
     public static void setMinDurationBetweenContentChanges(AccessibilityNodeInfo info, Duration duration) {
-        // Converts the j$.time Duration back to the platform type before setting it.
-        info.setMinDurationBetweenContentChanges(TimeConversions.convert(duration));
+        // Converts the java.time Duration back to the platform type before setting it.
+        info.setMinDurationBetweenContentChanges(duration);
     }
 
     public static void throwAsn1Exception(Object obj, String prefix) throws ASN1Exception {

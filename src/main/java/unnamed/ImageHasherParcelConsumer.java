@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Parcel;
 
-import j$.util.function.BiConsumer$_CC;
+import java.util.function.BiConsumer$_CC;
 
 import java.util.function.BiConsumer;
 

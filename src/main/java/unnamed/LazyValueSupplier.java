@@ -14,7 +14,7 @@ import com.squareup.wire.ProtoAdapter;
 
 import io.torronix.cc.vendor.sharp.sdkservice.AudioPropertyType;
 
-import j$.time.DayOfWeek;
+import java.time.DayOfWeek;
 
 import java.lang.annotation.Annotation;
 import java.security.KeyStore;
@@ -76,7 +76,7 @@ public final class LazyValueSupplier implements Function0 {
                     return PowerType.Companion.serializer();
                 case 5:
                     // The serial name is the standard java.time one, while the constants come from
-                    // the j$.time enum.
+                    // the java.time enum.
                     return new LinkedHashSetSerializer(new EnumSerializer("java.time.DayOfWeek", DayOfWeek.values()));
                 case 6:
                     return new LinkedHashSetSerializer(new EnumSerializer("java.time.DayOfWeek", DayOfWeek.values()));

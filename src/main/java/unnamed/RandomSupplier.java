@@ -2,7 +2,7 @@ package unnamed;
 
 import dev.zacsweers.ticktock.runtime.TickTockZoneRulesProvider;
 
-import j$.util.concurrent.ThreadLocalRandom;
+import java.util.concurrent.ThreadLocalRandom;
 
 import java.security.SecureRandom;
 import java.util.Random;

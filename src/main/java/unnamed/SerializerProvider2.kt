@@ -4,7 +4,7 @@ import android.provider.Settings
 import com.squareup.wire.MapProtoAdapter
 import com.squareup.wire.ProtoAdapter
 import io.torronix.cc.vendor.sharp.sdkservice.SDKResponse
-import `j$`.time.DayOfWeek
+import java.time.DayOfWeek
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.InputStreamReader

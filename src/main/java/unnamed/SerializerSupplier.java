@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import io.torronix.vendor.panasonic.sicp.client.Credentials;
 
-import j$.time.DayOfWeek;
+import java.time.DayOfWeek;
 
 import java.io.File;
 import java.lang.annotation.Annotation;
@@ -165,7 +165,7 @@ public final class SerializerSupplier implements Function0 {
                     DayOfWeek[] values6 = DayOfWeek.values();
                     values6.getClass();
                     // The serial name is "java.time.DayOfWeek" although the runtime class lives in
-                    // j$.time, so encoded names match the standard enum.
+                    // java.time, so encoded names match the standard enum.
                     return new LinkedHashSetSerializer(new EnumSerializer("java.time.DayOfWeek", values6));
                 case 26:
                     PolicyOrientation[] values2 = PolicyOrientation.values();

@@ -1,7 +1,7 @@
 package unnamed;
 
-import j$.time.LocalTime;
-import j$.time.ZonedDateTime;
+import java.time.LocalTime;
+import java.time.ZonedDateTime;
 
 import java.util.Map;
 import java.util.Set;

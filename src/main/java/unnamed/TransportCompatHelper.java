@@ -15,8 +15,8 @@ import com.google.firebase.datatransport.TransportRegistrar;
 
 import io.reactivex.functions.Function;
 
-import j$.util.stream.IntStream;
-import j$.util.stream.IntStream$VivifiedWrapper;
+import java.util.stream.IntStream;
+import java.util.stream.IntStream$VivifiedWrapper;
 
 import java.util.NoSuchElementException;
 

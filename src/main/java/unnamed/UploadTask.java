@@ -10,7 +10,7 @@ import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEve
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Runs one upload attempt; the callback runs at the end on every path.

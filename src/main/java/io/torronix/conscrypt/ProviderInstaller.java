@@ -9,7 +9,7 @@ import android.util.Log;
 
 import io.torronix.cc.R;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.io.InputStream;

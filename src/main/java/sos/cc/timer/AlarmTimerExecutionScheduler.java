@@ -8,7 +8,7 @@ import android.content.Intent;
 import dev.zacsweers.metro.internal.Factory;
 import dev.zacsweers.metro.internal.InstanceFactory;
 
-import j$.time.ZoneId;
+import java.time.ZoneId;
 
 import kotlin.time.Instant;
 import kotlin.time.jdk8.InstantConversionsJDK8Kt;

@@ -2,7 +2,7 @@ package sos.cc.action.device.time;
 
 import dev.zacsweers.metro.Provider;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -3,8 +3,8 @@ package io.torronix.vendor.philips.sicp.command;
 import io.torronix.vendor.philips.sicp.Command;
 import io.torronix.vendor.philips.sicp.util.Validation;
 
-import j$.time.DayOfWeek;
-import j$.time.LocalTime;
+import java.time.DayOfWeek;
+import java.time.LocalTime;
 
 import java.util.Arrays;
 import java.util.Set;

@@ -1,7 +1,7 @@
 package sos.control.timer.power.proprietary.aidl;
 
-import j$.time.DayOfWeek;
-import j$.time.LocalTime;
+import java.time.DayOfWeek;
+import java.time.LocalTime;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
