@@ -1,5 +1,5 @@
 package sos.control.timer
 
-interface Timer<Event : TimerEvent, Rules> {
-    suspend fun run()
+interface Timer {
+    suspend fun reset()
 }

@@ -25,7 +25,7 @@ internal class TimerManager(
      */
     private val generation = AtomicInteger(0)
 
-    suspend fun executePendingEvents() {
+    override suspend fun execute() {
         // Read before taking the due events, so schedule or removeMatching calls made during
         // processing are detected below.
         val gen = generation.get()
@@ -77,7 +77,7 @@ internal class TimerManager(
     private suspend fun findProcessor(e: TimerEvent): TimerEventProcessor {
         // The first processor accepting the event's runtime class wins. Throws
         // NoSuchElementException when none does.
-        return processors.get().first { it.canProcess(e::class) }
+        return processors.get().first { it.supports(e::class) }
     }
 
     private fun logSchedule() {
@@ -92,9 +92,9 @@ internal class TimerManager(
         // Only the earliest event is armed. An empty schedule cancels any pending execution.
         val next = scheduledEvents.minByOrNull { it.time }
         if (next != null) {
-            executionScheduler.scheduleExecution(next.time.toInstant().toEpochMilli())
+            executionScheduler.schedule(next.time.toInstant().toEpochMilli())
         } else {
-            executionScheduler.cancelExecution()
+            executionScheduler.cancel()
         }
         generation.incrementAndGet()
     }

@@ -34,7 +34,7 @@ class ActionTimerImpl(
     val mutex = Mutex()
 
 
-    override suspend fun onStart() {
+    override suspend fun awaitNextTime() {
         mutex.withLock {
             Timber.v { "#onStart" }
 
@@ -52,7 +52,7 @@ class ActionTimerImpl(
         }
     }
 
-    override suspend fun onTimeChanged() {
+    override suspend fun onTimeReached() {
         mutex.withLock {
             Timber.v { "#onTimeChanged" }
 

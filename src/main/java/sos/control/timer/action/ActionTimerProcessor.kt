@@ -2,7 +2,7 @@ package sos.control.timer.action
 
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
-import kotlin.jvm.internal.ClassReference
+import kotlin.reflect.KClass
 import sos.control.timer.TimerEvent
 import sos.control.timer.TimerEventProcessor
 
@@ -20,7 +20,7 @@ class ActionTimerProcessor(private val timer: ActionTimer) : TimerEventProcessor
      * Accepts ActionEvent and any subclass of it. This is what makes the unchecked cast in process
      * valid.
      */
-    override fun canProcess(cls: ClassReference) = ActionEvent::class.java.isAssignableFrom(cls.java)
+    override fun supports(type: KClass<*>) = ActionEvent::class.java.isAssignableFrom(type.java)
 
     /**
      * Throws ClassCastException if it is called for an event whose class canProcess rejected.

@@ -16,7 +16,7 @@ import timber.log.Timber
 import java.util.concurrent.CancellationException
 
 internal class BrightnessTimerImpl(
-    private val store: DataStore<List<BrightnessTimerRule>>,
+    val store: DataStore<List<BrightnessTimerRule>>,
     private val manager: BrightnessManager,
     private val clock: Clock,
     private val scheduler: TimerEventScheduler,
@@ -24,7 +24,7 @@ internal class BrightnessTimerImpl(
 
     private val mutex = Mutex()
 
-    override suspend fun onStart(): Unit = mutex.withLock {
+    override suspend fun awaitNextTime(): Unit = mutex.withLock {
         Timber.v("#onStart")
         logRules()
         maybeApplyAndSchedule()
@@ -37,7 +37,7 @@ internal class BrightnessTimerImpl(
         store.updateData { listOf() }
     }
 
-    override suspend fun onTimeChanged(): Unit = mutex.withLock {
+    override suspend fun onTimeReached(): Unit = mutex.withLock {
         Timber.v("#onTimeChanged")
         (scheduler as TimerManager).removeMatching { it is BrightnessEvent }
         logRules()
@@ -96,7 +96,7 @@ internal class BrightnessTimerImpl(
         }
     }
 
-    suspend fun replace(rules: List<BrightnessTimerRule>): Unit = mutex.withLock {
+    override suspend fun replace(rules: List<BrightnessTimerRule>): Unit = mutex.withLock {
         Timber.d("Setting rules:\n${rules.joinToString(separator = "\n")}")
         (scheduler as TimerManager).removeMatching { it is BrightnessEvent }
         store.updateData { rules }

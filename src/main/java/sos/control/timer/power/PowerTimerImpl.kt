@@ -33,7 +33,7 @@ internal class PowerTimerImpl(
 
 	private val mutex = Mutex()
 
-	override suspend fun onStart() {
+	override suspend fun awaitNextTime() {
 		mutex.withLock {
 			/**
 			 * Logs all stored rules and schedules the next event.
@@ -64,7 +64,7 @@ internal class PowerTimerImpl(
 	/**
 	 * Reached when time changes.
 	 */
-	override suspend fun onTimeChanged() {
+	override suspend fun onTimeReached() {
 		mutex.withLock {
 			Timber.verbose { "#onTimeChanged" }
 			scheduler.run {

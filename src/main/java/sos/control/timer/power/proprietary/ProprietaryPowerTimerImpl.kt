@@ -26,7 +26,7 @@ internal class ProprietaryPowerTimerImpl(
    */
   private val mutex = Mutex()
 
-  override suspend fun onStart() {
+  override suspend fun awaitNextTime() {
     mutex.withLock {
       Timber.v("#onStart")
       logRules()
@@ -34,7 +34,7 @@ internal class ProprietaryPowerTimerImpl(
     }
   }
 
-  override suspend fun onTimeChanged() {
+  override suspend fun onTimeReached() {
     mutex.withLock {
       Timber.v("#onTimeChanged")
       // Clears pending events first so that only the newly computed next event stays queued.
