@@ -21,14 +21,14 @@ import kotlin.time.toDuration
  * If reading the brightness fails, [getBrightness] is retried with
  * an exponential backoff (1 sec delay initially).
  *
- * If [notifyChanged] is called, the periodic calls of [getBrightness]
+ * If [setBrightness] is called, the periodic calls of [getBrightness]
  * are restarted.
  */
 abstract class AbstractBrightnessManager : BrightnessManager {
 
     private val refreshCount = MutableStateFlow(0)
 
-    override suspend fun notifyChanged(brightness: Brightness) {
+    override suspend fun setBrightness(brightness: Brightness) {
         // StateFlow drops equal values, so incrementing ensures a new emission and a polling
         // restart; the brightness argument is ignored.
         refreshCount.update { it + 1 }
@@ -36,7 +36,7 @@ abstract class AbstractBrightnessManager : BrightnessManager {
 
     final override fun brightnessFlow(): Flow<Brightness> = refreshCount
         .flatMapLatest {
-            periodicInterval(interval) // If 'notifyChanged' is called, the period is reset
+            periodicInterval(interval) // If 'setBrightness' is called, the period is reset
                 .map { getBrightness() }
                 .retryWhen { cause, attempt ->
                     attempt < 3 // 3 retries

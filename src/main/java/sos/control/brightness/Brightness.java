@@ -1,12 +1,12 @@
 package sos.control.brightness;
 
 /**
- * The private constructor limits direct subclasses to the nested types. Level-based kinds extend
+ * Sealed: the direct subclasses are the nested types. Level-based kinds extend
  * Relative.
  */
-public abstract class Brightness {
+public abstract sealed class Brightness permits Brightness.Relative, Brightness.Automatic {
 
-    public static abstract class Relative extends Brightness {
+    public static abstract non-sealed class Relative extends Brightness {
 
         /**
          * The brightness as a fraction from 0 (darkest) to 1 (brightest).
@@ -18,6 +18,11 @@ public abstract class Brightness {
          * @param max The maximum value
          */
         public abstract int scale(int max);
+
+        /**
+         * Returns the brightness scaled onto [range] (step 1).
+         */
+        public abstract int scaleToRange(kotlin.ranges.IntRange range);
     }
 
     /**

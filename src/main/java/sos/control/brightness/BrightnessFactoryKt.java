@@ -34,7 +34,7 @@ public abstract class BrightnessFactoryKt {
             // Offsets by start, e.g. value 150 in 100..300 gives 50 / 200 = 0.25.
             return new FloatBrightness((float) (value - start) / (float) (endInclusive - start));
         }
-        Preconditions2.fail("range.step != 1");
+        Preconditions2.throwIllegalArgument("range.step != 1");
         return null;
     }
 }

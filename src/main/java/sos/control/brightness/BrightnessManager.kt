@@ -3,17 +3,17 @@ package sos.control.brightness
 import kotlinx.coroutines.flow.Flow
 
 /**
- * In the shown implementation, notifyChanged only triggers a re-read rather than pushing its
- * value.
+ * In [AbstractBrightnessManager], setBrightness only triggers a re-read; its subclasses write the
+ * value first.
  */
 interface BrightnessManager {
     suspend fun getBrightness(): Brightness
-    suspend fun reset()
+    suspend fun canSetBrightness(): Boolean
 
     /**
-     * Call this to inform the manager that brightness changed.
+     * Sets the brightness.
      */
-    suspend fun notifyChanged(brightness: Brightness)
+    suspend fun setBrightness(brightness: Brightness)
 
     /**
      * The current brightness flow.

@@ -13,7 +13,7 @@ final class FloatBrightness extends Brightness.Relative {
     }
 
     @Override
-    public final float getValue() {
+    public final float getFraction() {
         return this.value;
     }
 
@@ -35,7 +35,7 @@ final class FloatBrightness extends Brightness.Relative {
         if (!Float.isNaN(scaled)) {
             return RangesKt.coerceIn(Math.round(scaled), 1, scale);
         }
-        Preconditions2.fail("Cannot round NaN value.");
+        Preconditions2.throwIllegalArgument("Cannot round NaN value.");
         return 0;
     }
 
@@ -47,7 +47,7 @@ final class FloatBrightness extends Brightness.Relative {
             // gives scale(10) = 5, then 15.
             return scale(range.getLast() - first) + first;
         }
-        Preconditions2.fail("range.step != 1");
+        Preconditions2.throwIllegalArgument("range.step != 1");
         return 0;
     }
 

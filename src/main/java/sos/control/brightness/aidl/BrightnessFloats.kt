@@ -7,5 +7,5 @@ import sos.control.brightness.Brightness
  */
 fun Brightness.brightnessToFloat(): Float = when (this) {
     is Brightness.Relative -> fraction
-    Brightness.Automatic -> -1f
+    is Brightness.Automatic -> -1f
 }

@@ -33,7 +33,7 @@ class BrightnessManagerServiceDelegate(
         // The binder method must return a value directly, so this blocks the calling thread until
         // the suspending read completes.
         override fun getBrightness(): Float = runBlocking {
-            delegate.get().brightness().toFloat()
+            delegate.get().getBrightness().toFloat()
         }
 
         override fun registerListener(listener: IBrightnessListener) {
@@ -41,17 +41,17 @@ class BrightnessManagerServiceDelegate(
         }
 
         override fun setBrightness(fraction: Float) = runBlocking {
-            delegate.get().notifyChanged(
+            delegate.get().setBrightness(
                 // Negative values select automatic brightness.
                 when {
-                    fraction < 0F -> Brightness.Automatic
+                    fraction < 0F -> Brightness.Automatic.INSTANCE
                     else -> fraction.fromFraction()
                 }
             )
         }
 
         override fun canSetBrightness(): Boolean = runBlocking {
-            delegate.get().reset()
+            delegate.get().canSetBrightness()
         }
 
         override fun unregisterListener(listener: IBrightnessListener) {

@@ -27,7 +27,7 @@ class AndroidBrightnessManager2(
         // Only a stored 1 means automatic; a missing key or any other value reads as manual.
         val automaticMode = settings.getInt("screen_brightness_mode", 0) == 1
         if (automaticMode) {
-            return Brightness.Automatic
+            return Brightness.Automatic.INSTANCE
         }
 
         val value = settings.getInt("screen_brightness", 0)
@@ -51,7 +51,7 @@ class AndroidBrightnessManager2(
 
         // 1 = automatic mode, 0 = manual mode
         val value = when (brightness) {
-            Brightness.Automatic -> 1
+            is Brightness.Automatic -> 1
             is Brightness.Relative -> 0
         }
         settings.putInt("screen_brightness_mode", value)

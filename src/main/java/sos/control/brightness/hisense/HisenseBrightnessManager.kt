@@ -31,7 +31,7 @@ public class HisenseBrightnessManager(
 
         // A negative backlight value means automatic brightness.
         val backlightValue = source.getBackLightValue()
-        if (backlightValue < 0) Brightness.Automatic
+        if (backlightValue < 0) Brightness.Automatic.INSTANCE
         else fromIntRatio(backlightValue, source.getMaxBackLightValue())
     }
 
@@ -40,7 +40,7 @@ public class HisenseBrightnessManager(
             val source = sourceManager.get().apply { awaitReady() }
             val targetBrightness = when (brightness) {
                 // -1 is the negative value that getBrightness reads back as Automatic.
-                Brightness.Automatic -> -1
+                is Brightness.Automatic -> -1
                 is Brightness.Relative -> brightness.toIntRatio(source.getMaxBackLightValue())
             }
 

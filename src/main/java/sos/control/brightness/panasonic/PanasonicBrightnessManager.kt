@@ -19,7 +19,7 @@ class PanasonicBrightnessManager(
 		return fromSteps(getBacklight.parsePanasonicReport(reply).backlight, 100)
 	}
 
-	override suspend fun reset(): Boolean {
+	override suspend fun canSetBrightness(): Boolean {
 		return true
 	}
 

@@ -16,7 +16,7 @@ class PhilipsQlBrightnessManager(
 		return impl.getBrightness()
 	}
 
-	override suspend fun reset(): Boolean {
+	override suspend fun canSetBrightness(): Boolean {
 		return true
 	}
 

@@ -33,7 +33,7 @@ class PhilipsTvBrightnessManager(
 	/**
 	 * Nothing is sent to the device; reset always reports success.
 	 */
-	override suspend fun reset(): Boolean {
+	override suspend fun canSetBrightness(): Boolean {
 		return true
 	}
 

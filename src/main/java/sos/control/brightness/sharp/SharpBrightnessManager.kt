@@ -24,7 +24,7 @@ internal class SharpBrightnessManager(private val sicp: SharpSicp) : AbstractBri
     /**
      * Reports success without sending any command to the display.
      */
-    override suspend fun reset(): Boolean {
+    override suspend fun canSetBrightness(): Boolean {
         return true
     }
 

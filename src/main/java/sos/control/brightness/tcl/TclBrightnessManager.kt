@@ -27,13 +27,13 @@ class TclBrightnessManager : AbstractAnyBrightnessManager() {
         ) {
             fromIntRatio(backlightManager.value.backlight, 100)
         } else {
-            Brightness.Automatic
+            Brightness.Automatic.INSTANCE
         }
     }
 
     override suspend fun setBrightness(brightness: Brightness): Boolean {
         return when (brightness) {
-            Brightness.Automatic -> {
+            is Brightness.Automatic -> {
                 // Only the sensor is switched on; the stored backlight level is left as it was.
                 backlightManager.value.setLightSensorOnoff(1, EnTclActType.EN_TCL_ACT_EXEC_SAVE)
             }

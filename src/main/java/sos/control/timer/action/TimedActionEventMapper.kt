@@ -2,7 +2,7 @@ package sos.control.timer.action
 
 import kotlin.collections.Map.Entry
 import org.threeten.bp.ZonedDateTime
-import sos.control.timer.Times
+import sos.control.timer.nextOnDaysOfWeek
 
 private class TimedActionEventMapper(private val time: ZonedDateTime) :
     Function1<Entry<String, ActionTimerRule>, TimedActionEvent> {
@@ -13,7 +13,7 @@ private class TimedActionEventMapper(private val time: ZonedDateTime) :
      */
     override fun invoke(entry: Entry<String, ActionTimerRule>): TimedActionEvent =
         TimedActionEvent(
-            Times.nextOnDaysOfWeek(time, entry.value.time, entry.value.days),
+            nextOnDaysOfWeek(time, entry.value.time, entry.value.days),
             ActionEvent(entry.key, entry.value.action)
         )
 }

@@ -21,7 +21,7 @@ object BrightnessSerializer : KSerializer<Brightness> {
         val steps = decoder.decodeInt()
         return when {
             steps in 0..100 -> fromSteps(steps, 100)
-            steps == -1     -> Brightness.Automatic
+            steps == -1     -> Brightness.Automatic.INSTANCE
             else            -> error("Illegal brightness: $steps")
         }
     }
@@ -29,7 +29,7 @@ object BrightnessSerializer : KSerializer<Brightness> {
     override fun serialize(encoder: Encoder, value: Brightness) {
         val steps = when (value) {
             // -1 is the automatic marker and must match the value deserialize checks for.
-            Brightness.Automatic   -> -1
+            is Brightness.Automatic   -> -1
             is Brightness.Relative -> value.scale(100)
         }
         encoder.encodeInt(steps)

@@ -11,7 +11,8 @@ import sos.control.brightness.BrightnessManager
 import sos.control.timer.TimeSensitive
 import sos.control.timer.TimerEventScheduler
 import sos.control.timer.TimerManager
-import sos.control.timer.Times
+import sos.control.timer.latestAtOrBefore
+import sos.control.timer.nextAtOrAfter
 import timber.log.Timber
 import java.util.concurrent.CancellationException
 
@@ -53,10 +54,10 @@ internal class BrightnessTimerImpl(
         val b = when (rules.size) {
             // A single rule applies at every time of day, whatever its time.
             1 -> rules[0].brightness
-            else -> rules.maxByOrNull { Times.latestAtOrBefore(now, it.time) }!!.brightness
+            else -> rules.maxByOrNull { latestAtOrBefore(now, it.time) }!!.brightness
         }
         Timber.d("New brightness: $b")
-        manager.notifyChanged(b)
+        manager.setBrightness(b)
     }
 
     /**
@@ -110,13 +111,13 @@ internal class BrightnessTimerImpl(
             // With one rule the brightness never changes, and with none there is nothing to apply,
             // so no event is scheduled.
             rules.size <= 1 -> null
-            else -> rules.minOfOrNull { Times.nextAtOrAfter(now, it.time) }!!
+            else -> rules.minOfOrNull { nextAtOrAfter(now, it.time) }!!
         }
         when (time) {
             null -> Timber.d("No next time.")
             else -> {
                 Timber.d("Next time: $time")
-                (scheduler as TimerManager).schedule(time, BrightnessEvent)
+                (scheduler as TimerManager).schedule(time, BrightnessEvent.instance)
             }
         }
     }

@@ -1,7 +1,7 @@
 package sos.control.timer.power
 
 import org.threeten.bp.ZonedDateTime
-import sos.control.timer.Times
+import sos.control.timer.nextOnDaysOfWeek
 
 /**
  * Rules with no on time are skipped. An empty map, or one whose rules have no on times, gives
@@ -10,6 +10,6 @@ import sos.control.timer.Times
 fun earliestPowerOnTime(rules: Map<Int, PowerTimerRule>, time: ZonedDateTime): ZonedDateTime? {
     return rules.values.asSequence()
             .filter { it.timeOn != null }
-            .map { Times.nextOnDaysOfWeek(time, it.timeOn!!, it.days) }
+            .map { nextOnDaysOfWeek(time, it.timeOn!!, it.days) }
             .minOrNull()
 }

@@ -1,7 +1,7 @@
 package sos.control.timer.power
 
 import org.threeten.bp.ZonedDateTime
-import sos.control.timer.Times
+import sos.control.timer.nextOnDaysOfWeek
 
 /**
  * Each rule yields at most two events, On then Off, each set at its own next matching day after
@@ -15,9 +15,9 @@ internal class RuleEvents(private val time: ZonedDateTime) : (PowerTimerRule) ->
         // A rule with neither time yields an empty sequence, not an error.
         return listOfNotNull(
             timeOn?.let {
-                TimedPowerEvent(Times.nextOnDaysOfWeek(time, it, days), PowerEvent.On(rule.volume))
+                TimedPowerEvent(nextOnDaysOfWeek(time, it, days), PowerEvent.On(rule.volume))
             },
-            timeOff?.let { TimedPowerEvent(Times.nextOnDaysOfWeek(time, it, days), PowerEvent.Off()) }
+            timeOff?.let { TimedPowerEvent(nextOnDaysOfWeek(time, it, days), PowerEvent.Off()) }
         ).asSequence()
     }
 }

@@ -53,7 +53,7 @@ class PhilipsSugarcaneBrightnessManager(val context: Context) : AbstractBrightne
     }
 
     override suspend fun setBrightness(brightness: Brightness) {
-        if (brightness == Brightness.Automatic) {
+        if (brightness == Brightness.Automatic.INSTANCE) {
             throw IllegalArgumentException()
         }
         if (brightness is Brightness.Relative) {

@@ -36,7 +36,7 @@ internal class BraviaWebApiBrightnessManager(
 		return fromSteps(currentValue, maxValue)
 	}
 
-	override suspend fun reset(): Boolean {
+	override suspend fun canSetBrightness(): Boolean {
 		return true
 	}
 

@@ -49,7 +49,7 @@ class BrightnessTimerServiceDelegate(private val permissionChecker: PermissionCh
                     // Every entry is parsed before set runs, so a malformed time throws and no
                     // rules change. A negative brightness selects automatic mode.
                     BrightnessTimerRule(LocalTime.parse(it.time), when {
-                        it.brightness < 0f -> Brightness.Automatic
+                        it.brightness < 0f -> Brightness.Automatic.INSTANCE
                         else -> fromFloat(it.brightness)
                     })
                 }

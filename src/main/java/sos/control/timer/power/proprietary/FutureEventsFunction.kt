@@ -2,7 +2,7 @@ package sos.control.timer.power.proprietary
 
 import org.threeten.bp.ZonedDateTime
 
-import sos.control.timer.Times
+import sos.control.timer.nextOnDaysOfWeek
 
 /**
  *
@@ -19,14 +19,14 @@ internal class FutureEventsFunction(
     override fun invoke(rule: ProprietaryPowerTimerRule): List<TimedProprietaryPowerEvent> = listOf(
         rule.timeOn?.let {
             TimedProprietaryPowerEvent(
-                Times.nextOnDaysOfWeek(time, it, rule.days),
+                nextOnDaysOfWeek(time, it, rule.days),
                 true
             )
         },
 
         rule.timeOff?.let {
             TimedProprietaryPowerEvent(
-                Times.nextOnDaysOfWeek(time, it, rule.days),
+                nextOnDaysOfWeek(time, it, rule.days),
                 false
             )
         }

@@ -2,7 +2,7 @@ package sos.control.timer.power.proprietary
 
 import org.threeten.bp.ZonedDateTime
 
-import sos.control.timer.Times
+import sos.control.timer.latestOnDaysOfWeek
 
 /**
  *
@@ -19,14 +19,14 @@ internal class PastEventsFunction(
     override fun invoke(rule: ProprietaryPowerTimerRule): List<TimedProprietaryPowerEvent> = listOf(
         rule.timeOn?.let {
             TimedProprietaryPowerEvent(
-                Times.latestOnDaysOfWeek(time, it, rule.days),
+                latestOnDaysOfWeek(time, it, rule.days),
                 true
             )
         },
 
         rule.timeOff?.let {
             TimedProprietaryPowerEvent(
-                Times.latestOnDaysOfWeek(time, it, rule.days),
+                latestOnDaysOfWeek(time, it, rule.days),
                 false
             )
         }
