@@ -40,7 +40,7 @@ public abstract class PowerEvent implements TimerEvent {
 
         @Override
         public final String toString() {
-            return StringBuilders.concat("PowerEvent.On(number=1, volume=", volume, ")");
+            return StringBuilders.concatStringIntString("PowerEvent.On(number=1, volume=", volume, ")");
         }
     }
 
