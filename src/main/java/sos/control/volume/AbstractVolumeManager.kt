@@ -18,11 +18,11 @@ abstract class AbstractVolumeManager : VolumeManager {
 	private val revision = MutableStateFlow(0)
 
 	@OptIn(ExperimentalCoroutinesApi::class)
-	final override val volumes: Flow<Volume>
-		get() = revision.flatMapLatest {
+	final override fun getVolumes(): Flow<Volume> =
+		revision.flatMapLatest {
 			periodicInterval(pollInterval)
 				.map {
-					getCurrentVolume()
+					getVolume()
 				}.retryWhen { cause, attempt ->
 					if (attempt < 3) {
 						Timber.w("$cause")
@@ -35,7 +35,7 @@ abstract class AbstractVolumeManager : VolumeManager {
 				}.distinctUntilChanged()
 		}
 
-	override suspend fun setVolume2(volume: Volume) {
+	override suspend fun setVolume(volume: Volume) {
 		// Bumping the revision makes flatMapLatest cancel the running poll and start a new one.
 		revision.update { it + 1 }
 	}

@@ -14,10 +14,10 @@ internal class SwitchingVolumeManagerImpl(
     /**
      * Reads always come from the fallback; delegates are only used for writing.
      */
-    override val volumes: Flow<*> get() = fallbackManager.volumes
+    override fun getVolumes(): Flow<Volume> = fallbackManager.getVolumes()
 
-    override suspend fun currentVolume(): Volume? =
-        fallbackManager.currentVolume()
+    override suspend fun getVolume(): Volume =
+        fallbackManager.getVolume()
 
     override suspend fun setVolume(volume: Volume) {
         val errors = mutableListOf<Throwable>()

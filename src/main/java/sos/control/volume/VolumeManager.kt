@@ -3,8 +3,8 @@ package sos.control.volume
 import kotlinx.coroutines.flow.Flow
 
 interface VolumeManager {
-    val volumes: Flow<*>
-    suspend fun currentVolume(): Volume?
+    fun getVolumes(): Flow<Volume>
+    suspend fun getVolume(): Volume
     suspend fun setVolume(volume: Volume)
     /**
      * SwitchingVolumeManagerImpl calls setVolume only after this returns true.

@@ -47,7 +47,7 @@ class VolumeManagerServiceDelegate(
             return runBlocking {
                 provider
                     .get()
-                    .currentVolume()
+                    .getVolume()
                     .level
             }
         }

@@ -7,11 +7,11 @@ import dev.zacsweers.metro.Inject
 @Inject
 internal class AndroidSetStreamVolume(private val audioManager: AudioManager) : SetStreamVolume {
 
-    override suspend fun isAvailable(streamType: Int, index: Int): Boolean {
+    override suspend fun isAvailable(streamType: Int, index: Int, flags: Int): Boolean {
         return true
     }
 
-    override suspend fun setStreamVolume(streamType: Int, index: Int) {
+    override suspend fun setStreamVolume(streamType: Int, index: Int, flags: Int) {
         // Flags 0: the index changes without showing volume UI or sound.
         audioManager.setStreamVolume(streamType, index, 0)
     }

@@ -64,20 +64,20 @@ class AndroidVolumeManager(private val context: Context, private val audioManage
      * The initial empty Intent makes collectors get the current volume immediately; conflate keeps
      * only the latest reading for slow collectors.
      */
-    override val volume: Flow<Volume>
-        get() = merge(
+    override fun getVolumes(): Flow<Volume> =
+        merge(
             { emit(Intent()) },
             context.broadcastReceivers(action = "android.media.VOLUME_CHANGED_ACTION", handler = BackgroundThread.handler),
         )
             .map { getStreamVolume(AudioManager.STREAM_MUSIC) }
             .conflate()
 
-    override suspend fun mute(): Boolean {
+    override suspend fun canSetVolume(): Boolean {
         // Only reports whether index 0 is available for music; nothing is changed.
         return setStreamVolumeImpl.isAvailable(AudioManager.STREAM_MUSIC, 0)
     }
 
-    override suspend fun getVolumeRange(): IntRange {
+    suspend fun getVolumeRange(): IntRange {
         return AudioManagerCompat.getMinVolume(audioManager)..audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
     }
 

@@ -7,7 +7,7 @@ interface SetStreamVolume {
     /**
      * Lets callers check ahead of time whether a call with these arguments can succeed.
      */
-    suspend fun isAvailable(streamType: Int, volumeLevel: Int, flags: Int): Boolean
+    suspend fun isAvailable(streamType: Int, volumeLevel: Int, flags: Int = 0): Boolean
 
-    suspend fun setStreamVolume(streamType: Int, volumeLevel: Int, flags: Int)
+    suspend fun setStreamVolume(streamType: Int, volumeLevel: Int, flags: Int = 0)
 }

@@ -9,11 +9,11 @@ internal class SwitchingSetStreamVolumeImpl(
 	val volumes: List<Provider<SetStreamVolume>>
 ) : SetStreamVolume {
 
-	override suspend fun canPerform(streamType: Int, index: Int): Boolean {
+	override suspend fun isAvailable(streamType: Int, index: Int, flags: Int): Boolean {
 		if (volumes.isEmpty()) return false
 		for (impl in volumes)
 			try {
-				if (impl.get().canPerform(streamType, index)) return true
+				if (impl.get().isAvailable(streamType, index, flags)) return true
 			} catch (t: CancellationException) {
 				throw t
 			} catch (t: Exception) {
@@ -22,15 +22,15 @@ internal class SwitchingSetStreamVolumeImpl(
 		return false
 	}
 
-	override suspend fun perform(streamType: Int, index: Int) {
+	override suspend fun setStreamVolume(streamType: Int, index: Int, flags: Int) {
 		val reasons: MutableList<Throwable> = arrayListOf()
 		for (impl in volumes)
 			try {
 				// Implementations that decline are skipped without a reason; a throwing canPerform
 				// or perform is recorded and the next one is tried.
 				impl.get()
-					.also { if (!it.canPerform(streamType, index)) continue }
-					.perform(streamType, index)
+					.also { if (!it.isAvailable(streamType, index, flags)) continue }
+					.setStreamVolume(streamType, index, flags)
 				return
 			} catch (t: CancellationException) {
 				throw t

@@ -29,7 +29,7 @@ public class BenqVolumeManager(
 	override suspend fun canSetVolume(): Boolean =
 		true
 
-	override suspend fun getVolumeRange(): IntRange =
+	suspend fun getVolumeRange(): IntRange =
 		VOLUME_RANGE
 
 	override suspend fun getVolume(): Volume {

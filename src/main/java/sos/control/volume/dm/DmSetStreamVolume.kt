@@ -11,7 +11,7 @@ class DmSetStreamVolume(
 ) : SetStreamVolume {
 	private val dispatcher = Dispatchers.IO
 
-	override suspend fun perform(stream: Int, volume: Int, flags: Int) {
+	override suspend fun setStreamVolume(stream: Int, volume: Int, flags: Int) {
 		withContext(dispatcher) {
 			// The arguments go unchanged under the keys stream, volume and flags.
 			client.call(
@@ -30,7 +30,7 @@ class DmSetStreamVolume(
 	 * The answer depends only on the whitelist entry, not on the stream, volume or flags passed
 	 * in.
 	 */
-	override suspend fun canPerform(stream: Int, volume: Int, flags: Int): Boolean {
+	override suspend fun isAvailable(stream: Int, volume: Int, flags: Int): Boolean {
 		return withContext(dispatcher) {
 			client.whitelist.isAllowed(9)
 		}

@@ -21,7 +21,7 @@ class PanasonicVolumeManager(
 		val reply = sicp.execute(command)
 		reply.throwIfFailed("get volume")
 		val report: VolumeReport = BridgeHelpers.parsePanasonicReport(command, reply)
-		return Volume.fromSteps(report.volume, sicpVolumeScale)
+		return fromSteps(report.volume, sicpVolumeScale)
 	}
 
 	override suspend fun setVolume(volume: Volume) {

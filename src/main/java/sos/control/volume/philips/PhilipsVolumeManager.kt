@@ -26,7 +26,7 @@ class PhilipsVolumeManager(
 		val reply = sicp.execute(command)!!
 		reply.assertSuccess("get volume")
 		val report: VolumeReport = BridgeHelpers.parsePhilipsReport(command, reply)
-		return Volume.fromSteps(report.audio, sicpVolumeScale)
+		return fromSteps(report.audio, sicpVolumeScale)
 	}
 
 	override suspend fun setVolume(volume: Volume) {
