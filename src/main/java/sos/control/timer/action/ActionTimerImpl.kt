@@ -85,8 +85,8 @@ class ActionTimerImpl(
 
     suspend fun performAction(action: Action) {
         when (action) {
-            Action.DisplayOn -> displayPower.screenOn2()
-            Action.DisplayOff -> displayPower.screenOff2(force = false)
+            Action.DisplayOn -> displayPower.screenOn()
+            Action.DisplayOff -> displayPower.screenOff(false)
             Action.RestartApp -> {
                 Timber.i { "Restarting app..." }
                 applicationRestarter.restartApplication(false)

@@ -15,10 +15,10 @@ import sos.control.volume.fromSteps
 		override suspend fun onStart(): Boolean = false
 		override suspend fun onApply(event: PowerEvent): Boolean {
 			if (event is PowerEvent.On) {
-				powers.screenOn2()
+				powers.screenOn()
 				volumes.setVolume(event.volume.fromSteps(100))
 			} else if (event is PowerEvent.Off) {
-				powers.screenOff2(true)
+				powers.screenOff(true)
 			}
 			return false
 		}

@@ -22,10 +22,10 @@ import kotlin.time.Duration.Companion.seconds
 
     override suspend fun rebootDevice() {
         withContext(Dispatchers.Default) {
-            power.screenOff2(true)
+            power.screenOff(true)
             // The screen stays dark for one second before it is turned back on.
             delay(1L.seconds.inWholeMilliseconds)
-            power.screenOn2()
+            power.screenOn()
         }
     }
 }

@@ -9,8 +9,8 @@ class DefaultProprietaryPowerTimerHooks(private val power: DisplayPower) : Propr
     override suspend fun apply(on: Boolean): Boolean {
         when (on) {
             // Off always passes force = true; the on path takes no such flag.
-            true -> power.screenOn2()
-            else -> power.screenOff2(force = true)
+            true -> power.screenOn()
+            else -> power.screenOff(true)
         }
         return false
     }

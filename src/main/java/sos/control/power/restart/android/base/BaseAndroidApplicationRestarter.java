@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import java.util.Objects;
 
-import sos.control.power.restart.android.phoenix.PhoenixActivity;
+import sos.control.power.restart.android.base.PhoenixActivity;
 
 import timber.log.Timber;
 
