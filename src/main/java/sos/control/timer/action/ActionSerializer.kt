@@ -13,10 +13,10 @@ object ActionSerializer : KSerializer<Action> {
      * These are the wire names for each action. An action missing here fails in both directions.
      */
     private val nameToAction = mapOf(
-        "DisplayOn" to Action.DisplayOn,
-        "DisplayOff" to Action.DisplayOff,
-        "Reboot" to Action.Reboot,
-        "RestartApp" to Action.RestartApp
+        "DisplayOn" to Action.DisplayOn.instance,
+        "DisplayOff" to Action.DisplayOff.instance,
+        "Reboot" to Action.Reboot.instance,
+        "RestartApp" to Action.RestartApp.instance
     )
 
     /**

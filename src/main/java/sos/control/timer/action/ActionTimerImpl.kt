@@ -2,20 +2,19 @@ package sos.control.timer.action
 
 import androidx.datastore.core.DataStore
 import dev.zacsweers.metro.Inject
-import java.time.ZoneId
-import java.time.ZonedDateTime
 import java.util.concurrent.CancellationException
-import kotlin.time.Clock
-import kotlin.time.toJavaInstant
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import org.threeten.bp.Clock
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
 import sos.control.power.ApplicationRestarter
 import sos.control.power.DeviceRebooter
 import sos.control.power.DisplayPower
 import sos.control.timer.TimeSensitive
 import sos.control.timer.TimerEventScheduler
-import sos.control.timer.Times
+import sos.control.timer.nextOnDaysOfWeek
 import timber.log.Timber
 
 @Inject
@@ -24,7 +23,7 @@ class ActionTimerImpl(
     val displayPower: DisplayPower,
     val deviceRebooter: DeviceRebooter,
     val applicationRestarter: ApplicationRestarter,
-    val clock: Clock = Clock.System,
+    val clock: Clock = Clock.systemDefaultZone(),
     val timerEventScheduler: TimerEventScheduler
 ) : ActionTimer, TimeSensitive {
     /**
@@ -40,7 +39,7 @@ class ActionTimerImpl(
 
             logRules()
 
-            schedule(clock.now().toJavaInstant().atZone(ZoneId.systemDefault()))
+            schedule(clock.instant().atZone(ZoneId.systemDefault()))
         }
     }
 
@@ -59,7 +58,7 @@ class ActionTimerImpl(
             cancelTimers()
             logRules()
 
-            schedule(clock.now().toJavaInstant().atZone(ZoneId.systemDefault()))
+            schedule(clock.instant().atZone(ZoneId.systemDefault()))
         }
     }
 
@@ -79,19 +78,19 @@ class ActionTimerImpl(
 
             // Arms the next occurrence after the fired one, measured from the time the action
             // finished.
-            schedule(clock.now().toJavaInstant().atZone(ZoneId.systemDefault()))
+            schedule(clock.instant().atZone(ZoneId.systemDefault()))
         }
     }
 
     suspend fun performAction(action: Action) {
         when (action) {
-            Action.DisplayOn -> displayPower.screenOn()
-            Action.DisplayOff -> displayPower.screenOff(false)
-            Action.RestartApp -> {
+            Action.DisplayOn.instance -> displayPower.screenOn()
+            Action.DisplayOff.instance -> displayPower.screenOff(false)
+            Action.RestartApp.instance -> {
                 Timber.i { "Restarting app..." }
                 applicationRestarter.restartApplication(false)
             }
-            Action.Reboot -> {
+            Action.Reboot.instance -> {
                 Timber.i { "Rebooting..." }
                 deviceRebooter.rebootDevice()
             }
@@ -115,15 +114,15 @@ class ActionTimerImpl(
 
             cancelTimers()
             dataStore.updateData { rules.toMap() }
-            schedule(clock.now().toJavaInstant().atZone(ZoneId.systemDefault()))
+            schedule(clock.instant().atZone(ZoneId.systemDefault()))
         }
     }
 
     /**
-     * The predicate matches every pending event, so all action timers are cancelled.
+     * The predicate matches every pending action event, so all action timers are cancelled.
      */
     fun cancelTimers() {
-        timerEventScheduler.cancel { true }
+        timerEventScheduler.removeMatching { it is ActionEvent }
     }
 
     suspend fun set(name: String, rule: ActionTimerRule) {
@@ -138,12 +137,12 @@ class ActionTimerImpl(
             val action = rule.action
             // Only this action's timers are cancelled and rescheduled; timers for other actions
             // stay as they are.
-            timerEventScheduler.cancel { it.action == action }
+            timerEventScheduler.removeMatching { it is ActionEvent && it.action == action }
             dataStore.updateData { it + (name to rule) }
 
             // Picks the earliest next time among all rules for this action, including rules set
             // earlier.
-            scheduleAction(clock.now().toJavaInstant().atZone(ZoneId.systemDefault()), action = action)
+            scheduleAction(clock.instant().atZone(ZoneId.systemDefault()), action = action)
         }
     }
 
@@ -153,7 +152,7 @@ class ActionTimerImpl(
 
             cancelTimers()
             dataStore.updateData { it - name }
-            schedule(clock.now().toJavaInstant().atZone(ZoneId.systemDefault()))
+            schedule(clock.instant().atZone(ZoneId.systemDefault()))
         }
     }
 
@@ -169,7 +168,7 @@ class ActionTimerImpl(
 
         // Earliest upcoming event per action.
         rules.asSequence()
-            .map { (name, rule) -> TimedActionEvent(Times.nextTime(now, rule.time, rule.days), ActionEvent(name, rule.action)) }
+            .map { (name, rule) -> TimedActionEvent(nextOnDaysOfWeek(now, rule.time, rule.days), ActionEvent(name, rule.action)) }
             .sortedBy { it.time }
             .distinctBy { it.event.action }
             .forEach { next ->
@@ -193,7 +192,7 @@ class ActionTimerImpl(
             .filter { (_, rule) -> rule.action == action }
             .map { (name, rule) ->
                 TimedActionEvent(
-                    time = Times.nextTime(now, rule.time, rule.days),
+                    time = nextOnDaysOfWeek(now, rule.time, rule.days),
                     event = ActionEvent(name, rule.action)
                 )
             }

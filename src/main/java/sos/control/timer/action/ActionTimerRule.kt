@@ -1,9 +1,9 @@
 package sos.control.timer.action
 
-import java.time.DayOfWeek
-import java.time.LocalTime
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalTime
 import kotlinx.serialization.Serializable
-import sos.extra.kotlinx.serialization.javatime.LocalTimeSerializer
+import sos.extra.kotlinx.serialization.threetenbp.LocalTimeSerializer
 
 @Serializable
 class ActionTimerRule(@Serializable(with = ActionSerializer::class) val action: Action, @Serializable(with = LocalTimeSerializer::class) val time: LocalTime, val days: Set<DayOfWeek>) {
