@@ -26,6 +26,6 @@ class ActionTimerProcessor(private val timer: ActionTimer) : TimerEventProcessor
      * Throws ClassCastException if it is called for an event whose class canProcess rejected.
      */
     override suspend fun process(event: TimerEvent) {
-        (event as ActionEvent).let { timer.handleTimerEvent(it) }
+        (event as ActionEvent).let { (timer as ActionTimerImpl).handleTimerEvent(it) }
     }
 }

@@ -10,7 +10,7 @@ class PowerTimerProcessor(
 ) : TimerEventProcessor {
 	override suspend fun process(event: TimerEvent) {
 		// Throws ClassCastException for a non-PowerEvent, so callers should check supports first.
-		timer.handleTimerEvent(event as PowerEvent)
+		(timer as PowerTimerImpl).handleTimerEvent(event as PowerEvent)
 	}
 
 	/**

@@ -74,7 +74,7 @@ internal class ProprietaryPowerTimerImpl(
     power ?: return
     // Hooks are tried in list order; the first that returns true stops the rest.
     for (hook in hooks) {
-      if (hook.onPowerChanged(power)) break
+      if (hook.apply(power)) break
     }
   }
 
@@ -97,7 +97,7 @@ internal class ProprietaryPowerTimerImpl(
   // Without rules the hooks are told to power on.
   private suspend fun onReset() {
     for (hook in hooks) {
-      if (hook.onPowerChanged(true)) break
+      if (hook.apply(true)) break
     }
   }
 

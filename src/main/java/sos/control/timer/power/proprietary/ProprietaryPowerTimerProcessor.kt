@@ -10,14 +10,14 @@ class ProprietaryPowerTimerProcessor(private val timer: ProprietaryPowerTimer) :
 
     override suspend fun process(event: TimerEvent) = run {
         // This cast throws for any other event type, so events must reach this only after
-        // canProcess accepts their class.
+        // supports accepts their class.
         event as ProprietaryPowerEvent
-        timer.update()
+        (timer as ProprietaryPowerTimerImpl).handleTimerEvent()
     }
 
     /**
      * Subclasses of ProprietaryPowerEvent are accepted too, not just the exact class.
      */
-    override fun canProcess(type: KClass<out TimerEvent>): Boolean =
+    override fun supports(type: KClass<*>): Boolean =
         ProprietaryPowerEvent::class.java.isAssignableFrom(type.java)
 }
