@@ -46,10 +46,10 @@ abstract class AutoAwareNtpManager {
             delegate.setNtpServer(ntpServer)
 
             // We also permanently enable it.
-            if (autoTimeManager.isEnabled()) return
+            if (autoTimeManager.isAutoTimeEnabled()) return
             // Auto time is switched on only after the server write returns, and never switched
             // back off here.
-            autoTimeManager.setEnabled(true)
+            autoTimeManager.setAutoTimeEnabled(true)
         }
 
         override suspend fun getNtpServer(): String? {

@@ -28,10 +28,10 @@ class AndroidAutoTimeManager(
             isAutoZoneEnabled()
         }.distinctUntilChanged()
 
-    override suspend fun getAutoTimeEnabled(): Boolean =
+    override suspend fun canSetAutoTimeEnabled(): Boolean =
         settings.canWrite("auto_time")
 
-    override suspend fun getAutoTimeZoneEnabled(): Boolean =
+    override suspend fun canSetAutoZoneEnabled(): Boolean =
         settings.canWrite("auto_time_zone")
 
     /**
@@ -50,7 +50,7 @@ class AndroidAutoTimeManager(
         settings.putInt("auto_time", if (value) 1 else 0)
     }
 
-    override suspend fun setAutoTimeZoneEnabled(value: Boolean) {
+    override suspend fun setAutoZoneEnabled(value: Boolean) {
         settings.putInt("auto_time_zone", if (value) 1 else 0)
     }
 }

@@ -40,17 +40,17 @@ class DevicePolicyAutoTimeManager(
    * Time zone uses the same device-owner check as time.
    */
   @RequiresApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
-  override suspend fun canSetAutoTimeZoneEnabled(): Boolean =
+  override suspend fun canSetAutoZoneEnabled(): Boolean =
     canSetAutoFeatureEnabled()
 
   @RequiresApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
-  override suspend fun isAutoTimeZoneEnabled(): Boolean =
+  override suspend fun isAutoZoneEnabled(): Boolean =
     androidTimeManager.isAutoZoneEnabled()
 
   @RequiresApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
-  override suspend fun setAutoTimeZoneEnabled(enabled: Boolean) {
+  override suspend fun setAutoZoneEnabled(enabled: Boolean) {
     @Suppress("NewApi")
-    devicePolicyManager.setAutoTimeZoneEnabled(adminComponent, enabled)
+    devicePolicyManager.setAutoZoneEnabled(adminComponent, enabled)
   }
 
   // Only the device owner may change the automatic time settings.

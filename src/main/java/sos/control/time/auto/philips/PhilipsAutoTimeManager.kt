@@ -71,14 +71,14 @@ class PhilipsAutoTimeManager(
   }
 
   @RequiresApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
-  override suspend fun canSetAutoTimeZoneEnabled(): Boolean = false
+  override suspend fun canSetAutoZoneEnabled(): Boolean = false
 
-  override suspend fun isAutoTimeZoneEnabled(): Boolean =
+  override suspend fun isAutoZoneEnabled(): Boolean =
     androidTimeManager.isAutoZoneEnabled()
 
   @Throws(UnsupportedOperationException::class)
   @RequiresApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
-  override suspend fun setAutoTimeZoneEnabled(enabled: Boolean) {
+  override suspend fun setAutoZoneEnabled(enabled: Boolean) {
     throw UnsupportedOperationException()
   }
 

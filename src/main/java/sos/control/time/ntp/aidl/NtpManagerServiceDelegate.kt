@@ -34,7 +34,7 @@ internal class NtpManagerServiceDelegate(
         // Blocks the calling binder thread until the suspend call returns; the same holds for the
         // other runBlocking methods.
         override fun canSetNtpServers() = runBlocking {
-            delegate.get().readNtpServer()
+            delegate.get().isEnabled()
         }
 
         override fun getNtpServer() = runBlocking {
@@ -46,7 +46,7 @@ internal class NtpManagerServiceDelegate(
         }
 
         override fun setNtpServer(ntpServer: String) = runBlocking {
-            delegate.get().writeNtpServer(ntpServer)
+            delegate.get().setNtpServer(ntpServer)
         }
 
         override fun unregisterListener(listener: INtpListener) {

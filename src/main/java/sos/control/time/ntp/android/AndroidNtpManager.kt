@@ -35,9 +35,9 @@ internal class AndroidNtpManager(
     /**
      * Reports whether the entry may be written, not its stored value.
      */
-    override suspend fun readNtpServer() = settings.writer.canWrite(Key)
+    override suspend fun isEnabled() = settings.writer.canWrite(Key)
 
-    override suspend fun writeNtpServer(ntpServer: String) {
+    override suspend fun setNtpServer(ntpServer: String) {
         settings.writer.put(Key, ntpServer)
     }
 
