@@ -1,6 +1,6 @@
 package sos.control.brightness.aidl
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.map
@@ -12,7 +12,7 @@ import sos.extra.binder.ktx.RegisteredCallbacks
 import sos.extra.kotlinx.coroutines.runBlocking
 
 class BrightnessManagerServiceDelegate(
-    scope: LifecycleCoroutineScopeImpl,
+    scope: LifecycleCoroutineScope,
     private val delegate: BrightnessModule_ProvideBrightnessManagerFactory,
 ) {
     val callbacks = RegisteredCallbacks<IBrightnessListener>(scope)

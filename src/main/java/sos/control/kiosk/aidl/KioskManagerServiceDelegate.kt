@@ -2,7 +2,7 @@ package sos.control.kiosk.aidl
 
 import android.os.DeadObjectException
 import android.os.Parcel
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -17,7 +17,7 @@ import unnamed.InstanceGetter
 
 class KioskManagerServiceDelegate(
     private val permissionChecker: PermissionChecker,
-    lifecycleScope: LifecycleCoroutineScopeImpl,
+    lifecycleScope: LifecycleCoroutineScope,
     private val kioskManagerProvider: InstanceGetter<KioskManager>
 ) {
 

@@ -1,7 +1,7 @@
 package sos.control.led.aidl
 
 import android.os.Parcel
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import kotlin.coroutines.EmptyCoroutineContext
 import sos.control.led.LedArray
 import sos.extra.kotlinx.coroutines.runOnDefaultContext
@@ -14,7 +14,7 @@ private const val PERMISSION_MANAGE_LED = "io.torronix.cc.permission.MANAGE_LED"
 
 class LedArrayServiceDelegate constructor(
 	private val permissionChecker: PermissionChecker,
-	lifecycleScope: LifecycleCoroutineScopeImpl,
+	lifecycleScope: LifecycleCoroutineScope,
 	private val ledArray: JavaxFunction0Provider<LedArray>,
 ) {
 

@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import java.util.TimeZone
 import sos.control.time.TimeManager
-import sos.control.time.TimeManagerX
+import sos.control.time.timeZoneFor
 
 class AndroidTimeManager constructor(
     private val am: AlarmManager, private val context: Context
@@ -28,8 +28,8 @@ class AndroidTimeManager constructor(
    * Clearing the default makes the next TimeZone.getDefault() re-read the new system zone instead
    * of the stale cached one.
    */
-  override suspend fun setZone(zoneId: String?) = zoneId
-      .let(TimeManagerX::timeZoneFor)
+  override suspend fun setZone(zoneId: String) = zoneId
+      .let(::timeZoneFor)
       .id
       .let(am::setTimeZone)
       .also { TimeZone.setDefault(null) }

@@ -1,7 +1,7 @@
 package sos.control.power.reboot.aidl
 
 import android.os.Parcel
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import kotlin.coroutines.EmptyCoroutineContext
 import sos.control.power.DeviceRebooter
 import sos.extra.kotlinx.coroutines.runOnDefaultContext
@@ -14,7 +14,7 @@ import unnamed.JavaxFunction0Provider
  */
 class DeviceRebooterServiceDelegate(
   private val permissionManager: PermissionChecker,
-  scope: LifecycleCoroutineScopeImpl,
+  scope: LifecycleCoroutineScope,
   private val rebooterProvider: JavaxFunction0Provider<DeviceRebooter>
 ) {
 

@@ -1,6 +1,6 @@
 package sos.control.power.restart.aidl;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import sos.extra.permission.manager.PermissionChecker;
 
@@ -15,7 +15,7 @@ public final class ApplicationRestarterServiceDelegate {
     public final PermissionChecker permissionChecker;
     public final JavaxFunction0Provider restarterProvider;
 
-    public ApplicationRestarterServiceDelegate(PermissionChecker permissionChecker, LifecycleCoroutineScopeImpl lifecycleCoroutineScopeImpl, JavaxFunction0Provider javaxFunction0Provider) {
+    public ApplicationRestarterServiceDelegate(PermissionChecker permissionChecker, LifecycleCoroutineScope lifecycleCoroutineScopeImpl, JavaxFunction0Provider javaxFunction0Provider) {
         this.permissionChecker = permissionChecker;
         this.restarterProvider = javaxFunction0Provider;
         // Built last, so the fields the binder reads are set before it exists.

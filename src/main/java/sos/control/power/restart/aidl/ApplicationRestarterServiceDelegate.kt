@@ -1,11 +1,11 @@
 package sos.control.power.restart.aidl
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import javax.inject.Provider
 import sos.control.power.ApplicationRestarter
 
 class ApplicationRestarterServiceDelegate(
-  scope: LifecycleCoroutineScopeImpl,
+  scope: LifecycleCoroutineScope,
   delegate: Provider<*>,
 ) {
 

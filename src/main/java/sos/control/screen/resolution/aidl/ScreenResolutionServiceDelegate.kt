@@ -2,7 +2,7 @@ package sos.control.screen.resolution.aidl
 
 import android.os.DeadObjectException
 import android.os.Parcel
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
@@ -18,7 +18,7 @@ import unnamed.Provider
 
 class ScreenResolutionServiceDelegate(
     private val permissionChecker: PermissionChecker,
-    lifecycleScope: LifecycleCoroutineScopeImpl,
+    lifecycleScope: LifecycleCoroutineScope,
     private val screenResolutionProvider: Provider<ScreenResolution>,
 ) {
 

@@ -1,12 +1,12 @@
 package sos.control.time.auto.aidl
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import javax.inject.Provider
 import sos.control.time.auto.AutoTimeManager
 import sos.extra.kotlinx.coroutines.runBlocking
 
 class AutoTimeManagerServiceDelegate(
-    scope: LifecycleCoroutineScopeImpl,
+    scope: LifecycleCoroutineScope,
     delegate: Provider<AutoTimeManager>
 ) {
     /**

@@ -1,6 +1,6 @@
 package sos.control.time.ntp.aidl
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import javax.inject.Provider
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.SharingStarted
@@ -11,7 +11,7 @@ import sos.extra.binder.ktx.RegisteredCallbacks
 import sos.extra.kotlinx.coroutines.runBlocking
 
 internal class NtpManagerServiceDelegate(
-    scope: LifecycleCoroutineScopeImpl,
+    scope: LifecycleCoroutineScope,
     private val delegate: Provider<NtpManager>
 ) {
 

@@ -2,7 +2,7 @@ package sos.control.timer.brightness.aidl
 
 import android.os.DeadObjectException
 import android.os.Parcel
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import java.time.LocalTime
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.flow.SharingStarted
@@ -19,7 +19,7 @@ import sos.extra.kotlinx.coroutines.runOnMainContext
 import sos.extra.permission.manager.PermissionChecker
 import unnamed.i3
 
-class BrightnessTimerServiceDelegate(private val permissionChecker: PermissionChecker, scope: LifecycleCoroutineScopeImpl, private val timerProvider: i3<BrightnessTimer>) {
+class BrightnessTimerServiceDelegate(private val permissionChecker: PermissionChecker, scope: LifecycleCoroutineScope, private val timerProvider: i3<BrightnessTimer>) {
     /**
      * Lazy, so the timer is fetched only once a listener registers. One shared upstream collection
      * serves all listeners, stops when none remain, and replays the latest rules to each new

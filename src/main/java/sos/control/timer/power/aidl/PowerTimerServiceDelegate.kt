@@ -2,7 +2,7 @@ package sos.control.timer.power.aidl
 
 import android.os.DeadObjectException
 import android.os.Parcel
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -19,7 +19,7 @@ import unnamed.JavaxFunction0Provider
 
 class PowerTimerServiceDelegate(
     val permissionChecker: PermissionChecker,
-    scope: LifecycleCoroutineScopeImpl,
+    scope: LifecycleCoroutineScope,
     val timerProvider: JavaxFunction0Provider<PowerTimer>
 ) {
 
