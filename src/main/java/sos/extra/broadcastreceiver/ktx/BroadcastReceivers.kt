@@ -1,4 +1,4 @@
-@file:JvmName("BroadcastReceivers")
+@file:JvmName("BroadcastReceiversKt")
 
 package sos.extra.broadcastreceiver.ktx
 

@@ -21,3 +21,22 @@ fun ContentResolver.registerContentObserver(uri: Uri) = channelFlow<Uri> {
         unregisterContentObserver(observer)
     }
 }
+
+/**
+ * Emits [uri] (or the changed descendant's URI) on every change of its content, descendants
+ * included.
+ */
+fun ContentResolver.observeContent(uri: Uri) = channelFlow<Uri> {
+    val observer = object : ContentObserver(null) {
+        override fun onChange(selfChange: Boolean, changed: Uri?) {
+            trySend(changed ?: uri)
+        }
+    }
+    registerContentObserver(uri, true, observer)
+    awaitClose {
+        unregisterContentObserver(observer)
+    }
+}
+
+@JvmName("observeContentOf")
+fun observeContent(resolver: ContentResolver, uri: Uri) = resolver.observeContent(uri)

@@ -20,3 +20,20 @@ fun <T> Flow<T>.onStartDelayed(
         block(this)
     }
 )
+
+/** Same as [onStartDelayed]: [block] emits after the upstream had a chance to start. */
+fun <T> Flow<T>.mergeWithDelayedStart(
+    block: suspend FlowCollector<T>.() -> Unit
+) = onStartDelayed(block)
+
+/** [flow] merged with the emissions of [block], which starts after [flow] had a chance to. */
+fun <T> mergeWithDelayedStart(
+    block: suspend FlowCollector<T>.() -> Unit,
+    flow: Flow<T>,
+) = flow.onStartDelayed(block)
+
+/** [flow] merged with the emissions of [block]; both start at once. */
+fun <T> merge(
+    block: suspend FlowCollector<T>.() -> Unit,
+    flow: Flow<T>,
+): Flow<T> = merge(flow(block), flow)
