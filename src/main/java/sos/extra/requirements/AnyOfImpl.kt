@@ -38,7 +38,7 @@ internal class AnyOfImpl(
             }
         // Merge ends only when every flow has ended; firstOrNull cancels the rest on the first
         // SATISFIED, and an empty list yields FAILED.
-        val satisfaction = merge(upstream)
+        val satisfaction = upstream.merge()
             // We should take the satisfied first.
             .firstOrNull { it == Satisfaction.SATISFIED }
             ?: Satisfaction.FAILED

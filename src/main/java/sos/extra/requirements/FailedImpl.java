@@ -3,7 +3,7 @@ package sos.extra.requirements;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.FlowKt__BuildersKt$flowOf$$inlined$unsafeFlow$2;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * This requirement can never be met.
@@ -19,10 +19,10 @@ public final class FailedImpl implements Requirement {
     }
 
     @Override
-    public final Flow observe() {
+    public final Flow satisfactionFlow() {
         // The flow emits FAILED once and then completes.
         Satisfaction satisfaction = Satisfaction.FAILED;
-        return new FlowKt__BuildersKt$flowOf$$inlined$unsafeFlow$2(satisfaction);
+        return FlowKt.flowOf(satisfaction);
     }
 
 }

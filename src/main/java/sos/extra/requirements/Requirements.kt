@@ -1,4 +1,4 @@
-@file:JvmName("Requirements")
+@file:JvmName("RequirementsKt")
 
 package sos.extra.requirements
 
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.transformWhile
 fun allOf(vararg requirements: Requirement): Requirement {
     return when (requirements.size) {
         // An empty list has nothing to fail, so it counts as satisfied.
-        0 -> SatisfiedImpl
+        0 -> SatisfiedImpl.INSTANCE
         1 -> requirements[0]
         else -> AllOfImpl(requirements.toList())
     }
@@ -21,7 +21,7 @@ fun allOf(vararg requirements: Requirement): Requirement {
 fun anyOf(vararg requirements: Requirement): Requirement {
     return when (requirements.size) {
         // With no alternatives nothing can succeed, so it fails.
-        0 -> FailedImpl
+        0 -> FailedImpl.INSTANCE
         1 -> requirements[0]
         else -> AnyOfImpl(requirements.toList())
     }
@@ -32,7 +32,7 @@ fun anyOf(vararg requirements: Requirement): Requirement {
  */
 suspend fun awaitSatisfiedOrFailed(r: Requirement, timeout: Duration) =
     withTimeoutOrNull(timeout) {
-        r.observe().first { it.isTerminal }
+        r.satisfactionFlow().first { it.terminal }
     } ?: Satisfaction.FAILED
 
 suspend fun awaitSatisfiedOrFalse(r: Requirement, timeout: Duration) =
@@ -46,10 +46,10 @@ suspend fun awaitSatisfiedOrThrow(r: Requirement, timeoutMillis: Long) {
     try {
         withTimeout(timeoutMillis) {
             // Emits values up to and including the first terminal one.
-            r.observe()
+            r.satisfactionFlow()
                 .transformWhile {
                     emit(it)
-                    !it.isTerminal
+                    !it.terminal
                 }
                 .collect { ends = it }
         }
@@ -65,3 +65,13 @@ suspend fun awaitSatisfiedOrThrow(r: Requirement, timeoutMillis: Long) {
 }
 
 fun Boolean.toSatisfaction() = if (this) Satisfaction.SATISFIED else Satisfaction.UNSATISFIED
+
+/** The same calls for callers that name the file. */
+object Requirements {
+    fun allOf(vararg requirements: Requirement) = sos.extra.requirements.allOf(*requirements)
+    fun anyOf(vararg requirements: Requirement) = sos.extra.requirements.anyOf(*requirements)
+    fun toSatisfaction(value: Boolean) = value.toSatisfaction()
+
+    /** False when [r] is not satisfied within [timeout]. */
+    suspend fun isSatisfied(r: Requirement, timeout: Duration) = awaitSatisfiedOrFalse(r, timeout)
+}

@@ -3,7 +3,7 @@ package sos.extra.requirements;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.FlowKt__BuildersKt$flowOf$$inlined$unsafeFlow$2;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Requirement that is always met. It is a singleton; use INSTANCE.
@@ -26,8 +26,8 @@ public final class SatisfiedImpl implements Requirement {
      * Emits SATISFIED once and then completes.
      */
     @Override
-    public final Flow observe() {
+    public final Flow satisfactionFlow() {
         Satisfaction satisfaction = Satisfaction.SATISFIED;
-        return new FlowKt__BuildersKt$flowOf$$inlined$unsafeFlow$2(satisfaction);
+        return FlowKt.flowOf(satisfaction);
     }
 }
