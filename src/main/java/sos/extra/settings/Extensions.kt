@@ -13,3 +13,15 @@ suspend fun SettingsReader.getInt(key: String, defaultValue: Int): Int =
  */
 suspend fun SettingsWriter.putInt(key: String, value: Int?) =
     put(key, value.toString())
+
+/** Missing or non-numeric values yield defaultValue. */
+suspend fun SettingsReader.getFloat(key: String, defaultValue: Float): Float =
+    getValue(key)?.toFloatOrNull() ?: defaultValue
+
+suspend fun SettingsWriter.putFloat(key: String, value: Float) =
+    put(key, value.toString())
+
+// Other names callers use for getInt and putInt.
+suspend fun SettingsReader.getSetting(key: String, defaultValue: Int): Int = getInt(key, defaultValue)
+
+suspend fun SettingsWriter.putSetting(key: String, value: Int?) = putInt(key, value)

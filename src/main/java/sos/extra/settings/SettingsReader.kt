@@ -7,5 +7,6 @@ import kotlinx.coroutines.flow.Flow
  */
 interface SettingsReader {
     suspend fun getValue(key: String): String?
-    fun observe(key: String): Flow<String?>
+    // Emits on every change of the value stored under key.
+    fun observe(key: String): Flow<Unit>
 }

@@ -24,10 +24,10 @@ class AndroidSettingsReader @AssistedInject constructor(
     private val dispatcher = Dispatchers.IO
 
     override suspend fun getValue(key: String): String? = withContext(dispatcher) {
-        namespace.getFunction(contentResolver, key)
+        namespace.get(contentResolver, key)
     }
 
-    override fun observe(key: String): Flow<Unit> = namespace.getUriFunction(key)
+    override fun observe(key: String): Flow<Unit> = namespace.getUri(key)
         .run { contentResolver.observeContent(this) }
         .map { Unit }
 

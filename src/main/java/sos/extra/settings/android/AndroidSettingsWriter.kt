@@ -47,7 +47,7 @@ class AndroidSettingsWriter internal constructor(
     /**
      * A null value is passed to namespace.put unchanged.
      */
-    override suspend fun put(key: String, value: String?) {
+    override suspend fun put(key: String, value: String) {
         withContext(ioDispatcher) {
             namespace.put(contentResolver, key, value)
         }

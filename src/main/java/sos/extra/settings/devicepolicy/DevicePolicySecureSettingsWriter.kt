@@ -36,6 +36,6 @@ class DevicePolicySecureSettingsWriter(
 
     override suspend fun canWrite(vararg keys: String): Boolean = settingsWriter.canWrite(*keys)
 
-    override suspend fun put(key: String, value: String?) =
+    override suspend fun put(key: String, value: String) =
         settingsWriter.put(key, value)
 }
