@@ -1,4 +1,4 @@
-@file:JvmName("PermissionX")
+@file:JvmName("PermissionXKt")
 
 package sos.extra.android.permission
 
@@ -31,4 +31,33 @@ fun checkSelfPermission(context: Context, permission: String): Boolean
 	val myPid = Process.myPid()
 	val myUid = Process.myUid()
 	return checkPermissionForPid(context, permission, myPid, myUid)
+}
+
+/** Whether this process holds [permission]. */
+fun Context.isGranted(permission: String): Boolean = checkSelfPermission(this, permission)
+
+// Other names callers use for isGranted.
+fun Context.isPermissionGranted(permission: String): Boolean = checkSelfPermission(this, permission)
+
+fun Context.hasPermission(permission: String): Boolean = checkSelfPermission(this, permission)
+
+/** The same checks for callers that name the file (and for Java). */
+object PermissionX {
+	@JvmStatic
+	fun checkCallingPermission(context: Context, permission: String) =
+		sos.extra.android.permission.checkCallingPermission(context, permission)
+
+	@JvmStatic
+	fun checkPermissionForPid(context: Context, permission: String, pid: Int, uid: Int) =
+		sos.extra.android.permission.checkPermissionForPid(context, permission, pid, uid)
+
+	@JvmStatic
+	fun checkSelfPermission(context: Context, permission: String) =
+		sos.extra.android.permission.checkSelfPermission(context, permission)
+
+	// Other names callers use for checkSelfPermission.
+	@JvmStatic fun isGranted(context: Context, permission: String) = checkSelfPermission(context, permission)
+	@JvmStatic fun isPermissionGranted(context: Context, permission: String) = checkSelfPermission(context, permission)
+	@JvmStatic fun hasPermission(context: Context, permission: String) = checkSelfPermission(context, permission)
+	@JvmStatic fun check(context: Context, permission: String) = checkSelfPermission(context, permission)
 }

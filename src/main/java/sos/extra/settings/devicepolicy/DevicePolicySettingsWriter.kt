@@ -44,7 +44,7 @@ public class DevicePolicySettingsWriter(
         return canWrite(emptyList())
     }
 
-    public override suspend fun canWriteAnyKey(keys: Array<out String>): Boolean {
+    public override suspend fun canWriteAnyKey(vararg keys: String): Boolean {
         return canWrite(keys.toList())
     }
 

@@ -33,7 +33,7 @@ public class DevicePolicySystemSettingsWriter(
 
     public override suspend fun canWriteAny(): Boolean = writer.canWriteAny()
 
-    public override suspend fun canWriteAnyKey(keys: Array<out String>): Boolean = writer.canWriteAnyKey(keys)
+    public override suspend fun canWriteAnyKey(vararg keys: String): Boolean = writer.canWriteAnyKey(*keys)
 
     /**
      * Writes without an allowlist or owner check; only canWrite applies those.

@@ -35,7 +35,7 @@ public class DmSettingsWriter @AssistedInject internal constructor(
         }
     }
 
-    override suspend fun canWriteAnyKey(keys: Array<out String>): Boolean {
+    override suspend fun canWriteAnyKey(vararg keys: String): Boolean {
         return canWriteAny()
     }
 

@@ -10,7 +10,7 @@ public class RunnerSettingsWriter(
   @JvmField val runner: Runner,
   @JvmField val putFunction: Function3<Runner, String, Any?, Unit>,
 ) : SettingsWriter {
-  @JvmField val dispatcher: CoroutineDispatcher = Dispatchers.c
+  @JvmField val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
   /**
    * The key is ignored: every key is writable exactly when the runner is available.
@@ -24,7 +24,7 @@ public class RunnerSettingsWriter(
   /**
    * The keys are ignored, so an empty array gives the same answer as canWrite().
    */
-  override suspend fun canWriteAnyKey(keys: Array<String>): Boolean = canWrite()
+  override suspend fun canWriteAnyKey(vararg keys: String): Boolean = canWrite()
 
   /**
    * Exceptions thrown by putFunction, such as a non-zero exit, reach the caller.
