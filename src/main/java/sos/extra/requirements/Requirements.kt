@@ -75,3 +75,7 @@ object Requirements {
     /** False when [r] is not satisfied within [timeout]. */
     suspend fun isSatisfied(r: Requirement, timeout: Duration) = awaitSatisfiedOrFalse(r, timeout)
 }
+
+/** For onEach: logs each satisfaction of [requirement]. */
+fun onEachSatisfactionLogger(requirement: Requirement): suspend (Satisfaction) -> Unit =
+    { android.util.Log.d("Requirement", "$requirement: $it") }

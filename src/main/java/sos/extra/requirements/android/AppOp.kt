@@ -26,7 +26,7 @@ public class AppOp(private val context: Context, private val appOps: AppOpsManag
      * Only MODE_ALLOWED counts as granted; every other mode, including the default mode, reads as
      * not granted.
      */
-    override suspend fun isGranted(): Boolean =
+    override suspend fun isSatisfied(): Boolean =
         AppOpsManagerH.checkOp(
             appOps,
             "android:read_device_identifiers", Process.myUid(), context.packageName
@@ -45,7 +45,7 @@ public class AppOp(private val context: Context, private val appOps: AppOpsManag
             awaitClose { appOps.stopWatchingMode(listener) }
         }).map {
             // Each signal carries no state, so the op is read again here.
-            Requirements.toSatisfaction(isGranted())
+            Requirements.toSatisfaction(isSatisfied())
         }.catch {
             emit(Satisfaction.FAILED)
         }.onEach {

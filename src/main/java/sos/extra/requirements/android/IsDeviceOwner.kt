@@ -29,7 +29,7 @@ internal class IsDeviceOwner(
     private val devicePolicy: DevicePolicyManager,
 ) : Requirement {
 
-    override suspend fun checkSatisfaction(): Boolean =
+    override suspend fun isSatisfied(): Boolean =
         devicePolicy.isDeviceOwnerApp(context.packageName)
 
     /**
@@ -43,7 +43,7 @@ internal class IsDeviceOwner(
                     // Sony devices may provide a device supervisor instead of the device admin feature
                     (Build.BRAND == "Sony" &&
                         (hasSystemFeature("android.software.device_supervisor") ||
-                            SonyDeviceSupervisor.supervisorPackage != null))
+                            SonyDeviceSupervisor.defaultSupervisionProfileOwnerComponent != null))
             }
             emit(hasDeviceAdmin)
 

@@ -28,7 +28,7 @@ class Permission(
 	private val permissionName: String,
 ) : Requirement
 {
-	override suspend fun isGranted() = context.isGranted(permissionName)
+	override suspend fun isSatisfied() = context.isGranted(permissionName)
 
 	override fun satisfactionFlow(): Flow<Satisfaction> =
 		flow { emit(context.packageManager.getPermissionInfo(permissionName, 0)) }
@@ -44,13 +44,13 @@ class Permission(
 					// Grantable at runtime: re-check now and after every grant attempt.
 					mergeWithDelayedStart(
 						{ emit(Unit) },
-						(attempts as BroadcastPermissionGrantAttempts).grantAttemps
-					).map { Requirements.toSatisfaction(isGranted()) }
+						attempts.grantAttempts
+					).map { Requirements.toSatisfaction(isSatisfied()) }
 				}
 				else
 				{
 					// Not grantable at runtime: it must already be granted.
-					if (isGranted())
+					if (isSatisfied())
 						flowOf(Satisfaction.SATISFIED)
 					else
 						throw IllegalStateException("Permission not granted: $permissionName")

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.onEach
 import sos.extra.requirements.Requirement
 import sos.extra.requirements.Requirements
 import sos.extra.requirements.Satisfaction
+import sos.extra.requirements.onEachSatisfactionLogger
 import sos.extra.selinux.SELinuxCompat
 
 object PermissiveSeLinux : Requirement {

@@ -17,15 +17,15 @@ class BroadcastPermissionGrantAttempts(
 	val intent: Intent = Intent(PERMISSION_GRANT_ATTEMPT).setPackage(context.packageName)
 	
 	// Emits once on start, then on every grant attempt broadcast
-	val grantAttempts = mergeWithDelayedStart(
+	override val grantAttempts = mergeWithDelayedStart(
 		{ emit(Unit) },
-		broadcastFlow(context, PERMISSION_GRANT_ATTEMPT, BackgroundThread.backgroundHandler).map { Unit }
+		broadcastFlow(context, PERMISSION_GRANT_ATTEMPT, BackgroundThread.handler).map { Unit }
 	)
 	
 	/**
 	 * Every collector of grantAttempts in this package receives one emission per call.
 	 */
-	fun sendGrantAttempt() {
+	override fun sendGrantAttempt() {
 		context.sendBroadcast(intent)
 	}
 	
