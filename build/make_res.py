@@ -26,7 +26,7 @@ import zipfile
 APPLICATION_ID = "io.torronix.cc"
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 # packages that import the app's R under another name (a library module's R holds the app's names)
-EXTRA_APP_R_PACKAGES = ["sos.cc.ui.status.activity"]
+EXTRA_APP_R_PACKAGES = ["sos.cc.ui.status.activity", "io.torronix.display.open"]
 
 basedir, build, test_classes = sys.argv[1:4]
 aar_dir = os.path.join(build, "aars", "main")
