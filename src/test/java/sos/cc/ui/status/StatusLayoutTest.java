@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import sos.cc.ui.status.activity.databinding.LayoutStatusBinding;
+import sos.cc.ui.status.activity.databinding.LayoutStatusLineStatusInlineBinding;
 
 /** The app's own manifest and resources (made by aapt) are those the tests run with. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,8 @@ public class StatusLayoutTest {
 		LayoutStatusBinding binding = LayoutStatusBinding.bind(root.findViewById(R.id.layoutStatus));
 		assertNotNull(binding.layoutButtons.buttonTroubleshooting);
 		assertNotNull(binding.contentPanel.findViewById(R.id.scrollIndicatorUp));
+		// the inline status line is merged into the lines layout and bound from its root
+		assertNotNull(LayoutStatusLineStatusInlineBinding.bind(binding.layoutLines.getRoot()).textCode);
 		// FirebaseApp.initializeApp(context) reads its options from these resources
 		assertNotNull(FirebaseOptions.fromResource(app));
 	}

@@ -14,7 +14,6 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import io.torronix.cc.R;
 
-import unnamed.ComponentDispatcher;
 
 /**
  * Binding for fullscreen_progress_with_text. The logo and text2 views must exist, but only
@@ -30,11 +29,21 @@ public final class FullscreenProgressWithTextBinding implements ViewBinding {
 
     public final TextView text;
 
+    /** The same views under the names other callers use. */
+    public final TextSwitcher switcher;
+
+    public final CircularProgressIndicator progressIndicator;
+
+    public final TextView textView;
+
     public FullscreenProgressWithTextBinding(LinearLayout linearLayout, TextSwitcher textSwitcher, CircularProgressIndicator circularProgressIndicator, TextView textView) {
         this.rootView = linearLayout;
         this.message = textSwitcher;
         this.progress = circularProgressIndicator;
         this.text = textView;
+        this.switcher = textSwitcher;
+        this.progressIndicator = circularProgressIndicator;
+        this.textView = textView;
     }
 
     public static FullscreenProgressWithTextBinding inflate(LayoutInflater inflater) {
@@ -64,8 +73,7 @@ public final class FullscreenProgressWithTextBinding implements ViewBinding {
         }
         // For example, if text2 is absent the message ends in "android:id/text2", the name
         // getResourceName gives for android.R.id.text2.
-        ComponentDispatcher.throwNullPointer("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
     }
 
     @Override

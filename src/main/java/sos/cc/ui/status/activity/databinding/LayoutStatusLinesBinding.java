@@ -73,12 +73,6 @@ public final class LayoutStatusLinesBinding implements ViewBinding {
   public final TextView textName;
 
   @NonNull
-  public final TextView textStatus;
-
-  @NonNull
-  public final TextView textVerificationCode;
-
-  @NonNull
   public final LinearLayout layoutTags;
 
   @NonNull
@@ -102,7 +96,7 @@ public final class LayoutStatusLinesBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  private LayoutStatusLinesBinding(@NonNull LinearLayout rootView, @NonNull TextView textBuild, @NonNull TextView textConnectivity, @NonNull TextView textOsAndFw, @NonNull TextView textWebViewPackage, @NonNull TextView name, @NonNull TextView location, @NonNull TextView network, @NonNull TextView dateTimeT, @NonNull TextView detailsText, @NonNull TextView deviceInfo, @NonNull TextView deviceInfoText, @NonNull TextView displayNameT, @NonNull TextView firmwareVersion, @NonNull TextView linesText, @NonNull TextView locationT, @NonNull TextView namesT, @NonNull TextView textLocation, @NonNull TextView textName, @NonNull TextView textStatus, @NonNull TextView textVerificationCode, @NonNull LinearLayout layoutTags, @NonNull LinearLayout tagsL, @NonNull ChipGroup deviceTagsContainer, @NonNull ChipGroup tagsContainer, @NonNull ChipGroup tagListL, @NonNull RecyclerView listLaunchers, @NonNull RecyclerView applications, @NonNull RecyclerView recyclerView) {
+  private LayoutStatusLinesBinding(@NonNull LinearLayout rootView, @NonNull TextView textBuild, @NonNull TextView textConnectivity, @NonNull TextView textOsAndFw, @NonNull TextView textWebViewPackage, @NonNull TextView name, @NonNull TextView location, @NonNull TextView network, @NonNull TextView dateTimeT, @NonNull TextView detailsText, @NonNull TextView deviceInfo, @NonNull TextView deviceInfoText, @NonNull TextView displayNameT, @NonNull TextView firmwareVersion, @NonNull TextView linesText, @NonNull TextView locationT, @NonNull TextView namesT, @NonNull TextView textLocation, @NonNull TextView textName, @NonNull LinearLayout layoutTags, @NonNull LinearLayout tagsL, @NonNull ChipGroup deviceTagsContainer, @NonNull ChipGroup tagsContainer, @NonNull ChipGroup tagListL, @NonNull RecyclerView listLaunchers, @NonNull RecyclerView applications, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.textBuild = textBuild;
     this.textConnectivity = textConnectivity;
@@ -122,8 +116,6 @@ public final class LayoutStatusLinesBinding implements ViewBinding {
     this.namesT = namesT;
     this.textLocation = textLocation;
     this.textName = textName;
-    this.textStatus = textStatus;
-    this.textVerificationCode = textVerificationCode;
     this.layoutTags = layoutTags;
     this.tagsL = tagsL;
     this.deviceTagsContainer = deviceTagsContainer;
@@ -267,18 +259,6 @@ public final class LayoutStatusLinesBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textStatus;
-      TextView textStatus = ViewBindings.findChildViewById(rootView, id);
-      if (textStatus == null) {
-        break missingId;
-      }
-
-      id = R.id.textVerificationCode;
-      TextView textVerificationCode = ViewBindings.findChildViewById(rootView, id);
-      if (textVerificationCode == null) {
-        break missingId;
-      }
-
       id = R.id.layoutTags;
       LinearLayout layoutTags = ViewBindings.findChildViewById(rootView, id);
       if (layoutTags == null) {
@@ -327,7 +307,7 @@ public final class LayoutStatusLinesBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutStatusLinesBinding((LinearLayout) rootView, textBuild, textConnectivity, textOsAndFw, textWebViewPackage, name, location, network, dateTimeT, detailsText, deviceInfo, deviceInfoText, displayNameT, firmwareVersion, linesText, locationT, namesT, textLocation, textName, textStatus, textVerificationCode, layoutTags, tagsL, deviceTagsContainer, tagsContainer, tagListL, listLaunchers, applications, recyclerView);
+      return new LayoutStatusLinesBinding((LinearLayout) rootView, textBuild, textConnectivity, textOsAndFw, textWebViewPackage, name, location, network, dateTimeT, detailsText, deviceInfo, deviceInfoText, displayNameT, firmwareVersion, linesText, locationT, namesT, textLocation, textName, layoutTags, tagsL, deviceTagsContainer, tagsContainer, tagListL, listLaunchers, applications, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

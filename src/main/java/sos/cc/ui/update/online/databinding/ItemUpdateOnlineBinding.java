@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import unnamed.ComponentDispatcher;
 
 public final class ItemUpdateOnlineBinding implements ViewBinding {
     @NonNull
@@ -55,10 +54,8 @@ public final class ItemUpdateOnlineBinding implements ViewBinding {
 
             return new ItemUpdateOnlineBinding((LinearLayout) rootView, text1, text2);
         }
-        // Turns the numeric ID into its resource name for the message passed to
-        // ComponentDispatcher.fail.
+        // Turns the numeric ID into its resource name for the exception message.
         String missingId = rootView.getResources().getResourceName(id);
-        ComponentDispatcher.fail("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }
