@@ -13,18 +13,20 @@ import ru.talvetro.reactivenetwork.network.observing.strategy.LollipopNetworkObs
 import ru.talvetro.reactivenetwork.network.observing.strategy.MarshmallowNetworkObservingStrategy
 import ru.talvetro.reactivenetwork.network.observing.strategy.PreLollipopNetworkObservingStrategy
 
-import sos.extra.kotlinx.coroutines.merge
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.merge
+import sos.net.NetworkChecker
 
 class AndroidNetworkChecker(
   val context: Context,
   val connectivityManager: ConnectivityManager,
-) {
+) : NetworkChecker {
 
   /**
    * A getter, so every access builds a new flow, and every collector registers its own
    * connectivity observer.
    */
-  val anyNetworkConnectedFlow
+  override val anyNetworkConnectedFlow: Flow<Boolean>
     get() = run {
       val instance = ReactiveNetwork()
       // The observing strategy is picked from the running API level.
@@ -45,6 +47,6 @@ class AndroidNetworkChecker(
   /**
    * False when there is no active network.
    */
-  val isNetworkConnected: Boolean get() =
+  override val isNetworkConnected: Boolean get() =
     connectivityManager.activeNetworkInfo?.detailedState == NetworkInfo.DetailedState.CONNECTED
 }

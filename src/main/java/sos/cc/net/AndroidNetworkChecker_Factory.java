@@ -35,6 +35,6 @@ public final class AndroidNetworkChecker_Factory implements Factory<AndroidNetwo
     // The cast is needed because this provider's get() is untyped here.
     ConnectivityManager connectivityManager = (ConnectivityManager) connectivityManagerProvider.get();
     Context context = contextProvider.get();
-    return new AndroidNetworkChecker(connectivityManager, context);
+    return new AndroidNetworkChecker(context, connectivityManager);
   }
 }

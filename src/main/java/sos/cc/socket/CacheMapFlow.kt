@@ -20,7 +20,7 @@ class CacheMapFlow<K, V> : AbstractFlow<V>() {
     private val logger = Timber.tagged("CacheMapFlow@" + Integer.toHexString(hashCode()))
 
     private val queue = LinkedHashMap<K, V>()
-    private val sharedFlow = MutableSharedFlow<V>(extraBufferCapacity = 65536)
+    val sharedFlow = MutableSharedFlow<V>(extraBufferCapacity = 65536)
 
     @Suppress("NAME_SHADOWING")
     override suspend fun collectSafely(collector: FlowCollector<V>) = sharedFlow.onSubscription {

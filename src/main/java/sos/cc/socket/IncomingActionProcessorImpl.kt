@@ -15,11 +15,11 @@ import sos.platform.action.TypedAction
 import timber.log.Timber
 
 class IncomingActionProcessorImpl @Inject constructor(
-    private val factories: Map<String, TypedAction.Factory>
+    private val factories: Map<String, @JvmSuppressWildcards TypedAction.Factory<*>>
 ) : IncomingActionProcessor {
 
     override fun process(action: PlatformAction) {
-        val name = action.name
+        val name = action.type
         // An unknown name throws IllegalArgumentException synchronously, before anything is
         // launched.
         val factory = requireNotNull(factories[name]) { "Unrecognized action: $name" }
@@ -27,7 +27,7 @@ class IncomingActionProcessorImpl @Inject constructor(
             // process returns immediately. GlobalScope ties execution to no caller scope.
             GlobalScope.launch(Dispatchers.Default) {
                 try {
-                    execute()
+                    perform()
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Throwable) {

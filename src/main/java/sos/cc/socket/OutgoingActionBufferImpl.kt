@@ -7,7 +7,7 @@ import sos.platform.action.PlatformAction
 @Inject
 class OutgoingActionBufferImpl : OutgoingActionBuffer {
 
-    val buffer = CacheMapFlow<PlatformAction>()
+    val buffer = CacheMapFlow<String, PlatformAction>()
 
     override fun enqueue(id: String, action: PlatformAction) {
         // Reading the subscriber count and then emitting or caching happen under one lock, so
@@ -26,5 +26,9 @@ class OutgoingActionBufferImpl : OutgoingActionBuffer {
         // A failed tryEmit to live subscribers throws instead of silently dropping the action.
         if (!success) error("Failed to enqueue: $id => $action")
     }
+
+    /** Delivers the queued and every later action to onNext until the subscription is closed. */
+    fun subscribe(onNext: suspend (PlatformAction) -> Unit): OutgoingActionSubscription =
+        OutgoingActionBufferSubscription(this, onNext)
 
 }

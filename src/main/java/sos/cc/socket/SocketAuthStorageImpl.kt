@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import sos.platform.socket.auth.SocketAuthStorage
 
 internal class SocketAuthStorageImpl(
-	private val prefs: SharedPreferences
+	val prefs: SharedPreferences
 ) : SocketAuthStorage {
 
 	/**

@@ -13,7 +13,7 @@ abstract class Command(private val outgoingActions: OutgoingActionBuffer) :
         } catch (e: Throwable) {
             // Report the pending action back before rethrowing, cancellation included.
             val pendingResult = createPendingResult()
-            outgoingActions.submitAction(PlatformAction(type = pendingResult.type, uid = pendingResult.uid))
+            outgoingActions.enqueue(pendingResult.type, PlatformAction(type = pendingResult.type, uid = pendingResult.uid))
             throw e
         }
     }

@@ -1,7 +1,8 @@
 package sos.platform.action;
 
 /**
- * Declares no members.
+ * Queues actions for the platform; the latest action per id waits until a socket subscribes.
  */
 public interface OutgoingActionBuffer {
+    void enqueue(String id, PlatformAction action);
 }

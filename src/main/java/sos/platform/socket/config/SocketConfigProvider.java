@@ -2,13 +2,13 @@ package sos.platform.socket.config;
 
 import kotlin.coroutines.Continuation;
 
-import sos.cc.SosService$registerNotifiers$$inlined$map$1$2$1;
+import sos.extra.clock.TimeMarkClock;
 
 /**
  * Supplies the socket configuration, either fetched once for a given key or observed over time.
  */
 public interface SocketConfigProvider {
-    Object fetchConfiguration(String str, Continuation continuation);
+    Object provide(String str, Continuation<? super SocketConfig> continuation);
 
-    Object observeConfiguration(SosService$registerNotifiers$$inlined$map$1$2$1 continuation);
+    Object observeConfiguration(Continuation<? super TimeMarkClock> continuation);
 }

@@ -1,7 +1,6 @@
 package sos.platform.socket.config
 
 import dev.zacsweers.metro.Inject
-import kotlin.time.Instant
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -12,6 +11,7 @@ import okhttp3.Call
 import okhttp3.HttpUrl
 import okhttp3.Request
 import okhttp3.internal.http.toHttpDateOrNull
+import sos.control.power.backuprestart.HttpException
 import sos.environment.EnvironmentReader
 import sos.extra.clock.TimeMarkClock
 import sos.net.NetworkChecker
@@ -44,7 +44,7 @@ public class SocketConfigProviderImpl(
 
     override suspend fun provide(sdkVersion: String): SocketConfig {
         return withContext(dispatcher) {
-            if (!networkChecker.isNetworkAvailable()) {
+            if (!networkChecker.isNetworkConnected) {
                 throw NetworkNotAvailableException()
             }
 
@@ -101,7 +101,7 @@ public class SocketConfigProviderImpl(
         try {
             val date = respHeaders["Date"]?.toHttpDateOrNull()
             if (date != null) {
-                val clock = TimeMarkClock(Instant.fromEpochMilliseconds(date.time))
+                val clock = TimeMarkClock(date.time)
                 configFlow.tryEmit(clock)
             }
         } catch (e: Exception) {

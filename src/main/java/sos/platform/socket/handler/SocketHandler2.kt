@@ -85,7 +85,7 @@ internal class SocketHandler2 @AssistedInject constructor(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    private val connectivityFlow: Flow<Unit> = networkChecker.connectivityFlow
+    private val connectivityFlow: Flow<Unit> = networkChecker.anyNetworkConnectedFlow
         .debounce(1000L)
         .distinctUntilChanged()
         .shareIn(
@@ -163,7 +163,7 @@ internal class SocketHandler2 @AssistedInject constructor(
      */
     private suspend fun awaitSocketConfig(): SocketConfig {
         try {
-            return socketConfigProvider.getSocketConfig(identityManager.deviceUid())
+            return socketConfigProvider.provide(identityManager.deviceUid())
         } catch (e: NetworkNotAvailableException) {
             throw ConnectionError(e)
         } catch (e: UnknownHostException) {
@@ -212,7 +212,7 @@ internal class SocketHandler2 @AssistedInject constructor(
         val disconnected =
             if (socket == null) true else socket.socket.connectionStatus.first()?.isDisconnected ?: true
         val configUnchanged = oldConfig == newConfig
-        val networkConnected = networkChecker.isConnected()
+        val networkConnected = networkChecker.isNetworkConnected
         if (!disconnected && configUnchanged && networkConnected) {
             logger.d { "Socket is connected and config hasn't changed." }
             return socket

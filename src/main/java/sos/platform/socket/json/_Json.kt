@@ -7,7 +7,7 @@ internal object _Json {
     /**
      * Polymorphic subtypes are named by "type"; unknown fields are ignored.
      */
-    val JSON = Json {
+    val json = Json {
         classDiscriminator = "type"
         encodeDefaults = false
         ignoreUnknownKeys = true

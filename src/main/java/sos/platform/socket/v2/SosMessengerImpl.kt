@@ -29,8 +29,8 @@ internal class SosMessengerImpl(
 ) : ActionSender {
 
 	class Factory(
-		private val channelAuthenticatorFactory: ChannelAuthenticator.Factory,
-		private val deviceAuthenticatorFactory: DeviceAuthenticator.Factory,
+		val channelAuthenticatorFactory: ChannelAuthenticator.Factory,
+		val deviceAuthenticatorFactory: DeviceAuthenticator.Factory,
 	) : SosMessenger.Factory
 
 	@Volatile private var job = (Job() as JobSupport)
@@ -44,14 +44,14 @@ internal class SosMessengerImpl(
 	
 	override fun send(
 		action: PlatformAction
-	) = apiMessenger.sendAction(action)
+	) = apiMessenger.send(action)
 	
 	fun connect(messageReceiver: ActionReceiver) {
 		// Reset authentication once the connection reaches a terminal state.
 		job = apiMessenger.messenger.messenger.let {
 			// takeWhile ends at the first terminal status, so onCompletion resets the status once;
 			// it also runs if this job is cancelled.
-			it.connectionStatus.asStateFlow().takeWhile { !it.terminal }.onCompletion {
+			it.statusFlow.asStateFlow().takeWhile { !it.terminal }.onCompletion {
 				authentication.status.value = AuthenticationStatus.UNAUTHENTICATED
 			}.launchIn(GlobalScope) as JobSupport
 		}

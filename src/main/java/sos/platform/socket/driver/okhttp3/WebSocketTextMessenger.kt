@@ -4,8 +4,10 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.flow.MutableStateFlow
 import okhttp3.HttpUrl
+import okhttp3.Request
 import okhttp3.WebSocket
 import sos.platform.socket.ConnectionStatus
+import sos.platform.socket.v2.comm.TextReceiver
 import timber.log.Timber
 import timber.log.Tree
 
@@ -31,7 +33,7 @@ internal class WebSocketTextMessenger(val url: HttpUrl, val socketFactory: WebSo
         if (logger.isLoggable(2, null)) {
             logger.rawLog(2, null, null, "#onTerminate($status, cancelSocket=$cancelSocket)")
         }
-        require(status.isTerminal) { "$status.isTerminal != true" }
+        require(status.terminal) { "$status.terminal != true" }
 
         if (statusFlow.value == status) {
             return
@@ -54,6 +56,13 @@ internal class WebSocketTextMessenger(val url: HttpUrl, val socketFactory: WebSo
         }
     }
 
+
+    /** Opens the socket; the listener turns its callbacks into status changes and received text. */
+    fun connect(receiver: TextReceiver) {
+        statusFlow.value = ConnectionStatus.CONNECTING
+        val request = Request.Builder().url(url).build()
+        socket = socketFactory.newWebSocket(request, WebSocketTextMessengerLowListener(this, receiver))
+    }
 
     fun sendText(text: String) {
         if (logger.isLoggable(2, null)) {

@@ -12,27 +12,27 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import okio.ByteString
 import sos.platform.socket.ConnectionStatus
-import sos.platform.socket.json.json
+import sos.platform.socket.json._Json.json
 import sos.platform.socket.v2.comm.TextReceiver
-import sos.platform.socket.v2.driver.TextEventMessengerLowListener
+import sos.platform.socket.v2.driver.`TextEventMessenger$connect$lowListener$1`
 
-public class WebSocketTextMessengerLowListener(
+internal class WebSocketTextMessengerLowListener(
   private val messenger: WebSocketTextMessenger,
   private val receiver: TextReceiver,
 ) : WebSocketListener() {
   public override fun onOpen(webSocket: WebSocket, response: Response): Unit {
-    val log = messenger.log
+    val log = messenger.logger
     if (log.isLoggable(2, null)) {
       log.rawLog(2, null, null, "Open: $response")
     }
-    messenger.status.value = ConnectionStatus.CONNECTED
+    messenger.statusFlow.value = ConnectionStatus.CONNECTED
   }
 
   /**
    * Binary frames are only logged and then dropped.
    */
   public override fun onMessage(webSocket: WebSocket, bytes: ByteString): Unit {
-    val log = messenger.log
+    val log = messenger.logger
     if (log.isLoggable(5, null)) {
       log.rawLog(5, null, null, "Received unexpected binary message.")
     }
@@ -42,12 +42,12 @@ public class WebSocketTextMessengerLowListener(
   }
 
   public override fun onMessage(webSocket: WebSocket, text: String): Unit {
-    val log = messenger.log
+    val log = messenger.logger
     if (log.isLoggable(2, null)) {
       log.rawLog(2, null, null, "RCVD TXT: $text")
     }
     // Throws ClassCastException if the receiver is any other TextReceiver.
-    val listener = receiver as TextEventMessengerLowListener
+    val listener = receiver as `TextEventMessenger$connect$lowListener$1`
     // Text that is not a JSON object, or has no "type", throws here.
     val message = json.decodeFromString(JsonElement.serializer(), text).jsonObject
     val type = message.getValue("type").jsonPrimitive.content
@@ -66,7 +66,7 @@ public class WebSocketTextMessengerLowListener(
         }
         // The acknowledgement is sent before onEvent, so it goes out even if the receiver then
         // throws.
-        eventMessenger.textMessenger.sendText(json.encodeToString(JsonObject.serializer(), response))
+        eventMessenger.messenger.sendText(json.encodeToString(JsonObject.serializer(), response))
       }
       listener.receiver.onEvent(event, payload)
     }
@@ -77,12 +77,12 @@ public class WebSocketTextMessengerLowListener(
     code: Int,
     reason: String,
   ): Unit {
-    val log = messenger.log
+    val log = messenger.logger
     if (log.isLoggable(2, null)) {
       log.rawLog(2, null, null, "Closed: $code $reason")
     }
     // The closed flag lets only the first of onClosed and onFailure terminate the messenger.
-    if (messenger.closed.compareAndSet(false, true)) {
+    if (messenger.terminated.compareAndSet(false, true)) {
       messenger.terminate(ConnectionStatus.DISCONNECTED, true)
     }
   }
@@ -92,7 +92,7 @@ public class WebSocketTextMessengerLowListener(
     code: Int,
     reason: String,
   ): Unit {
-    val log = messenger.log
+    val log = messenger.logger
     if (log.isLoggable(2, null)) {
       log.rawLog(2, null, null, "Closing: $code $reason")
     }
@@ -105,11 +105,11 @@ public class WebSocketTextMessengerLowListener(
     t: Throwable,
     response: Response?,
   ): Unit {
-    val log = messenger.log
+    val log = messenger.logger
     if (log.isLoggable(6, null)) {
       log.rawLog(6, null, null, "Failure: $t")
     }
-    if (messenger.closed.compareAndSet(false, true)) {
+    if (messenger.terminated.compareAndSet(false, true)) {
       // No cancel is requested because OkHttp delivers no further callbacks after a failure.
       messenger.terminate(ConnectionStatus.CONNECTION_FAILED, false)
     }

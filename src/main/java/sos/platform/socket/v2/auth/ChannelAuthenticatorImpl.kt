@@ -1,7 +1,7 @@
 package sos.platform.socket.v2.auth
 
 import kotlinx.serialization.json.JsonElement
-import sos.extra.kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.runBlocking
 import sos.identity.IdentityManager
 import sos.platform.socket.event.ClientAuthenticateEvent
 import sos.platform.socket.json._Json
@@ -12,9 +12,9 @@ internal class ChannelAuthenticatorImpl(
     private val identities: IdentityManager,
     private val events: LinkedHashSet<String>,
     private val authentication: SosMessengerImpl.Authentication,
-) {
+) : ChannelAuthenticator {
 
-    class Factory(private val identities: IdentityManager) : ChannelAuthenticator.Factory {
+    class Factory(val identities: IdentityManager) : ChannelAuthenticator.Factory {
 
         override fun factory(
             events: LinkedHashSet<String>,

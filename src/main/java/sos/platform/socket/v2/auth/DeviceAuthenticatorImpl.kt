@@ -4,7 +4,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import sos.cc.socket.SocketAuthStorageImpl
-import sos.extra.kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.runBlocking
 import sos.identity.IdentityManager
 import sos.platform.action.PlatformAction
 import sos.platform.socket.AuthenticationStatus
@@ -20,9 +20,13 @@ internal class DeviceAuthenticatorImpl(
     private val identities: IdentityManager,
     private val storage: SocketAuthStorage,
     private val authentication: SosMessengerImpl.Authentication,
-) {
+) : DeviceAuthenticator {
 
     companion object {
+        /** The event every action travels in; the channel authenticator subscribes to it too. */
+        const val CHANNEL = "action"
+
+
         val handledActions = setOf(
             "Authentication.SessionCreated",
             "Device.UpdateDevice",
@@ -36,8 +40,8 @@ internal class DeviceAuthenticatorImpl(
     }
 
     class Factory(
-        private val identities: IdentityManager,
-        private val storage: SocketAuthStorage,
+        val identities: IdentityManager,
+        val storage: SocketAuthStorage,
     ) : DeviceAuthenticator.Factory {
 
         override fun factory(
@@ -84,7 +88,6 @@ internal class DeviceAuthenticatorImpl(
                     serializer = AuthenticateDevice.serializer(),
                     value = e
                 ).jsonObject,
-                version = 4,
             )
         )
     }
@@ -225,7 +228,6 @@ internal class DeviceAuthenticatorImpl(
                     serializer = RegisterDevice.serializer(),
                     value = payload
                 ).jsonObject,
-                version = 4,
             )
         )
     }

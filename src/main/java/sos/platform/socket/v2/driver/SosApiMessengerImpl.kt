@@ -7,13 +7,14 @@ import sos.platform.action.PlatformAction
 import sos.platform.socket.Api
 import sos.platform.socket.json._Json
 import sos.platform.socket.v2.comm.ActionSender
+import sos.platform.socket.v2.comm.SosApiReceiver
 
 internal class SosApiMessengerImpl(
     val messenger: TextEventMessenger,
     val api: Api,
 ) : ActionSender {
 
-    override fun sendAction(action: PlatformAction) {
+    override fun send(action: PlatformAction) {
         // Goes out as the "action" event, which SosApiLowListener turns back into a PlatformAction
         // through the same api.
         sendEvent("action", api.serialize(action))
@@ -21,8 +22,8 @@ internal class SosApiMessengerImpl(
 
     // Wraps the payload in a request envelope and sends it as JSON text.
     fun sendEvent(event: String, payload: JsonElement) {
-        messenger.textSender.send(
-            _Json.encodeToString(
+        messenger.messenger.sendText(
+            _Json.json.encodeToString(
                 JsonElement.serializer(),
                 buildJsonObject {
                     // Every outgoing message is typed "request"; the payload is embedded as JSON,
@@ -33,6 +34,10 @@ internal class SosApiMessengerImpl(
                 },
             )
         )
+    }
+
+    fun connect(receiver: SosApiReceiver) {
+        messenger.connect(SosApiLowListener(receiver, this))
     }
 
     override fun toString() = "SosApiMessengerImpl($messenger)"

@@ -1,6 +1,7 @@
 package sos.platform.socket.v2.driver;
 
 import sos.platform.socket.driver.okhttp3.WebSocketTextMessenger;
+import sos.platform.socket.v2.comm.EventReceiver;
 
 /**
  * Wraps a WebSocketTextMessenger; toString shows only that messenger.
@@ -10,6 +11,13 @@ public final class TextEventMessenger {
 
   public TextEventMessenger(WebSocketTextMessenger messenger) {
     this.messenger = messenger;
+  }
+
+  /**
+   * Opens the text socket; each received request reaches the receiver as an event.
+   */
+  public final void connect(EventReceiver receiver) {
+    this.messenger.connect(new TextEventMessenger$connect$lowListener$1(this, receiver));
   }
 
   @Override
