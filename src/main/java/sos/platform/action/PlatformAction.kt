@@ -47,6 +47,7 @@ data class PlatformAction(
     /**
      * Get uid that guaranteed to be present
      */
+    @JvmName("requireUid")
     fun getUid(): String =
         checkNotNull(uid) { "uid == null" }
 
