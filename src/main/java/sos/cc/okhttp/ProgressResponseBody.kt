@@ -33,7 +33,7 @@ internal class ProgressResponseBody(
                     // unknown.
                     progressListener.onProgress(
                         totalBytesRead,
-                        delegate.contentLength(),
+                        this@ProgressResponseBody.delegate.contentLength(),
                         bytesRead == -1L
                     )
                     return bytesRead

@@ -14,7 +14,7 @@ internal class SocketAuthStorageImpl(
 	 * Emits Unit on any preference change without saying which key changed, and emits nothing for
 	 * the current state.
 	 */
-	override val changes: Flow<Unit> = callbackFlow {
+	val changes: Flow<Unit> = callbackFlow {
 		val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, _ -> trySend(Unit) }
 		prefs.registerOnSharedPreferenceChangeListener(listener)
 		// Unregistering when the collector cancels keeps the listener from outliving the flow.
