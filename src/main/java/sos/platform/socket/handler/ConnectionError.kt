@@ -1,6 +1,6 @@
 package sos.platform.socket.handler
 
-internal class ConnectionError(e: Exception) : RuntimeException(e) {
+class ConnectionError(e: Exception) : RuntimeException(e) {
     /**
      * Never null, because the constructor always passes the wrapped exception as the cause.
      */

@@ -30,15 +30,18 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.runningFold
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 import okhttp3.HttpUrl
+import sos.cc.socket.OutgoingActionBufferImpl
 import sos.environment.EnvironmentWriter
 import sos.identity.IdentityManager
 import sos.net.NetworkChecker
@@ -104,9 +107,9 @@ internal class SocketHandler2 @AssistedInject constructor(
             .dropWhile { !it }
             .flatMapLatest { enabled ->
                 if (enabled) {
-                    connectivityFlow
+                    merge(connectivityFlow, retries)
                         .onStart { emit(Unit) }
-                        .map { Action.Connect(awaitSocketConfig()) }
+                        .map { Action.Connect(awaitSocketConfigOrNull()) }
                 } else {
                     flowOf(Action.Disconnect)
                 }
@@ -126,11 +129,14 @@ internal class SocketHandler2 @AssistedInject constructor(
                     }
                 }
             }
-            .catch { connectionErrorListener.onConnectionError(it) }
+            .catch { logger.e(it) { "Socket handler stopped." } }
             .launchIn(GlobalScope)
     }
 
     private val attemptCounter = AtomicInteger()
+
+    /** Emits when a socket that the server dropped or that failed should be opened again. */
+    private val retries = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
     /**
      * Returns Unit once authenticated. On timeout or failure it disconnects the socket and returns
@@ -175,10 +181,28 @@ internal class SocketHandler2 @AssistedInject constructor(
         }
     }
 
+    /**
+     * A failed fetch gives null, which keeps the current socket config: connection errors go to
+     * the listener, other failures are logged.
+     */
+    private suspend fun awaitSocketConfigOrNull(): SocketConfig? =
+        try {
+            awaitSocketConfig()
+        } catch (e: ConnectionError) {
+            logger.w { "Failed to fetch socket config. Connection error: ${e.cause}" }
+            connectionErrorListener.onConnectionError(e)
+            null
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            logger.e(e) { "Failed to fetch socket config." }
+            null
+        }
+
     private suspend fun connectionRetryDelay(): Long =
         environmentWriter.observeEnvironment()
             .first()
-            .connectionRetryDelay
+            .socketRetryDelay.toLong()
 
     private sealed class Action {
         data class Connect(val socketConfig: SocketConfig?) : Action()
@@ -200,17 +224,17 @@ internal class SocketHandler2 @AssistedInject constructor(
     ): CreatedSocket? {
         val oldConfig = socket?.config
         /**
-         * Only these five fields feed the comparison below, so changes to other SocketConfig
+         * Only these fields feed the comparison below, so changes to other SocketConfig
          * fields do not force a reconnect.
          */
         val newConfig = action.socketConfig?.let {
-            EssentialSocketConfig(it.uri, it.driver, it.pingInterval, it.pingTimeout, it.reconnectInterval)
+            EssentialSocketConfig(it.socketUrl, it.socketDriver)
         }
         /**
          * A missing socket or a null status counts as disconnected.
          */
         val disconnected =
-            if (socket == null) true else socket.socket.connectionStatus.first()?.isDisconnected ?: true
+            if (socket == null) true else socket.socket.connectionStatus.first()?.terminal ?: true
         val configUnchanged = oldConfig == newConfig
         val networkConnected = networkChecker.isNetworkConnected
         if (!disconnected && configUnchanged && networkConnected) {
@@ -256,7 +280,7 @@ internal class SocketHandler2 @AssistedInject constructor(
         val messengerDrivers = factory.messengerDrivers
         val messengerDriver = driver?.let { messengerDrivers[it] }?.get() ?: run {
             // unknown or missing driver, use the default one
-            val defaultDriver = factory.defaultDriver
+            val defaultDriver = factory.defaultMessengerDriver
             if (driver != null) {
                 Timber.e { "Unsupported socket driver: $driver" }
             }
@@ -264,7 +288,8 @@ internal class SocketHandler2 @AssistedInject constructor(
             // Throws if even the default driver is not registered.
             checkNotNull(messengerDrivers[defaultDriver]) { "messengerDrivers[$defaultDriver] == null" }.get()
         }
-        val channels = subscription.channels()
+        @Suppress("UNCHECKED_CAST")
+        val channels = subscription.subscriptions as Set<String>
         val messengerFactory = factory.messengerFactory as SosMessengerImpl.Factory
         val webSocketDriver = messengerDriver as WebSocketDriver
         // "v2/" also adds an empty final segment, so a path /ws becomes /ws/v2/.
@@ -272,7 +297,7 @@ internal class SocketHandler2 @AssistedInject constructor(
             .addPathSegments("v2/")
             .build()
         val apiMessenger = SosApiMessengerImpl(
-            TextEventMessenger(WebSocketTextMessenger(driverUrl, webSocketDriver.client)),
+            TextEventMessenger(WebSocketTextMessenger(driverUrl, webSocketDriver.webSocketFactory)),
             api
         )
         // One Authentication instance is shared by the device authenticator, the channel
@@ -281,8 +306,8 @@ internal class SocketHandler2 @AssistedInject constructor(
         val deviceAuthenticatorFactory =
             messengerFactory.deviceAuthenticatorFactory as DeviceAuthenticatorImpl.Factory
         val deviceAuthenticator = DeviceAuthenticatorImpl(
-            deviceAuthenticatorFactory.identityManager,
-            deviceAuthenticatorFactory.deviceInfo,
+            deviceAuthenticatorFactory.identities,
+            deviceAuthenticatorFactory.storage,
             authentication
         )
         // The channel authenticator also covers the device channel, while the messenger gets only
@@ -291,8 +316,8 @@ internal class SocketHandler2 @AssistedInject constructor(
         val channelAuthenticatorFactory =
             messengerFactory.channelAuthenticatorFactory as ChannelAuthenticatorImpl.Factory
         val channelAuthenticator = ChannelAuthenticatorImpl(
-            channelAuthenticatorFactory.json,
-            authenticatedChannels,
+            channelAuthenticatorFactory.identities,
+            LinkedHashSet(authenticatedChannels),
             authentication
         )
         val messenger = SosMessengerImpl(
@@ -302,12 +327,25 @@ internal class SocketHandler2 @AssistedInject constructor(
             channelAuthenticator,
             deviceAuthenticator
         )
-        // The retry delay is read from the environment on every call, so changes take effect on
-        // the next retry.
-        val socket = SosPlatformSocketImpl(messenger, ::connectionRetryDelay)
+        val socket = SosPlatformSocketImpl(messenger)
 
         socketScope.launch {
-            socket.incomingActions.collect { incomingActionProcessor.process(it, subscription) }
+            socket.incomingActions.collect { incomingActionProcessor.process(it) }
+        }
+        socketScope.launch {
+            val type = subscriptionType()
+            socket.authenticationStatus.collect {
+                connectionStatus.value = SocketHandler.Status(it, url, type)
+            }
+        }
+        // The retry delay is read from the environment on every call, so changes take effect on
+        // the next retry. A socket that the device closed itself is not retried.
+        socketScope.launch {
+            socket.connectionStatus.first { it.terminal }
+            if (!socket.closedByClient) {
+                delay(connectionRetryDelay())
+                retries.emit(Unit)
+            }
         }
         socketScope.launch {
             handleOutgoingActions(socket)
@@ -326,8 +364,9 @@ internal class SocketHandler2 @AssistedInject constructor(
      */
     private suspend fun handleOutgoingActions(socket: SosPlatformSocketImpl): Nothing =
         suspendCancellableCoroutine { continuation ->
-            val actionSubscription = outgoingActionBuffer.subscribe { action -> socket.send(action) }
-            continuation.invokeOnCancellation { actionSubscription.cancel() }
+            val actionSubscription =
+                (outgoingActionBuffer as OutgoingActionBufferImpl).subscribe { action -> socket.send(action) }
+            continuation.invokeOnCancellation { actionSubscription.close() }
         }
 
     override val status: StateFlow<SocketHandler.Status>
@@ -351,13 +390,13 @@ internal class SocketHandler2 @AssistedInject constructor(
     }
 
     private fun configCheckIntervalFlow() = environmentWriter.observeEnvironment()
-        .map { it.configCheckInterval }
+        .map { it.checkInterval.toLong() }
         .distinctUntilChanged()
 
     private suspend fun mergeIntoEnvironment(config: SocketConfig?) {
         // A null config leaves the environment unchanged.
         config?.let {
-            environmentWriter.merge { copy(socketConfig = it) }
+            environmentWriter.merge { it.mergeInto(this) }
         }
     }
 

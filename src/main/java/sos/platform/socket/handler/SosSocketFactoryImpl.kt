@@ -1,12 +1,14 @@
 package sos.platform.socket.handler
 
+import javax.inject.Provider
 import sos.platform.socket.v2.SosMessenger
+import sos.platform.socket.v2.driver.SosApiMessengerDriver
 
 /**
- * Handler factories are keyed by driver name in messengerDrivers.
+ * Transport drivers are keyed by driver name in messengerDrivers.
  */
 internal class SosSocketFactoryImpl(
-    private val messengerFactory: SosMessenger.Factory,
-    private val messengerDrivers: Map<String, SocketHandler.Factory>,
-    private val defaultMessengerDriver: String,
+    val messengerFactory: SosMessenger.Factory,
+    val messengerDrivers: Map<String, @JvmSuppressWildcards Provider<SosApiMessengerDriver>>,
+    val defaultMessengerDriver: String,
 ) : SosSocketFactory

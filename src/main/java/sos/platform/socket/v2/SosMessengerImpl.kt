@@ -21,9 +21,9 @@ import sos.platform.socket.v2.comm.SosApiReceiver
 import sos.platform.socket.v2.driver.SosApiMessengerImpl
 
 internal class SosMessengerImpl(
-	private val apiMessenger: SosApiMessengerImpl,
+	val apiMessenger: SosApiMessengerImpl,
 	private val allowedActions: Set<String>,
-	private val authentication: Authentication,
+	val authentication: Authentication,
 	private val channelAuthenticator: ChannelAuthenticatorImpl,
 	private val deviceAuthenticator: DeviceAuthenticatorImpl,
 ) : ActionSender {
@@ -33,7 +33,7 @@ internal class SosMessengerImpl(
 		val deviceAuthenticatorFactory: DeviceAuthenticator.Factory,
 	) : SosMessenger.Factory
 
-	@Volatile private var job = (Job() as JobSupport)
+	@Volatile var job = (Job() as JobSupport)
 	
 	class Authentication {
 		@Volatile var reauthRequired = false
