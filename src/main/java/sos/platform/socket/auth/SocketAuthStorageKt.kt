@@ -15,4 +15,4 @@ val SocketAuthStorage.authHashFlow: Flow<String?>
     get() = mergeWithDelayedStart({ emit(Unit) }, (this as SocketAuthStorageImpl).changes)
         .map { (this as SocketAuthStorageImpl).prefs.getString("authHash", null) }
         .distinctUntilChanged()
-        .flowOn(Dispatchers.a)
+        .flowOn(Dispatchers.IO)

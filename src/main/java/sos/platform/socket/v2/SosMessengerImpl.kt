@@ -2,7 +2,6 @@ package sos.platform.socket.v2
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.JobSupport
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -33,7 +32,7 @@ internal class SosMessengerImpl(
 		val deviceAuthenticatorFactory: DeviceAuthenticator.Factory,
 	) : SosMessenger.Factory
 
-	@Volatile var job = (Job() as JobSupport)
+	@Volatile var job: Job = Job()
 	
 	class Authentication {
 		@Volatile var reauthRequired = false
@@ -53,7 +52,7 @@ internal class SosMessengerImpl(
 			// it also runs if this job is cancelled.
 			it.statusFlow.asStateFlow().takeWhile { !it.terminal }.onCompletion {
 				authentication.status.value = AuthenticationStatus.UNAUTHENTICATED
-			}.launchIn(GlobalScope) as JobSupport
+			}.launchIn(GlobalScope)
 		}
 		
 		val lowListener = object : SosApiReceiver {

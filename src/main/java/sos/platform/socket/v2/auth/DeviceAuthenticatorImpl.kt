@@ -69,7 +69,7 @@ internal class DeviceAuthenticatorImpl(
             AuthenticateDevice(
                 credentialType = 1,
                 credentials = AuthenticateDevice.IdentityCredentials(
-                    uid = runBlocking { identities.getDeviceUid().value },
+                    uid = runBlocking { identities.deviceUid().value },
                 )
             )
         } else {
@@ -206,7 +206,7 @@ internal class DeviceAuthenticatorImpl(
         // Runs the three identity calls one after another, blocking the caller until all finish.
         val (uid, name, autoVerification) = runBlocking {
             Triple(
-                identities.getDeviceUid().value,
+                identities.deviceUid().value,
                 identities.verifyAutoVerification(),
                 identities.saveAutoVerification()
             )
