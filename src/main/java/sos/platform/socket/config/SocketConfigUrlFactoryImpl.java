@@ -1,7 +1,5 @@
 package sos.platform.socket.config;
 
-import kotlin.text.StringsKt;
-
 import okhttp3.HttpUrl;
 
 import sos.cc.injection.ConfigPathSupplier;
@@ -21,26 +19,26 @@ final class SocketConfigUrlFactoryImpl implements SocketConfigUrlFactory {
         urlToComplete.getClass();
         HttpUrl.Builder builder = urlToComplete.newBuilder();
         if (path != null) {
-            // When O is true, the first character is dropped after builder.e(). Otherwise the
-            // whole text is added.
-            if (StringsKt.O("configuration", false, "/")) {
-                builder.e();
-                builder.b("configuration".substring(1));
+            // A leading "/" replaces the base URL's path and is dropped. Otherwise the whole text
+            // is added.
+            if ("configuration".startsWith("/")) {
+                builder.encodedPath("/");
+                builder.addPathSegments("configuration".substring(1));
             } else {
-                builder.b("configuration");
+                builder.addPathSegments("configuration");
             }
             // With a path, "configuration" comes first and the given path follows it.
-            builder.a(path);
+            builder.addPathSegment(path);
         } else {
             // Without a path, the supplied path is used instead. A null value from the supplier
             // throws here.
             String p1 = (String) this.pathSupplier.get();
             p1.getClass();
-            if (StringsKt.O(p1, false, "/")) {
-                builder.e();
-                builder.b(p1.substring(1));
+            if (p1.startsWith("/")) {
+                builder.encodedPath("/");
+                builder.addPathSegments(p1.substring(1));
             } else {
-                builder.b(p1);
+                builder.addPathSegments(p1);
             }
         }
         return builder.build();
