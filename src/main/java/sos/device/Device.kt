@@ -2,7 +2,6 @@ package sos.device
 
 import android.os.Build
 import sos.extra.android.hidden.os.SystemPropertiesH
-import unnamed.DeviceValueSupplier
 
 @Suppress("SpellCheckingInspection")
 object Device {
@@ -38,7 +37,15 @@ object Device {
 
     val isRealtekKylin: Boolean = run {
         // Only evaluated once every cheaper build check has passed.
-        val kylinCheck = lazy(LazyThreadSafetyMode.NONE, DeviceValueSupplier(11))
+        val kylinCheck = lazy(LazyThreadSafetyMode.NONE) {
+            // Any failure reading the property yields false. The whole value must match, with
+            // either http or https.
+            try {
+                "https?://www\\.geniatech\\.net/.*".toRegex().matches(SystemPropertiesH.getProperty("online.ip"))
+            } catch (e: Throwable) {
+                false
+            }
+        }
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
             Build.MANUFACTURER == "realtek" &&
             Build.DEVICE == "kylin64" &&
@@ -78,11 +85,11 @@ object Device {
      */
     private val displayModelRegex = Regex("DL|PL|QL|.+[DPQ]")
 
-    private val dModelRegex = Regex("DL|.+D")
+    val dModelRegex = Regex("DL|.+D")
 
-    private val pModelRegex = Regex("PL|.+P")
+    val pModelRegex = Regex("PL|.+P")
 
-    private val qModelRegex = Regex("QL|.+Q")
+    val qModelRegex = Regex("QL|.+Q")
 
     val isRockchipRk3188: Boolean get() = Build.MANUFACTURER == "rockchip" &&
         Build.DEVICE == "rk3188" &&
@@ -98,14 +105,14 @@ object Device {
         Build.CPU_ABI == "arm64-v8a"
 
     // Only the part of the board name before the first underscore counts.
-    val hasSignwayBoardProperty: Boolean get() = SystemPropertiesH["ro.build.signway.board"].let {
+    val hasSignwayBoardProperty: Boolean get() = SystemPropertiesH.getProperty("ro.build.signway.board").let {
         // For example, "abc_x" keeps "abc" and gives true, while "_x" or an empty property gives
         // false.
         val es = it.indexOf('_').let { i -> if (i == -1) it else it.substring(0, i) }.isBlank()
         !es
     }
 
-    val isSonyBravia: Boolean get() = Build.BRAND == "Sony" && Build.MODEL.startsWith("BRAVIA")
+    @JvmStatic val isSonyBravia: Boolean get() = Build.BRAND == "Sony" && Build.MODEL.startsWith("BRAVIA")
 
     val isTclBrand: Boolean get() = Build.BRAND == "TCL"
 
@@ -115,11 +122,11 @@ object Device {
      * Empty and "VESTEL" count as generic. Any other value, including "PANASONIC", makes
      * isVestelOemBrand true instead, so the two never hold together.
      */
-    val isVestelGenericBrand: Boolean get() = isVestelBrand && SystemPropertiesH["product.brand"].let { it == "" || it == "VESTEL" }
+    val isVestelGenericBrand: Boolean get() = isVestelBrand && SystemPropertiesH.getProperty("product.brand").let { it == "" || it == "VESTEL" }
 
-    val isPanasonicVestel: Boolean get() = isVestelBrand && SystemPropertiesH["product.brand"] == "PANASONIC"
+    val isPanasonicVestel: Boolean get() = isVestelBrand && SystemPropertiesH.getProperty("product.brand") == "PANASONIC"
 
-    val isVestelOemBrand: Boolean get() = isVestelBrand && SystemPropertiesH["product.brand"].let { it != "" && it != "VESTEL" }
+    val isVestelOemBrand: Boolean get() = isVestelBrand && SystemPropertiesH.getProperty("product.brand").let { it != "" && it != "VESTEL" }
 
     /**
      * The supplier runs once, on first access. A non-Boolean result throws ClassCastException
@@ -137,7 +144,7 @@ object Device {
         Build.DEVICE == "rk3399_all" &&
         Build.MANUFACTURER == "rockchip" &&
         Build.MODEL == "rk3399-all" &&
-        SystemPropertiesH["init.svc.giadaservice"] != ""
+        SystemPropertiesH.getProperty("init.svc.giadaservice") != ""
 
     val hasPopspotsPackageInstaller: Boolean get() {
         // Starts a shell process and blocks reading its output on every access. With -s only
@@ -154,7 +161,7 @@ object Device {
     val isBenqSlModel: Boolean get() = Build.BRAND == "BenQ" && slModelRegex.matches(Build.MODEL)
 
     @Suppress("SpellCheckingInspection")
-    val isBenqSl2kModel: Boolean get() = Build.BRAND == "BenQ" && sl2kModelRegex.matches(Build.MODEL)
+    @JvmStatic val isBenqSl2kModel: Boolean get() = Build.BRAND == "BenQ" && sl2kModelRegex.matches(Build.MODEL)
 
     val slModelRegex = Regex("SL\\d{3}")
 
@@ -178,7 +185,7 @@ object Device {
     /**
      * A running Giada service marks the device as Giada even when the brand differs.
      */
-    val isGiadaDevice: Boolean get() = Build.BRAND == "giada" || SystemPropertiesH["init.svc.giadaservice"] != ""
+    val isGiadaDevice: Boolean get() = Build.BRAND == "giada" || SystemPropertiesH.getProperty("init.svc.giadaservice") != ""
 
     val isGiadaJhs555: Boolean get() = isGiadaDevice && Build.MODEL == "jhs555"
 
@@ -186,7 +193,7 @@ object Device {
 
     val isHisenseDevice: Boolean get() = Build.BRAND == "hisense" || isGeephonWf25e
 
-    val isGeephonWf25e: Boolean get() = SystemPropertiesH["ro.product.tenant"] == "GEEPHON" && Build.MODEL.contains("WF25E")
+    val isGeephonWf25e: Boolean get() = SystemPropertiesH.getProperty("ro.product.tenant") == "GEEPHON" && Build.MODEL.contains("WF25E")
 
     val isLenovoBrand: Boolean get() = Build.BRAND == "Lenovo"
 
@@ -212,13 +219,183 @@ object Device {
      * The default lazy is synchronized, so each supplier runs at most once per process, on the
      * first read of value.
      */
-    val cachedValue = lazy(DeviceValueSupplier(10))
+    val cachedValue = lazy { isRk3399AllVariant }
 
-    val cachedFlag = lazy(DeviceValueSupplier(12))
+    // Requires API 24. The pm filter matches system packages by substring, and any output at all
+    // counts as present. exec throws IOException if pm cannot be started.
+    val cachedFlag = lazy {
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && hasSystemPackage("com.ralledor.androidsystemsdk")
+    }
 
-    val cachedOtherFlag = lazy(DeviceValueSupplier(13))
+    // Every condition must hold. The package check runs last, so the process starts only on
+    // matching hardware.
+    val cachedOtherFlag = lazy {
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
+            Build.BRAND == "rockchip" &&
+            Build.MODEL.startsWith("rk3588") && SystemPropertiesH.getProperty("ro.boot.partnumber").startsWith("SR2") &&
+            hasSystemPackage("com.videri.icanvasplayer")
+    }
 
-    val cachedOtherValue = lazy(DeviceValueSupplier(14))
+    val cachedOtherValue = lazy {
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.R &&
+            Build.BRAND == "rockchip" && Build.MODEL == "PS003" && Build.MANUFACTURER == "rockchip" && Build.DEVICE == "rk3566_r" &&
+            hasVendorPackageInstaller
+    }
 
-    val cachedExtraValue = lazy(DeviceValueSupplier(15))
+    val cachedExtraValue = lazy {
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 &&
+            Build.BRAND == "Allwinner" && Build.MODEL == "QUAD-CORE A64 t1" && Build.MANUFACTURER == "Allwinner" && Build.DEVICE == "tulip-chiphd" &&
+            hasVendorPackageInstaller
+    }
+
+    private fun hasSystemPackage(name: String): Boolean =
+        Runtime.getRuntime().exec("pm list packages -s $name").inputStream.bufferedReader().use { it.readText() }.isNotEmpty()
+
+    // The names below are the ones the rest of the program asks for; most read a check above.
+
+    @JvmStatic val isPhilips: Boolean get() = isPhilipsBrand
+
+    val isPhilipsDevice: Boolean get() = isPhilipsBrand
+
+    val isPhilipsDpqModel: Boolean get() = isPhilipsDisplayModel
+
+    val isPhilipsTModel: Boolean get() = isPhilipsBdlTModel
+
+    val isPhilipsTablet: Boolean get() = isPhilipsBdlTModel
+
+    val isPhilipsBdl3550q: Boolean get() = isBdl3550Q
+
+    val BDL3550Q: Boolean get() = isBdl3550Q
+
+    val isPhilipsBdl4550d: Boolean get() = isPhilipsNonBdl4550D
+
+    val philipsDModelPattern: Regex get() = dModelRegex
+
+    val philipsQModelPattern: Regex get() = qModelRegex
+
+    /** Philips displays with an OPS slot: the D, P and Q models apart from the legacy ones. */
+    val hasPhilipsOps: Boolean get() = isPhilipsDisplayModel && !isLegacyBdl3050Q && !isLegacyBdl4050D
+
+    val isPhilipsOpsSinceFirmware7: Boolean get() = hasPhilipsOps && Build.VERSION.SDK_INT in Build.VERSION_CODES.N..Build.VERSION_CODES.O_MR1
+
+    val isPhilipsOpsSinceFirmware10: Boolean get() = hasPhilipsOps && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+
+    /** Philips signage that a remote-control rotation setting turns: the CRD50 and the sugarcane board. */
+    val isPhilipsRc: Boolean get() = isPhilipsCrd50 || isPhilipsSugarcane
+
+    /** A TPV scalar answers for the display. */
+    val isTpv: Boolean get() = isPhilipsBrand && SystemPropertiesH.getProperty("persist.tpv.modelname").isNotBlank()
+
+    val isTpvCompatible: Boolean get() = !isPhilipsBrand && SystemPropertiesH.getProperty("persist.tpv.scalar.model").isNotBlank()
+
+    val isSharp: Boolean get() = isSharpBrand
+
+    val isSharpPnB: Boolean get() = isSharpPnBSeries
+
+    val isSharpPnHm1: Boolean get() = isSharpHm1Series
+
+    val isVestel: Boolean get() = isVestelBrand
+
+    val isVestelGeneric: Boolean get() = isVestelGenericBrand
+
+    val isVestelNotGeneric: Boolean get() = isVestelOemBrand
+
+    val isPanasonic: Boolean get() = isPanasonicVestel
+
+    val isLenovo: Boolean get() = isLenovoBrand
+
+    val isMbx: Boolean get() = isMbxBrand
+
+    val isHisense: Boolean get() = Build.BRAND == "hisense"
+
+    val isGeephon: Boolean get() = isGeephonWf25e
+
+    val isHisenseWf25e: Boolean get() = isGeephonWf25e
+
+    val isHisenseOrGeephon: Boolean get() = isHisenseDevice
+
+    val isErosP1: Boolean get() = isGoogleErosP1
+
+    val isStix: Boolean get() = isRk3568Stix
+
+    val isSignway: Boolean get() = hasSignwayBoardProperty
+
+    val isEloBackpack: Boolean get() = isEloBackpack4
+
+    val isEloAndroid: Boolean get() = isAndroidEloModel
+
+    @JvmStatic val isBenq: Boolean get() = Build.BRAND == "BenQ" && !isBenqSlModel && !isBenqSl2kModel
+
+    val isBenq2k: Boolean get() = isBenqSl2kModel
+
+    val isBenqSl1k: Boolean get() = isBenqSlModel
+
+    val isBenqSl2k: Boolean get() = isBenqSl2kModel
+
+    val isBenq4010: Boolean get() = isBenqDigitalSignage04
+
+    /** BenQ displays answer over SICP unless the XBH middleware runs on them. */
+    val isBenqSicp: Boolean get() = isBenq && !isXbh
+
+    val isBenqXbh: Boolean get() = Build.BRAND == "BenQ" && isXbh
+
+    /** The XBH middleware service is registered. Looked up once. */
+    @JvmStatic val isXbh: Boolean by lazy { hasSystemService("XbhMiddleware") }
+
+    /** An XBH board whose vendor is not a known brand. */
+    val isUnfXbh: Boolean get() = isXbh && Build.BRAND != "BenQ"
+
+    val isNovastar: Boolean get() = Build.MANUFACTURER.equals("NovaStar", ignoreCase = true)
+
+    val isKonka: Boolean get() = Build.BRAND.equals("Konka", ignoreCase = true)
+
+    val isSirius: Boolean get() = Build.BRAND.equals("Sirius", ignoreCase = true)
+
+    val isCoki: Boolean get() = Build.BRAND.equals("Coki", ignoreCase = true)
+
+    val isBenfitBrand: Boolean get() = Build.BRAND.equals("Benfit", ignoreCase = true)
+
+    val isSony: Boolean get() = Build.BRAND == "Sony"
+
+    val isSonyBrand: Boolean get() = Build.BRAND == "Sony"
+
+    val isSonyBraviaPro: Boolean get() = isSony && Build.MODEL.startsWith("BRAVIA") && "PRO" in Build.MODEL.uppercase()
+
+    val isSonyBraviaProfessional: Boolean get() = isSony && Build.MODEL.startsWith("FW-")
+
+    val isSonyBraviaCommercial: Boolean get() = isSony && Build.DEVICE.startsWith("BRAVIA")
+
+    val isSonyBraviaSignage: Boolean get() = isSony && SystemPropertiesH.getProperty("ro.sony.signage").isNotBlank()
+
+    val isAllwinner: Boolean get() = cachedExtraValue.value
+
+    /** /proc/cpuinfo carries the serial: the PS003 board and the Rockchip RK3399 all-in-one. */
+    val isCpuInfoCompatible: Boolean get() = cachedOtherValue.value || cachedValue.value
+
+    val isTvBox: Boolean get() = isSboxK140k || isRockchipRk3188 || isRockchipRk3399Mid
+
+    val hasVendorPackageInstaller: Boolean get() = hasPopspotsPackageInstaller
+
+    val hasPrimaryLauncher: Boolean get() = isCachedFlagSet
+
+    val hasAlternateLauncher: Boolean get() = isCachedOtherFlagSet
+
+    val hasSecondaryLauncher: Boolean get() = cachedOtherValue.value
+
+    /** No battery-backed clock: the time is lost at every power cut. */
+    val hasVolatileClock: Boolean get() = isTvBox || isGiadaDevice
+
+    val hasVolatileAutoTime: Boolean get() = isSharpPnModel || isHisenseDevice
+
+    val needsFallbackOrientationLock: Boolean get() = isGiadaDevice || isRk3399AllVariant
+
+    val needsSyncAgenda: Boolean get() = isCachedOtherFlagSet
+
+    val needsTvAgenda: Boolean get() = isSonyBravia || isTclBrand || isHisenseDevice
+
+    private fun hasSystemService(name: String): Boolean = try {
+        Class.forName("android.os.ServiceManager").getMethod("getService", String::class.java).invoke(null, name) != null
+    } catch (e: Throwable) {
+        false
+    }
 }
