@@ -17,6 +17,6 @@ public abstract class BrandModelFactory {
      * Providers are passed unresolved; no brand model is built here.
      */
     public static final BrandModel createSwitchingBrandModel(Provider<BrandModel>... brandModels) {
-        return new SwitchingBrandModelImpl(ArraysKt.v(brandModels));
+        return new SwitchingBrandModelImpl(ArraysKt.asList(brandModels));
     }
 }

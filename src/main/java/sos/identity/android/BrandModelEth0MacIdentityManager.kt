@@ -31,8 +31,8 @@ class BrandModelEth0MacIdentityManager(
     }
 
     override suspend fun isSupported() = when {
-        !brandModel.isBrandAvailable() -> false
-        !brandModel.isModelAvailable() -> false
+        !brandModel.canReadBrand() -> false
+        !brandModel.canReadModel() -> false
         // Any failure to resolve the eth0 address, except cancellation, means unsupported.
         else -> try {
             ethernetMac()

@@ -29,8 +29,8 @@ class BrandModelSerialWlanMacIdentityManager(
      * Checks stop at the first missing source, so later sources aren't queried.
      */
     override suspend fun isSupported() = when {
-        !brandModel.isBrandAvailable() -> false
-        !brandModel.isModelAvailable() -> false
+        !brandModel.canReadBrand() -> false
+        !brandModel.canReadModel() -> false
         !serialNumbers.isAvailable() -> false
         else -> wlanMacs.isAvailable()
     }

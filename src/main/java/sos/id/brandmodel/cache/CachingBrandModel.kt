@@ -55,5 +55,7 @@ class CachingBrandModel @Inject constructor(
    override suspend fun model(): Model =
       modelStore.updateData { it ?: fetchModel() }!!
 
-   interface Factory
+   interface Factory {
+      fun create(delegate: Provider<BrandModel>): CachingBrandModel
+   }
 }

@@ -2,6 +2,7 @@ package sos.id.brandmodel.hisense
 
 import android.content.Context
 import io.torronix.com.hisense.hotel.HotelSystemManager
+import sos.id.brandmodel.Brand
 import sos.id.brandmodel.BrandModel
 import sos.id.brandmodel.InvalidModelException
 import sos.id.brandmodel.Model
@@ -9,18 +10,18 @@ import sos.id.brandmodel.Model
 class HisenseBrandModel(context: Context) : BrandModel {
 
     /**
-     * Built on first use only, so isSupported and getBrand never construct it.
+     * Built on first use only, so canReadBrand and brand never construct it.
      */
     private val hotelSystemManager = lazy { HotelSystemManager(context) }
 
-    override suspend fun isSupported(): Boolean = true
+    override suspend fun canReadBrand(): Boolean = true
 
-    override suspend fun getBrand(): String = "hisense"
+    override suspend fun brand(): Brand = Brand("hisense")
 
-    override suspend fun hasModel(): Boolean = hotelSystemManager.value.api.model != null
+    override suspend fun canReadModel(): Boolean = hotelSystemManager.value.api.model != null
 
     /**
-     * Throws when api.model is null, the case hasModel reports as false.
+     * Throws when api.model is null, the case canReadModel reports as false.
      */
     override suspend fun model(): Model =
         Model(hotelSystemManager.value.api.model ?: throw InvalidModelException())

@@ -2,6 +2,7 @@ package sos.id.brandmodel.philips
 
 import android.os.Build
 import sos.extra.sysprops.SystemProperties
+import sos.id.brandmodel.Brand
 import sos.id.brandmodel.BrandModel
 import sos.id.brandmodel.InvalidModelException
 import sos.id.brandmodel.Model
@@ -10,19 +11,19 @@ import sos.id.brandmodel.android.AndroidBrandModel
 class PhilipsBrandModel(val sysprops: SystemProperties) : BrandModel {
 
     /**
-     * Support check and brand come from AndroidBrandModel; only the model lookup differs.
+     * Brand check and brand come from AndroidBrandModel; only the model lookup differs.
      */
     private val androidBrandModel = AndroidBrandModel
 
-    override suspend fun isSupported(): Boolean = androidBrandModel.isSupported()
+    override suspend fun canReadBrand(): Boolean = androidBrandModel.canReadBrand()
 
-    override suspend fun getBrand(): String = androidBrandModel.getBrand()
+    override suspend fun brand(): Brand = androidBrandModel.brand()
 
     /**
      * Always true, yet model throws if both properties are blank and Build.MODEL is exactly two
      * characters.
      */
-    override suspend fun hasModel(): Boolean = true
+    override suspend fun canReadModel(): Boolean = true
 
     override suspend fun model(): Model = Model(computeModel())
 

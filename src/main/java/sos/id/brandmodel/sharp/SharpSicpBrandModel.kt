@@ -13,18 +13,18 @@ class SharpSicpBrandModel(
 
   private val androidBrandModel = AndroidBrandModel
 
-  override suspend fun isSupported(): Boolean = androidBrandModel.isSupported()
+  override suspend fun canReadBrand(): Boolean = androidBrandModel.canReadBrand()
 
-  override suspend fun getModel(): Model =
+  override suspend fun model(): Model =
     Model(computeModel())
 
   /**
-   * Fetching still uses the Android build values, unlike getModel, which asks the display.
+   * The brand still comes from the Android build values, unlike model(), which asks the display.
    */
-  override suspend fun fetchModel() =
-    androidBrandModel.fetchModel()
+  override suspend fun brand() =
+    androidBrandModel.brand()
 
-  override suspend fun hasPermission(): Boolean = true
+  override suspend fun canReadModel(): Boolean = true
 
   /**
    * Asks the display over SICP and parses the reply; errors from execute or parsing reach the

@@ -10,15 +10,15 @@ import sos.id.brandmodel.BrandModel
 internal class VestelBrandModel: BrandModel {
     private val whitelabelModel = VestelWhitelabelBrandModel
 
-    override suspend fun isSupported() = true
+    override suspend fun canReadBrand() = true
 
-    override suspend fun fetchModel() = whitelabelModel.fetchModel()
+    override suspend fun model() = whitelabelModel.model()
 
     /**
      * Brand comes from Build.BRAND, while the model and its readability come from the white-label
      * files.
      */
-    override suspend fun fetchBrand() = Brand(Build.BRAND)
+    override suspend fun brand() = Brand(Build.BRAND)
 
     override suspend fun canReadModel() = whitelabelModel.canReadModel()
 }

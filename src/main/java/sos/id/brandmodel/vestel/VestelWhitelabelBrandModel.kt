@@ -25,9 +25,9 @@ internal object VestelWhitelabelBrandModel: BrandModel {
      */
     private val dispatcher = Dispatchers.IO
 
-    override suspend fun isSupported() = true
+    override suspend fun canReadBrand() = true
 
-    override suspend fun fetchModel() = Model(withContext(dispatcher) {
+    override suspend fun model() = Model(withContext(dispatcher) {
         try {
             modelNoFile.readText()
         }
@@ -43,7 +43,7 @@ internal object VestelWhitelabelBrandModel: BrandModel {
         }
     })
 
-    override suspend fun fetchBrand() = Brand(withContext(dispatcher) {
+    override suspend fun brand() = Brand(withContext(dispatcher) {
         try {
             readCustomer()
         }
@@ -66,7 +66,7 @@ internal object VestelWhitelabelBrandModel: BrandModel {
 
     private fun readCustomer(): String {
         val p = Properties()
-        // use closes the reader even when load throws; an IOException propagates to fetchBrand.
+        // use closes the reader even when load throws; an IOException propagates to brand().
         swProfileFile.inputStream().bufferedReader().use {
             p.load(it)
         }

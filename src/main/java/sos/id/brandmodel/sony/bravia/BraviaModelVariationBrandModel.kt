@@ -21,13 +21,13 @@ class BraviaModelVariationBrandModel(
   private val androidBrandModel = AndroidBrandModel
   private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
-  override suspend fun isSupported(): Boolean = androidBrandModel.isSupported()
+  override suspend fun canReadBrand(): Boolean = androidBrandModel.canReadBrand()
 
   /**
    * An empty result fails check with IllegalStateException, which is not mapped here and reaches
    * the caller as is.
    */
-  override suspend fun getModel(): Model =
+  override suspend fun model(): Model =
     try {
       Model(computeModel())
     } catch (e: NullPointerException) {
@@ -35,10 +35,10 @@ class BraviaModelVariationBrandModel(
       throw InvalidModelException().initCause(e)
     }
 
-  override suspend fun fetchModel() =
-    androidBrandModel.fetchModel()
+  override suspend fun brand() =
+    androidBrandModel.brand()
 
-  override suspend fun hasPermission(): Boolean =
+  override suspend fun canReadModel(): Boolean =
     PermissionX.checkSelfPermission(
       context,
       "com.sony.dtv.permission.READ_MODEL_VARIATION_INFO_NORMAL",

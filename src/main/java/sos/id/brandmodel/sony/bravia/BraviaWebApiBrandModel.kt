@@ -5,6 +5,7 @@ import io.torronix.vendor.sony.bravia.webapi.api.ApiRequest
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.serialization.builtins.serializer
+import sos.id.brandmodel.Brand
 import sos.id.brandmodel.BrandModel
 import sos.id.brandmodel.Model
 import sos.id.brandmodel.android.AndroidBrandModel
@@ -21,12 +22,12 @@ public class BraviaWebApiBrandModel(
     private val androidBrandModel = AndroidBrandModel
     private val modelFlow = MutableStateFlow<Model?>(null)
 
-    override suspend fun isAvailable(): Boolean {
+    override suspend fun canReadBrand(): Boolean {
         return true
     }
 
-    override suspend fun getBrand(): String {
-        return androidBrandModel.getBrand()
+    override suspend fun brand(): Brand {
+        return androidBrandModel.brand()
     }
 
     // The model is asked from the TV once and cached afterwards.
