@@ -10,7 +10,7 @@ import timber.log.Timber
 
 /** Presents multiple [DataStore]s containing [DemoDeviceUid]s as a [DemoMode] interface. */
 class SynchronizedDataStoreListDemoMode(
-    private val stores: List<DataStore<DemoDeviceUid?>>,
+    val stores: List<DataStore<DemoDeviceUid?>>,
     private val generator: () -> DemoDeviceUid
 ) : DemoMode {
 
