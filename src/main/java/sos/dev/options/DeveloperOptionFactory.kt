@@ -7,24 +7,20 @@ public object DeveloperOptionFactory {
 
     /** Wraps [wrapped] so that it defaults to null and also accepts a null value. */
     public fun <T : Any> optional(wrapped: DeveloperOption<T>): DeveloperOption<T?> = object : DeveloperOption<T?> {
-        private val serializer: KSerializer<T?> = wrapped.serializer().nullable
+        override val serializer: KSerializer<T?> = wrapped.serializer.nullable
 
         override val name: String get() = wrapped.name
         override fun defaultValue(): T? {
             return null
         }
 
-        override fun serializer(): KSerializer<T?> {
-            return serializer
-        }
-
         // A null input becomes null only when the wrapped parser rejects it; any other failure is
         // rethrown, so bad non-null values still surface as errors.
-        override fun parse(o: Any?): T? {
+        override fun parseValue(value: Any?): T? {
             return try {
-                wrapped.parse(o)
+                wrapped.parseValue(value)
             } catch (e: Exception) {
-                return if (o == null) {
+                return if (value == null) {
                     null
                 } else {
                     throw e

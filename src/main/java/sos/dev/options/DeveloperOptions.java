@@ -14,7 +14,7 @@ public final class DeveloperOptions {
     public final Map<DeveloperOption<?>, Object> options;
 
     static {
-        Map map = MapsKt.d();
+        Map map = MapsKt.emptyMap();
         EMPTY = new DeveloperOptions(map);
     }
 
@@ -44,7 +44,7 @@ public final class DeveloperOptions {
         }
 
         public final DeveloperOptions build() {
-            return new DeveloperOptions(MapsKt.n(this.options));
+            return new DeveloperOptions(MapsKt.toMap(this.options));
         }
     }
 

@@ -12,16 +12,16 @@ import sos.dev.options.ListDeveloperOption;
 import unnamed.DeveloperOptionsResolver;
 
 public abstract class EnvironmentDeveloperOptionsKt {
-    public static final ListDeveloperOption<Region> REGION;
+    public static final ListDeveloperOption<Region> region;
 
     static {
         DeveloperOptionsResolver defaultProvider = new DeveloperOptionsResolver(0);
         // Enum option; strings and JSON elements are decoded with the enum's serializer.
-        REGION = new ListDeveloperOption<Region>() {
+        region = new ListDeveloperOption<Region>() {
             public final KSerializer serializer = Region.Companion.serializer();
 
             {
-                ArraysKt.e(Region.values());
+                ArraysKt.toList(Region.values());
             }
 
             @Override

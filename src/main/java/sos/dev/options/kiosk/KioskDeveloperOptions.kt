@@ -6,21 +6,17 @@ import sos.dev.options.DeveloperOption
 
 public val kioskModePolicyOption: DeveloperOption<KioskModePolicy> = object :
   DeveloperOption<KioskModePolicy> {
-  private val serializer: KSerializer<KioskModePolicy> = KioskModePolicy.serializer()
+  override val serializer: KSerializer<KioskModePolicy> = KioskModePolicy.serializer()
   override val name: String = "KIOSK_MODE_POLICY"
   override fun defaultValue(): KioskModePolicy = KioskModePolicy.DEFAULT
 
-  override fun serializer(): KSerializer<KioskModePolicy> {
-    return serializer
-  }
-
-  override fun parse(o: Any?): KioskModePolicy {
+  override fun parseValue(value: Any?): KioskModePolicy {
     // A String is quoted into a JSON string literal, so "KIOSK_AS_HOTEL" decodes to that constant;
     // unknown names throw, as does any other type.
-    return when (o) {
-      is KioskModePolicy -> o
-      is String -> Json.decodeFromString(serializer, """"$o"""")
-      else -> throw IllegalArgumentException("Unsupported value: '$o' of type ${o?.javaClass}")
+    return when (value) {
+      is KioskModePolicy -> value
+      is String -> Json.decodeFromString(serializer, """"$value"""")
+      else -> throw IllegalArgumentException("Unsupported value: '$value' of type ${value?.javaClass}")
     }
   }
 

@@ -32,15 +32,15 @@ class DeveloperOptionsLoader(
 
       // All entries are applied in one update starting from the current options, so options absent
       // from the source keep their values.
-      manager.update { options ->
-        val builder = options.toBuilder()
+      manager.updateDeveloperOptions {
+        val builder = builder()
         sourceMap.forEach { (k, v) ->
           if (k in knownMap) {
             val option = knownMap.getValue(k)
             // Only IllegalArgumentException skips just this entry; any other exception aborts the
             // whole update.
             try {
-              val typedValue = option.parse(v)
+              val typedValue = option.parseValue(v)
               builder.options[option] = typedValue
               Timber.i("Loaded developer option: $k=$v")
             } catch (e: IllegalArgumentException) {

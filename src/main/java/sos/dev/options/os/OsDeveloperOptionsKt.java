@@ -12,16 +12,16 @@ import sos.dev.options.ListDeveloperOption;
 import unnamed.DeveloperOptionsResolver;
 
 public abstract class OsDeveloperOptionsKt {
-    public static final ListDeveloperOption<AllowSyncDeviceName> ALLOW_SYNC_DEVICE_NAME;
+    public static final ListDeveloperOption<AllowSyncDeviceName> allowSyncDeviceName;
 
     static {
         DeveloperOptionsResolver defaultProvider = new DeveloperOptionsResolver(4);
         // Enum option; strings and JSON elements are decoded with the enum's serializer.
-        ALLOW_SYNC_DEVICE_NAME = new ListDeveloperOption<AllowSyncDeviceName>() {
+        allowSyncDeviceName = new ListDeveloperOption<AllowSyncDeviceName>() {
             public final KSerializer serializer = AllowSyncDeviceName.Companion.serializer();
 
             {
-                ArraysKt.e(AllowSyncDeviceName.values());
+                ArraysKt.toList(AllowSyncDeviceName.values());
             }
 
             @Override
