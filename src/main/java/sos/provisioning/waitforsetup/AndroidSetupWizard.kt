@@ -4,8 +4,15 @@ import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.database.ContentObserver
+import android.net.Uri
 import android.os.Build
 import android.provider.Settings
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.merge
 
 class AndroidSetupWizard(
     val contentResolver: ContentResolver,
@@ -28,6 +35,28 @@ class AndroidSetupWizard(
             }
             return result
         }
+
+    /** The "user setup complete" state now and after each change of the setting. */
+    val userSetupCompleteFlow: Flow<Boolean>
+        get() = UserSetupCompleteFlow(settingChanges(Settings.Secure.getUriFor("user_setup_complete")), contentResolver)
+
+    /** The "device provisioned" state now and after each change of the setting. */
+    val deviceProvisionedFlow: Flow<Boolean>
+        get() = DeviceProvisionedFlow(settingChanges(Settings.Global.getUriFor(Settings.Global.DEVICE_PROVISIONED)), contentResolver)
+
+    /** One null first, so the setting is read at once, then the setting's URI at each change. */
+    private fun settingChanges(uri: Uri): Flow<Uri?> = merge(
+        flow { SettingsFlowBody().invoke(this) },
+        callbackFlow<Uri?> {
+            val observer = object : ContentObserver(null) {
+                override fun onChange(selfChange: Boolean, changed: Uri?) {
+                    trySend(changed ?: uri)
+                }
+            }
+            contentResolver.registerContentObserver(uri, false, observer)
+            awaitClose { contentResolver.unregisterContentObserver(observer) }
+        },
+    )
 
     companion object {
         fun fromContext(context: Context): AndroidSetupWizard {

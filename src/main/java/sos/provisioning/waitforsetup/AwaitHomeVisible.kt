@@ -88,7 +88,7 @@ internal suspend fun HomeVisibility.awaitHomeVisible(timeoutMs: Duration): Activ
 			withTimeout(timeoutMs) {
 				// mapNotNull skips polls with no running task, and first completes only when the
 				// foreground component equals the home component.
-				interval(intervalMs)
+				interval(intervalMs, Duration.ZERO)
 					.mapNotNull { findForegroundActivity() }
 					.first { foregroundActivity -> foregroundActivity == homeActivityComponent }
 			}

@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.seconds
+import kotlin.time.ExperimentalTime
 import timber.log.Timber
 
 internal class WaitForUserSetupComplete(context: Context) {
@@ -33,9 +34,10 @@ internal class WaitForUserSetupComplete(context: Context) {
         awaitHomeVisibleAndFocused()
     }
 
+    @OptIn(ExperimentalTime::class)
     private suspend fun awaitHomeVisibleAndFocused() {
         // The activity found visible here is the one whose open-animation end is awaited next.
-        val activityInfo = homeVisibility.run { awaitHomeVisible(pollTimeout = 2.seconds) }
+        val activityInfo = homeVisibility.run { awaitHomeVisible(timeoutMs = 2.seconds) }
         homeVisibility.run {
             awaitTaskOpenEnterAnimationEnd(activityInfo)
         }
