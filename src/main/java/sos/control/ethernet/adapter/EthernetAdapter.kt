@@ -3,7 +3,7 @@ package sos.control.ethernet.adapter
 /**
  * Sealed: every implementation must sit in this package and module.
  */
-internal sealed interface EthernetAdapter : EthernetAvailable,
+interface EthernetAdapter : EthernetAvailable,
 	EthernetEnabled,
 	EthernetCarrier,
 	EthernetComponent

@@ -2,11 +2,11 @@ package sos.control.ethernet.adapter
 
 import kotlinx.coroutines.flow.Flow
 
-internal sealed interface EthernetEnabledGetter : EthernetComponent {
+interface EthernetEnabledGetter : EthernetComponent {
 	/**
-	 * Nullable, so callers must handle a null enabled state.
+	 * Whether Ethernet is enabled now.
 	 */
-	suspend fun getEnabled(): Boolean?
+	suspend fun isEnabled(): Boolean
 
-	val enabledFlow: Flow<Boolean?>
+	val enabledFlow: Flow<Boolean>
 }

@@ -1,16 +1,16 @@
 package sos.control.ethernet.adapter
 
-internal sealed interface EthernetEnabledSetter : EthernetComponent {
-	suspend fun getEnabledSetting(): Boolean?
-	suspend fun setEnabled(enabled: Boolean): Boolean
+interface EthernetEnabledSetter : EthernetComponent {
+	suspend fun canSetEnabled(): Boolean
+	suspend fun setEnabled(enabled: Boolean)
 
 	/**
 	 * For adapters that cannot switch Ethernet: the setting reads false, and setEnabled always
 	 * throws.
 	 */
 	object Unsupported : EthernetEnabledSetter {
-		override suspend fun getEnabledSetting(): Boolean = false
-		override suspend fun setEnabled(enabled: Boolean): Boolean {
+		override suspend fun canSetEnabled(): Boolean = false
+		override suspend fun setEnabled(enabled: Boolean) {
 			throw UnsupportedOperationException()
 		}
 	}

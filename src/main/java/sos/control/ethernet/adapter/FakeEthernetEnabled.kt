@@ -12,22 +12,22 @@ class FakeEthernetEnabled : EthernetEnabled {
 	/**
 	 * Never changes, because setEnabled throws before touching it.
 	 */
-	private val enabledState = MutableStateFlow<Boolean?>(true)
+	private val enabledState = MutableStateFlow(true)
 
 	/**
 	 * Reads false even though the reported state is enabled.
 	 */
-	override suspend fun getEnabledSetting(): Boolean? = false
+	override suspend fun canSetEnabled(): Boolean = false
 
-	override suspend fun getEnabled(): Boolean? = enabledState.value
+	override suspend fun isEnabled(): Boolean = enabledState.value
 
-	override val enabledFlow: Flow<Boolean?> =
+	override val enabledFlow: Flow<Boolean> =
 		flow {
 			// Callers get a plain Flow that cannot be cast back to the mutable state.
 			enabledState.collect(this)
 		}
 
-	override suspend fun setEnabled(enabled: Boolean): Boolean {
+	override suspend fun setEnabled(enabled: Boolean) {
 		throw SecurityException()
 	}
 }

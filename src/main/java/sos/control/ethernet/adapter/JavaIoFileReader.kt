@@ -8,13 +8,13 @@ import kotlinx.coroutines.withContext
 /**
  * Runs blocking file calls on the IO dispatcher so coroutines can call them.
  */
-internal class JavaIoFileReader {
+internal class JavaIoFileReader : FileReader {
 
-	suspend fun canRead(file: File): Boolean = withContext(Dispatchers.IO) {
+	override suspend fun canRead(file: File): Boolean = withContext(Dispatchers.IO) {
 		file.canRead()
 	}
 
-	suspend fun readString(file: File, charset: Charset): String = withContext(Dispatchers.IO) {
+	override suspend fun readString(file: File, charset: Charset): String = withContext(Dispatchers.IO) {
 		file.readText(charset)
 	}
 

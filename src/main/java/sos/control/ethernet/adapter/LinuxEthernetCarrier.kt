@@ -26,6 +26,6 @@ class LinuxEthernetCarrier(private val reader: FileReader): EthernetCarrier {
      */
     override suspend fun hasCarrier() = readFlags(carrierFile) != 0
 
-    override suspend fun canReadCarrier() = reader.canRead(carrierFile)
+    override suspend fun canCheckCarrier() = reader.canRead(carrierFile)
 
 }

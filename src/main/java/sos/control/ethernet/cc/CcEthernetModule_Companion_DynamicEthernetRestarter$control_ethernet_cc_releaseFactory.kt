@@ -16,10 +16,10 @@ class `CcEthernetModule_Companion_DynamicEthernetRestarter$control_ethernet_cc_r
                 // restarter. Any other falls back to the shared Unsupported instance instead of
                 // failing.
                 if (it is HasEthernetRestarter) {
-                    (it as KitkatTpvEthernetEnabled).restarter
+                    it.restarter
                 } else {
                     // Return unsupported instance.
-                    EthernetRestarter.Unsupported.instance
+                    EthernetRestarter.Unsupported
                 }
             }
 }

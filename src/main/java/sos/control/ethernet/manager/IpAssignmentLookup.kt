@@ -6,7 +6,7 @@ import timber.log.Timber
 
 suspend fun CompositeEthernetManager.getIpAssignmentOrNull(): IpAssignment? =
     try {
-        if (isIpConfigurable()) getIpAssignment() else null
+        if (isSupported()) getIpAssignment() else null
     } catch (t: Throwable) {
         // Rethrow cancellation so the caller's coroutine still stops; other failures become null.
         if (t is CancellationException) throw t

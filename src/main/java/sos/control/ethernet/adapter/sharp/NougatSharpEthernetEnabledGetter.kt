@@ -17,6 +17,6 @@ class NougatSharpEthernetEnabledGetter(globalSettings: SettingsReader) : Etherne
         disabledValue = 2
     )
 
-    override fun getEnabledFlow(): Flow<Boolean> = settingsGetter.getEnabledFlow()
+    override val enabledFlow: Flow<Boolean> get() = settingsGetter.enabledFlow
     override suspend fun isEnabled() = settingsGetter.isEnabled()
 }

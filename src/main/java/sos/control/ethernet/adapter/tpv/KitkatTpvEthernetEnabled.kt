@@ -66,7 +66,7 @@ class KitkatTpvEthernetEnabled(
     override val restarter = SimpleEthernetRestarter(this)
 
     override suspend fun getEnabled() = enabledGetter.getEnabled()
-    override fun getEnabledFlow() = enabledGetter.enabledFlow
+    override val enabledFlow get() = enabledGetter.enabledFlow
     /**
      * Requires settings to be a CompositeSettings (otherwise ClassCastException) and reads its
      * delegate directly.

@@ -16,5 +16,5 @@ class NougatTpvEthernetEnabledGetter @Inject constructor(
     private val enabledGetter = SettingsEthernetEnabledGetter(reader, 0)
 
     override suspend fun getEnabled() = enabledGetter.getEnabled()
-    override fun getEnabledFlow() = enabledGetter.enabledFlow
+    override val enabledFlow get() = enabledGetter.enabledFlow
 }

@@ -27,7 +27,7 @@ internal class OreoTpvEthernetEnabledGetter(
             1
         )
 
-    override fun getEnabledFlow() = settingsEnabledGetter.enabledFlow
+    override val enabledFlow get() = settingsEnabledGetter.enabledFlow
 
     override suspend fun isEnabled(): Boolean = settingsEnabledGetter.isEnabled()
 }

@@ -21,7 +21,7 @@ class NetworkSettingsObserver(
     fun networkSettingsChangeFlow(): Flow<NetworkSettingsChange> {
         return listOf(
             wifi.stateFlow().map { NetworkSettingsChange(PreferredNetwork.Wifi, it) },
-            (ethernet as CompositeEthernetManager).adapter.getEnabledFlow().map { NetworkSettingsChange(PreferredNetwork.Ethernet, it) },
+            (ethernet as CompositeEthernetManager).adapter.enabledFlow.map { NetworkSettingsChange(PreferredNetwork.Ethernet, it) },
         ).merge()
     }
 
