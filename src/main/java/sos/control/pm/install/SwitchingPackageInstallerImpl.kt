@@ -11,7 +11,7 @@ internal class SwitchingPackageInstallerImpl(
     private val installers: ArrayList<Provider<out PackageInstaller>>,
 ) : PackageInstaller {
 
-    override suspend fun installPackage(file: File) {
+    override suspend fun installPackage(file: File): Status {
         val errors = mutableListOf<Throwable>()
         installers.forEach { provider ->
             try {
@@ -66,7 +66,7 @@ internal class SwitchingPackageInstallerImpl(
      * This overload follows the same fallback rules as installPackage(file) and passes options
      * through.
      */
-    override suspend fun installPackage(file: File, options: Options) {
+    override suspend fun installPackage(file: File, options: Options): Status {
         val errors = mutableListOf<Throwable>()
         installers.forEach { provider ->
             try {

@@ -8,7 +8,7 @@ internal class SwitchingPackageUninstallerImpl(
 	private val uninstallers: ArrayList<Provider<PackageUninstaller>>,
 ) : PackageUninstaller {
 
-	override suspend fun uninstallPackage(packageName: String): Statuses {
+	override suspend fun uninstallPackage(packageName: String): Status {
 		val suppressed = ArrayList<Throwable>()
 		// The first uninstaller that reports it can uninstall wins. If getting it or uninstalling
 		// throws, the error is kept and the next provider is tried.

@@ -9,6 +9,7 @@ import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
 
 import sos.control.pm.uninstall.PackageUninstaller
+import sos.control.pm.uninstall.Status
 import sos.control.pm.uninstall.Statuses
 import sos.extra.android.permission.PermissionX
 
@@ -18,7 +19,7 @@ class AndroidPackageUninstaller(
 
 	private val dispatcher = Dispatchers.IO
 
-	override suspend fun uninstallPackage(packageName: String): Statuses {
+	override suspend fun uninstallPackage(packageName: String): Status {
 		// Interruptible because the delegate blocks until a result arrives, so cancelling the
 		// coroutine interrupts that wait.
 		val code = runInterruptible(dispatcher) {
