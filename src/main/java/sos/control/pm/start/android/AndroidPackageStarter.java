@@ -125,7 +125,7 @@ public final class AndroidPackageStarter implements PackageStarter {
                     Resources resources = packageManager.getResourcesForApplication(packageName);
                     resources.getClass();
 
-                    Intent resolvedIntent = IntentParser.resolveIntent(resourceId, resources, packageName);
+                    Intent resolvedIntent = IntentParser.parseIntent(resourceId, resources, packageName);
 
                     // Falls back to the launch intent when no intent is resolved.
                     if (resolvedIntent == null)
@@ -155,7 +155,7 @@ public final class AndroidPackageStarter implements PackageStarter {
                 }
 
             default:
-                ThrowHelper.throwNoWhenBranch();
+                ThrowHelper.throwNoWhenBranchMatched();
                 return false;
 
         }
