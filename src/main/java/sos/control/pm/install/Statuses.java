@@ -8,6 +8,10 @@ public abstract class Statuses {
   public static final Status STATUS_OK = new Status(1, 0);
   public static final Status STATUS_PENDING = new Status(0, 1);
   public static final Status STATUS_INVALID_APK = new Status(-2, 4);
+  /** The install was aborted (INSTALL_FAILED_ABORTED), category 3 as in fromCode. */
+  public static final Status STATUS_CANCELLED = new Status(-115, 3);
+  /** An internal error (INSTALL_FAILED_INTERNAL_ERROR), category 1 as in fromCode. */
+  public static final Status STATUS_ERROR = new Status(-110, 1);
   public static final Status STATUS_TEST_ONLY;
   public static final Status STATUS_VERSION_DOWNGRADE;
   public static final Status STATUS_UPDATE_INCOMPATIBLE;

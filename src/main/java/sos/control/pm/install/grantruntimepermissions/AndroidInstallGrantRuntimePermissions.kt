@@ -24,6 +24,6 @@ internal class AndroidInstallGrantRuntimePermissions @Inject constructor(
 		// Skip the grant call when every permission is already granted.
 		if (ungrantedRuntimePermissions.isEmpty()) return
 
-		packagePermissions.grantPermissions(packageName, ungrantedRuntimePermissions)
+		packagePermissions.grant(packageName, ungrantedRuntimePermissions)
 	}
 }

@@ -67,11 +67,11 @@ class HisensePackageInstaller(
 
 		return withContext(dispatcher) {
 
-			if (options.allowDowngrade) {
+			if (options.allowTest) {
 				Timber.w("Allow test is not supported.")
 			}
 			// Downgrade is always forced off, both for the check and for the permission step.
-			val optionsWithoutAllowDowngrade = Options(OptionsBuilder(options).apply { allowDowngrade = false })
+			val optionsWithoutAllowDowngrade = Options(OptionsBuilder(options).apply { allowTest = false })
 
 			val apkFile = run {
 				val shareTempDirectory =
@@ -175,7 +175,7 @@ class HisensePackageInstaller(
 		options: Options
 	) {
 		// Runs only on API 23 and later, and only when replacing an existing package.
-		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !options.replaceExisting) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !options.grantRuntimePermissions) {
 			return
 		}
 		try {

@@ -154,8 +154,8 @@ class PhilipsPackageInstaller(
             return
         }
 
-        if (!options.replaceExisting) {
-            // Nothing to do, because option replaceExisting is turned off.
+        if (!options.grantRuntimePermissions) {
+            // Nothing to do, because option grantRuntimePermissions is turned off.
             return
         }
 

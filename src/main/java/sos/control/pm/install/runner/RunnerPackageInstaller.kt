@@ -101,7 +101,7 @@ class RunnerPackageInstaller(
    */
   private fun buildInstallFlags(options: Options) = buildList {
     add("-r")
-    if (options.allowDowngrade) add("-t")
-    if (Build.VERSION.SDK_INT >= 23 && options.replaceExisting) add("-g")
+    if (options.allowTest) add("-t")
+    if (Build.VERSION.SDK_INT >= 23 && options.grantRuntimePermissions) add("-g")
   }.joinToString(" ")
 }

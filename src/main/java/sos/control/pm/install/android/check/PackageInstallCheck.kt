@@ -59,7 +59,7 @@ internal fun checkPackage(
         append(newPackage.versionCode)
         append(").")
       }))
-      return CheckResult.Failure(Statuses.STATUS_BLOCKED)
+      return CheckResult.Failure(Statuses.STATUS_VERSION_DOWNGRADE)
     }
     // Any result but SIGNATURE_MATCH (0) fails, including both packages being unsigned.
     if (compareSignatures(newPackage, oldPackage) != 0) {
@@ -71,11 +71,11 @@ internal fun checkPackage(
       return CheckResult.Failure(Statuses.STATUS_INVALID_APK)
     }
   }
-  if (!options.allowDowngrade && newPackage.applicationInfo!!.flags and 0x100 /*FLAG_TEST_ONLY*/ != 0) {
+  if (!options.allowTest && newPackage.applicationInfo!!.flags and 0x100 /*FLAG_TEST_ONLY*/ != 0) {
     Log.e("PackageInstallCheck",
           "Failed to install APK.",
           IllegalStateException("Test-only is disallowed for package ${newPackage.packageName}."))
-    return CheckResult.Failure(Statuses.STATUS_NOT_ALLOWED)
+    return CheckResult.Failure(Statuses.STATUS_TEST_ONLY)
   }
   if (newPackage.sharedUserId != null) {
     // NameNotFoundException means no installed package holds this shared user yet; any other error
@@ -173,7 +173,7 @@ internal fun nativeLibrariesFailure(
   supportBitness: String?
 ): CheckResult.Failure =
   CheckResult
-    .Failure(Statuses.STATUS_INCOMPATIBLE)
+    .Failure(Statuses.STATUS_CPU_ABI_INCOMPATIBLE)
     .also {
       Log.e("PackageInstallCheck",
             "Failed to install APK.",
@@ -183,7 +183,7 @@ internal fun nativeLibrariesFailure(
 
 internal fun sharedUserFailure(existingPackage: PackageInfo): CheckResult.Failure =
   CheckResult
-    .Failure(Statuses.STATUS_CONFLICT)
+    .Failure(Statuses.STATUS_SHARED_USER_INCOMPATIBLE)
     .also {
       Log.e("PackageInstallCheck", "Failed to install APK.", IllegalStateException(buildString {
         append("Shared user incompatible for package ")
