@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * Runs blocking file calls on the IO dispatcher so coroutines can call them.
  */
-internal class JavaIoFileReader : FileReader {
+internal open class JavaIoFileReader : FileReader {
 
 	override suspend fun canRead(file: File): Boolean = withContext(Dispatchers.IO) {
 		file.canRead()

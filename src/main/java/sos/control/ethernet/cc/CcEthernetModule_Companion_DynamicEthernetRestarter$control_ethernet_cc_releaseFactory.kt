@@ -3,7 +3,6 @@ package sos.control.ethernet.cc
 import dagger.internal.Factory
 import javax.inject.Provider
 import sos.control.ethernet.adapter.EthernetEnabled
-import sos.control.ethernet.adapter.tpv.KitkatTpvEthernetEnabled
 import sos.control.ethernet.restart.EthernetRestarter
 import sos.control.ethernet.restart.HasEthernetRestarter
 
