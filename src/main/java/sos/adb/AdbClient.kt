@@ -1,19 +1,22 @@
 package sos.adb
 
-import factories.AuthenticatorFactoryImpl
+import java.net.URI
+import sos.adb.auth.AuthenticatorFactoryImpl
 import sos.adb.net.TcpEndpoint
 import sos.adb.protocol.SystemIdentity
 import sos.adb.protocol.SystemType
+import sos.adb.socket.AdbSocketAuthenticator
+import sos.adb.socket.AdbSocketConnector
 import sos.adb.socket.RealAdbSocket
 import javax.net.SocketFactory
 
 /**
  * Builder values are read once here, so later changes to a Builder do not reach a built client.
  */
-internal class AdbClient(builder: Builder) {
-    internal val readLoop = { this }
+internal class AdbClient(builder: Builder) : AdbSocket.Factory {
+    internal val readLoop: AdbSocket.Factory get() = this
 
-    internal val writeLoop = { this }
+    internal val writeLoop: AdbSocket.Factory get() = this
 
     val identity: SystemIdentity = builder.identity
 
@@ -31,6 +34,18 @@ internal class AdbClient(builder: Builder) {
 
     val timeoutMillis: Int = builder.timeoutMillis
 
+    /**
+     * Opens a socket to [uri] and starts the handshake. Messages pass authentication, then the CNXN
+     * parser before [listener] sees them; [AdbSocketListener.onClosed] tells it the connection is
+     * up.
+     */
+    override fun create(uri: URI, listener: AdbSocketListener): AdbSocket {
+        val authenticator = AdbSocketAuthenticator(AdbSocketConnector(listener), authenticatorFactory, keyPairProvider)
+        val socket = RealAdbSocket(uri, authenticator)
+        socket.connect(this)
+        return socket
+    }
+
     class Builder {
         var identity: SystemIdentity = SystemIdentity(SystemType.HOST)
 
@@ -38,7 +53,7 @@ internal class AdbClient(builder: Builder) {
             "tcp" to TcpEndpoint.Factory(SocketFactory.getDefault())
         )
 
-        var keyPairProvider: AdbKeyPairProvider = EmptyAdbKeyPairProviderImpl
+        var keyPairProvider: AdbKeyPairProvider = EmptyAdbKeyPairProviderImpl.INSTANCE
 
         var authenticatorFactory: Authenticator.Factory = AuthenticatorFactoryImpl(true)
 

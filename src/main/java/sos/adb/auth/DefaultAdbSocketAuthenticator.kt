@@ -55,7 +55,7 @@ internal class DefaultAdbSocketAuthenticator(
                 val publicKey = keyPairs[0].public
                 // Only RSA keys are accepted; any other key type fails this cast.
                 val androidPubkey = AndroidPubkey.toAndroidPubkey(publicKey as RSAPublicKey)
-                val buffer = "${androidPubkey.a()} ${System.getProperty("user.name")}@${InetAddress.getLocalHost().hostName}"
+                val buffer = "${androidPubkey.base64()} ${System.getProperty("user.name")}@${InetAddress.getLocalHost().hostName}"
                 AdbMessage(1213486401, 3, buffer)
             }
             nextKeyIndex == keyPairs.size + 1 && allowPublicKeyAuth -> {

@@ -4,7 +4,6 @@ import java.math.BigInteger
 import java.security.interfaces.RSAPublicKey
 import okio.Buffer
 import okio.ByteString
-import okio.d
 
 /**
  * A type that can be used to encode a public key using Android's custom format.
@@ -40,12 +39,12 @@ internal object AndroidPubkey {
 
         // Android writes data in little endian.
         val buffer = Buffer()
-        buffer.l0(struct.length.d())
-        buffer.l0(struct.n0inv.d())
-        buffer.g0(struct.modulus)
-        buffer.g0(struct.rr)
-        buffer.l0(struct.exponent.d())
-        return buffer.F(buffer.h)
+        buffer.writeIntLe(struct.length)
+        buffer.writeIntLe(struct.n0inv)
+        buffer.write(struct.modulus)
+        buffer.write(struct.rr)
+        buffer.writeIntLe(struct.exponent)
+        return buffer.readByteString()
     }
 
     /** Write `integer` into `dest` in little endian. */

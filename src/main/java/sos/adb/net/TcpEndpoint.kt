@@ -23,11 +23,13 @@ internal class TcpEndpoint(
 
   private var tlsSocket: SSLSocket? = null
 
-  private var tlsInputSource: BufferedSource? = null
-  private var tlsOutputSink: BufferedSink? = null
+  var tlsSource: BufferedSource? = null
+    private set
+  var tlsSink: BufferedSink? = null
+    private set
 
-  val inputSource: BufferedSource = socket.inputStream.source().buffer()
-  val outputSink: BufferedSink = socket.outputStream.sink().buffer()
+  val source: BufferedSource = socket.inputStream.source().buffer()
+  val sink: BufferedSink = socket.outputStream.sink().buffer()
 
   /** @throws IOException */
   fun startTls(context: SSLContext) {
@@ -35,17 +37,17 @@ internal class TcpEndpoint(
       // autoClose is true, so closing the TLS socket also closes the plain one, which close()
       // relies on. A second call keeps the first TLS socket.
       tlsSocket = context.socketFactory.createSocket(socket, host, port, true) as SSLSocket
-      tlsInputSource = tlsSocket!!.inputStream.source().buffer()
-      tlsOutputSink = tlsSocket!!.outputStream.sink().buffer()
+      tlsSource = tlsSocket!!.inputStream.source().buffer()
+      tlsSink = tlsSocket!!.outputStream.sink().buffer()
     }
   }
 
   override fun close() = (tlsSocket ?: socket).close()
 
-  class Factory(private val socketFactory: SocketFactory) : Endpoint.Factory {
+  class Factory(private val socketFactory: SocketFactory) : Endpoint.Factory<TcpEndpoint> {
 
     @Throws(IOException::class)
-    fun connect(uri: URI, connectTimeout: Int): TcpEndpoint {
+    override fun connect(uri: URI, connectTimeout: Int): TcpEndpoint {
       require(uri.scheme == SCHEME) { "uri.scheme != \"tcp\"" }
 
       val host = requireNotNull(uri.host) { "uri.host == null" }

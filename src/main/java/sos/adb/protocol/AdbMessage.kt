@@ -20,7 +20,7 @@ class AdbMessage(
   /**
    * Header bytes are built once, on first use, without locking.
    */
-  private val header by lazy(NONE) { Buffer().apply { writeHeader(this) }.readByteString() }
+  internal val header by lazy(NONE) { Buffer().apply { writeHeader(this) }.readByteString() }
 
   constructor(command: Int, arg0: Int, arg1: Int, payload: ByteString) : this(command, arg0, arg1, payload, skipChecksum = false)
   /**
@@ -72,10 +72,9 @@ class AdbMessage(
     public var dataLength = 0
     public var checksum = 0
     /**
-     * Stays -1, the complement of the default command 0.
+     * Starts at -1, the complement of the default command 0.
      */
     public var magic = -1
-      private set
 
     public var payload = ByteString.EMPTY
     public var skipChecksum = false

@@ -1,21 +1,24 @@
-@file:JvmName("ConnectionSpecs")
-
 package sos.adb.protocol
 
 import okio.ByteString.Companion.encodeUtf8
 
+public object ConnectionSpecs {
+
+@JvmField
 public val deviceSpec = ConnectionSpec(
   version = 0x01000000,
   maxPayload = 4096,
   systemIdentity = SystemIdentity(type = SystemType.DEVICE)
 )
 
+@JvmField
 public val hostSpec = ConnectionSpec(
   version = 0x01000001,
   maxPayload = 1024 * 1024,
   systemIdentity = SystemIdentity(type = SystemType.HOST)
 )
 
+@JvmStatic
 public fun parse(message: AdbMessage): ConnectionSpec {
   // Anything after the first NUL is ignored. With no NUL, the whole payload is used.
   val systemIdentity = message.payload.utf8().substringBefore('\u0000')
@@ -40,4 +43,5 @@ public fun parse(message: AdbMessage): ConnectionSpec {
     maxPayload = message.arg1,
     systemIdentity = SystemIdentity(type, identity[1], identity[2])
   )
+}
 }

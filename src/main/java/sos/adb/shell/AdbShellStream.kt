@@ -22,7 +22,7 @@ internal class AdbShellStream(val stream: AdbStream, val framed: Boolean) : Clos
     // Works only for RealAdbStream; closeLocked is called with its lock held.
     val realStream = stream as RealAdbStream
     synchronized(realStream.lock) {
-      realStream.closeLocked()
+      realStream.sendClose()
     }
   }
 }

@@ -55,10 +55,10 @@ internal class ShellListener(
             // These types only flow toward the remote side.
             STDIN -> throw AssertionError()
             STDOUT -> {
-              process.inputStream.queue.put(Result.success(payload))
+              (process.inputStream as ShellInputStream).queue.put(Result.success(payload))
             }
             STDERR -> {
-              process.errorStream.queue.put(Result.success(payload))
+              (process.errorStream as ShellInputStream).queue.put(Result.success(payload))
             }
             EXIT -> {
               // The exit code is the first byte, signed, so 200 reads as -56. An empty payload
@@ -72,7 +72,7 @@ internal class ShellListener(
         }
     } else {
       // Legacy streams send everything to stdout.
-      processFor(stream).inputStream.queue.put(Result.success(bytes))
+      (processFor(stream).inputStream as ShellInputStream).queue.put(Result.success(bytes))
     }
   }
 

@@ -7,11 +7,15 @@ public class ShellPacket(val streamType: StreamType, val payload: ByteString) {
     public fun encode(): ByteString {
         with(Buffer()) {
             writeByte(streamType.value)
-            writeInt(payload.size)
+            writeIntLe(payload.size)
             write(payload)
             return readByteString()
         }
     }
+
+    operator fun component1() = streamType
+
+    operator fun component2() = payload
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -26,7 +26,7 @@ import adb.socket.threads.SocketThreadFactory
 class RealAdbSocket(val uri: URI, val listener: AdbSocketListener) : AdbSocket {
 
     private val listenerExecutor = Executors.newSingleThreadExecutor(SocketThreadFactory(0, this))
-    private val writeExecutor = ScheduledThreadPoolExecutor(1, SocketThreadFactory(1, this))
+    internal val writeExecutor = ScheduledThreadPoolExecutor(1, SocketThreadFactory(1, this))
     private val readExecutor = Executors.newSingleThreadExecutor(SocketThreadFactory(2, this))
     private val reader: Runnable = StartRead()
 
@@ -34,6 +34,8 @@ class RealAdbSocket(val uri: URI, val listener: AdbSocketListener) : AdbSocket {
     @Volatile private var stopped = false
     @Volatile private var connectionSpec: ConnectionSpec = ConnectionSpecs.hostSpec
     @Volatile internal var defaultConnectionSpec: ConnectionSpec = ConnectionSpecs.deviceSpec
+    /** Set once by whoever releases the socket, so it is terminated only once. */
+    @Volatile var closed = false
     @Volatile private var eventListener: EventListener = EventListener.NONE
     /**
      * Only touched inside Cancel, which always runs on the write thread, so it needs no volatile
@@ -45,9 +47,20 @@ class RealAdbSocket(val uri: URI, val listener: AdbSocketListener) : AdbSocket {
      * Failures are queued behind writes already submitted, and are handled on the write thread
      * like every other state change.
      */
-    private fun fail(e: Exception) {
+    internal fun fail(e: Exception) {
         writeExecutor.submit(Cancel(e))
     }
+
+    /** Closes the socket; the listener's onFailure gets [cause], or "canceled" without one. */
+    fun terminate(cause: Exception?) {
+        writeExecutor.submit(Cancel(cause))
+    }
+
+    /** This side's spec, sent in CNXN: its version and maxPayload govern reads. */
+    val localInfo: ConnectionSpec get() = connectionSpec
+
+    /** The spec the peer sent in its CNXN: its maxPayload limits writes. */
+    val remoteInfo: ConnectionSpec get() = defaultConnectionSpec
 
     internal fun connect(client: AdbClient) {
         writeExecutor.submit(
@@ -82,7 +95,7 @@ class RealAdbSocket(val uri: URI, val listener: AdbSocketListener) : AdbSocket {
                 this@RealAdbSocket.eventListener = eventListener
                 val endpointFactory = endpointFactories[uri.scheme] ?:
                     error("No endpoint factory registered for protocol ${uri.scheme}.")
-                endpoint = endpointFactory.create(uri, port)
+                endpoint = endpointFactory.connect(uri, port)
                 // This read takes the same lock as setConnectionSpec. Only the identity is
                 // replaced; version and maxPayload carry over from the current spec.
                 val spec = synchronized(this@RealAdbSocket) { connectionSpec }
@@ -146,7 +159,7 @@ class RealAdbSocket(val uri: URI, val listener: AdbSocketListener) : AdbSocket {
         }
     }
 
-    private inner class StartTls(val sslContext: SSLContext) : Runnable {
+    internal inner class StartTls(val sslContext: SSLContext) : Runnable {
         override fun run() {
             try {
                 endpoint.startTls(sslContext)
@@ -166,6 +179,13 @@ class RealAdbSocket(val uri: URI, val listener: AdbSocketListener) : AdbSocket {
             if (cancelCause == null) {
                 val error = this.cause ?: RuntimeException("canceled")
                 this@RealAdbSocket.cancelCause = error
+                // Closing the endpoint ends a read blocked on it, so the read thread stops too.
+                stopped = true
+                try {
+                    if (::endpoint.isInitialized) endpoint.close()
+                } catch (e: IOException) {
+                    // Ignored: the socket is going away.
+                }
                 listenerExecutor.submit {
                     try {
                         listener.onFailure(this@RealAdbSocket, error)
@@ -190,12 +210,12 @@ class RealAdbSocket(val uri: URI, val listener: AdbSocketListener) : AdbSocket {
         val message = AdbMessage.Builder()
         // Header is six 32-bit fields in this order: command, arg0, arg1, dataLength, checksum,
         // magic.
-        message.command = source.r()
-        message.arg0 = source.r()
-        message.arg1 = source.r()
-        message.dataLength = source.r()
-        message.checksum = source.r()
-        message.magic = source.r()
+        message.command = source.readIntLe()
+        message.arg0 = source.readIntLe()
+        message.arg1 = source.readIntLe()
+        message.dataLength = source.readIntLe()
+        message.checksum = source.readIntLe()
+        message.magic = source.readIntLe()
         val maxPayload = connectionSpec.maxPayload
         // Checked before the payload is read, so a negative length or one above the negotiated
         // maxPayload never causes a read.

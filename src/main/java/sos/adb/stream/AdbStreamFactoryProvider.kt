@@ -16,7 +16,7 @@ import sos.extra.adb.manager.Connection
 /**
  * Creates [AdbStream.Factory] for each [AdbSocket] and dispatches its [messages][AdbMessage] to the factory.
  */
-abstract class AdbStreamFactoryProvider : AdbSocketListener {
+internal abstract class AdbStreamFactoryProvider : AdbSocketListener {
 
     // values may be accessed from background thread
     private val factories = WeakHashMap<AdbSocket, AdbStream.Factory>(1)
@@ -111,7 +111,7 @@ abstract class AdbStreamFactoryProvider : AdbSocketListener {
                 }
             }
             require(localId != 0) { "localId == 0" }
-            stream.executor.submit(stream.Connect(localId, onClose))
+            stream.controlExecutor.submit(stream.Connect(localId, onClose))
             return stream
         }
     }

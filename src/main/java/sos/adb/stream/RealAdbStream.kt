@@ -19,7 +19,7 @@ private const val ADB_COMMAND_WRTE = 1163154007
 private const val ADB_COMMAND_OKAY = 1497451343
 private const val ADB_COMMAND_OPEN = 1313165391
 
-internal class RealAdbStream(private val socket: AdbSocket, private val destination: String,
+class RealAdbStream(private val socket: AdbSocket, private val destination: String,
                              private val listener: AdbStreamListener) : AdbStream {
 
    @Volatile
@@ -37,7 +37,7 @@ internal class RealAdbStream(private val socket: AdbSocket, private val destinat
    private val writeExecutor = newSingleThreadExecutor(StreamThreadFactory(this, 2))
    private val auxExecutor = newSingleThreadExecutor(StreamThreadFactory(this, 3))
    private val outgoing = LinkedBlockingQueue<AdbMessage>()
-   private val lock = Any()
+   internal val lock = Any()
 
    @Volatile
    private var closeSent = false
@@ -137,7 +137,7 @@ internal class RealAdbStream(private val socket: AdbSocket, private val destinat
       controlExecutor.submit(Cancel(e))
    }
 
-   fun write(data: ByteString): Boolean {
+   override fun write(data: ByteString): Boolean {
       // Writes are refused until both IDs are known and after a close in either direction.
       // Accepted data waits in outgoing until the next OKAY.
       if (remoteId == 0 || localId == 0 || closeSent || closeReceived) return false
@@ -185,7 +185,7 @@ internal class RealAdbStream(private val socket: AdbSocket, private val destinat
          try {
             val message = outgoing.take()
             val sent = try {
-               (socket as RealAdbSocket).enqueue(message)
+               (socket as RealAdbSocket).send(message)
                true
             } catch (e: RejectedExecutionException) {
                false
@@ -230,7 +230,7 @@ internal class RealAdbStream(private val socket: AdbSocket, private val destinat
          try {
             val message = AdbMessage(ADB_COMMAND_OKAY, getLocalId(), getRemoteId(), ByteString.EMPTY)
             val sent = try {
-               (socket as RealAdbSocket).enqueue(message)
+               (socket as RealAdbSocket).send(message)
                true
             } catch (e: RejectedExecutionException) {
                false
@@ -277,7 +277,7 @@ internal class RealAdbStream(private val socket: AdbSocket, private val destinat
             this@RealAdbStream.onCleanup = onCleanup
             val message: AdbMessage = AdbMessage(ADB_COMMAND_OPEN, localId, destination)
             val sent = try {
-               (socket as RealAdbSocket).enqueue(message)
+               (socket as RealAdbSocket).send(message)
                true
             } catch (e: RejectedExecutionException) {
                false

@@ -11,13 +11,13 @@ import org.bouncycastle.asn1.x500.style.RFC4519Style;
 
 public abstract class AdbCaList {
 
-    public static final ASN1ObjectIdentifier primaryOid = RFC4519Style.f;
-    public static final ASN1ObjectIdentifier secondaryOid = RFC4519Style.c;
+    public static final ASN1ObjectIdentifier ADB_KEY_IDENTIFIER_NID = RFC4519Style.o;
+    public static final ASN1ObjectIdentifier ADB_KEY_VALUE_NID = RFC4519Style.cn;
 
     // Returns the value of the single RDN of the given attribute type, or null if there is not exactly one.
-    public static final String privatePropertyGetter(X500Name name, ASN1ObjectIdentifier identifier) {
+    public static final String getRdnValue(X500Name name, ASN1ObjectIdentifier identifier) {
         RDN rdn;
-        RDN[] rdns = name.l(identifier);
+        RDN[] rdns = name.getRDNs(identifier);
         if (rdns.length == 1) {
 
             rdn = rdns[0];
@@ -26,9 +26,9 @@ public abstract class AdbCaList {
             rdn = null;
         }
         if (rdn != null) {
-            AttributeTypeAndValue typeAndValue = (AttributeTypeAndValue) ArraysKt.y(rdn.k());
+            AttributeTypeAndValue typeAndValue = (AttributeTypeAndValue) ArraysKt.firstOrNull(rdn.getTypesAndValues());
             if (typeAndValue != null) {
-                ASN1Encodable v = typeAndValue.d;
+                ASN1Encodable v = typeAndValue.getValue();
                 if (v != null) {
                     return v.toString();
                 }

@@ -49,7 +49,7 @@ class DynamicAdbAuthenticator(
 			step.set(0)
 			// Restarting the handshake is only possible on a real socket.
 			try {
-				(socket as RealAdbSocket).send(AdbMessage.Factory.connect(socket.connectionSpec))
+				(socket as RealAdbSocket).send(AdbMessage.Factory.connect(socket.localInfo))
 			} catch (e: ClassCastException) {
 				throw UnsupportedOperationException()
 			}
@@ -114,7 +114,7 @@ class DynamicAdbAuthenticator(
 					is Prefer.Interactive -> AdbMessage(
 							0x48545541,
 							3,
-							AndroidPubkey.from(keyPair.public as RSAPublicKey).encode() + " " +
+							AndroidPubkey.toAndroidPubkey(keyPair.public as RSAPublicKey).base64() + " " +
 									"${System.getProperty("user.name")}@${InetAddress.getLocalHost().hostName}"
 					)
 				}
@@ -150,7 +150,7 @@ class DynamicAdbAuthenticator(
 		): Authenticator {
 			// Only the first key pair is used. An empty provider makes first() throw
 			// NoSuchElementException.
-			val keyPair = adbKeyPairProvider.keyPairs().first()
+			val keyPair = adbKeyPairProvider.getKeyPairs().first()
 			return DynamicAdbAuthenticator(socket, keyPair, control, GlobalScope)
 		}
 	}
