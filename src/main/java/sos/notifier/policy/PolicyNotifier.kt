@@ -19,7 +19,7 @@ class PolicyNotifier(
     private val actions: ApplyPolicyFailed.Factory,
 ) : Notifier {
 
-    override fun notify(scope: CoroutineScope, intervalHint: Flow<Unit>) = scope.launch(exceptionHandler) {
+    override fun notify(scope: CoroutineScope, intervalHint: Flow<*>) = scope.launch(exceptionHandler) {
         (policies as PolicyManagerImpl).violations.receiveAsFlow()
             .collect { violation ->
                 @Suppress("UNCHECKED_CAST")

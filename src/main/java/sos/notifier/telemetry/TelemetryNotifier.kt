@@ -22,7 +22,7 @@ class TelemetryNotifier(
     private val actions: UpdateDeviceTelemetryRecord.Factory,
 ) : Notifier {
 
-    override fun notify(scope: CoroutineScope, intervalHint: Flow<Unit>) = scope.launch(
+    override fun notify(scope: CoroutineScope, intervalHint: Flow<*>) = scope.launch(
         context = if (scope.coroutineContext[CoroutineExceptionHandler] == null) exceptionHandler else EmptyCoroutineContext,
     ) {
         // Several metrics can share a value type; the set keeps one telemeter per type, in
@@ -42,7 +42,7 @@ class TelemetryNotifier(
         // catch logs a failing telemeter and ends only its flow; merge keeps collecting the others
         // concurrently, with no order across telemeters.
         telemeters.map { t ->
-            t.measure(scope)
+            t.measurements(scope)
                 .catch { e -> logger.e(e) { "Fatal error in $t." } }
         }.merge()
             .collect { measurement ->

@@ -1,5 +1,7 @@
 package sos.telemetry.dagger
 
+import javax.inject.Provider
+import sos.telemetry.Metric
 import sos.telemetry.MetricRegistry
 import sos.telemetry.Telemeter
 
@@ -7,10 +9,12 @@ import sos.telemetry.Telemeter
  * Wildcards are suppressed so these types match Dagger's multibinding keys exactly.
  */
 internal class DaggerMetricRegistry(
-	override val telemeters: Map<@JvmSuppressWildcards String, @JvmSuppressWildcards Telemeter>,
-	override val metrics: List<@JvmSuppressWildcards String>,
-	deletedMetrics: List<@JvmSuppressWildcards String>
+	val telemeters: Map<@JvmSuppressWildcards Class<*>, @JvmSuppressWildcards Provider<Telemeter>>,
+	val metrics: List<@JvmSuppressWildcards Metric<*>>,
+	deletedMetrics: List<@JvmSuppressWildcards Metric<*>>
 ) : MetricRegistry() {
 
-	interface Factory
+	interface Factory {
+		fun create(metrics: List<Metric<*>>, deletedMetrics: List<Metric<*>>): MetricRegistry
+	}
 }
