@@ -7,6 +7,7 @@ import sos.adb.protocol.SystemIdentity
 import sos.adb.protocol.SystemType
 import sos.adb.socket.AdbSocketAuthenticator
 import sos.adb.socket.AdbSocketConnector
+import sos.adb.socket.AdbSocketTlsSupport
 import sos.adb.socket.RealAdbSocket
 import javax.net.SocketFactory
 
@@ -35,13 +36,13 @@ internal class AdbClient(builder: Builder) : AdbSocket.Factory {
     val timeoutMillis: Int = builder.timeoutMillis
 
     /**
-     * Opens a socket to [uri] and starts the handshake. Messages pass authentication, then the CNXN
-     * parser before [listener] sees them; [AdbSocketListener.onClosed] tells it the connection is
-     * up.
+     * Opens a socket to [uri] and starts the handshake. Messages pass TLS, then authentication, then
+     * the CNXN parser before [listener] sees them; [AdbSocketListener.onClosed] tells it the
+     * connection is up.
      */
     override fun create(uri: URI, listener: AdbSocketListener): AdbSocket {
         val authenticator = AdbSocketAuthenticator(AdbSocketConnector(listener), authenticatorFactory, keyPairProvider)
-        val socket = RealAdbSocket(uri, authenticator)
+        val socket = RealAdbSocket(uri, AdbSocketTlsSupport(authenticator, keyPairProvider))
         socket.connect(this)
         return socket
     }

@@ -48,26 +48,17 @@ internal object X509Generator {
         // the current time.
         notAfter.add(Calendar.YEAR, 10)
 
-        // Create issuer name
-        val nb = X500NameBuilder()
-        nb.a(RFC4519Style.a, "US")
-        nb.a(RFC4519Style.e, "Android")
-        nb.a(RFC4519Style.b, "Adb")
-        val rdnList = nb.b
-        val rdns = arrayOfNulls<RDN>(rdnList.size)
-        // The copy keeps the order in which the attributes were added to the builder.
-        for (i in 0 until rdnList.size) {
-            rdns[i] = rdnList.elementAt(i) as RDN?
-        }
+        // Create issuer name: C=US, O=Android, CN=Adb
+        val nb = X500NameBuilder(RFC4519Style.INSTANCE)
+        nb.addRDN(RFC4519Style.c, "US")
+        nb.addRDN(RFC4519Style.o, "Android")
+        nb.addRDN(RFC4519Style.cn, "Adb")
         // The same name is used as issuer and subject, which makes the certificate self-signed.
-        val issuerAndSubject = X500Name(nb.a, rdns)
+        val issuerAndSubject = nb.build()
 
-        val contentSigBuilder = JcaContentSignerBuilder().apply {
-            b(provider)
-        }
         // The signer holds the pair's private key, so the signature verifies against the public
         // key placed in the certificate. Every certificate made here carries serial number 1.
-        val sigGen = contentSigBuilder.a(privateKey)
+        val sigGen = JcaContentSignerBuilder("SHA256withRSA").setProvider(provider).build(privateKey)
 
         // Generate a v3 certificate
         val certGen = JcaX509v3CertificateBuilder(
@@ -79,51 +70,6 @@ internal object X509Generator {
             /* publicKey = */ publicKey
         )
 
-        // Set the signature algorithm and copy the collected extensions into the TBS certificate.
-        val tbsGen = certGen.a
-        tbsGen.c = sigGen.b()
-        val extGen = certGen.b
-        // When no extensions were collected, nothing is assigned to the extensions field.
-        if (!extGen.b.isEmpty()) {
-            val ordering = extGen.b
-            val extensionArray = arrayOfNulls<Extension>(ordering.size)
-            for (i in 0 until ordering.size) {
-                extensionArray[i] = extGen.a.get(ordering.elementAt(i)) as Extension?
-            }
-            val extensions = Extensions(extensionArray)
-            tbsGen.i = extensions
-            val extension = extensions.g.get(Extension.k) as Extension?
-            if (extension != null && extension.h) {
-                tbsGen.j = true
-            }
-        }
-
-        // Any IOException while encoding or signing is rethrown as IllegalArgumentException,
-        // without the cause attached.
-        val certHolder = try {
-            val toBeSigned = tbsGen.a()
-            val sigAlgId = sigGen.b()
-            val stream = sigGen.a()
-            toBeSigned.b().q(stream)
-            // All encoded bytes must be written to the signer's stream before the signature is
-            // taken from it.
-            stream.close()
-            val signature = sigGen.c()
-            val v = ASN1EncodableVector().apply {
-                a(toBeSigned)
-                a(sigAlgId)
-                a(DERBitString(signature))
-            }
-            val info = ASN1Sequence.y(DERSequence(v))
-            // The certificate is built as a sequence of the to-be-signed part, the signature
-            // algorithm identifier and the signature bit string, in that order, as X.509 requires.
-            X509CertificateHolder(Certificate(info))
-        } catch (ex: IOException) {
-            throw IllegalArgumentException("cannot produce certificate signature")
-        }
-
-        return JcaX509CertificateConverter().apply {
-            b(provider)
-        }.a(certHolder)
+        return JcaX509CertificateConverter().setProvider(provider).getCertificate(certGen.build(sigGen))
     }
 }

@@ -38,7 +38,7 @@ internal class AdbSocketTlsSupport(private val authenticator: AdbSocketAuthentic
                     val sslContext = SSLContext.getInstance("TLSv1.3")
                     sslContext.init(
                             arrayOf(AdbKeyManager(keyPairProvider.getKeyPairs().map { X509Generator.createSelfSignedCertificate(it) to it.private })),
-                            arrayOf<TrustManager>(UnsafeTrustManager),
+                            arrayOf<TrustManager>(UnsafeTrustManager.INSTANCE),
                             null
                     )
 

@@ -17,7 +17,7 @@ class AdbKeyManager(
      * the whole digest. If two certificates share a public key, the later one wins.
      */
     private val certificatesByFingerprint = certificates.associateBy {
-        it.first.publicKey.encoded.toByteString().digest("SHA-256").hex().uppercase()
+        it.first.publicKey.encoded.toByteString().sha256().hex().uppercase()
             .take(32 + 32)
     }
 
