@@ -74,7 +74,7 @@ internal class IsDeviceOwner(
                             // The intent's contents are ignored; every event re-reads the owner
                             // state, so the empty initial intent reports the same way as a real
                             // broadcast.
-                            checkSatisfaction().toSatisfaction()
+                            isSatisfied().toSatisfaction()
                         }
                 )
             } finally {

@@ -3,8 +3,6 @@ package sos.extra.android.permission.attempt.android;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import unnamed.ResourceUtils;
-
 /**
  * Handler on a background thread used for permission grant attempts.
  */
@@ -17,7 +15,8 @@ public abstract class BackgroundThread
    */
   static
   {
-    HandlerThread      handlerThread = ResourceUtils.startHandlerThread("PermissionGrantAttempts");
+    HandlerThread      handlerThread = new HandlerThread("PermissionGrantAttempts");
+    handlerThread.start();
     handler = new Handler(handlerThread.getLooper());
   }
 }
