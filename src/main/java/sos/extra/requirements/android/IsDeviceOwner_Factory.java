@@ -27,7 +27,7 @@ public final class IsDeviceOwner_Factory implements Factory<IsDeviceOwner> {
      */
     @Override
     public final IsDeviceOwner get() {
-        Context context = (Context)this.context.instance;
+        Context context = (Context)this.context.get();
         DevicePolicyManager devicePolicyManager = (DevicePolicyManager)this.devicePolicyManagerFactory.get();
         return new IsDeviceOwner(context, devicePolicyManager);
     }

@@ -65,7 +65,9 @@ class Permission(
 			.onEach {
 			}
 
-	interface Factory
+	interface Factory {
+		fun create(permissionName: String): Permission
+	}
 
 	// For example, "android.permission.CAMERA" prints as "Permission(CAMERA)".
 	override fun toString() = "Permission(${permissionName.removePrefix("android.permission.")})"

@@ -19,7 +19,7 @@ public final class Permission_Factory_Impl implements Permission.Factory {
     @Override
     public final Permission create(String permission) {
         Permission_Factory factory = this.delegateFactory;
-        Context context = (Context)factory.context.instance;
+        Context context = (Context)factory.context.get();
         PermissionGrantAttempts attempts = (PermissionGrantAttempts)factory.attemptsProvider.get();
         return new Permission(context, attempts, permission);
     }

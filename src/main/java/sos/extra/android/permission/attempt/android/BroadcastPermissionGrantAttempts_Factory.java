@@ -14,10 +14,10 @@ public final class BroadcastPermissionGrantAttempts_Factory implements Factory<B
     }
 
     @Override // javax.inject.Provider
-    public final Object get() {
+    public final BroadcastPermissionGrantAttempts get() {
         // Each get() builds a new BroadcastPermissionGrantAttempts from the context held by
         // contextFactory.
-        return new BroadcastPermissionGrantAttempts((Context) contextFactory.instance);
+        return new BroadcastPermissionGrantAttempts((Context) contextFactory.get());
     }
 
 }
