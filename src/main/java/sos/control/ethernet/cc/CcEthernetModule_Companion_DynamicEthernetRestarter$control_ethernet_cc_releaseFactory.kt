@@ -3,7 +3,6 @@ package sos.control.ethernet.cc
 import dagger.internal.Factory
 import javax.inject.Provider
 import sos.control.ethernet.adapter.EthernetEnabled
-import sos.control.ethernet.adapter.tpv.KitkatTpvEthernetEnabled
 import sos.control.ethernet.restart.EthernetRestarter
 import sos.control.ethernet.restart.HasEthernetRestarter
 
@@ -16,10 +15,10 @@ class `CcEthernetModule_Companion_DynamicEthernetRestarter$control_ethernet_cc_r
                 // restarter. Any other falls back to the shared Unsupported instance instead of
                 // failing.
                 if (it is HasEthernetRestarter) {
-                    (it as KitkatTpvEthernetEnabled).restarter
+                    it.restarter
                 } else {
                     // Return unsupported instance.
-                    EthernetRestarter.Unsupported.instance
+                    EthernetRestarter.Unsupported
                 }
             }
 }
