@@ -15,6 +15,7 @@ class BrightnessTelemeterTest {
     private fun relative(fraction: Float) = object : Brightness.Relative() {
         override fun getFraction() = fraction
         override fun scale(max: Int) = Math.round(fraction * max)
+        override fun scaleToRange(range: IntRange) = range.first + scale(range.last - range.first)
     }
 
     @Test
@@ -22,8 +23,8 @@ class BrightnessTelemeterTest {
         val half = relative(0.5f)
         val manager = object : BrightnessManager {
             override suspend fun getBrightness(): Brightness = half
-            override suspend fun reset() {}
-            override suspend fun notifyChanged(brightness: Brightness) {}
+            override suspend fun canSetBrightness() = false
+            override suspend fun setBrightness(brightness: Brightness) {}
             override fun brightnessFlow(): Flow<Brightness> =
                 flowOf(half, Brightness.Automatic.INSTANCE, half, relative(0.8f))
         }
