@@ -13,3 +13,12 @@ fun earliestPowerOnTime(rules: Map<Int, PowerTimerRule>, time: ZonedDateTime): Z
             .map { nextOnDaysOfWeek(time, it.timeOn!!, it.days) }
             .minOrNull()
 }
+
+/**
+ * The earliest On or Off event that any rule gives after [time], or null when no rule has a time.
+ */
+fun computeNextEvent(rules: Map<Int, PowerTimerRule>, time: ZonedDateTime): TimedPowerEvent? {
+    return rules.values.asSequence()
+            .flatMap(RuleEvents(time))
+            .minByOrNull { it.time }
+}

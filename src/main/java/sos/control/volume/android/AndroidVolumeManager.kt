@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.map
 
 import sos.control.volume.Volume
 import sos.control.volume.VolumeManager
+import sos.control.volume.toStreamIndex
 import sos.control.volume.volumeOf
 import sos.extra.broadcastreceiver.ktx.broadcastReceivers
 import sos.extra.kotlinx.coroutines.merge
