@@ -1,0 +1,78 @@
+package sos.control.timer.action
+
+import androidx.datastore.core.DataStore
+import dagger.internal.SetFactory
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.threeten.bp.Clock
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.LocalTime
+import org.threeten.bp.ZoneId
+import sos.control.power.ApplicationRestarter
+import sos.control.power.DeviceRebooter
+import sos.control.power.FakeDisplayPower
+import sos.control.timer.TimerEventProcessor
+import sos.control.timer.TimerExecutionScheduler
+import sos.control.timer.TimerManager
+import sos.control.timer.brightness.BrightnessEvent
+
+class ActionTimerTest {
+
+    private class Store<T>(initial: T) : DataStore<T> {
+        override val data = MutableStateFlow(initial)
+        override suspend fun updateData(transform: suspend (t: T) -> T): T =
+            transform(data.value).also { data.value = it }
+    }
+
+    private val done = mutableListOf<String>()
+    private val display = FakeDisplayPower()
+    private val rebooter = object : DeviceRebooter {
+        override suspend fun canRebootDevice() = true
+        override suspend fun rebootDevice() { done += "reboot" }
+    }
+    private val restarter = object : ApplicationRestarter {
+        override fun restartApplication(useStatusIntent: Boolean) { done += "restart $useStatusIntent" }
+    }
+
+    @Test
+    fun eachActionTypeReachesItsTarget() = runBlocking {
+        val timer = ActionTimerImpl(Store(emptyMap()), display, rebooter, restarter, Clock.systemDefaultZone(), manager(Clock.systemDefaultZone()) {})
+        timer.performAction(Action.DisplayOff.instance)
+        assertEquals(false, display.awaitScreenState())
+        timer.performAction(Action.DisplayOn.instance)
+        assertEquals(true, display.awaitScreenState())
+        timer.performAction(Action.RestartApp.instance)
+        timer.performAction(Action.Reboot.instance)
+        assertEquals(listOf("restart false", "reboot"), done)
+    }
+
+    @Test
+    fun scheduledRebootIsArmedAndCancelledWithoutTouchingOtherTimers() = runBlocking {
+        val zone = ZoneId.systemDefault()
+        val now = LocalDateTime.of(2026, 12, 16, 10, 0).atZone(zone)
+        val clock = Clock.fixed(now.toInstant(), zone)
+        var armed: Long? = null
+        val manager = manager(clock) { armed = it }
+        val timer = ActionTimerImpl(Store(emptyMap()), display, rebooter, restarter, clock, manager)
+        manager.schedule(now.plusDays(3), BrightnessEvent.instance)
+
+        timer.set("r1", ActionTimerRule(Action.Reboot.instance, LocalTime.of(3, 0), setOf(DayOfWeek.THURSDAY)))
+        assertEquals(now.plusDays(1).with(LocalTime.of(3, 0)).toInstant().toEpochMilli(), armed)
+
+        // Cancelling the action leaves the brightness event armed.
+        timer.unset("r1")
+        assertEquals(now.plusDays(3).toInstant().toEpochMilli(), armed)
+    }
+
+    private fun manager(clock: Clock, arm: (Long?) -> Unit) = TimerManager(
+        clock,
+        SetFactory.builder<TimerEventProcessor>(0, 0).build(),
+        object : TimerExecutionScheduler {
+            override fun schedule(millis: Long) = arm(millis)
+            override fun cancel() = arm(null)
+        }
+    )
+}
