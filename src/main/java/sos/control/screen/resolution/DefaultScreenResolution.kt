@@ -4,8 +4,8 @@ package sos.control.screen.resolution
  * Exposes one ScreenResolution by delegating reads to reader and writes to writer.
  */
 class DefaultScreenResolution(
-    private val reader: ScreenResolutionReader,
-    private val writer: ScreenResolutionWriter,
+    val reader: ScreenResolutionReader,
+    val writer: ScreenResolutionWriter,
 ) : ScreenResolution,
     ScreenResolutionReader by reader,
     ScreenResolutionWriter by writer

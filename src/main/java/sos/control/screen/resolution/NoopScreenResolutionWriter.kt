@@ -1,10 +1,10 @@
 package sos.control.screen.resolution
 
 /**
- * Ignores every change request; resetResolution always reports false.
+ * Ignores every change request; canSetResolution always reports false.
  */
 object NoopScreenResolutionWriter : ScreenResolutionWriter {
     override suspend fun setResolution(resolution: Resolution) = Unit
 
-    override suspend fun resetResolution(): Boolean = false
+    override suspend fun canSetResolution(): Boolean = false
 }

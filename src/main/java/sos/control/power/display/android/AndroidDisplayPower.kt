@@ -70,7 +70,7 @@ class AndroidDisplayPower(
 		if (!wakeLocks.canControl()) return false
 
 		// Control is refused while sleeping.
-		return sleep.isNotSleeping()
+		return sleep.canGoToSleep()
 	}
 
 	override suspend fun screenOn() =
@@ -79,7 +79,7 @@ class AndroidDisplayPower(
 	override suspend fun screenOff(showSysUi: Boolean) {
 		wakeLocks.screenOff(showSysUi)
 		// The wake locks release the screen first, and only then does sleep start.
-		sleep.sleep()
+		sleep.goToSleep()
 	}
 
 	override fun close() {

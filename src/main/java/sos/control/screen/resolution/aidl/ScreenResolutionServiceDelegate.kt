@@ -27,7 +27,7 @@ class ScreenResolutionServiceDelegate(
      * upstream serves all listeners and stops while none are subscribed.
      */
     private val resolutionFlow by lazy {
-        screenResolutionProvider.get().flow
+        screenResolutionProvider.get().resolutionFlow
             .map { it.toParcelable() }
             .shareIn(lifecycleScope, SharingStarted.WhileSubscribed())
     }

@@ -26,7 +26,7 @@ class MbxScreenResolutionWriter(
 
 ) : MbxScreenResolutionCommon(settings, manager), ScreenResolutionWriter {
 
-    override suspend fun isAvailable() = true
+    override suspend fun canSetResolution() = true
 
     /**
      * Resolutions are matched by equality against the Resolutions constants. A Resolution built
