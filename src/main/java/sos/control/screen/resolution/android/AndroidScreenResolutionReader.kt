@@ -23,7 +23,7 @@ internal class AndroidScreenResolutionReader(
   private val callbacks = DisplayCallbacks(displays)
 
   override val resolutionFlow: Flow<Resolution>
-    get() = callbacks.getChanges().map { getResolution() }.distinctUntilChanged()
+    get() = callbacks.changeFlow().map { getResolution() }.distinctUntilChanged()
 
   override suspend fun getResolution(): Resolution =
     withContext(Dispatchers.IO) {
