@@ -1,0 +1,6 @@
+package sos.control.input
+
+/**
+ * A point on the screen, in pixels.
+ */
+public data class Point(public val x: Int, public val y: Int)
