@@ -39,7 +39,7 @@ public class BenqBrightnessManager(
     override suspend fun onSetBrightness(brightness: Brightness.Relative): Boolean {
         scalarManager.awaitReady()
         sicp.send(
-            SetBrightness(brightness.toIntRatio(100))
+            SetBrightness(brightness.scale(100))
         ).checkSuccess("set brightness $brightness")
         return true
     }

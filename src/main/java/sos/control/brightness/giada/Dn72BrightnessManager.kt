@@ -31,7 +31,7 @@ public class Dn72BrightnessManager(
 
     override suspend fun onSetBrightness(brightness: Brightness.Relative): Boolean {
         // Scaled into the -32..31 range that the output manager takes.
-        val adjustedBrightness = brightness.toIntRange(range)
+        val adjustedBrightness = brightness.scaleToRange(range)
         // Targets display 0. Any return code other than 0 counts as failure.
         val isSuccess = outputManager.setBrightness(0, adjustedBrightness) == 0
 

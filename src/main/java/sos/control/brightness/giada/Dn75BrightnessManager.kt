@@ -22,7 +22,7 @@ public class Dn75BrightnessManager(
 
     override suspend fun onSetBrightness(brightness: Brightness.Relative): Boolean {
         // Uses the same 0..100 range as the read, so a stored value reads back unchanged.
-        val adjustedBrightness = brightness.toIntRange(range)
+        val adjustedBrightness = brightness.scaleToRange(range)
         val isSuccess = outputManager.setBrightness(0, adjustedBrightness) == 0
 
         // On failure, throws IllegalStateException that includes the scaled value.

@@ -41,7 +41,7 @@ public class HisenseBrightnessManager(
             val targetBrightness = when (brightness) {
                 // -1 is the negative value that getBrightness reads back as Automatic.
                 is Brightness.Automatic -> -1
-                is Brightness.Relative -> brightness.toIntRatio(source.getMaxBackLightValue())
+                is Brightness.Relative -> brightness.scale(source.getMaxBackLightValue())
             }
 
             source.setBackLightValue(targetBrightness)

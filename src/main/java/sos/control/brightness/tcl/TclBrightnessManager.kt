@@ -38,7 +38,7 @@ class TclBrightnessManager : AbstractAnyBrightnessManager() {
                 backlightManager.value.setLightSensorOnoff(1, EnTclActType.EN_TCL_ACT_EXEC_SAVE)
             }
             is Brightness.Relative -> {
-                val brightnessPercent = brightness.toIntRatio(100)
+                val brightnessPercent = brightness.scale(100)
                 backlightManager.value.run {
                     // Manual backlight only applies with the light sensor switched off.
                     setLightSensorOnoff(0, EnTclActType.EN_TCL_ACT_EXEC_SAVE)

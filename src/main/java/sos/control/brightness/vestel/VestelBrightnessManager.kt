@@ -25,7 +25,7 @@ class VestelBrightnessManager(
 
     override suspend fun onSetBrightness(brightness: Brightness.Relative): Boolean {
         middleware.ensureConnected()
-        val brightnessPercent = brightness.toIntRatio(100)
+        val brightnessPercent = brightness.scale(100)
         // Up to five attempts, 100 ms apart; the error from the fifth is rethrown.
         repeat(5) {
             try {

@@ -27,7 +27,7 @@ class XbhBrightnessManager(
 	override suspend fun onSetBrightness(brightness: Brightness.Relative): Boolean {
 		withContext(dispatcher) {
 			// Converted back to the same 0..100 scale before being written.
-			val absoluteBrightness = brightness.toAbsolute(100)
+			val absoluteBrightness = brightness.scale(100)
 			middlewareManager.setBrightness(absoluteBrightness)
 		}
 		// Reports success whenever setBrightness returns without throwing.
