@@ -38,7 +38,7 @@ internal class ProprietaryPowerTimerImpl(
     mutex.withLock {
       Timber.v("#onTimeChanged")
       // Clears pending events first so that only the newly computed next event stays queued.
-      scheduler.removeAll { it is ProprietaryPowerEvent }
+      scheduler.removeMatching { it is ProprietaryPowerEvent }
       logRules()
       applyAndSchedule()
     }
@@ -47,7 +47,7 @@ internal class ProprietaryPowerTimerImpl(
   override suspend fun reset() {
     mutex.withLock {
       Timber.d("Resetting rules.")
-      scheduler.removeAll { it is ProprietaryPowerEvent }
+      scheduler.removeMatching { it is ProprietaryPowerEvent }
       store.updateData { emptyMap() }
       onReset()
     }
@@ -67,8 +67,8 @@ internal class ProprietaryPowerTimerImpl(
     // it and still schedules.
     val power = if (rules.isEmpty()) null else (rules.values
       .asSequence()
-      .flatMap { it.pastEvents(now) }
-      .maxByOrNull { (time, _) -> time }
+      .flatMap(PastEventsFunction(now))
+      .maxByOrNull { it.time }
       !!.power)
     Timber.d("New power: $power")
     power ?: return
@@ -114,12 +114,12 @@ internal class ProprietaryPowerTimerImpl(
       .first()
       .values
       .asSequence()
-      .flatMap { it.futureEvents(now) }
-      .minByOrNull { (time, _) -> time }
+      .flatMap(FutureEventsFunction(now))
+      .minByOrNull { it.time }
       ?.time
     if (nextTime != null) {
       Timber.d("Next time: $nextTime")
-      scheduler.schedule(nextTime, ProprietaryPowerEvent)
+      scheduler.schedule(nextTime, ProprietaryPowerEvent.INSTANCE)
     } else {
       Timber.d("No next time.")
     }
@@ -128,7 +128,7 @@ internal class ProprietaryPowerTimerImpl(
   suspend fun set(key: Int, rule: ProprietaryPowerTimerRule) {
     mutex.withLock {
       Timber.d("Setting rule #$key:\n${rule}")
-      scheduler.removeAll { it is ProprietaryPowerEvent }
+      scheduler.removeMatching { it is ProprietaryPowerEvent }
       store.updateData { it + (key to rule) }
       applyAndSchedule()
     }
@@ -137,7 +137,7 @@ internal class ProprietaryPowerTimerImpl(
   suspend fun unset(key: Int) {
     mutex.withLock {
       Timber.d("Unsetting rule #$key.")
-      scheduler.removeAll { it is ProprietaryPowerEvent }
+      scheduler.removeMatching { it is ProprietaryPowerEvent }
       val updated = store.updateData { it - key }
       // With no rules left the hooks are told to power on and nothing is scheduled.
       if (updated.isEmpty()) onReset()
@@ -148,7 +148,7 @@ internal class ProprietaryPowerTimerImpl(
   suspend fun replace(rules: LinkedHashMap<Int, ProprietaryPowerTimerRule>) {
     mutex.withLock {
       Timber.d("Replacing rules ${rules}")
-      scheduler.removeAll { it is ProprietaryPowerEvent }
+      scheduler.removeMatching { it is ProprietaryPowerEvent }
       // Stored sorted by key, so the caller's insertion order is not kept.
       store.updateData { rules.toSortedMap() }
       applyAndSchedule()

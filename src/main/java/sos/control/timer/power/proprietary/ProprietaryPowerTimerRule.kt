@@ -1,9 +1,9 @@
 package sos.control.timer.power.proprietary
 
-import java.time.DayOfWeek
-import java.time.LocalTime
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalTime
 import kotlinx.serialization.Serializable
-import sos.extra.kotlinx.serialization.javatime.LocalTimeSerializer
+import sos.extra.kotlinx.serialization.threetenbp.LocalTimeSerializer
 
 @Serializable
 data class ProprietaryPowerTimerRule(
