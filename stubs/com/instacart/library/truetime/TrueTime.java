@@ -86,7 +86,7 @@ public class TrueTime {
     private static long readTimestamp(byte[] buffer, int offset) {
         long seconds = readUnsigned32(buffer, offset);
         long fraction = readUnsigned32(buffer, offset + 4);
-        return (seconds - SECONDS_1900_TO_1970) * 1000 + ((fraction * 1000L) >>> 32);
+        return (seconds - SECONDS_1900_TO_1970) * 1000 + ((fraction * 1000L + (1L << 31)) >>> 32);
     }
 
     private static long readUnsigned32(byte[] buffer, int offset) {
