@@ -29,7 +29,7 @@ internal class IsDeviceOwner(
     private val devicePolicy: DevicePolicyManager,
 ) : Requirement {
 
-    override suspend fun checkSatisfaction(): Boolean =
+    override suspend fun isSatisfied(): Boolean =
         devicePolicy.isDeviceOwnerApp(context.packageName)
 
     /**
@@ -43,7 +43,7 @@ internal class IsDeviceOwner(
                     // Sony devices may provide a device supervisor instead of the device admin feature
                     (Build.BRAND == "Sony" &&
                         (hasSystemFeature("android.software.device_supervisor") ||
-                            SonyDeviceSupervisor.supervisorPackage != null))
+                            SonyDeviceSupervisor.defaultSupervisionProfileOwnerComponent != null))
             }
             emit(hasDeviceAdmin)
 
@@ -74,7 +74,7 @@ internal class IsDeviceOwner(
                             // The intent's contents are ignored; every event re-reads the owner
                             // state, so the empty initial intent reports the same way as a real
                             // broadcast.
-                            checkSatisfaction().toSatisfaction()
+                            isSatisfied().toSatisfaction()
                         }
                 )
             } finally {

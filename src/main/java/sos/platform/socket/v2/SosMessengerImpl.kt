@@ -2,7 +2,6 @@ package sos.platform.socket.v2
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.JobSupport
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -21,19 +20,19 @@ import sos.platform.socket.v2.comm.SosApiReceiver
 import sos.platform.socket.v2.driver.SosApiMessengerImpl
 
 internal class SosMessengerImpl(
-	private val apiMessenger: SosApiMessengerImpl,
+	val apiMessenger: SosApiMessengerImpl,
 	private val allowedActions: Set<String>,
-	private val authentication: Authentication,
+	val authentication: Authentication,
 	private val channelAuthenticator: ChannelAuthenticatorImpl,
 	private val deviceAuthenticator: DeviceAuthenticatorImpl,
 ) : ActionSender {
 
 	class Factory(
-		private val channelAuthenticatorFactory: ChannelAuthenticator.Factory,
-		private val deviceAuthenticatorFactory: DeviceAuthenticator.Factory,
+		val channelAuthenticatorFactory: ChannelAuthenticator.Factory,
+		val deviceAuthenticatorFactory: DeviceAuthenticator.Factory,
 	) : SosMessenger.Factory
 
-	@Volatile private var job = (Job() as JobSupport)
+	@Volatile var job: Job = Job()
 	
 	class Authentication {
 		@Volatile var reauthRequired = false
@@ -44,16 +43,16 @@ internal class SosMessengerImpl(
 	
 	override fun send(
 		action: PlatformAction
-	) = apiMessenger.sendAction(action)
+	) = apiMessenger.send(action)
 	
 	fun connect(messageReceiver: ActionReceiver) {
 		// Reset authentication once the connection reaches a terminal state.
 		job = apiMessenger.messenger.messenger.let {
 			// takeWhile ends at the first terminal status, so onCompletion resets the status once;
 			// it also runs if this job is cancelled.
-			it.connectionStatus.asStateFlow().takeWhile { !it.terminal }.onCompletion {
+			it.statusFlow.asStateFlow().takeWhile { !it.terminal }.onCompletion {
 				authentication.status.value = AuthenticationStatus.UNAUTHENTICATED
-			}.launchIn(GlobalScope) as JobSupport
+			}.launchIn(GlobalScope)
 		}
 		
 		val lowListener = object : SosApiReceiver {
