@@ -5,15 +5,15 @@ import sos.adb.AdbSocket
 import sos.adb.AdbStream
 import sos.adb.socket.RealAdbSocket
 
-internal sealed class Connection {
+sealed class Connection {
 
-  internal object Idle : Connection() {
+  object Idle : Connection() {
     override fun toString(): String {
       return "Idle"
     }
   }
 
-  internal class Connecting(val socket: AdbSocket) : Connection() {
+  class Connecting(val socket: AdbSocket) : Connection() {
     override fun owns(socket: AdbSocket): Boolean = this.socket == socket
 
     override fun release() {
@@ -37,7 +37,7 @@ internal sealed class Connection {
     }
   }
 
-  internal class Connected(
+  class Connected(
     val socket: AdbSocket,
     val streamFactory: AdbStream.Factory?
   ) : Connection() {
@@ -63,7 +63,7 @@ internal sealed class Connection {
   /**
    * Terminated owns no socket, so failure callbacks from any socket leave it unchanged.
    */
-  internal class Terminated(val cause: Throwable?) : Connection() {
+  class Terminated(val cause: Throwable?) : Connection() {
     override fun toString(): String {
       return "Terminated($cause)"
     }

@@ -39,8 +39,8 @@ internal class SingleSelfAdbStreamFactoryManager(
     else null
   }.distinctUntilChanged()
   private val factoryManager = CoroutineAdbStreamFactoryManager(
-    factory = factory,
-    address = portState.transformLatest {
+    socketFactory = factory,
+    streamFlow = portState.transformLatest {
       // Emitting null first on every portState change drops the current address, so the connection
       // is torn down before uriFlow's URI is reapplied, even when that URI is unchanged.
       emit(null)
@@ -48,6 +48,8 @@ internal class SingleSelfAdbStreamFactoryManager(
     },
     scope = scope,
   )
+
+  override fun peek(): Connection = factoryManager.connection
 
   init {
     scope.launch {
