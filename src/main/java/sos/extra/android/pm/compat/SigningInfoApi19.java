@@ -2,7 +2,6 @@ package sos.extra.android.pm.compat;
 
 import android.content.pm.Signature;
 
-import unnamed.SignatureUtils;
 
 /**
  * A bare signature array has no rotation history, so hasPastSigners is always false.

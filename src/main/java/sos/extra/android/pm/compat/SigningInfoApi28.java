@@ -3,7 +3,6 @@ package sos.extra.android.pm.compat;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 
-import unnamed.SignatureUtils;
 
 /**
  * Backed by the platform SigningInfo, which can report past signing certificates.
