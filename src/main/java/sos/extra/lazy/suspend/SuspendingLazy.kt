@@ -11,3 +11,6 @@ public interface SuspendingLazy<T> {
     public suspend fun await(): T
 
 }
+
+/** A [SuspendingLazy] whose [initializer] runs on the first [SuspendingLazy.await]. */
+public fun <T> suspendingLazy(initializer: suspend () -> T): SuspendingLazy<T> = SuspendingLazyImpl(initializer)
