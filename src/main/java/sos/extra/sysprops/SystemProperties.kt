@@ -15,7 +15,7 @@ interface SystemProperties {
      * Gets system property value by name.
      * @see [canGet2]
      */
-    suspend fun get(key: String): String
+    suspend operator fun get(key: String): String
 
     /**
      * Tells whether system property is set able and can be set with available value.
@@ -27,6 +27,11 @@ interface SystemProperties {
      * Sets system property value by name.
      * @see [canSet2]
      */
-    suspend fun set(key: String, value: String)
+    suspend operator fun set(key: String, value: String)
+
+    // Other names callers use for canGet2 and canSet2.
+    suspend fun canGet(key: String): Boolean = canGet2(key)
+
+    suspend fun canSet(key: String, value: String): Boolean = canSet2(key, value)
 
 }

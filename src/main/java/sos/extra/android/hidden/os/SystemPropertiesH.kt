@@ -3,6 +3,10 @@ package sos.extra.android.hidden.os
 import android.os.SystemProperties
 
 object SystemPropertiesH {
+    /** Other name callers use for getProperty. */
+    @JvmStatic
+    fun get(key: String): String = getProperty(key)
+
     fun getProperty(key: String): String {
         return SystemProperties.get(key)
     }
