@@ -11,7 +11,7 @@ class AndroidSystemProperties(private val permissions: Permissions) : SystemProp
 	/**
 	 * Every call, including the permission checks, is moved onto this dispatcher.
 	 */
-	private val dispatcher: CoroutineDispatcher = Dispatchers.c
+	private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
 	override suspend fun get(name: String) = withContext(dispatcher) { SystemPropertiesH.getProperty(name) }
 
