@@ -3,7 +3,6 @@ package sos.extra.android.hidden.content.pm
 import android.annotation.SuppressLint
 import android.content.pm.PackageManager
 import android.os.UserHandle
-import app.dialogs.PlatformCalls
 import java.lang.reflect.InvocationTargetException
 
 @SuppressLint("DiscouragedPrivateApi")
@@ -13,7 +12,7 @@ internal class PackageUidsNougat : PackageUidsKitkat() {
 
     @Throws(PackageManager.NameNotFoundException::class)
     override fun getPackageUid(pm: PackageManager, packageName: String): Int =
-        PlatformCalls.getPackageUid(pm, packageName)
+        pm.getPackageUid(packageName, 0)
 
     /**
      * The user's hash code stands in for the integer user id the hidden method takes.
