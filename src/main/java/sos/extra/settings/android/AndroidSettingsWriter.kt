@@ -20,7 +20,9 @@ class AndroidSettingsWriter internal constructor(
     /**
      * Factory for [AndroidSettingsWriter].
      */
-    interface Factory
+    interface Factory {
+        fun create(namespace: Namespace): AndroidSettingsWriter
+    }
 
     /**
      * Every call below runs on IO because permission checks and ContentResolver writes may block

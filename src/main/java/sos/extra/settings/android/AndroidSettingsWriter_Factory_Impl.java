@@ -18,7 +18,7 @@ public final class AndroidSettingsWriter_Factory_Impl implements AndroidSettings
     @Override
     public final AndroidSettingsWriter create(Namespace namespace) {
         AndroidSettingsWriter_Factory factory = this.delegateFactory;
-        Context context = (Context)factory.context.instance;
+        Context context = (Context)factory.context.get();
         ContentResolver resolver = (ContentResolver)factory.contentResolverFactory.get();
         return new AndroidSettingsWriter(context, resolver, namespace);
     }
