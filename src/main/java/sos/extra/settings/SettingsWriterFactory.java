@@ -10,7 +10,7 @@ public abstract class SettingsWriterFactory {
      * Both factories wrap their sources in a SwitchingSettingsWriterImpl.
      */
     public static final SettingsWriter createFromProviders(Provider... providers) {
-        return new SwitchingSettingsWriterImpl(ArraysKt.asList(providers));
+        return new SwitchingSettingsWriterImpl((java.util.List) ArraysKt.asList(providers));
     }
 
     public static final SettingsWriter createFromBuilder(ListBuilder builder) {
