@@ -69,7 +69,7 @@ abstract class MappingFileProvider : ContentProvider() {
     /**
      * Requires a non-null context reference.
      */
-    private fun requireContext(): Context = context ?: throw IllegalStateException("context == null")
+    private fun contextOrThrow(): Context = context ?: throw IllegalStateException("context == null")
 
     /**
      * Removes a mapping.
@@ -110,7 +110,7 @@ abstract class MappingFileProvider : ContentProvider() {
                     } ?: "application/octet-stream"
                 }
             } else {
-                requireContext().contentResolver.getType(realUri)
+                contextOrThrow().contentResolver.getType(realUri)
             }
         } finally {
             Binder.restoreCallingIdentity(ident)
@@ -153,7 +153,7 @@ abstract class MappingFileProvider : ContentProvider() {
                     try {
                         // Reading the real URI runs under this app's identity, since the caller
                         // may only hold a grant for the mapping URI.
-                        requireContext().contentResolver.openAssetFileDescriptor(realUri, mode)!!
+                        contextOrThrow().contentResolver.openAssetFileDescriptor(realUri, mode)!!
                             .createInputStream()
                     } finally {
                         Binder.restoreCallingIdentity(ident)
@@ -197,7 +197,7 @@ abstract class MappingFileProvider : ContentProvider() {
                     try {
                         val ident = Binder.clearCallingIdentity()
                         try {
-                            requireContext().contentResolver.openFileDescriptor(realUri, mode)
+                            contextOrThrow().contentResolver.openFileDescriptor(realUri, mode)
                                 .let { ParcelFileDescriptor.AutoCloseInputStream(it) }
                         } finally {
                             Binder.restoreCallingIdentity(ident)
@@ -229,7 +229,7 @@ abstract class MappingFileProvider : ContentProvider() {
             return if (realUri.scheme == "file") {
                 queryFileCursor(File(realUri.schemeSpecificPart), projection)
             } else {
-                requireContext().contentResolver.query(
+                contextOrThrow().contentResolver.query(
                     realUri, projection, selection, selectionArgs, sortOrder
                 )
             }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flatMapLatest
+import kotlinx.coroutines.flow.flatMapLatest
 
 fun Flow<Any?>.transformFold(pm: ServiceInfo, fold: suspend FlowCollector<Any?>.(acc: Any?, Any?) -> Any?): Flow<Any?> =
   flow {

@@ -35,5 +35,9 @@ public class RunnerSettingsWriter(
     }
   }
 
-  public object Factory
+  public object Factory {
+    public fun createGlobal(runner: Runner): RunnerSettingsWriter = RunnerSettingsWriter(runner, GlobalSettingsPut)
+    public fun createSecure(runner: Runner): RunnerSettingsWriter = RunnerSettingsWriter(runner, SecureSettingsPut)
+    public fun createSystem(runner: Runner): RunnerSettingsWriter = RunnerSettingsWriter(runner, SystemSettingsPut)
+  }
 }
