@@ -7,6 +7,6 @@ import kotlin.collections.ArraysKt;
 public abstract class CloseSystemDialogsFactory {
     public static CloseSystemDialogs create(Provider... closeSystemDialogsDm) {
         // No provider is invoked here; they are handed to SwitchingCloseSystemDialogsImpl.
-        return new SwitchingCloseSystemDialogsImpl(ArraysKt.v(closeSystemDialogsDm));
+        return new SwitchingCloseSystemDialogsImpl((java.util.List) ArraysKt.toList(closeSystemDialogsDm));
     }
 }

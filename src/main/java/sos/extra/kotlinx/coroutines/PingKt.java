@@ -15,7 +15,7 @@ public abstract class PingKt {
         do {
             value = mutableStateFlow.getValue();
             obj = new Object();
-        } while (!mutableStateFlow.d(value, obj));
+        } while (!mutableStateFlow.compareAndSet(value, obj));
         return obj;
     }
 }
