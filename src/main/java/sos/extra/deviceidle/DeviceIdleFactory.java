@@ -12,7 +12,7 @@ public abstract class DeviceIdleFactory {
      * Providers keep their argument order in the list given to SwitchingDeviceIdleImpl.
      */
     public static final DeviceIdle create(Provider... providers) {
-        List providerList = ArraysKt.e(providers);
+        List providerList = ArraysKt.asList(providers);
         return new SwitchingDeviceIdleImpl(providerList);
     }
 }
