@@ -18,4 +18,13 @@ public abstract class SettingsWriterFactory {
         builder.getClass();
         return new SwitchingSettingsWriterImpl(builder);
     }
+
+    // Other names callers use.
+    public static final SettingsWriter create(java.util.List providers) {
+        return new SwitchingSettingsWriterImpl(providers);
+    }
+
+    public static final SettingsWriter create(Provider... providers) {
+        return createFromProviders(providers);
+    }
 }
