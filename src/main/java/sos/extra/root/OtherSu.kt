@@ -4,8 +4,7 @@ import sos.extra.cmd.runner.Runner
 
 /** Fallback for other su implementations. */
 internal object OtherSu : Runner {
-    override val isAvailable: Boolean
-        get() = throw UnsupportedOperationException()
+    override fun isAvailable(): Boolean = throw UnsupportedOperationException()
 
     /**
      * Passes uid 0 to su, then runs the command through sh -c.

@@ -1,7 +1,7 @@
 package sos.extra.root
 
 import java.util.NoSuchElementException
-import sos.extra.cmd.runner.ProcessLogger
+import sos.extra.cmd.runner.logProcessStreams
 import timber.log.Timber
 
 abstract class Root private constructor() {
@@ -12,7 +12,7 @@ abstract class Root private constructor() {
 
         private val processWaiter: (process: Process) -> Int =
             logger.let { logger ->
-                { process: Process -> ProcessLogger.logProcessStreams(process, logger).waitFor() }
+                { process: Process -> process.logProcessStreams(logger).waitFor() }
             }
 
         fun runAndWait(cmd: String): Int =

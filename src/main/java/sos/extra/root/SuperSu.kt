@@ -3,8 +3,7 @@ package sos.extra.root
 import sos.extra.cmd.runner.Runner
 
 internal object SuperSu : Runner {
-    override val isAvailable: Boolean
-        get() = throw UnsupportedOperationException()
+    override fun isAvailable(): Boolean = throw UnsupportedOperationException()
 
     /**
      * Passes the whole command to su as one -c argument.
