@@ -51,6 +51,6 @@ class AppSharedDirectory(
 
     companion object {
         fun isSupported(): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.N ||
-            !SELinuxCompat.isEnforcing
+            !SELinuxCompat.isEnforcing()
     }
 }
