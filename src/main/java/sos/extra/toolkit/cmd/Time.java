@@ -10,8 +10,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Date;
 
-import lombok.SneakyThrows;
-
 /**
  * Shell command that sets wall-clock time or the time zone through the alarm service.
  */
@@ -76,10 +74,9 @@ public final class Time extends BaseCommand {
     }
 
     /**
-     * SneakyThrows lets the wrapping RemoteException escape without a throws clause.
+     * Reflection failures come out wrapped in a RemoteException.
      */
-    @SneakyThrows
-    public static void setTimeReflectively(IAlarmManager alarmManager, long timeMillis) {
+    public static void setTimeReflectively(IAlarmManager alarmManager, long timeMillis) throws RemoteException {
         try {
             // getDeclaredMethod searches only the concrete class of the binder proxy, not its
             // superclasses.
