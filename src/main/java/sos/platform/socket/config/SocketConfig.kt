@@ -3,6 +3,7 @@ package sos.platform.socket.config
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 import okhttp3.HttpUrl
 import sos.environment.TelemetryIntervals
 import sos.platform.socket.config.json.HttpUrlSerializer
@@ -28,4 +29,7 @@ data class SocketConfig(
     val checkInterval: Int? = null,
     val socketRetryDelay: Int? = null,
     val featureFlags: Map<String, Boolean?>? = null,
+    /** The config base URL this config was fetched from; set by the provider, never decoded. */
+    @Transient
+    val createdFromUrl: HttpUrl? = null,
 )

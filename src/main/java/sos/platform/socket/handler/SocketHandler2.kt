@@ -169,7 +169,7 @@ internal class SocketHandler2 @AssistedInject constructor(
      */
     private suspend fun awaitSocketConfig(): SocketConfig {
         try {
-            return socketConfigProvider.provide(identityManager.deviceUid())
+            return socketConfigProvider.provide(identityManager.deviceUid().value)
         } catch (e: NetworkNotAvailableException) {
             throw ConnectionError(e)
         } catch (e: UnknownHostException) {
