@@ -8,7 +8,7 @@ import java.util.Map;
 import javax.inject.Provider;
 
 import sos.cc.injection.PlatformSocketModule_Companion_ProvideDefaultSosApiMessengerDriverNameFactory;
-import sos.platform.socket.v2.SosMessenger$Factory;
+import sos.platform.socket.v2.SosMessenger;
 
 /**
  * Builds a new SosSocketFactoryImpl per get() from the messenger factory, the driver map and a
@@ -31,7 +31,7 @@ public final class SosSocketFactoryImpl_Factory implements Factory<SosSocketFact
 
   @Override
   public SosSocketFactoryImpl get() {
-    SosMessenger$Factory messengerFactory = (SosMessenger$Factory) messengerFactoryProvider.get();
+    SosMessenger.Factory messengerFactory = (SosMessenger.Factory) messengerFactoryProvider.get();
     // MapProviderFactory yields a map of per-key providers, not of built drivers.
     Map driverMap = (Map) driverMapProvider.get();
     // The result is dropped; the value passed below does not depend on it.

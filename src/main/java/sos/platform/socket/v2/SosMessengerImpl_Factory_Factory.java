@@ -4,8 +4,8 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import sos.platform.socket.v2.auth.ChannelAuthenticator$Factory;
-import sos.platform.socket.v2.auth.DeviceAuthenticator$Factory;
+import sos.platform.socket.v2.auth.ChannelAuthenticator;
+import sos.platform.socket.v2.auth.DeviceAuthenticator;
 
 /**
  * Builds a new SosMessengerImpl.Factory on each get().
@@ -28,8 +28,8 @@ public final class SosMessengerImpl_Factory_Factory implements Factory<SosMessen
 
   @Override
   public SosMessengerImpl.Factory get() {
-    ChannelAuthenticator$Factory channelAuthenticatorFactory = (ChannelAuthenticator$Factory) channelAuthenticatorFactoryProvider.get();
-    DeviceAuthenticator$Factory deviceAuthenticatorFactory = (DeviceAuthenticator$Factory) deviceAuthenticatorFactoryProvider.get();
+    ChannelAuthenticator.Factory channelAuthenticatorFactory = (ChannelAuthenticator.Factory) channelAuthenticatorFactoryProvider.get();
+    DeviceAuthenticator.Factory deviceAuthenticatorFactory = (DeviceAuthenticator.Factory) deviceAuthenticatorFactoryProvider.get();
     return new SosMessengerImpl.Factory(channelAuthenticatorFactory, deviceAuthenticatorFactory);
   }
 }
