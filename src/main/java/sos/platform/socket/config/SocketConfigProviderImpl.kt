@@ -3,6 +3,7 @@ package sos.platform.socket.config
 import dev.zacsweers.metro.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
@@ -37,10 +38,14 @@ public class SocketConfigProviderImpl(
     }
 
     /**
-     * There is no replay, so only callers already suspended in observeConfiguration receive a
-     * clock; one emitted before they subscribe is not kept.
+     * Keeps the latest server clock, so tryEmit always succeeds and a later observer still gets
+     * it; until the first config response there is none.
      */
-    private val configFlow = MutableSharedFlow<TimeMarkClock>()
+    private val configFlow = MutableSharedFlow<TimeMarkClock>(replay = 1)
+
+    /** The server clock taken from the latest config response's Date header. */
+    val clock: Flow<TimeMarkClock>
+        get() = configFlow
 
     override suspend fun provide(sdkVersion: String): SocketConfig {
         return withContext(dispatcher) {
@@ -55,7 +60,7 @@ public class SocketConfigProviderImpl(
         }
     }
 
-    // Suspends until the next server clock taken from a config response's Date header.
+    // Suspends until a server clock has been taken from a config response's Date header.
     override suspend fun observeConfiguration(): TimeMarkClock {
         return configFlow.first()
     }

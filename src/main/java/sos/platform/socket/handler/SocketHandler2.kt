@@ -69,7 +69,7 @@ internal class SocketHandler2 @AssistedInject constructor(
 
     private val subscriptionProviders: Map<String, @JvmSuppressWildcards Provider<Subscription>>,
     private val networkChecker: NetworkChecker,
-    private val socketConfigProvider: SocketConfigProvider,
+    val socketConfigProvider: SocketConfigProvider,
     private val socketFactory: SosSocketFactory,
     private val incomingActionProcessor: IncomingActionProcessor,
     private val outgoingActionBuffer: OutgoingActionBuffer,
