@@ -42,6 +42,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 import okhttp3.HttpUrl
 import sos.cc.socket.OutgoingActionBufferImpl
+import sos.environment.EnvironmentReader
 import sos.environment.EnvironmentWriter
 import sos.identity.IdentityManager
 import sos.net.NetworkChecker
@@ -133,6 +134,10 @@ internal class SocketHandler2 @AssistedInject constructor(
             .launchIn(GlobalScope)
     }
 
+    /** The graph hands in the environment manager, which reads as well as writes. */
+    private val environments: EnvironmentReader
+        get() = environmentWriter as EnvironmentReader
+
     private val attemptCounter = AtomicInteger()
 
     /** Emits when a socket that the server dropped or that failed should be opened again. */
@@ -200,7 +205,7 @@ internal class SocketHandler2 @AssistedInject constructor(
         }
 
     private suspend fun connectionRetryDelay(): Long =
-        environmentWriter.observeEnvironment()
+        environments.observeEnvironment()
             .first()
             .socketRetryDelay.toLong()
 
@@ -389,14 +394,14 @@ internal class SocketHandler2 @AssistedInject constructor(
         authenticated.value = false
     }
 
-    private fun configCheckIntervalFlow() = environmentWriter.observeEnvironment()
+    private fun configCheckIntervalFlow() = environments.observeEnvironment()
         .map { it.checkInterval.toLong() }
         .distinctUntilChanged()
 
     private suspend fun mergeIntoEnvironment(config: SocketConfig?) {
         // A null config leaves the environment unchanged.
         config?.let {
-            environmentWriter.merge { it.mergeInto(this) }
+            environmentWriter.update { environment -> it.mergeInto(environment) }
         }
     }
 
@@ -415,13 +420,13 @@ internal class SocketHandler2 @AssistedInject constructor(
     }
 
     private suspend fun socketUrl(): HttpUrl {
-        return environmentWriter.observeEnvironment()
+        return environments.observeEnvironment()
             .first()
             .socketUrl
     }
 
     private suspend fun subscriptionType(): String =
-        environmentWriter.observeEnvironment()
+        environments.observeEnvironment()
             .first()
             .subscriptionType
 
