@@ -2,7 +2,7 @@ package sos.identity
 
 import androidx.datastore.core.DataStore
 
-class DataStoreAutoVerificationManager(private val store: DataStore<AutoVerification>) :
+class DataStoreAutoVerificationManager(val store: DataStore<AutoVerification>) :
   AutoVerificationManager {
   /**
    * DataStore runs updates one at a time and returns the newly stored value.

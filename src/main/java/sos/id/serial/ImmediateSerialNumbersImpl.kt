@@ -11,7 +11,7 @@ internal class ImmediateSerialNumbersImpl(
 ) : SerialNumbers by numbers {
     /**
      * The timeout is in milliseconds; on expiry a TimeoutCancellationException is thrown.
-     * checkRequirement is delegated unchanged.
+     * canRead is delegated unchanged.
      */
-    override suspend fun fetchSerial(): SerialNumber = withTimeout(timeout) { numbers.fetchSerial() }
+    override suspend fun await(): SerialNumber = withTimeout(timeout) { numbers.await() }
 }

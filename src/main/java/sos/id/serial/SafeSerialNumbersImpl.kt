@@ -6,7 +6,7 @@ internal class SafeSerialNumbersImpl(
     /**
      * A serial listed in invalidSerialNumbers is thrown as an exception, never returned.
      */
-    override suspend fun fetchSerial(): SerialNumber = numbers.fetchSerial().also { serial ->
+    override suspend fun await(): SerialNumber = numbers.await().also { serial ->
         if (serial.value in invalidSerialNumbers) throw InvalidSerialNumberException(serial.value)
     }
 }

@@ -1,9 +1,9 @@
 package sos.id.serial
 
 /**
- * Implementations here make fetchSerial wait for access, while checkRequirement only reports it.
+ * Implementations here make await wait for access, while canRead only reports it.
  */
 interface SerialNumbers {
-    suspend fun fetchSerial(): SerialNumber
-    suspend fun checkRequirement(): Boolean
+    suspend fun await(): SerialNumber
+    suspend fun canRead(): Boolean
 }

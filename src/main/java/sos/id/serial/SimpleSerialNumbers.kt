@@ -8,7 +8,7 @@ class SimpleSerialNumbers(
     val requirement: Requirement,
     private val serialReader: suspend () -> String,
 ) : SerialNumbers {
-    override suspend fun fetchSerial(): SerialNumber {
+    override suspend fun await(): SerialNumber {
         // Suspends with no time limit until the requirement holds; ImmediateSerialNumbersImpl can
         // bound this wait.
         Requirements.awaitSatisfiedOrThrow(requirement, Duration.INFINITE)
@@ -18,5 +18,5 @@ class SimpleSerialNumbers(
     /**
      * Checks once and never waits.
      */
-    override suspend fun checkRequirement(): Boolean = requirement.isSatisfied()
+    override suspend fun canRead(): Boolean = requirement.isSatisfied()
 }

@@ -8,7 +8,7 @@ import sos.id.serial.SerialNumbers
 class NovastarSerialNumbers(
 	private val systemSdk: NovastarSystemSdk,
 ) : SerialNumbers {
-	override suspend fun fetchSerial(): SerialNumber {
+	override suspend fun await(): SerialNumber {
 		// A null serial from the SDK is reported as InvalidSerialNumberException, never wrapped.
 		return SerialNumber(
 			systemSdk.getSerialNumber()
@@ -19,5 +19,5 @@ class NovastarSerialNumbers(
 	/**
 	 * Suspends until the SDK's support result is ready.
 	 */
-	override suspend fun checkRequirement(): Boolean = systemSdk.isSupported.await()
+	override suspend fun canRead(): Boolean = systemSdk.isSupported.await()
 }

@@ -9,7 +9,7 @@ import sos.id.serial.SerialNumbers
 class VestelSerialNumbers(
 	private val vestel: MiddlewareManager,
 ) : SerialNumbers {
-	override suspend fun fetchSerial(): SerialNumber {
+	override suspend fun await(): SerialNumber {
 		// Any failure here, whether the connection wait, the cast or a null serial, becomes
 		// InvalidSerialNumberException with the original as cause.
 		return try {
@@ -21,5 +21,5 @@ class VestelSerialNumbers(
 		}
 	}
 
-	override suspend fun checkRequirement(): Boolean = true
+	override suspend fun canRead(): Boolean = true
 }

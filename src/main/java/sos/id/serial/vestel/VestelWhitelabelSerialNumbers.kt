@@ -10,7 +10,7 @@ import sos.id.serial.SerialNumber
 import sos.id.serial.SerialNumbers
 
 object VestelWhitelabelSerialNumbers : SerialNumbers {
-	override suspend fun fetchSerial(): SerialNumber = withContext(dispatcher) {
+	override suspend fun await(): SerialNumber = withContext(dispatcher) {
 		// The file wins; only if reading it fails is the product.serial system property used.
 		val serial = try {
 			serialFile.readText()
@@ -24,7 +24,7 @@ object VestelWhitelabelSerialNumbers : SerialNumbers {
 		SerialNumber(serial)
 	}
 
-	override suspend fun checkRequirement(): Boolean = true
+	override suspend fun canRead(): Boolean = true
 
 	//region Constants & Dependencies
 
