@@ -1,0 +1,4 @@
+package sos.id.wlanmac
+
+/** The device has no WLAN interface. */
+class NoWifiException : Exception()
