@@ -14,10 +14,11 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.ContextThemeWrapper;
 
 import io.torronix.cc.R;
 
-import dialog.DialogShowListener;
+import unnamed.DeviceOwnerDialogListener;
 
 /**
  * Clears this app's data at once when a home screen exists, otherwise asks first in a dialog.
@@ -56,7 +57,7 @@ public final class ManageSpaceActivity extends Activity implements DialogInterfa
                 .setOnDismissListener(this)
                 .create();
         }
-        dialog.setOnShowListener(new DialogShowListener());
+        dialog.setOnShowListener(new DeviceOwnerDialogListener());
         return dialog;
     }
 
