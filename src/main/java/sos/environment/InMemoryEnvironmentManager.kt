@@ -16,7 +16,7 @@ internal class InMemoryEnvironmentManager : EnvironmentManager {
         return environmentFlow
     }
 
-    suspend fun update(
+    override suspend fun update(
         transform: suspend (Environment) -> Environment,
     ): Environment {
         val flow = state.value
