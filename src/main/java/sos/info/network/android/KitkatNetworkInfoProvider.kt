@@ -8,7 +8,7 @@ import androidx.annotation.RequiresApi
 import sos.extra.android.hidden.net.ConnectivityManagerH
 import sos.extra.android.hidden.net.LinkPropertiesCompat
 import sos.info.network.IpAddress
-import sos.info.network.IpAddresses
+import sos.info.network.toIpString
 import sos.info.network.MacAddressProvider
 import sos.info.network.NetworkLink
 import sos.info.network.SubnetMask
@@ -74,10 +74,10 @@ class KitkatNetworkInfoProvider(
 
     return NetworkLink(
       this,
-      IpAddresses.toIpString(address.address),
+      address.address.toIpString(),
       address.prefixLength.also { SubnetMask.checkPrefixLength(it) },
-      IpAddresses.toIpString(gateway),
-      properties.dnsServers.map { server -> IpAddress(IpAddresses.toIpString(server)) }
+      gateway.toIpString(),
+      properties.dnsServers.map { server -> IpAddress(server.toIpString()) }
     )
   }
 }

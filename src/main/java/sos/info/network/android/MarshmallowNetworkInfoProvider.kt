@@ -7,7 +7,7 @@ import android.os.Build
 import androidx.annotation.RequiresApi
 
 import sos.info.network.IpAddress
-import sos.info.network.IpAddresses
+import sos.info.network.toIpString
 import sos.info.network.MacAddressProvider
 import sos.info.network.NetworkLink
 import sos.info.network.SubnetMask
@@ -64,10 +64,10 @@ class MarshmallowNetworkInfoProvider(
     }?.gateway ?: return null
     return NetworkLink(
       this,
-      IpAddresses.toIpString(address.address),
+      address.address.toIpString(),
       address.prefixLength.also { SubnetMask.checkPrefixLength(it) },
-      IpAddresses.toIpString(gateway),
-      properties.dnsServers.map { server -> IpAddress(IpAddresses.toIpString(server)) }
+      gateway.toIpString(),
+      properties.dnsServers.map { server -> IpAddress(server.toIpString()) }
     )
   }
 }

@@ -61,7 +61,7 @@ class AndroidPackageList @Inject constructor(
       val packages = packageManager.getInstalledPackages(0)
       // Every checksum is started before any is awaited, so they run concurrently, and the map
       // keeps the installed-list order.
-      val deferred = packages.associateWith { pkg -> async { checksum.compute(pkg) } }
+      val deferred = packages.associateWith { pkg -> async { checksum.sha256(pkg) } }
 
       deferred.map { (pkg, checksum) ->
         val name = pkg.packageName
