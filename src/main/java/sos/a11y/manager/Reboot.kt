@@ -43,7 +43,7 @@ sealed class Reboot : AccessibilityCommand {
         impl: CancellableContinuation<Nothing>
     ): AccessibilityServiceListener
 
-    protected val logger = Timber.tagged("A11yReboot")
+    internal val logger = Timber.tagged("A11yReboot")
 
     companion object {
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CancellableContinuation
 import sos.a11y.service.ListenableAccessibilityService
 import sos.a11y.service.LocalListenableAccessibilityService
 import sos.a11y.service.OnAccessibilityEventListener
-import timber.log.v
+import timber.log.verbose
 
 internal class RebootAosp : Reboot() {
     companion object {
@@ -39,7 +39,7 @@ internal class RebootAosp : Reboot() {
                 return
             }
             if (event.packageName != "com.android.systemui") return
-            logger.v { "Event: $event" }
+            logger.verbose { "Event: $event" }
             val eventType = event.eventType
             // Only window and scroll changes can bring the restart option into view.
             if (eventType != TYPE_WINDOW_STATE_CHANGED &&

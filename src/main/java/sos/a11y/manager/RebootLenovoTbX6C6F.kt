@@ -21,7 +21,7 @@ import sos.a11y.service.ListenableAccessibilityService
 import sos.a11y.service.LocalListenableAccessibilityService
 import sos.a11y.service.OnAccessibilityEventListener
 
-class RebootLenovoTbX6C6F: Reboot() {
+open class RebootLenovoTbX6C6F: Reboot() {
 
     override fun createListener(service: ListenableAccessibilityService, continuation: CancellableContinuation<*>): AccessibilityServiceListener {
         return RestartEventListener(this, continuation, service)
@@ -35,8 +35,8 @@ class RebootLenovoTbX6C6F: Reboot() {
         // Falls back to the SIM restart label when the power menu label is not available.
         private val restartResId =
             Resources.getSystem().let {
-                it.getIdentifierOrNull("android:string/global_action_restart")
-                    ?: it.getIdentifierOrNull("android:string/sim_restart_button")
+                it.findIdentifier("android:string/global_action_restart")
+                    ?: it.findIdentifier("android:string/sim_restart_button")
                     ?: 0
             }
         private val restart = Resources.getSystem().getString(restartResId)
@@ -104,7 +104,7 @@ class RebootLenovoTbX6C6F: Reboot() {
                                     // so repeated events never run several loops side by side.
                                     coroutineScope.cancel()
                                     coroutineScope = flowOf(event.source)
-                                        .map { it.findFirstByText(ok) ?: throw NoSuchElementException("No single node with text: $ok") }
+                                        .map { it?.findFirstByText(ok) ?: throw NoSuchElementException("No single node with text: $ok") }
                                         .retry(20) {
                                             parent.logger.let { logger ->
                                                 if (logger.isLoggable(Log.WARN, null)) logger.rawLog(Log.WARN, null, null, "Waiting for nodes...")

@@ -13,6 +13,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import sos.a11y.service.AccessibilityCommand
 import sos.extra.kotlinx.coroutines.mergeWithDelayedStart
 import sos.extra.kotlinx.coroutines.observeContent
 
@@ -25,7 +26,7 @@ class SosAccessibilityClient(
 
   // Emits once on start and on every content change; true while the provider answers a query.
   val connected: Flow<Boolean> =
-    mergeWithDelayedStart({ emit(null) }, resolver.observeContent(baseUri))
+    mergeWithDelayedStart<Uri?>({ emit(null) }, resolver.observeContent(baseUri))
       .map {
         // A present cursor is closed and maps to Unit, while an unanswered query maps to null, so
         // the later map turns that into the Boolean.
@@ -37,13 +38,13 @@ class SosAccessibilityClient(
       .map { it != null }
 
   /**
-   * Performs the action of the given [SosAccessibilityService] type through the content
+   * Performs the [AccessibilityCommand] of the given type through the content
    * provider.
    *
    * If the call gets cancelled, the provider is signalled through a [CancellationSignal],
    * so it can perform any cleanup or rollback for the cancellation.
    */
-  suspend fun performCancelable(type: KClass<out SosAccessibilityService>) {
+  suspend fun performCancelable(type: KClass<out AccessibilityCommand>) {
     withContext(dispatcher) {
       suspendCancellableCoroutine<Unit> { continuation ->
         val cancellation = CancellationSignal()
@@ -74,7 +75,7 @@ class SosAccessibilityClient(
   }
 
   private suspend fun perform(
-    type: KClass<out SosAccessibilityService>,
+    type: KClass<out AccessibilityCommand>,
     method: String,
     args: Bundle,
   ): Bundle =
