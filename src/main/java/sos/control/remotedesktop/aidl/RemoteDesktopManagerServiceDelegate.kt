@@ -1,7 +1,7 @@
 package sos.control.remotedesktop.aidl
 
 import android.os.Parcel
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -20,7 +20,7 @@ public class RemoteDesktopManagerServiceDelegate(
 
     public val permissionChecker: PermissionChecker,
 
-    scope: LifecycleCoroutineScopeImpl,
+    scope: LifecycleCoroutineScope,
 
     public val managerHolder: RemoteDesktopManagerHolder
 

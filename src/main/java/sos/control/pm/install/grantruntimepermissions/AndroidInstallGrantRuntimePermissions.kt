@@ -8,7 +8,7 @@ import sos.control.pm.permissions.PackagePermissions
 import sos.extra.android.permission.ungranted.UngrantedPermissions
 
 internal class AndroidInstallGrantRuntimePermissions @Inject constructor(
-	private val packagePermissions: PackagePermissions,
+	val packagePermissions: PackagePermissions,
 	private val ungrantedPermissionsFactory: UngrantedPermissions.Factory
 ) : InstallGrantRuntimePermissions {
 

@@ -30,23 +30,26 @@ internal class InvalidBaseUrlResolvingPackageInstallHelper @AssistedInject const
 	/**
 	 * Pending-command handling goes straight to the starting helper.
 	 */
-	override suspend fun loadPendingCommands() {
+	override suspend fun loadPendingCommands() =
 		startingHelper.loadPendingCommands()
-	}
 
 	override suspend fun clearPendingCommands() {
 		startingHelper.clearPendingCommands()
 	}
+
+	override suspend fun canInstallPackage() = startingHelper.canInstallPackage()
+
+	override suspend fun gatherPendingStatuses() = startingHelper.gatherPendingStatuses()
 
 	override suspend fun installFromUrl(
 		packageName: String,
 		downloadUrl: HttpUrl,
 		verifySpec: VerifySpec,
 		options: Options
-	) {
+	): Boolean {
 		// Only URL installs are rewritten by the resolver.
 		val resolvedDownloadUrl = invalidBaseUrlResolver.resolve(downloadUrl)
-		startingHelper.installFromUrl(packageName, resolvedDownloadUrl, verifySpec, options)
+		return startingHelper.installFromUrl(packageName, resolvedDownloadUrl, verifySpec, options)
 	}
 
 	override suspend fun installFromFile(
@@ -54,8 +57,8 @@ internal class InvalidBaseUrlResolvingPackageInstallHelper @AssistedInject const
 		file: File,
 		verifySpec: VerifySpec,
 		options: Options
-	) {
+	): Boolean {
 		// File installs are passed through without any URL resolution.
-		startingHelper.installFromFile(packageName, file, verifySpec, options)
+		return startingHelper.installFromFile(packageName, file, verifySpec, options)
 	}
 }

@@ -18,11 +18,11 @@ class KickstarterPackageInstallHelper(
      * Only installs of the configured package go through Kickstarter; every other package runs
      * block unchanged.
      */
-    override suspend fun interceptInstall(
+    override suspend fun installPackage(
         packageName: String,
         options: Options,
-        block: suspend () -> ResolvedTask.Result
-    ): ResolvedTask.Result {
+        block: suspend () -> Boolean
+    ): Boolean {
         return if (packageName == this.packageName) {
             val op = pendingIntentFactory.get()
             // Kickstarter handles updates of this package only while the install runs.

@@ -11,7 +11,15 @@ interface PackageInstallHelper {
     suspend fun loadPendingCommands(): List<PendingCommand>
     suspend fun clearPendingCommands()
 
-    suspend fun installFromUrl(packageName: String, url: HttpUrl, verifySpec: VerifySpec = VerifySpec(), options: Options): ResolvedTask.Result
-    suspend fun installFromFile(packageName: String, file: File, verifySpec: VerifySpec = VerifySpec(), options: Options): ResolvedTask.Result
+    suspend fun canInstallPackage(): Boolean
+
+    /**
+     * Results of the commands whose install was interrupted (for example by the app's own update),
+     * each reported once.
+     */
+    suspend fun gatherPendingStatuses(): List<PendingResult>
+
+    suspend fun installFromUrl(packageName: String, url: HttpUrl, verifySpec: VerifySpec = VerifySpec(packageName), options: Options): Boolean
+    suspend fun installFromFile(packageName: String, file: File, verifySpec: VerifySpec = VerifySpec(packageName), options: Options): Boolean
 
 }

@@ -18,14 +18,18 @@ class PackageInstallHelper2(
 
     override suspend fun clearPendingCommands() = impl.clearPendingCommands()
 
+    override suspend fun canInstallPackage() = impl.canInstallPackage()
+
+    override suspend fun gatherPendingStatuses() = impl.gatherPendingStatuses()
+
     /**
-     * A null baseUrl falls back to the environment default. Both the default and the
-     * auto-verification flag are read again on every call.
+     * A null baseUrl falls back to the environment default. Both the default and the device's
+     * application type are read again on every call.
      */
     suspend fun buildUrl(baseUrl: HttpUrl?, downloadSpec: DownloadSpec): HttpUrl {
         return downloadSpec.resolveUrl(
-            host = baseUrl ?: defaultBaseUrl.get(),
-            isVerifyAuto = identities.verifyAutoVerification(),
+            baseUrl = baseUrl ?: defaultBaseUrl.get(),
+            defaultApplicationType = identities.verifyAutoVerification() as String,
         )
     }
 

@@ -27,7 +27,7 @@ internal class PackageInstallHelperImpl(
 
   override suspend fun canInstallPackage(): Boolean {
     return try {
-      installer.canInstall()
+      installer.canInstallPackage()
     } catch (e: CancellationException) {
       throw e
     } catch (e: Throwable) {
@@ -65,14 +65,21 @@ internal class PackageInstallHelperImpl(
     return results
   }
 
-  override suspend fun installPackage(
+  override suspend fun loadPendingCommands(): List<PendingCommand> =
+    store.data.first().pendingCommands.values.toList()
+
+  override suspend fun clearPendingCommands() {
+    collectCommands()
+  }
+
+  override suspend fun installFromUrl(
     packageName: String,
     url: HttpUrl,
     verifySpec: VerifySpec,
     options: Options,
   ): Boolean {
     // Checked before downloading so nothing is fetched when installing isn't allowed.
-    if (!installer.canInstall()) {
+    if (!installer.canInstallPackage()) {
       throw SecurityException("Package install isn't permitted at this time.")
     }
     // Plain HTTP downloads must be pinned by a package or signature hash. Over HTTPS both may be
@@ -84,13 +91,13 @@ internal class PackageInstallHelperImpl(
     return installPackageImpl(packageName, verifySpec, file, installer, options)
   }
 
-  override suspend fun installPackage(
+  override suspend fun installFromFile(
     packageName: String,
     file: File,
     verifySpec: VerifySpec,
     options: Options,
   ): Boolean {
-    if (!installer.canInstall()) {
+    if (!installer.canInstallPackage()) {
       throw SecurityException("Package install isn't permitted at this time.")
     }
     return installPackageImpl(packageName, verifySpec, file, installer, options)
@@ -127,8 +134,8 @@ internal class PackageInstallHelperImpl(
     persistCommand(commandId, packageName, file, options.enabled)
     try {
       withContext(Dispatchers.IO) { verifier.verifyPackage(verifySpec, file) }
-      val ir = installer.install(file, installOptions)
-      return ir.code == 1
+      val ir = installer.installPackage(file, installOptions)
+      return ir.isSuccess
     } finally {
       // Removing the command here keeps a finished install from being reported again. If
       // gatherPendingStatuses already took it, the result is null and the file is left alone.

@@ -11,7 +11,7 @@ abstract class PackageInstallInterceptor(
     val delegate: PackageInstallHelper
 ) : PackageInstallHelper {
 
-    final override suspend fun loadPendingCommands(): Collection<PendingCommand> {
+    final override suspend fun loadPendingCommands(): List<PendingCommand> {
         return delegate.loadPendingCommands()
     }
 
@@ -19,29 +19,33 @@ abstract class PackageInstallInterceptor(
         delegate.clearPendingCommands()
     }
 
+    override suspend fun canInstallPackage(): Boolean = delegate.canInstallPackage()
+
+    override suspend fun gatherPendingStatuses(): List<PendingResult> = delegate.gatherPendingStatuses()
+
     /**
      * Both install overloads route through the single abstract hook, keyed by the package name
      * from the verify spec.
      */
-    final override suspend fun installPackage(
+    final override suspend fun installFromUrl(
         commandId: String,
         url: HttpUrl,
         verify: VerifySpec,
         start: Options
     ): Boolean {
         return installPackage(verify.packageName, start) {
-            delegate.installPackage(commandId, url, verify, start)
+            delegate.installFromUrl(commandId, url, verify, start)
         }
     }
 
-    final override suspend fun installPackage(
+    final override suspend fun installFromFile(
         commandId: String,
         file: File,
         verify: VerifySpec,
         start: Options
     ): Boolean {
         return installPackage(verify.packageName, start) {
-            delegate.installPackage(commandId, file, verify, start)
+            delegate.installFromFile(commandId, file, verify, start)
         }
     }
 

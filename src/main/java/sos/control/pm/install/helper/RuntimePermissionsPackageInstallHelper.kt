@@ -27,7 +27,7 @@ class RuntimePermissionsPackageInstallHelper(
             val canGrant = if (Build.VERSION.SDK_INT < 23) {
                 false
             } else {
-                (permissions as AndroidInstallGrantRuntimePermissions).backend.isAvailable()
+                (permissions as AndroidInstallGrantRuntimePermissions).packagePermissions.canGrantRuntime()
             }
             if (canGrant) {
                 permissions.grantRuntimePermissions(packageName)

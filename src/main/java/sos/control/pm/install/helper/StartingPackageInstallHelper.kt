@@ -20,7 +20,7 @@ class StartingPackageInstallHelper(
         return block().also { success ->
             if (success && start.startPolicy != StartPolicy.SUPPRESS) {
                 try {
-                    starter.start(packageName, Mode.ON_INSTALL)
+                    starter.startPackage(packageName, Mode.ON_INSTALL)
                 } catch (e: ActivityNotFoundException) {
                     Timber.w(e, "Installed application is not launchable: $packageName")
                 } catch (e: Exception) {

@@ -1,7 +1,7 @@
 package sos.control.pm.install.helper.aidl
 
 import android.os.Bundle
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import java.io.File
 import javax.inject.Provider
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -11,17 +11,17 @@ import sos.control.pm.install.helper.VerifySpec
 import sos.extra.kotlinx.coroutines.runBlocking
 
 class PackageInstallHelperServiceDelegate internal constructor(
-    impl: LifecycleCoroutineScopeImpl,
+    impl: LifecycleCoroutineScope,
     private val delegate: Provider<PackageInstallHelper>
 ) {
 
     // Each call blocks the binder thread until the helper has finished.
     internal val binder = object : IPackageInstallHelper.Stub() {
 
-        // Returns whatever loadPendingCommands gives back. Every method here asks the provider for
+        // Every method here asks the provider for
         // the helper on each call instead of keeping one.
         override fun canInstallPackage() = runBlocking {
-            delegate.get().loadPendingCommands()
+            delegate.get().canInstallPackage()
         }
 
         // Same as the options variant below, but with default options and a spec that names only
