@@ -5,7 +5,7 @@ import sos.control.pm.start.Mode
 import sos.control.pm.start.PackageStarter
 import timber.log.Timber
 
-class StartingPackageInstallHelper(
+internal class StartingPackageInstallHelper(
     delegate: AppOpsPackageInstallHelper,
     val starter: PackageStarter
 ) : PackageInstallInterceptor(delegate) {

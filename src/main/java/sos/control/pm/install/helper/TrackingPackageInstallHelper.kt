@@ -3,7 +3,7 @@ package sos.control.pm.install.helper
 import sos.control.pm.tracker.MutablePackageTracker
 import sos.control.pm.tracker.persistent.PersistentPackageTracker
 
-class TrackingPackageInstallHelper(
+internal class TrackingPackageInstallHelper(
     impl: PackageInstallHelperImpl,
     private val tracker: MutablePackageTracker
 ) : PackageInstallInterceptor(impl) {

@@ -11,16 +11,16 @@ class PersistentPackageTracker(
     private val dataStore: DataStore<Set<String>>,
 ): MutablePackageTracker {
 
-    override val installedPackageNames: Flow<List<String>>
+    val installedPackageNames: Flow<List<String>>
         get() = dataStore.data.map { it.toList() }
 
-    override suspend fun setPackageInstalled(packageName: String) {
+    suspend fun setPackageInstalled(packageName: String) {
         // Adding a name already present leaves the set unchanged, so repeat installs never create
         // duplicates.
         dataStore.updateData { it + packageName }
     }
 
-    override suspend fun setPackageUninstalled(packageName: String) {
+    suspend fun setPackageUninstalled(packageName: String) {
         // Removing a name that was never tracked leaves the set unchanged.
         dataStore.updateData { it - packageName }
     }

@@ -18,7 +18,7 @@ public final class PersistentPackageTracker_Factory implements Factory<Persisten
     }
 
     @Override
-    public final Object get() {
+    public final PersistentPackageTracker get() {
         return new PersistentPackageTracker((DataStore) dataStoreProvider.get());
     }
 }

@@ -2,6 +2,7 @@ package sos.control.pm.uninstall.helper
 
 import dagger.internal.Provider
 import sos.control.pm.tracker.MutablePackageTracker
+import sos.control.pm.tracker.persistent.PersistentPackageTracker
 import sos.control.pm.uninstall.PackageUninstaller
 
 class PackageUninstallHelperImpl(
@@ -13,9 +14,9 @@ class PackageUninstallHelperImpl(
         val status = uninstaller.get().uninstallPackage(packageName)
         // Only code 1 counts as success, and only then is the tracker updated, so failed attempts
         // leave it unchanged.
-        val success = status.code == 1
+        val success = status.deleteStatus == 1
         if (success) {
-            tracker.setPackageUninstalled(packageName)
+            (tracker as PersistentPackageTracker).setPackageUninstalled(packageName)
         }
         return success
     }

@@ -16,7 +16,7 @@ public final class PackageUninstallHelperImpl_Factory implements Factory<Package
     }
 
     @Override
-    public final Object get() {
+    public final PackageUninstallHelperImpl get() {
         // The uninstaller provider is passed itself, not its value; the tracker is resolved once,
         // here.
         return new PackageUninstallHelperImpl(uninstallerProvider, (MutablePackageTracker) trackerProvider.get());
