@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Defaults to no pending commands, so a fresh store starts empty.
  */
 @Serializable
-internal data class FirmwareUpdateData(
+data class FirmwareUpdateData(
     val pendingCommands: Map<String, PendingCommand> = emptyMap(),
 )

@@ -8,7 +8,7 @@ import okhttp3.HttpUrl
  */
 interface FirmwareUpdateHelper {
     suspend fun canUpdateFirmware(): Boolean
-    suspend fun updateFirmware(commandId: String, url: HttpUrl)
+    suspend fun updateFirmware(commandId: String, url: HttpUrl): Nothing
     suspend fun getCurrentVersion(): String
     suspend fun getPendingCommands(): List<PendingCommand>
 }

@@ -18,9 +18,9 @@ class FirmwareUpdateHelper2(
     private suspend fun buildUrl(url: HttpUrl?, spec: DownloadSpec): HttpUrl {
         // Requires an AndroidDeviceInfoProvider; any other implementation makes this cast throw
         // ClassCastException.
-        return spec(
+        return spec.resolve(
             url ?: baseUrlProvider.get(),
-            identityManager.getIdentity(),
+            identityManager.verifyAutoVerification() as String,
             (deviceInfoProvider as AndroidDeviceInfoProvider).firmwareInfo.getType()
         )
     }
@@ -40,6 +40,8 @@ class FirmwareUpdateHelper2(
     override suspend fun updateFirmware(commandId: String, url: HttpUrl): Nothing {
         delegate.updateFirmware(commandId, url)
     }
+
+    override suspend fun canUpdateFirmware() = delegate.canUpdateFirmware()
 
     override suspend fun getCurrentVersion(): String {
         return delegate.getCurrentVersion()

@@ -26,7 +26,7 @@ public class FirmwareUpdateHelperImpl(
      * result is returned once. A build time that differs from the one recorded means the device is
      * running a new image, which counts as success.
      */
-    override suspend fun gatherPendingStatuses(): List<PendingResult> {
+    suspend fun gatherPendingStatuses(): List<PendingResult> {
         val commands = collectCommands()
         return commands.map { (version, command) ->
             PendingResult(
@@ -43,22 +43,28 @@ public class FirmwareUpdateHelperImpl(
         }
     }
 
-    override suspend fun prepare() = updater.prepare()
+    override suspend fun canUpdateFirmware() = updater.canUpdateFirmware()
+
+    /** The running firmware build. */
+    override suspend fun getCurrentVersion(): String = Build.DISPLAY
+
+    override suspend fun getPendingCommands(): List<PendingCommand> =
+        store.data.first().pendingCommands.values.toList()
 
     override suspend fun updateFirmware(
         commandId: String,
         packageUrl: HttpUrl,
-    ) {
-        val version = packageUrl.i
+    ): Nothing {
+        val version = packageUrl.toString()
         // A concurrent call fails immediately rather than waiting.
         check(installing.compareAndSet(false, true)) { "Already installing firmware." }
         try {
             val localPackage = downloader.downloadPackage(packageUrl)
-            // When installFirmware returns false, the package is copied through observeProgress
-            // and that result becomes the image to flash.
-            val finalPackage = if (!updater.installFirmware(localPackage)) {
-                updater.observeProgress { output ->
-                    localPackage.inputStream().use { input -> input.copyTo(output) }
+            // When the updater cannot read the download, the package is copied into a file it can
+            // read and that copy becomes the image to flash.
+            val finalPackage = if (!updater.canReadPackage(localPackage)) {
+                updater.createAccessibleFile { file ->
+                    localPackage.inputStream().use { input -> file.outputStream().use { input.copyTo(it) } }
                 }
             } else {
                 localPackage
@@ -70,8 +76,8 @@ public class FirmwareUpdateHelperImpl(
                 FirmwareUpdateData(data.pendingCommands + (version to command))
             }
             try {
-                updater.verifyFirmware(finalPackage)
-                updater.flashImage(finalPackage)
+                updater.checkPackage(finalPackage)
+                updater.installPackage(finalPackage)
             } finally {
                 // Reaching here means no reboot happened, so the record is dropped and not
                 // reported later.

@@ -26,10 +26,11 @@ class InvalidBaseUrlResolvingFirmwareUpdateHelper @AssistedInject internal const
         delegate.updateFirmware(commandId, invalidBaseUrlResolver(url))
     }
 
+    override suspend fun canUpdateFirmware() = delegate.canUpdateFirmware()
+
     override suspend fun getCurrentVersion(): String {
-        // Reads the version from the delegate's versionProvider, not through the delegate's
-        // getCurrentVersion.
-        return delegate.versionProvider.currentVersion()
+        // The version is the delegate's; base URLs play no part in it.
+        return delegate.getCurrentVersion()
     }
 
     override suspend fun getPendingCommands(): List<PendingCommand> {

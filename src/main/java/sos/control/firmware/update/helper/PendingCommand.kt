@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Stored as JSON map values, so renaming properties breaks decoding.
  */
 @Serializable
-internal class PendingCommand(
+class PendingCommand(
     val commandId: String,
     val version: String,
     val lastBuildTime: Long,

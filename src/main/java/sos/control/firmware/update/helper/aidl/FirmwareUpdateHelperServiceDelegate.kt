@@ -1,6 +1,6 @@
 package sos.control.firmware.update.helper.aidl
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import javax.inject.Provider
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import sos.control.firmware.update.helper.FirmwareUpdateHelper
@@ -11,7 +11,7 @@ import sos.extra.kotlinx.coroutines.runBlocking
  * call finishes; the helper is fetched from the provider on every call.
  */
 class FirmwareUpdateHelperServiceDelegate(
-    lifecycleScope: LifecycleCoroutineScopeImpl,
+    lifecycleScope: LifecycleCoroutineScope,
     private val delegate: Provider<FirmwareUpdateHelper>
 ) {
 
