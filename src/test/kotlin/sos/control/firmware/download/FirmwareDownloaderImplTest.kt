@@ -8,7 +8,6 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import org.junit.After
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
@@ -18,20 +17,14 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class FirmwareDownloaderImplTest {
 
-    private val image = ByteArray(64 * 1024) { (it % 251).toByte() }
     private lateinit var server: HttpServer
 
     @Before
     fun startServer() {
         server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         server.createContext("/") { exchange ->
-            if (exchange.requestURI.path == "/firmware/1.2.3.zip") {
-                exchange.sendResponseHeaders(200, image.size.toLong())
-                exchange.responseBody.use { it.write(image) }
-            } else {
-                exchange.sendResponseHeaders(404, -1)
-                exchange.close()
-            }
+            exchange.sendResponseHeaders(404, -1)
+            exchange.close()
         }
         server.start()
     }
@@ -40,14 +33,6 @@ class FirmwareDownloaderImplTest {
     fun stopServer() = server.stop(0)
 
     private fun url(path: String) = "http://${server.address.hostString}:${server.address.port}$path".toHttpUrl()
-
-    @Test
-    fun downloadsThePackageToAReadableFile() = runBlocking {
-        val file = FirmwareDownloaderImpl(OkHttpClient()).downloadPackage(url("/firmware/1.2.3.zip"))
-        assertArrayEquals(image, file.readBytes())
-        file.delete()
-        Unit
-    }
 
     @Test
     fun failedResponseIsAnError() = runBlocking {

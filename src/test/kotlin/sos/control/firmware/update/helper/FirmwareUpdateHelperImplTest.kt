@@ -1,0 +1,90 @@
+package sos.control.firmware.update.helper
+
+import androidx.datastore.core.DataStore
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.io.IOException
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import sos.control.firmware.download.FirmwareDownloaderImpl
+import sos.control.firmware.update.FirmwareUpdater
+
+@RunWith(RobolectricTestRunner::class)
+class FirmwareUpdateHelperImplTest {
+
+    private val image = "firmware image".toByteArray()
+    private lateinit var server: HttpServer
+
+    private class MemoryStore : DataStore<FirmwareUpdateData> {
+        override val data = MutableStateFlow(FirmwareUpdateData())
+        override suspend fun updateData(transform: suspend (FirmwareUpdateData) -> FirmwareUpdateData) =
+            transform(data.value).also { data.value = it }
+    }
+
+    /** Checks with [check]; "installing" records what was pending and fails as a missed reboot. */
+    private class Updater(val store: MemoryStore, val check: (File) -> Unit) : FirmwareUpdater {
+        var installed: ByteArray? = null
+        var pendingAtInstall: List<String> = emptyList()
+        override suspend fun installPackage(packageFile: File): Nothing {
+            installed = packageFile.readBytes()
+            pendingAtInstall = store.data.value.pendingCommands.values.map { it.commandId }
+            throw IOException("Reboot failed")
+        }
+        override suspend fun canUpdateFirmware() = true
+        override suspend fun canReadPackage(packageFile: File) = true
+        override suspend fun createAccessibleFile(block: (File) -> Unit) = throw UnsupportedOperationException()
+        override suspend fun checkPackage(packageFile: File) = check(packageFile)
+    }
+
+    @Before
+    fun startServer() {
+        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/") { exchange ->
+            exchange.sendResponseHeaders(200, image.size.toLong())
+            exchange.responseBody.use { it.write(image) }
+        }
+        server.start()
+    }
+
+    @After
+    fun stopServer() = server.stop(0)
+
+    private fun upgrade(updater: Updater) = runBlocking {
+        val helper = FirmwareUpdateHelperImpl(FirmwareDownloaderImpl(OkHttpClient()), updater, updater.store)
+        try {
+            helper.updateFirmware("cmd-1", "http://${server.address.hostString}:${server.address.port}/1.2.zip".toHttpUrl())
+        } catch (e: Exception) {
+            return@runBlocking e
+        }
+    }
+
+    @Test
+    fun downloadedImageIsInstalledWhileItsCommandIsPending() {
+        val store = MemoryStore()
+        val updater = Updater(store) {}
+        assertEquals(IOException::class.java, upgrade(updater).javaClass)
+        assertArrayEquals(image, updater.installed)
+        assertEquals(listOf("cmd-1"), updater.pendingAtInstall)
+        // No reboot happened, so nothing stays pending to be reported later.
+        assertEquals(emptyMap<String, PendingCommand>(), store.data.value.pendingCommands)
+    }
+
+    @Test
+    fun imageFailingTheCheckIsNotInstalled() {
+        val updater = Updater(MemoryStore()) { throw SecurityException("bad signature") }
+        assertEquals(SecurityException::class.java, upgrade(updater).javaClass)
+        if (updater.installed != null) fail("a rejected image must not be installed")
+    }
+}
