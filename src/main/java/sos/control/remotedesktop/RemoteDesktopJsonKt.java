@@ -3,7 +3,7 @@ package sos.control.remotedesktop;
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonKt;
 
-import unnamed.DispatchFunction3;
+import kotlin.Unit;
 
 public abstract class RemoteDesktopJsonKt {
 
@@ -11,7 +11,9 @@ public abstract class RemoteDesktopJsonKt {
    * Shared Json instance, built once when the class is loaded and reused for every encode and
    * decode.
    */
-  public static final Json json = JsonKt.a(
-    new DispatchFunction3(26)
-  );
+  public static final Json json = JsonKt.Json(Json.Default, builder -> {
+    builder.setEncodeDefaults(true);
+    builder.setIgnoreUnknownKeys(true);
+    return Unit.INSTANCE;
+  });
 }

@@ -3,6 +3,7 @@ package sos.control.remotedesktop
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
@@ -18,6 +19,7 @@ import kotlinx.serialization.internal.AbstractPolymorphicSerializer
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.serializer
+import sos.control.remotedesktop.RemoteDesktopJsonKt.json
 
 /**
  * The opt-in covers the polymorphic lookup used while decoding.
@@ -55,7 +57,7 @@ object RequestSerializer : KSerializer<Request> {
             // Missing or null data decodes as an empty object, so events without fields need no
             // "data".
             val eventElemOrEmpty = eventElem ?: buildJsonObject {}
-            val eventSerializer = Event.serializer() as AbstractPolymorphicSerializer<Event>
+            val eventSerializer: AbstractPolymorphicSerializer<Event> = PolymorphicSerializer(Event::class)
             // This finds the subclass by serial name. A name not registered under Event fails
             // here.
             val eventClass = eventSerializer.findPolymorphicSerializer(this, eventName)
