@@ -1,5 +1,6 @@
 package sos.control.net.manager.persistent
 
+import kotlinx.coroutines.flow.first
 import sos.control.ethernet.adapter.EthernetEnabled
 import sos.control.wifi.manager.WifiManager
 
@@ -51,15 +52,15 @@ fun WifiControl(wifiManager: WifiManager): NetworkControl = object : NetworkCont
     }
 
     override suspend fun setEnabled(value: Boolean) {
-        wifiManager.setWifiEnabled(value)
+        wifiManager.setEnabled(value)
     }
 
     override suspend fun isEnabled(): Boolean {
-        return wifiManager.isWifiEnabled()
+        return wifiManager.getEnabledFlow().first() == true
     }
 
     override suspend fun canSetEnabled(): Boolean {
-        return wifiManager.canSetWifiEnabled()
+        return wifiManager.isSupported()
     }
 
 }

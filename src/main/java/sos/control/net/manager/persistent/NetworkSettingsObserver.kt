@@ -11,7 +11,7 @@ import sos.control.wifi.manager.WifiManager
 class NetworkSettingsObserver(
     private val ethernet: EthernetManager,
     private val wifi: WifiManager,
-    private val cm: ConnectivityManager,
+    val connectivityManager: ConnectivityManager,
 ) {
 
     /**
@@ -20,7 +20,7 @@ class NetworkSettingsObserver(
      */
     fun networkSettingsChangeFlow(): Flow<NetworkSettingsChange> {
         return listOf(
-            wifi.stateFlow().map { NetworkSettingsChange(PreferredNetwork.Wifi, it) },
+            wifi.getEnabledFlow().map { NetworkSettingsChange(PreferredNetwork.Wifi, it == true) },
             (ethernet as CompositeEthernetManager).adapter.enabledFlow.map { NetworkSettingsChange(PreferredNetwork.Ethernet, it) },
         ).merge()
     }

@@ -5,7 +5,7 @@ import sos.control.ethernet.adapter.EthernetEnabled
 import sos.control.wifi.manager.WifiManager
 import timber.log.Timber
 
-internal class PreferredNetworkApplier(ethernet: EthernetEnabled, wifi: WifiManager) {
+class PreferredNetworkApplier(ethernet: EthernetEnabled, wifi: WifiManager) {
 	private companion object {
 		private val log = Timber.tagged("PreferredNetworkApplier")
 	}
@@ -26,7 +26,7 @@ internal class PreferredNetworkApplier(ethernet: EthernetEnabled, wifi: WifiMana
 		(controls.values - preferredControls.toSet()).forEach {
 			when {
 				set -> ensureEnabled(it, false)
-				else -> log.w { "Won't set ${it.name} enabled to false." }
+				else -> log.w { "Won't set ${it.getName()} enabled to false." }
 			}
 		}
 	}
@@ -40,7 +40,7 @@ internal class PreferredNetworkApplier(ethernet: EthernetEnabled, wifi: WifiMana
 		if (control.isEnabled() == enable) {
 			log.i {
 				"${
-					control.name.replaceFirstChar {
+					control.getName().replaceFirstChar {
 						if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString()
 					}
 				} enabled is already $enable."
@@ -48,13 +48,13 @@ internal class PreferredNetworkApplier(ethernet: EthernetEnabled, wifi: WifiMana
 			true
 		} else when (control.canSetEnabled()) {
 			true -> {
-				log.i { "Setting ${control.name} enabled to $enable..." }
+				log.i { "Setting ${control.getName()} enabled to $enable..." }
 				control.setEnabled(enable)
 				true
 			}
 
 			else -> {
-				log.w { "Can't set ${control.name} enabled to $enable." }
+				log.w { "Can't set ${control.getName()} enabled to $enable." }
 				false
 			}
 		}
