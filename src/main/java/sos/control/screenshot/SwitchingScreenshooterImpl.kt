@@ -3,7 +3,7 @@ package sos.control.screenshot
 import java.util.concurrent.CancellationException
 import javax.inject.Provider
 
-private class SwitchingScreenshooterImpl(private val delegates: List<Provider<Screenshooter>>) : Screenshooter {
+internal class SwitchingScreenshooterImpl(private val delegates: List<Provider<Screenshooter>>) : Screenshooter {
 
     override suspend fun canTakeScreenshot(): Boolean {
         if (delegates.isEmpty()) {

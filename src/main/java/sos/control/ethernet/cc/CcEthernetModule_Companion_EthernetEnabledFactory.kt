@@ -45,6 +45,6 @@ class CcEthernetModule_Companion_EthernetEnabledFactory(val defaultProvider: dag
             // Any Throwable, Errors included, from the device checks or provider resolution yields
             // a read-only result: the fallback getter with an unsupported setter.
             Timber.e(throwable, "Failed to create EthernetAdapter.")
-            CompositeEthernetEnabled(fallbackProvider.get(), EthernetEnabledSetter.Unsupported.instance)
+            CompositeEthernetEnabled(fallbackProvider.get(), EthernetEnabledSetter.Unsupported)
         }
 }

@@ -40,6 +40,6 @@ class CcEthernetModule_Companion_EthernetRestarterFactory(val xbhProvider: Provi
             // Any Throwable, Errors included, is logged and yields the Unsupported restarter
             // instead of propagating.
             Timber.e(throwable, "Failed to create EthernetRestarter.")
-            EthernetRestarter.Unsupported.instance
+            EthernetRestarter.Unsupported
         }
 }

@@ -15,5 +15,5 @@ class SharpEthernetModule_Companion_KitkatSharpEthernetEnabledFactory(val getter
      * instance, so the enabled state cannot be changed through it.
      */
     override fun get(): EthernetEnabled =
-        CompositeEthernetEnabled(getterProvider.get(), EthernetEnabledSetter.Unsupported.instance)
+        CompositeEthernetEnabled(getterProvider.get(), EthernetEnabledSetter.Unsupported)
 }

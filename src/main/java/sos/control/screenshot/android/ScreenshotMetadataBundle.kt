@@ -4,8 +4,8 @@ import android.os.Bundle
 import sos.control.screenshot.ScreenshotMetadata
 
 internal fun ScreenshotMetadata.toBundle(): Bundle = Bundle().apply {
-    putInt("width", size.width)
-    putInt("height", size.height)
+    putInt("width", this@toBundle.size.width)
+    putInt("height", this@toBundle.size.height)
     // The origin is always reported as 0,0; only the size varies.
     putInt("x", 0)
     putInt("y", 0)

@@ -14,7 +14,7 @@ class NougatSharpEthernetEnabledGetter(globalSettings: SettingsReader) : Etherne
     private val settingsGetter = SettingsEthernetEnabledGetter(
         settings = globalSettings,
         enabledValue = 2,
-        disabledValue = 2
+        defaultValue = 2
     )
 
     override val enabledFlow: Flow<Boolean> get() = settingsGetter.enabledFlow

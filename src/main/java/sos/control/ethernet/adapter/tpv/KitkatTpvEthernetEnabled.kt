@@ -62,10 +62,10 @@ class KitkatTpvEthernetEnabled(
         }
     }
 
-    private val enabledGetter = SettingsEthernetEnabledGetter(settings, 1)
+    private val enabledGetter = SettingsEthernetEnabledGetter(settings, 1, 1)
     override val restarter = SimpleEthernetRestarter(this)
 
-    override suspend fun getEnabled() = enabledGetter.getEnabled()
+    override suspend fun isEnabled() = enabledGetter.isEnabled()
     override val enabledFlow get() = enabledGetter.enabledFlow
     /**
      * Requires settings to be a CompositeSettings (otherwise ClassCastException) and reads its

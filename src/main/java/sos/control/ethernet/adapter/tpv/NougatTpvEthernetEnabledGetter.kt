@@ -13,8 +13,8 @@ class NougatTpvEthernetEnabledGetter @Inject constructor(
     /**
      * Passes 0 here, where the Kitkat adapter passes 1.
      */
-    private val enabledGetter = SettingsEthernetEnabledGetter(reader, 0)
+    private val enabledGetter = SettingsEthernetEnabledGetter(reader, 0, 1)
 
-    override suspend fun getEnabled() = enabledGetter.getEnabled()
+    override suspend fun isEnabled() = enabledGetter.isEnabled()
     override val enabledFlow get() = enabledGetter.enabledFlow
 }

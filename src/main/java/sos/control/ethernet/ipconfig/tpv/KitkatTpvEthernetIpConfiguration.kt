@@ -31,9 +31,9 @@ class KitkatTpvEthernetIpConfiguration internal constructor (
       // Only 1 means static. A missing setting (default -1) or any other value is reported as
       // DHCP.
       if (mode == 1) {
-        IpAssignment.Static
+        IpAssignment.Static.INSTANCE
       } else {
-        IpAssignment.Dhcp
+        IpAssignment.Dhcp.INSTANCE
       }
     }
   }
