@@ -8,17 +8,23 @@ import kotlinx.serialization.KSerializer;
  */
 public interface Enforcer<Rule> {
 
-    KSerializer serializer(String type);
+    /**
+     * The serializer of the rules of the given policy id.
+     */
+    KSerializer<Rule> serializerFor(String policyId);
 
     /**
      * Remove a policy of the given type.
      */
-    void remove(String type);
+    void remove(String policyId);
 
     /**
-     * The rule arrives as Object, not Rule, so its type is unchecked here.
+     * Stores the rule of the given policy id; enforcement of it starts or restarts.
      */
-    void apply(Object rule, String type);
+    void store(Rule rule, String policyId);
 
-    Flow observe();
+    /**
+     * Emits a violation whenever a stored rule can't be enforced.
+     */
+    Flow<Violation<?>> observe();
 }

@@ -9,9 +9,9 @@ public final class ApplyRulesFailed extends RuntimeException {
     /**
      * Holds the caller's list itself, not a copy, so later changes to it show through.
      */
-    public final ArrayList rules;
+    public final ArrayList<Throwable> rules;
 
-    public ApplyRulesFailed(ArrayList rules) {
+    public ApplyRulesFailed(ArrayList<Throwable> rules) {
         super("Failed to replace rules.");
         this.rules = rules;
     }

@@ -35,14 +35,14 @@ class PolicyManagerImpl(
 
     val job = scope.launch {
 
-      val allEnforcers = LinkedHashMap<PolicyId, Enforcer>()
+      val allEnforcers = LinkedHashMap<PolicyId, Enforcer<*>>()
       for (registry in registries) {
         // Throws ClassCastException for any registry that is not a DaggerPolicyRegistry.
         registry as DaggerPolicyRegistry
         // One enforcer instance per enforcer class, shared by all of its policies
-        val enforcers = registry.policies.map { it.enforcer }.distinct()
+        val enforcers = registry.policies.map { it.implementation }.distinct()
           .associateWith { enforcer -> registry.enforcers.getValue(enforcer.java).get() }
-        allEnforcers.putAll(registry.policies.associate { it.id to enforcers.getValue(it.enforcer) })
+        allEnforcers.putAll(registry.policies.associate { PolicyId(it.id) to enforcers.getValue(it.implementation) })
       }
 
       allEnforcers.values.map { it.observe() }
@@ -52,7 +52,7 @@ class PolicyManagerImpl(
           violations.send(violation)
           // The store update re-emits store.data, which removes the violated policy from its
           // enforcer.
-          disablePolicy(violation.policy.id)
+          disablePolicy(PolicyId(violation.policy.id))
         }
         .launchIn(scope)
 
@@ -66,21 +66,22 @@ class PolicyManagerImpl(
             // absent policies reach remove() on their enforcer.
             val allPolicies = allEnforcers.keys.associateWith<PolicyId, JsonElement?> { null } + activePolicies
 
-            val exceptions = mutableListOf<Throwable>()
+            val exceptions = arrayListOf<Throwable>()
             try {
               allPolicies.forEach { (id, serializedRules) ->
                 try {
-                  val enforcer = allEnforcers[id]
+                  @Suppress("UNCHECKED_CAST")
+                  val enforcer = allEnforcers[id] as Enforcer<Any>?
 
                   if (enforcer != null) {
 
                     if (serializedRules != null) {
                       @Suppress("UNCHECKED_CAST")
-                      val deserializer = enforcer.serializerFor(id) as KSerializer<Any>
+                      val deserializer = enforcer.serializerFor(id.id) as KSerializer<Any>
                       val decoded = json.decodeFromJsonElement(deserializer, serializedRules)
-                      enforcer.store(decoded, id)
+                      enforcer.store(decoded, id.id)
                     } else {
-                      enforcer.remove(id)
+                      enforcer.remove(id.id)
                     }
                   } else {
                     Timber.w("No enforcer for policy $id.")
@@ -140,5 +141,5 @@ class PolicyManagerImpl(
    * Dropping the oldest when full keeps send() from suspending, so the violation loop never waits
    * on a consumer.
    */
-  private val violations = Channel<Violation<*>>(capacity = 10, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+  internal val violations = Channel<Violation<*>>(capacity = 10, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 }
