@@ -7,14 +7,14 @@ import kotlinx.coroutines.flow.callbackFlow
 import sos.platform.socket.auth.SocketAuthStorage
 
 internal class SocketAuthStorageImpl(
-	private val prefs: SharedPreferences
+	val prefs: SharedPreferences
 ) : SocketAuthStorage {
 
 	/**
 	 * Emits Unit on any preference change without saying which key changed, and emits nothing for
 	 * the current state.
 	 */
-	override val changes: Flow<Unit> = callbackFlow {
+	val changes: Flow<Unit> = callbackFlow {
 		val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, _ -> trySend(Unit) }
 		prefs.registerOnSharedPreferenceChangeListener(listener)
 		// Unregistering when the collector cancels keeps the listener from outliving the flow.
