@@ -1,7 +1,7 @@
 package sos.policy.kiosk
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowKt
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
@@ -23,19 +23,19 @@ class KioskEnforcer(private val kiosk: KioskManager) : Enforcer<RemoteControlRul
 	/**
 	 * Only REMOTE_CONTROL is accepted; any other id throws instead of returning null.
 	 */
-	override fun serializerFor(policyId: PolicyId) : KSerializer<RemoteControlRule>? = when(policyId) { 
+	override fun serializerFor(policyId: String) : KSerializer<RemoteControlRule>? = when(policyId) { 
 		REMOTE_CONTROL_POLICY.id -> RemoteControlRule.serializer()
 		else -> throw IllegalArgumentException("Unsupported policy: $policyId") 
 	}
 
 	/**
-	 * Null means no rule is stored, so violations emits nothing until store is called.
+	 * Null means no rule is stored, so observe emits nothing until store is called.
 	 */
 	private val ruleState: MutableStateFlow<RemoteControlRule?> = MutableStateFlow(null)
 
 	private val ruleSerializer: KSerializer<RemoteControlRule> = RemoteControlRule.serializer()
 
-	override fun remove(policyId: PolicyId) {
+	override fun remove(policyId: String) {
 		when(policyId) {
 			REMOTE_CONTROL_POLICY.id -> ruleState.value = null
 			else -> throw IllegalArgumentException("Unsupported policy: $policyId") 
@@ -46,7 +46,7 @@ class KioskEnforcer(private val kiosk: KioskManager) : Enforcer<RemoteControlRul
 	 * StateFlow ignores a value equal to the current one, so storing an identical rule does not
 	 * restart enforcement.
 	 */
-	override fun store(rule: RemoteControlRule, policyId: PolicyId) {
+	override fun store(rule: RemoteControlRule, policyId: String) {
 		when(policyId) {
 			REMOTE_CONTROL_POLICY.id -> ruleState.value = rule
 			else -> throw IllegalArgumentException("Unsupported policy: $policyId") 
@@ -56,15 +56,16 @@ class KioskEnforcer(private val kiosk: KioskManager) : Enforcer<RemoteControlRul
 	/**
 	 * Each new rule cancels enforcement of the previous one, and remove stops it entirely.
 	 */
-	override val violations: Flow<Violation<RemoteControlRule>>
-		get() = ruleState.flatMapLatest { rule -> 
+	override fun observe(): Flow<Violation<RemoteControlRule>> =
+		ruleState.flatMapLatest { rule -> 
 			rule?.let { rule -> 
 				enforceSafe(
-					policy = rule,
-					observe = { FlowKt.l(kiosk.kioskModeEnabledFlow()) },
-					checkViolation = { policy, current -> !current == policy.enabled },
-					remediate = { policy -> kiosk.setKioskModeEnabled(!policy.enabled) },
-					createViolation = { Violation(REMOTE_CONTROL_POLICY, it, ruleSerializer) }
+					rule = rule,
+					flowSupplier = { kiosk.kioskModeEnabledFlow().distinctUntilChanged() },
+					// Remote control on means kiosk mode off, so the rule holds when they differ.
+					isSatisfied = { policy, current -> !current == policy.enabled },
+					apply = { policy -> kiosk.setKioskModeEnabled(!policy.enabled) },
+					violationProvider = { Violation(REMOTE_CONTROL_POLICY, it, ruleSerializer) }
 				)
 			} ?: emptyFlow()
 		}
