@@ -26,10 +26,10 @@ class PolicyNotifier(
                 violation as Violation<Any>
                 logger.v { "Will report policy: $violation" }
 
-                val policyId = violation.metric.id
+                val policyId = violation.policy.id
                 val value = _Json.json.encodeToJsonElement(
                     serializer = violation.serializer,
-                    value = violation.value,
+                    value = violation.rule,
                 )
 
                 // The next violation waits until perform returns.

@@ -2,7 +2,7 @@ package sos.telemetry.kiosk
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.l
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import sos.control.kiosk.KioskManager
 import sos.telemetry.Measurement
@@ -17,7 +17,7 @@ internal class KioskTelemeter(private val kiosk: KioskManager) : Telemeter {
 	}
 
 	override fun measurements(scope: CoroutineScope): Flow<Measurement<RemoteControlData>> {
-		val flow = kiosk.kioskModeEnabledFlow().l()
+		val flow = kiosk.kioskModeEnabledFlow().distinctUntilChanged()
 		// One measurement per value the kiosk flow delivers, e.g. kiosk mode true yields
 		// RemoteControlData(enabled=false); completes only when that flow does.
 		return flow.map { enabled ->

@@ -1,6 +1,5 @@
 package sos.agenda.vendor.tpv;
 
-import app.text.BridgeHelpers;
 
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -17,7 +16,8 @@ public final class BackgroundThread {
     static {
         // Starts when the class is first used, and nothing here stops it. Tasks posted to handler
         // run one at a time.
-        HandlerThread thread = BridgeHelpers.startHandlerThread("WaitForScalarServiceAgenda");
+        HandlerThread thread = new HandlerThread("WaitForScalarServiceAgenda");
+        thread.start();
 
         handler = new Handler(thread.getLooper());
     }

@@ -47,7 +47,7 @@ class AndroidAppModulesTelemeter(
       .map { data ->
         Measurement(
           metric = Metrics.APP_MODULES,
-          data = data,
+          value = data,
           serializer = AppModulesData.serializer(),
         )
       }

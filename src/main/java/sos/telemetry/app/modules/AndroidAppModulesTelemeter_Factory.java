@@ -14,8 +14,7 @@ public final class AndroidAppModulesTelemeter_Factory implements Factory<Android
 
   @Override
   public final AndroidAppModulesTelemeter get() {
-    // Reads the field directly, so every telemeter built here shares the single Context held by
-    // the InstanceFactory.
-    return new AndroidAppModulesTelemeter(contextProvider.instance);
+    // Every telemeter built here shares the single Context held by the InstanceFactory.
+    return new AndroidAppModulesTelemeter(contextProvider.get());
   }
 }

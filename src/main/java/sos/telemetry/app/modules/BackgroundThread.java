@@ -1,7 +1,5 @@
 package sos.telemetry.app.modules;
 
-import app.text.BridgeHelpers;
-
 import android.os.Handler;
 import android.os.HandlerThread;
 
@@ -14,7 +12,8 @@ public final class BackgroundThread {
 
   static {
     // Runs once, on first class load. Every caller then shares this one thread and its handler.
-    HandlerThread sThread = BridgeHelpers.startHandlerThread("AndroidAppModulesTelemeter");
+    HandlerThread sThread = new HandlerThread("AndroidAppModulesTelemeter");
+    sThread.start();
     handler = new Handler(sThread.getLooper());
   }
 }
