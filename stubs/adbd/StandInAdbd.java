@@ -29,10 +29,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * token and accepts a signature only from an authorized key; a key offered with AUTH RSAPUBLICKEY
  * becomes authorized when {@code acceptNewKeys} is set (the user pressing "Allow"). Each
  * {@code shell,v2,raw:CMD}, {@code shell:CMD} or {@code exec:CMD} stream runs CMD with /bin/sh on
- * this machine and streams its output back, framed for shell_v2. Run: {@code java adbd.StandInAdbd PORT}.
+ * this machine and streams its output back, framed for shell_v2. With {@code tls} set, it answers
+ * CNXN with STLS and a TLS handshake that accepts a client certificate of an authorized key. Run: {@code java adbd.StandInAdbd PORT}.
  */
 public final class StandInAdbd implements AutoCloseable {
-    static final int CNXN = 0x4e584e43, AUTH = 0x48545541, OPEN = 0x4e45504f, OKAY = 0x59414b4f,
+    static final int STLS = 0x534c5453, CNXN = 0x4e584e43, AUTH = 0x48545541, OPEN = 0x4e45504f, OKAY = 0x59414b4f,
             WRTE = 0x45545257, CLSE = 0x45534c43;
     private static final byte[] SHA1_DIGEST_INFO = {0x30, 0x21, 0x30, 0x09, 0x06, 0x05, 0x2b, 0x0e,
             0x03, 0x02, 0x1a, 0x05, 0x00, 0x04, 0x14};
@@ -40,6 +41,8 @@ public final class StandInAdbd implements AutoCloseable {
 
     public final List<PublicKey> authorizedKeys = new CopyOnWriteArrayList<>();
     public volatile boolean acceptNewKeys;
+    /** Asks each connection to switch to TLS (STLS) instead of AUTH; the client certificate's key must be authorized. */
+    public volatile boolean tls;
     private final ServerSocket server;
     private final SecureRandom random = new SecureRandom();
 
@@ -116,8 +119,21 @@ public final class StandInAdbd implements AutoCloseable {
             OutputStream out = s.getOutputStream();
             Message m = read(in);
             if (m.command != CNXN) return;
-            byte[] token = challenge(out);
             boolean online = false;
+            byte[] token = null;
+            if (tls) {
+                write(out, STLS, 0x01000000, 0, new byte[0]);
+                if (read(in).command != STLS) return;
+                javax.net.ssl.SSLSocket ssl = AdbdTls.serverSocket(s, authorizedKeys);
+                ssl.startHandshake();
+                in = new DataInputStream(ssl.getInputStream());
+                out = ssl.getOutputStream();
+                online = true;
+                write(out, CNXN, 0x01000001, MAX_PAYLOAD,
+                        "device::ro.product.name=standin;features=shell_v2\0".getBytes(StandardCharsets.UTF_8));
+            } else {
+                token = challenge(out);
+            }
             while (true) {
                 m = read(in);
                 if (!online) {
@@ -164,7 +180,7 @@ public final class StandInAdbd implements AutoCloseable {
                         return;
                 }
             }
-        } catch (IOException | RuntimeException e) {
+        } catch (Exception e) {
             // connection ends
         }
     }

@@ -79,4 +79,15 @@ class AdbClientTest {
         assertTrue(accepted.toString(), accepted is Connection.Connected)
         assertEquals(listOf(keyPair.public), adbd.authorizedKeys)
     }
+
+    @Test
+    fun startTlsHandshakeUsesTheClientCertificateOfTheKey() {
+        adbd.tls = true
+        adbd.authorizedKeys += keyPair.public
+
+        val connection = connect(allowPublicKeyAuth = false)
+        assertTrue(connection.toString(), connection is Connection.Connected)
+        val process = (connection as Connection.Connected).streamFactory!!.open("echo over tls")
+        assertEquals("over tls\n", process.inputStream.bufferedReader().readText())
+    }
 }
