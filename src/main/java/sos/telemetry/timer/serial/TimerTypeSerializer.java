@@ -16,20 +16,20 @@ public final class TimerTypeSerializer implements KSerializer<Integer> {
 
     @Override
     public Integer deserialize(Decoder decoder) {
-        String decodedTimer = decoder.B();
-        String timerType = StringsKt.D(decodedTimer, "TIMER_");
+        String decodedTimer = decoder.decodeString();
+        String timerType = StringsKt.removePrefix(decodedTimer, "TIMER_");
         // Throws NumberFormatException unless timerType holds a decimal integer.
         return Integer.parseInt(timerType);
     }
 
     @Override
     public SerialDescriptor getDescriptor() {
-        return SerialDescriptorsKt.a("TimerType", PrimitiveKind.STRING.a);
+        return SerialDescriptorsKt.PrimitiveSerialDescriptor("TimerType", PrimitiveKind.STRING.INSTANCE);
     }
 
     @Override
     public void serialize(Encoder encoder, Integer value) {
         // Negative values keep their sign, e.g. -1 becomes "TIMER_-1".
-        encoder.D("TIMER_" + value.intValue());
+        encoder.encodeString("TIMER_" + value.intValue());
     }
 }
