@@ -1,5 +1,6 @@
 package sos.policy.volume
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -9,7 +10,7 @@ import kotlinx.serialization.KSerializer
 import sos.control.volume.VolumeManager
 import sos.control.volume.fromSteps
 import sos.policy.Enforcer
-import sos.policy.Enforcing
+import sos.policy.enforceSafe
 import sos.policy.Policy
 import sos.policy.PolicyId
 import sos.policy.Violation
@@ -18,7 +19,7 @@ class VolumeEnforcer(private val volumeManager: VolumeManager) : Enforcer<Volume
 
     companion object Policies {
 
-        val policy = Policy(id = "VOLUME", enforcer = VolumeEnforcer::class)
+        val policy = Policy(id = "VOLUME", implementation = VolumeEnforcer::class)
 
     }
 
@@ -57,17 +58,17 @@ class VolumeEnforcer(private val volumeManager: VolumeManager) : Enforcer<Volume
      * A newly stored rule cancels enforcement of the previous one; null emits nothing, so removing
      * the rule stops enforcement.
      */
-    override fun observe() =
+    override fun observe(): Flow<Violation<VolumeRule>> =
         ruleState.transformLatest { rule ->
 
             if (rule == null) emitAll(emptyFlow())
             else emitAll(
-                Enforcing.enforceSafe(
+                enforceSafe(
                     rule = rule,
-                    volumes = { volumeManager.getVolumes().distinctUntilChanged() },
-                    noViolation = { r: VolumeRule, volume -> r.volume == volume.scale(100) },
-                    correct = { r: VolumeRule -> volumeManager.setVolume2(fromSteps(r.volume, steps = 100)) },
-                    violation = { r: VolumeRule -> Violation(policy, r, ruleSerializer) }
+                    flowSupplier = { volumeManager.getVolumes().distinctUntilChanged() },
+                    isSatisfied = { r: VolumeRule, volume -> r.volume == volume.scale(100) },
+                    apply = { r: VolumeRule -> volumeManager.setVolume(fromSteps(r.volume, steps = 100)) },
+                    violationProvider = { r: VolumeRule -> Violation(policy, r, ruleSerializer) }
                 )
             )
         }

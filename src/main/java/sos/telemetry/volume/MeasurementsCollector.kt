@@ -8,7 +8,7 @@ class MeasurementsCollector(val collector: FlowCollector<Measurement<VolumeData>
     // The reported volume is the value scaled to 100.
     val data = VolumeData(volume = value.scale(100))
     // Passing the serializer lets the measurement encode data without reflection.
-    val measurement = Measurement(VolumeTelemeter.METRIC, data, VolumeData.serializer())
+    val measurement = Measurement(VolumeTelemeter.metric, data, VolumeData.serializer())
     return collector.emit(measurement)
   }
 }

@@ -17,7 +17,7 @@ import sos.telemetry.Telemeter
 class VolumeTelemeter(private val volumeManager: VolumeManager) : Telemeter {
 
     companion object {
-        val volumeMetric = Metric("VOLUME", "volume", VolumeTelemeter::class)
+        val metric = Metric("VOLUME", "volume", VolumeTelemeter::class)
     }
 
     /**
@@ -25,15 +25,15 @@ class VolumeTelemeter(private val volumeManager: VolumeManager) : Telemeter {
      * repeats, so a steady volume sends no further measurements.
      */
     override fun measurements(scope: CoroutineScope): Flow<Measurement<VolumeData>> =
-        volumeManager.volume
+        volumeManager.getVolumes()
             .sample(1.seconds)
             .distinctUntilChanged()
             .map { value ->
-                val level = value.scaledTo(100)
+                val level = value.scale(100)
                 val volumeData = VolumeData(level)
                 Measurement(
-                    metric = volumeMetric,
-                    data = volumeData,
+                    metric = metric,
+                    value = volumeData,
                     serializer = serializer<VolumeData>(),
                 )
             }
