@@ -30,7 +30,7 @@ class BrightnessEnforcer(
     private val ruleState = MutableStateFlow<List<BrightnessRule>?>(null)
     private val serializer = ListSerializer(BrightnessRule.serializer())
 
-    override fun serializerFor(policyId: String): KSerializer<*> {
+    override fun serializerFor(policyId: String): KSerializer<List<BrightnessRule>> {
         return if(policyId == policy.id) serializer else throw IllegalArgumentException("Unsupported policy: ${PolicyId(policyId)}")
     }
 
@@ -49,37 +49,38 @@ class BrightnessEnforcer(
      * removed.
      */
     override fun observe(): Flow<Violation<List<BrightnessRule>>> = ruleState.flatMapLatest { rules ->
-        rules?.enforceSafe(
-            getSettings = { (timer as BrightnessTimerImpl).store.data.distinctUntilChanged() },
-            isCompliant = { expectedRules, currentRules ->
+        rules?.let { enforceSafe(
+            rule = it,
+            flowSupplier = { (timer as BrightnessTimerImpl).store.data.distinctUntilChanged() },
+            isSatisfied = { expectedRules, currentRules ->
                 expectedRules.map {
                     // The lists are compared with ==, so the order and times must match exactly.
                     BrightnessTimerRule(
                         time = it.time,
-                        state = it.brightness.fromSteps(100)
+                        brightness = it.brightness.fromSteps(100)
                     )
                 } == currentRules
             },
-            doEnforce = { newRules ->
+            apply = { newRules ->
                 (timer as BrightnessTimerImpl).replace(
                     newRules.map {
                         // Must match the mapping in isCompliant, or freshly written rules would be
                         // reported as violations.
                         BrightnessTimerRule(
                             time = it.time,
-                            state = it.brightness.fromSteps(100)
+                            brightness = it.brightness.fromSteps(100)
                         )
                     }
                 )
             },
-            createViolation = { v -> Violation(policy, v, serializer) }
-        ) ?: emptyFlow()
+            violationProvider = { v -> Violation(policy, v, serializer) }
+        ) } ?: emptyFlow()
     }
 
     companion object Policies {
         val policy = Policy(
             id = "BRIGHTNESS",
-            enforcer = BrightnessEnforcer::class
+            implementation = BrightnessEnforcer::class
         )
     }
 }
