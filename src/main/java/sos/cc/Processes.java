@@ -8,9 +8,9 @@ public abstract class Processes {
     /**
      * Each flag is evaluated once when this class loads and never changes afterward.
      */
-    public static final boolean isPhoenixProcess = StringsKt.x(ProcessCompat.getProcessName(), false, ":phoenix");
+    public static final boolean isPhoenixProcess = StringsKt.endsWith(ProcessCompat.getProcessName(), ":phoenix", false);
 
-    public static final boolean isSetupProcess = StringsKt.x(ProcessCompat.getProcessName(), false, ":setup");
+    public static final boolean isSetupProcess = StringsKt.endsWith(ProcessCompat.getProcessName(), ":setup", false);
 
-    public static final boolean isContentProcess = StringsKt.x(ProcessCompat.getProcessName(), false, ":content");
+    public static final boolean isContentProcess = StringsKt.endsWith(ProcessCompat.getProcessName(), ":content", false);
 }

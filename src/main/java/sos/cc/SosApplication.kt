@@ -27,7 +27,6 @@ import sos.cc.log.CrashlyticsTree
 import sos.cc.sdk.process.ProcessCompat
 import sos.cc.sdk.process.app.ProcessAwareApplication
 import sos.extra.broadcastreceiver.ktx.registerReceiver
-import sos.extra.kotlin.lazyCallable
 import sos.extra.kotlinx.coroutines.merge
 import sos.info.uptime.ProcessStartTimes
 import timber.log.Timber
@@ -35,6 +34,10 @@ import timber.log.Timber
 abstract class SosApplication : ProcessAwareApplication(), HasAndroidInjector {
 
 	companion object {
+		/** Read by the restart receiver before it ends the process. */
+		@JvmField
+		val stateFlags: Int = 0
+
 		@JvmStatic
 		fun handleUndeliverable(e: Throwable) {
 			// The RxJava wrapper is unwrapped so its cause decides. IO and interrupt errors are
@@ -83,8 +86,8 @@ abstract class SosApplication : ProcessAwareApplication(), HasAndroidInjector {
 		}
 	}
 
-	private val contextLazy = lazyCallable { resolveBaseContext(this@SosApplication) }
-	private val delegateLazy = lazyCallable { createProcessDelegate(this@SosApplication) }
+	private val contextLazy = lazy { resolveBaseContext(this@SosApplication) }
+	private val delegateLazy = lazy { createProcessDelegate(this@SosApplication) }
 
 	init {
 		// Runs in the constructor, before onCreate, so the recorded start times are as early as
@@ -92,7 +95,8 @@ abstract class SosApplication : ProcessAwareApplication(), HasAndroidInjector {
 		ProcessStartTimes.recordStartTimes()
 	}
 
-	abstract fun onProcessStarted()
+	/** Runs from attachBaseContext, once the base context is set. */
+	abstract fun initTimeZoneRules()
 
 	/**
 	 * Only delegates that implement HasAndroidInjector support injection. Other processes fail

@@ -9,7 +9,6 @@ import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 
 import dev.zacsweers.metro.Inject
-import dev.zacsweers.metro.createGraphFactory
 
 import io.torronix.webkit.WebViewFactory
 import io.torronix.webkit.WebViewProviderException
@@ -78,7 +77,7 @@ internal class ContentProcess
          * Each call builds a new graph and so a new instance.
          */
         fun create(application: SosApplication): ContentProcess {
-            return createGraphFactory<ContentProcessComponent.Factory>()
+            return ContentProcessComponent.factory()
                 .create(application)
                 .contentProcess
         }

@@ -6,8 +6,6 @@ import android.os.Build;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import unnamed.SessionComponentAdapter;
-
 /**
  * processName is set once, when the class is first loaded. A reflection failure makes class
  * initialization fail.
@@ -30,10 +28,10 @@ abstract class ProcessNameHolder {
                 try {
                     throw e.getTargetException();
                 } catch (Throwable th) {
-                    SessionComponentAdapter.throwRuntime(th);
+                    throw new RuntimeException(th);
                 }
             } catch (ReflectiveOperationException e) {
-                SessionComponentAdapter.throwRuntime(e);
+                throw new RuntimeException(e);
             }
         }
     }

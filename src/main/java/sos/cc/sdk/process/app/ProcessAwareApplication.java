@@ -3,7 +3,6 @@ package sos.cc.sdk.process.app;
 import android.app.Application;
 import android.content.Context;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
@@ -13,8 +12,6 @@ import androidx.multidex.MultiDex;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
-import java.io.File;
-import java.util.HashSet;
 
 import org.lsposed.hiddenapibypass.HiddenApiBypass;
 
@@ -33,8 +30,6 @@ import timber.log.DebugTree;
 import timber.log.Timber;
 
 import unnamed.ComponentDispatcher;
-import unnamed.CrashReporter;
-import unnamed.HeartBeatComponentFactory;
 import unnamed.Preconditions2;
 
 /**
@@ -49,48 +44,17 @@ public abstract class ProcessAwareApplication extends Application {
         // ClassCastException.
         SosApplication app = (SosApplication) this;
         // Install the MultiDex support library.
-        HashSet<File> hashSet = MultiDex.installedApk;
-        Log.i("MultiDex", "Installing application");
-        // This labeled block lets a test context skip the install without leaving
-        // attachBaseContext.
-        multiDex:
-        {
-            if (MultiDex.IS_VM_MULTIDEX_CAPABLE) {
-                Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.");
-            } else {
-                try {
-                    ApplicationInfo applicationInfo;
-                    try {
-                        applicationInfo = app.getApplicationInfo();
-                    } catch (RuntimeException e) {
-                        Log.w("MultiDex", "Failure while trying to obtain ApplicationInfo from Context. Must be running in test mode. Skip patching.", e);
-                        applicationInfo = null;
-                    }
-                    if (applicationInfo == null) {
-                        Log.i("MultiDex", "No ApplicationInfo available, i.e. running on a test Context: MultiDex support library is disabled.");
-                        break multiDex;
-                    }
-                    MultiDex.doInstallation(app, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir), "secondary-dexes", "", true);
-                } catch (Exception e) {
-                    Log.e("MultiDex", "MultiDex installation failure", e);
-                    // Startup cannot go on without the secondary dex files, so a failed install
-                    // aborts it.
-                    throw new RuntimeException("MultiDex installation failed (" + e.getMessage() + ").");
-                }
-                Log.i("MultiDex", "install done");
-            }
-        }
+        MultiDex.install(app);
 
         CrashHandling.getInstance().installHandler(app);
         // The default handler is read after CrashHandling is installed, and the wrapper gets it as
         // its delegate.
         Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new SosApplication$onProcessStarted$$inlined$doBeforeCrash$1(defaultUncaughtExceptionHandler));
-        CrashReporter incidentReporter = new CrashReporter();
-        RxJavaPlugins.a = new HeartBeatComponentFactory(incidentReporter);
-        app.onBaseContextAttached();
+        RxJavaPlugins.setErrorHandler(SosApplication::handleUndeliverable);
+        app.initTimeZoneRules();
         DebugTree debugTree = TimberManager.debugTree;
-        Timber forest = Timber.c;
+        Timber forest = Timber.INSTANCE;
         // Uprooting before planting means a second call never leaves two debug trees.
         forest.uprootAll();
         forest.plant(TimberManager.debugTree);
@@ -102,7 +66,7 @@ public abstract class ProcessAwareApplication extends Application {
         }
         if (Build.VERSION.SDK_INT >= 28) {
             try {
-                HiddenApiBypass.b("");
+                HiddenApiBypass.addHiddenApiExemptions("");
             } catch (Throwable e) {
                 // A failed bypass is logged, and startup continues.
                 Log.e("KioskApplication", "Failed to install hidden API bypass.", e);

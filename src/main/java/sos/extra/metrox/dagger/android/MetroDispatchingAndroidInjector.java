@@ -10,15 +10,14 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import kotlin.collections.CollectionsKt;
-import kotlin.collections.builders.ListBuilder;
+import java.util.ArrayList;
+
+import kotlin.jvm.functions.Function1;
 import kotlin.collections.builders.MapBuilder;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.reflect.KClass;
 import kotlin.sequences.SequencesKt;
 
-import unnamed.DispatchFunction2;
-import unnamed.TransportCompatHelper;
 
 /**
  * Dispatches injection to the factory bound for the instance's exact runtime class name.
@@ -54,7 +53,7 @@ public final class MetroDispatchingAndroidInjector<T> implements AndroidInjector
         }
 
         @Override
-        public final Object invoke() {
+        public final MetroDispatchingAndroidInjector<T> invoke() {
             Companion companion = Companion;
             Map map = (Map) this.injectorFactoriesProvider.invoke();
             Map map2 = (Map) this.supertypeBindingsProvider.invoke();
@@ -114,21 +113,21 @@ public final class MetroDispatchingAndroidInjector<T> implements AndroidInjector
             return;
         }
         // Collect bound names along the instance's class hierarchy for the error message.
-        ListBuilder builder = CollectionsKt.b();
+        ArrayList<String> builder = new ArrayList<>();
         Companion companion = Companion;
         Class<?> instanceClass = obj.getClass();
         companion.getClass();
-        Iterator it = SequencesKt.generateSequence(instanceClass, new DispatchFunction2(10)).iterator();
+        Iterator it = SequencesKt.generateSequence(instanceClass, (Function1<Class<?>, Class<?>>) Class::getSuperclass).iterator();
         while (it.hasNext()) {
             Class supertype = (Class) it.next();
             if (this.bindings.containsKey(supertype.getCanonicalName())) {
                 builder.add(supertype.getCanonicalName());
             }
         }
-        ListBuilder supertypeNames = CollectionsKt.a(builder);
+        ArrayList<String> supertypeNames = builder;
         // This path always throws; the longer message appears only when some supertype has a
         // binding.
-        TransportCompatHelper.throwIllegalArgument(supertypeNames.isEmpty()
+        throw new IllegalArgumentException(supertypeNames.isEmpty()
                 ? String.format("No injector factory bound for Class<%s>", Arrays.copyOf(new Object[]{obj.getClass().getCanonicalName()}, 1))
                 : String.format("No injector factory bound for Class<%1$s>. Injector factories were bound for supertypes of %1$s: %2$s. Did you mean to bind an injector factory for the subtype?", Arrays.copyOf(new Object[]{obj.getClass().getCanonicalName(), supertypeNames}, 2)));
     }
