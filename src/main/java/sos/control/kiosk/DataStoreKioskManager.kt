@@ -16,7 +16,7 @@ class DataStoreKioskManager(val store: DataStore<KioskMode>) : KioskManager {
 	/**
 	 * HOTEL and KIOSK both map to true here.
 	 */
-	override fun kioskModeEnabledFlow() = store.data.map(KioskMode::locked)
+	override fun kioskModeEnabledFlow() = store.data.map { it.locked }
 
 	override fun dataFlow() = store.data
 
