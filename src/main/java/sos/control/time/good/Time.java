@@ -1,7 +1,5 @@
 package sos.control.time.good;
 
-import app.text.BridgeHelpers;
-
 public final class Time implements Comparable {
   public final long value;
 
@@ -40,6 +38,6 @@ public final class Time implements Comparable {
 
   @Override
   public final String toString() {
-    return BridgeHelpers.appendAndBuild(new StringBuilder("Time(value="), value, ")");
+    return new StringBuilder("Time(value=").append(value).append(")").toString();
   }
 }
