@@ -5,7 +5,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 
-internal class PreferredNtpManager @Inject internal constructor(
+class PreferredNtpManager @Inject internal constructor(
     private val persistentNtpServer: DataStore<String?>,
 
     private val delegate: NtpManager

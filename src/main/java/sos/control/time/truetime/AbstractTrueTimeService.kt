@@ -35,7 +35,7 @@ abstract class AbstractTrueTimeService : LifecycleService() {
     protected abstract fun initTrueTime()
 
     private suspend fun ntpServerHost(): String {
-        return ntpManager.preferredNtpServerHost() ?: FALLBACK_NTP_SERVER_HOST
+        return ntpManager.getNtpServer() ?: FALLBACK_NTP_SERVER_HOST
     }
 
     override fun onCreate() {
