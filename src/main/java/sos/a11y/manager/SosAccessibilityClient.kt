@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.CancellationSignal
 import kotlin.io.use
+import kotlin.coroutines.resume
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -48,6 +49,10 @@ class SosAccessibilityClient(
     withContext(dispatcher) {
       suspendCancellableCoroutine<Unit> { continuation ->
         val cancellation = CancellationSignal()
+        // Registered before the query blocks, so a cancellation reaches the provider meanwhile.
+        continuation.invokeOnCancellation {
+          cancellation.cancel()
+        }
 
         // The path segment is the service's fully qualified class name. Any row in the cursor
         // fails the check, while an empty or null cursor is accepted.
@@ -67,9 +72,7 @@ class SosAccessibilityClient(
             check(!cursor.moveToFirst()) { "unsupported result" }
           }
 
-        continuation.invokeOnCancellation {
-          cancellation.cancel()
-        }
+        continuation.resume(Unit)
       }
     }
   }
