@@ -1,6 +1,6 @@
 package sos.control.time.ntp.aidl
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import javax.inject.Provider
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.SharingStarted
@@ -11,7 +11,7 @@ import sos.extra.binder.ktx.RegisteredCallbacks
 import sos.extra.kotlinx.coroutines.runBlocking
 
 internal class NtpManagerServiceDelegate(
-    scope: LifecycleCoroutineScopeImpl,
+    scope: LifecycleCoroutineScope,
     private val delegate: Provider<NtpManager>
 ) {
 
@@ -34,7 +34,7 @@ internal class NtpManagerServiceDelegate(
         // Blocks the calling binder thread until the suspend call returns; the same holds for the
         // other runBlocking methods.
         override fun canSetNtpServers() = runBlocking {
-            delegate.get().readNtpServer()
+            delegate.get().isEnabled()
         }
 
         override fun getNtpServer() = runBlocking {
@@ -46,7 +46,7 @@ internal class NtpManagerServiceDelegate(
         }
 
         override fun setNtpServer(ntpServer: String) = runBlocking {
-            delegate.get().writeNtpServer(ntpServer)
+            delegate.get().setNtpServer(ntpServer)
         }
 
         override fun unregisterListener(listener: INtpListener) {
