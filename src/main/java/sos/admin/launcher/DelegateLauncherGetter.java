@@ -68,7 +68,7 @@ public final class DelegateLauncherGetter {
         }
         if (defaultComponent != null) {
             List<ResolveInfo> resolveInfo = listQueryIntentActivities;
-            ActivityInfo activityInfo2 = ((ResolveInfo) CollectionsKt.C(resolveInfo)).activityInfo;
+            ActivityInfo activityInfo2 = ((ResolveInfo) CollectionsKt.first(resolveInfo)).activityInfo;
             activityInfo2.getClass();
             ComponentName componentName3 = new ComponentName(activityInfo2.packageName, activityInfo2.name);
             if (defaultComponent.equals(componentName3)) {

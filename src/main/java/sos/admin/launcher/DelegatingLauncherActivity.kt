@@ -111,7 +111,7 @@ class DelegatingLauncherActivity : Activity() {
                 // This runs on the monitor's handler thread, so blocking here keeps the main
                 // thread free. The adapter is changed only inside the post to the main handler.
                 val query: List<ResolveInfo> = runBlocking {
-                    buildList<ResolveInfo> { delegateLaunchers.findBest(this) }
+                    buildList<ResolveInfo> { delegateLaunchers.getDefaultHomeComponent(this) }
                 }
                 handler.post {
                     if (adapter.items != query) {
@@ -246,7 +246,7 @@ class DelegatingLauncherActivity : Activity() {
         val query: ArrayList<ResolveInfo> = ArrayList()
         // findBest fills query with the candidates even when it returns null, and the picker is
         // built from that list.
-        val best: ComponentName? = runBlocking { delegateLaunchers.findBest(query) }
+        val best: ComponentName? = runBlocking { delegateLaunchers.getDefaultHomeComponent(query) }
 
         best?.let {
             startHomeActivity(getComponentName())
