@@ -16,7 +16,7 @@ class EloLauncherSetter @Inject constructor(private val systemProperties: System
 	 * Writability is probed with an empty value, not the real package.
 	 */
 	override suspend fun canSetLauncher(): Boolean =
-		Device.isEloDevice()
+		Device.isEloDevice
 			&& systemProperties.canSet(DEFAULT_HOME, "")
 
 	override suspend fun setLauncher(name: ComponentName) {

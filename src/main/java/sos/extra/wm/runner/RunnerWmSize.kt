@@ -8,7 +8,7 @@ import sos.extra.cmd.runner.Runner
 import sos.extra.wm.WmSize
 
 internal class RunnerWmSize(
-    private val runner: Runner
+    internal val runner: Runner
 ) : WmSize {
 
     private val dispatcher = Dispatchers.IO
