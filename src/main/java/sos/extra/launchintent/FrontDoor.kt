@@ -42,4 +42,7 @@ public class FrontDoor(
     public fun launchIntent(): Intent  =
         launchIntentOrNull
             ?: throw ActivityNotFoundException(packageName)
+
+    /** Other name callers use for [launchIntent]. */
+    public fun requireLaunchIntent(): Intent = launchIntent()
 }
