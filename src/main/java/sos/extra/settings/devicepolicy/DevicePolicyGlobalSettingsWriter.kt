@@ -19,11 +19,11 @@ class DevicePolicyGlobalSettingsWriter(
      * and requires Lollipop.
      */
     private val settingsWriter = DevicePolicySettingsWriter(
-        requiredApiLevel = Build.VERSION_CODES.LOLLIPOP,
+        minSdkVersion = Build.VERSION_CODES.LOLLIPOP,
         dpm = dpm,
         admin = admin,
-        settingsAllowlist = GlobalSettingsAllowlist,
-        setSetting = DevicePolicyManager::setGlobalSetting
+        allowlist = GlobalSettingsAllowlist,
+        setter = DevicePolicyManager::setGlobalSetting
     )
 
     /**

@@ -19,11 +19,11 @@ class DevicePolicySecureSettingsWriter(
      * apply here too.
      */
     private val settingsWriter = DevicePolicySettingsWriter(
-        requiredApiLevel = Build.VERSION_CODES.LOLLIPOP,
+        minSdkVersion = Build.VERSION_CODES.LOLLIPOP,
         dpm = dpm,
         admin = admin,
-        settingsAllowlist = SecureSettingsDeviceOwnerAllowlist,
-        setSetting = DevicePolicyManager::setSecureSetting
+        allowlist = SecureSettingsDeviceOwnerAllowlist,
+        setter = DevicePolicyManager::setSecureSetting
     )
 
     /**

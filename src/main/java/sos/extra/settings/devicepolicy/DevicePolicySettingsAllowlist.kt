@@ -3,7 +3,6 @@ package sos.extra.settings.devicepolicy
 import android.os.Build
 import android.provider.Settings
 import dalvik.system.PathClassLoader
-import platform.ServerClassPath
 import timber.log.Timber
 
 internal val SecureSettingsDeviceOwnerAllowlist = object : DevicePolicySettingsAllowlist() {
@@ -65,7 +64,7 @@ private val devicePolicyManagerServiceClass by lazy {
     Class.forName(
         "com.android.server.devicepolicy.DevicePolicyManagerService",
         true,
-        PathClassLoader(ServerClassPath.get(), null, parent)
+        PathClassLoader(android.system.Os.getenv("SYSTEMSERVERCLASSPATH"), null, parent)
     )
 }
 

@@ -25,7 +25,7 @@ public class DevicePolicySystemSettingsWriter(
         Build.VERSION_CODES.P,
         dpm,
         admin,
-        systemSettingsAllowlist,
+        SystemSettingsAllowlist,
         DevicePolicyManager::setSystemSetting,
     )
 
