@@ -2,8 +2,6 @@ package sos.extra.keepalive;
 
 import android.os.Handler;
 
-import unnamed.ResourceUtils;
-
 public abstract class BackgroundThread {
 
     public static final Handler HANDLER;

@@ -3,8 +3,6 @@ package sos.extra.cacert.install;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import unnamed.ResourceUtils;
-
 /**
  * Shared handler for work off the calling thread.
  */
@@ -13,7 +11,8 @@ public abstract class BackgroundThread {
 
     static {
         // The thread starts once, when this class first loads.
-        HandlerThread h = ResourceUtils.startHandlerThread("AndroidCaCertInstallerUtils");
+        HandlerThread h = new HandlerThread("AndroidCaCertInstallerUtils");
+        h.start();
         handler = new Handler(h.getLooper());
     }
 }

@@ -6,7 +6,7 @@ import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.os.Build
-import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
@@ -22,7 +22,7 @@ import sos.extra.kotlinx.coroutines.mergeWithDelayedStart
 class AndroidAppEntryPointsProvider(
     context: Context,
     private val packageManager: PackageManager,
-    scope: CloseableCoroutineScope
+    scope: CoroutineScope
 ) {
 
     private val launcherIntent: Intent =
@@ -103,6 +103,7 @@ class AndroidAppEntryPointsProvider(
             )
 
     interface Factory {
+        fun create(scope: CoroutineScope): AndroidAppEntryPointsProvider
     }
 
     /**

@@ -11,4 +11,13 @@ public final class AndroidAppEntryPointsProvider_Factory_Impl implements Android
       AndroidAppEntryPointsProvider_Factory delegateFactory) {
     this.delegateFactory = delegateFactory;
   }
+
+  /** A provider sharing its lists in scope; context and package manager come from injection. */
+  @Override
+  public AndroidAppEntryPointsProvider create(kotlinx.coroutines.CoroutineScope scope) {
+    return new AndroidAppEntryPointsProvider(
+        (android.content.Context) delegateFactory.contextProvider.get(),
+        (android.content.pm.PackageManager) delegateFactory.packageManagerProvider.get(),
+        scope);
+  }
 }

@@ -3,14 +3,13 @@ package sos.extra.launcher.applist.activity;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import unnamed.ResourceUtils;
-
 public abstract class BackgroundThread {
     public static final Handler handler;
 
     static {
         // The thread starts when this class is first used; nothing here quits it.
-        HandlerThread startHandlerThread = ResourceUtils.startHandlerThread("AppEntryPointList");
+        HandlerThread startHandlerThread = new HandlerThread("AppEntryPointList");
+        startHandlerThread.start();
         handler = new Handler(startHandlerThread.getLooper());
     }
 }

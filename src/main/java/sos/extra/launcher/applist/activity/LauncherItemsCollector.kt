@@ -35,7 +35,7 @@ class LauncherItemsCollector(
                 try {
                     DrawableWithId(
                         drawable = checkNotNull(resolveInfo.activityInfo.loadBanner(packageManager)),
-                        id = resolveInfo.activityInfo.bannerResource
+                        resourceId = resolveInfo.activityInfo.bannerResource
                     )
                 } catch (ex: IllegalStateException) {
                     null
@@ -46,7 +46,7 @@ class LauncherItemsCollector(
 
             val icon = DrawableWithId(
                 drawable = resolveInfo.activityInfo.loadIcon(packageManager),
-                id = resolveInfo.activityInfo.iconResource
+                resourceId = resolveInfo.activityInfo.iconResource
             )
 
             val componentName = ComponentName(
