@@ -1,6 +1,7 @@
 package sos.extra.keepalive;
 
 import android.os.Handler;
+import android.os.HandlerThread;
 
 public abstract class BackgroundThread {
 
@@ -8,6 +9,8 @@ public abstract class BackgroundThread {
 
     static {
         // One shared "KeepAlive" thread, started on first class load and never quit here.
-        HANDLER = new Handler(ResourceUtils.startHandlerThread("KeepAlive").getLooper());
+        HandlerThread thread = new HandlerThread("KeepAlive");
+        thread.start();
+        HANDLER = new Handler(thread.getLooper());
     }
 }
