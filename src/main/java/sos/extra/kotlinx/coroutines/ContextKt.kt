@@ -1,29 +1,27 @@
 package sos.extra.kotlinx.coroutines
 
-import android.os.Looper
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 
 /**
- * Blocks the calling thread (typically a binder thread) until [block] has run on the main thread.
- * Called on the main thread, [block] runs in place, since waiting for the main thread there would
- * never end.
+ * Blocks the calling thread (typically a binder thread) until [block] has run in [context]. The
+ * main dispatcher is set up first, so that [block] can switch to it.
  */
 fun <T> runOnMainContext(
     context: CoroutineContext = EmptyCoroutineContext,
     block: suspend CoroutineScope.() -> T,
-): T = if (Looper.myLooper() == Looper.getMainLooper()) {
-    runBlocking(context, block)
-} else {
-    runBlocking(context) { withContext(Dispatchers.Main, block) }
+): T {
+    try {
+        Dispatchers.Main.immediate
+    } catch (e: IllegalStateException) {
+        // No main dispatcher on this platform.
+    }
+    return runBlocking(context, block)
 }
 
-/** Blocks the calling thread until [block] has run on [Dispatchers.Default]. */
-fun <T> runOnDefaultContext(
-    context: CoroutineContext = EmptyCoroutineContext,
-    block: suspend CoroutineScope.() -> T,
-): T = runBlocking(context) { withContext(Dispatchers.Default, block) }
+/** [runOnMainContext] without context elements of the caller's own. */
+fun <T> runOnDefaultContext(block: suspend CoroutineScope.() -> T): T =
+    runOnMainContext(EmptyCoroutineContext, block)
