@@ -42,6 +42,8 @@ internal class CoroutineAdbStreamFactoryManager(
             null -> state.release { Connection.Idle }
             else -> {
               val listener = object : AdbStreamFactoryProvider() {
+                override val state get() = this@CoroutineAdbStreamFactoryManager.state
+
                 override fun onFailure(socket: AdbSocket, cause: Throwable?) {
                   state.update { connection ->
                     when {
