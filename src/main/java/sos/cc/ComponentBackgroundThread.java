@@ -1,14 +1,17 @@
 package sos.cc;
 
 import android.os.Handler;
-
-import unnamed.ResourceUtils;
+import android.os.HandlerThread;
 
 public abstract class ComponentBackgroundThread {
     /**
      * Created once on class load; posted tasks run one at a time on this looper.
      */
-    public static final Handler handler = new Handler(
-        ResourceUtils.startHandlerThread("ComponentBackgroundThread").getLooper()
-    );
+    public static final Handler handler = new Handler(startHandlerThread("ComponentBackgroundThread").getLooper());
+
+    private static HandlerThread startHandlerThread(String name) {
+        HandlerThread handlerThread = new HandlerThread(name);
+        handlerThread.start();
+        return handlerThread;
+    }
 }

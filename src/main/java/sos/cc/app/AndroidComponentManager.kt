@@ -9,15 +9,16 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.content.pm.ServiceInfo
 
+import sos.cc.os.toComponentName
+
 import dev.zacsweers.metro.Inject
 
-import sos.cc.os.componentName
 
 internal class AndroidComponentManager
 @Inject constructor(
     private val context: Context,
     private val activityManager: ActivityManager,
-    private val packageManager: PackageManager,
+    val packageManager: PackageManager,
     private val packageName: String
 ) {
 
@@ -37,19 +38,19 @@ internal class AndroidComponentManager
         packageManager.queryBroadcastReceivers(intent, 0)
             .map { it.activityInfo }
             .filter { it.processName == packageName }
-            .associateBy(ActivityInfo::componentName)
+            .associateBy { it.toComponentName() }
     }
 
     val mainReceivers: Map<ComponentName, ActivityInfo> by lazy {
         // The arrays are null when nothing is declared, which gives an empty map.
         packageInfo.receivers.orEmpty()
             .filter { it.processName == packageName }
-            .associateBy(ActivityInfo::componentName)
+            .associateBy { it.toComponentName() }
     }
 
     val mainServices: Map<ComponentName, ServiceInfo> by lazy {
         packageInfo.services.orEmpty()
             .filter { it.processName == packageName }
-            .associateBy(ServiceInfo::componentName)
+            .associateBy { it.toComponentName() }
     }
 }

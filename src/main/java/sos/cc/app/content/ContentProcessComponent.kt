@@ -10,7 +10,7 @@ import sos.extra.metrox.dagger.android.MetroDispatchingAndroidInjector
  * The content process's graph: it gives the process delegate and the injector of the components
  * that run in this process.
  */
-interface ContentProcessComponent {
+internal interface ContentProcessComponent {
 	val contentProcess: ContentProcess
 
 	fun interface Factory {

@@ -17,7 +17,6 @@ import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 
 import dev.zacsweers.metro.Inject
-import dev.zacsweers.metro.createGraphFactory
 
 import io.torronix.vendor.philips.tablet.password.HandleTpvPasswordReceiver
 import io.torronix.webkit.WebViewFactory
@@ -51,7 +50,7 @@ import sos.cc.app.AndroidComponentManager
 import sos.cc.app.AppProcessDelegate
 import sos.cc.log.ReleaseTree
 import sos.cc.log.TimberManager
-import sos.cc.os.PackageManagerX
+import sos.cc.os.setComponentsEnabled
 import sos.cc.startup.Government
 import sos.control.power.ApplicationRestarter
 import sos.dev.options.manager.DeveloperOptionsManager
@@ -78,7 +77,7 @@ internal class MainProcess @Inject constructor(
 	AutoCloseable {
 
 	class Dependencies @Inject constructor(
-		val androidInjector: MetroDispatchingAndroidInjector,
+		val androidInjector: MetroDispatchingAndroidInjector<Any>,
 		val releaseTreeFactory: ReleaseTree.Factory,
 		val identityManager: IdentityManager,
 		val childIdentityManager: ChildIdentityManager,
@@ -100,7 +99,7 @@ internal class MainProcess @Inject constructor(
 
 	private val appScope = GlobalScope
 
-	override fun onCreateApplication(application: SosApplication) {
+	override fun onApplicationCreated(application: SosApplication) {
 		// Dependencies are resolved on first use here, not when MainProcess is constructed.
 		dependencies.get().run {
 			val packageManager = componentManager.packageManager
@@ -119,10 +118,10 @@ internal class MainProcess @Inject constructor(
 
 			setupAnalyticsAsync(crashlytics, developerOptionsManager, identityManager, childIdentityManager)
 
-			PackageManagerX.run {
-				packageManager.setComponentsEnabledState(componentManager.bootCompletedReceivers, 0)
-				packageManager.setComponentsEnabledState(componentManager.mainReceivers, 0)
-				packageManager.setComponentsEnabledState(componentManager.mainServices, 1)
+			run {
+				packageManager.setComponentsEnabled(componentManager.mainBootCompletedReceivers.keys.toList(), 0)
+				packageManager.setComponentsEnabled(componentManager.mainReceivers.keys.toList(), 0)
+				packageManager.setComponentsEnabled(componentManager.mainServices.keys.toList(), 1)
 			}
 
 			appScope.launch {
@@ -136,9 +135,9 @@ internal class MainProcess @Inject constructor(
 			ContextCompat.startForegroundService(application, Intent(application, SosService::class.java))
 
 			// The password handler only exists on TPV devices.
-			if (Device.isPhilipsTablet()) {
+			if (Device.isPhilipsTablet) {
 				val receiver = tpvPasswordReceiver.get()
-				check(Device.isPhilipsTablet())
+				check(Device.isPhilipsTablet)
 				val filter = IntentFilter("com.tpv.ScalarService.changeSource")
 				// Priority -1 is below the default of 0, so receivers with default priority get
 				// this ordered broadcast first.
@@ -154,7 +153,7 @@ internal class MainProcess @Inject constructor(
 				)
 			}
 
-			keepAliveClient.start(appScope)
+			keepAliveClient.bindServicesWithDataAsync(appScope)
 
 			// Not exported, so broadcasts from other apps are not received.
 			ContextCompat.registerReceiver(
@@ -183,8 +182,8 @@ internal class MainProcess @Inject constructor(
 
 	private fun maybeNotifyMainProcessStartedTooSoonAsync(guard: InteractionGuard, marker: DataMarker) =
 		appScope.launch {
-			if (guard.isReady()) {
-				val hasSetup = marker.isFlagged.first()
+			if (!guard.isClearedOrDebuggable()) {
+				val hasSetup = marker.hasDataFlow.first()
 				if (!hasSetup) {
 					val exception = IllegalStateException("!SafeMainProcessMarker.hasData")
 					if (logger.isLoggable(Log.ERROR, null)) {
@@ -200,7 +199,7 @@ internal class MainProcess @Inject constructor(
 		identityManager: IdentityManager,
 		childIdentityManager: ChildIdentityManager,
 	) = appScope.launch {
-		flow { emit(identityManager.requireIdentity().value) }
+		flow { emit(identityManager.getDeviceUid().toString()) }
 			.flowOn(Dispatchers.IO)
 			.catch { throwable ->
 				if (throwable !is UnsupportedDeviceException) {
@@ -225,7 +224,7 @@ internal class MainProcess @Inject constructor(
 			// propagates.
 			val used = async {
 				try {
-					Result.success(identityManager.requireIdentity())
+					Result.success(identityManager.getDeviceUid())
 				} catch (e: CancellationException) {
 					throw e
 				} catch (e: Throwable) {
@@ -237,7 +236,7 @@ internal class MainProcess @Inject constructor(
 			if (identityManager != childIdentityManager) {
 				val actual = async {
 					try {
-						Result.success(childIdentityManager.requireIdentity())
+						Result.success(childIdentityManager.deviceUid())
 					} catch (e: CancellationException) {
 						throw e
 					} catch (e: Throwable) {
@@ -255,7 +254,7 @@ internal class MainProcess @Inject constructor(
 			}
 		}
 
-		developerOptionsManager.options
+		developerOptionsManager.developerOptions
 			.onEach { options ->
 				crashlytics.setCustomKeys {
 					key("developer_options", options.toString())
@@ -276,7 +275,7 @@ internal class MainProcess @Inject constructor(
 	companion object {
 
 		fun create(application: SosApplication): MainProcess {
-			return createGraphFactory<MainProcessComponent.Factory>().create(application).mainProcess
+			return MainProcessComponent.factory().create(application).mainProcess
 		}
 	}
 }

@@ -248,7 +248,7 @@ class DaggerSetupProcessComponent {
    * resolves nothing, so their relative order only matters for runnerProvider.
    */
   internal class SetupProcessComponentImpl(val application: SosApplication) :
-      AndroidInjector<SosApplication> {
+      AndroidInjector<SosApplication>, SetupProcessComponent {
 
     /**
      * The activity, content provider and receiver injector factories (ids 2 to 13) are unscoped,
@@ -807,6 +807,8 @@ class DaggerSetupProcessComponent {
 
     val fileAppUpdateAftermathProvider: Provider<FileAppUpdateAftermath> =
         DoubleCheck.provider(SwitchingProvider<FileAppUpdateAftermath>(this, 139))
+
+    override fun setupProcess(): SetupProcess = setupProcessProvider.get()
 
     override fun inject(sosApplication: SosApplication) {
       // The application itself has no members to inject.

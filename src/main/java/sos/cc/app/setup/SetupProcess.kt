@@ -14,6 +14,7 @@ import io.torronix.cc.admin.deviceowner.DeviceOwnerManager
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -50,7 +51,7 @@ class SetupProcess @Inject constructor(
             // The marker is not read and no component is changed until the user is unlocked; on
             // older releases this wait is skipped.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                val userManager = application.getSystemService(UserManager::class.java)
+                val userManager = application.getSystemService(UserManager::class.java)!!
                 val unlockFlow = application.broadcastFlow(Intent.ACTION_USER_UNLOCKED, ComponentBackgroundThread.handler)
                 // The initial emission checks the current state before waiting for the broadcast.
                 merge({ emit(Intent()) }, unlockFlow).first { userManager.isUserUnlocked }
@@ -58,7 +59,7 @@ class SetupProcess @Inject constructor(
             }
             // Each emission re-applies the state, so a later change of the marker enables or
             // disables the home activities again.
-            dependencies.get().dataMarker.observeMarked().collect { isSetupFinished ->
+            dependencies.get().dataMarker.hasDataFlow.collect { isSetupFinished ->
                 if (isSetupFinished) {
                     logger.d { "Setup finished! Enabling our home: $homeActivities" }
                     // Null restores the manifest default instead of forcing the enabled state.
@@ -75,9 +76,9 @@ class SetupProcess @Inject constructor(
                 val dataMarker = dependencies.get().dataMarker
                 // collectLatest cancels the inner marker collection whenever device-owner status
                 // changes, so lock task features are only updated while it is true.
-                deviceOwnerManager.observeLockTaskPackages().collectLatest { isDeviceOwner ->
+                (deviceOwnerManager.observeDeviceOwnerState() as Flow<Boolean>).collectLatest { isDeviceOwner ->
                     if (isDeviceOwner) {
-                        dataMarker.observeMarked().collect { isSetupFinished ->
+                        dataMarker.hasDataFlow.collect { isSetupFinished ->
                             // Global actions stay available until setup is finished.
                             val lockTaskFeatures = if (isSetupFinished) {
                                 DevicePolicyManager.LOCK_TASK_FEATURE_NONE
@@ -92,7 +93,7 @@ class SetupProcess @Inject constructor(
         } else {
             CompletableDeferred(Unit)
         }
-        dependencies.get().keepAliveClient.start()
+        dependencies.get().keepAliveClient.bindServicesAlwaysAsync(GlobalScope)
     }
 
     override fun androidInjector(): AndroidInjector<Any> {
@@ -139,7 +140,7 @@ class SetupProcess @Inject constructor(
      * constructed.
      */
     class Dependencies @Inject constructor(
-        val injector: MetroDispatchingAndroidInjector,
+        val injector: MetroDispatchingAndroidInjector<Any>,
         val dataMarker: DataMarker,
         val keepAliveClient: KeepAliveClient,
         val deviceOwnerManager: DeviceOwnerManager,
@@ -148,7 +149,7 @@ class SetupProcess @Inject constructor(
     companion object {
 
         fun create(application: SosApplication): SetupProcess {
-            val component = SetupProcessComponent::class.create(application)
+            val component = SetupProcessComponent.factory().create(application)
             return component.setupProcess()
         }
     }

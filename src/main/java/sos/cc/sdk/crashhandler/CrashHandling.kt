@@ -27,7 +27,7 @@ class CrashHandling private constructor() {
 
     val (spec, processHandlers) = resources.getXml(R.xml.crash_handler_spec).use { xml ->
       var mainProcess: CrashHandlerSpec.Factory? = null
-      val processHandlers = mutableMapOf<ProcessName, CrashHandlerSpec.Factory>()
+      val processHandlers = LinkedHashMap<ProcessName, CrashHandlerSpec.Factory>()
       var other: CrashHandlerSpec.Factory? = null
 
       // Advance to the root element.
@@ -39,11 +39,11 @@ class CrashHandling private constructor() {
       check(xml.name == "crash-handling") { "Unexpected tag: ${xml.name}" }
 
       val depth = xml.depth
-      while (XmlUtils.nextElementWithin(xml, depth)) {
+      while (XmlUtils.seekToChildStart(xml, depth)) {
         when (xml.name) {
-          "main-process" -> mainProcess = CrashHandlerSpecInflater.parseFactory(application, resources, xml)
-          "process" -> CrashHandlerSpecInflater.parseProcessSpec(application, resources, xml, processHandlers)
-          "other-processes" -> other = CrashHandlerSpecInflater.parseFactory(application, resources, xml)
+          "main-process" -> mainProcess = CrashHandlerSpecInflater().parseFactory(application, resources, xml)
+          "process" -> CrashHandlerSpecInflater().parseProcess(application, resources, xml, processHandlers)
+          "other-processes" -> other = CrashHandlerSpecInflater().parseFactory(application, resources, xml)
           else -> throw IllegalStateException("Unexpected tag: ${xml.name}")
         }
       }
@@ -51,9 +51,9 @@ class CrashHandling private constructor() {
       // Main process falls back from 'main-process' to 'other-processes', then to
       // StartMainActivity. Other processes fall back from 'other-processes' to Die.
       val spec = CrashHandlerSpec(
-          primary = (mainProcess ?: other) ?: CrashHandlerSpec.Factory.StartMainActivity,
-          secondary = (other ?: CrashHandlerSpec.Factory.Die),
-          handlers = processHandlers)
+          mainProcess = (mainProcess ?: other) ?: CrashHandlerSpec.Factory.StartMainActivity,
+          otherProcesses = (other ?: CrashHandlerSpec.Factory.Die),
+          processHandlers = processHandlers)
       spec to processHandlers
     }
 
@@ -69,16 +69,16 @@ class CrashHandling private constructor() {
 
     val currentHandlerFactory =
         if (currentProcess == application.applicationInfo.processName) {
-          spec.primary // main process is running
+          spec.mainProcess // main process is running
         } else {
           // process is running but the crash handler name must be resolved first
           processHandlers
               .filterKeys { it.resolve(application) == currentProcess }.values
-              .singleOrNull() ?: spec.secondary
+              .singleOrNull() ?: spec.otherProcesses
         }
 
     // The previous default handler is read before it is replaced and is handed to the factory.
-    val capturingHandler = currentHandlerFactory.create(application, Thread.getDefaultUncaughtExceptionHandler())
+    val capturingHandler = currentHandlerFactory.createHandler(application, Thread.getDefaultUncaughtExceptionHandler())
 
     Thread.setDefaultUncaughtExceptionHandler(capturingHandler)
   }

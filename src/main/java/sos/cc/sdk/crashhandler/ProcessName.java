@@ -2,8 +2,6 @@ package sos.cc.sdk.crashhandler;
 
 import android.content.Context;
 
-import unnamed.ResourceUtils;
-
 public abstract class ProcessName {
 
 	public abstract String resolve(Context context);
@@ -36,7 +34,7 @@ public abstract class ProcessName {
 
 		@Override public final String resolve(Context context) {
 			context.getClass();
-			String concat = ResourceUtils.concatStrings(context.getPackageName(), this.suffix);
+			String concat = context.getPackageName().concat(this.suffix);
 			return concat;
 		}
 	}

@@ -19,7 +19,7 @@ import sos.cc.ComponentBackgroundThread;
 import sos.cc.FirebaseAppCompat;
 import sos.cc.Processes;
 import sos.cc.SosApplication;
-import sos.cc.SosApplication$onProcessStarted$$inlined$doBeforeCrash$1;
+import sos.cc.DoBeforeCrashHandler;
 import sos.cc.log.TimberManager;
 import sos.cc.sdk.crashhandler.CrashHandling;
 import sos.cc.sdk.power.restart.broadcast.AppRestartBroadcast;
@@ -29,7 +29,6 @@ import sos.info.uptime.ProcessUptimeReporter;
 import timber.log.DebugTree;
 import timber.log.Timber;
 
-import unnamed.ComponentDispatcher;
 import unnamed.Preconditions2;
 
 /**
@@ -50,7 +49,7 @@ public abstract class ProcessAwareApplication extends Application {
         // The default handler is read after CrashHandling is installed, and the wrapper gets it as
         // its delegate.
         Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(new SosApplication$onProcessStarted$$inlined$doBeforeCrash$1(defaultUncaughtExceptionHandler));
+        Thread.setDefaultUncaughtExceptionHandler(new DoBeforeCrashHandler(defaultUncaughtExceptionHandler));
         RxJavaPlugins.setErrorHandler(SosApplication::handleUndeliverable);
         app.initTimeZoneRules();
         DebugTree debugTree = TimberManager.debugTree;
@@ -77,7 +76,7 @@ public abstract class ProcessAwareApplication extends Application {
         // The restart receiver is registered only when the running process name differs from the
         // manifest's process name. It is never registered in the Phoenix process.
         if (!activityThreadProcessName.equals(manifestProcessName) && !Processes.isPhoenixProcess) {
-            AppRestartBroadcast.registerReceiver(app, new ComponentDispatcher(8));
+            AppRestartBroadcast.registerReceiver(app, () -> Log.i("KioskApplication", "Restart requested, leaving " + activityThreadProcessName + "."));
         }
         IntentFilter intentFilter = ProcessUptimeReporter.uptimeFilter;
         Handler handler = ComponentBackgroundThread.handler;

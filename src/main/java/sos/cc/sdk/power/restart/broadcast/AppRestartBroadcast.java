@@ -9,8 +9,6 @@ import androidx.core.content.ContextCompat;
 
 import sos.cc.SosApplication;
 
-import unnamed.ComponentDispatcher;
-
 public abstract class AppRestartBroadcast {
     public static final IntentFilter restartFilter = new IntentFilter(
             "io.torronix.intent.action.RESTART_APP");
@@ -19,7 +17,7 @@ public abstract class AppRestartBroadcast {
      * Registers a receiver that exits the process when the restart broadcast arrives.
      * Only senders holding the restart permission can trigger it.
      */
-    public static void registerReceiver(SosApplication app, ComponentDispatcher restartCallback) {
+    public static void registerReceiver(SosApplication app, Runnable restartCallback) {
         // The last flag, 2, is ContextCompat.RECEIVER_EXPORTED: other apps can send this
         // broadcast, but only if they hold the permission. With a null scheduler, onReceive runs
         // on the main thread.
@@ -32,9 +30,9 @@ public abstract class AppRestartBroadcast {
      * Exits the process when the restart broadcast is received.
      */
     public static class ReceiverImpl extends BroadcastReceiver {
-        public final ComponentDispatcher callback;
+        public final Runnable callback;
 
-        public ReceiverImpl(ComponentDispatcher callback) {
+        public ReceiverImpl(Runnable callback) {
             this.callback = callback;
         }
 
@@ -42,6 +40,7 @@ public abstract class AppRestartBroadcast {
         public final void onReceive(Context context, Intent intent) {
             // Fails with NullPointerException if no callback was given.
             callback.getClass();
+            callback.run();
             int i = SosApplication.stateFlags;
             System.exit(0);
             // System.exit never returns. This throw only marks the path as ending.

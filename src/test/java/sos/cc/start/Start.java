@@ -1,0 +1,38 @@
+package sos.cc.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * The start command (not a test: surefire runs it only when named): starts the program in the
+ * process given by -Dsos.process ("" main, ":setup", ":content"); the main process opens its
+ * launcher activity; the main looper runs for -Dsos.seconds (default 60) while the program's log
+ * goes to stdout and what it starts is started.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+	@Test
+	public void run() throws Exception {
+		ShadowLog.stream = System.out;
+		String suffix = System.getProperty("sos.process", "");
+		long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(Long.getLong("sos.seconds", 60));
+		Application application = Host.startProcess(suffix);
+		android.util.Log.i("Host", "started " + application.getClass().getName());
+		if (suffix.isEmpty()) {
+			Host.start(application.getPackageManager().getLaunchIntentForPackage(application.getPackageName()));
+		}
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+			Host.startPending(application);
+			Thread.sleep(100);
+		}
+	}
+}
