@@ -86,7 +86,7 @@ internal interface AdbModule {
         ): AdbSettings {
             // Only the chosen provider is resolved, so the other settings binding is never
             // created.
-            return if (Device.isNovastar()) {
+            return if (Device.isNovastar) {
                 platformSettings
             } else {
                 default

@@ -6,7 +6,7 @@ import javax.inject.Provider
 import sos.adb.AdbClient
 import sos.adb.AdbSocket
 
-class AdbModule_Companion_InteractiveAdbSocketFactoryFactory(
+internal class AdbModule_Companion_InteractiveAdbSocketFactoryFactory(
   private val clientProvider: Provider<AdbClient>
 ) : Factory<AdbSocket.Factory> {
   /**

@@ -13,7 +13,7 @@ class AdbModule_Companion_PlatformAdbSettingsFactory(
     val platformSettings = platformSettingsProvider
     val defaultSettings = defaultSettingsProvider
     // Picks the provider first and calls get() only on that one.
-    return (if (Device.isNovastar()) {
+    return (if (Device.isNovastar) {
       platformSettings
     } else {
       defaultSettings

@@ -21,17 +21,17 @@ class AudioModule_VolumeManagerFactory(
         // checks gets the earliest branch. Only the chosen provider is resolved, and anything
         // unmatched falls back to the Android manager.
         when {
-            Device.isPhilips() -> volumeManager = philipsProvider.get() as VolumeManager
-            Device.isBenq() -> volumeManager = benqProvider.get() as VolumeManager
-            Build.BRAND == "Panasonic" || Device.isPanasonicVestel() -> volumeManager =
+            Device.isPhilips -> volumeManager = philipsProvider.get() as VolumeManager
+            Device.isBenq -> volumeManager = benqProvider.get() as VolumeManager
+            Build.BRAND == "Panasonic" || Device.isPanasonicVestel -> volumeManager =
                 panasonicProvider.get() as VolumeManager
-            Device.isVestelGeneric() -> volumeManager = vestelProvider.get() as VolumeManager
+            Device.isVestelGeneric -> volumeManager = vestelProvider.get() as VolumeManager
             Device.isSharp -> volumeManager = sharpProvider.get() as VolumeManager
             // Sony Bravia gets a switching manager, built from an Android instance plus providers
             // for Bravia and Android.
-            Device.isSonyBravia() -> volumeManager =
+            Device.isSonyBravia -> volumeManager =
                 VolumeManagerFactory.createSwitching(androidProvider.get() as VolumeManager, sonyBraviaProvider, androidProvider)
-            Device.isHisenseOrGeephon() -> volumeManager = hisenseProvider.get() as VolumeManager
+            Device.isHisenseOrGeephon -> volumeManager = hisenseProvider.get() as VolumeManager
             else -> volumeManager = androidProvider.get() as VolumeManager
         }
         return volumeManager

@@ -13,7 +13,7 @@ public abstract class BaseSicpModule_ProvideClockFactory implements Provider {
         // Touches the module singleton; the result is discarded.
         BaseSicpModule.INSTANCE.getClass();
         BaseSicpModule.ElapsedRealtimeClock elapsedRealtimeClock = BaseSicpModule.ElapsedRealtimeClock.INSTANCE;
-        Preconditions.c(elapsedRealtimeClock);
+        Preconditions.checkNotNullFromProvides(elapsedRealtimeClock);
         return elapsedRealtimeClock;
     }
 }

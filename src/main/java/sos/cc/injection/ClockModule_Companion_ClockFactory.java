@@ -11,7 +11,7 @@ public final class ClockModule_Companion_ClockFactory implements Factory<Clock> 
   public final Clock get() {
     // Always the shared SystemClock instance; no new clock is created per request.
     SystemClock clock = SystemClock.INSTANCE;
-    Preconditions.c(clock);
+    Preconditions.checkNotNullFromProvides(clock);
     return clock;
   }
 

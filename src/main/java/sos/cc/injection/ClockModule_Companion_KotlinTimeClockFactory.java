@@ -12,7 +12,7 @@ public abstract class ClockModule_Companion_KotlinTimeClockFactory implements Pr
     public static Clock kotlinTimeClock() {
         ClockModule.companion.getClass();
         Clock.System system = Clock.System.INSTANCE;
-        Preconditions.c(system);
+        Preconditions.checkNotNullFromProvides(system);
         return system;
     }
 }

@@ -30,7 +30,7 @@ public abstract class CustomScriptsModule_Companion_ConnectionSpecsFactory imple
         } else {
             list = CollectionsKt.e();
         }
-        Preconditions.c(list);
+        Preconditions.checkNotNullFromProvides(list);
         return list;
     }
 }

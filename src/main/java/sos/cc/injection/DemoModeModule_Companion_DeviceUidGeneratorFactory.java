@@ -12,7 +12,7 @@ public abstract class DemoModeModule_Companion_DeviceUidGeneratorFactory impleme
     public static Function0 deviceUidGenerator() {
         DemoModeModule.companion.getClass();
         DemoModeModule$Companion$DeviceUidGenerator$1 generator = DemoModeModule$Companion$DeviceUidGenerator$1.INSTANCE;
-        Preconditions.c(generator);
+        Preconditions.checkNotNullFromProvides(generator);
         return generator;
     }
 }

@@ -14,7 +14,7 @@ public final class DeveloperOptionsModule_Companion_KnownDeveloperOptionsFactory
     // Returns the static list itself, so every consumer sees the same list object; it is not
     // copied here.
     List options = CcDeveloperOptionsKt.knownDeveloperOptions;
-    Preconditions.c(options);
+    Preconditions.checkNotNullFromProvides(options);
     return options;
   }
 

@@ -23,14 +23,14 @@ class DeviceInfoModule_Companion_FirmwareFactory(
         // First match wins, so Benq is checked before Benq2k; only the matching provider is
         // invoked, and the others are never built.
         return when {
-            Device.isBenq() -> benqProvider.get()
-            Device.isBenq2k() -> benqSl2kProvider.get()
-            Device.isHisenseOrGeephon() -> hisenseProvider.get()
-            Device.isPhilips() -> philipsProvider.get()
+            Device.isBenq -> benqProvider.get()
+            Device.isBenq2k -> benqSl2kProvider.get()
+            Device.isHisenseOrGeephon -> hisenseProvider.get()
+            Device.isPhilips -> philipsProvider.get()
             // This model needs no provider; devices matching none of these fall back to
             // `displayFirmware`.
             Device.isSharpPnHm1 -> AndroidFirmware.incrementalFirmware
-            Device.isVestel() -> vestelProvider.get()
+            Device.isVestel -> vestelProvider.get()
             else -> AndroidFirmware.displayFirmware
         }
     }

@@ -21,7 +21,7 @@ public final class DeviceInfoModule_Companion_FirmwareTypeFactory implements Fac
     } else {
       firmwareType = FirmwareType.brandModel;
     }
-    Preconditions.c(firmwareType);
+    Preconditions.checkNotNullFromProvides(firmwareType);
     return firmwareType;
   }
 

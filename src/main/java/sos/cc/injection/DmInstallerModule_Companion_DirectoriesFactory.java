@@ -13,7 +13,7 @@ public final class DmInstallerModule_Companion_DirectoriesFactory implements Fac
     // Two directory names, kickstarter and dm/installer. A name listed twice would appear only
     // once, because the result is a Set.
     Set directories = ArraysKt.x(new String[]{"kickstarter", "dm/installer"});
-    Preconditions.c(directories);
+    Preconditions.checkNotNullFromProvides(directories);
     return directories;
   }
 

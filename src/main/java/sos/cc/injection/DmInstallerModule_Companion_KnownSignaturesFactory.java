@@ -13,7 +13,7 @@ public final class DmInstallerModule_Companion_KnownSignaturesFactory implements
     // The signatures come from a static asset list. Every request returns that same
     // ListKnownSignatures object, so nothing is rebuilt.
     ListKnownSignatures signatures = AssetKnownSignatures.KNOWN_SIGNATURES;
-    Preconditions.c(signatures);
+    Preconditions.checkNotNullFromProvides(signatures);
     return signatures;
   }
 

@@ -15,7 +15,7 @@ class FirmwareModule_Companion_FactoryResetFactory(
     override fun get(): FactoryReset {
         // XBH devices get only the XBH reset. Other devices get three candidates, passed in the
         // order listed.
-        val providers: List<Provider<out FactoryReset>> = if (Device.isXbh()) {
+        val providers: List<Provider<out FactoryReset>> = if (Device.isXbh) {
             listOf(xbhProvider)
         } else {
             buildList {
@@ -24,6 +24,7 @@ class FirmwareModule_Companion_FactoryResetFactory(
                 add(rootProvider)
             }
         }
-        return FactoryResetFactory.create(providers)
+        @Suppress("UNCHECKED_CAST")
+        return FactoryResetFactory.create(providers as List<Provider<FactoryReset>>)
     }
 }

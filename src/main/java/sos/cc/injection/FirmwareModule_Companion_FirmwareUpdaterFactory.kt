@@ -24,10 +24,10 @@ class FirmwareModule_Companion_FirmwareUpdaterFactory(
             }
             add(ProviderLambda(4))
             add(deviceFirmwareUpdaterProvider)
-            if (Device.isPhilips()) {
+            if (Device.isPhilips) {
                 add(philipsFirmwareUpdaterProvider)
             }
-            if (Device.isXbh()) {
+            if (Device.isXbh) {
                 add(xbhFirmwareUpdaterProvider)
             }
         }

@@ -19,7 +19,7 @@ class InfoModule_Companion_BatteryInfoProviderFactory(
             context: Context,
             implProvider: Provider<*>
         ): BatteryInfoProvider =
-                Preconditions.c(
+                Preconditions.checkNotNullFromProvides(
                     when {
                         // Checked before the battery service lookup, so on these devices
                         // implProvider is never resolved.

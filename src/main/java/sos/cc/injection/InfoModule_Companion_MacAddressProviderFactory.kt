@@ -27,7 +27,7 @@ class InfoModule_Companion_MacAddressProviderFactory(
         return MergingMacAddressProvider(
             buildList {
                 // The Novastar source goes first and is created only on Novastar devices.
-                if (Device.isNovastar()) {
+                if (Device.isNovastar) {
                     add(novastarProviderFactory.get())
                 }
                 add(javaProvider)

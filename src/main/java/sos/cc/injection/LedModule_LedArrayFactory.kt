@@ -17,7 +17,7 @@ class LedModule_LedArrayFactory(
         when {
             // The Philips check runs first. The brand match is exact and case-sensitive. Every
             // other device gets FakeLedArray.
-            Device.isPhilips() -> philipsFactory.get() as LedArray
+            Device.isPhilips -> philipsFactory.get() as LedArray
             Build.BRAND == "PRODVX" -> fallbackProvider.get() as LedArray
             else -> FakeLedArray()
         }

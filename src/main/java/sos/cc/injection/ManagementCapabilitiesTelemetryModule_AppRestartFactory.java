@@ -14,7 +14,7 @@ public final class ManagementCapabilitiesTelemetryModule_AppRestartFactory imple
     // Returns the static check itself rather than its result. It takes a Continuation, so it must
     // run as a suspend function inside a coroutine.
     Function1 appRestart = ManagementCapabilityChecks.appRestart;
-    Preconditions.c(appRestart);
+    Preconditions.checkNotNullFromProvides(appRestart);
     return appRestart;
   }
 

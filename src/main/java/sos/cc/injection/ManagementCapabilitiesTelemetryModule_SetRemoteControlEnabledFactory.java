@@ -16,7 +16,7 @@ public final class ManagementCapabilitiesTelemetryModule_SetRemoteControlEnabled
     @Override
     public Function1<Continuation<Boolean>, Object> get() {
         Function1 check = ManagementCapabilityChecks.DEFAULT;
-        Preconditions.c(check);
+        Preconditions.checkNotNullFromProvides(check);
         return check;
     }
 

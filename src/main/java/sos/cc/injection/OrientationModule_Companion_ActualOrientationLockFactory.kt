@@ -49,10 +49,10 @@ class OrientationModule_Companion_ActualOrientationLockFactory(
     // The first match wins, so a device passing several checks gets the earliest provider.
     val provider: Provider<OrientationLock> = when {
       Device.isPhilipsRc -> philipsRc
-      Device.isXbh() -> xbh
-      Device.isTpv() || Device.isTpvCompatible() -> tpv
-      Device.isMbx() -> mbx
-      Device.isEloBackpack() -> eloBackpack
+      Device.isXbh -> xbh
+      Device.isTpv || Device.isTpvCompatible -> tpv
+      Device.isMbx -> mbx
+      Device.isEloBackpack -> eloBackpack
       Device.needsFallbackOrientationLock() -> fallback
       else -> android
     }

@@ -7,8 +7,8 @@ import kotlinx.serialization.json.JsonBuilder
  */
 internal object PackageInstallHelperJsonConfig : (JsonBuilder) -> Unit {
     override fun invoke(builder: JsonBuilder) {
-        // These set two builder flags and leave other options at their defaults.
-        builder.a = true
-        builder.c = true
+        // These set encodeDefaults and ignoreUnknownKeys and leave other options at their defaults.
+        builder.encodeDefaults = true
+        builder.ignoreUnknownKeys = true
     }
 }

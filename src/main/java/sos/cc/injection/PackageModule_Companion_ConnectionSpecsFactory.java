@@ -30,7 +30,7 @@ public abstract class PackageModule_Companion_ConnectionSpecsFactory implements 
         } else {
             list = CollectionsKt.e();
         }
-        Preconditions.c(list);
+        Preconditions.checkNotNullFromProvides(list);
         return list;
     }
 }

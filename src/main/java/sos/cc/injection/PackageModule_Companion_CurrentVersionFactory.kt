@@ -5,7 +5,7 @@ import dagger.internal.Factory
 import dagger.internal.InstanceFactory
 import sos.extra.update.online.PackageVersion
 
-class PackageModule_Companion_CurrentVersionFactory(
+internal class PackageModule_Companion_CurrentVersionFactory(
         @JvmField val context: InstanceFactory<Context>
 ) : Factory<PackageVersion> {
   override fun get(): PackageVersion {

@@ -13,7 +13,7 @@ public final class PackageModule_Companion_InstallHelperOptionsFactory implement
     @Override
     public Options get() {
         Options options = Options.DEFAULT;
-        Preconditions.c(options);
+        Preconditions.checkNotNullFromProvides(options);
         return options;
     }
 

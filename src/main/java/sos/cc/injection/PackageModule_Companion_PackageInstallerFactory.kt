@@ -35,13 +35,13 @@ class PackageModule_Companion_PackageInstallerFactory(
       providers.add(policyProvider)
     }
     providers.add(dmProvider)
-    if (Device.isPhilips()) {
+    if (Device.isPhilips) {
       providers.add(philipsProvider)
     }
-    if (Device.isXbh()) {
+    if (Device.isXbh) {
       providers.add(xbhProvider)
     }
-    if (Device.isHisense()) {
+    if (Device.isHisense) {
       providers.add(hisenseProvider)
     }
     // The runner installer is always present and always last.

@@ -14,7 +14,7 @@ public final class PackageModule_Companion_TempFileManagerFactory implements Fac
     @Override
     public TempFileManager get() {
         DefaultTempFileManager manager = DefaultTempFileManager.INSTANCE;
-        Preconditions.c(manager);
+        Preconditions.checkNotNullFromProvides(manager);
         return manager;
     }
 

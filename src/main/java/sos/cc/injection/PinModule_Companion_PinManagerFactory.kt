@@ -13,10 +13,10 @@ class PinModule_Companion_PinManagerFactory(
   override fun get(): PinManager {
     // Only Philips devices use the injected manager; others get NoopPinManager and the provider is
     // never called.
-    val manager = if (Device.isPhilips()) {
+    val manager = if (Device.isPhilips) {
       pinManagerProvider.get()
     } else {
-      NoopPinManager
+      NoopPinManager()
     }
     return Preconditions.checkNotNullFromProvides(manager)
   }

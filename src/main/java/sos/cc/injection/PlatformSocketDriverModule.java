@@ -71,7 +71,7 @@ public abstract class PlatformSocketDriverModule {
         public final WebSocket.Factory invoke() {
             // The Lazy wrapper defers resolving the client until first use and reuses it
             // afterwards.
-            Lazy lazyOkHttpClient = DaggerInteropDoubleCheck.Companion.a(this.okHttpClientProvider);
+            Lazy lazyOkHttpClient = DaggerInteropDoubleCheck.Companion.provider(this.okHttpClientProvider);
             return new LazyOkHttpFactory(lazyOkHttpClient, 6);
         }
 

@@ -15,10 +15,10 @@ public class PowerModule_Companion_PowerSaveManagerFactory(
     // before the general Philips test.
     val instance = when {
       Device.isPhilipsBdl4550d -> menuProvider.get() as PowerSaveManager
-      Device.isPhilips() -> sicpProvider.get() as PowerSaveManager
+      Device.isPhilips -> sicpProvider.get() as PowerSaveManager
       else -> PowerSaveManager.Unsupported
     }
-    Preconditions.c(instance)
+    Preconditions.checkNotNullFromProvides(instance)
     return instance
   }
 }

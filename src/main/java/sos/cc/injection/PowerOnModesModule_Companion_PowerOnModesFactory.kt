@@ -16,12 +16,12 @@ public class PowerOnModesModule_Companion_PowerOnModesFactory(
     // Checks run in order and only the matching provider is resolved. A device that passes several
     // checks gets the earliest one, and any other device gets UnsupportedPowerOnModes.
     val instance = when {
-      Device.isXbh() -> xbhProvider.`get`()
-      Device.isBenq() -> benqProvider.`get`()
-      Device.isPhilipsDevice() -> philipsProvider.`get`()
+      Device.isXbh -> xbhProvider.`get`()
+      Device.isBenq -> benqProvider.`get`()
+      Device.isPhilipsDevice -> philipsProvider.`get`()
       else -> UnsupportedPowerOnModes
     }
-    Preconditions.c(instance)
+    Preconditions.checkNotNullFromProvides(instance)
     return instance
   }
 }

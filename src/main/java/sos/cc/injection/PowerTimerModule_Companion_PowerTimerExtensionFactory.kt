@@ -23,7 +23,7 @@ public class PowerTimerModule_Companion_PowerTimerExtensionFactory(
     val benq = benqFactory.`get`()
     // The first matching check wins, in the order Philips, BenQ, XBH, then Unsupported.
     val extension = when {
-      Device.isPhilipsDevice() -> {
+      Device.isPhilipsDevice -> {
         // The cast reaches the generated Impl's providers, and any other Factory implementation
         // throws ClassCastException. The Philips and BenQ branches build a new extension on every
         // call.
@@ -33,17 +33,17 @@ public class PowerTimerModule_Companion_PowerTimerExtensionFactory(
         val scalarManager = delegateFactory.scalarManagerProvider.`get`()
         PhilipsPowerTimerExtension(store, sicp, scalarManager)
       }
-      Device.isBenq() -> {
+      Device.isBenq -> {
         val delegateFactory = (benq as BenqPowerTimerExtension_Factory_Impl).delegateFactory
         val store = delegateFactory.dataStoreProvider.`get`()
         val sicp = delegateFactory.sicpProvider.`get`()
         val scalarManager = delegateFactory.scalarManagerProvider.`get`()
         BenqPowerTimerExtension(store, sicp, scalarManager)
       }
-      Device.isXbh() -> xbhProvider.`get`()
+      Device.isXbh -> xbhProvider.`get`()
       else -> PowerTimerExtension.Unsupported
     }
-    Preconditions.c(extension)
+    Preconditions.checkNotNullFromProvides(extension)
     return extension
   }
 }

@@ -30,7 +30,7 @@ public class PowerTimerModule_Companion_PowerTimerHooksFactory(
       defaultHooks,
       ExtensionPowerTimerHooks(extension),
     )
-    Preconditions.c(hooks)
+    Preconditions.checkNotNullFromProvides(hooks)
     return hooks
   }
 }

@@ -7,8 +7,8 @@ import kotlinx.serialization.json.JsonBuilder
  */
 public class PrivilegedLauncherModule_Companion_DataStore_1 private constructor() : (JsonBuilder) -> Unit {
   public override fun invoke(builder: JsonBuilder) {
-    builder.c = true
-    builder.a = true
+    builder.ignoreUnknownKeys = true
+    builder.encodeDefaults = true
   }
 
   public companion object {

@@ -20,7 +20,7 @@ public abstract class ProprietaryPowerTimerModule_Companion_ProprietaryPowerTime
         // Hotel-mode hooks come first and default hooks second; swapping them changes the order
         // consumers see.
         List list = CollectionsKt.C(new ProprietaryPowerTimerHooks[]{hotelModeProprietaryPowerTimerHooks, defaultProprietaryPowerTimerHooks});
-        Preconditions.c(list);
+        Preconditions.checkNotNullFromProvides(list);
         return list;
     }
 }

@@ -81,7 +81,7 @@ public class StartupModule_Companion_InteractiveAgendasFactory(
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Device.isSharp) {
         this@buildList.add(sharpMonitorControlSelect)
       }
-      if (Device.isPhilips()) {
+      if (Device.isPhilips) {
         this@buildList.add(enablePhilipsSicp)
       }
       this@buildList.add(probeDeveloperOptions)

@@ -96,19 +96,19 @@ public class StartupModule_Companion_UnattendedAgendasFactory(
       builder.add(this.setDeviceOwner)
     }
     builder.add(this.setDelegatingLauncher)
-    if (Device.isVestel()) {
+    if (Device.isVestel) {
       builder.add(this.vestelDisableOta)
     }
     builder.add(this.disableScreensaver)
     // Elo hardware counts as matched if either check succeeds. The brand comparison is an exact,
     // case-sensitive match on "Elo".
-    if (Device.isEloAndroid() || BRAND == "Elo") {
+    if (Device.isEloAndroid || BRAND == "Elo") {
       builder.add(this.eloDisableIdleTimer)
     }
     builder.add(this.disableAttentiveTimeout)
     builder.add(this.disableDeviceIdleMode)
     // The two Novastar agendas are always added together, with the binding agenda first.
-    if (Device.isNovastar()) {
+    if (Device.isNovastar) {
       builder.add(this.bindNovastarServices)
       builder.add(this.disableNovastarWifiAp)
     }

@@ -15,7 +15,7 @@ public final class SubscriptionModule_ProvideOpenSubscriptionFactory implements 
     // Always the shared Subscription.Open object, never a new one, so identity comparisons against
     // it hold.
     Subscription.Open open = Subscription.Open.INSTANCE;
-    Preconditions.c(open);
+    Preconditions.checkNotNullFromProvides(open);
     return open;
   }
 

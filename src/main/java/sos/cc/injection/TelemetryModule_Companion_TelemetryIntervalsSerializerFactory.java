@@ -21,7 +21,7 @@ public final class TelemetryModule_Companion_TelemetryIntervalsSerializerFactory
     // Always the shared DefaultTelemetryIntervalsSerializer, exposed as
     // KSerializer<TelemetryIntervals>, so every consumer uses the same serializer.
     DefaultTelemetryIntervalsSerializer serializer = DefaultTelemetryIntervalsSerializer.INSTANCE;
-    Preconditions.c(serializer);
+    Preconditions.checkNotNullFromProvides(serializer);
     return serializer;
   }
 

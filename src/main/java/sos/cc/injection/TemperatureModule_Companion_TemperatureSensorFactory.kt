@@ -28,9 +28,9 @@ public class TemperatureModule_Companion_TemperatureSensorFactory(
     // Prefer the platform sensor, then vendor sensors, then the kernel thermal zone.
     return if (sensorManager.getDefaultSensor(Sensor.TYPE_AMBIENT_TEMPERATURE) != null) {
       AndroidTemperatureSensor(sensorManager)
-    } else if (Device.isPhilips()) {
+    } else if (Device.isPhilips) {
       philipsProvider.`get`()
-    } else if (Device.isTpv()) {
+    } else if (Device.isTpv) {
       tpvProvider.`get`()
     } else {
       // This fallback reads only thermal_zone0, whatever other zones exist.

@@ -20,10 +20,10 @@ abstract class VendorPackageModule_AndroidPackageInstallerFactory : Provider<Any
                 // Checks run in this order and only the first match is added, so the list holds at
                 // most one provider; unrecognised devices get an empty list.
                 when {
-                    Device.isPhilips() -> add(philips)
-                    Device.isXbh() -> add(xbh)
-                    Device.isUnfXbh() -> add(unfXbh)
-                    Device.isHisense() -> add(hisense)
+                    Device.isPhilips -> add(philips)
+                    Device.isXbh -> add(xbh)
+                    Device.isUnfXbh -> add(unfXbh)
+                    Device.isHisense -> add(hisense)
                     Device.isSharp -> add(sharpSdkService)
                 }
             }

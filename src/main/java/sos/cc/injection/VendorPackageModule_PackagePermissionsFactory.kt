@@ -14,7 +14,7 @@ abstract class VendorPackageModule_PackagePermissionsFactory : Provider<Any> {
                 buildList<Provider<Any>> {
                     // Non-XBH devices get an empty list rather than null, which passes the
                     // not-null check.
-                    if (Device.isXbh()) {
+                    if (Device.isXbh) {
                         add(xbh)
                     }
                 }

@@ -13,9 +13,9 @@ abstract class VendorSettingsModule_VendorGlobalSettingsFactory : Provider<Any> 
             unfXbh: javax.inject.Provider<Any>
         ): List<javax.inject.Provider<Any>> = Preconditions.checkNotNullFromProvides(
             buildList<javax.inject.Provider<Any>> {
-                // A provider is added only when Device.isUnfXbh() holds; other devices get an
+                // A provider is added only when Device.isUnfXbh holds; other devices get an
                 // empty, non-null list.
-                if (Device.isUnfXbh()) add(unfXbh)
+                if (Device.isUnfXbh) add(unfXbh)
             }
         )
     }

@@ -13,9 +13,9 @@ abstract class VendorSettingsModule_VendorSecureSettingsFactory : Provider<Any> 
             unfXbh: javax.inject.Provider<Any>
         ): List<javax.inject.Provider<Any>> = Preconditions.checkNotNullFromProvides(
             buildList<javax.inject.Provider<Any>> {
-                // Only Device.isUnfXbh() devices contribute a provider; elsewhere the list is
+                // Only Device.isUnfXbh devices contribute a provider; elsewhere the list is
                 // empty but never null.
-                if (Device.isUnfXbh()) add(unfXbh)
+                if (Device.isUnfXbh) add(unfXbh)
             }
         )
     }

@@ -15,7 +15,7 @@ abstract class WhitelabelAdbModule_AdbManagerFactory : Provider<Any> {
         ): AdbManager = when {
             // Only the chosen provider's get() runs; a non-AdbManager result throws
             // ClassCastException.
-            Device.isPhilips() -> philips
+            Device.isPhilips -> philips
             else -> default
         }.get() as AdbManager
     }

@@ -15,7 +15,7 @@ abstract class WhitelabelAdbModule_AdbSettingsFactory : Provider<Any> {
         ): AdbSettings = when {
             // Only the chosen provider's get() runs; a non-AdbSettings result throws
             // ClassCastException.
-            Device.isNovastar() -> novastar
+            Device.isNovastar -> novastar
             else -> default
         }.get() as AdbSettings
     }

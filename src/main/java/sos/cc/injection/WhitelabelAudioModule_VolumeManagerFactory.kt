@@ -23,15 +23,15 @@ abstract class WhitelabelAudioModule_VolumeManagerFactory : Provider<Any> {
             // The first matching check wins, so order matters: a device matching both Philips and
             // Sharp gets philips. Only the chosen provider's get() runs; unmatched devices use
             // android.
-            Device.isPhilips() -> philips
-            Device.isBenq() -> benq
-            // Build.BRAND equal to "Panasonic" selects panasonic even when Device.isPanasonic() is
+            Device.isPhilips -> philips
+            Device.isBenq -> benq
+            // Build.BRAND equal to "Panasonic" selects panasonic even when Device.isPanasonic is
             // false.
-            Build.BRAND == "Panasonic" || Device.isPanasonic() -> panasonic
-            Device.isVestel() -> vestel
+            Build.BRAND == "Panasonic" || Device.isPanasonic -> panasonic
+            Device.isVestel -> vestel
             Device.isSharp -> sharp
-            Device.isSonyBravia() -> sonyBravia
-            Device.isHisense() -> hisense
+            Device.isSonyBravia -> sonyBravia
+            Device.isHisense -> hisense
             else -> android
         }.get() as VolumeManager
     }

@@ -52,7 +52,7 @@ public final class ContentProcessComponent$Impl implements AndroidInjector {
     InstanceFactory subcomponentFactoryInstance = new InstanceFactory<>(subcomponentFactory);
     MapProviderFactory.Builder injectorFactories = new MapProviderFactory.Builder<>(1);
     // Only ImageHasherManagerService is registered, so this map has exactly one entry.
-    injectorFactories.put(Reflection.a(ImageHasherManagerService.class), new DaggerFunction0Provider(subcomponentFactoryInstance));
+    injectorFactories.put(Reflection.getOrCreateKotlinClass(ImageHasherManagerService.class), new DaggerFunction0Provider(subcomponentFactoryInstance));
     Provider injectorFactoriesProvider = JakartaInteropKt.a(injectorFactories.build());
     // This second map has no entries. It is passed beside the populated one.
     Provider emptyInjectorFactoriesProvider = JakartaInteropKt.a(new MapProviderFactory.Builder<>(0).build());

@@ -72,7 +72,7 @@ internal class DaggerMainProcessComponentCloudControlServiceSubcomponentImpl(
         // The chain is: InstanceFactory holds the Factory_Impl, which implements
         // CloudControlServiceDelegate.Factory on top of CloudControlServiceDelegate_Factory and
         // its forty-two inputs.
-        factoryProvider = InstanceFactory.a(
+        factoryProvider = InstanceFactory.create(
             CloudControlServiceDelegate_Factory_Impl(
                 CloudControlServiceDelegate_Factory(
                     permissionManager,

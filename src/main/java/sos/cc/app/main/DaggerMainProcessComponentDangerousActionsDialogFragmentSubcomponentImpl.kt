@@ -59,7 +59,7 @@ internal class DaggerMainProcessComponentDangerousActionsDialogFragmentSubcompon
             ),
             sos.cc.ui.dangerous.FactoryReset(mainProcessComponentImpl.factoryReset.get() as FactoryReset)
         )
-        Preconditions.c(dangerousActions)
+        Preconditions.checkNotNullFromProvides(dangerousActions)
         fragment.dangerousActions = dangerousActions
     }
 }

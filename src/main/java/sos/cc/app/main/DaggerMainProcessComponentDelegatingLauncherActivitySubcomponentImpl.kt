@@ -20,7 +20,7 @@ internal class DaggerMainProcessComponentDelegatingLauncherActivitySubcomponentI
      * Built once per subcomponent, from DmAppSwitches over dmProvider together with
      * appSwitchesRunner.
      */
-    private val appSwitchesProvider: Provider<AppSwitches> = SingleCheck.a(
+    private val appSwitchesProvider: Provider<AppSwitches> = SingleCheck.provider(
         AppSwitchesModule_Companion_AppSwitchesFactory(
             DmAppSwitches_Factory(mainProcessComponentImpl.dmProvider),
             mainProcessComponentImpl.appSwitchesRunner

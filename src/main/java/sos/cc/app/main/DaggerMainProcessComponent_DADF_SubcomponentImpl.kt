@@ -24,7 +24,7 @@ internal class DADF_SubcomponentImpl(
         dangerousActionsDialogFragment: DangerousActionsDialogFragment
     ): DangerousActionsDialogFragment {
         val list = dangerousActions
-        Preconditions.c(list)
+        Preconditions.checkNotNullFromProvides(list)
         dangerousActionsDialogFragment.dangerousActions = list
         return dangerousActionsDialogFragment
     }

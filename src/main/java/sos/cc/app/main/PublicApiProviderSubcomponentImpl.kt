@@ -14,11 +14,11 @@ internal class PublicApiProviderSubcomponentImpl(
      * identities from applicationContextProvider.
      */
     override fun inject(instance: PublicApiProvider) {
-        instance.identities = DoubleCheck.a(component.applicationContextProvider)
-        instance.deviceAssignment = DoubleCheck.a(component.deviceAssignmentStore)
-        instance.kiosk = DoubleCheck.a(component.hotelModeSettings)
-        instance.debug = DoubleCheck.a(component.debugFlag)
-        instance.packageStarter = DoubleCheck.a(component.androidPackageStarterProvider)
-        instance.authHash = DoubleCheck.a(component.authHashFlow)
+        instance.identities = DoubleCheck.lazy(component.applicationContextProvider)
+        instance.deviceAssignment = DoubleCheck.lazy(component.deviceAssignmentStore)
+        instance.kiosk = DoubleCheck.lazy(component.hotelModeSettings)
+        instance.debug = DoubleCheck.lazy(component.debugFlag)
+        instance.packageStarter = DoubleCheck.lazy(component.androidPackageStarterProvider)
+        instance.authHash = DoubleCheck.lazy(component.authHashFlow)
     }
 }

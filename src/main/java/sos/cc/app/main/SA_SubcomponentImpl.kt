@@ -69,7 +69,7 @@ internal class SA_SubcomponentImpl(
     // "release/debuggable".
     statusActivity.buildType = if ((info.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) "release/debuggable" else "release"
     statusActivity.kioskManager = component.kioskManagerProvider.get()
-    statusActivity.deviceInfo = DoubleCheck.a(component.deviceInfoProvider)
+    statusActivity.deviceInfo = DoubleCheck.lazy(component.deviceInfoProvider)
     statusActivity.deviceAssignment = component.deviceAssignmentProvider.get()
     statusActivity.serviceStatusFlow = component.newServiceStatusFlow()
     statusActivity.networkChecker = component.getNetworkChecker()

@@ -24,7 +24,7 @@ internal class StatusActivitySubcomponentImpl(
         // This is always the literal "release", whatever build is running.
         instance.buildType = "release"
         instance.kioskManager = component.hotelModeSettings.get() as KioskManager
-        instance.deviceInfo = DoubleCheck.a(component.buildInfoProvider)
+        instance.deviceInfo = DoubleCheck.lazy(component.buildInfoProvider)
         instance.deviceAssignment = component.getDeviceAssignment()
         // The flow's identity, network, socket and assignment inputs are all fetched now, during
         // injection, not when the flow is collected.

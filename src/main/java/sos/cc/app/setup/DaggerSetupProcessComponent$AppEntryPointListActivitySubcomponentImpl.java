@@ -22,7 +22,7 @@ final class DaggerSetupProcessComponent$AppEntryPointListActivitySubcomponentImp
     this.component = component;
     // InstanceFactory wraps the assisted-factory object so it can be passed where a provider is
     // expected. The app and package manager providers stay unresolved until a view model is built.
-    this.appEntryPointListViewModelFactoryProvider = new AppEntryPointListViewModel_Factory(InstanceFactory.a(new AndroidAppEntryPointsProvider_Factory_Impl(new AndroidAppEntryPointsProvider_Factory(component.applicationInstanceProvider, component.packageManagerProvider))));
+    this.appEntryPointListViewModelFactoryProvider = new AppEntryPointListViewModel_Factory(InstanceFactory.create(new AndroidAppEntryPointsProvider_Factory_Impl(new AndroidAppEntryPointsProvider_Factory(component.applicationInstanceProvider, component.packageManagerProvider))));
   }
 
   @Override
@@ -35,7 +35,7 @@ final class DaggerSetupProcessComponent$AppEntryPointListActivitySubcomponentImp
     instance.viewModelProvider = appEntryPointListViewModelFactoryProvider;
     // DoubleCheck caches the first value. The activity therefore sees one configuration manager
     // however often it reads the field, and the parent provider is asked only on first use.
-    instance.partnerConfigurations = DoubleCheck.a(component.partnerConfigurationManagerProvider);
+    instance.partnerConfigurations = DoubleCheck.lazy(component.partnerConfigurationManagerProvider);
     return instance;
   }
 }

@@ -35,7 +35,7 @@ final class DaggerSetupProcessComponent$DeveloperOptionsContentProviderSubcompon
     List knownDeveloperOptions = CcDeveloperOptionsKt.ccDeveloperOptions;
     // This null check runs on the shared static list before it is stored, so the content provider
     // never holds a null list of known options.
-    Preconditions.c(knownDeveloperOptions);
+    Preconditions.checkNotNullFromProvides(knownDeveloperOptions);
     instance.knownDeveloperOptions = knownDeveloperOptions;
     return instance;
   }

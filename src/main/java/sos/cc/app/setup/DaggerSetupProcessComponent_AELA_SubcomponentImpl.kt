@@ -37,7 +37,7 @@ internal class DaggerSetupProcessComponent_AELA_SubcomponentImpl(
                 DataStoreDeveloperOptionsManager(component.developerOptionsDataStore.get())
             val developerOptions = ccDeveloperOptions
             // ccDeveloperOptions is read at call time, so each view model sees its current value.
-            Preconditions.c(developerOptions)
+            Preconditions.checkNotNullFromProvides(developerOptions)
             val developerOptionsLoader = DeveloperOptionsLoader(
                 developerOptionsManager,
                 developerOptions

@@ -30,7 +30,7 @@ internal class DaggerSetupProcessComponent_AEPLA_SubcomponentImpl(
         appEntryPointListActivity.viewModelProvider = this.viewModelProvider
         // Resolved when the activity is injected, while the view model is built only when the
         // provider is asked.
-        appEntryPointListActivity.partnerConfigurationManager = DoubleCheck.a(component.partnerConfigurationManager)
+        appEntryPointListActivity.partnerConfigurationManager = DoubleCheck.lazy(component.partnerConfigurationManager)
     }
 
     class SwitchingProvider<T>(

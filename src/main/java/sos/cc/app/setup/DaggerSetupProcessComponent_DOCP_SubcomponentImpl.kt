@@ -15,7 +15,7 @@ internal class DaggerSetupProcessComponent_DOCP_SubcomponentImpl(
         developerOptionsContentProvider.developerOptionsManager = DataStoreDeveloperOptionsManager(component.developerOptionsDataStore.get())
         // The same ccDeveloperOptions source the admin extras loader view model uses.
         val developerOptions = ccDeveloperOptions
-        Preconditions.c(developerOptions)
+        Preconditions.checkNotNullFromProvides(developerOptions)
         developerOptionsContentProvider.developerOptions = developerOptions
     }
 }

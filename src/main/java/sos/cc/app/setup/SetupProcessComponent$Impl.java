@@ -895,18 +895,18 @@ public final class SetupProcessComponent$Impl implements AndroidInjector {
     // ClassCastException on the first injection. The field numbers do not follow the subcomponent
     // numbers. For example, subcomponentFactoryProvider3 holds SubcomponentImpl11 and
     // subcomponentFactoryProvider holds SubcomponentImpl6.
-    builder.b(Reflection.a(EnablePhilipsSicpActivity.class), InternalDaggerInteropKt.a(subcomponentFactoryProvider3));
-    builder.b(Reflection.a(AppEntryPointListActivity.class), InternalDaggerInteropKt.a(subcomponentFactoryProvider7));
-    builder.b(Reflection.a(DmPlatformInstallerActivity.class), InternalDaggerInteropKt.a(subcomponentFactoryProvider8));
-    builder.b(Reflection.a(InteractiveSetupActivity.class), InternalDaggerInteropKt.a(subcomponentFactoryProvider9));
-    builder.b(Reflection.a(SharpMonitorControlSelectActivity.class), InternalDaggerInteropKt.a(subcomponentFactoryProvider4));
-    builder.b(Reflection.a(EnableDemoModeActivity.class), InternalDaggerInteropKt.a(subcomponentFactoryProvider10));
-    builder.b(Reflection.a(MyPackageReplacedReceiver.class), InternalDaggerInteropKt.a(subcomponentFactoryProvider5));
-    builder.b(Reflection.a(AdbTrampolineActivity.class), InternalDaggerInteropKt.a(subcomponentFactoryProvider2));
-    builder.b(Reflection.a(DeveloperOptionsContentProvider.class), InternalDaggerInteropKt.a(subcomponentFactoryProvider11));
-    builder.b(Reflection.a(EulaActivity.class), InternalDaggerInteropKt.a(subcomponentFactoryProvider12));
-    builder.b(Reflection.a(AdbKeyContentProvider.class), InternalDaggerInteropKt.a(subcomponentFactoryProvider));
-    builder.b(Reflection.a(AdminExtrasLoaderActivity.class), InternalDaggerInteropKt.a(subcomponentFactoryProvider6));
+    builder.b(Reflection.getOrCreateKotlinClass(EnablePhilipsSicpActivity.class), InternalDaggerInteropKt.a(subcomponentFactoryProvider3));
+    builder.b(Reflection.getOrCreateKotlinClass(AppEntryPointListActivity.class), InternalDaggerInteropKt.a(subcomponentFactoryProvider7));
+    builder.b(Reflection.getOrCreateKotlinClass(DmPlatformInstallerActivity.class), InternalDaggerInteropKt.a(subcomponentFactoryProvider8));
+    builder.b(Reflection.getOrCreateKotlinClass(InteractiveSetupActivity.class), InternalDaggerInteropKt.a(subcomponentFactoryProvider9));
+    builder.b(Reflection.getOrCreateKotlinClass(SharpMonitorControlSelectActivity.class), InternalDaggerInteropKt.a(subcomponentFactoryProvider4));
+    builder.b(Reflection.getOrCreateKotlinClass(EnableDemoModeActivity.class), InternalDaggerInteropKt.a(subcomponentFactoryProvider10));
+    builder.b(Reflection.getOrCreateKotlinClass(MyPackageReplacedReceiver.class), InternalDaggerInteropKt.a(subcomponentFactoryProvider5));
+    builder.b(Reflection.getOrCreateKotlinClass(AdbTrampolineActivity.class), InternalDaggerInteropKt.a(subcomponentFactoryProvider2));
+    builder.b(Reflection.getOrCreateKotlinClass(DeveloperOptionsContentProvider.class), InternalDaggerInteropKt.a(subcomponentFactoryProvider11));
+    builder.b(Reflection.getOrCreateKotlinClass(EulaActivity.class), InternalDaggerInteropKt.a(subcomponentFactoryProvider12));
+    builder.b(Reflection.getOrCreateKotlinClass(AdbKeyContentProvider.class), InternalDaggerInteropKt.a(subcomponentFactoryProvider));
+    builder.b(Reflection.getOrCreateKotlinClass(AdminExtrasLoaderActivity.class), InternalDaggerInteropKt.a(subcomponentFactoryProvider6));
     // Class-keyed map consumed by the dispatching injector. The second map passed next to it has
     // no entries, so dispatch depends entirely on the twelve class keys above.
     Provider provider24 = JakartaInteropKt.a(builder.a());
