@@ -30,7 +30,7 @@ public class UpdateDevice(
             // A factory called with the wrong action type fails here with IllegalStateException
             // instead of building the wrong action.
             check(type == "Device.UpdateDevice") { "Unexpected action: $type" }
-            val deviceName = action.getString("deviceName")
+            val deviceName = action.getRequiredString("deviceName")
             return UpdateDevice(assignment.get(), deviceName)
         }
     }

@@ -30,7 +30,7 @@ public class UpdateLocation(
             check(type == "Location.UpdateLocation") { "Unexpected action: $type" }
             // Any present, non-null value must be a JSON object, or jsonObject below throws
             // IllegalArgumentException.
-            val element = action.payload["location"]
+            val element = action.args["location"]
             // A missing or JSON null location clears the assigned location
             val json = if (element is JsonNull || element == null) null else element.jsonObject
             // name is required, and getValue throws NoSuchElementException when it is absent.

@@ -29,7 +29,7 @@ public class UpdateOrganization(
             val type = action.type
             // The type string must match exactly; any other action throws IllegalStateException.
             check(type == "Organization.UpdateOrganization") { "Unexpected action: $type" }
-            val title = action.getString("title")
+            val title = action.getRequiredString("title")
             return UpdateOrganization(assignment.get(), title)
         }
     }

@@ -30,7 +30,7 @@ public class UpdateOrganizationTags(
             check(type == "Organization.Tag.UpdateOrganizationTags") { "Unexpected action: $type" }
             // tags must be present and be an array, and each element must be an object with a
             // name, or parsing throws. Payload order is kept.
-            val tags = action.payload.getValue("tags").jsonArray.map { tag ->
+            val tags = action.args.getValue("tags").jsonArray.map { tag ->
                 Tag(tag.jsonObject.getValue("name").jsonPrimitive.content)
             } as ArrayList<Tag>
             return UpdateOrganizationTags(assignment.get(), tags)

@@ -22,7 +22,7 @@ public final class InstallPackageFromUri_Factory_Factory implements Factory<Inst
   }
 
   @Override
-  public final Object get() {
+  public final InstallPackageFromUri.Factory get() {
     // Each call builds a new Factory and hands over the providers themselves, so the context,
     // options and helper are resolved only when that Factory asks for them.
     return new InstallPackageFromUri.Factory(contextProvider, installHelperOptionsFactory, helperProvider);

@@ -22,7 +22,7 @@ public final class InstallPackage_Factory_Factory implements Factory<InstallPack
   }
 
   @Override
-  public final Object get() {
+  public final InstallPackage.Factory get() {
     // Returns a fresh Factory on every call, never a cached one. The installer and options stay
     // unresolved until the Factory pulls them from their providers.
     return new InstallPackage.Factory(contextProvider, installHelperOptionsFactory, installerProvider);

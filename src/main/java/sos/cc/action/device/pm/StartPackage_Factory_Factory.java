@@ -15,7 +15,7 @@ public final class StartPackage_Factory_Factory implements Factory<StartPackage.
   }
 
   @Override
-  public final Object get() {
+  public final StartPackage.Factory get() {
     // A new Factory is built per call. Context and launcher are passed on as providers, not as
     // resolved values.
     return new StartPackage.Factory(contextProvider, launcherProvider);

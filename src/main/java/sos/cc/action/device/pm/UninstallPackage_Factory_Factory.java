@@ -19,7 +19,7 @@ public final class UninstallPackage_Factory_Factory implements Factory<Uninstall
   }
 
   @Override
-  public final Object get() {
+  public final UninstallPackage.Factory get() {
     return new UninstallPackage.Factory(contextProvider, uninstallerProvider);
   }
 }

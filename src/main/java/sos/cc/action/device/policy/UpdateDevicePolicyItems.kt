@@ -24,7 +24,7 @@ class UpdateDevicePolicyItems(
       if (action.type != "Device.Policy.UpdateDevicePolicyItems")
         error("Unexpected action: ${action.type}")
 
-      val itemsArray = action.payload.getValue("items").jsonArray
+      val itemsArray = action.args.getValue("items").jsonArray
       // If two items share a type, associateBy keeps the last one. A missing items, type or value
       // key makes getValue throw.
       val rulesMap = itemsArray.associateBy(

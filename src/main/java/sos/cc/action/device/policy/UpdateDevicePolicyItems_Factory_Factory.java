@@ -12,7 +12,7 @@ public final class UpdateDevicePolicyItems_Factory_Factory implements Factory<Up
   }
 
   @Override
-  public final Object get() {
+  public final UpdateDevicePolicyItems.Factory get() {
     // Builds a new Factory each call, handing over the policy provider itself, unresolved.
     return new UpdateDevicePolicyItems.Factory(policyProvider);
   }

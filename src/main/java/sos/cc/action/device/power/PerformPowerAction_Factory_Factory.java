@@ -34,7 +34,7 @@ public final class PerformPowerAction_Factory_Factory implements Factory<Perform
   }
 
   @Override
-  public final Object get() {
+  public final PerformPowerAction.Factory get() {
     return new PerformPowerAction.Factory(contextProvider, deviceRebooterFactory, delegateFactory, settingsProvider, executorProvider);
   }
 }

@@ -1,7 +1,6 @@
 package sos.cc.action.device.remotedesktop
 
 import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.content
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 import sos.platform.action.PlatformAction

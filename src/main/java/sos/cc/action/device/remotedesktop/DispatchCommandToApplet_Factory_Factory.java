@@ -8,7 +8,7 @@ public final class DispatchCommandToApplet_Factory_Factory implements Factory<Di
   }
 
   @Override
-  public final Object get() {
+  public final DispatchCommandToApplet.Factory get() {
     return new DispatchCommandToApplet.Factory();
   }
 

@@ -19,7 +19,7 @@ public final class SetRemoteDesktopSettings_Factory_Factory implements Factory<S
   }
 
   @Override
-  public final Object get() {
+  public final SetRemoteDesktopSettings.Factory get() {
     // Returns a new Factory per call. Context, settings and dispatcher stay providers, so each is
     // resolved only when the Factory requests it.
     return new SetRemoteDesktopSettings.Factory(contextProvider, settingsProvider, dispatcherProvider);

@@ -1,5 +1,6 @@
 package sos.cc.action.device.resolution
 
+import sos.cc.action.enqueueAction
 import kotlinx.serialization.json.addJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
@@ -21,7 +22,7 @@ class NotifySupportedResolutions(
      * produces an empty array, and the entries follow the set's iteration order.
      */
     override suspend fun perform() {
-        PlatformAction("Device.Resolution.NotifySupportedResolutions") {
+        outgoingActions.enqueueAction(PlatformAction("Device.Resolution.NotifySupportedResolutions") {
             putJsonArray("supportedResolutions") {
                 supportedResolutions.forEach { r ->
                     addJsonObject {
@@ -31,7 +32,7 @@ class NotifySupportedResolutions(
                     }
                 }
             }
-        }.enqueueTo(outgoingActions)
+        })
     }
 
     // -------------------------------------------------------------------------------------------------------------

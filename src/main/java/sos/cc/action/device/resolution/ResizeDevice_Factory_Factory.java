@@ -26,7 +26,7 @@ public final class ResizeDevice_Factory_Factory implements Factory<ResizeDevice.
   }
 
   @Override
-  public final Object get() {
+  public final ResizeDevice.Factory get() {
     return new ResizeDevice.Factory(contextProvider, screenResolutionWriterFactory, screenProvider);
   }
 }

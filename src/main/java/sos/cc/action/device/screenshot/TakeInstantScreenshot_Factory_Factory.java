@@ -15,7 +15,7 @@ public final class TakeInstantScreenshot_Factory_Factory implements Factory<Take
   }
 
   @Override
-  public final Object get() {
+  public final TakeInstantScreenshot.Factory get() {
     return new TakeInstantScreenshot.Factory(screenshotProvider);
   }
 }

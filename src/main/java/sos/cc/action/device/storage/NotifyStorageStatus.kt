@@ -1,5 +1,6 @@
 package sos.cc.action.device.storage
 
+import sos.cc.action.enqueueAction
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -19,7 +20,7 @@ constructor(
 	interface Factory
 
 	override suspend fun perform() {
-		outgoingActions.enqueue(PlatformAction("Device.Storage.NotifyStorageStatus") {
+		outgoingActions.enqueueAction(PlatformAction("Device.Storage.NotifyStorageStatus") {
 			putJsonObject("storageStatus") {
 				// One JSON object per storage unit, in list order; an empty list sends an empty
 				// array.

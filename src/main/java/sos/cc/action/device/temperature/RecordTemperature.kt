@@ -1,5 +1,6 @@
 package sos.cc.action.device.temperature
 
+import sos.cc.action.enqueueAction
 import kotlinx.serialization.json.put
 import sos.platform.action.OutgoingActionBuffer
 import sos.platform.action.PlatformAction
@@ -15,7 +16,7 @@ constructor(
 	interface Factory
 
 	override suspend fun perform() {
-		outgoingActions.enqueue(PlatformAction("Device.Temperature.RecordTemperature") {
+		outgoingActions.enqueueAction(PlatformAction("Device.Temperature.RecordTemperature") {
 			// The value goes out as a JSON number exactly as given, with no unit conversion or
 			// rounding.
 			put("temperature", temperature)

@@ -23,7 +23,7 @@ public final class UpdateDeviceTimeSettings_Factory_Factory implements Factory<U
   }
 
   @Override
-  public final Object get() {
+  public final UpdateDeviceTimeSettings.Factory get() {
     return new UpdateDeviceTimeSettings.Factory(contextProvider, settingsProvider, timeManagerProvider);
   }
 }
