@@ -1,5 +1,6 @@
 package sos.cc.action.device.audio
 
+import sos.cc.action.enqueueAction
 import javax.inject.Inject
 import javax.inject.Provider
 import sos.control.volume.VolumeManager
@@ -11,17 +12,17 @@ import sos.platform.action.PlatformAction
 import sos.platform.action.TypedAction
 
 class SetDeviceVolume(
-    outgoingActions: OutgoingActionBuffer,
+    private val outgoingActions: OutgoingActionBuffer,
     private val volumeManager: VolumeManager,
     private val volume: Int,
     private val requestId: String,
 ) : Command(outgoingActions) {
-    override suspend operator fun invoke() {
+    override suspend fun execute() {
         // volume is read on a 100-step scale and converted before it reaches the manager.
         val percent = volume.fromSteps(steps = 100)
         volumeManager.setVolume(percent)
         // This runs only after setVolume returns; if that throws, no success is enqueued.
-        enqueueAction(createPendingResult().toCompletedAction())
+        outgoingActions.enqueueAction(createPendingResult().toCompletedAction())
     }
 
     override fun createPendingResult() = PendingResult("Device.Audio.SetDeviceVolumeSucceed", "Device.Audio.SetDeviceVolumeFailed", requestId)
@@ -34,7 +35,7 @@ class SetDeviceVolume(
             // Routing any other action type here throws IllegalStateException.
             check(action.type == "Device.Audio.SetDeviceVolume") { "Unexpected action: ${action.type}" }
             return SetDeviceVolume(
-                requestId = action.uid,
+                requestId = action.getUid(),
                 volume = action.getInt("volume"),
                 outgoingActions = outgoingActions.get(),
                 volumeManager = volumeManager.get(),

@@ -1,11 +1,11 @@
 package sos.cc.action.device.pm
 
+import sos.cc.action.enqueueAction
 import javax.inject.Provider
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 import sos.control.pm.start.Mode
 import sos.control.pm.start.PackageStarter
-import sos.control.pm.start.android.AndroidPackageStarter
 import sos.platform.action.Command
 import sos.platform.action.OutgoingActionBuffer
 import sos.platform.action.PendingResult
@@ -13,7 +13,7 @@ import sos.platform.action.PlatformAction
 import sos.platform.action.TypedAction
 
 class StartPackage(
-    buffer: OutgoingActionBuffer,
+    private val buffer: OutgoingActionBuffer,
     private val starter: PackageStarter,
     private val packageName: String,
     private val uid: String
@@ -22,22 +22,18 @@ class StartPackage(
     /**
      * A new PendingResult is built on each access, and the uid ties the reply to the request.
      */
-    override val pendingResult: PendingResult
-        get() = PendingResult(
-            success = ACTION_START_PACKAGE_SUCCEEDED,
-            failure = ACTION_START_PACKAGE_FAILED,
+    override fun createPendingResult() = PendingResult(
+            completionType = ACTION_START_PACKAGE_SUCCEEDED,
+            type = ACTION_START_PACKAGE_FAILED,
             uid = uid,
         )
 
     override suspend fun execute() {
-        // The provided starter must be an AndroidPackageStarter. Any other implementation throws
-        // ClassCastException here before anything is started.
-        val starter = starter as AndroidPackageStarter
-        starter.start(packageName = packageName, mode = Mode.ON_INSTALL)
+        starter.startPackage(packageName, Mode.ON_INSTALL)
         // Completion is enqueued only after start returns. If start throws, this line is skipped
         // and no success is sent.
-        val action = pendingResult.toCompletedAction()
-        enqueueAction(action)
+        val action = createPendingResult().toCompletedAction()
+        buffer.enqueueAction(action)
     }
 
     class Factory(
@@ -47,7 +43,7 @@ class StartPackage(
 
         override fun create(action: PlatformAction): StartPackage {
             check(ACTION_START_PACKAGE == action.type) { "Unexpected action: ${action.type}" }
-            val uid = action.uid
+            val uid = action.getUid()
             val specs = action.getObject("specs")
             // getValue throws when the key is absent, and a JSON null reaches the
             // IllegalArgumentException below.

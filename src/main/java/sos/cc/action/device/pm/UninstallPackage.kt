@@ -1,5 +1,6 @@
 package sos.cc.action.device.pm
 
+import sos.cc.action.enqueueAction
 import dagger.internal.Provider
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
@@ -12,16 +13,15 @@ import sos.platform.action.PlatformAction
 import sos.platform.action.TypedAction
 
 class UninstallPackage(
-    buffer: OutgoingActionBuffer,
+    private val buffer: OutgoingActionBuffer,
     private val helper: PackageUninstallHelper,
     private val packageName: String,
     private val uid: String
 ) : Command(buffer) {
 
-    override val pendingResult: PendingResult
-        get() = PendingResult(
-            success = ACTION_UNINSTALL_PACKAGE_SUCCEEDED,
-            failure = ACTION_UNINSTALL_PACKAGE_FAILED,
+    override fun createPendingResult() = PendingResult(
+            completionType = ACTION_UNINSTALL_PACKAGE_SUCCEEDED,
+            type = ACTION_UNINSTALL_PACKAGE_FAILED,
             uid = uid,
         )
 
@@ -29,8 +29,8 @@ class UninstallPackage(
         // The helper must be a PackageUninstallHelperImpl, or this throws ClassCastException
         // before any uninstall. The helper's result is passed to toPlatformAction.
         val result = (helper as PackageUninstallHelperImpl).uninstallPackage(packageName)
-        val action = pendingResult.toPlatformAction(result)
-        enqueueAction(action)
+        val action = createPendingResult().toPlatformAction(result)
+        buffer.enqueueAction(action)
     }
 
     /**
@@ -44,7 +44,7 @@ class UninstallPackage(
 
         override fun create(action: PlatformAction): UninstallPackage {
             check(ACTION_UNINSTALL_PACKAGE == action.type) { "Unexpected action: ${action.type}" }
-            val uid = action.uid
+            val uid = action.getUid()
             val specs = action.getObject("specs")
             // getValue throws when the key is absent, and a JSON null reaches the
             // IllegalArgumentException below.
