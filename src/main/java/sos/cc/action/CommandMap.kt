@@ -1,0 +1,50 @@
+package sos.cc.action
+
+import dagger.internal.MapFactory
+import javax.inject.Provider
+import sos.cc.action.assignment.UpdateDevice
+import sos.cc.action.assignment.UpdateLocation
+import sos.cc.action.assignment.UpdateOrganization
+import sos.cc.action.assignment.UpdateOrganizationTags
+import sos.cc.action.device.audio.SetDeviceVolume
+import sos.cc.action.device.pm.StartPackage
+import sos.cc.action.device.pm.UninstallPackage
+import sos.cc.action.device.policy.UpdateDevicePolicyItems
+import sos.cc.action.device.remotedesktop.DispatchCommandToApplet
+import sos.platform.action.TypedAction
+
+/**
+ * The command map: one factory per command the platform sends, keyed by the action type its
+ * handler accepts. IncomingActionProcessorImpl dispatches over it, and its keys are the action
+ * types the platform subscription asks for.
+ */
+object CommandMap {
+
+    @JvmStatic
+    fun create(
+        setDeviceVolume: Provider<SetDeviceVolume.Factory>,
+        startPackage: Provider<StartPackage.Factory>,
+        uninstallPackage: Provider<UninstallPackage.Factory>,
+        updateDevicePolicyItems: Provider<UpdateDevicePolicyItems.Factory>,
+        dispatchCommandToApplet: Provider<DispatchCommandToApplet.Factory>,
+        updateDevice: Provider<UpdateDevice.Factory>,
+        updateOrganization: Provider<UpdateOrganization.Factory>,
+        updateOrganizationTags: Provider<UpdateOrganizationTags.Factory>,
+        updateLocation: Provider<UpdateLocation.Factory>,
+    ): MapFactory<String, TypedAction.Factory<*>> =
+        MapFactory.builder<String, TypedAction.Factory<*>>(9)
+            .put("Device.Audio.SetDeviceVolume", setDeviceVolume.widen())
+            .put(StartPackage.ACTION_START_PACKAGE, startPackage.widen())
+            .put(UninstallPackage.ACTION_UNINSTALL_PACKAGE, uninstallPackage.widen())
+            .put("Device.Policy.UpdateDevicePolicyItems", updateDevicePolicyItems.widen())
+            .put("Applet.DispatchCommandToApplet", dispatchCommandToApplet.widen())
+            .put("Device.UpdateDevice", updateDevice.widen())
+            .put("Organization.UpdateOrganization", updateOrganization.widen())
+            .put("Organization.Tag.UpdateOrganizationTags", updateOrganizationTags.widen())
+            .put("Location.UpdateLocation", updateLocation.widen())
+            .build()
+
+    /** A provider of one handler's factory, seen as a provider of any action factory. */
+    @Suppress("UNCHECKED_CAST")
+    private fun Provider<out TypedAction.Factory<*>>.widen() = this as Provider<TypedAction.Factory<*>>
+}
