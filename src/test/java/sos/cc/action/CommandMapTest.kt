@@ -1,0 +1,168 @@
+package sos.cc.action
+
+import androidx.datastore.core.DataStore
+import javax.inject.Provider
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.add
+import kotlinx.serialization.json.addJsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import kotlinx.serialization.json.putJsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Test
+import sos.assignment.DeviceAssignmentSnapshot
+import sos.assignment.Tag
+import sos.assignment.datastore.DataStoreDeviceAssignment_Factory
+import sos.cc.action.assignment.UpdateDevice
+import sos.cc.action.assignment.UpdateLocation
+import sos.cc.action.assignment.UpdateOrganization
+import sos.cc.action.assignment.UpdateOrganizationTags
+import sos.cc.action.device.audio.SetDeviceVolume
+import sos.cc.action.device.pm.StartPackage
+import sos.cc.action.device.pm.UninstallPackage
+import sos.cc.action.device.policy.UpdateDevicePolicyItems
+import sos.cc.action.device.remotedesktop.DispatchCommandToApplet
+import sos.cc.socket.IncomingActionProcessorImpl
+import sos.cc.socket.OutgoingActionBufferImpl
+import sos.control.pm.start.Mode
+import sos.control.pm.start.PackageStarter
+import sos.control.pm.tracker.MutablePackageTracker
+import sos.control.pm.uninstall.PackageUninstaller
+import sos.control.pm.uninstall.Status
+import sos.control.pm.uninstall.helper.PackageUninstallHelperImpl
+import sos.control.volume.Volume
+import sos.control.volume.VolumeManager
+import sos.platform.action.PlatformAction
+import sos.policy.PolicyId
+import sos.policy.manager.PolicyManager
+import sos.policy.manager.PolicyRules
+
+/** J12-J34: each command goes through the command map to its real handler and its reply. */
+class CommandMapTest {
+
+    private val buffer = OutgoingActionBufferImpl()
+    private val store = object : DataStore<DeviceAssignmentSnapshot> {
+        override val data = MutableStateFlow(DeviceAssignmentSnapshot())
+        override suspend fun updateData(transform: suspend (DeviceAssignmentSnapshot) -> DeviceAssignmentSnapshot) =
+            transform(data.value).also { data.value = it }
+    }
+    private val volumes = CompletableDeferred<Volume>()
+    private val started = CompletableDeferred<String>()
+    private val rules = CompletableDeferred<PolicyRules>()
+
+    private val volumeManager = object : VolumeManager {
+        override fun getVolumes() = throw UnsupportedOperationException()
+        override suspend fun getVolume() = throw UnsupportedOperationException()
+        override suspend fun setVolume(volume: Volume) { volumes.complete(volume) }
+        override suspend fun canSetVolume() = true
+    }
+    private val starter = PackageStarter { name, mode -> started.complete("$name $mode") }
+    private val uninstaller = object : PackageUninstaller {
+        override suspend fun canUninstallPackage() = true
+        override suspend fun uninstallPackage(packageName: String) = Status(-1, 0)
+    }
+    private val policies = object : PolicyManager {
+        override fun startEnforcing(scope: kotlinx.coroutines.CoroutineScope) = throw UnsupportedOperationException()
+        override suspend fun replaceRules(rules: PolicyRules) { this@CommandMapTest.rules.complete(rules) }
+    }
+
+    private val assignment = DataStoreDeviceAssignment_Factory { store }
+    private val map = CommandMap.create(
+        setDeviceVolume = Provider { SetDeviceVolume.Factory({ buffer }, { volumeManager }) },
+        startPackage = Provider { StartPackage.Factory({ starter }, { buffer }) },
+        uninstallPackage = Provider {
+            UninstallPackage.Factory({ PackageUninstallHelperImpl({ uninstaller }, object : MutablePackageTracker {}) }, { buffer })
+        },
+        updateDevicePolicyItems = Provider { UpdateDevicePolicyItems.Factory { policies } },
+        dispatchCommandToApplet = Provider { DispatchCommandToApplet.Factory() },
+        updateDevice = Provider { UpdateDevice.Factory(assignment) },
+        updateOrganization = Provider { UpdateOrganization.Factory(assignment) },
+        updateOrganizationTags = Provider { UpdateOrganizationTags.Factory(assignment) },
+        updateLocation = Provider { UpdateLocation.Factory(assignment) },
+    )
+    private val processor = IncomingActionProcessorImpl(map.get())
+
+    private fun send(type: String, args: kotlinx.serialization.json.JsonObjectBuilder.() -> Unit = {}) =
+        processor.process(PlatformAction(type, buildJsonObject(args), uid = "u-1"))
+
+    private fun reply(): PlatformAction = runBlocking {
+        val sent = CompletableDeferred<PlatformAction>()
+        val subscription = buffer.subscribe { sent.complete(it) }
+        try { withTimeout(5_000) { sent.await() } } finally { subscription.close() }
+    }
+
+    private fun <T> await(deferred: CompletableDeferred<T>) = runBlocking { withTimeout(5_000) { deferred.await() } }
+
+    private fun assignmentAfter(block: () -> Unit, ready: (DeviceAssignmentSnapshot) -> Boolean) = runBlocking {
+        block()
+        withTimeout(5_000) { store.data.first(ready) }
+    }
+
+    @Test
+    fun setDeviceVolumeSetsTheVolumeAndSucceeds() {
+        send("Device.Audio.SetDeviceVolume") { put("volume", 40) }
+        assertEquals(0.4f, await(volumes).level, 0.001f)
+        assertEquals(PlatformAction("Device.Audio.SetDeviceVolumeSucceed", uid = "u-1"), reply())
+    }
+
+    @Test
+    fun startPackageStartsItAndSucceeds() {
+        send("Device.Package.StartPackage") { putJsonObject("specs") { put("packageName", "com.example") } }
+        assertEquals("com.example ${Mode.ON_INSTALL}", await(started))
+        assertEquals(PlatformAction("Device.Package.StartPackageSucceeded", uid = "u-1"), reply())
+    }
+
+    @Test
+    fun uninstallPackageThatFailsRepliesFailed() {
+        send("Device.Package.UninstallPackage") { putJsonObject("specs") { put("packageName", "com.example") } }
+        assertEquals(PlatformAction("Device.Package.UninstallPackageFailed", uid = "u-1"), reply())
+    }
+
+    @Test
+    fun updateDevicePolicyItemsReplacesTheRules() {
+        send("Device.Policy.UpdateDevicePolicyItems") {
+            putJsonArray("items") { addJsonObject { put("type", "Volume"); put("value", 3) } }
+            put("updatedAt", 7)
+        }
+        val replaced = await(rules)
+        assertEquals(mapOf(PolicyId("Volume") to JsonPrimitive(3)), replaced.policies)
+    }
+
+    @Test
+    fun assignmentUpdatesReachTheStore() {
+        assignmentAfter({ send("Device.UpdateDevice") { put("deviceName", "Lobby") } }) { it.displayName.deviceName == "Lobby" }
+        assignmentAfter({ send("Organization.UpdateOrganization") { put("title", "Acme") } }) {
+            it.displayName.organizationTitle == "Acme" && it.displayName.deviceName == "Lobby"
+        }
+        assignmentAfter({ send("Organization.Tag.UpdateOrganizationTags") { putJsonArray("tags") { addJsonObject { put("name", "a") } } } }) {
+            it.tags == listOf(Tag("a"))
+        }
+        assignmentAfter({ send("Location.UpdateLocation") { putJsonObject("location") { put("name", "Hall") } } }) {
+            it.location?.name == "Hall"
+        }
+    }
+
+    @Test
+    fun appletCommandOfAnotherTypeIsRefused() {
+        send("Applet.DispatchCommandToApplet") {
+            putJsonObject("command") { put("type", "sos.experimental.RemoteDesktop.SetRemoteDesktopSettings") }
+        }
+        assertThrows(IllegalArgumentException::class.java) {
+            send("Applet.DispatchCommandToApplet") { putJsonObject("command") { put("type", "Other") } }
+        }
+    }
+
+    @Test
+    fun unknownTypeAndBadPayloadAreRefusedBeforeAnythingRuns() {
+        assertThrows(IllegalArgumentException::class.java) { send("Device.Unknown.Thing") }
+        assertThrows(NoSuchElementException::class.java) { send("Device.Audio.SetDeviceVolume") }
+        assertEquals(false, volumes.isCompleted)
+    }
+}
