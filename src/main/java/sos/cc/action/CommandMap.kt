@@ -6,11 +6,16 @@ import sos.cc.action.assignment.UpdateDevice
 import sos.cc.action.assignment.UpdateLocation
 import sos.cc.action.assignment.UpdateOrganization
 import sos.cc.action.assignment.UpdateOrganizationTags
+import sos.cc.action.assignment.VerificationHashCreated
+import sos.cc.action.assignment.VerificationSuccessful
+import sos.cc.action.debug.PerformDebugSettings
 import sos.cc.action.device.audio.SetDeviceVolume
+import sos.cc.action.device.kiosk.SyncRemoteControlSettings
 import sos.cc.action.device.pm.StartPackage
 import sos.cc.action.device.pm.UninstallPackage
 import sos.cc.action.device.policy.UpdateDevicePolicyItems
 import sos.cc.action.device.remotedesktop.DispatchCommandToApplet
+import sos.cc.action.device.resolution.ResizeDevice
 import sos.platform.action.TypedAction
 
 /**
@@ -23,25 +28,35 @@ object CommandMap {
     @JvmStatic
     fun create(
         setDeviceVolume: Provider<SetDeviceVolume.Factory>,
+        resizeDevice: Provider<ResizeDevice.Factory>,
         startPackage: Provider<StartPackage.Factory>,
         uninstallPackage: Provider<UninstallPackage.Factory>,
+        syncRemoteControlSettings: Provider<SyncRemoteControlSettings.Factory>,
         updateDevicePolicyItems: Provider<UpdateDevicePolicyItems.Factory>,
+        performDebugSettings: Provider<PerformDebugSettings.Factory>,
         dispatchCommandToApplet: Provider<DispatchCommandToApplet.Factory>,
         updateDevice: Provider<UpdateDevice.Factory>,
         updateOrganization: Provider<UpdateOrganization.Factory>,
         updateOrganizationTags: Provider<UpdateOrganizationTags.Factory>,
         updateLocation: Provider<UpdateLocation.Factory>,
+        verificationHashCreated: Provider<VerificationHashCreated.Factory>,
+        verificationSucceed: Provider<VerificationSuccessful.Factory>,
     ): MapFactory<String, TypedAction.Factory<*>> =
-        MapFactory.builder<String, TypedAction.Factory<*>>(9)
+        MapFactory.builder<String, TypedAction.Factory<*>>(14)
             .put("Device.Audio.SetDeviceVolume", setDeviceVolume.widen())
+            .put("Device.Resolution.ResizeDevice", resizeDevice.widen())
             .put(StartPackage.ACTION_START_PACKAGE, startPackage.widen())
             .put(UninstallPackage.ACTION_UNINSTALL_PACKAGE, uninstallPackage.widen())
+            .put("Device.RemoteControl.SyncRemoteControlSettings", syncRemoteControlSettings.widen())
             .put("Device.Policy.UpdateDevicePolicyItems", updateDevicePolicyItems.widen())
+            .put("Device.Debug.PerformDebugSettings", performDebugSettings.widen())
             .put("Applet.DispatchCommandToApplet", dispatchCommandToApplet.widen())
             .put("Device.UpdateDevice", updateDevice.widen())
             .put("Organization.UpdateOrganization", updateOrganization.widen())
             .put("Organization.Tag.UpdateOrganizationTags", updateOrganizationTags.widen())
             .put("Location.UpdateLocation", updateLocation.widen())
+            .put("Device.Verification.VerificationHashCreated", verificationHashCreated.widen())
+            .put("Device.Verification.VerificationSucceed", verificationSucceed.widen())
             .build()
 
     /** A provider of one handler's factory, seen as a provider of any action factory. */

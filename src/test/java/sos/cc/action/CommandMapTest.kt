@@ -19,26 +19,39 @@ import org.junit.Assert.assertThrows
 import org.junit.Test
 import sos.assignment.DeviceAssignmentSnapshot
 import sos.assignment.Tag
+import sos.assignment.Verification
 import sos.assignment.datastore.DataStoreDeviceAssignment_Factory
 import sos.cc.action.assignment.UpdateDevice
 import sos.cc.action.assignment.UpdateLocation
 import sos.cc.action.assignment.UpdateOrganization
 import sos.cc.action.assignment.UpdateOrganizationTags
+import sos.cc.action.assignment.VerificationHashCreated
+import sos.cc.action.assignment.VerificationSuccessful
+import sos.cc.action.debug.PerformDebugSettings
 import sos.cc.action.device.audio.SetDeviceVolume
+import sos.cc.action.device.kiosk.SyncRemoteControlSettings
 import sos.cc.action.device.pm.StartPackage
 import sos.cc.action.device.pm.UninstallPackage
 import sos.cc.action.device.policy.UpdateDevicePolicyItems
 import sos.cc.action.device.remotedesktop.DispatchCommandToApplet
+import sos.cc.action.device.resolution.ResizeDevice
 import sos.cc.socket.IncomingActionProcessorImpl
 import sos.cc.socket.OutgoingActionBufferImpl
+import sos.control.kiosk.KioskManager
+import sos.control.kiosk.KioskMode
 import sos.control.pm.start.Mode
 import sos.control.pm.start.PackageStarter
 import sos.control.pm.tracker.MutablePackageTracker
 import sos.control.pm.uninstall.PackageUninstaller
 import sos.control.pm.uninstall.Status
 import sos.control.pm.uninstall.helper.PackageUninstallHelperImpl
+import sos.control.screen.orientation.Orientation
+import sos.control.screen.orientation.OrientationLock
+import sos.control.screen.resolution.Resolution
+import sos.control.screen.resolution.ScreenResolutionWriter
 import sos.control.volume.Volume
 import sos.control.volume.VolumeManager
+import sos.debug.InMemoryDebug
 import sos.platform.action.PlatformAction
 import sos.policy.PolicyId
 import sos.policy.manager.PolicyManager
@@ -56,6 +69,28 @@ class CommandMapTest {
     private val volumes = CompletableDeferred<Volume>()
     private val started = CompletableDeferred<String>()
     private val rules = CompletableDeferred<PolicyRules>()
+    private val screen = CompletableDeferred<String>()
+    private val kiosk = CompletableDeferred<KioskMode>()
+    private val debug = InMemoryDebug(false)
+
+    private val orientationLock = object : OrientationLock {
+        override fun getOrientationFlow() = throw UnsupportedOperationException()
+        override suspend fun getLockState() = throw UnsupportedOperationException()
+        override suspend fun setLockedOrientation(orientation: Orientation.Locked) { screen.complete("$orientation") }
+        override suspend fun unlock() { screen.complete("unlocked") }
+    }
+    private val resolutionWriter = object : ScreenResolutionWriter {
+        override suspend fun canSetResolution() = true
+        override suspend fun setResolution(resolution: Resolution) { }
+    }
+    private val kioskManager = object : KioskManager {
+        override suspend fun setKioskModeEnabled(enabled: Boolean) = throw UnsupportedOperationException()
+        override suspend fun isKioskModeEnabled() = throw UnsupportedOperationException()
+        override fun kioskModeEnabledFlow() = throw UnsupportedOperationException()
+        override fun dataFlow() = throw UnsupportedOperationException()
+        override suspend fun currentKioskMode() = throw UnsupportedOperationException()
+        override suspend fun setKioskMode(mode: KioskMode) { kiosk.complete(mode) }
+    }
 
     private val volumeManager = object : VolumeManager {
         override fun getVolumes() = throw UnsupportedOperationException()
@@ -76,16 +111,21 @@ class CommandMapTest {
     private val assignment = DataStoreDeviceAssignment_Factory { store }
     private val map = CommandMap.create(
         setDeviceVolume = Provider { SetDeviceVolume.Factory({ buffer }, { volumeManager }) },
+        resizeDevice = Provider { ResizeDevice.Factory({ orientationLock }, { resolutionWriter }, { buffer }) },
         startPackage = Provider { StartPackage.Factory({ starter }, { buffer }) },
         uninstallPackage = Provider {
             UninstallPackage.Factory({ PackageUninstallHelperImpl({ uninstaller }, object : MutablePackageTracker {}) }, { buffer })
         },
+        syncRemoteControlSettings = Provider { SyncRemoteControlSettings.Factory({ buffer }, { kioskManager }) },
+        performDebugSettings = Provider { PerformDebugSettings.Factory({ buffer }, { debug }) },
         updateDevicePolicyItems = Provider { UpdateDevicePolicyItems.Factory { policies } },
         dispatchCommandToApplet = Provider { DispatchCommandToApplet.Factory() },
         updateDevice = Provider { UpdateDevice.Factory(assignment) },
         updateOrganization = Provider { UpdateOrganization.Factory(assignment) },
         updateOrganizationTags = Provider { UpdateOrganizationTags.Factory(assignment) },
         updateLocation = Provider { UpdateLocation.Factory(assignment) },
+        verificationHashCreated = Provider { VerificationHashCreated.Factory { assignment.get() } },
+        verificationSucceed = Provider { VerificationSuccessful.Factory { assignment.get() } },
     )
     private val processor = IncomingActionProcessorImpl(map.get())
 
@@ -110,6 +150,27 @@ class CommandMapTest {
         send("Device.Audio.SetDeviceVolume") { put("volume", 40) }
         assertEquals(0.4f, await(volumes).level, 0.001f)
         assertEquals(PlatformAction("Device.Audio.SetDeviceVolumeSucceed", uid = "u-1"), reply())
+    }
+
+    @Test
+    fun resizeDeviceLocksTheOrientationAndSucceeds() {
+        send("Device.Resolution.ResizeDevice") { put("screenOrientation", "portrait") }
+        assertEquals("${Orientation.Locked.Portrait}", await(screen))
+        assertEquals(PlatformAction("Device.Resolution.DeviceResizeSucceeded", uid = "u-1"), reply())
+    }
+
+    @Test
+    fun syncRemoteControlSettingsSetsTheKioskModeAndSucceeds() {
+        send("Device.RemoteControl.SyncRemoteControlSettings") { put("enabled", true); put("mode", "KIOSK") }
+        assertEquals(KioskMode.KIOSK, await(kiosk))
+        assertEquals(PlatformAction("Device.RemoteControl.SyncRemoteControlSettingsSucceed", uid = "u-1"), reply())
+    }
+
+    @Test
+    fun performDebugSettingsEnablesDebugAndSucceeds() {
+        send("Device.Debug.PerformDebugSettings") { put("nativeEnabled", true) }
+        assertEquals(PlatformAction("Device.Debug.PerformDebugSettingsSucceed", uid = "u-1"), reply())
+        assertEquals(true, debug.enabledState.value)
     }
 
     @Test
@@ -147,6 +208,10 @@ class CommandMapTest {
         assignmentAfter({ send("Location.UpdateLocation") { putJsonObject("location") { put("name", "Hall") } } }) {
             it.location?.name == "Hall"
         }
+        assignmentAfter({ send("Device.Verification.VerificationHashCreated") { put("verificationHash", "h") } }) {
+            it.verification == Verification.Pending("h")
+        }
+        assignmentAfter({ send("Device.Verification.VerificationSucceed") }) { it.verification == Verification.Verified }
     }
 
     @Test

@@ -20,6 +20,6 @@ public final class VerificationHashCreated_Factory_Factory implements Factory<Ve
   public final VerificationHashCreated.Factory get() {
     // No DataStoreDeviceAssignment is created here; only the factory that can create one is
     // passed.
-    return new VerificationHashCreated.Factory(deviceAssignmentFactory);
+    return new VerificationHashCreated.Factory((javax.inject.Provider) deviceAssignmentFactory);
   }
 }

@@ -3,7 +3,7 @@ package sos.cc.action.assignment
 import dev.zacsweers.metro.Inject
 import javax.inject.Provider
 import sos.assignment.DeviceAssignment
-import sos.assignment.VerificationState
+import sos.assignment.Verification
 import sos.platform.action.PlatformAction
 import sos.platform.action.TypedAction
 
@@ -14,9 +14,7 @@ public class VerificationSuccessful(
      * Always sets the verified state, so repeating the action leaves the assignment unchanged.
      */
     override suspend fun perform() {
-        deviceAssignment.update { builder ->
-            builder.setVerificationState(VerificationState.VERIFICATION_STATE_VERIFIED)
-        }
+        deviceAssignment.updateVerification { Verification.Verified }
     }
     public class Factory
     @Inject
@@ -24,13 +22,13 @@ public class VerificationSuccessful(
         // The accepted name is VerificationSucceed, not the class name. Any other name throws
         // IllegalStateException.
         override fun create(action: PlatformAction): TypedAction =
-            when (action.name) {
+            when (action.type) {
                 "Device.Verification.VerificationSucceed" -> {
                     val assignment = assignmentProvider.get()
                     VerificationSuccessful(assignment)
                 }
 
-                else -> error("Unexpected action: ${action.name}")
+                else -> error("Unexpected action: ${action.type}")
             }
     }
 }

@@ -18,6 +18,6 @@ public final class VerificationSuccessful_Factory_Factory implements Factory<Ver
   @Override
   public final VerificationSuccessful.Factory get() {
     // The factory, not a built assignment, is handed on, so no store is touched here.
-    return new VerificationSuccessful.Factory(deviceAssignmentFactory);
+    return new VerificationSuccessful.Factory((javax.inject.Provider) deviceAssignmentFactory);
   }
 }

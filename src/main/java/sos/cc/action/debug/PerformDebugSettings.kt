@@ -4,7 +4,9 @@ import dev.zacsweers.metro.Inject
 import javax.inject.Provider
 import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.jsonPrimitive
+import sos.cc.action.enqueueAction
 import sos.debug.Debug
+import sos.debug.InMemoryDebug
 import sos.platform.action.Command
 import sos.platform.action.OutgoingActionBuffer
 import sos.platform.action.PendingResult
@@ -12,7 +14,7 @@ import sos.platform.action.PlatformAction
 import sos.platform.action.TypedAction
 
 public class PerformDebugSettings(
-    buffer: OutgoingActionBuffer,
+    private val buffer: OutgoingActionBuffer,
     private val debug: Debug,
     requestId: String,
     private val enabled: Boolean?,
@@ -21,20 +23,22 @@ public class PerformDebugSettings(
      * Both the success and failure replies carry the incoming request id, so the sender can match
      * them.
      */
-    override val pendingResult: PendingResult =
+    private val pendingResult: PendingResult =
         PendingResult(
-            replyAction = "Device.Debug.PerformDebugSettingsSucceed",
-            errorReplyAction = "Device.Debug.PerformDebugSettingsFailed",
-            requestId = requestId,
+            completionType = "Device.Debug.PerformDebugSettingsSucceed",
+            type = "Device.Debug.PerformDebugSettingsFailed",
+            uid = requestId,
         )
 
-    override suspend fun onPerform() {
+    override fun createPendingResult() = pendingResult
+
+    override suspend fun execute() {
         // A null value leaves the persisted setting untouched, but the success reply is still
         // sent.
-        enabled?.let { debug.setPersistedEnabled(it) }
+        enabled?.let { (debug as InMemoryDebug).setEnabled(it) }
         // This runs only after the setting is persisted. If setPersistedEnabled throws, this reply
         // is never enqueued.
-        buffer.enqueue(pendingResult.toAction())
+        buffer.enqueueAction(pendingResult.toCompletedAction())
     }
 
     @Suppress("RemoveRedundantQualifierName")
@@ -45,12 +49,12 @@ public class PerformDebugSettings(
         private val debugProvider: Provider<Debug>,
     ) : TypedAction.Factory<PerformDebugSettings> {
         override fun create(action: PlatformAction): TypedAction =
-            when (action.name) {
+            when (action.type) {
                 "Device.Debug.PerformDebugSettings" -> {
-                    val requestId = action.requestId
+                    val requestId = action.getUid()
                     // A missing nativeEnabled key yields null. A value that is present but is not
                     // a JSON boolean throws instead.
-                    val enabled = action.parameters["nativeEnabled"]?.jsonPrimitive?.boolean
+                    val enabled = action.args["nativeEnabled"]?.jsonPrimitive?.boolean
 
                     val buffer = bufferProvider.get()
                     val debug = debugProvider.get()
@@ -62,7 +66,7 @@ public class PerformDebugSettings(
                         enabled = enabled,
                     )
                 }
-                else -> error("Unexpected action: ${action.name}")
+                else -> error("Unexpected action: ${action.type}")
             }
     }
 

@@ -10,52 +10,54 @@ import sos.platform.action.OutgoingActionBuffer
 import sos.platform.action.PendingResult
 import sos.platform.action.PlatformAction
 import sos.platform.action.TypedAction
-import unnamed.JavaxFunction0Provider
+import javax.inject.Provider
 
 class SyncRemoteControlSettings(
-    buffer: OutgoingActionBuffer,
+    private val buffer: OutgoingActionBuffer,
     private val kioskManager: KioskManager,
     private val enabled: Boolean,
     private val modeResult: Result<KioskMode>?,
     requestId: String,
 ) : Command(buffer) {
-    override val pendingResult: PendingResult = PendingResult(
+    private val pendingResult: PendingResult = PendingResult(
         "Device.RemoteControl.SyncRemoteControlSettingsSucceed",
         "Device.RemoteControl.SyncRemoteControlSettingsFailed",
         requestId
     )
 
-    override suspend fun onPerform() {
+    override fun createPendingResult() = pendingResult
+
+    override suspend fun execute() {
         // An explicit mode wins; otherwise the enabled flag decides.
         val mode = modeResult?.getOrThrow()
         if (mode != null) {
-            kioskManager.setMode(mode)
+            kioskManager.setKioskMode(mode)
         } else {
-            kioskManager.setEnabled(!enabled)
+            kioskManager.setKioskModeEnabled(!enabled)
         }
         // Success is enqueued only after the kiosk manager call returns. An exception skips it.
-        val action = pendingResult.succeeded()
-        buffer.enqueue(action.name, action)
+        val action = pendingResult.toCompletedAction()
+        buffer.enqueue(action.type, action)
     }
 
     companion object
 
     @Inject
     class Factory(
-        private val bufferProvider: JavaxFunction0Provider<OutgoingActionBuffer>,
-        private val kioskManagerProvider: JavaxFunction0Provider<KioskManager>,
+        private val bufferProvider: Provider<OutgoingActionBuffer>,
+        private val kioskManagerProvider: Provider<KioskManager>,
     ) : TypedAction.Factory<SyncRemoteControlSettings> {
         override fun create(action: PlatformAction): SyncRemoteControlSettings {
-            val name = action.name
+            val name = action.type
             check(name == "Device.RemoteControl.SyncRemoteControlSettings") { "Unexpected action: $name" }
 
-            val id = action.requireId()
+            val id = action.getUid()
             // "enabled" is mandatory even when a mode is given. A missing key or a non-boolean
             // value throws during creation.
-            val enabled = action.params.getValue("enabled").jsonPrimitive.boolean
+            val enabled = action.args.getValue("enabled").jsonPrimitive.boolean
             // runCatching keeps an unknown mode name from failing creation. The error is held in
             // the Result and rethrown in onPerform. A missing mode yields null.
-            val modeResult = action.getStringOrNull("mode")?.let { kotlin.runCatching { KioskMode.valueOf(it) } }
+            val modeResult = action.getString("mode")?.let { kotlin.runCatching { KioskMode.valueOf(it) } }
 
             return SyncRemoteControlSettings(
                 bufferProvider.get(),

@@ -5,11 +5,10 @@ import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.serialization.json.JsonNull
-import kotlinx.serialization.json.content
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import sos.cc.injection.ScreenModule_Companion_ScreenResolutionWriterFactory
+import sos.cc.action.enqueueAction
 import sos.control.screen.orientation.Orientation
 import sos.control.screen.orientation.OrientationLock
 import sos.control.screen.resolution.Resolution
@@ -33,7 +32,7 @@ import sos.platform.action.TypedAction
  * @property uid uniquely identifies this resize action in context with an incoming message.
  */
 class ResizeDevice(
-  outgoingActions: OutgoingActionBuffer,
+  private val outgoingActions: OutgoingActionBuffer,
   private val orientationLock: OrientationLock,
   private val resolutionWriter: ScreenResolutionWriter,
   private val orientation: Orientation,
@@ -53,7 +52,7 @@ class ResizeDevice(
     // of going on to the orientation step.
     try {
       // A null resolution skips the write and only the orientation changes.
-      resolution?.let { resolutionWriter.write(it) }
+      resolution?.let { resolutionWriter.setResolution(it) }
     } catch (error: CancellationException) {
       throw error
     } catch (error: Throwable) {
@@ -89,8 +88,8 @@ class ResizeDevice(
    */
   override fun createPendingResult() =
     PendingResult(
-      successType = "Device.Resolution.DeviceResizeSucceeded",
-      failureType = "Device.Resolution.DeviceResizeFailed",
+      completionType = "Device.Resolution.DeviceResizeSucceeded",
+      type = "Device.Resolution.DeviceResizeFailed",
       uid = uid
     )
 
@@ -106,7 +105,7 @@ class ResizeDevice(
   class Factory
   @Inject constructor(
     private val orientations: Provider<OrientationLock>,
-    private val resolutions: ScreenModule_Companion_ScreenResolutionWriterFactory,
+    private val resolutions: Provider<ScreenResolutionWriter>,
     private val outgoingActions: Provider<OutgoingActionBuffer>
   ) : TypedAction.Factory<ResizeDevice> {
 
@@ -117,7 +116,7 @@ class ResizeDevice(
         "Unexpected action: ${action.type}"
       }
 
-      val uid = action.uid
+      val uid = action.getUid()
 
       val screenOrientation = action.getRequiredString("screenOrientation")
       // Locale.US keeps the case-insensitive match stable under any default locale, so "auto" and
@@ -136,14 +135,14 @@ class ResizeDevice(
 
       // A missing or JSON null "screenSize" leaves the resolution unchanged.
       val resolution =
-        action.payload["screenSize"]
+        action.args["screenSize"]
           ?.takeUnless { it is JsonNull }
           ?.jsonObject
           ?.let { screenSize ->
             Resolution(
-              width = screenSize.getValue("width").jsonPrimitive.int,
-              height = screenSize.getValue("height").jsonPrimitive.int,
-              dpi = screenSize["framerate"]?.jsonPrimitive?.content?.toFloat() ?: 0F
+              screenSize.getValue("width").jsonPrimitive.int,
+              screenSize.getValue("height").jsonPrimitive.int,
+              screenSize["framerate"]?.jsonPrimitive?.content?.toFloat() ?: 0F
             )
           }
 

@@ -4,7 +4,6 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import sos.cc.injection.ScreenModule_Companion_ScreenResolutionWriterFactory;
 
 public final class ResizeDevice_Factory_Factory implements Factory<ResizeDevice.Factory> {
   public final Provider contextProvider;
@@ -13,12 +12,12 @@ public final class ResizeDevice_Factory_Factory implements Factory<ResizeDevice.
    * The resolution writer factory is held directly rather than as a Provider. Like the others, it
    * is only passed on to each new Factory.
    */
-  public final ScreenModule_Companion_ScreenResolutionWriterFactory screenResolutionWriterFactory;
+  public final Provider screenResolutionWriterFactory;
 
   public final Provider screenProvider;
 
   public ResizeDevice_Factory_Factory(Provider contextProvider,
-      ScreenModule_Companion_ScreenResolutionWriterFactory screenResolutionWriterFactory,
+      Provider screenResolutionWriterFactory,
       Provider screenProvider) {
     this.contextProvider = contextProvider;
     this.screenResolutionWriterFactory = screenResolutionWriterFactory;
