@@ -28,6 +28,10 @@ object CommandMap {
     @JvmStatic
     fun create(
         setDeviceVolume: Provider<SetDeviceVolume.Factory>,
+        /** SyncBrightnessSettings.Factory (internal to the module). */
+        syncBrightnessSettings: Provider<out TypedAction.Factory<*>>,
+        /** UpdateDeviceTimeSettings.Factory (internal to the module). */
+        updateDeviceTimeSettings: Provider<out TypedAction.Factory<*>>,
         resizeDevice: Provider<ResizeDevice.Factory>,
         startPackage: Provider<StartPackage.Factory>,
         uninstallPackage: Provider<UninstallPackage.Factory>,
@@ -42,8 +46,10 @@ object CommandMap {
         verificationHashCreated: Provider<VerificationHashCreated.Factory>,
         verificationSucceed: Provider<VerificationSuccessful.Factory>,
     ): MapFactory<String, TypedAction.Factory<*>> =
-        MapFactory.builder<String, TypedAction.Factory<*>>(14)
+        MapFactory.builder<String, TypedAction.Factory<*>>(16)
             .put("Device.Audio.SetDeviceVolume", setDeviceVolume.widen())
+            .put("Device.Brightness.SyncBrightnessSettings", syncBrightnessSettings.widen())
+            .put("Device.DateTime.UpdateDeviceTimeSettings", updateDeviceTimeSettings.widen())
             .put("Device.Resolution.ResizeDevice", resizeDevice.widen())
             .put(StartPackage.ACTION_START_PACKAGE, startPackage.widen())
             .put(UninstallPackage.ACTION_UNINSTALL_PACKAGE, uninstallPackage.widen())

@@ -29,6 +29,8 @@ import sos.cc.action.assignment.VerificationHashCreated
 import sos.cc.action.assignment.VerificationSuccessful
 import sos.cc.action.debug.PerformDebugSettings
 import sos.cc.action.device.audio.SetDeviceVolume
+import sos.cc.action.device.time.UpdateDeviceTimeSettings
+import sos.cc.action.device.timer.SyncBrightnessSettings
 import sos.cc.action.device.kiosk.SyncRemoteControlSettings
 import sos.cc.action.device.pm.StartPackage
 import sos.cc.action.device.pm.UninstallPackage
@@ -49,6 +51,10 @@ import sos.control.screen.orientation.Orientation
 import sos.control.screen.orientation.OrientationLock
 import sos.control.screen.resolution.Resolution
 import sos.control.screen.resolution.ScreenResolutionWriter
+import sos.control.time.TimeManager
+import sos.control.time.ntp.NtpManager
+import sos.control.timer.brightness.BrightnessTimer
+import sos.control.timer.brightness.BrightnessTimerRule
 import sos.control.volume.Volume
 import sos.control.volume.VolumeManager
 import sos.debug.InMemoryDebug
@@ -72,6 +78,26 @@ class CommandMapTest {
     private val screen = CompletableDeferred<String>()
     private val kiosk = CompletableDeferred<KioskMode>()
     private val debug = InMemoryDebug(false)
+    private val clock = CompletableDeferred<String>()
+    private val brightnessRules = CompletableDeferred<List<BrightnessTimerRule>>()
+
+    private val timeManager = object : TimeManager {
+        private var zone = ""
+        override suspend fun canSetTime() = true
+        override suspend fun setZone(zoneId: String) { zone = zoneId }
+        override suspend fun canSetZone() = true
+        override suspend fun setTime(time: Long) { clock.complete("$zone $time") }
+    }
+    private val ntpManager = object : NtpManager {
+        override suspend fun isEnabled() = false
+        override suspend fun setNtpServer(ntpServer: String) = throw UnsupportedOperationException()
+        override suspend fun getNtpServer() = null
+        override fun observeNtpServer() = throw UnsupportedOperationException()
+    }
+    private val brightnessTimer = object : BrightnessTimer {
+        override suspend fun reset() {}
+        override suspend fun replace(rules: List<BrightnessTimerRule>) { brightnessRules.complete(rules) }
+    }
 
     private val orientationLock = object : OrientationLock {
         override fun getOrientationFlow() = throw UnsupportedOperationException()
@@ -111,6 +137,8 @@ class CommandMapTest {
     private val assignment = DataStoreDeviceAssignment_Factory { store }
     private val map = CommandMap.create(
         setDeviceVolume = Provider { SetDeviceVolume.Factory({ buffer }, { volumeManager }) },
+        syncBrightnessSettings = Provider { SyncBrightnessSettings.Factory({ buffer }, { brightnessTimer }) },
+        updateDeviceTimeSettings = Provider { UpdateDeviceTimeSettings.Factory({ buffer }, { timeManager }, { ntpManager }) },
         resizeDevice = Provider { ResizeDevice.Factory({ orientationLock }, { resolutionWriter }, { buffer }) },
         startPackage = Provider { StartPackage.Factory({ starter }, { buffer }) },
         uninstallPackage = Provider {
@@ -150,6 +178,22 @@ class CommandMapTest {
         send("Device.Audio.SetDeviceVolume") { put("volume", 40) }
         assertEquals(0.4f, await(volumes).level, 0.001f)
         assertEquals(PlatformAction("Device.Audio.SetDeviceVolumeSucceed", uid = "u-1"), reply())
+    }
+
+    @Test
+    fun updateDeviceTimeSettingsSetsZoneAndTimeAndSucceeds() {
+        send("Device.DateTime.UpdateDeviceTimeSettings") { put("timezone", "Europe/Vienna"); put("timestamp", 1000) }
+        assertEquals("Europe/Vienna 1000", await(clock))
+        assertEquals(PlatformAction("Device.DateTime.UpdateDeviceTimeSettingsSucceed", uid = "u-1"), reply())
+    }
+
+    @Test
+    fun syncBrightnessSettingsReplacesTheTimerRulesAndSucceeds() {
+        send("Device.Brightness.SyncBrightnessSettings") {
+            put("timeFrom1", "08:00"); put("brightness1", 40); put("timeFrom2", "20:00"); put("brightness2", 10)
+        }
+        assertEquals(listOf("08:00", "20:00"), await(brightnessRules).map { "${it.time}" })
+        assertEquals(PlatformAction("Device.Brightness.SyncBrightnessSettingsSucceed", uid = "u-1"), reply())
     }
 
     @Test

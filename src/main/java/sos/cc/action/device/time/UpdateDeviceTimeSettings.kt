@@ -1,33 +1,33 @@
 package sos.cc.action.device.time
 
 import dev.zacsweers.metro.Provider
-import dev.zacsweers.metro.interop.javax.JavaxInteropKt
+import dev.zacsweers.metro.interop.javax.asJavaxProvider
 import java.util.concurrent.CancellationException
 import sos.control.time.TimeManager
 import sos.control.time.ntp.NtpManager
-import sos.control.time.ntp.PreferredNtpManager
 import sos.platform.action.Command
 import sos.platform.action.OutgoingActionBuffer
 import sos.platform.action.PendingResult
 import sos.platform.action.PlatformAction
 import sos.platform.action.TypedAction
-import unnamed.JavaxFunction0Provider
 
 /** Handler implementation of UpdateDeviceTimeSettings. */
 internal class UpdateDeviceTimeSettings(
-    buffer: OutgoingActionBuffer,
+    private val buffer: OutgoingActionBuffer,
     private val timeManager: TimeManager,
     private val ntpManager: NtpManager,
-    requestId: String?,
+    requestId: String,
     private val setup: TimeSetup
 ) : Command(buffer) {
-    override val pendingResult = PendingResult(
-        successName = "Device.DateTime.UpdateDeviceTimeSettingsSucceed",
-        failureName = "Device.DateTime.UpdateDeviceTimeSettingsFailed",
-        requestId = requestId
+    private val pendingResult = PendingResult(
+        completionType = "Device.DateTime.UpdateDeviceTimeSettingsSucceed",
+        type = "Device.DateTime.UpdateDeviceTimeSettingsFailed",
+        uid = requestId
     )
 
-    override suspend fun onPerform() {
+    override fun createPendingResult() = pendingResult
+
+    override suspend fun execute() {
         // Every step is attempted; failures are collected and reported together.
         val errors = mutableListOf<Throwable>()
         try {
@@ -41,7 +41,7 @@ internal class UpdateDeviceTimeSettings(
         }
         when (setup) {
             is TimeSetup.Manual -> try {
-                timeManager.setTimestamp(setup.timestamp)
+                timeManager.setTime(setup.timestamp)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
@@ -53,7 +53,7 @@ internal class UpdateDeviceTimeSettings(
                 // The setup still counts as Automatic.
                 setup.ntpServer
                     .takeIf { it.isNotBlank() }
-                    ?.let { ntpManager.setServer(it) }
+                    ?.let { ntpManager.setNtpServer(it) }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
@@ -65,8 +65,8 @@ internal class UpdateDeviceTimeSettings(
         // Success is sent only when no step failed. Otherwise one exception is thrown, carrying
         // each step's error as suppressed.
         if (errors.isEmpty()) {
-            val result = PendingResult.success(pendingResult)
-            buffer.send(result.name, result)
+            val result = pendingResult.toCompletedAction()
+            buffer.enqueue(result.type, result)
             return
         }
         throw RuntimeException("Couldn't fully perform action.").apply {
@@ -75,32 +75,32 @@ internal class UpdateDeviceTimeSettings(
     }
 
     class Factory(
-        private val bufferProvider: JavaxFunction0Provider<OutgoingActionBuffer>,
-        private val timeManagerProvider: JavaxFunction0Provider<TimeManager>,
-        private val ntpManagerProvider: JavaxFunction0Provider<NtpManager>
+        private val bufferProvider: javax.inject.Provider<OutgoingActionBuffer>,
+        private val timeManagerProvider: javax.inject.Provider<TimeManager>,
+        private val ntpManagerProvider: javax.inject.Provider<NtpManager>
     ) : TypedAction.Factory<UpdateDeviceTimeSettings> {
 
         class MetroFactory(
             private val bufferProvider: Provider<OutgoingActionBuffer>,
             private val timeManagerProvider: Provider<TimeManager>,
-            private val ntpManagerFactory: PreferredNtpManager.MetroFactory
+            private val ntpManagerFactory: Provider<NtpManager>
         ) : dev.zacsweers.metro.internal.Factory<UpdateDeviceTimeSettings.Factory> {
 
             override fun invoke(): UpdateDeviceTimeSettings.Factory = UpdateDeviceTimeSettings.Factory(
-                JavaxInteropKt.a(bufferProvider),
-                JavaxInteropKt.a(timeManagerProvider),
-                JavaxInteropKt.a(ntpManagerFactory)
+                bufferProvider.asJavaxProvider(),
+                timeManagerProvider.asJavaxProvider(),
+                ntpManagerFactory.asJavaxProvider()
             )
 
             companion object
         }
 
-        override fun create(action: PlatformAction) = when (action.name) {
+        override fun create(action: PlatformAction) = when (action.type) {
             "Device.DateTime.UpdateDeviceTimeSettings" -> {
-                val requestId = action.requestId
-                val timestamp = action.optLong("timestamp")
-                val zone = action.getString("timezone")
-                val ntpServer = action.optString("ntpServer")
+                val requestId = action.getUid()
+                val timestamp = action.getLong("timestamp")
+                val zone = action.getRequiredString("timezone")
+                val ntpServer = action.getString("ntpServer")
                 // A present ntpServer wins over timestamp, so a payload with both becomes
                 // Automatic and the timestamp is ignored. This holds even if the server is blank.
                 val setup = when {
@@ -125,7 +125,7 @@ internal class UpdateDeviceTimeSettings(
                 )
             }
 
-            else -> error("Unexpected action: ${action.name}")
+            else -> error("Unexpected action: ${action.type}")
         }
     }
 

@@ -1,7 +1,7 @@
 package sos.cc.action.device.timer
 
 import dev.zacsweers.metro.Inject
-import java.time.LocalTime
+import org.threeten.bp.LocalTime
 import javax.inject.Provider
 import sos.control.brightness.Brightness
 import sos.control.brightness.fromIntRatio
@@ -15,7 +15,7 @@ import sos.platform.action.TypedAction
 import timber.log.Timber
 
 internal class SyncBrightnessSettings(
-  buffer: OutgoingActionBuffer,
+  private val buffer: OutgoingActionBuffer,
 
   private val timer: BrightnessTimer,
   private val timeFrom: LocalTime,
@@ -25,13 +25,15 @@ internal class SyncBrightnessSettings(
   tag: String,
 ) : Command(buffer) {
 
-  override val result = PendingResult(awaitTag = "Device.Brightness.SyncBrightnessSettingsSucceed", errorTag = "Device.Brightness.SyncBrightnessSettingsFailed", tag = tag)
+  private val result = PendingResult(completionType = "Device.Brightness.SyncBrightnessSettingsSucceed", type = "Device.Brightness.SyncBrightnessSettingsFailed", uid = tag)
 
-  override suspend fun onPerform() {
+  override fun createPendingResult() = result
+
+  override suspend fun execute() {
     // Both inputs go to fromIntRatio as a ratio over 100, so 40 becomes 40/100.
     val b1 = fromIntRatio(brightness1, 100)
     val b2 = fromIntRatio(brightness2, 100)
-    timer.setRules(
+    timer.replace(
       // Equal brightness or equal time collapse into a single rule at midnight.
       if (b1 == b2) {
         Timber.w("Multiple entries with the same brightness.")
@@ -39,7 +41,7 @@ internal class SyncBrightnessSettings(
 
       } else if (timeFrom == timeTo) {
         Timber.w("Multiple entries with the same time.")
-        listOf(BrightnessTimerRule(time = LocalTime.MIDNIGHT, brightness = Brightness.Automatic))
+        listOf(BrightnessTimerRule(time = LocalTime.MIDNIGHT, brightness = Brightness.Automatic.INSTANCE))
 
       } else {
         listOf(
@@ -51,8 +53,8 @@ internal class SyncBrightnessSettings(
 
     // Success is enqueued only after setRules returns; if setRules throws, no success action is
     // sent.
-    val action = result.success()
-    buffer.enqueue(action.name, action)
+    val action = result.toCompletedAction()
+    buffer.enqueue(action.type, action)
   }
 
 
@@ -66,7 +68,7 @@ internal class SyncBrightnessSettings(
      * makes LocalTime.parse throw before any command exists.
      */
     override fun create(action: PlatformAction) =
-      when (action.name) {
+      when (action.type) {
 
         "Device.Brightness.SyncBrightnessSettings" ->
           SyncBrightnessSettings(
@@ -74,12 +76,12 @@ internal class SyncBrightnessSettings(
             brightness1 = action.getInt(key = "brightness1"),
             timeTo = LocalTime.parse(action.getString(key = "timeFrom2")),
             brightness2 = action.getInt(key = "brightness2"),
-            tag = action.tag(),
+            tag = action.getUid(),
             buffer = bufferProvider.get(),
             timer = timerProvider.get(),
           )
 
-        else -> error("Unexpected action: ${action.name}")
+        else -> error("Unexpected action: ${action.type}")
       }
   }
 
