@@ -26,10 +26,10 @@ internal class ScreenNotifier(
         }
 
     private suspend fun notifySupportedResolutions() {
-        val supported = infoProvider.readResolutions()
+        val supported = infoProvider.getSupportedResolutions().toSet()
         logger.v { "Will report supported screen resolutions..." }
         val action = actionFactory.create(supported)
-        action.execute()
+        action.perform()
     }
 
     companion object {

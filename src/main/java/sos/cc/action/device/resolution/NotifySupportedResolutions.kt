@@ -40,7 +40,9 @@ class NotifySupportedResolutions(
     // -------------------------------------------------------------------------------------------------------------
     companion object
     /**
-     * Declares no members.
+     * Makes the report for one set of resolutions; the buffer comes from the graph.
      */
-    interface Factory
+    interface Factory {
+        fun create(supportedResolutions: Set<Resolution>): NotifySupportedResolutions
+    }
 }

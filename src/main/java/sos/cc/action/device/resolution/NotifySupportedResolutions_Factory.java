@@ -1,6 +1,11 @@
 package sos.cc.action.device.resolution;
 
+import java.util.Set;
+
 import javax.inject.Provider;
+
+import sos.control.screen.resolution.Resolution;
+import sos.platform.action.OutgoingActionBuffer;
 
 public final class NotifySupportedResolutions_Factory {
   public final Provider resolutionProvider;
@@ -10,5 +15,10 @@ public final class NotifySupportedResolutions_Factory {
    */
   public NotifySupportedResolutions_Factory(Provider resolutionProvider) {
     this.resolutionProvider = resolutionProvider;
+  }
+
+  /** The provider yields the outgoing action buffer the report is queued in. */
+  public NotifySupportedResolutions get(Set<Resolution> supportedResolutions) {
+    return new NotifySupportedResolutions((OutgoingActionBuffer) resolutionProvider.get(), supportedResolutions);
   }
 }

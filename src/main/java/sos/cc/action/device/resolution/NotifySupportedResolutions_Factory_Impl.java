@@ -1,5 +1,9 @@
 package sos.cc.action.device.resolution;
 
+import java.util.Set;
+
+import sos.control.screen.resolution.Resolution;
+
 public final class NotifySupportedResolutions_Factory_Impl implements NotifySupportedResolutions.Factory {
   public final NotifySupportedResolutions_Factory resolutionFactory;
 
@@ -8,5 +12,10 @@ public final class NotifySupportedResolutions_Factory_Impl implements NotifySupp
    */
   public NotifySupportedResolutions_Factory_Impl(NotifySupportedResolutions_Factory resolutionFactory) {
     this.resolutionFactory = resolutionFactory;
+  }
+
+  @Override
+  public NotifySupportedResolutions create(Set<Resolution> supportedResolutions) {
+    return resolutionFactory.get(supportedResolutions);
   }
 }
