@@ -22,7 +22,7 @@ class AndroidTimeObserver constructor(private val context: Context): TimeObserve
       }
       .let {
         context.broadcastFlow(
-            filter = it, scheduler = BackgroundThread.handler
+            filter = it, handler = BackgroundThread.handler
         )
       }
       .map {  }

@@ -15,7 +15,7 @@ class TemporaryAutoAwareTimeManager(
         // setTime switches automatic time off and back on, so the auto manager must also permit
         // that; when automatic time is already off it is never touched.
         if (autoTimeManager.isAutoTimeEnabled())
-            return autoTimeManager.canSetTime()
+            return autoTimeManager.canSetAutoTimeEnabled()
 
         return true
     }
@@ -25,7 +25,7 @@ class TemporaryAutoAwareTimeManager(
             return false
 
         if (autoTimeManager.isAutoZoneEnabled())
-            return autoTimeManager.canSetZone()
+            return autoTimeManager.canSetAutoZoneEnabled()
 
         return true
     }

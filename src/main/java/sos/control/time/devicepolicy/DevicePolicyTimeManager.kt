@@ -4,7 +4,7 @@ import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
 import java.util.TimeZone
 import sos.control.time.TimeManager
-import sos.control.time.TimeManagerX
+import sos.control.time.timeZoneFor
 
 internal class DevicePolicyTimeManager(
     private val policy: DevicePolicyManager,
@@ -26,7 +26,7 @@ internal class DevicePolicyTimeManager(
     override suspend fun setZone(zoneId: String) {
         val require = policy.setTimeZone(
             adminComponent,
-            TimeManagerX.timeZoneFor(zoneId).id
+            timeZoneFor(zoneId).id
         )
         // False means the zone was not applied, so this throws before the cached default zone is
         // reset.

@@ -50,7 +50,7 @@ class DevicePolicyAutoTimeManager(
   @RequiresApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
   override suspend fun setAutoZoneEnabled(enabled: Boolean) {
     @Suppress("NewApi")
-    devicePolicyManager.setAutoZoneEnabled(adminComponent, enabled)
+    devicePolicyManager.setAutoTimeZoneEnabled(adminComponent, enabled)
   }
 
   // Only the device owner may change the automatic time settings.
