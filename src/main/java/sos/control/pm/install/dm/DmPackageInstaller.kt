@@ -19,7 +19,7 @@ import sos.control.pm.install.android.Source
 import sos.control.pm.install.android.Sources
 import sos.control.pm.install.android.check.CheckResult
 import sos.control.pm.install.android.check.checkApk
-import sos.control.pm.install.android.computeInstallFlags
+import sos.control.pm.install.android.toInstallFlags
 import sos.extra.android.permission.uri.UriPermissionsCompat
 import sos.extra.fileprovider.mapping.MappingFileProvider
 import sos.extra.temp.shared.SharedTempFiles
@@ -132,7 +132,7 @@ public class DmPackageInstaller(
     }
 
     private fun installFromUri(uri: Uri, options: Options): Status = try {
-        val flags = options.computeInstallFlags()
+        val flags = options.toInstallFlags()
         Statuses.fromResult(platformClient.packageInstaller.installPackage(uri, flags))
     } catch (ex: Throwable) {
         // A NullPointerException or a missing-file error maps to couldNotAcquire. Any other
