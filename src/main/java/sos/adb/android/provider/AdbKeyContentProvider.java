@@ -73,7 +73,7 @@ public final class AdbKeyContentProvider extends ContentProvider {
                     // Each key pair must hold an RSA public key; any other key type throws
                     // ClassCastException.
                     RSAPublicKey publicKey = (RSAPublicKey) pair.getPublic();
-                    cursor.addRow(new Object[]{AndroidPubkey.toAndroidPubkey(publicKey).encode()});
+                    cursor.addRow(new Object[]{AndroidPubkey.INSTANCE.toAndroidPubkey(publicKey).base64()});
                 }
 
                 return cursor;

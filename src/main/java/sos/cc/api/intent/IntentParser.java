@@ -1,6 +1,5 @@
 package sos.cc.api.intent;
 
-import app.text.BridgeHelpers;
 
 import android.content.ComponentName;
 import android.content.Intent;
@@ -45,7 +44,7 @@ public abstract class IntentParser {
                     }
                     // A leading dot makes the class name relative to the package
                     unflattenFromString = new ComponentName(packageName,
-                            value.charAt(0) == '.' ? BridgeHelpers.concat(packageName, value) : value);
+                            value.charAt(0) == '.' ? packageName + value : value);
                 } else {
                     // unflattenFromString returns null for a malformed package/class string, and
                     // that case is logged below.
