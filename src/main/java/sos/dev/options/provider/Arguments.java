@@ -8,7 +8,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.Preconditions2;
-import unnamed.ResourceUtils;
 
 /**
  * Splits a content URI and selection into table, optional key and names. Accepted forms are /table
@@ -50,7 +49,7 @@ final class Arguments {
                         throw new IllegalArgumentException("where not valid");
                     }
                 } catch (Exception e) {
-                    throw new IllegalArgumentException(String.format(ResourceUtils.joinStrings("Supported SQL:\n  uri content://", uri.getAuthority(), "/some_table/some_property with null where and where args\n  but got - uri:%1s, where:%2s whereArgs:%3s"), uri, str, Arrays.toString(strArr)), e);
+                    throw new IllegalArgumentException(String.format("Supported SQL:\n  uri content://" + uri.getAuthority() + "/some_table/some_property with null where and where args\n  but got - uri:%1s, where:%2s whereArgs:%3s", uri, str, Arrays.toString(strArr)), e);
                 }
             }
             // Reached only with one segment, z true and no selection, so names stays null.
@@ -70,7 +69,7 @@ final class Arguments {
                     throw new IllegalArgumentException("where not valid");
                 }
             } catch (Exception e2) {
-                throw new IllegalArgumentException(String.format(ResourceUtils.joinStrings("Supported SQL:\n  uri content://", uri.getAuthority(), "/some_table/some_property with null where and where args\n  but got - uri:%1s, where:%2s whereArgs:%3s"), uri, str, Arrays.toString(strArr)), e2);
+                throw new IllegalArgumentException(String.format("Supported SQL:\n  uri content://" + uri.getAuthority() + "/some_table/some_property with null where and where args\n  but got - uri:%1s, where:%2s whereArgs:%3s", uri, str, Arrays.toString(strArr)), e2);
             }
         } else {
             // The second segment serves as both the key and the only name.
@@ -92,10 +91,10 @@ final class Arguments {
             if (!TextUtils.isEmpty(table)) {
                 return table;
             }
-            Preconditions2.throwIllegalArgument(ResourceUtils.concatTwo("Invalid table name: ", table));
+            Preconditions2.throwIllegalArgument("Invalid table name: " + table);
             return null;
         }
-        Preconditions2.throwIllegalValue(uri, "Invalid URI:");
+        Preconditions2.throwIllegalArgumentPrefixed(uri, "Invalid URI:");
         return null;
     }
 }

@@ -16,6 +16,6 @@ internal class DeleteArguments(uri: Uri, selection: String?, selectionArgs: Arra
 
     /** DELETE can't (shouldn't) be made with 'name' => 'value' construction */
     val selectionArgs: List<String> =
-        arguments.whereIds!!.asList()
+        arguments.names!!.asList()
 
 }

@@ -31,12 +31,13 @@ import kotlinx.serialization.json.Json
 import sos.dev.options.DeveloperOption
 import sos.dev.options.DeveloperOptions
 import sos.dev.options.manager.datastore.DataStoreDeveloperOptionsManager
-import sos.extra.kotlinx.coroutines.runBlocking
+import sos.control.power.ApplicationRestarter
+import kotlinx.coroutines.runBlocking
 
 import timber.log.Timber
 
 class DeveloperOptionsContentProvider : ContentProvider() {
-  @Inject lateinit var developerOptionsManager: DataStoreDeveloperOptionsManager
+  @Inject internal lateinit var developerOptionsManager: DataStoreDeveloperOptionsManager
   @Inject lateinit var knownDeveloperOptions: List<DeveloperOption<*>>
 
   private val logger by lazy { Timber.tagged("DeveloperOptionsContentProvider") }
@@ -58,7 +59,7 @@ class DeveloperOptionsContentProvider : ContentProvider() {
     val contentResolver = checkNotNull(context) { "context == null" }.contentResolver
     scope.launch(Dispatchers.Default) {
       // Skip the current state, notify observers on every later change.
-      developerOptionsManager.store.data
+      developerOptionsManager.dataStore.data
         .drop(1)
         .collect { options ->
           contentResolver.notifyChange(optionsContentUri, null)
@@ -74,7 +75,7 @@ class DeveloperOptionsContentProvider : ContentProvider() {
     val arguments = Arguments(uri, null, null, true)
     val table = arguments.table
     require(table == TABLE_OPTIONS) { "Unknown table: $table" }
-    return if (arguments.itemId == null) "vnd.android.cursor.dir/$table"
+    return if (arguments.key == null) "vnd.android.cursor.dir/$table"
       else "vnd.android.cursor.item/$table"
   }
 
@@ -91,7 +92,7 @@ class DeveloperOptionsContentProvider : ContentProvider() {
     }
     val response = MatrixCursor(columns, options.size)
     // Every row's value comes from one snapshot of the store, read by blocking the calling thread.
-    val data = runBlocking { developerOptionsManager.store.data.first() }
+    val data = runBlocking { developerOptionsManager.dataStore.data.first() }
     for ((index, option) in options) {
       val row = columns.map { column ->
         when (column) {
@@ -120,8 +121,8 @@ class DeveloperOptionsContentProvider : ContentProvider() {
     val arguments = QueryArguments(uri, selection, selectionArgs)
     val table = arguments.table
     require(table == TABLE_OPTIONS) { "Unknown table: $table" }
-    val selectArgs = arguments.optionNames
-    val itemId = arguments.itemId
+    val selectArgs = arguments.projection
+    val itemId = arguments.column
     return when {
       selectArgs == null ->
         buildCursor(projection, knownDeveloperOptions.asIndexedMap())
@@ -141,7 +142,7 @@ class DeveloperOptionsContentProvider : ContentProvider() {
     }
   }
 
-  private fun updateOptions(newValues: Map<String, String>): Int {
+  private fun updateOptions(newValues: Map<String, String?>): Int {
     val validatedOptions = arrayListOf<Pair<DeveloperOption<*>, Any?>>()
       .apply {
         // Every value is parsed before anything is written, so one unknown name or bad value
@@ -150,7 +151,7 @@ class DeveloperOptionsContentProvider : ContentProvider() {
           val newValue = rawNewValue
           val option = knownDeveloperOptions.findOption(optionLabel)
           try {
-            val newValueCast = option.parse(newValue)
+            val newValueCast = option.parseValue(newValue)
             add(option to newValueCast)
           } catch (e: Exception) {
             // Parse failures surface as IllegalArgumentException, the same type thrown for an
@@ -164,10 +165,10 @@ class DeveloperOptionsContentProvider : ContentProvider() {
       if (validatedOptions.isEmpty()) emptySet() else runBlocking {
         // Set inside the transform, so the diff compares against the exact state the update was
         // applied to rather than a separately read snapshot.
-        var originalState = DeveloperOptions.DEFAULT
-        val newState = developerOptionsManager.store.updateData {
+        var originalState = DeveloperOptions.EMPTY
+        val newState = developerOptionsManager.dataStore.updateData {
           originalState = it
-          it.toBuilder().also { optionsBuilder ->
+          it.builder().also { optionsBuilder ->
             for ((option, newValue) in validatedOptions) {
               optionsBuilder.options[option] = newValue
             }
@@ -218,16 +219,16 @@ class DeveloperOptionsContentProvider : ContentProvider() {
     val arguments = DeleteArguments(uri, selection, selectionArgs)
     val table = arguments.table
     require(table == TABLE_OPTIONS) { "Unknown table: $table" }
-    val optionLabels = arguments.optionNames
+    val optionLabels = arguments.selectionArgs
     val changedOptions: Set<Pair<DeveloperOption<*>, Any?>> =
       if (optionLabels.isEmpty()) emptySet() else {
         val optionsToReset = optionLabels.map { knownDeveloperOptions.findOption(it) }
         runBlocking {
           // Set inside the transform so the diff sees the state the removal was applied to.
-          var originalState = DeveloperOptions.DEFAULT
-          val newState = developerOptionsManager.store.updateData {
+          var originalState = DeveloperOptions.EMPTY
+          val newState = developerOptionsManager.dataStore.updateData {
             originalState = it
-            it.toBuilder()
+            it.builder()
               .apply {
                 // Removes the stored entry for the option rather than writing a value into it.
                 for (option in optionsToReset) options.remove(option)
@@ -270,16 +271,16 @@ class DeveloperOptionsContentProvider : ContentProvider() {
 
     val developerOptionsChangedAction = "${DeveloperOptionsContentProvider::class.java.name}" +
                                         ".intent.action.DEVELOPER_OPTIONS_CHANGED"
-    val developerOptionsChangedFilter = IntentFilter(developerOptionsChangedAction)
-    val developerOptionsChangedReceiver = object : BroadcastReceiver() {
+    val intentFilter = IntentFilter(developerOptionsChangedAction)
+    val receiver = object : BroadcastReceiver() {
       override fun onReceive(context: Context, intent: Intent) {
-        // Throws if no callback is set, so changedCallback must be assigned before this receiver
-        // is registered.
-        changedCallback.get()!!()
+        // Throws if no factory is set, so restarterFactory must be assigned before this receiver
+        // is registered. The main process restarts to take up the changed options.
+        restarterFactory.get()!!().restartApplication(false)
       }
     }
-    // Run by developerOptionsChangedReceiver when the options change.
-    val changedCallback = AtomicReference<(() -> Unit)?>(null)
+    // Gives the restarter that receiver uses when the options change; set by the main process.
+    val restarterFactory = AtomicReference<(() -> ApplicationRestarter)?>(null)
     private val developerOptionLabels = arrayOf(COL_ID, COL_NAME, COL_VALUE)
     val injectDependencies: DeveloperOptionsContentProvider.() -> Unit = {
       AndroidInjection.inject(this)
@@ -293,3 +294,8 @@ fun Iterable<DeveloperOption<*>>.asIndexedMap(): Map<Int, DeveloperOption<*>> =
 private fun Iterable<DeveloperOption<*>>.findOption(optionLabel: String): DeveloperOption<*> =
   firstOrNull { it.name == optionLabel }
   ?: throw IllegalArgumentException("Unknown option: $optionLabel")
+
+/** The value of an option whose type is not known here, its default when unset. */
+@Suppress("UNCHECKED_CAST")
+private operator fun DeveloperOptions.get(option: DeveloperOption<*>): Any? =
+  get(option as DeveloperOption<Any?>)

@@ -14,11 +14,11 @@ internal class QueryArguments(uri: Uri, selection: String?, selectionArgs: Array
      * Null when no ids were parsed. Delete demands them instead.
      */
     val projection: List<String>? =
-        arguments.whereIds?.asList()
+        arguments.names?.asList()
 
     /**
      * Null when the uri names no single item.
      */
     val column: String? =
-        arguments.itemId
+        arguments.key
 }

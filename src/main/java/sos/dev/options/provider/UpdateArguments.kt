@@ -26,7 +26,7 @@ internal class UpdateArguments(uri: Uri, contentValues: ContentValues?, selectio
                 null -> insufficientArguments("contentValues == null")
 
                 else -> buildMap<String, String?> {
-                    when (val itemId = arguments.itemId) {
+                    when (val itemId = arguments.key) {
                         null -> cv.keySet()                                         // (cv != null) implied
                             .forEach { key ->
                                 put(key, cv.getAsString(key))
