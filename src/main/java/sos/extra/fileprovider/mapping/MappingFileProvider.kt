@@ -278,6 +278,19 @@ abstract class MappingFileProvider : ContentProvider() {
         }
 
         /**
+         * Maps [realUri] under the provider of [authority] (which must run in this app) and
+         * returns the mapping URI that other apps may be granted.
+         */
+        fun mapUri(context: Context, authority: String, realUri: Uri): Uri =
+            checkNotNull(context.contentResolver.insert(
+                Uri.parse("content://$authority/mappings"),
+                ContentValues().apply { put("realUri", realUri.toString()) },
+            )) { "No mapping made for $realUri" }
+
+        /** Removes a mapping made by [mapUri]. */
+        fun unmapUri(context: Context, mappingUri: Uri) = deleteMappingUri(context, mappingUri)
+
+        /**
          * Deletes a [mappingUri] using the provided [context].
          */
         fun deleteMappingUri(context: Context, mappingUri: Uri) {
