@@ -2,7 +2,7 @@ package sos.cc.api
 
 import android.os.Bundle
 import java.time.LocalDate
-import sos.cc.legal.eula.AndroidEulaManager
+import android.net.Uri
 import sos.cc.legal.eula.Eula
 
 /**
@@ -24,20 +24,20 @@ internal suspend fun preconfirmEula(version: String?, provider: PublicApiProvide
             // A locally built eula is dated today and points at this provider's authority.
             val curr = LocalDate.now()
             val uri = "content://" + provider.authority
-            Eula(uri, curr, ver)
+            Eula(curr, ver, Uri.parse(uri))
         }
-        else -> (provider.eulas as AndroidEulaManager).latestEula()
+        else -> provider.eulaManager.latestEula()
     }
 
     // only agree when the requested version is newer than the one already agreed to.
-    if (requestedVersion?.version?.let { it > (provider.eulas as AndroidEulaManager).agreedVersion2() } == true) {
-        (provider.eulas as AndroidEulaManager).agree(requestedVersion)
+    if (requestedVersion?.version?.let { it > provider.eulaManager.agreedVersion() } == true) {
+        provider.eulaManager.agree(requestedVersion)
     }
 
     // respond with the version actually agreed to.
     return Bundle().apply {
         // Reads the stored version again, so a request that was not newer returns the existing
         // one. For example, with 3 agreed and 2 requested, 3 is returned.
-        putInt("version", (provider.eulas as AndroidEulaManager).agreedVersion2())
+        putInt("version", provider.eulaManager.agreedVersion())
     }
 }

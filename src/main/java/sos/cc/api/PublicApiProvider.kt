@@ -44,7 +44,9 @@ import sos.control.pm.start.Mode
 import sos.control.pm.start.android.AndroidPackageStarter
 import sos.control.power.DisplayPower
 import sos.control.power.content.ContentPower
+import sos.control.power.content.InMemoryContentPower
 import sos.debug.Debug
+import sos.debug.InMemoryDebug
 import sos.extra.kotlinx.coroutines.runOnMainContext
 import sos.identity.IdentityManager
 
@@ -60,7 +62,7 @@ internal class PublicApiProvider : EmptyContentProvider() {
 	@Inject internal lateinit var packageStarter: AndroidPackageStarter
 	@Inject internal lateinit var eulaManager: EulaManager
 
-	private lateinit var authority: String
+	internal lateinit var authority: String
 
 	private val assignment: ReadOnlyDeviceAssignment
 		get() = deviceAssignment
@@ -118,7 +120,7 @@ internal class PublicApiProvider : EmptyContentProvider() {
 					}
 			}
 			launch(Dispatchers.IO) {
-				kioskManager.kioskMode
+				kioskManager.dataFlow()
 					.buffer(CONFLATED)
 					.catch {
 						it.printStackTrace()
@@ -129,16 +131,14 @@ internal class PublicApiProvider : EmptyContentProvider() {
 					}
 			}
 			launch(Dispatchers.IO) {
-				debug
-					.observe()
+				(debug as InMemoryDebug).enabledState
 					.buffer(CONFLATED)
 					.collect {
 						resolver.notifyChange(PublicApiConnector.DEBUG_SETTINGS_URI, null)
 					}
 			}
 			launch(Dispatchers.IO) {
-				deviceAssignment
-					.observe()
+				deviceAssignment.data
 					.buffer(CONFLATED)
 					.collect {
 						resolver.notifyChange(PublicApiConnector.DISPLAY_NAME_URI, null)
@@ -149,16 +149,14 @@ internal class PublicApiProvider : EmptyContentProvider() {
 					}
 			}
 			launch(Dispatchers.IO) {
-				displayPower
-					.observe()
+				displayPower.screenState
 					.buffer(CONFLATED)
 					.collect {
 						resolver.notifyChange(PublicApiConnector.POWER_SETTINGS_URI, null)
 					}
 			}
 			launch(Dispatchers.IO) {
-				contentPower
-					.observe()
+				(contentPower as InMemoryContentPower).stateFlow
 					.buffer(CONFLATED)
 					.collect {
 						resolver.notifyChange(PublicApiConnector.POWER_SETTINGS_URI, null)
@@ -185,10 +183,9 @@ internal class PublicApiProvider : EmptyContentProvider() {
 				val ident = Binder.clearCallingIdentity()
 				try {
 					runOnMainContext(EmptyCoroutineContext) {
-						val identity = identityManager.getIdentity()
 						Bundle().apply {
-							putString("deviceUid", identity.deviceUid)
-							putString("applicationType", identity.applicationType)
+							putString("deviceUid", identityManager.getDeviceUid().value)
+							putString("applicationType", identityManager.getApplicationType())
 							putString("authHash", authHashFlow.first())
 						}
 					}
@@ -201,15 +198,8 @@ internal class PublicApiProvider : EmptyContentProvider() {
 				enforceAccess("preconfirm EULA", true, null)
 
 				runOnMainContext(EmptyCoroutineContext) {
-					// If the EULA LiveData has no value yet, nothing is confirmed and the call
-					// returns null.
-					eulaManager.getEulaLiveData().value?.let { eula ->
-						// confirm eula only if it was not confirmed yet
-						if (!eula.second) {
-							eulaManager.confirmEula(arg)
-						}
-						Bundle.EMPTY
-					}
+					// arg names the version to confirm; null or "latest" means the latest one.
+					preconfirmEula(arg, this@PublicApiProvider)
 				}
 			}
 			"deviceowner.clear" -> {
@@ -264,12 +254,11 @@ internal class PublicApiProvider : EmptyContentProvider() {
 						// Columns follow the projection order. Unknown names get null. For
 						// example, ["authHash", "x"] gives [hash, null].
 						val columns = projection ?: defaultColumns
-						val identity = identityManager.getIdentity()
 						val authHash = authHashFlow.first()
 						val row = columns.map { column ->
 							when (column) {
-								"deviceUid" -> identity.deviceUid
-								"applicationType" -> identity.applicationType
+								"deviceUid" -> identityManager.getDeviceUid().value
+								"applicationType" -> identityManager.getApplicationType()
 								"authHash" -> authHash
 								else -> null
 							}
@@ -434,13 +423,12 @@ internal class PublicApiProvider : EmptyContentProvider() {
 		val row = columns.map { column ->
 			when (column) {
 				"kioskModeEnabled" -> runOnMainContext(EmptyCoroutineContext) {
-					// Enabled means the current kiosk mode is non-null. "kioskMode" and "lockMode"
-					// report the same value.
-					kioskManager.kioskMode.first() != null
+					// "kioskMode" and "lockMode" report the same value.
+					kioskManager.isKioskModeEnabled()
 				}
 				"kioskMode", "lockMode" -> {
 					runOnMainContext(EmptyCoroutineContext) {
-						kioskManager.kioskMode.first()?.toString()
+						kioskManager.currentKioskMode().toString()
 					}
 				}
 				else -> null
@@ -456,7 +444,7 @@ internal class PublicApiProvider : EmptyContentProvider() {
 		val columns = projection ?: arrayOf("enabled")
 		val row = columns.map { column ->
 			when (column) {
-				"enabled" -> runOnMainContext(EmptyCoroutineContext) { debug.observe().first() }
+				"enabled" -> runOnMainContext(EmptyCoroutineContext) { currentDebugEnabled(this@PublicApiProvider) }
 				else -> null
 			}
 		}
@@ -471,10 +459,10 @@ internal class PublicApiProvider : EmptyContentProvider() {
 		val row = columns.map { column ->
 			when (column) {
 				"display_on" -> runOnMainContext(EmptyCoroutineContext) {
-					displayPower.observe().first()
+					displayPower.screenState.first()
 				}
 				"content_on" -> runOnMainContext(EmptyCoroutineContext) {
-					contentPower.observe().first()
+					(contentPower as InMemoryContentPower).stateFlow.first()
 				}
 				else -> null
 			}
