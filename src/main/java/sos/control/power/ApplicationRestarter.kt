@@ -1,9 +1,12 @@
 package sos.control.power
 
 /**
- * Restarts this application; [useStatusIntent] brings it back on its status screen instead of its
- * plain restart target.
+ * Restarts this application, by relaunching it or by asking a helper to do so.
  */
 interface ApplicationRestarter {
-	fun restartApplication(useStatusIntent: Boolean)
+
+    /**
+     * @param useStatusIntent relaunch into the status screen instead of the plain restart intent.
+     */
+    fun restartApplication(useStatusIntent: Boolean)
 }
