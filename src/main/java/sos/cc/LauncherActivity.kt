@@ -42,7 +42,7 @@ class LauncherActivity : Activity() {
                 else -> {
                     // Setup is already done, so stop waiting for it and close without launching
                     // setup.
-                    if (AndroidSetupWizard.forContext(this).isSetupCompleted) {
+                    if (AndroidSetupWizard.fromContext(this).isSetupCompleted) {
                         wfusc.stop()
                         finish()
                         return
