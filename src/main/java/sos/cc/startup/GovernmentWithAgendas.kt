@@ -31,7 +31,7 @@ import sos.agenda.AgendaKey
 import sos.agenda.asyncIn
 import sos.agenda.unattended.OngoingAgenda
 import sos.agenda.unattended.UnattendedAgenda
-import sos.cc.injection.StartupModule.Companion.UnattendedAgendasMetroFactory
+import sos.cc.injection.StartupModule_Companion_UnattendedAgendasFactory
 
 import timber.log.Timber
 import timber.log.Tree
@@ -163,12 +163,13 @@ class GovernmentWithAgendas(
     }
 
   class MetroFactory(
-    private val agendasFactory: UnattendedAgendasMetroFactory,
+    private val agendasFactory: StartupModule_Companion_UnattendedAgendasFactory,
     private val agendaProviderMap: dev.zacsweers.metro.Provider<Map<AgendaKey, @JvmSuppressWildcards Provider<*>>>,
   ) : Factory<GovernmentWithAgendas> {
 
     override fun invoke() =
-      GovernmentWithAgendas(agendas = agendasFactory.invoke(), agendaProviders = agendaProviderMap())
+      @Suppress("UNCHECKED_CAST")
+      GovernmentWithAgendas(agendas = agendasFactory.get() as List<Provider<UnattendedAgenda>>, agendaProviders = agendaProviderMap())
 
     companion object
   }
