@@ -25,7 +25,7 @@ public class Start {
 		String suffix = System.getProperty("sos.process", "");
 		long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(Long.getLong("sos.seconds", 60));
 		Application application = Host.startProcess(suffix);
-		android.util.Log.i("Host", "started " + application.getClass().getName());
+		System.out.println("host: started " + application.getClass().getName() + " in \"" + suffix + "\"");
 		if (suffix.isEmpty()) {
 			Host.start(application.getPackageManager().getLaunchIntentForPackage(application.getPackageName()));
 		}
