@@ -11,5 +11,5 @@ internal class BatteryStatusPresent(
     /**
      * Suspends until the flow emits once and judges only that first battery value.
      */
-    suspend operator fun invoke() = batteryInfoProvider.getBatteryInfoFlow().first() is Battery.Present
+    suspend operator fun invoke() = batteryInfoProvider.batteryInfoFlow.first() is Battery.Present
 }

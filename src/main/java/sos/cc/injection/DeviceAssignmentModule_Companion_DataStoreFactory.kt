@@ -21,7 +21,7 @@ class DeviceAssignmentModule_Companion_DataStoreFactory(
         val context = contextFactory.get()
         // A missing file reads as `DeviceAssignmentSnapshot()` with its default values.
         val serializer = KotlinJsonSerializer(
-            defaultValue = DeviceAssignmentSnapshot(),
+            defaultValueProvider = { DeviceAssignmentSnapshot() },
             json = Json,
             serializer = DeviceAssignmentSnapshot.serializer(),
         )
