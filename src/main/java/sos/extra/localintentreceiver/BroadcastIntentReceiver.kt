@@ -81,7 +81,7 @@ internal class BroadcastIntentReceiver(
             intent,
             PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE
         )?.cancel()
-        resultReceiver.unregisterSafely(context)
+        context.unregisterSafely(resultReceiver)
     }
 
     override fun receive(): LocalIntentReceiver.Result {
