@@ -16,7 +16,7 @@ suspend fun awaitActivityResult(
   // caller is cancelled.
   return LocalIntentReceivers.create(context).use { receiver ->
     context.startActivity(
-      TrampolineActivity.createIntent(context, intent, receiver.sender, spec)
+      TrampolineActivity.createIntent(context, intent, receiver.getIntentSender(), spec)
         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     )
 

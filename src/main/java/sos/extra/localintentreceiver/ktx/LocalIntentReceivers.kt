@@ -17,3 +17,7 @@ object LocalIntentReceivers {
         }
 
 }
+
+/** Waits, on an IO thread that cancellation interrupts, for the result sent to this receiver. */
+suspend fun LocalIntentReceiver.awaitResult(): LocalIntentReceiver.Result =
+    runInterruptible(Dispatchers.IO) { receive() }
