@@ -31,6 +31,10 @@ object InstallStatus {
         return v
     }
 
+    /** Other name callers use for [resolveConstant], with an install status name such as INSTALL_FAILED_INVALID_APK. */
+    @JvmStatic
+    fun fromName(status: String): Int = resolveConstant(status)
+
     private val installStatusToString by lazy(LazyThreadSafetyMode.NONE) { PackageManager::class.java.getMethod("installStatusToString", Int::class.javaPrimitiveType) }
 
 }

@@ -46,7 +46,7 @@ private val permissionManager: PermissionManagerApi =
 
 // PackageManager extenders
 
-fun PackageManager.deletePackage(packageName: String, observer: (returnCode: Int, packageName: String?) -> Unit) {
+fun PackageManager.deletePackage(packageName: String, observer: (packageName: String, returnCode: Int) -> Unit) {
     try {
         deletePackageMethod.invoke(this, packageName, LegacyPackageDeleteObserver(observer), 0)
     } catch (t: InvocationTargetException) {
