@@ -169,7 +169,7 @@ class DelegateTaskRunner(
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 )
             } catch (e: Exception) {
-                val tree = Timber.c
+                val tree = Timber
                 if (tree.isLoggable(6, null)) {
                     tree.log(6, null, e, null)
                 }

@@ -95,7 +95,7 @@ public final class DispatchFunction3 implements Function1 {
                 try {
                     enabled = PlatformPackageInstallerActivityKt.isUnknownSourcesEnabled(context);
                 } catch (Throwable checkError) {
-                    Timber timber = Timber.c;
+                    Timber timber = Timber.INSTANCE;
                     if (timber.isLoggable(5, (String) null)) {
                         timber.log(5, (String) null, checkError, "Failed to check PackageInstallerActivity#isUnknownSourcesEnabled.");
                     }
@@ -114,7 +114,7 @@ public final class DispatchFunction3 implements Function1 {
                     }
                     Throwable failure = Result.a(result);
                     if (failure != null) {
-                        Timber fallbackTimber = Timber.c;
+                        Timber fallbackTimber = Timber.INSTANCE;
                         if (fallbackTimber.isLoggable(5, (String) null)) {
                             fallbackTimber.log(5, (String) null, failure, "Failed to check PackageInstallerActivity#handleUnknownSources_TPV.");
                         }
@@ -140,7 +140,7 @@ public final class DispatchFunction3 implements Function1 {
             case 11:
                 CorruptionException corruption = (CorruptionException) input;
                 corruption.getClass();
-                Timber timber2 = Timber.c;
+                Timber timber2 = Timber.INSTANCE;
                 if (timber2.isLoggable(6, (String) null)) {
                     timber2.log(6, (String) null, corruption, (String) null);
                 }
@@ -154,7 +154,7 @@ public final class DispatchFunction3 implements Function1 {
             case 13:
                 Throwable syncError = (Throwable) input;
                 syncError.getClass();
-                Timber timber3 = Timber.c;
+                Timber timber3 = Timber.INSTANCE;
                 if (timber3.isLoggable(6, (String) null)) {
                     timber3.log(6, (String) null, syncError, "Failed to sync native timers.");
                 }
@@ -188,7 +188,7 @@ public final class DispatchFunction3 implements Function1 {
                 CorruptionException launcherCorruption = (CorruptionException) input;
                 Set set2 = PrivilegedLauncherModule$Companion.excluded;
                 launcherCorruption.getClass();
-                Timber timber4 = Timber.c;
+                Timber timber4 = Timber.INSTANCE;
                 if (timber4.isLoggable(6, (String) null)) {
                     timber4.log(6, (String) null, launcherCorruption, (String) null);
                 }
@@ -230,7 +230,7 @@ public final class DispatchFunction3 implements Function1 {
                 boolean canRead = file.canRead();
                 // Unreadable files are logged at warn level and rejected.
                 if (!canRead) {
-                    Timber timber5 = Timber.c;
+                    Timber timber5 = Timber.INSTANCE;
                     if (timber5.isLoggable(5, (String) null)) {
                         timber5.log(5, (String) null, (Throwable) null, CodecUtils.appendFile(file, "Read access not allowed: "));
                     }

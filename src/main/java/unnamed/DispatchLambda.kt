@@ -160,7 +160,7 @@ class DispatchLambda(
 
 		25 -> {
 			val info = argument as ActivityInfo
-			val timber = Timber.c
+			val timber = Timber
 			if (timber.isLoggable(2, null)) {
 				val name = ComponentName(info.packageName, info.name).flattenToShortString()
 				timber.log(2, null, null, "Android launcher: $name")
@@ -175,7 +175,7 @@ class DispatchLambda(
 
 		28 -> {
 			val info = argument as ActivityInfo
-			val timber = Timber.c
+			val timber = Timber
 			if (timber.isLoggable(2, null)) {
 				val name = ComponentName(info.packageName, info.name).flattenToShortString()
 				timber.log(2, null, null, "Fallback launcher: $name")

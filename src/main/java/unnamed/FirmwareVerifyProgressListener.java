@@ -15,7 +15,7 @@ public final class FirmwareVerifyProgressListener implements RecoverySystem.Prog
 
     @Override // android.os.RecoverySystem.ProgressListener
     public final void onProgress(int progress) {
-        Timber timber = Timber.c;
+        Timber timber = Timber.INSTANCE;
         // Priority 2 is verbose. The message is only built when verbose logging is enabled.
         if (timber.isLoggable(2, null)) {
             timber.log(2, null, null, Concat.wrapped("Verifying firmware package: ", progress, "%"));

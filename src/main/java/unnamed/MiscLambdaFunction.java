@@ -150,7 +150,7 @@ public final class MiscLambdaFunction implements Function1 {
                 return SequencesKt.l(StringsKt.lineSequence(value2), " ", new MiscLambdaFunction(27), 30);
             case 25:
                 String it4 = (String) obj;
-                Timber timber = Timber.c;
+                Timber timber = Timber.INSTANCE;
                 // Priority 3 is debug. Nothing is logged below that level.
                 if (timber.isLoggable(3, null)) {
                     timber.log(3, null, null, it4);

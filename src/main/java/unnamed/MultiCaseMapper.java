@@ -193,7 +193,7 @@ public final class MultiCaseMapper implements Function1 {
                 }
                 case 19: {
                     CorruptionException e = (CorruptionException) param;
-                    Timber timber = Timber.c;
+                    Timber timber = Timber.INSTANCE;
                     // Priority 6 is Android's ERROR level. The corruption is logged and null is
                     // returned.
                     if (timber.isLoggable(6, null)) {
@@ -239,7 +239,7 @@ public final class MultiCaseMapper implements Function1 {
                 }
                 case 27: {
                     CorruptionException e = (CorruptionException) param;
-                    Timber timber = Timber.c;
+                    Timber timber = Timber.INSTANCE;
                     if (timber.isLoggable(6, null)) {
                         timber.log(6, null, e, null);
                     }

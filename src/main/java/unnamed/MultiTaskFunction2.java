@@ -101,7 +101,7 @@ public final class MultiTaskFunction2 implements Function2 {
                 // volume is produced.
                 if (!(out.isDirectory() && out.canRead())) {
                     pair = null;
-                    Timber log = Timber.c;
+                    Timber log = Timber.INSTANCE;
                     if (log.isLoggable(Log.WARN, null)) {
                         log.log(Log.WARN, null, null, CodecUtils.appendFile(out, "Not a readable directory: "));
                     }

@@ -33,7 +33,7 @@ public final class ProviderFactory implements Provider {
                 int intValue = ((Number) ((SettingsPhilipsSicpLanSettings) module).sicpPort.getValue()).intValue();
                 if (intValue <= 0) {
                     IllegalStateException illegalStateException = new IllegalStateException(StringBuilders.concatIntString(intValue, "Unresolved SICP port: "));
-                    Timber timber = Timber.c;
+                    Timber timber = Timber.INSTANCE;
                     if (timber.isLoggable(6, null)) {
                         timber.log(6, null, illegalStateException, null);
                     }

@@ -119,7 +119,7 @@ public final class ReportTransformerAdapter implements Transformer, EventListene
 
     @Override
     public EventListener create(final RealAdbSocket socket) {
-        Tree log = Timber.c.tagged(socket.toString());
+        Tree log = Timber.INSTANCE.tagged(socket.toString());
         return new DefaultAdbModule$Companion$logAdbMessages$1$1(
             log
         );

@@ -98,7 +98,7 @@ public final class ScalarChipProbe implements Function0 {
                         // own exception.
                         throw e.getTargetException();
                     }
-                    Timber timber = Timber.c;
+                    Timber timber = Timber.INSTANCE;
                     // Priority 3 is Log.DEBUG. The message string is built only when that level is
                     // loggable.
                     if (timber.isLoggable(3, null)) {

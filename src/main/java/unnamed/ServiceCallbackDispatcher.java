@@ -104,7 +104,7 @@ public final class ServiceCallbackDispatcher implements Function2 {
                 Throwable t = (Throwable) obj2;
                 message.getClass();
                 t.getClass();
-                Timber tree = Timber.c;
+                Timber tree = Timber.INSTANCE;
                 // Priority 6 is the Android error level, and the text is built only when that
                 // level is loggable. For example, "sync failed" with an IOException reads "sync
                 // failed: java.io.IOException".
@@ -197,7 +197,7 @@ public final class ServiceCallbackDispatcher implements Function2 {
                 Throwable t = (Throwable) obj2;
                 message.getClass();
                 t.getClass();
-                Timber tree = Timber.c;
+                Timber tree = Timber.INSTANCE;
                 if (tree.isLoggable(6, null)) {
                     tree.log(6, null, null, message + ": " + t);
                 }

@@ -200,7 +200,7 @@ class SwitchLambda(val caseIndex: Int, val state: Any?): (Any?) -> Any? {
                     // falls through to the error branch.
                     val componentName = runCatching {
                         val componentName = state.serviceComponent.getOrThrow() as ComponentName
-                        val tree = Timber.c
+                        val tree = Timber
                         if (tree.isLoggable(3, null)) {
                             tree.log(3, null, null, "Starting ScalarService...")
                         }
@@ -265,7 +265,7 @@ class SwitchLambda(val caseIndex: Int, val state: Any?): (Any?) -> Any? {
                 try {
                     status.startActivity(intent)
                 } catch (e: Exception) {
-                    val tree = Timber.c
+                    val tree = Timber
                     if (tree.isLoggable(6, null)) {
                         tree.log(6, null, e, "Failed to open launcher: $intent")
                     }

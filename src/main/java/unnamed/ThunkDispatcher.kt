@@ -123,7 +123,7 @@ class ThunkDispatcher(
                 // verbose priority when the tree accepts it.
                 val error = result.exceptionOrNull()
                 if (error != null) {
-                    val tree = Timber.c
+                    val tree = Timber
                     if (tree.isLoggable(2, null)) {
                         tree.log(2, null, null, error.toString())
                     }
@@ -239,7 +239,7 @@ class ThunkDispatcher(
                     if (!manager.isAvailable()) {
                         continue
                     }
-                    val tree = Timber.c
+                    val tree = Timber
                     if (tree.isLoggable(3, null)) {
                         tree.log(3, null, null, "\ud83d\udc49 Picked $manager.")
                     }
@@ -254,7 +254,7 @@ class ThunkDispatcher(
                     if (!manager.canControl()) {
                         continue
                     }
-                    val tree = Timber.c
+                    val tree = Timber
                     if (tree.isLoggable(3, null)) {
                         tree.log(3, null, null, "\ud83d\udc49 Picked $manager.")
                     }

@@ -33,7 +33,7 @@ class DialogClickListener(
                         2
                     )
                 } catch (e: ActivityNotFoundException) {
-                    val timber = Timber.c
+                    val timber = Timber
                     // Priority 6 is Log.ERROR. The check avoids the log call when that level would
                     // be dropped.
                     if (timber.isLoggable(6, null)) {

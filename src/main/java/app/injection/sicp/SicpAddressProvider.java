@@ -40,7 +40,7 @@ public final class SicpAddressProvider implements Provider {
           // A zero or negative port is logged at priority 6 (error) and replaced, not thrown.
           if (intValue <= 0) {
             IllegalStateException exception = new IllegalStateException(BridgeHelpers.concatIntAndString(intValue, "Unresolved SICP port: "));
-            Timber timber = Timber.c;
+            Timber timber = Timber.INSTANCE;
             if (timber.isLoggable(6, null)) {
               timber.log(6, null, exception, null);
             }

@@ -58,7 +58,7 @@ public final class DeprovisionFinisher {
         Log.w("DeprovisionActivity", "Killing app processes...");
         AndroidComponentManager componentManager = this.componentManager;
         PackageManager componentPackageManager = componentManager.packageManager;
-        Timber tree = Timber.c;
+        Timber tree = Timber.INSTANCE;
         if (tree.isLoggable(3, null)) {
             String msg = "Stopping services...";
             tree.log(3, (String) null, (Throwable) null, msg);
@@ -77,7 +77,7 @@ public final class DeprovisionFinisher {
             try {
                 componentManager.context.stopService(new Intent().setComponent(componentName));
             } catch (Throwable one) {
-                Timber tree2 = Timber.c;
+                Timber tree2 = Timber.INSTANCE;
                 int priority = 6;
                 if (tree2.isLoggable(priority, null)) {
                     tree2.log(priority, (String) null, one, "Failed to stop service: ".concat(componentName.toShortString()));

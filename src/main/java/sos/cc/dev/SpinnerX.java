@@ -20,7 +20,7 @@ public abstract class SpinnerX {
                 AppCompatSpinnerR.forwardingListenerField.set(spinner, null);
             }
         } catch (Throwable e) {
-            Timber tree = Timber.c;
+            Timber tree = Timber.INSTANCE;
             if (tree.isLoggable(6, null)) {
                 tree.log(
                     6,

@@ -15,7 +15,7 @@ public final class AsyncRebootExceptionHandler extends AbstractCoroutineContextE
     @Override // kotlinx.coroutines.CoroutineExceptionHandler
     public final void F(Throwable exception) {
         // A new tagged tree is created on each call.
-        Tree tree = Timber.c.tagged("AsyncDeviceReboot");
+        Tree tree = Timber.INSTANCE.tagged("AsyncDeviceReboot");
         if (tree.isLoggable(6, (String) null)) {
             tree.rawLog(6, (String) null, exception, "Async reboot failed.");
         }

@@ -34,7 +34,7 @@ class BaseSicpModule_ProvideVestelMiddlewareManagerFactory(
             } else {
                 MiddlewareSocketClient(context.applicationContext)
             }
-        val tree = Timber.c
+        val tree = Timber
         // Priority 3 is Log.DEBUG.
         if (tree.isLoggable(3, null)) {
             tree.log(3, null, null, "Picked $vestelMiddleware")

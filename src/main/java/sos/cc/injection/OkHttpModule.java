@@ -11,7 +11,7 @@ public interface OkHttpModule {
         /**
          * Shared OkHttp-tagged logger, created once when the class loads.
          */
-        public static final Tree tree = Timber.c.tagged("OkHttp");
+        public static final Tree tree = Timber.INSTANCE.tagged("OkHttp");
 
         private Companion() {
         }

@@ -24,7 +24,7 @@ public abstract class PlatformSocketDriverModule {
     /**
      * Tagged tree handed to the socket client's HTTP logging interceptor.
      */
-    public static final Tree logTree = Timber.c.tagged("PlatformSocket");
+    public static final Tree logTree = Timber.INSTANCE.tagged("PlatformSocket");
 
     /**
      * Client for the platform socket, derived from the injected one. newBuilder leaves the

@@ -14,7 +14,7 @@ public interface ScreenshotModule {
     /**
      * One tagged Tree, built when Companion loads and shared by every caller.
      */
-    public static final Tree tree = Timber.c.tagged("ScreenshotUploader");
+    public static final Tree tree = Timber.INSTANCE.tagged("ScreenshotUploader");
 
     private Companion() {}
   }

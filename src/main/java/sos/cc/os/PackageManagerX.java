@@ -69,7 +69,7 @@ public abstract class PackageManagerX {
 			for (ComponentName name : (List<ComponentName>) list) {
 				// Priority 3 is Log.DEBUG, and the message is only built when that level is
 				// loggable.
-				Timber tree = Timber.c;
+				Timber tree = Timber.INSTANCE;
 				if (tree.isLoggable(3, null)) {
 					tree.log(3, null, null,
 							ResourceUtils.concatThree(stateName, " <= ", name.flattenToShortString()));
@@ -86,7 +86,7 @@ public abstract class PackageManagerX {
 			manager.setComponentEnabledSettings(settings);
 		} else {
 			for (ComponentName name : (List<ComponentName>) list) {
-				Timber tree = Timber.c;
+				Timber tree = Timber.INSTANCE;
 				if (tree.isLoggable(3, null)) {
 					tree.log(3, null, null,
 							ResourceUtils.concatThree(stateName, " <= ", name.flattenToShortString()));

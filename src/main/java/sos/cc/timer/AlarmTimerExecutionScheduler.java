@@ -44,7 +44,7 @@ public final class AlarmTimerExecutionScheduler implements TimerExecutionSchedul
         // device. Exact alarms can throw SecurityException when the app is not allowed to schedule
         // them.
         manager.setExact(0, millis, pendingIntent);
-        Timber logger = Timber.c;
+        Timber logger = Timber.INSTANCE;
         // Level 3 is DEBUG. The formatted zoned time is only built when debug output is loggable.
         if (logger.isLoggable(3, null))
             logger.log(3, null, null, "Scheduled timer executor: " + InstantConversionsJDK8Kt.a(Instant.Companion.a(millis)).atZone(ZoneId.systemDefault()));
@@ -57,7 +57,7 @@ public final class AlarmTimerExecutionScheduler implements TimerExecutionSchedul
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, TimerReceiver.class), 67108864);
         AlarmManager manager = this.alarmManager;
         manager.cancel(pendingIntent);
-        Timber logger = Timber.c;
+        Timber logger = Timber.INSTANCE;
         if (logger.isLoggable(3, null))
             logger.log(3, null, null, "Unscheduled timer executor.");
     }

@@ -58,7 +58,7 @@ public final class HandlerTimerExecutionScheduler implements TimerExecutionSched
         while (!wakeLock.isHeld()) {
             wakeLock.acquire();
         }
-        Timber logger = Timber.c;
+        Timber logger = Timber.INSTANCE;
         if (logger.isLoggable(3, null))
             logger.log(3, null, null, "Wake lock acquired.");
         handler = new MessageHandler();
@@ -77,7 +77,7 @@ public final class HandlerTimerExecutionScheduler implements TimerExecutionSched
     public final void cancel() {
         // This drops pending check-ins only. A broadcast that was already sent is not undone.
         handler.removeMessages(1);
-        Timber logger = Timber.c;
+        Timber logger = Timber.INSTANCE;
         if (logger.isLoggable(3, null))
             logger.log(3, null, null, "Unscheduled timer executor.");
     }
@@ -106,7 +106,7 @@ public final class HandlerTimerExecutionScheduler implements TimerExecutionSched
         // moment.
         Message message = handler.obtainMessage(1, millis);
         handler.sendMessageDelayed(message, Duration.e(delay));
-        Timber logger = Timber.c;
+        Timber logger = Timber.INSTANCE;
         if (logger.isLoggable(3, null))
             logger.log(3, null, null, ResourceUtils.joinStrings("Scheduled timer executor check in ", Duration.l(delay), "."));
     }

@@ -10,7 +10,7 @@ import unnamed.DispatchFunction3;
 import unnamed.SerializerProvider2;
 
 public abstract class Root {
-    public static final Tree logger = Timber.c.tagged("RunAsRoot");
+    public static final Tree logger = Timber.INSTANCE.tagged("RunAsRoot");
 
     /**
      * The check runs once, on the first isRootAvailable call, and later calls reuse its result.

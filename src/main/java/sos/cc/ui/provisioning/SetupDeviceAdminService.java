@@ -36,7 +36,7 @@ public final class SetupDeviceAdminService extends DeviceAdminService {
         Throwable error = Result.a(obj);
 
         if (error != null) {
-            Timber logger = Timber.c;
+            Timber logger = Timber.INSTANCE;
             // Priority 5 is warning level, the same value as android.util.Log.WARN.
             if (logger.isLoggable(5, null)) {
                 logger.log(5, null, error, "Failed to fix memory leak.");

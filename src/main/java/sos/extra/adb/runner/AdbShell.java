@@ -23,7 +23,7 @@ public final class AdbShell implements RunnerWithIdentity {
     @Override
     public final Process run(String command) {
         command.getClass();
-        Timber timber = Timber.c;
+        Timber timber = Timber.INSTANCE;
         AdbStream.Factory adbStreamFactory = null;
         if (timber.isLoggable(2, null)) {
             timber.log(2, null, null, command);

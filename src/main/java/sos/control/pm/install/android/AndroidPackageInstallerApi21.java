@@ -65,7 +65,7 @@ public final class AndroidPackageInstallerApi21 {
                         SessionParamsR.installFlags.getInt(sessionParams) | sessionInstallFlags
                 );
             } catch (Throwable e) {
-                Timber timber = Timber.c;
+                Timber timber = Timber.INSTANCE;
                 if (timber.isLoggable(6, null)) {
                     timber.log(6, null, e, "Failed to set install flags: 0x" + Integer.toHexString(sessionInstallFlags));
                 }
@@ -144,7 +144,7 @@ public final class AndroidPackageInstallerApi21 {
         if (Build.VERSION.SDK_INT >= 30 && options.allowTest) {
             int uid = android.os.Process.myUid();
             if (uid != 0 && uid != 2000) { // Not root & not shell
-                Timber timber = Timber.c;
+                Timber timber = Timber.INSTANCE;
                 if (timber.isLoggable(5, null)) {
                     timber.log(5, null, null, "Allow test is not supported on Android 11+.");
                 }
@@ -157,7 +157,7 @@ public final class AndroidPackageInstallerApi21 {
         }
         // Without this permission the option is dropped and the install goes ahead.
         if (Build.VERSION.SDK_INT >= 23 && options.grantRuntimePermissions && !PermissionX.isGranted(context, "android.permission.INSTALL_GRANT_RUNTIME_PERMISSIONS")) {
-            Timber timber2 = Timber.c;
+            Timber timber2 = Timber.INSTANCE;
             if (timber2.isLoggable(5, null)) {
                 timber2.log(5, null, null, "Granting runtime permissions at installation time is not allowed.");
             }

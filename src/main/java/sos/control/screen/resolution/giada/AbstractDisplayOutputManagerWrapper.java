@@ -25,7 +25,7 @@ import unnamed.StringBuilders;
 public abstract class AbstractDisplayOutputManagerWrapper implements DisplayOutputManagerWrapper {
 
     private static final Companion Companion = new Companion();
-    public static final Tree logger = Timber.c.tagged("GiadaScreenResolution");
+    public static final Tree logger = Timber.INSTANCE.tagged("GiadaScreenResolution");
 
     /**
      * Display types are probed in this order, 0 before 1.

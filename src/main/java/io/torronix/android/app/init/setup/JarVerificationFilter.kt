@@ -16,14 +16,14 @@ internal class JarVerificationFilter(
      */
     override fun invoke(file: File) =
         try {
-            val timber = Timber.c
+            val timber = Timber
             if (timber.isLoggable(Log.VERBOSE, null)) {
                 timber.log(Log.VERBOSE, null, null, "Verifying $file...")
             }
             agenda.jarVerifier.verifyJar(file)
             true
         } catch (e: Exception) {
-            val timber = Timber.c
+            val timber = Timber
             if (timber.isLoggable(Log.ERROR, null)) {
                 // Lists suppressed causes, such as those gathered by AnyOfJarVerifier, after the
                 // main exception.

@@ -155,7 +155,7 @@ public final class PhilipsExchangeCodec$sink$1 extends InterceptingSink {
     public void publish() {
         try {
             Buffer buffer = codec.buffer;
-            Timber timber = Timber.c;
+            Timber timber = Timber.INSTANCE;
             if (timber.isLoggable(2, null)) {
                 timber.log(2, null, null, "Publishing " + buffer + "...");
             }

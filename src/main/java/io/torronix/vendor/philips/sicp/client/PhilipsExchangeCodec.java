@@ -23,7 +23,7 @@ public final class PhilipsExchangeCodec extends BaseExchangeCodec {
      * Always true, so a read timeout yields a synthetic response instead of an exception.
      */
     public final boolean syntheticNavEnabled = true;
-    public final Tree logger = Timber.c.tagged("PhilipsExchangeCodec");
+    public final Tree logger = Timber.INSTANCE.tagged("PhilipsExchangeCodec");
 
     /**
      * Both stay -1 until the sink sees the second and third request bytes.

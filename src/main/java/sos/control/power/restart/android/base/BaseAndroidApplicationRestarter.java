@@ -31,7 +31,7 @@ public abstract class BaseAndroidApplicationRestarter {
     Objects.requireNonNull(restartIntent);
 
     try {
-      Timber timber = Timber.c;
+      Timber timber = Timber.INSTANCE;
       // Priorities 3 and 6 are Android's Log.DEBUG and Log.ERROR.
       if (timber.isLoggable(3, null)) {
         timber.log(3, null, null, "Finishing queued work...");
@@ -44,13 +44,13 @@ public abstract class BaseAndroidApplicationRestarter {
     } catch (Throwable e) {
       // A failure to wait is only logged. The restart still goes ahead, possibly with disk writes
       // still pending.
-      Timber timber = Timber.c;
+      Timber timber = Timber.INSTANCE;
       if (timber.isLoggable(6, null)) {
         timber.log(6, null, e, "Failed to wait to finish queued work.");
       }
     }
 
-    Timber timber = Timber.c;
+    Timber timber = Timber.INSTANCE;
     if (timber.isLoggable(3, null)) {
       timber.log(3, null, null, "Restarting...");
     }
