@@ -8,12 +8,10 @@ import android.content.Intent;
 import dev.zacsweers.metro.internal.Factory;
 import dev.zacsweers.metro.internal.InstanceFactory;
 
+import java.time.Instant;
 import java.time.ZoneId;
 
-import kotlin.time.Instant;
-import kotlin.time.jdk8.InstantConversionsJDK8Kt;
-
-import sos.cc.injection.AndroidModule;
+import sos.cc.injection.AndroidModule_AlarmManagerFactory;
 import sos.control.timer.TimerExecutionScheduler;
 
 import timber.log.Timber;
@@ -44,10 +42,10 @@ public final class AlarmTimerExecutionScheduler implements TimerExecutionSchedul
         // device. Exact alarms can throw SecurityException when the app is not allowed to schedule
         // them.
         manager.setExact(0, millis, pendingIntent);
-        Timber logger = Timber.c;
+        Timber logger = Timber.INSTANCE;
         // Level 3 is DEBUG. The formatted zoned time is only built when debug output is loggable.
         if (logger.isLoggable(3, null))
-            logger.log(3, null, null, "Scheduled timer executor: " + InstantConversionsJDK8Kt.a(Instant.Companion.a(millis)).atZone(ZoneId.systemDefault()));
+            logger.log(3, null, null, "Scheduled timer executor: " + Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()));
     }
 
     @Override
@@ -57,7 +55,7 @@ public final class AlarmTimerExecutionScheduler implements TimerExecutionSchedul
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, TimerReceiver.class), 67108864);
         AlarmManager manager = this.alarmManager;
         manager.cancel(pendingIntent);
-        Timber logger = Timber.c;
+        Timber logger = Timber.INSTANCE;
         if (logger.isLoggable(3, null))
             logger.log(3, null, null, "Unscheduled timer executor.");
     }
@@ -66,19 +64,19 @@ public final class AlarmTimerExecutionScheduler implements TimerExecutionSchedul
 
         public static final Companion Companion = new Companion();
 
-        public final AndroidModule.AlarmManagerMetroFactory alarmManagerFactory;
+        public final AndroidModule_AlarmManagerFactory alarmManagerFactory;
 
         public final InstanceFactory contextFactory;
 
-        public MetroFactory(InstanceFactory contextFactory, AndroidModule.AlarmManagerMetroFactory alarmManagerFactory) {
+        public MetroFactory(InstanceFactory contextFactory, AndroidModule_AlarmManagerFactory alarmManagerFactory) {
             this.alarmManagerFactory = alarmManagerFactory;
             this.contextFactory = contextFactory;
         }
 
         @Override
         public final AlarmTimerExecutionScheduler invoke() {
-            AlarmManager manager = (AlarmManager) alarmManagerFactory.invoke();
-            Context context = (Context) contextFactory.c;
+            AlarmManager manager = (AlarmManager) alarmManagerFactory.get();
+            Context context = (Context) contextFactory.invoke();
             return new AlarmTimerExecutionScheduler(manager, context);
         }
 

@@ -14,19 +14,19 @@ class HotelModePowerTimerHooks(
   private val kioskManager: KioskManager,
 ) : PowerTimerHooks {
 
-  override suspend fun isSuppressedByAction() = isSuppressed()
+  override suspend fun onStart() = isSuppressed()
 
-  override suspend fun isSuppressedByTime() = isSuppressed()
+  override suspend fun onReset() = isSuppressed()
 
-  override suspend fun isSuppressedByCount(count: Int) = isSuppressed()
+  override suspend fun onSet(number: Int) = isSuppressed()
 
-  override suspend fun isSuppressedByEvent(event: PowerEvent) = isSuppressed()
+  override suspend fun onApply(event: PowerEvent) = isSuppressed()
 
-  override suspend fun isSuppressedByDay(day: Int) = isSuppressed()
+  override suspend fun onUnset(number: Int) = isSuppressed()
 
   /**
    * Every override delegates here and ignores its argument, so hotel mode suppresses power timers
-   * by action, time, count, event and day alike.
+   * on start, reset, set, apply and unset alike.
    */
-  suspend fun isSuppressed() = kioskManager.currentMode() == KioskMode.HOTEL
+  suspend fun isSuppressed() = kioskManager.currentKioskMode() == KioskMode.HOTEL
 }

@@ -14,10 +14,10 @@ class HotelModeProprietaryPowerTimerHooks(
 ) : ProprietaryPowerTimerHooks {
 
   /**
-   * The enabled flag is ignored; only the current kiosk mode decides whether proprietary timers
+   * The on flag is ignored; only the current kiosk mode decides whether proprietary timers
    * are suppressed.
    */
-  override suspend fun isSuppressedProprietary(enabled: Boolean) = isSuppressed()
+  override suspend fun apply(on: Boolean) = isSuppressed()
 
-  suspend fun isSuppressed() = kioskManager.currentMode() == KioskMode.HOTEL
+  suspend fun isSuppressed() = kioskManager.currentKioskMode() == KioskMode.HOTEL
 }

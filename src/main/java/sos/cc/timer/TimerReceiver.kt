@@ -14,11 +14,11 @@ import timber.log.Timber
 
 internal class TimerReceiver : BroadcastReceiver() {
 
-  @Inject lateinit var timers: TimerExecutor
+  @Inject lateinit var timerExecutor: TimerExecutor
 
   override fun onReceive(context: Context, intent: Intent) {
     Timber.d("Timer executor firing!")
-    // Fills timers, so it must run before timers is read.
+    // Fills timerExecutor, so it must run before timerExecutor is read.
     AndroidInjection.inject(this, context)
 
     // goAsync keeps the broadcast alive after onReceive returns; finish sits in finally so it is
@@ -27,7 +27,7 @@ internal class TimerReceiver : BroadcastReceiver() {
     @OptIn(DelicateCoroutinesApi::class)
     GlobalScope.launch {
       try {
-        (timers as TimerManager).execute()
+        (timerExecutor as TimerManager).execute()
       } finally {
         pendingResult.finish()
       }
