@@ -9,6 +9,7 @@ import sos.cc.action.assignment.UpdateOrganizationTags
 import sos.cc.action.assignment.VerificationHashCreated
 import sos.cc.action.assignment.VerificationSuccessful
 import sos.cc.action.debug.PerformDebugSettings
+import sos.cc.action.device.PerformDeviceDeprovision
 import sos.cc.action.device.audio.SetDeviceVolume
 import sos.cc.action.device.kiosk.SyncRemoteControlSettings
 import sos.cc.action.device.pm.StartPackage
@@ -38,6 +39,7 @@ object CommandMap {
         syncRemoteControlSettings: Provider<SyncRemoteControlSettings.Factory>,
         updateDevicePolicyItems: Provider<UpdateDevicePolicyItems.Factory>,
         performDebugSettings: Provider<PerformDebugSettings.Factory>,
+        performDeviceDeprovision: Provider<PerformDeviceDeprovision.Factory>,
         dispatchCommandToApplet: Provider<DispatchCommandToApplet.Factory>,
         updateDevice: Provider<UpdateDevice.Factory>,
         updateOrganization: Provider<UpdateOrganization.Factory>,
@@ -46,7 +48,7 @@ object CommandMap {
         verificationHashCreated: Provider<VerificationHashCreated.Factory>,
         verificationSucceed: Provider<VerificationSuccessful.Factory>,
     ): MapFactory<String, TypedAction.Factory<*>> =
-        MapFactory.builder<String, TypedAction.Factory<*>>(16)
+        MapFactory.builder<String, TypedAction.Factory<*>>(17)
             .put("Device.Audio.SetDeviceVolume", setDeviceVolume.widen())
             .put("Device.Brightness.SyncBrightnessSettings", syncBrightnessSettings.widen())
             .put("Device.DateTime.UpdateDeviceTimeSettings", updateDeviceTimeSettings.widen())
@@ -56,6 +58,7 @@ object CommandMap {
             .put("Device.RemoteControl.SyncRemoteControlSettings", syncRemoteControlSettings.widen())
             .put("Device.Policy.UpdateDevicePolicyItems", updateDevicePolicyItems.widen())
             .put("Device.Debug.PerformDebugSettings", performDebugSettings.widen())
+            .put("Device.Deprovision.PerformDeviceDeprovision", performDeviceDeprovision.widen())
             .put("Applet.DispatchCommandToApplet", dispatchCommandToApplet.widen())
             .put("Device.UpdateDevice", updateDevice.widen())
             .put("Organization.UpdateOrganization", updateOrganization.widen())

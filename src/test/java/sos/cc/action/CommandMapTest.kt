@@ -28,6 +28,7 @@ import sos.cc.action.assignment.UpdateOrganizationTags
 import sos.cc.action.assignment.VerificationHashCreated
 import sos.cc.action.assignment.VerificationSuccessful
 import sos.cc.action.debug.PerformDebugSettings
+import sos.cc.action.device.PerformDeviceDeprovision
 import sos.cc.action.device.audio.SetDeviceVolume
 import sos.cc.action.device.time.UpdateDeviceTimeSettings
 import sos.cc.action.device.timer.SyncBrightnessSettings
@@ -79,6 +80,10 @@ class CommandMapTest {
     private val kiosk = CompletableDeferred<KioskMode>()
     private val debug = InMemoryDebug(false)
     private val clock = CompletableDeferred<String>()
+    private val deprovision = object : PerformDeviceDeprovision.Delegate {
+        override suspend fun isDeviceProvisioned() = false
+        override suspend fun deprovisionDevice() = throw AssertionError("not provisioned")
+    }
     private val brightnessRules = CompletableDeferred<List<BrightnessTimerRule>>()
 
     private val timeManager = object : TimeManager {
@@ -145,6 +150,7 @@ class CommandMapTest {
             UninstallPackage.Factory({ PackageUninstallHelperImpl({ uninstaller }, object : MutablePackageTracker {}) }, { buffer })
         },
         syncRemoteControlSettings = Provider { SyncRemoteControlSettings.Factory({ buffer }, { kioskManager }) },
+        performDeviceDeprovision = Provider { PerformDeviceDeprovision.Factory({ buffer }, { deprovision }) },
         performDebugSettings = Provider { PerformDebugSettings.Factory({ buffer }, { debug }) },
         updateDevicePolicyItems = Provider { UpdateDevicePolicyItems.Factory { policies } },
         dispatchCommandToApplet = Provider { DispatchCommandToApplet.Factory() },
@@ -215,6 +221,12 @@ class CommandMapTest {
         send("Device.Debug.PerformDebugSettings") { put("nativeEnabled", true) }
         assertEquals(PlatformAction("Device.Debug.PerformDebugSettingsSucceed", uid = "u-1"), reply())
         assertEquals(true, debug.enabledState.value)
+    }
+
+    @Test
+    fun deprovisionOfAnUnprovisionedDeviceFails() {
+        send("Device.Deprovision.PerformDeviceDeprovision")
+        assertEquals(PlatformAction("Device.Deprovision.PerformDeviceDeprovisionFailed", uid = "u-1"), reply())
     }
 
     @Test

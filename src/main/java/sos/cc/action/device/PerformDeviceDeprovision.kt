@@ -3,7 +3,7 @@ package sos.cc.action.device
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import javax.inject.Provider
-import sos.cc.deprovisioning.DeviceDeprovisionImpl_Factory
+import sos.cc.action.enqueueAction
 import sos.platform.action.Command
 import sos.platform.action.OutgoingActionBuffer
 import sos.platform.action.PendingResult
@@ -12,7 +12,7 @@ import sos.platform.action.TypedAction
 import timber.log.Timber
 
 class PerformDeviceDeprovision(
-    outgoingActions: OutgoingActionBuffer,
+    private val outgoingActions: OutgoingActionBuffer,
     private val delegate: Delegate,
     private val requestId: String,
 ) : Command(outgoingActions) {
@@ -21,17 +21,17 @@ class PerformDeviceDeprovision(
         suspend fun deprovisionDevice()
     }
 
-    override suspend fun invoke() {
+    override suspend fun execute() {
         // A device that is not provisioned gets only the failure action, under the same uid, and
         // deprovisioning is never attempted.
         if (!delegate.isDeviceProvisioned()) {
             val result = createPendingResult()
-            enqueueAction(PlatformAction("Device.Deprovision.PerformDeviceDeprovisionFailed", uid = result.uid))
+            outgoingActions.enqueueAction(PlatformAction("Device.Deprovision.PerformDeviceDeprovisionFailed", uid = result.uid))
             return
         }
 
         // Acknowledge first; deprovisioning may cut the connection.
-        enqueueAction(createPendingResult().toCompletedAction())
+        outgoingActions.enqueueAction(createPendingResult().toCompletedAction())
 
         // Success has already been sent, so a failure here can only be logged, not reported back.
         try {
@@ -47,14 +47,14 @@ class PerformDeviceDeprovision(
 
     class Factory @Inject constructor(
         private val outgoingActions: Provider<OutgoingActionBuffer>,
-        private val deprovisionFactory: DeviceDeprovisionImpl_Factory,
+        private val deprovisionFactory: Provider<out Delegate>,
     ) : TypedAction.Factory<PerformDeviceDeprovision> {
         override fun create(action: PlatformAction): PerformDeviceDeprovision {
             check(action.type == "Device.Deprovision.PerformDeviceDeprovision") { "Unexpected action: ${action.type}" }
             return PerformDeviceDeprovision(
-                requestId = action.uid,
+                requestId = action.getUid(),
                 outgoingActions = outgoingActions.get(),
-                delegate = deprovisionFactory.get() as Delegate,
+                delegate = deprovisionFactory.get(),
             )
         }
     }
