@@ -31,19 +31,19 @@ public final class BatteryStatusJsonBuilder implements Function1 {
         switch (i) {
             case 0:
                 jsonObjectBuilder.getClass();
-                JsonElementBuildersKt.e(jsonObjectBuilder, "batteryStatus", new BatteryStatusJsonBuilder(notifyBatteryStatus, 1));
+                JsonElementBuildersKt.putJsonObject(jsonObjectBuilder, "batteryStatus", new BatteryStatusJsonBuilder(notifyBatteryStatus, 1));
                 return unit;
             default:
                 jsonObjectBuilder.getClass();
-                JsonElementBuildersKt.b(jsonObjectBuilder, "percentage", notifyBatteryStatus.percentage);
+                JsonElementBuildersKt.put(jsonObjectBuilder, "percentage", notifyBatteryStatus.level);
                 // chargeType is written as the enum constant's name, so renaming a constant
                 // changes the JSON output.
-                JsonElementBuildersKt.c(jsonObjectBuilder, "chargeType", notifyBatteryStatus.chargeType.name());
-                JsonElementBuildersKt.a(jsonObjectBuilder, "isCharging", notifyBatteryStatus.isCharging);
-                Instant instant = notifyBatteryStatus.lastChargingTime;
+                JsonElementBuildersKt.put(jsonObjectBuilder, "chargeType", notifyBatteryStatus.chargeType.name());
+                JsonElementBuildersKt.put(jsonObjectBuilder, "isCharging", notifyBatteryStatus.charging);
+                Instant instant = notifyBatteryStatus.timestamp;
                 // A null time passes null instead of a string; otherwise kotlin.time.Instant
                 // prints it in ISO-8601 form.
-                JsonElementBuildersKt.c(jsonObjectBuilder, "lastChargingTime", instant != null ? instant.toString() : null);
+                JsonElementBuildersKt.put(jsonObjectBuilder, "lastChargingTime", instant != null ? instant.toString() : null);
                 return unit;
         }
     }

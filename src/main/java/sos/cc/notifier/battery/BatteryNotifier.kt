@@ -1,9 +1,7 @@
 package sos.cc.notifier.battery
 
-import java.util.Calendar
-import java.util.TimeZone
-
 import javax.inject.Inject
+import kotlin.time.Instant
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -33,14 +31,14 @@ class BatteryNotifier @Inject constructor(
       .map(Battery::getBatteryInfo)
       .onEach { logger.v { "Will report battery..." } }
       .map {
-        // Last charging time is reported as epoch millis, converted to a UTC calendar.
+        // Last charging time is reported as epoch millis, converted to an instant.
         val lastChargingTime = it.lastChargingTime?.let { millis ->
-          Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = millis.toLong() }
+          Instant.fromEpochMilliseconds(millis)
         }
         // Passes a null charging time when the info has none.
         actionFactory.create(it.percentage, it.chargeType, it.isCharging, lastChargingTime)
       }
-      .collect { it.execute() }
+      .collect { it.perform() }
   }
 
   companion object {

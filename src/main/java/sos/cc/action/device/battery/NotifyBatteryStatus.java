@@ -23,12 +23,11 @@ public final class NotifyBatteryStatus implements TypedAction {
      * OutgoingActionBufferImpl.
      */
     @Override
-    public final Object execute(Continuation continuation) {
+    public final Object perform(Continuation continuation) {
         ((OutgoingActionBufferImpl) this.buffer).enqueue(
             "Device.Battery.NotifyBatteryStatus",
             new PlatformAction(
                 "Device.Battery.NotifyBatteryStatus",
-                null,
                 new BatteryStatusJsonBuilder(this, 0)
             )
         );
@@ -63,6 +62,8 @@ public final class NotifyBatteryStatus implements TypedAction {
     }
 
     public interface Factory {
+        NotifyBatteryStatus create(int level, ChargeType chargeType, boolean charging, Instant timestamp);
+
         public static final class Impl implements Factory {
             public static final class Companion {
                 private Companion() {}
@@ -72,6 +73,11 @@ public final class NotifyBatteryStatus implements TypedAction {
 
             public Impl(MetroFactory component) {
                 this.metroFactory = component;
+            }
+
+            @Override
+            public NotifyBatteryStatus create(int level, ChargeType chargeType, boolean charging, Instant timestamp) {
+                return new NotifyBatteryStatus((OutgoingActionBuffer) metroFactory.provider.invoke(), level, chargeType, charging, timestamp);
             }
 
             public final MetroFactory metroFactory;

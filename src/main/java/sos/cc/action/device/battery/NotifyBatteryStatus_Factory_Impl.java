@@ -1,5 +1,10 @@
 package sos.cc.action.device.battery;
 
+import kotlin.time.Instant;
+
+import sos.info.battery.ChargeType;
+import sos.platform.action.OutgoingActionBuffer;
+
 public final class NotifyBatteryStatus_Factory_Impl implements NotifyBatteryStatus.Factory {
   public final NotifyBatteryStatus_Factory delegateFactory;
 
@@ -8,5 +13,11 @@ public final class NotifyBatteryStatus_Factory_Impl implements NotifyBatteryStat
    */
   public NotifyBatteryStatus_Factory_Impl(NotifyBatteryStatus_Factory delegateFactory) {
     this.delegateFactory = delegateFactory;
+  }
+
+  @Override
+  public NotifyBatteryStatus create(int level, ChargeType chargeType, boolean charging, Instant timestamp) {
+    // The delegate's provider yields the outgoing action buffer.
+    return new NotifyBatteryStatus((OutgoingActionBuffer) delegateFactory.provider.get(), level, chargeType, charging, timestamp);
   }
 }
