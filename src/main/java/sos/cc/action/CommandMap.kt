@@ -29,6 +29,12 @@ object CommandMap {
     @JvmStatic
     fun create(
         setDeviceVolume: Provider<SetDeviceVolume.Factory>,
+        /** SyncTimerSettings.Factory (internal to the module), over the native and proprietary level factories. */
+        syncTimerSettings: Provider<out TypedAction.Factory<*>>,
+        /** SchedulePowerAction.Factory (internal to the module). */
+        schedulePowerAction: Provider<out TypedAction.Factory<*>>,
+        /** CancelScheduledPowerAction.Factory (internal to the module). */
+        cancelScheduledPowerAction: Provider<out TypedAction.Factory<*>>,
         /** SyncBrightnessSettings.Factory (internal to the module). */
         syncBrightnessSettings: Provider<out TypedAction.Factory<*>>,
         /** UpdateDeviceTimeSettings.Factory (internal to the module). */
@@ -48,8 +54,11 @@ object CommandMap {
         verificationHashCreated: Provider<VerificationHashCreated.Factory>,
         verificationSucceed: Provider<VerificationSuccessful.Factory>,
     ): MapFactory<String, TypedAction.Factory<*>> =
-        MapFactory.builder<String, TypedAction.Factory<*>>(17)
+        MapFactory.builder<String, TypedAction.Factory<*>>(20)
             .put("Device.Audio.SetDeviceVolume", setDeviceVolume.widen())
+            .put("Device.Timer.SyncTimerSettings", syncTimerSettings.widen())
+            .put("Device.Power.SchedulePowerAction", schedulePowerAction.widen())
+            .put("Device.Power.CancelScheduledPowerAction", cancelScheduledPowerAction.widen())
             .put("Device.Brightness.SyncBrightnessSettings", syncBrightnessSettings.widen())
             .put("Device.DateTime.UpdateDeviceTimeSettings", updateDeviceTimeSettings.widen())
             .put("Device.Resolution.ResizeDevice", resizeDevice.widen())

@@ -31,7 +31,10 @@ import sos.cc.action.debug.PerformDebugSettings
 import sos.cc.action.device.PerformDeviceDeprovision
 import sos.cc.action.device.audio.SetDeviceVolume
 import sos.cc.action.device.time.UpdateDeviceTimeSettings
+import sos.cc.action.device.timer.CancelScheduledPowerAction
+import sos.cc.action.device.timer.SchedulePowerAction
 import sos.cc.action.device.timer.SyncBrightnessSettings
+import sos.cc.action.device.timer.SyncTimerSettings
 import sos.cc.action.device.kiosk.SyncRemoteControlSettings
 import sos.cc.action.device.pm.StartPackage
 import sos.cc.action.device.pm.UninstallPackage
@@ -54,7 +57,21 @@ import sos.control.screen.resolution.Resolution
 import sos.control.screen.resolution.ScreenResolutionWriter
 import sos.control.time.TimeManager
 import sos.control.time.ntp.NtpManager
+import org.threeten.bp.Clock
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalTime
+import org.threeten.bp.ZonedDateTime
+import sos.control.power.ApplicationRestarter
+import sos.control.power.DeviceRebooter
+import sos.control.power.FakeDisplayPower
+import sos.control.timer.TimerEvent
+import sos.control.timer.TimerEventScheduler
+import sos.control.timer.action.Action
+import sos.control.timer.action.ActionTimerImpl
+import sos.control.timer.action.ActionTimerRule
 import sos.control.timer.brightness.BrightnessTimer
+import sos.control.timer.power.PowerTimerImpl
+import sos.control.timer.power.PowerTimerRule
 import sos.control.timer.brightness.BrightnessTimerRule
 import sos.control.volume.Volume
 import sos.control.volume.VolumeManager
@@ -67,12 +84,26 @@ import sos.policy.manager.PolicyRules
 /** J12-J34: each command goes through the command map to its real handler and its reply. */
 class CommandMapTest {
 
-    private val buffer = OutgoingActionBufferImpl()
-    private val store = object : DataStore<DeviceAssignmentSnapshot> {
-        override val data = MutableStateFlow(DeviceAssignmentSnapshot())
-        override suspend fun updateData(transform: suspend (DeviceAssignmentSnapshot) -> DeviceAssignmentSnapshot) =
-            transform(data.value).also { data.value = it }
+    private class Store<T>(initial: T) : DataStore<T> {
+        override val data = MutableStateFlow(initial)
+        override suspend fun updateData(transform: suspend (T) -> T) = transform(data.value).also { data.value = it }
     }
+
+    private val buffer = OutgoingActionBufferImpl()
+    private val store = Store(DeviceAssignmentSnapshot())
+    private val events = object : TimerEventScheduler {
+        override fun schedule(time: ZonedDateTime, event: TimerEvent) {}
+        override fun removeMatching(predicate: (TimerEvent) -> Boolean) {}
+    }
+    private val actionRules = Store<Map<String, ActionTimerRule>>(emptyMap())
+    private val actionTimer = ActionTimerImpl(actionRules, FakeDisplayPower(), object : DeviceRebooter {
+        override suspend fun canRebootDevice() = false
+        override suspend fun rebootDevice() {}
+    }, object : ApplicationRestarter {
+        override fun restartApplication(useStatusIntent: Boolean) {}
+    }, Clock.systemDefaultZone(), events)
+    private val powerRules = Store<Map<Int, PowerTimerRule>>(emptyMap())
+    private val powerTimer = PowerTimerImpl(powerRules, Clock.systemDefaultZone(), events, emptyList())
     private val volumes = CompletableDeferred<Volume>()
     private val started = CompletableDeferred<String>()
     private val rules = CompletableDeferred<PolicyRules>()
@@ -142,6 +173,11 @@ class CommandMapTest {
     private val assignment = DataStoreDeviceAssignment_Factory { store }
     private val map = CommandMap.create(
         setDeviceVolume = Provider { SetDeviceVolume.Factory({ buffer }, { volumeManager }) },
+        syncTimerSettings = Provider {
+            SyncTimerSettings.Factory(mapOf("NATIVE" to Provider { SyncTimerSettings.Native.Factory({ buffer }, { powerTimer }) }))
+        },
+        schedulePowerAction = Provider { SchedulePowerAction.Factory({ buffer }, { actionTimer }) },
+        cancelScheduledPowerAction = Provider { CancelScheduledPowerAction.Factory({ buffer }, { actionTimer }) },
         syncBrightnessSettings = Provider { SyncBrightnessSettings.Factory({ buffer }, { brightnessTimer }) },
         updateDeviceTimeSettings = Provider { UpdateDeviceTimeSettings.Factory({ buffer }, { timeManager }, { ntpManager }) },
         resizeDevice = Provider { ResizeDevice.Factory({ orientationLock }, { resolutionWriter }, { buffer }) },
@@ -184,6 +220,27 @@ class CommandMapTest {
         send("Device.Audio.SetDeviceVolume") { put("volume", 40) }
         assertEquals(0.4f, await(volumes).level, 0.001f)
         assertEquals(PlatformAction("Device.Audio.SetDeviceVolumeSucceed", uid = "u-1"), reply())
+    }
+
+    @Test
+    fun syncTimerSettingsSetsTheNativeTimerAndSucceeds() {
+        send("Device.Timer.SyncTimerSettings") {
+            put("level", "NATIVE"); put("timerType", "TIMER2"); put("timeOn", "08:00"); put("timeOff", "20:00")
+            putJsonArray("weekdays") { add("mon") }; put("volume", 30)
+        }
+        assertEquals(PlatformAction("Device.Timer.SyncTimerSettingsSucceed", uid = "u-1"), reply())
+        assertEquals(mapOf(2 to PowerTimerRule(LocalTime.of(8, 0), LocalTime.of(20, 0), setOf(DayOfWeek.MONDAY), 30)), powerRules.data.value)
+    }
+
+    @Test
+    fun scheduledPowerActionIsStoredAndCancelled() {
+        send("Device.Power.SchedulePowerAction") { put("powerType", 4); put("time", "08:30"); putJsonArray("weekdays") { add(0) } }
+        assertEquals(PlatformAction("Device.Power.SchedulePowerActionSucceed", uid = "u-1"), reply())
+        assertEquals(mapOf("u-1" to ActionTimerRule(Action.DisplayOn.instance, LocalTime.of(8, 30), setOf(DayOfWeek.SUNDAY))), actionRules.data.value)
+
+        send("Device.Power.CancelScheduledPowerAction") { put("scheduledPowerActionUid", "u-1") }
+        assertEquals(PlatformAction("Device.Power.CancelScheduledPowerActionSucceed", uid = "u-1"), reply())
+        assertEquals(emptyMap<String, ActionTimerRule>(), actionRules.data.value)
     }
 
     @Test

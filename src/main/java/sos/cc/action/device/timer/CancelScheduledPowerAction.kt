@@ -1,39 +1,40 @@
 package sos.cc.action.device.timer
 
 import dev.zacsweers.metro.Provider
-import dev.zacsweers.metro.interop.javax.JavaxInteropKt
+import dev.zacsweers.metro.interop.javax.asJavaxProvider
 import sos.control.timer.action.ActionTimer
+import sos.control.timer.action.ActionTimerImpl
 import sos.platform.action.Command
 import sos.platform.action.OutgoingActionBuffer
 import sos.platform.action.PendingResult
 import sos.platform.action.PlatformAction
 import sos.platform.action.TypedAction
-import unnamed.JavaxFunction0Provider
 
 /** Handler implementation of CancelScheduledPowerAction */
 internal class CancelScheduledPowerAction(
-    buffer: OutgoingActionBuffer,
+    private val buffer: OutgoingActionBuffer,
     private val actionTimer: ActionTimer,
-    private val scheduledUid: String?,
-    requestId: String?
+    private val scheduledUid: String,
+    requestId: String
 ) : Command(buffer) {
-    override val pendingResult = PendingResult(
-        successName = "Device.Power.CancelScheduledPowerActionSucceed",
-        failureName = "Device.Power.CancelScheduledPowerActionFailed",
-        requestId = requestId,
+    private val pendingResult = PendingResult(
+        completionType = "Device.Power.CancelScheduledPowerActionSucceed",
+        type = "Device.Power.CancelScheduledPowerActionFailed",
+        uid = requestId,
     )
 
-    override suspend fun onPerform() {
-        // scheduledUid may be null, and it is passed to unset unchanged.
-        actionTimer.unset(scheduledUid)
+    override fun createPendingResult() = pendingResult
+
+    override suspend fun execute() {
+        (actionTimer as ActionTimerImpl).unset(scheduledUid)
         // Success is sent once unset returns. If unset throws, no success is sent.
-        val result = PendingResult.success(pendingResult)
-        buffer.send(result.name, result)
+        val result = pendingResult.toCompletedAction()
+        buffer.enqueue(result.type, result)
     }
 
     class Factory(
-        private val bufferProvider: JavaxFunction0Provider<OutgoingActionBuffer>,
-        private val actionTimerProvider: JavaxFunction0Provider<ActionTimer>
+        private val bufferProvider: javax.inject.Provider<OutgoingActionBuffer>,
+        private val actionTimerProvider: javax.inject.Provider<ActionTimer>
     ) : TypedAction.Factory<CancelScheduledPowerAction> {
 
         class MetroFactory(
@@ -42,20 +43,20 @@ internal class CancelScheduledPowerAction(
         ) : dev.zacsweers.metro.internal.Factory<CancelScheduledPowerAction.Factory> {
 
             override fun invoke(): CancelScheduledPowerAction.Factory = CancelScheduledPowerAction.Factory(
-                JavaxInteropKt.a(bufferProvider),
-                JavaxInteropKt.a(actionTimerProvider)
+                bufferProvider.asJavaxProvider(),
+                actionTimerProvider.asJavaxProvider()
             )
 
             companion object
         }
 
-        override fun create(action: PlatformAction) = when (action.name) {
+        override fun create(action: PlatformAction) = when (action.type) {
 
             "Device.Power.CancelScheduledPowerAction" -> {
                 // SchedulePowerAction stores each timer under its request's requestId, so this uid
                 // must be that original requestId.
-                val scheduledUid = action.getString("scheduledPowerActionUid")
-                val requestId = action.requestId
+                val scheduledUid = action.getRequiredString("scheduledPowerActionUid")
+                val requestId = action.getUid()
                 CancelScheduledPowerAction(
                     buffer = bufferProvider.get(),
                     actionTimer = actionTimerProvider.get(),
@@ -64,7 +65,7 @@ internal class CancelScheduledPowerAction(
                 )
             }
 
-            else -> error("Unexpected action: ${action.name}")
+            else -> error("Unexpected action: ${action.type}")
         }
     }
 

@@ -2,9 +2,9 @@ package sos.cc.action.device.timer
 
 import androidx.collection.SparseArrayCompat
 import dev.zacsweers.metro.Provider
-import dev.zacsweers.metro.interop.javax.JavaxInteropKt
-import java.time.DayOfWeek
-import java.time.LocalTime
+import dev.zacsweers.metro.interop.javax.asJavaxProvider
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalTime
 import java.util.LinkedHashSet
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
@@ -12,43 +12,45 @@ import kotlinx.serialization.json.jsonPrimitive
 import sos.cc.action.device.power.PowerAction
 import sos.control.timer.action.Action
 import sos.control.timer.action.ActionTimer
+import sos.control.timer.action.ActionTimerImpl
 import sos.control.timer.action.ActionTimerRule
 import sos.platform.action.Command
 import sos.platform.action.OutgoingActionBuffer
 import sos.platform.action.PendingResult
 import sos.platform.action.PlatformAction
 import sos.platform.action.TypedAction
-import unnamed.JavaxFunction0Provider
 
 /** Handler implementation of SchedulePowerAction */
 internal class SchedulePowerAction(
-    buffer: OutgoingActionBuffer,
+    private val buffer: OutgoingActionBuffer,
     private val actionTimer: ActionTimer,
     private val actionType: Int,
     private val time: LocalTime,
     private val weekdays: LinkedHashSet<DayOfWeek>,
-    private val timerUid: String?,
-    requestId: String?
+    private val timerUid: String,
+    requestId: String
 ) : Command(buffer) {
-    override val pendingResult = PendingResult(
-        successName = "Device.Power.SchedulePowerActionSucceed",
-        failureName = "Device.Power.SchedulePowerActionFailed",
-        requestId = requestId
+    private val pendingResult = PendingResult(
+        completionType = "Device.Power.SchedulePowerActionSucceed",
+        type = "Device.Power.SchedulePowerActionFailed",
+        uid = requestId
     )
 
-    override suspend fun onPerform() {
+    override fun createPendingResult() = pendingResult
+
+    override suspend fun execute() {
         // An unmapped type fails here, when the action runs, not in create(). No success is sent
         // in that case.
         val action = actionTypes[actionType] ?: error("Unsupported action type: $actionType")
         val rule = ActionTimerRule(action, time, weekdays)
-        actionTimer.set(uid = timerUid, rule = rule)
-        val result = PendingResult.success(pendingResult)
-        buffer.send(result.name, result)
+        (actionTimer as ActionTimerImpl).set(name = timerUid, rule = rule)
+        val result = pendingResult.toCompletedAction()
+        buffer.enqueue(result.type, result)
     }
 
     class Factory(
-        private val bufferProvider: JavaxFunction0Provider<OutgoingActionBuffer>,
-        private val actionTimerProvider: JavaxFunction0Provider<ActionTimer>
+        private val bufferProvider: javax.inject.Provider<OutgoingActionBuffer>,
+        private val actionTimerProvider: javax.inject.Provider<ActionTimer>
     ) : TypedAction.Factory<SchedulePowerAction> {
 
         class MetroFactory(
@@ -57,14 +59,14 @@ internal class SchedulePowerAction(
         ) : dev.zacsweers.metro.internal.Factory<SchedulePowerAction.Factory> {
 
             override fun invoke(): SchedulePowerAction.Factory = SchedulePowerAction.Factory(
-                JavaxInteropKt.a(bufferProvider),
-                JavaxInteropKt.a(actionTimerProvider)
+                bufferProvider.asJavaxProvider(),
+                actionTimerProvider.asJavaxProvider()
             )
 
             companion object
         }
 
-        override fun create(action: PlatformAction) = when (action.name) {
+        override fun create(action: PlatformAction) = when (action.type) {
 
             "Device.Power.SchedulePowerAction" -> {
                 // powerType is matched against PowerAction.Type ordinals in actionTypes, so
@@ -74,7 +76,7 @@ internal class SchedulePowerAction(
                 // anything else.
                 val time = LocalTime.parse(action.getString("time"))
                 // Day 0 is accepted as Sunday in addition to ISO day 7.
-                val weekdays = action.payload
+                val weekdays = action.args
                     .getValue("weekdays")
                     .jsonArray
                     .mapTo(linkedSetOf()) {
@@ -84,7 +86,7 @@ internal class SchedulePowerAction(
                         val day = it.jsonPrimitive.int
                         if (day == 0) DayOfWeek.SUNDAY else DayOfWeek.of(day)
                     }
-                val requestId = action.requestId
+                val requestId = action.getUid()
                 SchedulePowerAction(
                     buffer = bufferProvider.get(),
                     actionTimer = actionTimerProvider.get(),
@@ -96,7 +98,7 @@ internal class SchedulePowerAction(
                 )
             }
 
-            else -> error("Unexpected action: ${action.name}")
+            else -> error("Unexpected action: ${action.type}")
         }
     }
 
@@ -106,10 +108,10 @@ internal class SchedulePowerAction(
          * rejected in onPerform.
          */
         val actionTypes = SparseArrayCompat<Action>(0).apply {
-            put(PowerAction.Type.APP_RESTART.ordinal, Action.RestartApp)
-            put(PowerAction.Type.REBOOT.ordinal, Action.Reboot)
-            put(PowerAction.Type.DISPLAY_POWER_ON.ordinal, Action.DisplayOn)
-            put(PowerAction.Type.DISPLAY_POWER_OFF.ordinal, Action.DisplayOff)
+            put(PowerAction.Type.APP_RESTART.ordinal, Action.RestartApp.instance)
+            put(PowerAction.Type.REBOOT.ordinal, Action.Reboot.instance)
+            put(PowerAction.Type.DISPLAY_POWER_ON.ordinal, Action.DisplayOn.instance)
+            put(PowerAction.Type.DISPLAY_POWER_OFF.ordinal, Action.DisplayOff.instance)
         }
     }
 }

@@ -1,15 +1,17 @@
 package sos.cc.action.device.timer
 
 import dev.zacsweers.metro.Inject
-import java.time.DayOfWeek
-import java.time.LocalTime
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalTime
 import javax.inject.Provider
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonPrimitive
 import sos.control.timer.power.PowerTimer
+import sos.control.timer.power.PowerTimerImpl
 import sos.control.timer.power.PowerTimerRule
 import sos.control.timer.power.proprietary.ProprietaryPowerTimer
+import sos.control.timer.power.proprietary.ProprietaryPowerTimerImpl
 import sos.control.timer.power.proprietary.ProprietaryPowerTimerRule
 import sos.platform.action.Command
 import sos.platform.action.OutgoingActionBuffer
@@ -22,12 +24,14 @@ import sos.platform.action.TypedAction
  * field.
  */
 internal sealed class SyncTimerSettings(
-  buffer: OutgoingActionBuffer,
+  private val buffer: OutgoingActionBuffer,
   tag: String,
 
 ) : Command(buffer) {
 
-  final override val result = PendingResult(awaitTag = "Device.Timer.SyncTimerSettingsSucceed", errorTag = "Device.Timer.SyncTimerSettingsFailed", tag = tag)
+  private val result = PendingResult(completionType = "Device.Timer.SyncTimerSettingsSucceed", type = "Device.Timer.SyncTimerSettingsFailed", uid = tag)
+
+  final override fun createPendingResult() = result
 
   abstract suspend fun performTimer()
 
@@ -35,21 +39,21 @@ internal sealed class SyncTimerSettings(
    * Final so every subclass reports success the same way: only after performTimer returns without
    * throwing.
    */
-  final override suspend fun onPerform() {
+  final override suspend fun execute() {
     performTimer()
-    val action = result.success()
-    buffer.enqueue(action.name, action)
+    val action = result.toCompletedAction()
+    buffer.enqueue(action.type, action)
   }
 
   class Factory @Inject constructor(
     private val factories: Map<String, Provider<TypedAction.Factory<SyncTimerSettings>>>,
   ) : TypedAction.Factory<SyncTimerSettings> {
 
-    override fun create(action: PlatformAction): SyncTimerSettings {
-      action.validate()
+    override fun create(action: PlatformAction): TypedAction {
+      action.requireSyncTimerSettings()
       val level = action.getString(key = "level")
       return factories[level]?.get()?.create(action)
-        ?: unsupported("Unknown timer level: $level")
+        ?: throw UnsupportedOperationException("Unknown timer level: $level")
     }
   }
 
@@ -105,8 +109,8 @@ internal sealed class SyncTimerSettings(
     override suspend fun performTimer() {
       // Both times absent clears the slot. If only one time is set, the rule is stored with the
       // other left null.
-      if (timeOn == null && timeOff == null) timer.clearTimer(index)
-      else timer.setTimer(index, PowerTimerRule(volume, timeOn, timeOff, weekdays))
+      if (timeOn == null && timeOff == null) (timer as PowerTimerImpl).unset(index)
+      else (timer as PowerTimerImpl).set(index, PowerTimerRule(timeOn = timeOn, timeOff = timeOff, days = weekdays, volume = volume))
     }
 
     class Factory @Inject constructor(
@@ -119,19 +123,19 @@ internal sealed class SyncTimerSettings(
        * the first digit, makes toInt throw.
        */
       override fun create(action: PlatformAction): Native {
-        action.validate()
-        val json = action.json
+        action.requireSyncTimerSettings()
+        val json = action.args
         checkLevel("NATIVE", json)
 
         // The timer index is the numeric part starting at the first digit of the timer type.
-        val index = action.getString(key = "timerType").dropWhile { !it.isDigit() }.toInt()
+        val index = action.getRequiredString(key = "timerType").dropWhile { !it.isDigit() }.toInt()
 
-        val timeOn = action.getStringOrNull(key = "timeOn")?.let(LocalTime::parse)
-        val timeOff = action.getStringOrNull(key = "timeOff")?.let(LocalTime::parse)
+        val timeOn = action.getString(key = "timeOn")?.let(LocalTime::parse)
+        val timeOff = action.getString(key = "timeOff")?.let(LocalTime::parse)
         val weekdays = json.weekdays
         // Only the native rule carries a volume; the proprietary rule has none.
         val volume = action.getInt(key = "volume")
-        val tag = action.tag()
+        val tag = action.getUid()
 
         return Native(
           buffer = bufferProvider.get(),
@@ -160,8 +164,8 @@ internal sealed class SyncTimerSettings(
   ) : SyncTimerSettings(buffer, tag) {
 
     override suspend fun performTimer() {
-      if (timeOn == null && timeOff == null) timer.clearTimer(index)
-      else timer.setTimer(index, ProprietaryPowerTimerRule(timeOn, timeOff, weekdays))
+      if (timeOn == null && timeOff == null) (timer as ProprietaryPowerTimerImpl).unset(index)
+      else (timer as ProprietaryPowerTimerImpl).set(index, ProprietaryPowerTimerRule(timeOn, timeOff, weekdays))
     }
 
     class Factory @Inject constructor(
@@ -173,17 +177,17 @@ internal sealed class SyncTimerSettings(
        * Same parsing as Native.Factory, minus volume.
        */
       override fun create(action: PlatformAction): Proprietary {
-        action.validate()
-        val json = action.json
+        action.requireSyncTimerSettings()
+        val json = action.args
         checkLevel("PROPRIETARY", json)
 
         // The timer index is the numeric part starting at the first digit of the timer type.
-        val index = action.getString(key = "timerType").dropWhile { !it.isDigit() }.toInt()
+        val index = action.getRequiredString(key = "timerType").dropWhile { !it.isDigit() }.toInt()
 
-        val timeOn = action.getStringOrNull(key = "timeOn")?.let(LocalTime::parse)
-        val timeOff = action.getStringOrNull(key = "timeOff")?.let(LocalTime::parse)
+        val timeOn = action.getString(key = "timeOn")?.let(LocalTime::parse)
+        val timeOff = action.getString(key = "timeOff")?.let(LocalTime::parse)
         val weekdays = json.weekdays
-        val tag = action.tag()
+        val tag = action.getUid()
 
         return Proprietary(
           buffer = bufferProvider.get(),
