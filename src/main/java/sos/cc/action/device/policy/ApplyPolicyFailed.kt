@@ -1,11 +1,12 @@
 package sos.cc.action.device.policy
 
-import app.helpers.CommonHelpers
+import sos.cc.action.enqueueAction
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.put
 import sos.platform.action.OutgoingActionBuffer
 import sos.platform.action.PlatformAction
 import sos.platform.action.TypedAction
+import sos.policy.PolicyId
 
 class ApplyPolicyFailed(
   private val outgoingActions: OutgoingActionBuffer,
@@ -14,7 +15,14 @@ class ApplyPolicyFailed(
 ): TypedAction {
   companion object
 
-  interface Factory
+  /**
+   * Makes the report for one violated policy; the buffer comes from the graph.
+   */
+  interface Factory {
+    fun create(name: String?, data: JsonElement): ApplyPolicyFailed
+
+    fun create(policyId: PolicyId, data: JsonElement): ApplyPolicyFailed = create(policyId.id, data)
+  }
 
   override suspend fun perform() {
     // A null name is still sent, written as JSON null rather than left out of the payload.
@@ -23,6 +31,6 @@ class ApplyPolicyFailed(
       put("data", data)
     }
 
-    CommonHelpers.enqueueAction(outgoingActions, action)
+    outgoingActions.enqueueAction(action)
   }
 }
