@@ -11,6 +11,7 @@ import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import sos.cc.action.enqueueAction
 import sos.control.remotedesktop.DefaultRemoteDesktopManager
 import sos.control.remotedesktop.RemoteDesktopManager
 import sos.platform.action.Command
@@ -23,7 +24,7 @@ import sos.platform.action.TypedAction
  * *incoming* [Command] that enables/disables/configures remote desktop.
  */
 class SetRemoteDesktopSettings(
-    outgoingActions: OutgoingActionBuffer,
+    private val outgoingActions: OutgoingActionBuffer,
     private val remoteDesktopManager: RemoteDesktopManager,
     /**
      * Configured duplicate filter.
@@ -81,7 +82,7 @@ class SetRemoteDesktopSettings(
         }
 
         // The success result is sent only after the setting has been applied.
-        createPendingResult().toCompletedAction().enqueueTo(outgoingActions)
+        createPendingResult().toCompletedAction().let(outgoingActions::enqueueAction)
     }
 
     override fun createPendingResult() = PendingResult(
@@ -103,7 +104,7 @@ class SetRemoteDesktopSettings(
 
             // The action uid becomes the request id, which is used both for duplicate filtering
             // and for matching the result.
-            val requestId = action.uid
+            val requestId = action.getUid()
             val setting = action.args.run {
                 // "enabled" is required; a missing or non-boolean value throws.
                 val enabled = getValue("enabled").jsonPrimitive.boolean
