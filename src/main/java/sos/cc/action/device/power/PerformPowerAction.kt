@@ -6,6 +6,7 @@ import javax.inject.Provider
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import sos.cc.action.enqueueAction
 import sos.control.power.ApplicationRestarter
 import sos.control.power.DeviceRebooter
 import sos.control.power.DisplayPower
@@ -18,7 +19,7 @@ import sos.platform.action.TypedAction
 import timber.log.Timber
 
 abstract class PerformPowerAction(
-    buffer: OutgoingActionBuffer,
+    protected val buffer: OutgoingActionBuffer,
     private val requestId: String
 ) : Command(buffer) {
 
@@ -35,7 +36,7 @@ abstract class PerformPowerAction(
 
         override suspend fun execute() {
             displayPower.screenOn()
-            enqueueAction(createPendingResult().toCompletedAction())
+            buffer.enqueueAction(createPendingResult().toCompletedAction())
         }
     }
 
@@ -46,8 +47,8 @@ abstract class PerformPowerAction(
     ) : PerformPowerAction(buffer, requestId) {
 
         override suspend fun execute() {
-            displayPower.screenOff(animate = false)
-            enqueueAction(createPendingResult().toCompletedAction())
+            displayPower.screenOff()
+            buffer.enqueueAction(createPendingResult().toCompletedAction())
         }
     }
 
@@ -59,7 +60,7 @@ abstract class PerformPowerAction(
 
         override suspend fun execute() {
             (backupRestart as BackupRestartImpl).scheduler.schedule(0)
-            enqueueAction(createPendingResult().toCompletedAction())
+            buffer.enqueueAction(createPendingResult().toCompletedAction())
         }
     }
 
@@ -74,7 +75,7 @@ abstract class PerformPowerAction(
         override suspend fun execute() {
             // The result is enqueued before the restart is launched. The restart then runs on
             // GlobalScope, so it is not tied to this command, and only after a 1000 ms delay.
-            enqueueAction(createPendingResult().toCompletedAction())
+            buffer.enqueueAction(createPendingResult().toCompletedAction())
             scope.launch {
                 Timber.i("Will restart app in 1 second...")
                 delay(1000)
@@ -95,7 +96,7 @@ abstract class PerformPowerAction(
             val rebootable = rebooter.canRebootDevice()
             if (rebootable) {
                 // rebootable is always true on this branch.
-                enqueueAction(createPendingResult().toPlatformAction(rebootable))
+                buffer.enqueueAction(createPendingResult().toPlatformAction(rebootable))
                 scope.launch {
                     Timber.i("Will reboot device in 1 second...")
                     delay(1000)
