@@ -16,13 +16,13 @@ class AcquireDeviceOwner(
 
     interface Factory
 
-    override val titleResId: Int get() = R.string.action_acquire_device_owner
-    override val summaryResId: Int get() = R.string.action_acquire_device_owner
+    override fun getTitleRes(): Int = R.string.action_acquire_device_owner
+    override fun getDescriptionRes(): Int = R.string.action_acquire_device_owner
 
     /**
      * Below Lollipop this action is never offered.
      */
-    override fun observeNeedsAction(): Flow<Boolean> = if (SDK_INT >= LOLLIPOP) {
+    override fun observeAvailability(): Flow<Boolean> = if (SDK_INT >= LOLLIPOP) {
         // Re-evaluated on each isDeviceOwner emission. Once owner it is false, otherwise it
         // depends on whether ownership can be acquired.
         utils.isDeviceOwner.map { isDeviceOwner ->
@@ -32,7 +32,7 @@ class AcquireDeviceOwner(
         flowOf(false)
     }
 
-    override suspend fun isDestructive(): Boolean = false
+    override suspend fun needsConfirmation(): Boolean = false
     override suspend fun perform() {
         utils.acquireDeviceOwner(componentName)
     }

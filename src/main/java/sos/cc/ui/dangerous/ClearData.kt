@@ -11,15 +11,15 @@ class ClearData(
     private val activityManager: ActivityManager,
 ) : DangerousAction {
 
-    override val titleResId: Int get() = R.string.action_clear_data
-    override val summaryResId: Int get() = R.string.action_clear_data
+    override fun getTitleRes(): Int = R.string.action_clear_data
+    override fun getDescriptionRes(): Int = R.string.action_clear_data
 
-    override suspend fun isDestructive(): Boolean = true
-    override fun observeNeedsAction(): Flow<Boolean> = flowOf(true)
+    override suspend fun needsConfirmation(): Boolean = true
+    override fun observeAvailability(): Flow<Boolean> = flowOf(true)
     override suspend fun perform() {
         // clearApplicationUserData stops the app, so device ownership has to be released before it
         // and not after.
-        if (releaseDeviceOwner.observeNeedsAction().first()) {
+        if (releaseDeviceOwner.observeAvailability().first()) {
             releaseDeviceOwner.perform()
         }
         activityManager.clearApplicationUserData()

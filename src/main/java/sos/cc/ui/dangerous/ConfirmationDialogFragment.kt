@@ -27,6 +27,11 @@ class ConfirmationDialogFragment : DialogFragment() {
         parentFragmentManager.setFragmentResult(requestKey, Bundle.EMPTY)
     }
 
+    /** A non-empty result tells the listener to run the action. */
+    private val positiveButtonListener = DialogInterface.OnClickListener { _, _ ->
+        parentFragmentManager.setFragmentResult(requestKey, Bundle().apply { putBoolean("confirmed", true) })
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requireArguments().also { values ->
@@ -44,7 +49,7 @@ class ConfirmationDialogFragment : DialogFragment() {
                 setMessage(R.string.message_this_operation_is_irreversible)
                 setNegativeButton(android.R.string.cancel, negativeButtonListener)
                 // confirmationActionId is a string resource used as the positive button label.
-                setPositiveButton(confirmationActionId, negativeButtonListener)
+                setPositiveButton(confirmationActionId, positiveButtonListener)
             }.create()
         }.also { dialog ->
             dialog.setOnShowListener { }

@@ -46,7 +46,7 @@ class DangerousActionsDialogFragment : DialogFragment() {
         } finally {
             array.recycle()
         }
-        ItemAdapter<DangerousAction>(emptyList(), itemLayoutResId) { getString(it.labelRes) }
+        ItemAdapter<DangerousAction>(emptyList(), itemLayoutResId) { context, it -> context.getString(it.getTitleRes()) }
     }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return AlertDialog.Builder(requireContext(), theme)
@@ -66,10 +66,7 @@ class DangerousActionsDialogFragment : DialogFragment() {
         // confirmed result reaches its action. Two actions of one class would collapse to the
         // last.
         val dangerousActionsByKey = dangerousActions.associateBy { it::class.java.name }
-        val fragmentResultListener = FragmentResultListener { requestKey, _ ->
-            val action = dangerousActionsByKey.getValue(requestKey)
-            lifecycleScope.launch { action.onDangerousAction() }
-        }
+        val fragmentResultListener: FragmentResultListener = ActionResultListener(LinkedHashMap(dangerousActionsByKey), this)
         dangerousActionsByKey.keys.forEach { key -> parentFragmentManager.setFragmentResultListener(key, this, fragmentResultListener) }
 
         lifecycleScope.launch {
@@ -78,11 +75,11 @@ class DangerousActionsDialogFragment : DialogFragment() {
                 // emits true are listed, and the 16 ms debounce turns bursts into one adapter
                 // update.
                 dangerousActions
-                    .map { action -> action.flow().map { if (it) action else null } }
+                    .map { action -> action.observeAvailability().map { if (it) action else null } }
                     .toTypedArray()
                     .let { flowsArray -> combine(*flowsArray) { it.filterNotNull() } }
                     .debounce(16)
-                    .onEach(adapter::setItems)
+                    .onEach { adapter.items = it; adapter.notifyDataSetChanged() }
                     .launchIn(this)
 
                 (requireDialog() as AlertDialog).listView.onItemClickListener =
@@ -95,10 +92,10 @@ class DangerousActionsDialogFragment : DialogFragment() {
     }
 
     private suspend fun DangerousAction.onDangerousActionClicked() {
-        if (requiresConfirmation()) {
+        if (needsConfirmation()) {
             val requestKey = this::class.java.name
             ConfirmationDialogFragment()
-                .apply { arguments = bundleOf("requestKey" to requestKey, "confirmationActionId" to id) }
+                .apply { arguments = bundleOf("requestKey" to requestKey, "confirmationActionId" to getTitleRes()) }
                 .show(parentFragmentManager, requestKey)
         } else {
             onDangerousAction()
@@ -107,7 +104,7 @@ class DangerousActionsDialogFragment : DialogFragment() {
 
     private suspend fun DangerousAction.onDangerousAction() {
         try {
-            execute()
+            perform()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -9,7 +9,7 @@ import sos.control.firmware.reset.FactoryReset as ControlFactoryReset
 class FactoryReset(private val reset: ControlFactoryReset) : DangerousAction {
 
     override suspend fun perform() {
-        reset.performReset()
+        reset.wipeData()
     }
 
     @StringRes
@@ -23,7 +23,7 @@ class FactoryReset(private val reset: ControlFactoryReset) : DangerousAction {
      * not seen by the same collector.
      */
     override fun observeAvailability(): Flow<Boolean> = flow {
-        emit(reset.check())
+        emit(reset.canWipeData())
     }
 
     override suspend fun needsConfirmation(): Boolean = true

@@ -31,7 +31,7 @@ class ItemAdapter<T>(
         // The TextView itself is returned, so it comes back as convertView. findViewById also
         // matches the view it is called on.
         val view = (convertView ?: LayoutInflater.from(parent.context).inflate(layoutId, parent, false))
-            .findViewById<TextView>(android.R.id.text1)
+            .findViewById<TextView>(android.R.id.text1)!!
         val context = view.context
         val item = items[position]
         view.text = stringify(context, item)

@@ -3,7 +3,6 @@ package sos.cc.ui.status;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import app.text.BridgeHelpers;
 
 public final class BackgroundThread {
 
@@ -14,7 +13,8 @@ public final class BackgroundThread {
     static {
         // Runs once, when the class is first loaded. All users share this one thread and its
         // handler.
-        HandlerThread thread = BridgeHelpers.startHandlerThread("UiStatus");
+        HandlerThread thread = new HandlerThread("UiStatus");
+        thread.start();
         handler = new Handler(thread.getLooper());
     }
 

@@ -1,5 +1,6 @@
 package sos.cc.ui.status
 
+import android.content.Context
 import okio.ByteString
 
 class NetworkInfo(
@@ -15,4 +16,8 @@ class NetworkInfo(
     override fun compareTo(other: NetworkInfo): Int {
         return name.compareTo(other.name)
     }
+
+    /** One status line: name, up or down, and the hardware address where there is one. */
+    fun format(context: Context): String =
+        listOfNotNull(name, if (up) "up" else "down", hardwareAddress?.hex()?.chunked(2)?.joinToString(":")).joinToString(" ")
 }

@@ -4,6 +4,7 @@ import java.net.NetworkInterface
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import okio.ByteString.Companion.toByteString
 
 import sos.info.network.NetworkInfoProvider
 
@@ -17,7 +18,9 @@ internal class NetworkInfoCollector(
      * ネットワーク情報を収集する
      */
     suspend fun collect(): List<NetworkInfo> {
-        val nics = provider.getNics()
+        // NetworkInfoProvider declares no listing yet (sos/info), so the NICs are those java.net
+        // reports.
+        val nics = withContext(Dispatchers.IO) { NetworkInterface.getNetworkInterfaces().toList() }
 
         // 1つもない場合
         if (nics.isEmpty()) return emptyList()
@@ -35,9 +38,9 @@ internal class NetworkInfoCollector(
         return nics.map { i ->
             NetworkInfo(
                 name = i.name,
-                isUp = netIfMap[i.name]?.isUp ?: false,
-                addresses = i.addresses,
-                ipv6Status = i.link?.ipv6Status,
+                up = netIfMap[i.name]?.isUp ?: false,
+                hardwareAddress = i.hardwareAddress?.toByteString(),
+                linkName = i.displayName,
             )
         }
     }
