@@ -42,6 +42,15 @@ class EulaActivityTest {
         override fun androidInjector() = AndroidInjector<Any> { (it as EulaActivity).viewModelProvider = javax.inject.Provider { EulaViewModel(eulas) } }
     }
 
+    /** The agreements are read on the IO dispatcher: runs the main looper until [done]. */
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
     @Test
     fun acceptStoresTheAgreement() {
         val app = RuntimeEnvironment.getApplication() as App
@@ -49,8 +58,8 @@ class EulaActivityTest {
         assertEquals(EulaActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
 
         val activity = Robolectric.buildActivity(EulaActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
         val webView = activity.findViewById<WebView>(R.id.eulaWebView)!!
+        idleUntil { shadowOf(webView).lastLoadedUrl != null }
         assertEquals("file:///android_asset/eula/2024-01-01.1.placeholder.html", shadowOf(webView).lastLoadedUrl)
 
         val button = activity.findViewById<Button>(R.id.eulaAcceptButton)!!
@@ -58,7 +67,7 @@ class EulaActivityTest {
         activity.findViewById<CheckBox>(R.id.eulaCheckBox)!!.performClick()
         assertTrue(button.isEnabled)
         button.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil { activity.isFinishing }
 
         assertEquals(1, runBlocking { app.eulas.agreedVersion() })
         assertTrue(activity.isFinishing)
