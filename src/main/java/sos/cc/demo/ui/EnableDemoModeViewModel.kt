@@ -24,7 +24,7 @@ class EnableDemoModeViewModel(
 	 * Result instead of being thrown, and the state stays null until the fetch finishes.
 	 */
 	val result = flow<Result<DeviceUid>> {
-		emit(kotlin.runCatching { identity.getDeviceUid() })
+		emit(kotlin.runCatching { identity.getDeviceUid() as DeviceUid })
 	}.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
 	/**
@@ -37,7 +37,7 @@ class EnableDemoModeViewModel(
 		// Throws ClassCastException if demo is any other DemoMode implementation.
 		val demoMode = demo as SynchronizedDataStoreListDemoMode
 		// Without any data store there is nowhere to keep a demo device UID.
-		if (demoMode.dataStores.isEmpty()) return false
+		if (demoMode.stores.isEmpty()) return false
 		return !demoMode.hasDeviceUid()
 	}
 
