@@ -10,6 +10,7 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.launch
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
@@ -26,6 +27,7 @@ import javax.inject.Provider
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -35,6 +37,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
@@ -48,7 +51,7 @@ import timber.log.Timber
 class InteractiveSetupActivity : AppCompatActivity() {
 
 	@Inject
-	internal lateinit var viewModelProvider: SetupViewModel_Factory
+	internal lateinit var viewModelProvider: Provider<SetupViewModel>
 	private val viewModel: SetupViewModel by viewModels {
 		ViewModelProvider.Factory.from(
 			ViewModelInitializer(SetupViewModel::class.java) { viewModelProvider.get() }
@@ -127,7 +130,8 @@ class InteractiveSetupActivity : AppCompatActivity() {
 		    // Launchers must be registered here, before the activity reaches STARTED. Registering
 		    // later makes registerForActivityResult throw.
 		    stepLaunchers = viewModel.agendas.map {
-	            registerForActivityResult(it.resultContract()) { onCreateStepResult() }
+	            @Suppress("UNCHECKED_CAST")
+	            registerForActivityResult(it.resultContract() as ActivityResultContract<Unit, Any?>) { onCreateStepResult() }
 	        }
 	        resumePending = true
 	    }
@@ -147,7 +151,8 @@ class InteractiveSetupActivity : AppCompatActivity() {
 		val marker = dataMarker.get()
 		lifecycleScope.launch {
 			lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
-				manager.isDeviceOwner().collectLatest { isOwner ->
+				@Suppress("UNCHECKED_CAST")
+				(manager.observeDeviceOwnerState() as Flow<Boolean>).collectLatest { isOwner ->
 					if (isOwner) {
 						// The first update only adds fixed names, so this app is permitted without
 						// waiting for the package queries below.
@@ -177,12 +182,15 @@ class InteractiveSetupActivity : AppCompatActivity() {
 			lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
 				// Lock task mode is only managed once user setup has completed.
 				waitForUserSetupComplete.await()
-				marker.hasData().collectLatest { hasData ->
+				marker.hasDataFlow.collectLatest { hasData ->
 					if (hasData) {
 						logStopLockTask("hasData")
 					} else {
 						// Starts lock task again each time focus and permission are both true.
-						combineTransform(resumedAndFocusedFlow, manager.isLockTaskPermitted()) { focused, permitted ->
+						// Lock task is permitted while this package is among the lock task packages.
+						val lockTaskPermitted = (manager.observeLockTaskPackages() as Flow<Set<String>>).map { packageName in it }
+						@Suppress("UNCHECKED_CAST")
+						combineTransform(resumedAndFocusedFlow, lockTaskPermitted) { focused, permitted ->
 							if (focused && permitted) {
 								emit(Unit)
 							}
@@ -285,7 +293,7 @@ class InteractiveSetupActivity : AppCompatActivity() {
 			}
 		}
 		try {
-			viewModel.refresh()
+			viewModel.refreshSteps()
 		} finally {
 			// The ticker loops forever and supervisorScope waits for its children. Without this
 			// cancel, the refresh would never return, even after an exception.

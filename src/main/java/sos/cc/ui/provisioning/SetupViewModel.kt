@@ -22,7 +22,7 @@ class SetupViewModel(
     /**
      * Ordered list of setup agendas.
      */
-    private val agendas by lazy {
+    internal val agendas by lazy {
         // Providers are called once, on the first refresh, and the list order is the step order.
         agendasProviders.map(Provider<InteractiveAgenda>::get)
     }
@@ -30,7 +30,8 @@ class SetupViewModel(
     /**
      * Internal progress tracker.
      */
-    private var finishedSteps = 0
+    internal var finishedSteps = 0
+        private set
 
     /**
      * Continues the setup from the first unfinished step.
@@ -66,7 +67,7 @@ class SetupViewModel(
                     finishedSteps = index + skipped
 
                     val time = SystemClock.elapsedRealtime()
-                    val done = agenda.prepare()
+                    val done = agenda.shouldPerformInteractively()
                     val duration = SystemClock.elapsedRealtime() - time
 
                     if (done) {
