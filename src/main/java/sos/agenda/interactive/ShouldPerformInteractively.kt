@@ -6,7 +6,7 @@ package sos.agenda.interactive
  * Always returns false: nothing is left to perform interactively.
  */
 suspend fun SilentInteractiveAgenda.shouldPerformInteractively(): Boolean {
-  // deactivate() acts as the check here: perform() runs only when it returns true.
-  if (deactivate()) perform()
+  // canPerform() acts as the check here: perform() runs only when it returns true.
+  if (canPerform(null)) perform(null)
   return false
 }
