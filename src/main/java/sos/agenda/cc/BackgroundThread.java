@@ -5,17 +5,16 @@ import android.os.HandlerThread;
 
 import kotlinx.coroutines.android.HandlerDispatcherKt;
 
-import unnamed.ResourceUtils;
-
 public abstract class BackgroundThread {
 
     public static final Handler handler;
 
     static {
-        HandlerThread thread = ResourceUtils.startHandlerThread("AgendaCcAdmin");
+        HandlerThread thread = new HandlerThread("AgendaCcAdmin");
+        thread.start();
         final Handler handler2 = new Handler(thread.getLooper());
         handler = handler2;
-        HandlerDispatcherKt.b(handler2);
+        HandlerDispatcherKt.from(handler2);
     }
 
 }

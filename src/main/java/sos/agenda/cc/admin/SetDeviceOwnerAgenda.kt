@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.IntentFilter
 import android.os.Build
+import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContract
 import io.torronix.cc.R
 import kotlinx.coroutines.CoroutineDispatcher
@@ -32,10 +33,10 @@ internal class SetDeviceOwnerAgenda(
 
 	private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
-	override suspend fun perform(): Unit = withContext(dispatcher) {
+	override suspend fun perform(args: Bundle?): Boolean = withContext(dispatcher) {
 		val packageName = admin.packageName
 		// Already the Device Owner, so the command is skipped and perform succeeds immediately.
-		if (dpm.isDeviceOwnerApp(packageName)) return@withContext
+		if (dpm.isDeviceOwnerApp(packageName)) return@withContext false
 		val cmd = "dpm set-device-owner " +
 				admin.flattenToShortString()
 		try {
@@ -58,9 +59,10 @@ internal class SetDeviceOwnerAgenda(
 		if (Timber.isLoggable(3, null)) {
 			Timber.log(3, null, null, "$packageName just became the Device Owner.")
 		}
+		true
 	}
 
-	override suspend fun canPerform():Boolean {
+	override suspend fun canPerform(args: Bundle?):Boolean {
 		// Below Lollipop this agenda never runs. Otherwise it depends on whether the command
 		// runner is available.
 		return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
@@ -69,11 +71,12 @@ internal class SetDeviceOwnerAgenda(
 					}
 		else false
 	}
-	override fun resultContract(): ActivityResultContract<*, *> = FalseActivityResultContract.instance
-	override fun checkingPermissionsMessage(activity: InteractiveSetupActivity):String = activity.getString(R.string.agenda_message_checking_permissions)
-	override suspend fun shouldPerform() = shouldPerformInteractively()
+	override fun resultContract(): ActivityResultContract<*, *> = FalseActivityResultContract
+	override fun describe(activity: InteractiveSetupActivity):String = activity.getString(R.string.agenda_message_checking_permissions)
+	suspend fun shouldPerform() = shouldPerformInteractively()
 
-	private suspend fun awaitDeviceOwnerChanged() = context.awaitBroadcast(
+	private suspend fun awaitDeviceOwnerChanged() = awaitBroadcast(
+			context,
 			IntentFilter("android.app.action.DEVICE_OWNER_CHANGED"),
 			null,
 			BackgroundThread.handler

@@ -21,16 +21,16 @@ class MarkSetupCompleteAgenda(
     private val marker: DataMarker,
 ): InteractiveAgenda {
 
-    override suspend fun shouldPerformInteractively(input: Bundle?): Boolean {
+    override suspend fun shouldPerformInteractively(): Boolean {
         // The mark is set before returning false, so it happens even though this agenda never asks
         // to run interactively.
-        marker.mark()
+        marker.markHasData()
         return false
     }
 
-    override fun getResultContract(): ActivityResultContract<*, *> = FalseActivityResultContract
+    override fun resultContract(): ActivityResultContract<*, *> = FalseActivityResultContract
 
-    override fun getFinishingMessage(activity: InteractiveSetupActivity): String {
+    override fun describe(activity: InteractiveSetupActivity): String {
         return activity.getString(R.string.agenda_message_finishing_setup)
     }
 }
