@@ -25,5 +25,19 @@ public final class Request {
     public final static class Builder {
         public InetSocketAddress address;
         public RequestBody$Companion$create$1 body;
+
+        public Builder address(InetSocketAddress address) {
+            this.address = address;
+            return this;
+        }
+
+        public Builder body(RequestBody$Companion$create$1 body) {
+            this.body = body;
+            return this;
+        }
+
+        public Request build() {
+            return new Request(this);
+        }
     }
 }

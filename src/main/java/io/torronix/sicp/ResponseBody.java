@@ -7,6 +7,10 @@ import okio.RealBufferedSource;
 public abstract class ResponseBody implements Closeable {
     public static final Companion Companion = new Companion();
 
+    public final okio.BufferedSource source() {
+        return ((ResponseBody$Companion$create$1) this).source;
+    }
+
     @Override
     public final void close() {
         // This cast works only for ResponseBody$Companion$create$1; any other subclass throws

@@ -29,11 +29,11 @@ internal class Transmitter(
 
     private val timeout = object : AsyncTimeout() {
         @Throws(IOException::class)
-        override fun n() {
-            j()
+        override fun timedOut() {
+            cancel()
         }
     }.apply {
-        g(0, TimeUnit.MILLISECONDS)
+        timeout(0, TimeUnit.MILLISECONDS)
     }
 
     fun messageDone(
@@ -117,7 +117,7 @@ internal class Transmitter(
             // The timeout can replace the error only once released with no exchange open.
             needsEarlyThrow = released && exchange == null
         }
-        if (needsEarlyThrow && timeout.l()) {
+        if (needsEarlyThrow && timeout.exit()) {
             val interrupted = InterruptedIOException("timeout")
             if (thrown != null) {
                 // The original error is kept as the cause.
@@ -149,7 +149,7 @@ internal class Transmitter(
         val connection = connect(connectTimeout, readTimeout, writeTimeout, endpoint)
         val source: BufferedSource = connection.source!!
         val sink: BufferedSink = connection.sink!!
-        val codec: ExchangeCodec = communicator.newCodec(connection, source, sink)
+        val codec: ExchangeCodec = communicator.createExchangeCodec(connection, source, sink)
 
         val result = Exchange(this, codec)
         // Flags are reset under the lock so messageDone tracks only this exchange.

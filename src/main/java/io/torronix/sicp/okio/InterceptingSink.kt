@@ -18,7 +18,7 @@ internal abstract class InterceptingSink(
     @Throws(IOException::class)
     override fun write(source: Buffer, byteCount: Long) {
         require(byteCount >= 0) { "byteCount < 0: $byteCount" }
-        require(source.h >= byteCount) { "size=${source.h} byteCount=$byteCount" }
+        require(source.size >= byteCount) { "size=${source.size} byteCount=$byteCount" }
         // A zero count forwards nothing and skips the cursor.
         if (byteCount == 0L) return
 
@@ -31,9 +31,9 @@ internal abstract class InterceptingSink(
                 // The final segment is clamped to what remains: segments of 8192 and 8192 with
                 // byteCount 10000 give 8192, then 1808.
                 val inByteArraySegment = java.lang.Math.min(segmentSize.toLong(), remaining).toInt()
-                val segment = copyCursor.k!!
+                val segment = copyCursor.data!!
                 val sink = this::intercept
-                for (i in copyCursor.l until copyCursor.l + inByteArraySegment) {
+                for (i in copyCursor.start until copyCursor.start + inByteArraySegment) {
                     sink(segment[i])
                 }
                 remaining -= inByteArraySegment.toLong()

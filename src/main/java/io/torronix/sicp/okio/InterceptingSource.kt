@@ -29,14 +29,14 @@ internal abstract class InterceptingSource(
         copyCursor.use {
             var remaining = read
             // Only the bytes just appended to the end of the sink are visited.
-            var segmentSize = copyCursor.seek(sink.h - read)
+            var segmentSize = copyCursor.seek(sink.size - read)
             while (remaining > 0L && segmentSize > 0) {
                 // Segments are clamped so only the read bytes reach intercept, never older
                 // buffered data.
                 val inByteArraySection = java.lang.Math.min(segmentSize.toLong(), remaining).toInt()
-                val segment = copyCursor.k!!
+                val segment = copyCursor.data!!
                 val sink = this::intercept
-                for (i in copyCursor.l until copyCursor.l + inByteArraySection) {
+                for (i in copyCursor.start until copyCursor.start + inByteArraySection) {
                     sink(segment[i])
                 }
                 remaining -= inByteArraySection.toLong()

@@ -22,7 +22,11 @@ class SocketConnection(
 	private val semaphore: EndpointSemaphore.Single,
 ) : Connection() {
 
-	internal var activeSocket: SocketPermitCloser? = null
+	internal var activeSocket: SocketPermitCloser?
+		get() = socket as SocketPermitCloser?
+		set(value) {
+			socket = value
+		}
 
 	fun connectImpl(
 		connectTimeout: Int,
@@ -63,7 +67,7 @@ class SocketConnection(
 		// Source close, sink close, activeSocket and a failed connect can all call this. The
 		// completed flag makes sure the permit is released only once.
 		val permitReleaser: () -> Unit = run {
-			val completed = AtomicBoolean(false)
+			val completed = AtomicBoolean(false);
 			{
 				if (completed.compareAndSet(false, true)) {
 					// The release time is stored before the permit is freed, so the next thread to

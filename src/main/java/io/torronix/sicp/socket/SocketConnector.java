@@ -17,4 +17,9 @@ public final class SocketConnector implements Connector {
         this.socketFactory = socketFactory;
         this.endpointSemaphore = endpointSemaphore;
     }
+
+    @Override
+    public SocketConnection createConnection() {
+        return new SocketConnection(socketFactory, endpointSemaphore);
+    }
 }

@@ -37,7 +37,7 @@ class BenqSicp(
 			.body(with(Buffer()) {
 				// The request body is the two-digit monitor ID followed by command.code.
 				writeString("%02d".format(monitorId), Charsets.US_ASCII)
-				write(command.code)
+				write(command.encode())
 				val body = this
 					.readByteString(size)
 				logger.i { "Request body for command $command: $body" }

@@ -9,7 +9,7 @@ class Reply(
 	/** Monitor ID the reply comes from. */
 	val monitorId: Int,
 	/** Reply payload following the monitor ID. */
-	val data: ByteString,
+	@JvmField val data: ByteString,
 ) {
 	/** The reply starts with a success code, '+' or 'r'. */
 	val success = data[0] == '+'.code.toByte() || data[0] == 'r'.code.toByte()

@@ -30,7 +30,7 @@ class PanasonicSicp(builder: Builder) {
 
 		val sicpRequest = Request.Builder()
 			.address(address)
-			.body(Buffer().f0(command.encode()).readByteString().let {
+			.body(Buffer().write(command.toCommandBytes()).readByteString().let {
 				logger.i { "Request body for $command: $it" }
 				RequestBody.create(it)
 			})
@@ -44,17 +44,17 @@ class PanasonicSicp(builder: Builder) {
 				client.communicator
 			)
 		)
-			.response()
+			.getResponse()
 			.body!!
 			.use { body ->
-				withContext(Dispatchers.c) {
+				withContext(Dispatchers.IO) {
 					Reply(
-						body.source.readByteString()
+						body.source().readByteString()
 					)
 				}
 			}
 			.also { reply ->
-				if (reply.data.o(Reply.errorMarker)) {
+				if (reply.data.startsWith(Reply.errorMarker)) {
 					logger.e { "Reply to $command: $reply" }
 				} else {
 					logger.i { "Reply to $command: $reply" }

@@ -7,12 +7,16 @@ data class Reply(
 	val data: ByteString
 ) {
 
+	/** The reply's text. */
+	@JvmField
+	val decodedData: String = data.utf8()
+
 	/**
 	 * Throws a RuntimeException with the command name and raw reply when the error-marker check
 	 * matches.
 	 */
 	fun throwIfFailed(name: String) {
-		if (data.o(errorMarker)) {
+		if (data.startsWith(errorMarker)) {
 			throw RuntimeException("'$name' command failed. Reply: $data")
 		}
 	}

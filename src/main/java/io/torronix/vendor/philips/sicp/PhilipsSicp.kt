@@ -71,12 +71,12 @@ class PhilipsSicp(builder: Builder) {
                 // The body layout is the monitor ID, then the group ID, then the command bytes,
                 // and that order must not change.
                 val content = Buffer().apply {
-                    i0(monitorId)
-                    i0(groupId)
-                    f0(command.toBytes())
+                    writeByte(monitorId)
+                    writeByte(groupId)
+                    write(command.toByteString())
                 }
 
-                val bytes = content.F(content.h)
+                val bytes = content.readByteString(content.size)
 
                 log.info { "Request body for $command: $bytes" }
 
@@ -91,15 +91,15 @@ class PhilipsSicp(builder: Builder) {
         var reply = call.getResponse().body?.use { body ->
             withContext(client.dispatcher) {
                 // readByte is signed, so a reply byte 0xFF becomes -1 here.
-                body.source().run { Reply(readByte().toInt(), readByte().toInt(), k()) }
+                body.source().run { Reply(readByte().toInt(), readByte().toInt(), readByteString()) }
             }
         }
 
         if (reply != null) {
             // Keep this test the same as the one in Reply.assertSuccess.
             if (
-                !(reply.data.j(0) == 0x00.toByte()
-                    && reply.data.j(1) != 0x06.toByte())
+                !(reply.data[0] == 0x00.toByte()
+                    && reply.data[1] != 0x06.toByte())
             ) {
                 // ACK
                 log.info { "Reply to $command: $reply" }

@@ -2,7 +2,7 @@ package io.torronix.vendor.philips.sicp
 
 import okio.ByteString
 
-data class Reply internal constructor(val monitorId: Int, val groupId: Int, val data: ByteString) {
+data class Reply internal constructor(val monitorId: Int, val groupId: Int, @JvmField val data: ByteString) {
 
     /**
      * Throws a [RuntimeException] if [data] indicate an unsuccessful reply (i.e. NAK).
@@ -11,7 +11,7 @@ data class Reply internal constructor(val monitorId: Int, val groupId: Int, val 
      */
     fun assertSuccess(name: String) {
         // PhilipsSicp.execute logs a NAK under this same condition, so change both together.
-        if (data.j(0) == 0x00.toByte() && data.j(1) != 0x06.toByte()) {
+        if (data[0] == 0x00.toByte() && data[1] != 0x06.toByte()) {
             throw RuntimeException("'$name' command failed. Reply: $data")
         }
     }

@@ -51,7 +51,7 @@ public final class BrightnessReport extends Report {
             Validation.validateReply(reply, (byte)0x62, 3);
             // The first two bytes of the data are skipped and the rest is parsed as decimal text;
             // "050" gives 50, and non-digit text makes parseInt throw NumberFormatException.
-            int brightness = Integer.parseInt(reply.data.substring(2).string(Charsets.c));
+            int brightness = Integer.parseInt(reply.data.substring(2).string(Charsets.US_ASCII));
             return new BrightnessReport(brightness);
         }
 

@@ -14,7 +14,7 @@ class ModelInfoReport(
     }
 
     class Factory internal constructor() : Report.Factory<ModelInfoReport> {
-        override fun parse(reply: Reply): ModelInfoReport {
+        override fun create(reply: Reply): ModelInfoReport {
             Validation.validateReply(reply, 0x20, 0x0F)
             val data = reply.data
             // which is taken from index 4, which also lies inside the range decoded as text below.

@@ -51,7 +51,7 @@ public final class PowerReport extends Report {
             Validation.validateReply(reply, (byte)0x6c, 3);
             // The first two bytes are skipped and the rest is parsed as decimal text; "001" gives
             // 1, and non-digit text makes parseInt throw NumberFormatException.
-            int power = Integer.parseInt(reply.data.substring(2).string(Charsets.c));
+            int power = Integer.parseInt(reply.data.substring(2).string(Charsets.US_ASCII));
             return new PowerReport(power);
         }
 

@@ -51,7 +51,7 @@ public final class PowerSaveReport extends Report {
             Validation.validateReply(reply, (byte)0xd9, 3);
             // The first two bytes are skipped and the rest is parsed as decimal text; "002" gives
             // 2, and non-digit text makes parseInt throw NumberFormatException.
-            int mode = Integer.parseInt(reply.data.substring(2).string(Charsets.c));
+            int mode = Integer.parseInt(reply.data.substring(2).string(Charsets.US_ASCII));
             return new PowerSaveReport(mode);
         }
 

@@ -51,7 +51,7 @@ public final class VolumeReport extends Report {
             Validation.validateReply(reply, (byte)0x66, 3);
             // The first two bytes are skipped and the rest is parsed as decimal text; "075" gives
             // 75, and non-digit text makes parseInt throw NumberFormatException.
-            int volume = Integer.parseInt(reply.data.substring(2).string(Charsets.c));
+            int volume = Integer.parseInt(reply.data.substring(2).string(Charsets.US_ASCII));
             return new VolumeReport(volume);
         }
 

@@ -2,7 +2,10 @@ package io.torronix.vendor.benq.sicp.util
 
 import io.torronix.vendor.benq.sicp.Reply
 
-internal fun verifyByteMatch(name: String, actualByte: Byte, expectedByte: Byte) {
+object Validation {
+
+@JvmStatic
+fun verifyByteMatch(name: String, actualByte: Byte, expectedByte: Byte) {
 	if (actualByte != expectedByte) {
 		throw IllegalStateException(
 			"$name mismatch. Expected = 0x${"%02X".format(expectedByte)}" +
@@ -14,7 +17,8 @@ internal fun verifyByteMatch(name: String, actualByte: Byte, expectedByte: Byte)
 /**
  * Expects 0x72, the command type, then dataLength bytes, so dataLength 1 needs size 3.
  */
-internal fun validateReply(reply: Reply, commandType: Byte, dataLength: Int) {
+@JvmStatic
+fun validateReply(reply: Reply, commandType: Byte, dataLength: Int) {
 	val replyData = reply.data
 	// Data shorter than two bytes fails here with an index error, before the size check.
 	verifyByteMatch("Command code", replyData[0], 0x72.toByte())
@@ -22,6 +26,8 @@ internal fun validateReply(reply: Reply, commandType: Byte, dataLength: Int) {
 	if (replyData.size != dataLength + 2) throw IllegalStateException("Invalid reply: $reply")
 }
 
-internal fun checkRange(value: Int, from: Int, to: Int, name: String) {
+@JvmStatic
+fun checkRange(value: Int, from: Int, to: Int, name: String) {
 	if (value !in from..to) throw IllegalArgumentException("$name $value out of range $from..$to")
+}
 }

@@ -27,7 +27,7 @@ class PanasonicCommunicator(
 
 		// The greeting starts with the protocol name up to the first space; an unknown name
 		// becomes a ProtocolException.
-		val protocol = source.g(source.indexOf(' '.code.toByte())).let { protocolString ->
+		val protocol = source.readUtf8(source.indexOf(' '.code.toByte())).let { protocolString ->
 			try {
 				Protocol.valueOf(protocolString)
 			}
@@ -40,14 +40,14 @@ class PanasonicCommunicator(
 		source.skip(1) // " "
 
 		// The next field is a security flag; only the value 1 triggers the challenge step.
-		val securityEnabled = (source.g(1).toInt() == 1)
+		val securityEnabled = (source.readUtf8(1).toInt() == 1)
 			.also { logger.v { "Security enabled = $it" } }
 
 		if (securityEnabled) {
 			source.skip(1)
 
 			// The challenge runs up to the carriage return, which is left for the skip below.
-			val challenge = source.g(source.indexOf('\r'.code.toByte())).also { logger.v { "Challenge = $it" } }
+			val challenge = source.readUtf8(source.indexOf('\r'.code.toByte())).also { logger.v { "Challenge = $it" } }
 
 			val response = protocol.computeResponse(challenge, authenticator()).also { logger.v { "Response = $it" } }
 

@@ -59,7 +59,7 @@ class PanasonicExchangeCodec(
 
 	override fun openSink(contentLength: Long): Sink {
 		// Prepend prefix.
-		sink.buffer().write(prefix).a()
+		sink.buffer().write(prefix).emit()
 		logger.v { "Written request prefix $prefix." }
 
 		return sink
@@ -92,7 +92,7 @@ class PanasonicExchangeCodec(
 
 			// Once the suffix is found, reading stops before it and every later read returns -1;
 			// the suffix bytes stay unread.
-			return when (val suffixIndex = bufferedSource.t(suffix).also { logger.v { "Index of suffix = $it" } }) {
+			return when (val suffixIndex = bufferedSource.indexOf(suffix).also { logger.v { "Index of suffix = $it" } }) {
 				-1L -> {
 					// No suffix yet, so available bytes pass through and a later read looks again.
 					super.read(sink, byteCount)

@@ -15,21 +15,21 @@ enum class Protocol {
 				writeUtf8(challenge)
 				writeUtf8("panasonic")
 			}
-				.w()
-				.f()
+				.md5()
+				.hex()
 	},
 	NTCONTROL {
 		@Throws(NoSuchAlgorithmException::class)
 		override fun computeResponse(challenge: String, credentials: Credentials) =
 			Buffer().apply {
 				writeUtf8("admin1")
-				i0(':'.toInt())
+				writeByte(':'.code)
 				writeUtf8("panasonic")
-				i0(':'.toInt())
+				writeByte(':'.code)
 				writeUtf8(challenge)
 			}
-				.w()
-				.f()
+				.md5()
+				.hex()
 	},
 	;
 

@@ -16,7 +16,7 @@ public final class HideOsd extends Command {
         data.writeUtf8("OSP:OSD");
         // There is no separator, so the bytes are "OSP:OSD0".
         data.writeUtf8("0");
-        return data.readByteString(data.size());
+        return data.readByteString();
     }
 
     @Override

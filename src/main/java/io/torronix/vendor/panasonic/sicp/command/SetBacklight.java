@@ -23,7 +23,7 @@ public final class SetBacklight extends Command {
         data.writeUtf8("VPC:BLT");
         // The code form follows "VPC:BLT" directly, with no separator.
         data.writeUtf8(_CommandCodes.toCode(this.backlight));
-        return data.readByteString(data.size());
+        return data.readByteString();
     }
 
     @Override

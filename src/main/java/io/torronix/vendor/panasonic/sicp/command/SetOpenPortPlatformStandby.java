@@ -20,7 +20,7 @@ public final class SetOpenPortPlatformStandby extends Command {
         data.writeUtf8("OPF:STB");
         // The boolean is sent as one digit: true gives "OPF:STB1", false gives "OPF:STB0".
         data.writeUtf8(this.enabled ? "1" : "0");
-        return data.readByteString(data.size());
+        return data.readByteString();
     }
 
     @Override

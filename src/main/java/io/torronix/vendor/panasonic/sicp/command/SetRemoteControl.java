@@ -26,7 +26,7 @@ public final class SetRemoteControl extends Command {
         // Plain decimal, unlike the toCode form used by SetVolume. For example, level 2 gives
         // "OSP:RCM2".
         data.writeUtf8(String.valueOf(this.level));
-        return data.readByteString(data.size());
+        return data.readByteString();
     }
 
     @Override

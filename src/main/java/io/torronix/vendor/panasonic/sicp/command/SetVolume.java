@@ -22,7 +22,7 @@ public final class SetVolume extends Command {
         data.writeUtf8("AVL:");
         // The bytes are "AVL:" followed directly by the toCode form of the volume.
         data.writeUtf8(_CommandCodes.toCode(this.volume));
-        return data.readByteString(data.size());
+        return data.readByteString();
     }
 
     @Override

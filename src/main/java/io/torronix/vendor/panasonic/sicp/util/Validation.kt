@@ -22,6 +22,15 @@ object Validation {
                 data.removePrefix(subCommand)
             }
 
+    /**
+     * Strips [prefix] from a reply's text; a reply without it throws IllegalStateException.
+     */
+    @JvmStatic
+    fun removePrefix(prefix: String, text: String): String {
+        checkMatch("Reply prefix", text.take(prefix.length), prefix)
+        return text.removePrefix(prefix)
+    }
+
     @JvmStatic
     fun checkMatch(label: String, actual: String, expected: String) {
         check(actual == expected) {

@@ -66,6 +66,20 @@ internal class PhilipsExchangeCodec(connection: SocketConnection, source: Buffer
         private var finished = false
         private var closed = false
 
+        /**
+         * XORs every request byte into the checksum; bytes 2 and 3 (after the length byte) are the
+         * monitor ID and group ID, which decide whether a reply is expected.
+         */
+        override fun intercept(bytes: Byte) {
+            checksum = (checksum.toInt() xor bytes.toInt()).toByte()
+            bytesWritten++
+            if (bytesWritten == 2) {
+                requestFirstByte = bytes.toInt()
+            } else if (bytesWritten == 3) {
+                requestSecondByte = bytes.toInt()
+            }
+        }
+
         override fun write(source: Buffer, byteCount: Long) {
             if (closed) throw IOException("closed")
             if (finished) throw ProtocolException("Request is already finished.")
@@ -113,6 +127,13 @@ internal class PhilipsExchangeCodec(connection: SocketConnection, source: Buffer
         private var checksum = 0x00.toByte()
         private var contentLength = 0L
         private var bytesRead = 0L
+
+        /**
+         * XORs every reply byte read, from the length byte on, into the checksum.
+         */
+        override fun intercept(bytes: Byte) {
+            checksum = (checksum.toInt() xor bytes.toInt()).toByte()
+        }
 
         override fun read(sink: Buffer, byteCount: Long): Long {
             if (closed) throw IOException("closed")

@@ -27,7 +27,7 @@ public final class SetIrLockStatus extends Command {
     }
 
     @Override
-    public final ByteString encode() {
+    public final ByteString toByteString() {
         // The status is written unchanged, without any offset.
         return new ByteString(Arrays.copyOf(new byte[]{(byte) 28, (byte) this.lockStatus}, 2));
     }

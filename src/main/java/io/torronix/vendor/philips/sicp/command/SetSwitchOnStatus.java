@@ -24,7 +24,7 @@ public final class SetSwitchOnStatus extends Command {
     }
 
     @Override
-    public final ByteString encode() {
+    public final ByteString toByteString() {
         return new ByteString(Arrays.copyOf(new byte[]{(byte) 163, (byte) this.switchOnStatus}, 2));
     }
 

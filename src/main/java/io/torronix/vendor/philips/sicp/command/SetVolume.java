@@ -27,7 +27,7 @@ public final class SetVolume extends Command {
     }
 
     @Override
-    public final ByteString encode() {
+    public final ByteString toByteString() {
         return new ByteString(Arrays.copyOf(new byte[]{(byte) 68, (byte) this.speaker, (byte) this.audio}, 3));
     }
 

@@ -14,7 +14,7 @@ import unnamed.TransportCompatHelper;
  */
 public final class InputSourceReport extends Report {
 
-    public static final Factory FACTORY = new Factory();
+    public static final Factory factory = new Factory();
     public final int inputSource;
     public final int item;
 

@@ -9,7 +9,7 @@ import unnamed.StringBuilders;
 
 public final class SmartPowerReport extends Report {
 
-    public static final Factory FACTORY = new Factory();
+    public static final Factory factory = new Factory();
     public final int level;
 
     /**

@@ -14,7 +14,7 @@ import unnamed.StringBuilders;
  */
 public final class VideoParamsReport extends Report {
 
-    public static final Factory FACTORY = new Factory();
+    public static final Factory factory = new Factory();
     public final int black;
     public final int brightness;
     public final int color;

@@ -1,0 +1,6 @@
+package io.torronix.vendor.panasonic.sicp.client
+
+/**
+ * Login for displays that ask for a challenge response.
+ */
+class Credentials

@@ -1,0 +1,10 @@
+package io.torronix.vendor.panasonic.sicp.command
+
+import io.torronix.vendor.panasonic.sicp.report.Report
+
+/**
+ * A command that asks for a value; its reply is parsed by [reportFactory].
+ */
+interface Get<R : Report> {
+    val reportFactory: Report.Factory<R>
+}
