@@ -11,7 +11,7 @@ public interface Clock {
     public static boolean start() {
         new Clock() {
             @Override
-            public long nowMillis() {
+            public long millis() {
                 return System.currentTimeMillis();
             }
         };
@@ -22,7 +22,7 @@ public interface Clock {
      * Wall-clock milliseconds when backed by System.currentTimeMillis(), which can jump if the
      * device time changes.
      */
-    long nowMillis();
+    long millis();
 
     public final static class Companion {
         public static final Companion INSTANCE = new Companion();

@@ -55,7 +55,7 @@ class SocketConnection(
 		run {
 			// delay using remaining time between last socket connection 'closing' and new socket connection creation
 			val sleepMilliseconds =
-				semaphore.spacingMillis - (semaphore.clock.nowMillis() - semaphore.lastReleaseTime.get())
+				semaphore.spacingMillis - (semaphore.clock.millis() - semaphore.lastReleaseTime.get())
 			// With spacing 500 ms and the last release 200 ms ago, this sleeps 300 ms. Zero or
 			// negative values skip the sleep.
 			if (sleepMilliseconds > 0) {
@@ -72,7 +72,7 @@ class SocketConnection(
 				if (completed.compareAndSet(false, true)) {
 					// The release time is stored before the permit is freed, so the next thread to
 					// acquire it sees the new time.
-					semaphore.lastReleaseTime.set(semaphore.clock.nowMillis())
+					semaphore.lastReleaseTime.set(semaphore.clock.millis())
 					semaphore.connectPermit.release()
 				}
 			}
