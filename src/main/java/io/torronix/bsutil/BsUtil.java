@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.os.ParcelFileDescriptor;
 
+import com.getkeepsafe.relinker.ReLinker;
 import com.getkeepsafe.relinker.ReLinkerInstance;
 
 import java.io.Closeable;
@@ -14,8 +15,6 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.Preconditions2;
-import unnamed.SessionComponentAdapter;
-import unnamed.StringBuilders;
 
 public final class BsUtil {
 
@@ -28,13 +27,13 @@ public final class BsUtil {
      * is attempted.
      */
     public BsUtil(Context context) {
-        ReLinkerInstance reLinker = new ReLinkerInstance();
+        ReLinkerInstance reLinker = ReLinker.log(null);
         if (context == null) {
             Preconditions2.throwIllegalArgument("Given context is null");
             throw null;
         } else {
-            ReLinkerInstance.c("Beginning load of %s...", "bsutil");
-            reLinker.b(context, "bsutil");
+            reLinker.log("Beginning load of %s...", "bsutil");
+            reLinker.loadLibrary(context, "bsutil");
         }
     }
 
@@ -91,11 +90,11 @@ public final class BsUtil {
     public static void reportPatchError(int status) {
         switch (status) {
             case 0: return;
-            case -1: SessionComponentAdapter.throwIOException("Failed to open old file."); return;
-            case -2: SessionComponentAdapter.throwIOException("Failed to open new file."); return;
-            case 1: SessionComponentAdapter.throwIOException("Couldn't open patch file."); return;
+            case -1: throwIOException("Failed to open old file."); return;
+            case -2: throwIOException("Failed to open new file."); return;
+            case 1: throwIOException("Couldn't open patch file."); return;
             case 2:
-            case 3: SessionComponentAdapter.throwIOException("Couldn't read patch header."); return;
+            case 3: throwIOException("Couldn't read patch header."); return;
             case 4:
             case 5: Preconditions2.throwIllegalArgument("Invalid patch header."); return;
             case 6:
@@ -107,20 +106,33 @@ public final class BsUtil {
             case 12:
             case 13:
             case 14:
-            case 15: SessionComponentAdapter.throwIOException("Couldn't read patch data."); return;
-            case 16: SessionComponentAdapter.throwIOException("Couldn't resolve old file size."); return;
-            case 17: SessionComponentAdapter.throwIOException("Couldn't read old file."); return;
-            case 18: SessionComponentAdapter.throwIOException("Not enough memory."); return;
+            case 15: throwIOException("Couldn't read patch data."); return;
+            case 16: throwIOException("Couldn't resolve old file size."); return;
+            case 17: throwIOException("Couldn't read old file."); return;
+            case 18: throwIOException("Not enough memory."); return;
             case 19:
             case 20:
             case 21:
             case 22:
             case 23:
             case 24: Preconditions2.throwIllegalArgument("Invalid patch data."); return;
-            case 25: SessionComponentAdapter.throwIOException("Couldn't write new file."); return;
+            case 25: throwIOException("Couldn't write new file."); return;
             default:
-                Preconditions2.throwAssertionError(StringBuilders.concat(status, "Invalid code: "));
+                throw new AssertionError("Invalid code: " + status);
         }
+    }
+
+    /**
+     * Throws the IOException without declaring it, as reportPatchError is called from code that
+     * declares none.
+     */
+    private static void throwIOException(String message) {
+        BsUtil.<RuntimeException>sneakyThrow(new IOException(message));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> void sneakyThrow(Throwable throwable) throws T {
+        throw (T) throwable;
     }
 
     /** patch the old file and fd to newFile, returns 0 on success, an error code otherwise */

@@ -39,7 +39,7 @@ internal class AvailableAppEnumeratorImpl(
         }
     }
 
-    override suspend fun findAvailableApp(appId: String, versionRange: VersionRange, hardwareId: String): AvailableApp =
+    override suspend fun findAvailableApp(appId: String, versionRange: VersionRange, hardwareId: String?): AvailableApp =
         withContext(Dispatchers.IO) {
             appInfos.value.asSequence()
                 .filter { it.appId == appId && it.matchesVersion(versionRange) && it.matchesHardwareId(hardwareId) }

@@ -40,7 +40,7 @@ class DmInstallerImpl(
     suspend fun getBundledPackageVersion(packageName: String): Version {
         return try {
             val signatureAlias = getPlatformSignatureAlias()
-            availableApps.findAvailableApp(packageName, VersionRange.all(), signatureAlias).version()
+            availableApps.findAvailableApp(packageName, VersionRange.all(), signatureAlias).version!!
         } catch (ex: NoSuchElementException) {
             Version.zero
         }
@@ -70,25 +70,25 @@ class DmInstallerImpl(
         val availableApp = availableApps.findAvailableApp(packageName, versionRange, signatureAlias)
         // Equal versions are skipped as well, so nothing is downloaded unless the available
         // version is strictly newer.
-        if (availableApp.version() <= installedApp) {
+        if (availableApp.version!! <= installedApp) {
             Timber.d("No update available: $packageName")
             return
         }
-        val file = availableApp.download()
+        val file = availableApp.prepareApk()
         Timber.d("APK prepared: $file")
         Timber.d("Flags: 0x${flags.toString(16)}")
         // Bit 0 or bit 2 sets replace: flags 0x1 or 0x4 give true, 0x2 gives false.
         val isReplace = flags and 5 != 0 || (flags and 1 != 0 && installedApp == Version.zero)
         try {
             packageInstaller.get().installPackage(file, isReplace)
-            Timber.i("App has been installed: $packageName ${availableApp.version()}.")
+            Timber.i("App has been installed: $packageName ${availableApp.version}.")
         } catch (ex: CancellationException) {
             throw ex
         } catch (ex: Throwable) {
             // When the installed version already satisfies the range, the failed install is
             // reported as an optional upgrade.
             if (versionRange.contains(installedApp)) {
-                throw OptionalUpgradeFailure(packageName, versionRange, installedApp, availableApp.version()).initCause(ex)
+                throw OptionalUpgradeFailure(packageName, versionRange, installedApp, availableApp.version!!).initCause(ex)
             }
             throw ex
         }

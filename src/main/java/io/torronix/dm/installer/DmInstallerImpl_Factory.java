@@ -37,6 +37,6 @@ public final class DmInstallerImpl_Factory implements Factory<DmInstallerImpl> {
     KnownSignatures knownSignatures = (KnownSignatures) knownSignaturesProvider.get();
     // installerProvider and platformProvider are passed unresolved, so resolution is left to
     // DmInstallerImpl and may happen later or more than once.
-    return new DmInstallerImpl(installerProvider, installedEnumerator, availableEnumerator, platformProvider, knownSignatures);
+    return new DmInstallerImpl(platformProvider, installedEnumerator, availableEnumerator, installerProvider, knownSignatures);
   }
 }

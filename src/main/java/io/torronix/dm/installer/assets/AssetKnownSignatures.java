@@ -12,7 +12,7 @@ public abstract class AssetKnownSignatures {
    * to a single name. Two names sharing one digest means code that looks entries up by digest can
    * meet either name for the same input.
    */
-  public static final ListKnownSignatures knownSignatures = new ListKnownSignatures(new KnownSignature[]{
+  public static final ListKnownSignatures KNOWN_SIGNATURES = new ListKnownSignatures(new KnownSignature[]{
           new KnownSignature("c8a2e9bccf597c2fb6dc66bee293fc13f2fc47ec77bc6b2b0d52c11f51192ab8", "aosp"),
           new KnownSignature("aa668409c1ebfb5ca6069c6f79d30934d02dfd134f9b6d97091b0e096ce0a6ab", "benq"),
           new KnownSignature("0d00c56ed7779bcc484d74f283c72a09bec6a2fd3b276a5cbe6201528e912791", "benq-sl2k"),

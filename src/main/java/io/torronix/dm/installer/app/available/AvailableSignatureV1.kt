@@ -40,7 +40,7 @@ class AvailableSignatureV1(
                     AlignmentRules.constantForSuffix(".so", 2),
                     AlignmentRules.constantForSuffix(".png", 1),
                 )
-                d = true
+                setCoverEmptySpaceUsingExtraField(true)
             }
 
             // use closes the ZFile before out is returned, and also when a step throws.
@@ -51,18 +51,18 @@ class AvailableSignatureV1(
                         // Entry data is read from zis itself, which the sequence moves to each
                         // entry in turn.
                         for (entry in entries) {
-                            zFile.a(entry.name, zis)
+                            zFile.add(entry.name, zis)
                         }
                     }
                 }
 
-                zFile.o().forEach {
-                    if (it.a.b().a == CompressionMethod.STORE) {
-                        it.g()
+                zFile.entries().forEach {
+                    if (it.centralDirectoryHeader.compressionInfoWithWait.method == CompressionMethod.STORE) {
+                        it.realign()
                     }
                 }
 
-                zFile.I()
+                zFile.update()
             }
 
             Timber.v("Prepared: $out")
