@@ -20,8 +20,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
-import unnamed.TransportCompatHelper;
-
 /**
  * Installer for the Conscrypt provider.
  */
@@ -81,8 +79,7 @@ public abstract class ProviderInstaller {
         PackageInfo packageInfo = context.getPackageManager().getPackageInfo("io.torronix.conscrypt", PackageManager.GET_SIGNATURES);
         Signature[] signatures = packageInfo.signatures;
         if (signatures.length > 1) {
-            TransportCompatHelper.fail("More than one signature");
-            return;
+            throw new SecurityException("More than one signature");
         }
 
         byte[] providerSignature = signatures[0].toByteArray();
@@ -104,7 +101,7 @@ public abstract class ProviderInstaller {
         }
 
         if (!Arrays.equals(encodedCert, providerSignature)) {
-            TransportCompatHelper.fail("Signature mismatch");
+            throw new SecurityException("Signature mismatch");
         }
     }
 

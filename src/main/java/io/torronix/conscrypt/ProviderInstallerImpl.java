@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
+import com.getkeepsafe.relinker.ReLinker;
 import com.getkeepsafe.relinker.ReLinkerInstance;
 
 import java.lang.reflect.Field;
@@ -83,12 +84,12 @@ abstract class ProviderInstallerImpl {
         synchronized (providerLock) {
             // The native library is loaded and the provider built only on the first call.
             if (provider == null) {
-                ReLinkerInstance reLinker = new ReLinkerInstance();
+                ReLinkerInstance reLinker = ReLinker.log(null);
                 if (context == null) {
                     throw new IllegalArgumentException("Given context is null");
                 }
-                ReLinkerInstance.c("Beginning load of %s...", "conscrypt_jni");
-                reLinker.b(context, "conscrypt_jni");
+                reLinker.log("Beginning load of %s...", "conscrypt_jni");
+                reLinker.loadLibrary(context, "conscrypt_jni");
 
                 // No trust manager is supplied by this provider, and new connections default to
                 // TLSv1.3.
