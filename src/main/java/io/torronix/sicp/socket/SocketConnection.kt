@@ -22,7 +22,11 @@ class SocketConnection(
 	private val semaphore: EndpointSemaphore.Single,
 ) : Connection() {
 
-	internal var activeSocket: SocketPermitCloser? = null
+	internal var activeSocket: SocketPermitCloser?
+		get() = socket as SocketPermitCloser?
+		set(value) {
+			socket = value
+		}
 
 	fun connectImpl(
 		connectTimeout: Int,
@@ -51,7 +55,7 @@ class SocketConnection(
 		run {
 			// delay using remaining time between last socket connection 'closing' and new socket connection creation
 			val sleepMilliseconds =
-				semaphore.spacingMillis - (semaphore.clock.nowMillis() - semaphore.lastReleaseTime.get())
+				semaphore.spacingMillis - (semaphore.clock.millis() - semaphore.lastReleaseTime.get())
 			// With spacing 500 ms and the last release 200 ms ago, this sleeps 300 ms. Zero or
 			// negative values skip the sleep.
 			if (sleepMilliseconds > 0) {
@@ -63,12 +67,12 @@ class SocketConnection(
 		// Source close, sink close, activeSocket and a failed connect can all call this. The
 		// completed flag makes sure the permit is released only once.
 		val permitReleaser: () -> Unit = run {
-			val completed = AtomicBoolean(false)
+			val completed = AtomicBoolean(false);
 			{
 				if (completed.compareAndSet(false, true)) {
 					// The release time is stored before the permit is freed, so the next thread to
 					// acquire it sees the new time.
-					semaphore.lastReleaseTime.set(semaphore.clock.nowMillis())
+					semaphore.lastReleaseTime.set(semaphore.clock.millis())
 					semaphore.connectPermit.release()
 				}
 			}
