@@ -5,12 +5,12 @@ import kotlin.time.Duration
 import kotlin.time.DurationUnit
 
 data class TelemetryIntervals(
-	private val metricIntervals: Map<Metric, Duration>,
+	private val metricIntervals: Map<Metric<*>, Duration>,
 	val defaultInterval: Duration,
 ) {
-	val metricKeys: Set<Metric> = metricIntervals.keys
+	val metricKeys: Set<Metric<*>> = metricIntervals.keys
 
-	fun getIntervalMillis(metric: Metric): Int {
+	fun intervalFor(metric: Metric<*>): Int {
 		// Metrics without their own entry use defaultInterval.
 		val duration = metricIntervals[metric] ?: defaultInterval
 		// Clamps to Int range, e.g. 30 days (2,592,000,000 ms) becomes Int.MAX_VALUE.

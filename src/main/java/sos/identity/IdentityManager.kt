@@ -2,9 +2,9 @@ package sos.identity
 
 interface IdentityManager {
   /**
-   * Results are typed Any?, so callers must check or cast them.
+   * The device's UID; the application type (a String) and the stored auto-verification (or null).
    */
-  suspend fun getDeviceUid(): Any?
-  suspend fun verifyAutoVerification(): Any?
-  suspend fun saveAutoVerification(): Any?
+  suspend fun getDeviceUid(): DeviceUid
+  suspend fun verifyAutoVerification(): String
+  suspend fun saveAutoVerification(): AutoVerification?
 }

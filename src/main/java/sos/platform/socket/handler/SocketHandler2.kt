@@ -174,7 +174,7 @@ internal class SocketHandler2 @AssistedInject constructor(
      */
     private suspend fun awaitSocketConfig(): SocketConfig {
         try {
-            return socketConfigProvider.provide(identityManager.deviceUid().value)
+            return socketConfigProvider.provide(identityManager.getDeviceUid().value)
         } catch (e: NetworkNotAvailableException) {
             throw ConnectionError(e)
         } catch (e: UnknownHostException) {

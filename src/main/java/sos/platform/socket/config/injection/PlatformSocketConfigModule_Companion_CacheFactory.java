@@ -22,7 +22,7 @@ public final class PlatformSocketConfigModule_Companion_CacheFactory implements 
     // The result is ignored; mkdirs returns false both when the directory exists and when creation
     // fails.
     cacheDir.mkdirs();
-    return new Cache(cacheDir);
+    return new Cache(cacheDir, 10L * 1024 * 1024);
   }
 
   public abstract static class InstanceHolder {

@@ -38,7 +38,7 @@ internal class ChannelAuthenticatorImpl(
                 payload = _Json.json.encodeToJsonElement(
                     serializer = ClientAuthenticateEvent.serializer(),
                     value = ClientAuthenticateEvent(
-                        deviceUid = runBlocking { identities.deviceUid().value },
+                        deviceUid = runBlocking { identities.getDeviceUid().value },
                         events = events.toList()
                     )
                 )

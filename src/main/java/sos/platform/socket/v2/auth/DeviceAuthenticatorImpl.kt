@@ -69,7 +69,7 @@ internal class DeviceAuthenticatorImpl(
             AuthenticateDevice(
                 credentialType = 1,
                 credentials = AuthenticateDevice.IdentityCredentials(
-                    uid = runBlocking { identities.deviceUid().value },
+                    uid = runBlocking { identities.getDeviceUid().value },
                 )
             )
         } else {
@@ -206,7 +206,7 @@ internal class DeviceAuthenticatorImpl(
         // Runs the three identity calls one after another, blocking the caller until all finish.
         val (uid, name, autoVerification) = runBlocking {
             Triple(
-                identities.deviceUid().value,
+                identities.getDeviceUid().value,
                 identities.verifyAutoVerification(),
                 identities.saveAutoVerification()
             )
