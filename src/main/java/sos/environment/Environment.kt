@@ -1,9 +1,10 @@
 package sos.environment
 
 import kotlin.time.Instant
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 import okhttp3.HttpUrl
-import sos.extra.kotlinx.serialization.okhttp.HttpUrlSerializer
+import sos.platform.socket.config.json.HttpUrlSerializer
 
 /**
  * No property has a default, so each key must be present when decoding unless the Json
@@ -18,7 +19,7 @@ public data class Environment(
     @Serializable(with = HttpUrlSerializer::class) val staticUrl: HttpUrl,
     @Serializable(with = HttpUrlSerializer::class) val uploadUrl: HttpUrl,
     val subscriptionType: String,
-    @Serializable(EnvironmentTelemetryIntervalsSerializer::class) val telemetryIntervals: TelemetryIntervals,
+    @Contextual val telemetryIntervals: TelemetryIntervals,
     val checkInterval: Int,
     val socketRetryDelay: Int,
     val deviceFeatureFlags: Map<String, Boolean>,

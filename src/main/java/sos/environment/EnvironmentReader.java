@@ -6,5 +6,5 @@ public interface EnvironmentReader {
     /**
      * Returns a flow of environment values that callers collect to see changes.
      */
-    Flow observeEnvironment();
+    Flow<Environment> observeEnvironment();
 }

@@ -4,7 +4,7 @@ import dev.zacsweers.metro.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
-import sos.extra.kotlinx.coroutines.filterNotNull
+import kotlinx.coroutines.flow.filterNotNull
 
 @Inject
 internal class InMemoryEnvironmentManager : EnvironmentManager {

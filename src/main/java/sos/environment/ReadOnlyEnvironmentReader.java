@@ -16,13 +16,13 @@ final class ReadOnlyEnvironmentReader implements EnvironmentReader {
     }
 
     @Override // sos.environment.EnvironmentReader
-    public final Flow observeEnvironment() {
+    public final Flow<Environment> observeEnvironment() {
         EnvironmentManager environmentManager = this.manager;
         // This assumes the manager is an InMemoryEnvironmentManager. Any other implementation
         // throws ClassCastException here.
         InMemoryEnvironmentManager inMemoryEnvironmentManager = (InMemoryEnvironmentManager) environmentManager;
-        SharedFlow sharedFlow = inMemoryEnvironmentManager.environmentFlow;
-        // A mutable flow is passed through FlowKt.a instead of being returned directly.
-        return sharedFlow instanceof MutableSharedFlow ? FlowKt.a((MutableSharedFlow) sharedFlow) : sharedFlow;
+        Flow<Environment> sharedFlow = inMemoryEnvironmentManager.observeEnvironment();
+        // A mutable flow is passed through FlowKt.asSharedFlow instead of being returned directly.
+        return sharedFlow instanceof MutableSharedFlow ? FlowKt.asSharedFlow((MutableSharedFlow<Environment>) sharedFlow) : sharedFlow;
     }
 }

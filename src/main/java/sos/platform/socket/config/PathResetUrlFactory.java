@@ -16,7 +16,7 @@ public final class PathResetUrlFactory implements SocketConfigUrlFactory {
         // SocketConfigUrlFactoryImpl.
         HttpUrl.Builder builder = ((SocketConfigUrlFactoryImpl) this.delegate).buildUrl(urlToComplete, otherSubPaths).newBuilder();
         // This runs on the URL the delegate has already completed.
-        builder.c("", null);
+        builder.addQueryParameter("", null);
         return builder.build();
     }
 }
