@@ -2,15 +2,16 @@ package sos.identity.android
 
 import java.util.concurrent.CancellationException
 import sos.extra.lazy.suspend.suspendingLazy
+import sos.identity.AutoVerification
 import sos.identity.DeviceUid
 import sos.identity.IdentityManager
 import sos.identity.UnsupportedDeviceException
 
 public class AndroidIdentityManager(
     private val childManager: ChildIdentityManager,
-    private val platformRunner: suspend () -> Any?
+    private val platformRunner: suspend () -> AutoVerification?
 ) : IdentityManager {
-    override suspend fun platform(): String {
+    override suspend fun verifyAutoVerification(): String {
         return "android"
     }
 
@@ -29,11 +30,11 @@ public class AndroidIdentityManager(
         }
     }
 
-    override suspend fun awaitDeviceUid(): DeviceUid {
-        return deviceUidLazy()
+    override suspend fun getDeviceUid(): DeviceUid {
+        return deviceUidLazy.await()
     }
 
-    override suspend fun runSuspending(): Any? {
+    override suspend fun saveAutoVerification(): AutoVerification? {
         return platformRunner()
     }
 }

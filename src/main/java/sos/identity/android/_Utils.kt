@@ -9,3 +9,6 @@ internal fun String.sha256Hex(): String {
   // Yields 64 lowercase hex characters. Changing the encoding or case changes stored UIDs.
   return encodeUtf8().sha256().hex()
 }
+
+/** The log of the identity managers. */
+internal val logger: timber.log.Tree = timber.log.Timber.tagged("Identity")

@@ -1,7 +1,6 @@
 package sos.identity.cc
 
 import sos.demo.DemoMode
-import sos.demo.datastore.SynchronizedDataStoreListDemoMode
 import sos.extra.lazy.suspend.SuspendingLazy
 import sos.extra.lazy.suspend.suspendingLazy
 import sos.identity.DeviceUid
@@ -16,26 +15,24 @@ class DemoModeAwareIdentityManager(
   /**
    * Fixed value; demo mode does not change the reported platform.
    */
-  override suspend fun getPlatform(): String = "android"
+  override suspend fun verifyAutoVerification(): String = "android"
 
   // The demo device UID, when there is one, takes precedence over the real one.
   private val deviceUidLazy: SuspendingLazy<DeviceUid> = suspendingLazy {
-    getDemoDeviceUidOrNull() ?: androidIdentityManager.awaitDeviceUid()
+    getDemoDeviceUidOrNull() ?: androidIdentityManager.getDeviceUid()
   }
 
-  override suspend fun awaitDeviceUid(): DeviceUid {
-    return deviceUidLazy()
+  override suspend fun getDeviceUid(): DeviceUid {
+    return deviceUidLazy.await()
   }
 
   private suspend fun getDemoDeviceUidOrNull(): DeviceUid? {
-    // Throws ClassCastException for any other DemoMode. With no demo entities, or no demo UID,
-    // this yields null, so the real UID is used.
-    return (demoMode as SynchronizedDataStoreListDemoMode)
-      .takeIf { it.demoEntities.isNotEmpty() }
-      ?.awaitDemoDeviceUid()
-      ?.value
+    // With no demo UID this yields null, so the real UID is used.
+    return demoMode
+      .getDeviceUidOrNull()
+      ?.uid
       ?.let(::DeviceUid)
   }
 
-  override suspend fun withDeviceUid() = androidIdentityManager.withDeviceUidFunction()
+  override suspend fun saveAutoVerification() = androidIdentityManager.saveAutoVerification()
 }
