@@ -30,8 +30,8 @@ internal class AndroidComponentIdentityManager(
 		// UID.
 		return selectedIdentifiers
 			.also { selected ->
-				if (logTree.isLoggable(Log.DEBUG, null)) {
-					logTree.rawLog(Log.DEBUG, null, null, selected.joinToString("\n"))
+				if (logger.isLoggable(Log.DEBUG, null)) {
+					logger.rawLog(Log.DEBUG, null, null, selected.joinToString("\n"))
 				}
 			}
 			.joinToString("_")

@@ -12,3 +12,7 @@ internal fun String.sha256Hex(): String {
 
 /** The log of the identity managers. */
 internal val logger: timber.log.Tree = timber.log.Timber.tagged("Identity")
+
+/** Hex-encoded MD2 digest of the UTF-8 bytes of this string. */
+internal fun String.md2(): String =
+  java.security.MessageDigest.getInstance("MD2").digest(toByteArray(Charsets.UTF_8)).toHexString()
