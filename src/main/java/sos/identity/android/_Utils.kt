@@ -9,3 +9,10 @@ internal fun String.sha256Hex(): String {
   // Yields 64 lowercase hex characters. Changing the encoding or case changes stored UIDs.
   return encodeUtf8().sha256().hex()
 }
+
+/** The log of the identity managers. */
+internal val logger: timber.log.Tree = timber.log.Timber.tagged("Identity")
+
+/** Hex-encoded MD2 digest of the UTF-8 bytes of this string. */
+internal fun String.md2(): String =
+  java.security.MessageDigest.getInstance("MD2").digest(toByteArray(Charsets.UTF_8)).toHexString()
