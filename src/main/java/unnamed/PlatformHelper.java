@@ -36,7 +36,7 @@ public final class PlatformHelper implements Deferred.DeferredHandler {
         throw new IllegalArgumentException();
     }
 
-    public static void throwAbnormalTermination(int exitCode, String output) {
+    public static void throwAbnormalTermination(int exitCode, String output) throws AbnormalTerminationException {
         throw new AbnormalTerminationException(exitCode, output);
     }
 

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Agendas' names for the holder of the default agenda timeout. */
+typealias AgendaTimeouts = SignatureUtils
+
+typealias Timeouts = SignatureUtils
