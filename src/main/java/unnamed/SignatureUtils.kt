@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import java.util.concurrent.ExecutorService
-import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.ClassReference
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
@@ -116,11 +115,7 @@ object SignatureUtils {
     @JvmStatic fun closeResource(closeable: AutoCloseable) {
         when (closeable) {
             is AutoCloseable -> closeable.close()
-            is ExecutorService -> {
-                // As ExecutorService.close: shut down, then wait until the tasks have finished.
-                closeable.shutdown()
-                while (!closeable.awaitTermination(1, TimeUnit.DAYS)) Unit
-            }
+            is ExecutorService -> ExecutorShutdown.shutdown(closeable)
             is TypedArray -> closeable.recycle()
             is MediaMetadataRetriever -> closeable.release()
             is MediaDrm -> closeable.release()
