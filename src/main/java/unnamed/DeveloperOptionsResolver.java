@@ -4,7 +4,6 @@ import java.util.concurrent.Callable;
 
 import kotlin.Result;
 
-import sos.dev.options.DeveloperOptionFactory$optional$1;
 import sos.dev.options.SystemPropertyDeveloperOptions;
 import sos.dev.options.environment.EnvironmentDeveloperOptionsKt;
 import sos.dev.options.environment.Region;
@@ -35,11 +34,9 @@ public final class DeveloperOptionsResolver implements Callable {
                 return region == null ? Region.ROOT : region;
             // Id 1 yields no value and throws AssertionError whenever it is called.
             case 1:
-                DeveloperOptionFactory$optional$1 option = NetworkDeveloperOptionsKt.restartEthernetOnConnectionError;
                 throw new AssertionError();
             // Id 2 returns YES without reading any system property.
             case 2:
-                DeveloperOptionFactory$optional$1 option2 = NetworkDeveloperOptionsKt.restartEthernetOnConnectionError;
                 return RestartEthernetOnConnectionError.YES;
             case 3:
                 Result result2 = SystemPropertyDeveloperOptions.readFromSystemProperty(NetworkDeveloperOptionsKt.allowCleartextTraffic);

@@ -5,15 +5,11 @@ import android.app.admin.DevicePolicyManager;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import sos.ui.managespace.ManageSpaceActivity;
-
 public final class DeviceOwnerDialogListener
         implements DialogInterface.OnShowListener {
 
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
-        // Reading this field makes sure ManageSpaceActivity is initialized.
-        int i = ManageSpaceActivity.classMarker;
         AlertDialog alertDialog = (AlertDialog) dialogInterface;
         Context context = alertDialog.getContext();
         // "device_policy" is the service name for DevicePolicyManager.
