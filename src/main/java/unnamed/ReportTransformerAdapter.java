@@ -114,12 +114,12 @@ public final class ReportTransformerAdapter implements Transformer, EventListene
     public Object apply(final Object object) {
         CrashlyticsReport report = (CrashlyticsReport) object;
         final Charset CHARSET = Charset.forName("UTF-8");
-        return CrashlyticsReportJsonTransform.CRASHLYTICS_REPORT_JSON_ENCODER.encode(report).getBytes(CHARSET);
+        return new CrashlyticsReportJsonTransform().reportToJson(report).getBytes(CHARSET);
     }
 
     @Override
     public EventListener create(final RealAdbSocket socket) {
-        Tree log = Timber.c.tagged(socket.toString());
+        Tree log = Timber.INSTANCE.tagged(socket.toString());
         return new DefaultAdbModule$Companion$logAdbMessages$1$1(
             log
         );
