@@ -1,7 +1,5 @@
 package androidx.system;
 
-import platform.PlatformInfo;
-
 /**
  * Answers OsConstants lookups by name, reading each value from the platform's
  * android.system.OsConstants instead of writing the number here. The class holds no fields, so
@@ -16,7 +14,7 @@ class OsConstantsApi21 implements OsConstants {
 
     // Maps a constant's name to its value; unknown names yield -1.
     @Override
-    public int getOsConstantValue(String name) {
+    public int getConstantValue(String name) {
         // A switch on a String calls hashCode() on it first, so a null name throws
         // NullPointerException rather than returning -1. Every case label must be unique, since a
         // repeated string does not compile, so each name maps to one value only. Apart from the
@@ -551,11 +549,11 @@ class OsConstantsApi21 implements OsConstants {
     }
 
     /**
-     * This method is final, so subclasses cannot change it. The string comes from PlatformInfo and
-     * has nothing to do with the name table above.
+     * This method is final, so subclasses cannot change it. The string is the platform's name for
+     * errno 0 and has nothing to do with the name table above.
      */
     @Override
-    public final String getVersion() {
-        return PlatformInfo.getVersion();
+    public final String getErrnoName() {
+        return android.system.OsConstants.errnoName(0);
     }
 }

@@ -18,7 +18,7 @@ final class OsConstantsLibcore implements OsConstants {
      * read.
      */
     @Override
-    public final int getConstant(String name) {
+    public final int getConstantValue(String name) {
         // A String switch hashes the name and then matches it with equals, so lookup is exact and
         // case-sensitive: "af_inet" or "AF_INET " gives -1. A null name throws
         // NullPointerException from the switch itself, before any case is tried. Label order has
