@@ -4,6 +4,9 @@ import kotlinx.coroutines.flow.Flow
 
 public interface DisplayPower {
 
+    /** Whether this implementation can switch the screen on this device. */
+    public suspend fun canControl(): Boolean = true
+
     public suspend fun isScreenOn(): Boolean
 
     public suspend fun screenOn()

@@ -10,6 +10,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import sos.control.power.DisplayPower
@@ -62,8 +63,16 @@ class AndroidDisplayPower(
 
 	override val screenState: Flow<Boolean> get() = screenOnState
 
-	override suspend fun firstScreenState(): Boolean =
+	suspend fun firstScreenState(): Boolean =
 		powerManager.isScreenOn
+
+	override suspend fun isScreenOn(): Boolean = firstScreenState()
+
+	override suspend fun awaitScreenState(): Boolean = screenOnState.first()
+
+	override suspend fun observeScreenState() {
+		screenOnState.collect {}
+	}
 
 	override suspend fun canControl(): Boolean {
 		// controllable only if the wake locks can control the screen
