@@ -39,9 +39,9 @@ class EnableDemoModeActivityTest {
     class App : Application(), HasAndroidInjector {
         val demo = SynchronizedDataStoreListDemoMode(listOf(Store())) { DemoDeviceUid("demo-1") }
         private val identity = object : IdentityManager {
-            override suspend fun getDeviceUid(): Any? = throw UnsupportedDeviceException(InvalidModelException())
-            override suspend fun verifyAutoVerification(): Any? = null
-            override suspend fun saveAutoVerification(): Any? = null
+            override suspend fun getDeviceUid(): sos.identity.DeviceUid = throw UnsupportedDeviceException(InvalidModelException())
+            override suspend fun verifyAutoVerification(): String = ""
+            override suspend fun saveAutoVerification(): sos.identity.AutoVerification? = null
         }
         override fun androidInjector() = AndroidInjector<Any> {
             (it as EnableDemoModeActivity).viewModelProvider = javax.inject.Provider { EnableDemoModeViewModel(identity, demo) }
