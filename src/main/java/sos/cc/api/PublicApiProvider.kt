@@ -41,7 +41,7 @@ import sos.assignment.datastore.DataStoreDeviceAssignment
 import sos.cc.legal.eula.EulaManager
 import sos.control.kiosk.KioskManager
 import sos.control.pm.start.Mode
-import sos.control.pm.start.android.AndroidPackageStarter
+import sos.control.pm.start.PackageStarter
 import sos.control.power.DisplayPower
 import sos.control.power.content.ContentPower
 import sos.control.power.content.InMemoryContentPower
@@ -59,7 +59,7 @@ internal class PublicApiProvider : EmptyContentProvider() {
 	@Inject internal lateinit var identityManager: IdentityManager
 	@Inject internal lateinit var deviceAssignment: DataStoreDeviceAssignment
 	@Inject internal lateinit var kioskManager: KioskManager
-	@Inject internal lateinit var packageStarter: AndroidPackageStarter
+	@Inject internal lateinit var packageStarter: PackageStarter
 	@Inject internal lateinit var eulaManager: EulaManager
 
 	internal lateinit var authority: String
