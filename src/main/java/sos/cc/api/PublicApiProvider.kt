@@ -185,7 +185,7 @@ internal class PublicApiProvider : EmptyContentProvider() {
 					runOnMainContext(EmptyCoroutineContext) {
 						Bundle().apply {
 							putString("deviceUid", identityManager.getDeviceUid().value)
-							putString("applicationType", identityManager.getApplicationType())
+							putString("applicationType", identityManager.verifyAutoVerification())
 							putString("authHash", authHashFlow.first())
 						}
 					}
@@ -258,7 +258,7 @@ internal class PublicApiProvider : EmptyContentProvider() {
 						val row = columns.map { column ->
 							when (column) {
 								"deviceUid" -> identityManager.getDeviceUid().value
-								"applicationType" -> identityManager.getApplicationType()
+								"applicationType" -> identityManager.verifyAutoVerification()
 								"authHash" -> authHash
 								else -> null
 							}
