@@ -15,8 +15,8 @@ object Notifications {
 		// NotificationChannel exists only from API 26; low importance keeps the service channel
 		// silent.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			val manager = NotificationManagerCompat(context)
-			if (manager.c() == null) {
+			val manager = NotificationManagerCompat.from(context)
+			if (manager.getNotificationChannel("service") == null) {
 				val name = context.getString(R.string.notification_channel_service)
 				val channel = NotificationChannel("service", name, NotificationManager.IMPORTANCE_LOW)
 				manager.createNotificationChannel(channel)

@@ -183,7 +183,7 @@ class SosService : LifecycleService() {
         super.onCreate()
         // Creates the "service" channel before the notification below is built and later shown by
         // startForeground, which needs an existing channel on API 26 and later.
-        Notifications.ensureServiceChannel(this)
+        Notifications.createChannels(this)
         val statusActivity = StatusActivity::class.java.run { Intent(this@SosService, this) }
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // Request code 0 with FLAG_IMMUTABLE: tapping the notification opens StatusActivity in a
