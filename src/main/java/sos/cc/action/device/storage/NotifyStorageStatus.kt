@@ -17,7 +17,12 @@ constructor(
 ) :
 	TypedAction {
 
-	interface Factory
+	/**
+	 * Makes the report for one list of storage units; the buffer comes from the graph.
+	 */
+	interface Factory {
+		fun create(storageUnits: List<StorageUnit>): NotifyStorageStatus
+	}
 
 	override suspend fun perform() {
 		outgoingActions.enqueueAction(PlatformAction("Device.Storage.NotifyStorageStatus") {

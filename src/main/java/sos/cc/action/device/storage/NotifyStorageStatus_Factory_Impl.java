@@ -1,5 +1,9 @@
 package sos.cc.action.device.storage;
 
+import java.util.List;
+
+import sos.info.storage.StorageUnit;
+
 public final class NotifyStorageStatus_Factory_Impl implements NotifyStorageStatus.Factory {
   public final NotifyStorageStatus_Factory storageFactory;
 
@@ -8,5 +12,10 @@ public final class NotifyStorageStatus_Factory_Impl implements NotifyStorageStat
    */
   public NotifyStorageStatus_Factory_Impl(NotifyStorageStatus_Factory storageFactory) {
     this.storageFactory = storageFactory;
+  }
+
+  @Override
+  public NotifyStorageStatus create(List<StorageUnit> storageUnits) {
+    return storageFactory.get(storageUnits);
   }
 }
