@@ -24,7 +24,7 @@ class TimeNotifier(
 ) : Notifier {
 
   @OptIn(ExperimentalTime::class)
-  override fun startNotifying(scope: CoroutineScope, flow: Flow<*>) = scope.launch(exceptionHandler) {
+  override fun notify(scope: CoroutineScope, intervalHint: Flow<*>) = scope.launch(exceptionHandler) {
     // Emits once right away so the time is reported on start, then again on every change the
     // observer signals.
     merge(
@@ -37,9 +37,9 @@ class TimeNotifier(
 
   private suspend fun reportTime(time: ZonedDateTime) {
     // The server is read at report time, so each report carries the server current at that moment.
-    val server = ntpManager.currentServer()
+    val server = ntpManager.getNtpServer()
     log.v { "Will report time: $time" }
-    notifyFactory(time, server).execute()
+    notifyFactory(time, server).perform()
   }
 
   companion object {

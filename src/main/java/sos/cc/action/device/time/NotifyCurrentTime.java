@@ -31,7 +31,7 @@ public final class NotifyCurrentTime implements TypedAction {
     }
 
     @Override
-    public final Object execute(Continuation continuation) {
+    public final Object perform(Continuation continuation) {
         // Epoch milliseconds do not depend on the zone, so the zone and offset are sent
         // separately.
         long epochMilliseconds = time.toInstant().toEpochMilli();
@@ -39,19 +39,27 @@ public final class NotifyCurrentTime implements TypedAction {
         String zoneId = time.getZone().getId();
         // Offset in minutes, negated (positive west of UTC)
         int offsetMinutes = -time.getOffset().getTotalSeconds() / 60;
-        PlatformAction platformAction = new PlatformAction("Device.DateTime.NotifyCurrentTime", null,
+        PlatformAction platformAction = new PlatformAction("Device.DateTime.NotifyCurrentTime",
                 new NotifyTimeJsonWriter(epochMilliseconds, zoneId, offsetMinutes, this));
         ((OutgoingActionBufferImpl) actionBuffer).enqueue("Device.DateTime.NotifyCurrentTime", platformAction);
         return Unit.INSTANCE;
     }
 
     public interface Factory {
+        /** The report of [time], with [label] naming the NTP server in use. */
+        NotifyCurrentTime invoke(ZonedDateTime time, String label);
+
         public static final class Impl implements Factory {
             public static final Companion Companion = new Companion();
             public final MetroFactory metroFactory;
 
             public Impl(MetroFactory metroFactory) {
                 this.metroFactory = metroFactory;
+            }
+
+            @Override
+            public NotifyCurrentTime invoke(ZonedDateTime time, String label) {
+                return new NotifyCurrentTime((OutgoingActionBuffer) metroFactory.provider.invoke(), time, label);
             }
 
             public static final class Companion {}
