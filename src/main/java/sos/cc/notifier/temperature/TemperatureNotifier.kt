@@ -37,7 +37,7 @@ class TemperatureNotifier(
    * Each new interval cancels the running observation and restarts it with the new period, so only
    * the latest hint applies. An interval of 1.5 seconds is passed as 1500 milliseconds.
    */
-  override fun notify(scope: CoroutineScope, intervalHint: Flow<Duration>): Job =
+  override fun notify(scope: CoroutineScope, intervalHint: Flow<*>): Job =
       scope.launch(exceptionHandler) {
         // Check if the sensor is available.
         if (!infoProvider.canSense()) {
@@ -52,6 +52,7 @@ class TemperatureNotifier(
         // Start listening to duration changes.
         intervalHint
             .collectLatest { interval ->
+              interval as Duration
               // Start observing the temperature.
               infoProvider
                   .observeTemperature(interval.inWholeMilliseconds.toInt())

@@ -13,7 +13,12 @@ constructor(
 ) :
 	TypedAction {
 
-	interface Factory
+	/**
+	 * Makes the record of one reading in degrees Celsius; the buffer comes from the graph.
+	 */
+	fun interface Factory {
+		operator fun invoke(temperature: Double): RecordTemperature
+	}
 
 	override suspend fun perform() {
 		outgoingActions.enqueueAction(PlatformAction("Device.Temperature.RecordTemperature") {

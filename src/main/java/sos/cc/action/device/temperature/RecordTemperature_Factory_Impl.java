@@ -1,5 +1,7 @@
 package sos.cc.action.device.temperature;
 
+import sos.platform.action.OutgoingActionBuffer;
+
 public final class RecordTemperature_Factory_Impl implements RecordTemperature.Factory {
   public final RecordTemperature_Factory temperatureFactory;
 
@@ -8,5 +10,11 @@ public final class RecordTemperature_Factory_Impl implements RecordTemperature.F
    */
   public RecordTemperature_Factory_Impl(RecordTemperature_Factory temperatureFactory) {
     this.temperatureFactory = temperatureFactory;
+  }
+
+  @Override
+  public RecordTemperature invoke(double temperature) {
+    // The factory's provider yields the outgoing action buffer.
+    return new RecordTemperature((OutgoingActionBuffer) temperatureFactory.temperatureProvider.get(), temperature);
   }
 }
