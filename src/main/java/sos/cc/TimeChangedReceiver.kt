@@ -10,7 +10,7 @@ class TimeChangedReceiver(private val timerSynchronizer: TimerSynchronizer) : Br
 
 	override fun onReceive(context: Context, intent: Intent) {
 		Timber.v("Will notify timers that time changed...")
-		// trySend never suspends the broadcast callback; a failed send is ignored.
-		timerSynchronizer.timeChanges.trySend(Unit)
+		// tryEmit never suspends the broadcast callback; a failed emit is ignored.
+		timerSynchronizer.timeChanges.tryEmit(Unit)
 	}
 }

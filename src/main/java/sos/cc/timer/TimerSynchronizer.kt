@@ -16,7 +16,7 @@ class TimerSynchronizer(private val timeSensitivesProvider: SetFactory<*>) {
      * One buffered slot with DROP_OLDEST means emitting never suspends, and changes not yet
      * collected merge into a single pending signal.
      */
-    private val timeChanges = MutableSharedFlow<Unit>(
+    val timeChanges = MutableSharedFlow<Unit>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
