@@ -12,7 +12,9 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-import sos.agenda.cc.ActivityResultContractX
+import androidx.activity.result.contract.ActivityResultContract
+import android.os.Bundle
+import sos.agenda.cc.map
 import sos.agenda.cc.BackgroundThread
 import sos.agenda.cc.NoopActivityResultContract
 import sos.agenda.interactive.SilentInteractiveAgenda
@@ -28,18 +30,18 @@ class WaitForClockAgenda(
     private val goodEnoughTime: GoodEnoughTime,
 ) : SilentInteractiveAgenda {
 
-    override suspend fun isReady(): Boolean {
+    override suspend fun canPerform(args: Bundle?): Boolean {
         return true
     }
 
-    override val activityResultContract
-        get() = ActivityResultContractX.map(NoopActivityResultContract) { false }
+    override fun resultContract(): ActivityResultContract<*, *> =
+        NoopActivityResultContract.map { false }
 
-    override fun getMessage(activity: InteractiveSetupActivity): String {
+    override fun describe(activity: InteractiveSetupActivity): String {
         return activity.getString(R.string.agenda_message_checking_time)
     }
 
-    override suspend fun perform() { // TODO What if TIME_SET will not broadcast, can we handle that somehow?
+    override suspend fun perform(args: Bundle?): Boolean { // TODO What if TIME_SET will not broadcast, can we handle that somehow?
         val clockSet = IntentFilter().apply {
             addAction(Intent.ACTION_TIME_CHANGED)
             // TIME_TICK arrives every minute, so the check repeats as the clock advances even when
@@ -62,5 +64,6 @@ class WaitForClockAgenda(
         // returns.
         goodTimes.first { it }
         Timber.d("Clock is ready.")
+        return true
     }
 }
