@@ -8,7 +8,7 @@ import android.os.Bundle
  */
 object InteractiveAgendaGate {
 suspend fun shouldPerformInteractively(agenda: SilentInteractiveAgenda, bundle: Bundle): Boolean {
-    if (agenda.canPerform(bundle)) {
+    if (agenda.isEligible(bundle)) {
         // The call suspends, so the caller waits until perform finishes before getting false.
         agenda.perform(bundle)
 

@@ -6,7 +6,7 @@ package sos.agenda.interactive
  * Always returns false: nothing is left to perform interactively.
  */
 suspend fun SilentInteractiveAgenda.shouldPerformInteractively(): Boolean {
-  // canPerform() acts as the check here: perform() runs only when it returns true.
-  if (canPerform(null)) perform(null)
+  // isEligible() acts as the check here: perform() runs only when it returns true.
+  if (isEligible(null)) perform(null)
   return false
 }

@@ -4,13 +4,13 @@ import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContract
 
 /**
- * A setup step that does its work without the user: when [canPerform] it runs [perform], and it
+ * A setup step that does its work without the user: when [isEligible] it runs [perform], and it
  * never asks to be launched (its contract answers false at once).
  */
 interface SilentInteractiveAgenda : InteractiveAgenda {
 
     /** Whether the step applies here and now. */
-    suspend fun canPerform(args: Bundle?): Boolean
+    suspend fun isEligible(args: Bundle?): Boolean
 
     /** Does the step's work; true when something was changed. */
     suspend fun perform(args: Bundle?): Boolean

@@ -62,7 +62,7 @@ internal class SetDeviceOwnerAgenda(
 		true
 	}
 
-	override suspend fun canPerform(args: Bundle?):Boolean {
+	override suspend fun isEligible(args: Bundle?):Boolean {
 		// Below Lollipop this agenda never runs. Otherwise it depends on whether the command
 		// runner is available.
 		return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)

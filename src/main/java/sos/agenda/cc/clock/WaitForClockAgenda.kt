@@ -30,7 +30,7 @@ class WaitForClockAgenda(
     private val goodEnoughTime: GoodEnoughTime,
 ) : SilentInteractiveAgenda {
 
-    override suspend fun canPerform(args: Bundle?): Boolean {
+    override suspend fun isEligible(args: Bundle?): Boolean {
         return true
     }
 

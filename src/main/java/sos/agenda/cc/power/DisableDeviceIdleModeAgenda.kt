@@ -7,7 +7,7 @@ import io.torronix.cc.R
 import java.util.concurrent.CancellationException
 import sos.agenda.interactive.FalseActivityResultContract
 import sos.agenda.interactive.SilentInteractiveAgenda
-import sos.agenda.interactive.interactiveAgendaShouldPerformInteractively
+import sos.agenda.interactive.InteractiveAgendaGate
 import sos.cc.ui.provisioning.InteractiveSetupActivity
 import sos.extra.deviceidle.DeviceIdle
 import timber.log.Timber
@@ -16,9 +16,9 @@ import unnamed.signatureTimeout
 class DisableDeviceIdleModeAgenda @Inject constructor(
 	private val deviceIdle: DeviceIdle,
 ) : SilentInteractiveAgenda {
-	override val delayMillis: Long get() = signatureTimeout
+	val delayMillis: Long get() = signatureTimeout
 
-	override fun message(activity: InteractiveSetupActivity): String =
+	override fun describe(activity: InteractiveSetupActivity): String =
 		activity.getString(R.string.agenda_message_power_management)
 
 	override suspend fun isEligible(signatureKey: Bundle?): Boolean = deviceIdle.whitelist()
@@ -37,9 +37,9 @@ class DisableDeviceIdleModeAgenda @Inject constructor(
 		return true
 	}
 
-	override suspend fun shouldPerformInteractively(signatureKey: Bundle?): Boolean =
-		interactiveAgendaShouldPerformInteractively(Bundle.EMPTY)
+	override suspend fun shouldPerformInteractively(): Boolean =
+		InteractiveAgendaGate.shouldPerformInteractively(this, Bundle.EMPTY)
 
-	override val resultContract: ActivityResultContract<out Any?, out Any?>
-		get() = FalseActivityResultContract
+	override fun resultContract(): ActivityResultContract<*, *> =
+		FalseActivityResultContract
 }
