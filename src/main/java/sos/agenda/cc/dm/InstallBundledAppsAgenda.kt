@@ -1,28 +1,27 @@
 package sos.agenda.cc.dm
 
+import android.os.Bundle
 import io.torronix.cc.R
 
-import sos.agenda.interactive.FalseActivityResultContract
 import sos.agenda.interactive.SilentInteractiveAgenda
 import sos.cc.ui.provisioning.InteractiveSetupActivity
 
 class InstallBundledAppsAgenda(
     private val invoker: DmInstallerInvoker
 ) : SilentInteractiveAgenda {
-    override val activityResultContract
-        get() = FalseActivityResultContract
 
     /**
      * Same invoker.packageInstaller() gate as EnsureDmPlatformAccessAgenda uses.
      */
-    override suspend fun shouldPerform()
+    override suspend fun isEligible(args: Bundle?)
         = invoker.packageInstaller()
 
     /**
      * Every bundled app is checked on each run, not only missing ones.
      */
-    override suspend fun perform() {
+    override suspend fun perform(args: Bundle?): Boolean {
         invoker.ensureAllBundledAppsInstalled()
+        return true
     }
 
     override fun describe(activity: InteractiveSetupActivity)
