@@ -1,0 +1,6 @@
+package sos.cc.ui.troubleshooting
+
+/**
+ * The platform connection as the troubleshooting screen holds it (see DefaultSocketHandlerProxy).
+ */
+internal interface SocketHandlerProxy
