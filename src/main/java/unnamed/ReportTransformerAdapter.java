@@ -114,7 +114,7 @@ public final class ReportTransformerAdapter implements Transformer, EventListene
     public Object apply(final Object object) {
         CrashlyticsReport report = (CrashlyticsReport) object;
         final Charset CHARSET = Charset.forName("UTF-8");
-        return CrashlyticsReportJsonTransform.CRASHLYTICS_REPORT_JSON_ENCODER.encode(report).getBytes(CHARSET);
+        return new CrashlyticsReportJsonTransform().reportToJson(report).getBytes(CHARSET);
     }
 
     @Override
