@@ -8,8 +8,6 @@ import android.util.SparseArray;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import unnamed.Preconditions2;
-
 @SuppressLint({"DiscouragedPrivateApi", "PrivateApi"})
 public abstract class AssetManagerR {
   // Chosen once, when the class loads. Only the holder on the taken branch is initialized, so a
@@ -29,8 +27,7 @@ public abstract class AssetManagerR {
   // Returns the cookie of the added asset path.
   public static int addAssetPath(AssetManager _this, String path) {
       try {
-          // Meant only for levels below API 24. On newer levels Preconditions2.error runs, and 0
-          // is returned only if that call comes back.
+          // Meant only for levels below API 24. On newer levels it throws IllegalStateException.
           if (Build.VERSION.SDK_INT < 24) {
               try {
                   return (Integer) Api19.addAssetPathMethod.invoke(_this, path);
@@ -40,8 +37,7 @@ public abstract class AssetManagerR {
                   throw e.getTargetException();
               }
           } else {
-              Preconditions2.error("This method is only available on Marshmallow and below.");
-              return 0;
+              throw new IllegalStateException("This method is only available on Marshmallow and below.");
           }
       } catch (Throwable e) {
           throw sneakyThrow(e);
