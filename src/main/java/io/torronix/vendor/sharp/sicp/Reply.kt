@@ -5,7 +5,7 @@ data class Reply(val data: String) {
 	 * Any reply not starting with ERR, even an empty one, counts as success.
 	 */
 	val isSuccess: Boolean get() = !data.startsWith("ERR")
-	fun getTrimmedData(): String = data.trim()
+	fun trimmedData(): String = data.trim()
 
 	fun requireSuccess(name: String) {
 		if (!isSuccess) {

@@ -65,7 +65,7 @@ class SharpSicp(builder: Builder) {
 				request
 			)
 		)
-		if (response.isSuccess()) {
+		if (response.isSuccess) {
 			logger.i { "Reply to $command: $response" }
 		} else {
 			logger.e { "Reply to $command: $response" }

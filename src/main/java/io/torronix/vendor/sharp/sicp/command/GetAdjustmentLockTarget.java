@@ -16,7 +16,7 @@ public final class GetAdjustmentLockTarget extends Command implements Get<Adjust
 
 	@Override
 	public final Report.Factory getReportFactory() {
-		return AdjustmentLockTargetReport.factory;
+		return AdjustmentLockTargetReport.Factory;
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public final class GetBacklight extends Command implements Get<BacklightReport> 
 
 	@Override
 	public final Report.Factory getReportFactory() {
-		return BacklightReport.factory;
+		return BacklightReport.Factory;
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public final class GetBrightness extends Command implements Get<BrightnessReport
 
 	@Override
 	public final Report.Factory getReportFactory() {
-		return BrightnessReport.factory;
+		return BrightnessReport.Factory;
 	}
 
 	@Override

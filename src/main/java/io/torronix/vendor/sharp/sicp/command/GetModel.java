@@ -15,7 +15,7 @@ public final class GetModel extends Command implements Get<ModelReport> {
 
 	@Override
 	public final Report.Factory getReportFactory() {
-		return ModelReport.factory;
+		return ModelReport.Factory;
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public final class GetMonitorControlSelect extends Command implements Get<Monito
 
 	@Override
 	public final Report.Factory getReportFactory() {
-		return MonitorControlSelectReport.factory;
+		return MonitorControlSelectReport.Factory;
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public final class GetPower extends Command implements Get<PowerReport> {
 
 	@Override
 	public final Report.Factory getReportFactory() {
-		return PowerReport.factory;
+		return PowerReport.Factory;
 	}
 
 	@Override

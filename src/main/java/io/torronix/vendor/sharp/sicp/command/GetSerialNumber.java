@@ -16,7 +16,7 @@ public final class GetSerialNumber extends Command implements Get<SerialNumberRe
 
 	@Override
 	public final Report.Factory getReportFactory() {
-		return SerialNumberReport.factory;
+		return SerialNumberReport.Factory;
 	}
 
 	@Override

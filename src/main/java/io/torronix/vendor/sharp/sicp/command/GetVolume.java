@@ -16,7 +16,7 @@ public final class GetVolume extends Command implements Get<VolumeReport> {
 
 	@Override
 	public final Report.Factory getReportFactory() {
-		return VolumeReport.factory;
+		return VolumeReport.Factory;
 	}
 
 	@Override
