@@ -19,11 +19,11 @@ internal class ScalarServiceConnection(
     componentName = componentName,
 ) {
     // The service's own Stub is loaded from its package and exposed through IScalarService.
-    override fun createService(binder: IBinder): IScalarService {
+    override fun asInterface(binder: IBinder): IScalarService {
         // The descriptor names the remote interface, and its nested Stub class supplies the static
         // asInterface used below.
         val interfaceDescriptor = binder.interfaceDescriptor ?: error("Required value was null.")
-        val scalarPackage = packageName()
+        val scalarPackage = packageName
         // The Stub class is resolved through the service package's class loader, so that package's
         // code is loaded into this process.
         val packageContext = context.createPackageContext(

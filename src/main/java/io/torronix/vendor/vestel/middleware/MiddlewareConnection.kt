@@ -22,7 +22,7 @@ internal class MiddlewareConnection(
     checkNotNull(findServiceComponent(context)))
 {
 
-    override fun a(service: IBinder): IVestelService = service.toVestelService()
+    override fun asInterface(service: IBinder): IVestelService = service.toVestelService()
 
     companion object {
 

@@ -19,12 +19,12 @@ internal class MiddlewareServiceClient(
 ) : BaseMiddlewareManager() {
 
     init {
-        connection.b()
+        connection.bind()
     }
 
     private val dispatcher = Dispatchers.IO
     private val mutex = Mutex()
-    private val vestelService get() = connection.h()
+    private val vestelService get() = connection.getService()
 
     internal companion object {
 
@@ -41,17 +41,17 @@ internal class MiddlewareServiceClient(
     /// PUBLIC
 
     override suspend fun waitForConnection(timeout: Int) {
-        if (connection.g()) {
+        if (connection.isConnected()) {
             return
         }
 
-        connection.b()
+        connection.bind()
         // Timeout is in milliseconds on elapsedRealtime, so wall-clock changes don't shift it;
         // 5000 allows about fifty 100 ms polls.
         val endMillis = SystemClock.elapsedRealtime() + timeout
         while (SystemClock.elapsedRealtime() < endMillis) {
             delay(100)
-            if (connection.g()) {
+            if (connection.isConnected()) {
                 return
             }
         }

@@ -52,7 +52,7 @@ final class MiddlewareConnection extends PersistentConnection<IMiddleWareAidlInt
 	 */
 	@Override
 	@SuppressWarnings("unchecked")
-	public final IMiddleWareAidlInterface wrapBinder(IBinder binder) {
+	protected final IMiddleWareAidlInterface asInterface(IBinder binder) {
 		try {
 
 			String descriptor = binder.getInterfaceDescriptor();
