@@ -18,8 +18,10 @@ import android.util.Log
  */
 abstract class PersistentConnection<T : Any>(
     @JvmField val options: Options,
-    @JvmField val context: Context,
+    context: Context,
 ) {
+    private val bindingContext: Context = context
+
     constructor(tag: String, context: Context, handler: Handler?, componentName: ComponentName) : this(
         Options(Options.Builder().apply {
             this.tag = tag
@@ -71,7 +73,7 @@ abstract class PersistentConnection<T : Any>(
             disconnected("Binding to $name died.")
             synchronized(lock) {
                 if (bound) {
-                    context.unbindService(this)
+                    bindingContext.unbindService(this)
                     bound = false
                 }
             }
@@ -115,7 +117,7 @@ abstract class PersistentConnection<T : Any>(
             shouldBeBound = true
             if (bound) return
             bound = try {
-                context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+                bindingContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
             } catch (e: SecurityException) {
                 Log.w(options.tag, "Cannot bind $intent.", e)
                 false
@@ -123,7 +125,7 @@ abstract class PersistentConnection<T : Any>(
             bound
         }
         if (!ok) {
-            context.unbindService(serviceConnection)
+            bindingContext.unbindService(serviceConnection)
             scheduleRebind()
         }
     }
@@ -137,13 +139,13 @@ abstract class PersistentConnection<T : Any>(
             service = null
         }
         connectedCondition.close()
-        context.unbindService(serviceConnection)
+        bindingContext.unbindService(serviceConnection)
     }
 
     fun isConnected(): Boolean = synchronized(lock) { service != null }
 
-    /** The connected service, or null while not connected. */
-    fun getService(): T? = synchronized(lock) { service }
+    /** The connected service; throws IllegalStateException while not connected. */
+    fun getService(): T = synchronized(lock) { service } ?: throw IllegalStateException("Not connected.")
 
     /** An intent that starts the service. */
     fun serviceIntent(): Intent = Intent(intent)

@@ -129,7 +129,7 @@ public final class MiddlewareManager {
 
 	public void setRtcAlarmTime(ZonedDateTime zonedDateTime) {
 
-		String zoneId = zonedDateTime.i.l();
+		String zoneId = zonedDateTime.getZone().getId();
 		// Offset-only forms such as "+02:00" become "GMT+02:00", and "Z" becomes "UTC", forms
 		// TimeZone accepts. TimeZone falls back to GMT for an id it does not recognise.
 		if (zoneId.startsWith("+") || zoneId.startsWith("-")) {
@@ -146,8 +146,8 @@ public final class MiddlewareManager {
 		c.setMinimalDaysInFirstWeek(4);
 		try {
 			long epochMilli = Instant
-				.o(zonedDateTime.l(), zonedDateTime.g.h.j)
-				.r();
+				.ofEpochSecond(zonedDateTime.toEpochSecond(), zonedDateTime.getNano())
+				.toEpochMilli();
 			c.setTimeInMillis(epochMilli);
 		} catch (ArithmeticException e) {
 			// Overflow while converting to epoch milliseconds is reported as a bad argument.
