@@ -15,7 +15,7 @@ object DeviceUidSerializer : Serializer<DeviceUid?> {
   override val defaultValue: DeviceUid? get() = null
 
   override suspend fun readFrom(input: java.io.InputStream): DeviceUid? {
-    return stringSerializer.readFrom(input)?.let(::DeviceUid)
+    return (stringSerializer.readFrom(input) as String?)?.let(::DeviceUid)
   }
 
   override suspend fun writeTo(t: DeviceUid?, output: OutputStream) {

@@ -11,5 +11,5 @@ internal object IdentityModuleCompanionAutoVerificationProvider1 {
    */
   internal suspend operator fun invoke(
     manager: DataStoreAutoVerificationManager,
-  ): AutoVerification = manager.dataStore.data.first()
+  ): AutoVerification = manager.store.data.first()
 }
