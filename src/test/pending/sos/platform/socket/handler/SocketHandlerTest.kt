@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import kotlin.time.Duration.Companion.minutes
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -25,6 +26,7 @@ import sos.cc.socket.OutgoingActionBufferImpl
 import sos.cc.socket.SocketAuthStorageImpl
 import sos.environment.Environment
 import sos.environment.EnvironmentManager
+import sos.environment.TelemetryIntervals
 import sos.identity.DeviceUid
 import sos.identity.IdentityManager
 import sos.net.NetworkChecker
@@ -56,7 +58,7 @@ class SocketHandlerTest {
     private val base = server.url().toHttpUrl()
     private val environment = MutableStateFlow(
         Environment(
-            listOf(base), base, base.resolve("nowhere/")!!, base, base, "platform", null, 10_000, 60_000,
+            listOf(base), base, base.resolve("nowhere/")!!, base, base, "platform", TelemetryIntervals(emptyMap(), 1.minutes), 10_000, 60_000,
             emptyMap(), null, null, null,
         )
     )
@@ -69,7 +71,7 @@ class SocketHandlerTest {
     }
     private val identities = Proxy.newProxyInstance(
         IdentityManager::class.java.classLoader, arrayOf(IdentityManager::class.java)
-    ) { _, method, _ -> if (method.name == "deviceUid") DeviceUid("dev-1") else null } as IdentityManager
+    ) { _, method, _ -> when (method.name) { "getDeviceUid" -> DeviceUid("dev-1"); "verifyAutoVerification" -> "display"; else -> null } } as IdentityManager
     private val network = object : NetworkChecker {
         override val anyNetworkConnectedFlow = flowOf(true)
         override val isNetworkConnected = true
