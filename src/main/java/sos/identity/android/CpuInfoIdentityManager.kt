@@ -32,12 +32,12 @@ public class CpuInfoIdentityManager : ChildIdentityManager, SerialNumbers {
 			}
 		}
 
-		val logger = _Utils.logger
+		val logger = sos.identity.android.logger
 		if (logger.isLoggable(3, null)) {
 			logger.rawLog(3, null, null, "$hardware\n$serial")
 		}
 		// Hardware and serial are joined with a newline before hashing, e.g. "A\nB".
-		DeviceUid(_Utils.digest("$hardware\n$serial"))
+		DeviceUid("$hardware\n$serial".sha256Hex())
 	}
 
 	/**
@@ -57,7 +57,7 @@ public class CpuInfoIdentityManager : ChildIdentityManager, SerialNumbers {
 			}
 		}
 
-		val logger = _Utils.logger
+		val logger = sos.identity.android.logger
 		if (logger.isLoggable(3, null)) {
 			logger.rawLog(3, null, null, serial)
 		}
