@@ -93,10 +93,10 @@ class AutoVerificationProto(
 
             // The reverse writer builds the output from the end, so this order is the mirror of
             // encode and gives the same bytes.
-            override fun encodeReverse(writer: ReverseProtoWriter, value: AutoVerificationProto) {
+            override fun encode(writer: ReverseProtoWriter, value: AutoVerificationProto) {
                 writer.writeBytes(value.unknownFields)
-                STRING.encodeReverseWithTag(writer, 2, value.deviceName)
-                if (value.organizationUid != "") STRING.encodeReverseWithTag(writer, 1, value.organizationUid)
+                STRING.encodeWithTag(writer, 2, value.deviceName)
+                if (value.organizationUid != "") STRING.encodeWithTag(writer, 1, value.organizationUid)
             }
 
             override fun encodedSize(value: AutoVerificationProto): Int {

@@ -103,11 +103,11 @@ class ExceptionProto(
             }
 
             // Fields are written in reverse tag order here so the output matches encode.
-            override fun encodeReverse(writer: ReverseProtoWriter, value: ExceptionProto) {
+            override fun encode(writer: ReverseProtoWriter, value: ExceptionProto) {
                 writer.writeBytes(value.unknownFields)
-                ADAPTER.encodeReverseWithTag(writer, 4, value.cause)
-                STRING.encodeReverseWithTag(writer, 3, value.message)
-                if (value.className != "") STRING.encodeReverseWithTag(writer, 1, value.className)
+                ADAPTER.encodeWithTag(writer, 4, value.cause)
+                STRING.encodeWithTag(writer, 3, value.message)
+                if (value.className != "") STRING.encodeWithTag(writer, 1, value.className)
             }
 
             override fun encodedSize(value: ExceptionProto): Int {

@@ -2,12 +2,12 @@ package sos.identity.aidl
 
 import android.annotation.SuppressLint
 import android.os.Parcel
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import sos.extra.kotlinx.coroutines.runOnMainContext
 import sos.extra.permission.manager.PermissionChecker
 import sos.identity.IdentityManager
 import timber.log.Timber
-import unnamed.JavaxFunction0Provider
+import javax.inject.Provider as JavaxFunction0Provider
 import kotlin.coroutines.EmptyCoroutineContext
 
 /**
@@ -15,7 +15,7 @@ import kotlin.coroutines.EmptyCoroutineContext
  */
 class IdentityManagerServiceDelegate(
     private val permissionChecker: PermissionChecker,
-    lifecycleScope: LifecycleCoroutineScopeImpl,
+    lifecycleScope: LifecycleCoroutineScope,
     private val identityManagerProvider: JavaxFunction0Provider<IdentityManager>
 ) {
     val binder: IIdentityManager.Stub = Binder(this)
@@ -26,7 +26,7 @@ class IdentityManagerServiceDelegate(
         // permission, getInterfaceVersion included.
         override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
             if (delegate.permissionChecker.checkPermission("io.torronix.cc.permission.READ_IDENTITY") != PermissionChecker.Result.GRANTED) {
-                throw SecurityException("Neither user ${delegate.permissionChecker.userName} nor current process has io.torronix.cc.permission.READ_IDENTITY.")
+                throw SecurityException("Neither user ${delegate.permissionChecker.uid} nor current process has io.torronix.cc.permission.READ_IDENTITY.")
             }
             return super.onTransact(code, data, reply, flags)
         }
@@ -48,7 +48,7 @@ class IdentityManagerServiceDelegate(
                 } catch (unsupported: RuntimeException) {
                     // Parcel can carry IllegalStateException, so the caller receives the Base64 of
                     // the encoded proto as its message.
-                    throw IllegalStateException(e.toProto().encodeByteString().base64())
+                    throw IllegalStateException(e.toExceptionProto().encodeByteString().base64())
                 } finally {
                     // The scratch parcel is recycled on every path.
                     parcel.recycle()
@@ -60,18 +60,18 @@ class IdentityManagerServiceDelegate(
         }
 
         override fun getApplicationType(): String = runOnMainContext(EmptyCoroutineContext) {
-            delegate.identityManagerProvider.get().getApplicationType()
+            delegate.identityManagerProvider.get().verifyAutoVerification()
         }
 
         // A null from the manager is returned as null.
         override fun getAutoVerification(): AutoVerificationProto? = runOnMainContext(EmptyCoroutineContext) {
-            delegate.identityManagerProvider.get().getAutoVerification()?.let { autoVerification ->
+            delegate.identityManagerProvider.get().saveAutoVerification()?.let { autoVerification ->
                 with(autoVerification) {
                     AutoVerificationProto(organizationUid, deviceName)
                 }
             }
         }
 
-        override fun getInterfaceVersion(): Int = 1
+        fun getInterfaceVersion(): Int = 1
     }
 }

@@ -11,7 +11,7 @@ internal fun ExceptionProto.toThrowable(): Throwable {
   return throwable
 }
 
-internal fun Throwable.toExceptionProto() = ExceptionProto(
+internal fun Throwable.toExceptionProto(): ExceptionProto = ExceptionProto(
   className = this.javaClass.name,
   message = this.message,
   cause = this.cause?.toExceptionProto()

@@ -26,7 +26,7 @@ internal class RemoteIdentityManager(
 	
 	private val ioScheduler = Dispatchers.IO
 	
-	override suspend fun awaitApplicationType(): String = withContext(ioScheduler) {
+	override suspend fun verifyAutoVerification(): String = withContext(ioScheduler) {
 		// A null binding fails here with IllegalStateException, outside the decoding try block.
 		val identity = checkNotNull(sharedIdentity.first())
 		
@@ -34,7 +34,7 @@ internal class RemoteIdentityManager(
 	}
 	
 	@Suppress("BlockingMethodInNonBlockingContext")
-	override suspend fun awaitDeviceUid() = withContext(ioScheduler) {
+	override suspend fun getDeviceUid() = withContext(ioScheduler) {
 		val identity = checkNotNull(sharedIdentity.first())
 		
 		try {
@@ -49,7 +49,7 @@ internal class RemoteIdentityManager(
 				if (proto != null) {
 					// Keeps the caller-side stack trace so the rethrown exception points at this
 					// call rather than the decoder.
-					throw proto.toException()
+					throw proto.toThrowable()
 						.apply { stackTrace = e.stackTrace }
 				}
 			}
@@ -59,10 +59,10 @@ internal class RemoteIdentityManager(
 		}
 	}.let { DeviceUid(it) }
 	
-	override suspend fun awaitAutoVerification() = withContext(ioScheduler) {
+	override suspend fun saveAutoVerification() = withContext(ioScheduler) {
 		checkNotNull(sharedIdentity.first())
 			.autoVerification
 	}?.let {
-		AutoVerification(it.x, it.y)
+		AutoVerification(it.organizationUid, it.deviceName)
 	}
 }
