@@ -16,3 +16,6 @@ internal val logger: timber.log.Tree = timber.log.Timber.tagged("Identity")
 /** Hex-encoded MD2 digest of the UTF-8 bytes of this string. */
 internal fun String.md2(): String =
   java.security.MessageDigest.getInstance("MD2").digest(toByteArray(Charsets.UTF_8)).toHexString()
+
+/** Hex-encoded SHA-512 digest of the UTF-8 bytes of this string. */
+internal fun String.hashSha512(): String = encodeUtf8().sha512().hex()

@@ -3,9 +3,10 @@ package sos.identity.cc
 import dev.zacsweers.metro.Inject
 import kotlinx.coroutines.flow.first
 import sos.agenda.guard.DataMarker
+import sos.identity.DeviceUid
 import sos.identity.android.ChildIdentityManager
 import sos.identity.android.EmulatorIdentityManager
-import unnamed.JavaxFunction0Provider
+import javax.inject.Provider as JavaxFunction0Provider
 
 @Inject
 class UpdateAwareEmulatorIdentityManager(
@@ -15,17 +16,17 @@ class UpdateAwareEmulatorIdentityManager(
 
   private val emulatorIdentityManager: EmulatorIdentityManager = EmulatorIdentityManager {
     // When forced, the marker source is never queried; otherwise the first value from
-    // observeMarker decides.
+    // hasDataFlow decides.
     forced || markerSource.get()
-      .observeMarker()
+      .hasDataFlow
       .first()
   }
 
-  override suspend fun deviceUid(): String? {
+  override suspend fun deviceUid(): DeviceUid {
     return emulatorIdentityManager.deviceUid()
   }
 
   override suspend fun isSupported(): Boolean {
-    return emulatorIdentityManager.isEmulator
+    return emulatorIdentityManager.isSupported()
   }
 }
