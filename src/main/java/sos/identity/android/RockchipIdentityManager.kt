@@ -17,7 +17,7 @@ public class RockchipIdentityManager(
     override suspend fun isSupported(): Boolean {
         // Must list the same checks as deviceUid, or a supported device reaches its else branch
         // and throws.
-        return Device.isRockchipRk3399Mid() || Device.isRockchipRk3188() || Device.isGiadaJhs561()
+        return Device.isRockchipRk3399Mid || Device.isRockchipRk3188 || Device.isGiadaJhs561
     }
 
     override suspend fun deviceUid(): DeviceUid {
@@ -25,8 +25,8 @@ public class RockchipIdentityManager(
             when {
                 // RK3399 is tested first, so a device matching more than one check gets the
                 // MAC-only fingerprint.
-                Device.isRockchipRk3399Mid() -> createFingerprintForRk3399()
-                Device.isRockchipRk3188() -> createFingerprintFromWlanMac(
+                Device.isRockchipRk3399Mid -> createFingerprintForRk3399()
+                Device.isRockchipRk3188 -> createFingerprintFromWlanMac(
                     arrayOf(
                         Build.MANUFACTURER,
                         Build.DEVICE,
@@ -34,7 +34,7 @@ public class RockchipIdentityManager(
                         Build.MODEL,
                     ),
                 )
-                Device.isGiadaJhs561() -> createFingerprintFromWlanMac(arrayOf(Build.DEVICE))
+                Device.isGiadaJhs561 -> createFingerprintFromWlanMac(arrayOf(Build.DEVICE))
                 else -> throw UnsupportedDeviceException()
             }.also {
                 if (logger.isLoggable(Log.DEBUG, null)) {
@@ -45,7 +45,7 @@ public class RockchipIdentityManager(
     }
 
     private suspend fun createFingerprintForRk3399(): String {
-        return requireWlanMac().fingerprint()
+        return requireWlanMac().sha256Hex()
     }
 
     private suspend fun createFingerprintFromWlanMac(details: Array<String>): String {
@@ -53,10 +53,10 @@ public class RockchipIdentityManager(
         val wlanMac = requireWlanMac()
         // joinToString uses its default ", " separator and the MAC follows with none: details
         // ["a", "b"] and MAC "m" give "a, bm" before fingerprinting.
-        return (details.joinToString { it } + wlanMac).fingerprint()
+        return (details.joinToString { it } + wlanMac).sha256Hex()
     }
 
     private suspend fun requireWlanMac(): String {
-        return wlanMacsProvider.get().wlanMac().toString()
+        return wlanMacsProvider.get().await().toString()
     }
 }
