@@ -18,11 +18,11 @@ class BrandModelSerialWlanMacIdentityManager(
 ) : ChildIdentityManager {
     override suspend fun deviceUid(): DeviceUid {
         val uid = "${brandModel.brand().value}_${brandModel.model().value}" +
-                "_${serialNumbers.serialNumber().value}_${wlanMacs.wlanMac()}"
+                "_${serialNumbers.await().value}_${wlanMacs.await()}"
         if (logger.isLoggable(Log.DEBUG, null)) {
             logger.rawLog(Log.DEBUG, null, null, "Device UID: $uid")
         }
-        return DeviceUid(uid.digest())
+        return DeviceUid(uid.sha256Hex())
     }
 
     /**
@@ -31,8 +31,8 @@ class BrandModelSerialWlanMacIdentityManager(
     override suspend fun isSupported() = when {
         !brandModel.canReadBrand() -> false
         !brandModel.canReadModel() -> false
-        !serialNumbers.isAvailable() -> false
-        else -> wlanMacs.isAvailable()
+        !serialNumbers.canRead() -> false
+        else -> wlanMacs.canRead()
     }
 
     class MetroFactory(
