@@ -11,16 +11,18 @@ import android.view.WindowInsets;
 import com.google.android.datatransport.TransportScheduleCallback;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
-import com.google.firebase.datatransport.TransportRegistrar;
+import com.google.android.datatransport.cct.CCTDestination;
+import com.google.android.datatransport.runtime.TransportRuntime;
+
+import android.content.Context;
 
 import io.reactivex.functions.Function;
 
 import java.util.stream.IntStream;
-import java.util.stream.IntStream$VivifiedWrapper;
 
 import java.util.NoSuchElementException;
 
-import kotlin.Result;
+import kotlin.ResultKt;
 
 import kotlinx.serialization.UnknownFieldException;
 
@@ -42,6 +44,27 @@ public final class TransportCompatHelper implements TransportScheduleCallback, C
         return e.errno;
     }
 
+    // Other names callers use for eisdir, errno, throwSecurity and throwUnknownField.
+    public static int getEisdirErrno() {
+        return eisdir();
+    }
+
+    public static int getErrnoCode(ErrnoException e) {
+        return errno(e);
+    }
+
+    public static void throwSecurityException(String message) {
+        throwSecurity(message);
+    }
+
+    public static void deny(String message) {
+        throwSecurity(message);
+    }
+
+    public static void throwUnknownFieldException(int index) {
+        throwUnknownField(index);
+    }
+
     public static ActivityManager.AppTask asAppTask(Object obj) {
         return (ActivityManager.AppTask) obj;
     }
@@ -55,8 +78,7 @@ public final class TransportCompatHelper implements TransportScheduleCallback, C
     }
 
     public static IntStream codePoints(CharSequence sequence) {
-        // Converts the platform IntStream to the j$ IntStream that callers use.
-        return IntStream$VivifiedWrapper.convert(sequence.codePoints());
+        return sequence.codePoints();
     }
 
     public static void throwClassCast() {
@@ -65,7 +87,7 @@ public final class TransportCompatHelper implements TransportScheduleCallback, C
 
     public static void throwUnknownField(int index) {
         // The index is appended to the message prefix.
-        throw new UnknownFieldException(Concat.prefixed(index, "An unknown field for index "));
+        throw new UnknownFieldException("An unknown field for index " + index);
     }
 
     public static void throwIllegalArgumentAppending(int value, StringBuilder builder) {
@@ -107,8 +129,8 @@ public final class TransportCompatHelper implements TransportScheduleCallback, C
     }
 
     public static IntStream chars(CharSequence sequence) {
-        // Converts the platform IntStream to the j$ type, one UTF-16 unit per element.
-        return IntStream$VivifiedWrapper.convert(sequence.chars());
+        // One UTF-16 unit per element.
+        return sequence.chars();
     }
 
     public static void throwNoSuchElement(String message) {
@@ -127,13 +149,14 @@ public final class TransportCompatHelper implements TransportScheduleCallback, C
     public Object apply(Object obj) {
         // Wraps the error into a failed kotlin.Result
         Throwable e = (Throwable) obj;
-        Result.Failure failure = new Result.Failure(e);
-        return new Result<>(failure);
+        Object failure = ResultKt.createFailure(e);
+        return Results.box(failure);
     }
 
     @Override // com.google.firebase.components.ComponentFactory
     public Object create(ComponentContainer componentContainer) {
-        // Component creation is delegated entirely to TransportRegistrar.
-        return TransportRegistrar.a(componentContainer);
+        // As TransportRegistrar's component: the runtime is set up, then a legacy CCT factory made.
+        TransportRuntime.initialize(componentContainer.get(Context.class));
+        return TransportRuntime.getInstance().newFactory(CCTDestination.LEGACY_INSTANCE);
     }
 }
