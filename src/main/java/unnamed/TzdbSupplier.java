@@ -29,7 +29,7 @@ public final class TzdbSupplier implements Supplier {
             case 1:
                 return (ZoneDataProvider) ((Supplier) this.source).get();
             default:
-                return AndroidTzdbZoneRules.a((Context) this.source);
+                return AndroidTzdbZoneRules.zoneDataProvider((Context) this.source);
         }
     }
 }
