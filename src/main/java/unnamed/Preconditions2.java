@@ -36,6 +36,15 @@ public final class Preconditions2 {
         throw new IllegalStateException(str);
     }
 
+    // Callers' names for a failed require() and a failed check().
+    public static void failRequirement(String message) {
+        throwIllegalArgument(message);
+    }
+
+    public static void failCheck(String message) {
+        throwIllegalState(message);
+    }
+
     public static void throwInvalidAlgorithmParameter(AlgorithmParameters algorithmParameters) throws InvalidAlgorithmParameterException {
         throw new InvalidAlgorithmParameterException("can't handle parameter " + algorithmParameters.toString());
     }

@@ -32,30 +32,35 @@ public final class SessionComponentAdapter implements Transformer, ComponentFact
     @Override
     public Object create(ComponentContainer componentContainer) {
         // Ids 4 to 9 pick a specific registrar factory. Every other id, including 0 to 3, falls
-        // through to FirebaseSessionsRegistrar.c.
+        // through to the sessions registrar's third component (the Firelog publisher).
         switch (this.id) {
             case 4:
-                return FirebaseInstallationsRegistrar.a(componentContainer);
+                return new FirebaseInstallationsRegistrar().getComponents().get(0).getFactory().create(componentContainer);
             case 5:
-                return FirebaseSessionsRegistrar.e(componentContainer);
+                return sessionsComponent(4, componentContainer);
             case 6:
-                return FirebaseSessionsRegistrar.f(componentContainer);
+                return sessionsComponent(5, componentContainer);
             case 7:
-                return FirebaseSessionsRegistrar.a(componentContainer);
+                return sessionsComponent(0, componentContainer);
             case 8:
-                return FirebaseSessionsRegistrar.b(componentContainer);
+                return sessionsComponent(1, componentContainer);
             case 9:
-                return FirebaseSessionsRegistrar.d(componentContainer);
+                return sessionsComponent(3, componentContainer);
             default:
-                return FirebaseSessionsRegistrar.c(componentContainer);
+                return sessionsComponent(2, componentContainer);
         }
+    }
+
+    /** The index-th component of the sessions registrar, in its getComponents() order. */
+    private static Object sessionsComponent(int index, ComponentContainer componentContainer) {
+        return new FirebaseSessionsRegistrar().getComponents().get(index).getFactory().create(componentContainer);
     }
 
     @Override
     public Object apply(Object obj) {
         // The event is encoded once, logged at debug level, and sent on as UTF-8 bytes. For
         // example, an encoded "{}" becomes two bytes.
-        String encoded = SessionEvents.b.a((SessionEvent) obj);
+        String encoded = SessionEvents.INSTANCE.getSESSION_EVENT_ENCODER$com_google_firebase_firebase_sessions().encode((SessionEvent) obj);
         Log.d("EventGDTLogger", "Session Event: ".concat(encoded));
         return encoded.getBytes(Charsets.UTF_8);
     }
@@ -130,6 +135,11 @@ public final class SessionComponentAdapter implements Transformer, ComponentFact
 
     public static void throwRuntime(Throwable th) {
         throw new RuntimeException(th);
+    }
+
+    /** A failed state check, as Kotlin's check(): IllegalStateException with the message. */
+    public static void failCheck(String message) {
+        throw new IllegalStateException(message);
     }
 
     /**
