@@ -5,12 +5,10 @@ import android.content.Context;
 import androidx.datastore.DataStoreFile;
 
 import java.io.File;
-import java.util.Set;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import sos.cc.injection.PrivilegedLauncherModule$Companion;
 
 /**
  * The variant picks a file under the app's storage. Case 5 instead checks a permission.
@@ -30,37 +28,36 @@ public final class AppFilePathProvider implements Function0 {
         Context context = this.context;
         switch (i) {
             case 0:
-                return DataStoreFile.a(context, "screenState.json");
+                return DataStoreFile.dataStoreFile(context, "screenState.json");
             case 1:
-                return DataStoreFile.a(context, "powerTimerRules.json");
+                return DataStoreFile.dataStoreFile(context, "powerTimerRules.json");
             case 2:
-                return DataStoreFile.a(context, "preferredNetworkSettings.json");
+                return DataStoreFile.dataStoreFile(context, "preferredNetworkSettings.json");
             case 3:
-                Set packages = PrivilegedLauncherModule$Companion.packages;
-                return DataStoreFile.a(context, "launcherPrivileged.txt");
+                return DataStoreFile.dataStoreFile(context, "launcherPrivileged.txt");
             case 4:
-                return DataStoreFile.a(context, "proprietaryPowerTimerRules.json");
+                return DataStoreFile.dataStoreFile(context, "proprietaryPowerTimerRules.json");
             case 5:
                 // Throws SecurityException when neither the caller nor this app holds the
                 // permission; Unit is returned only when the check passes.
                 context.enforceCallingOrSelfPermission("io.torronix.cc.permission.SETUP_FRONTEND", (String) null);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 6:
                 // Cases 6 and 7 build paths directly in getFilesDir() rather than through
-                // DataStoreFile.a.
+                // DataStoreFile.dataStoreFile.
                 File filesDir = context.getFilesDir();
                 return new File(filesDir, "showUiAfterRestart");
             case 7:
                 File appFilesDir = context.getFilesDir();
                 return new File(appFilesDir, "safeMainProcess");
             case 8:
-                return DataStoreFile.a(context, "ntpServer.json");
+                return DataStoreFile.dataStoreFile(context, "ntpServer.json");
             case 9:
-                return DataStoreFile.a(context, "goodEnoughTime.txt");
+                return DataStoreFile.dataStoreFile(context, "goodEnoughTime.txt");
             case 10:
-                return DataStoreFile.a(context, "serial.json");
+                return DataStoreFile.dataStoreFile(context, "serial.json");
             default:
-                return DataStoreFile.a(context, "wlanmac.json");
+                return DataStoreFile.dataStoreFile(context, "wlanmac.json");
         }
     }
 }
