@@ -13,7 +13,6 @@ import android.provider.Settings
 import kotlinx.serialization.json.JsonBuilder
 import sos.control.timer.TimerEvent
 import sos.control.timer.action.ActionEvent
-import sos.control.timer.action.TimedActionEvent
 import sos.device.Device
 import sos.extra.android.pm.compat.PackageManagerCompat
 
@@ -45,10 +44,12 @@ class DispatchFunction(
       }
       6 -> (p1 as ResolveInfo).run { activityInfo.packageName.endsWith(".frameworkpackagestubs") }
       7 -> (p1 as TimerEvent).run { this is ActionEvent }
+      /* Kind 8 reads an isSingleAction flag that this version's Action lacks; nothing passes 8.
       8 -> (p1 as TimedActionEvent).run { action.isSingleAction }
+      */
       // Mutates the given set and returns Unit; adding a package already present changes nothing.
       9 -> (p1 as MutableSet<String>).run {
-        if (Device.isSonyBravia()) add("com.sony.dtv.b2b.importexport")
+        if (Device.isSonyBravia) add("com.sony.dtv.b2b.importexport")
         Unit
       }
       10 ->
