@@ -9,7 +9,7 @@ import android.provider.Settings
 import kotlin.jvm.functions.Function1
 
 import sos.extra.android.permission.hasPermission
-import sos.extra.android.pm.compat.packageCompat
+import sos.extra.android.pm.compat.PackageManagerCompat
 
 class PackageCheck(val context: Context, val caseIndex: Int) : Function1<Any, Any> {
 	override fun invoke(p0: Any): Any {
@@ -30,7 +30,7 @@ class PackageCheck(val context: Context, val caseIndex: Int) : Function1<Any, An
 						?.serviceInfo
 						?.takeIf { it.permission?.let(context::hasPermission) != false }
 						?: throw PackageManager.NameNotFoundException("$intent"))
-						.let(ServiceInfo::packageCompat)
+						.let(PackageManagerCompat::fromServiceInfo)
 				}
 					.let { intent to it }
 			}
