@@ -2,13 +2,8 @@ package unnamed
 
 import android.content.Context
 import androidx.datastore.dataStoreFile
-import io.torronix.vendor.novastar.systemsdk.NovastarSystemSdk
-import io.torronix.vendor.novastar.systemsdk.NovastarSystemSdk2
-import io.torronix.vendor.novastar.systemsdk.NovastarWifiSdk
-import io.torronix.vendor.novastar.systemsdk.Preconditions
 import java.io.File
 import sos.cc.injection.CustomScriptsModule
-import sos.control.ethernet.adapter.tpv.KitkatTpvEthernetEnabled
 import timber.log.Tree
 
 /**
@@ -18,10 +13,12 @@ import timber.log.Tree
 class ContextFileSupplier(val context: Context, val selector: Int) :
     () -> Any? {
 
+    /* From the version with a Novastar Wi-Fi SDK, which this one lacks; nothing calls it.
     /**
      * The sdk argument is ignored; only context and selector are kept.
      */
     constructor(sdk: NovastarWifiSdk, context: Context, selector: Int) : this(context, selector)
+    */
 
     override fun invoke(): Any? {
         when (selector) {
@@ -35,7 +32,7 @@ class ContextFileSupplier(val context: Context, val selector: Int) :
             7 -> return context.dataStoreFile("brightnessTimerRules.json")
             8 -> return context.dataStoreFile("autoVerification.json")
             9 -> {
-                val log: Tree = CustomScriptsModule.Companion.log
+                val log: Tree = CustomScriptsModule.Companion.logger
                 val dir: File = File(context.filesDir, "sos.control.script")
                 dir.mkdirs()
                 val cacheFiles: Iterable<File> =
@@ -73,8 +70,13 @@ class ContextFileSupplier(val context: Context, val selector: Int) :
             15 -> return context.dataStoreFile("compatibleDeviceUid.json")
             16 -> return context.dataStoreFile("kioskModeEnabled.json")
             17 -> return context.dataStoreFile("kioskMode.json")
+            /* KitkatTpvEthernetEnabled.Factory makes its own EthernetManager (privately); nothing
+               passes 18.
             18 -> return KitkatTpvEthernetEnabled.Factory.createEthernetManager(context)
+            */
             19 -> return context.dataStoreFile("logLevel.json")
+            /* Selectors 20 and 21 check Novastar SDK services (NovastarSystemSdk2, Preconditions) that
+               this version does not have; nothing passes them.
             20 -> {
                 // Whether the system service intent can be resolved on this device.
                 return runCatching { Preconditions.checkResolvable(
@@ -89,6 +91,7 @@ class ContextFileSupplier(val context: Context, val selector: Int) :
                     context.packageManager
                 ) }.isSuccess
             }
+            */
             22 -> return context.dataStoreFile("orientation.json")
             23 -> {
                 return context.dataStoreFile("packageInstallHelper.json")
