@@ -4,12 +4,7 @@ import java.net.InetSocketAddress;
 
 import javax.inject.Provider;
 
-import sos.cc.injection.FirmwareModule$Companion;
-import sos.control.firmware.update.root.RootFirmwareUpdater;
 import sos.extra.cmd.runner.Shell;
-import sos.extra.settings.gsf.RootGooglePartnerSettingsWriter;
-
-import timber.log.Tree;
 
 /**
  * Returns a fixed value chosen by the variant. Cases 3 and 4 return boxed Integers.
@@ -24,12 +19,15 @@ public final class ConstantProvider implements Provider {
     @Override
     public final Object get() {
         switch (this.variant) {
+            /* Case 0 is app.injection.DependencyProvider's root firmware updater, and case 1 names a
+               partner-settings writer this version lacks; nothing passes 0 or 1.
             case 0:
                 // Reading the field makes sure the firmware module companion is initialized.
                 Tree log = FirmwareModule$Companion.log;
                 return RootFirmwareUpdater.INSTANCE;
             case 1:
                 return RootGooglePartnerSettingsWriter.INSTANCE;
+            */
             case 2:
                 // Left unresolved, so calling the provider never triggers a DNS lookup.
                 return InetSocketAddress.createUnresolved("localhost", 5000);
@@ -40,7 +38,7 @@ public final class ConstantProvider implements Provider {
             case 5:
                 return "configuration";
             default:
-                return Shell.DEFAULT;
+                return Shell.INSTANCE;
         }
     }
 }
