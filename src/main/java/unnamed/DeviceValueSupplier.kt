@@ -1,6 +1,8 @@
 package unnamed
 
 import android.os.Build
+import android.os.DisplayOutputManager
+import android.os.RkDisplayOutputManager
 import android.util.Log
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -13,16 +15,10 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.JsonObject
 import sos.assignment.Tag
 import sos.assignment.Verification
-import sos.control.brightness.giada.Dn72BrightnessManager
-import sos.control.brightness.giada.Dn75BrightnessManager
 import sos.control.firmware.update.helper.PendingCommand
 import sos.device.Device
 import sos.extra.android.hidden.os.SystemPropertiesH
-import sos.extra.kotlinx.serialization.okhttp.HttpUrlSerializer
 import sos.extra.settings.devicepolicy.DevicePolicySettingsAllowlist
-import sos.extra.settings.devicepolicy.getAllowlistSet
-import sos.extra.settings.devicepolicy.loadDevicePolicyManagerService
-import sos.extra.settings.devicepolicy.readStaticSetField
 import timber.log.Timber
 
 /** Supplies lazily computed device values, one per [index]. */
@@ -65,13 +61,15 @@ class DeviceValueSupplier(val index: Int) : () -> Any? {
                 && Runtime.getRuntime().exec("pm list packages -s com.videri.icanvasplayer").inputStream.bufferedReader().use { it.readText() }.isNotEmpty()
         14 -> Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                 && Build.BRAND == "rockchip" && Build.MODEL == "PS003" && Build.MANUFACTURER == "rockchip" && Build.DEVICE == "rk3566_r"
-                && Device.hasVendorPackageInstaller()
+                && Device.hasVendorPackageInstaller
         15 -> Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1
                 && Build.BRAND == "Allwinner" && Build.MODEL == "QUAD-CORE A64 t1" && Build.MANUFACTURER == "Allwinner" && Build.DEVICE == "tulip-chiphd"
-                && Device.hasVendorPackageInstaller()
+                && Device.hasVendorPackageInstaller
         16 -> Verification.serializer()
         17 -> ListSerializer(Tag.serializer())
         18 -> null
+        /* Indexes 19 to 22 served the Java copy of the allowlists (DevicePolicySettingsAllowlistKt.java,
+           out of the build); the built DevicePolicySettingsAllowlist.kt reads them itself.
         19 -> loadDevicePolicyManagerService()
         // The failure is logged and kept in the Result, not rethrown.
         20 -> runCatching { getAllowlistSet("GLOBAL_SETTINGS") }.onFailure {
@@ -91,9 +89,13 @@ class DeviceValueSupplier(val index: Int) : () -> Any? {
                 Timber.log(Log.ERROR, null, it, "Failed to load system settings allowlist.")
             }
         }
-        23 -> Dn72BrightnessManager.Factory.createDisplayOutputManager()
-        24 -> Dn75BrightnessManager.Factory.createRkDisplayOutputManager()
-        25 -> ListSerializer(HttpUrlSerializer)
+        */
+        // The managers that the Dn72 and Dn75 brightness factories make.
+        23 -> DisplayOutputManager()
+        24 -> RkDisplayOutputManager()
+        /* Built once sos.extra's HttpUrlSerializer compiles; nothing passes 25 yet.
+        25 -> ListSerializer(HttpUrlSerializer.instance)
+        */
         26 -> MapSerializer(String.serializer(), Boolean.serializer())
         27 -> ListSerializer(JsonObject.serializer())
         28 -> ListSerializer(String.serializer())
