@@ -18,15 +18,24 @@ public abstract class Statuses {
   public static final Status STATUS_SHARED_USER_INCOMPATIBLE;
   public static final Status STATUS_CPU_ABI_INCOMPATIBLE;
   public static final Status STATUS_NOT_APK;
+  /** Short names that installers use for the outcomes above. */
+  public static final Status SUCCESS = STATUS_OK;
+  public static final Status ERROR = STATUS_ERROR;
+  public static final Status FAILURE;
 
   static {
-    new Status(-1, 5);
+    FAILURE = new Status(-1, 5);
     STATUS_TEST_ONLY = new Status(-15, 4);
     STATUS_VERSION_DOWNGRADE = new Status(-25, 4);
     STATUS_UPDATE_INCOMPATIBLE = new Status(-7, 5);
     STATUS_SHARED_USER_INCOMPATIBLE = new Status(-8, 5);
     STATUS_CPU_ABI_INCOMPATIBLE = new Status(-16, 7);
     STATUS_NOT_APK = new Status(-100, 4);
+  }
+
+  /** A PackageManager INSTALL_* code (such as InstallStatus.fromName gives) as a status. */
+  public static final Status fromInstallStatus(int installStatus) {
+    return fromCode(installStatus);
   }
 
   // Maps a package installer result code to a status with its category.

@@ -81,7 +81,7 @@ public final class AndroidPackageInstallerApi21 {
                 try {
                     FileInputStream in = source.openStream();
                     try {
-                        ByteStreamsKt.a(in, out);
+                        ByteStreamsKt.copyTo(in, out, 8 * 1024);
                     } catch (Throwable e) {
                         CloseableKt.closeFinally(in, e);
                         throw e;
@@ -109,7 +109,7 @@ public final class AndroidPackageInstallerApi21 {
                 // Commit session; the receiver gets the result when install finishes
                 session.commit(installResultIntentReceiver.getIntentSender());
 
-                result = installResultIntentReceiver.getResult();
+                result = installResultIntentReceiver.receive();
             } catch (Throwable e) {
                 // The receiver is closed whether or not commit and getResult succeed.
                 AutoCloseableKt.closeFinally(installResultIntentReceiver, e);
@@ -117,7 +117,7 @@ public final class AndroidPackageInstallerApi21 {
             }
             AutoCloseableKt.closeFinally(installResultIntentReceiver, null);
 
-            Intent intent = result.intent;
+            Intent intent = result.getData();
 
             // The legacy status falls back to 0 when the extra is absent, and the package name may
             // be null.
@@ -167,8 +167,8 @@ public final class AndroidPackageInstallerApi21 {
             options = new Options(builder);
         }
 
-        Source source = Sources.fromFile(apkFile);
-        int sessionInstallFlags = OptionsX.computeInstallFlags(options);
+        Source source = Sources.INSTANCE.fromFile(apkFile);
+        int sessionInstallFlags = OptionsX.toInstallFlags(options);
         try {
             return installSource(source, sessionInstallFlags);
         } catch (FileNotFoundException e) {
@@ -195,7 +195,7 @@ public final class AndroidPackageInstallerApi21 {
         @Override
         public final AndroidPackageInstallerApi21 invoke() {
             Companion companion = MetroFactory.Companion;
-            Context context = (Context) this.contextFactory.c;
+            Context context = (Context) this.contextFactory.invoke();
             PackageManager packageManager = (PackageManager) packageManagerProvider.invoke();
             // The getClass calls act as null checks and throw NullPointerException on null.
             companion.getClass();

@@ -25,7 +25,7 @@ internal class BlockingAndroidPackageInstallerAdapter(
 
    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
-   override suspend fun installPackageWithDefaults(file: File): Status = installPackage(file, Options.DEFAULT)
+   override suspend fun installPackage(file: File): Status = installPackage(file, Options.DEFAULT)
 
    override suspend fun canInstallPackage(): Boolean =
       withContext(dispatcher) {

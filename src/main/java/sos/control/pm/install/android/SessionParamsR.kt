@@ -7,9 +7,10 @@ import java.lang.reflect.Field
 @SuppressLint("DiscouragedPrivateApi")
 internal object SessionParamsR {
    /**
-    * Looked up once on first use. A failed lookup throws there, and installWithFlags catches it.
+    * Looked up once on first use. A failed lookup throws there, and installSource catches it.
     */
-   val installFlagsField: Field =
+   @JvmField
+   val installFlags: Field =
       PackageInstaller.SessionParams::class.java.getField("installFlags")
 
 }

@@ -12,4 +12,14 @@ public interface Source {
         String getName();
 
         FileInputStream openStream() throws FileNotFoundException;
+
+        /** {@link #getLength()} under the name the pm-shell installer uses. */
+        default long size() {
+                return getLength();
+        }
+
+        /** {@link #openStream()} under the name the pm-shell installer uses. */
+        default FileInputStream open() throws FileNotFoundException {
+                return openStream();
+        }
 }

@@ -8,3 +8,6 @@ internal object Sources {
     */
    fun fromFile(file: File): Source = FileSource(file)
 }
+
+/** This file as an install [Source]. */
+fun File.asSource(): Source = Sources.fromFile(this)

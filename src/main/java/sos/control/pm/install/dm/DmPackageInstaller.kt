@@ -18,7 +18,7 @@ import sos.control.pm.install.android.AndroidPackageInstaller
 import sos.control.pm.install.android.Source
 import sos.control.pm.install.android.Sources
 import sos.control.pm.install.android.check.CheckResult
-import sos.control.pm.install.android.check.checkApk
+import sos.control.pm.install.android.check.checkPackage
 import sos.control.pm.install.android.toInstallFlags
 import sos.extra.android.permission.uri.UriPermissionsCompat
 import sos.extra.fileprovider.mapping.MappingFileProvider
@@ -90,7 +90,7 @@ public class DmPackageInstaller(
                 checkedOptions = Options(builder)
             }
             // On failure, its status is returned and nothing is installed.
-            when (val checkApkResult = checkApk(packageManager, file, checkedOptions)) {
+            when (val checkApkResult = checkPackage(packageManager, file, checkedOptions)) {
                 is CheckResult.Success -> if (!isWorkaroundNeeded()) {
                     installViaMappedUri(file, checkedOptions)
                 } else if (isOutsideCacheDirs(file)) {

@@ -23,7 +23,7 @@ import sos.control.pm.install.Statuses
 import sos.control.pm.install.android.AndroidPackageInstaller
 import sos.control.pm.install.android.Sources
 import sos.control.pm.install.android.check.CheckResult
-import sos.control.pm.install.android.check.checkApk
+import sos.control.pm.install.android.check.checkPackage
 import sos.control.pm.install.grantruntimepermissions.InstallGrantRuntimePermissions
 import sos.extra.temp.shared.SharedTempFiles
 
@@ -80,7 +80,7 @@ class UnfXbhPackageInstaller(
                     return@withContext Statuses.ERROR
                 }
                 // A failed check returns its own status, and the middleware is never called.
-                when (val checkResult = checkApk(packageManager, tempFile, checkOptions)) {
+                when (val checkResult = checkPackage(packageManager, tempFile, checkOptions)) {
                     is CheckResult.Failure -> checkResult.status
                     is CheckResult.Success -> {
                         val result = middlewareManager.install(

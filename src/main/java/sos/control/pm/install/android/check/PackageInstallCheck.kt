@@ -15,7 +15,7 @@ import java.util.zip.ZipFile
 import sos.control.pm.install.Options
 import sos.control.pm.install.Statuses
 import sos.extra.android.build.compat.BuildCompat
-import sos.extra.android.hidden.content.pm.PackageManagerH
+import sos.extra.android.hidden.content.pm.getPackageUid
 
 /**
  * Returns Success with the parsed archive info only when every check below passes; each rejection
@@ -81,7 +81,7 @@ internal fun checkPackage(
     // NameNotFoundException means no installed package holds this shared user yet; any other error
     // is only logged and the check is skipped, not failed.
     try {
-      val uid = PackageManagerH.getPackageUid(pm, newPackage.sharedUserId)
+      val uid = pm.getPackageUid(newPackage.sharedUserId)
       val packagesWithSameUser = pm.getPackagesForUid(uid)!!
       @SuppressLint("PackageManagerGetSignatures")
       val existingPackage = pm.getPackageInfo(packagesWithSameUser.first(), PackageManager.GET_SIGNATURES)
@@ -109,7 +109,7 @@ internal fun checkPackage(
     val isMultiArch =
       Build.VERSION.SDK_INT >= 21 &&
       RandomAccessFile(file, "r").use { f ->
-        ApkUtils.c(ApkUtils.b(FileChannelDataSource(f.channel)))
+        isMultiArchFromBinaryAndroidManifest(ApkUtils.getAndroidManifest(FileChannelDataSource(f.channel)))
       }
 
     val supportBitness =
