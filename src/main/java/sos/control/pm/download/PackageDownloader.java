@@ -15,8 +15,8 @@ public interface PackageDownloader extends Downloader {
         static {
             // Both values are built once when the class loads, so every download shares the same
             // APK media type and accept header.
-            apkMediaType = MediaType.Companion.a("application/vnd.android.package-archive");
-            acceptHeaders = Headers.Companion.of("accept", apkMediaType.a);
+            apkMediaType = MediaType.get("application/vnd.android.package-archive");
+            acceptHeaders = Headers.of("accept", apkMediaType.toString());
         }
     }
 

@@ -12,6 +12,7 @@ import okhttp3.Call
 import okhttp3.HttpUrl
 import okhttp3.Request
 import sos.control.pm.download.temp.TempFileManager
+import sos.extra.file.download.PackageDownloaderUtilsKt
 
 class ResumableOkHttpPackageDownloader(
     private val client: Call.Factory,
@@ -37,11 +38,11 @@ class ResumableOkHttpPackageDownloader(
                 val request = Request.Builder()
                     .url(url)
                     .header("accept", apkMediaType.toString())
-                    .apply { range(size, etag) }
+                    .apply { PackageDownloaderUtilsKt.applyResumeHeaders(this, size, etag) }
                     .build()
                 val response = client.newCall(request).execute()
                 logger.debug { "⏸️ $response" }
-                if (!response.isSuccessful) throwUnsuccessful(response)
+                if (!response.isSuccessful) PackageDownloaderUtilsKt.throwHttpError(response)
                 ConsumablePackageDownload(response, scope) {
                     val newEtag = response.header("etag") ?: response.header("last-modified")
                     // 206 means the server honoured the range. The validator must match the stored

@@ -3,7 +3,6 @@ package sos.extra.file.download;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import unnamed.SignatureUtils;
 
 public abstract class PackageDownloaderUtilsKt {
 
@@ -15,16 +14,16 @@ public abstract class PackageDownloaderUtilsKt {
     public static final void applyResumeHeaders(Request.Builder $this$applyResumeHeaders, long offset, String etag) {
         if (etag.length() <= 0)
             return;
-        String range = SignatureUtils.concatLong(offset, "bytes=", "-");
-        $this$applyResumeHeaders.c.a("range", range);
-        $this$applyResumeHeaders.c.a("if-range", etag);
-        $this$applyResumeHeaders.c.a("accept-encoding", "identity");
+        String range = "bytes=" + offset + "-";
+        $this$applyResumeHeaders.addHeader("range", range);
+        $this$applyResumeHeaders.addHeader("if-range", etag);
+        $this$applyResumeHeaders.addHeader("accept-encoding", "identity");
     }
 
     /**
      * Never returns. It always throws with the response details in the message.
      */
     public static final void throwHttpError(Response $this$throwHttpError) {
-        throw new IllegalStateException($this$throwHttpError.x + " " + $this$throwHttpError.q + '\n' + $this$throwHttpError.Y.l() + '\n');
+        throw new IllegalStateException($this$throwHttpError.code() + " " + $this$throwHttpError.message() + '\n' + $this$throwHttpError.headers() + '\n');
     }
 }

@@ -14,7 +14,7 @@ class DirectoryTempFileManager(rootProvider: () -> File) : TempFileManager {
 
     override fun getPartFile(url: HttpUrl): File {
         val directory: File = getInstallDirectory(url)
-        directory.forceMkdirs()
+        FileUtilsKt.forceMkdirs(directory)
 
         // createNewFile leaves an existing file untouched, so earlier content survives repeated
         // calls.
@@ -24,7 +24,7 @@ class DirectoryTempFileManager(rootProvider: () -> File) : TempFileManager {
 
     override fun getFile(url: HttpUrl): File {
         val directory: File = getInstallDirectory(url)
-        directory.forceMkdirs()
+        FileUtilsKt.forceMkdirs(directory)
 
         return File(directory, "ifValue.txt")
             .apply { createNewFile() }
@@ -45,7 +45,7 @@ class DirectoryTempFileManager(rootProvider: () -> File) : TempFileManager {
             check(!directory.isFile) {
                 "File.cleanDirectoryContents does not accept a regular file: ${directory.path}"
             }
-            directory.forceMkdirs()
+            FileUtilsKt.forceMkdirs(directory)
         }
     }
 

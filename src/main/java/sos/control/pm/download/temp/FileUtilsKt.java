@@ -1,6 +1,5 @@
 package sos.control.pm.download.temp;
 
-import app.helpers.CommonHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -15,7 +14,7 @@ public abstract class FileUtilsKt {
       } else if (!$this$forceMkdirs.mkdirs()) {
         // mkdirs also creates missing parents; false from it becomes an IOException naming the
         // path.
-        throw new IOException(CommonHelpers.concat3("Could not create directory '", $this$forceMkdirs.getPath(), "'"));
+        throw new IOException("Could not create directory '" + $this$forceMkdirs.getPath() + "'");
       }
     }
   }
