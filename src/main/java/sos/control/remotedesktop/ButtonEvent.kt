@@ -11,5 +11,5 @@ internal class ButtonEvent(private val type: Button) : ControlEvent {
 	 * Any exception from the conversion yields null, so an unmappable button produces no input
 	 * event.
 	 */
-	override val inputEvent: InputEvent? get() = try { type.toGlobalAction() } catch (e: Exception) { null }
+	override fun toInputEvent(): InputEvent? = try { type.toGlobalAction() } catch (e: Exception) { null }
 }

@@ -3,8 +3,8 @@ package sos.control.remotedesktop;
 import sos.control.input.InputEvent;
 
 /**
- * An Event wrapping a single InputEvent, returned by getInputEvent.
+ * An Event wrapping a single InputEvent, returned by toInputEvent (null when it maps to none).
  */
 public interface ControlEvent extends Event {
-  public InputEvent getInputEvent();
+  public InputEvent toInputEvent();
 }
