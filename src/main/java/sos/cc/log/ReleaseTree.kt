@@ -25,7 +25,10 @@ class ReleaseTree(
 	private var level = 9
 	private var lastCheckTime = 0L
 
-	interface Factory
+	/** Makes the tree for [scope]; the graph gives the other arguments. */
+	interface Factory {
+		fun create(scope: GlobalScope): ReleaseTree
+	}
 
 	init {
 		// A stored level with no tag property means the property was lost while the preference
@@ -60,7 +63,7 @@ class ReleaseTree(
 	override fun isLoggable(priority: Int, tag: String?): Boolean {
 		// While the in-memory debug state is on, every priority passes and the levels are not
 		// read.
-		if ((debug as InMemoryDebug).state.value) {
+		if ((debug as InMemoryDebug).enabledState.value) {
 			return true
 		}
 

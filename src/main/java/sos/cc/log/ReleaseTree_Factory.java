@@ -2,11 +2,15 @@ package sos.cc.log;
 
 import dagger.internal.Provider;
 
+import kotlinx.coroutines.GlobalScope;
+
+import sos.debug.Debug;
+
 import sos.cc.injection.LogModule_ProvideLogTagFactory;
 import sos.cc.injection.LogModule_ProvideSharedPreferencesForLogFactory;
 
 /**
- * Stores the three providers only. It has no method that builds a ReleaseTree.
+ * Stores the three providers; {@link #get} builds a ReleaseTree for the scope it is given.
  */
 @SuppressWarnings({
     "unchecked",
@@ -28,5 +32,10 @@ public final class ReleaseTree_Factory {
     this.sharedPreferencesProvider = sharedPreferencesProvider;
     this.contextProvider = contextProvider;
     this.logTagProvider = logTagProvider;
+  }
+
+  // contextProvider gives the Debug that the tree consults.
+  public ReleaseTree get(GlobalScope scope) {
+    return new ReleaseTree(sharedPreferencesProvider, (Debug) contextProvider.get(), logTagProvider.get(), scope);
   }
 }

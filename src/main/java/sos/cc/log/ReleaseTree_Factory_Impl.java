@@ -12,4 +12,9 @@ public final class ReleaseTree_Factory_Impl implements ReleaseTree.Factory {
   public ReleaseTree_Factory_Impl(ReleaseTree_Factory delegateFactory) {
     this.delegateFactory = delegateFactory;
   }
+
+  @Override
+  public ReleaseTree create(kotlinx.coroutines.GlobalScope scope) {
+    return delegateFactory.get(scope);
+  }
 }

@@ -92,7 +92,7 @@ class KeepAliveClient(val context: Context, val marker: DataMarker) {
     scope.launch {
       // A new hasData value cancels the collection started for the previous one, so bindings made
       // while true stop once false arrives.
-      marker.hasDataFlow().collectLatest {
+      marker.hasDataFlow.collectLatest {
         when (it) {
           true -> {
             if (logger.isLoggable(Log.DEBUG, null)) {
@@ -115,14 +115,14 @@ class KeepAliveClient(val context: Context, val marker: DataMarker) {
     ): Flow<Pair<ComponentName, Boolean>> {
       // The caller always sets the component before passing the intent.
       val component = intent.component!!
-      val handler = BackgroundThread.getHandler()
+      val handler = BackgroundThread.HANDLER
 
       val connection = keepAliveBoundServiceFlow(client.context, intent, handler) {
         /* Any binder is accepted as is. */
-        it
+        flowOf(it)
       }
         /* The binding may die at any later time. */
-        .catch<IBinder?> {
+        .catch {
           // Only a died binding is turned into an unbound status; any other error fails the flow.
           if (it !is BindingDiedException) throw it
           emit(null)

@@ -6,6 +6,7 @@ package sos.extra.binder.ktx
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.ServiceConnection
 import android.content.pm.PackageManager
 import android.content.pm.ServiceInfo
@@ -30,7 +31,7 @@ import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.l
+import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.flow.transformLatest
@@ -39,6 +40,18 @@ import sos.extra.kotlinx.coroutines.transformFold
 import timber.log.Timber
 
 internal const val TIMBER_TAG_KEEP_ALIVE = "KeepAlive"
+
+/** Package changes that may add, replace or remove the service a persistent binding resolves. */
+internal val packageChangedFilter = IntentFilter().apply {
+    addAction(Intent.ACTION_PACKAGE_ADDED)
+    addAction(Intent.ACTION_PACKAGE_CHANGED)
+    addAction(Intent.ACTION_PACKAGE_REPLACED)
+    addAction(Intent.ACTION_PACKAGE_REMOVED)
+    addDataScheme("package")
+}
+
+/** The fold's start value: no service resolved yet. */
+internal val unresolvedServiceInfo = ServiceInfo()
 
 // Asynchronous handler on the main looper
 @Suppress("DEPRECATION")
@@ -86,7 +99,7 @@ internal suspend fun assertHandlerThreadNotBlocked(message: String?, handler: Ha
     } catch (e: CancellationException) {
         // Only the ThreadNotBlocked cancellation means success. Any other cancellation of the
         // caller is rethrown.
-        if (e != ThreadNotBlocked) {
+        if (e != ThreadNotBlocked.INSTANCE) {
             throw e
         }
     }
@@ -107,7 +120,7 @@ internal suspend fun assertHandlerThreadNotBlocked(message: String?, handler: Ha
 internal fun Context.bindOrThrow(intent: Intent, flags: Int, handler: Handler?, connection: ServiceConnection) {
     // With a handler, connection callbacks are delivered on it. Otherwise bindService delivers
     // them on the main thread.
-    if (if (handler != null) ContextCompat.IMPL.bindService(
+    if (if (handler != null) ContextCompat.IMPL.bindService2(
             this, intent, flags, handler as Handler, connection
         ) else bindService(
             intent,
@@ -126,7 +139,7 @@ internal fun Context.boundServiceFlow(
     handler: Handler?,
     block: (IBinder) -> Flow<Any?>,
 ): Flow<Any?> {
-    val timber = Timber.tagged(tag)
+    val timber = Timber.tagged(tag.orEmpty())
     return channelFlow {
         timber.v("ChannelFlow created")
         val deferredBinder = CompletableDeferred<IBinder>()
@@ -139,18 +152,18 @@ internal fun Context.boundServiceFlow(
             }
 
             override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
-                timber.i("Service connected: %s", service)
+                timber.i("Service connected: $service")
                 // A null binder leaves deferredBinder incomplete, so await keeps suspending.
                 service?.let { deferredBinder.complete(it) }
             }
 
             override fun onBindingDied(name: ComponentName?) {
-                timber.e("Service binding died: %s", name)
+                timber.e("Service binding died: $name")
                 cancel("Service binding died")
             }
 
             override fun onServiceDisconnected(name: ComponentName?) {
-                timber.e("Service disconnected: %s", name)
+                timber.e("Service disconnected: $name")
                 cancel("Service disconnected")
             }
         }
@@ -216,27 +229,28 @@ internal fun Context.persistentBoundServiceFlowFiltered(
     handler: Handler?,
     block: (IBinder) -> Flow<Any?>
 ): Flow<Any?> {
-    val timber = Timber.tagged(tag)
+    val timber = Timber.tagged(tag.orEmpty())
     // onStart resolves once up front. Every later package broadcast triggers resolving again.
-    return broadcastFlow(packageChangedFilter, handler)
+    return broadcastFlow(this, packageChangedFilter, handler)
         .transform { emit(Unit) }
         .onStart { emit(Unit) }
-        .transformFold(unresolvedServiceInfo) { _: ServiceInfo?, _: Unit ->
+        .transformFold(unresolvedServiceInfo) { _, _ ->
             // resolve the service again on every package change
             val intent = intentProvider()
             val serviceInfo = packageManager.resolveService(intent, flags)?.serviceInfo
             // Emitting null when nothing resolves or the filter rejects makes flatMapLatest drop
             // the current binding.
             if (serviceInfo != null && filterServiceInfo(serviceInfo)) {
-                timber.v("%s resolved to %s", tag, serviceInfo.name)
+                timber.v("$tag resolved to ${serviceInfo.name}")
                 emit(intent)
             } else {
-                timber.w("%s not resolved", tag)
+                timber.w("$tag not resolved")
                 emit(null)
             }
             serviceInfo
         }
-        .flatMapLatest { intent: Intent? ->
+        .flatMapLatest { intent ->
+            intent as Intent?
             if (intent == null) {
                 timber.v("No service to bind")
                 emptyFlow()
@@ -246,7 +260,7 @@ internal fun Context.persistentBoundServiceFlowFiltered(
                 boundServiceFlow(tag, intent, bindFlags, handler, block)
             }
         }
-        .l()
+        .conflate()
         .flowOn(Dispatchers.Default)
 }
 
