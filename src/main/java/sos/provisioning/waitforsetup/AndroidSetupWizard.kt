@@ -36,6 +36,10 @@ class AndroidSetupWizard(
             return result
         }
 
+    /** True once the system setup wizard has marked user setup complete. */
+    val isSetupCompleted: Boolean
+        get() = Settings.Secure.getInt(contentResolver, "user_setup_complete", 0) == 1
+
     /** The "user setup complete" state now and after each change of the setting. */
     val userSetupCompleteFlow: Flow<Boolean>
         get() = UserSetupCompleteFlow(settingChanges(Settings.Secure.getUriFor("user_setup_complete")), contentResolver)

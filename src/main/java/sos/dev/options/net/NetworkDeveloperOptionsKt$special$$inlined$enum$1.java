@@ -21,7 +21,7 @@ public final class NetworkDeveloperOptionsKt$special$$inlined$enum$1 implements 
     public NetworkDeveloperOptionsKt$special$$inlined$enum$1(DeveloperOptionsResolver resolver) {
         this.$resolver = resolver;
         this.serializer = ManagePreferredNetwork.Companion.serializer();
-        ArraysKt.e(ManagePreferredNetwork.values());
+        ArraysKt.toList(ManagePreferredNetwork.values());
     }
 
     /**
