@@ -11,6 +11,6 @@ public final class InMemoryContentPower implements ContentPower {
 	 * The state starts as TRUE before anything writes to it.
 	 */
 	public final MutableStateFlow stateFlow = StateFlowKt.MutableStateFlow(Boolean.TRUE);
-	public final Flow flow = FlowKt.b(stateFlow);
+	public final Flow flow = FlowKt.asStateFlow(stateFlow);
 
 }
