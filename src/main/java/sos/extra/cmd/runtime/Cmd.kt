@@ -21,6 +21,6 @@ class Cmd(private val commandLines: CommandLines) {
    */
   fun run(runner: Runner, command: KClass<*>, vararg args: String): Process {
     val cmd = commandLines.buildCommand(command, *args)
-    return runner.start(cmd)
+    return runner.execute(cmd)
   }
 }

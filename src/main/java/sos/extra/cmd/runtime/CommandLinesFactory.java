@@ -6,5 +6,15 @@ public interface CommandLinesFactory {
     /**
      * Builds the command lines for one installed package, identified by its ApplicationInfo.
      */
-    CommandLines create(ApplicationInfo aPackage);
+    default CommandLines create(ApplicationInfo aPackage) {
+        return invoke(aPackage, CommandLinesFactory.class.getClassLoader());
+    }
+
+    /**
+     * Builds the command lines for one installed package loaded by the given class loader; a
+     * factory implements this or {@link #create}.
+     */
+    default CommandLines invoke(ApplicationInfo aPackage, ClassLoader loader) {
+        return create(aPackage);
+    }
 }
