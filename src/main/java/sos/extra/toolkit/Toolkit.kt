@@ -1,5 +1,7 @@
 package sos.extra.toolkit
 
+import kotlin.reflect.KClass
+import sos.extra.cmd.runner.Runner
 import sos.extra.cmd.runtime.Cmd
 
 /**
@@ -8,8 +10,22 @@ import sos.extra.cmd.runtime.Cmd
  */
 class Toolkit(val cmd: Cmd) {
 
+  /** Starts a command class through [cmd]; the caller waits for the returned process. */
+  inner class Executor {
+    fun execute(runner: Runner, command: KClass<*>, vararg args: String): Process =
+      cmd.run(runner, command, *args)
+
+    fun start(runner: Runner, command: KClass<*>, vararg args: String): Process =
+      cmd.run(runner, command, *args)
+
+    fun cmd(runner: Runner, command: KClass<*>, args: Array<out String>): Process =
+      cmd.run(runner, command, *args)
+  }
+
+  val executor = Executor()
+
   inner class AmClient {
-  
+    val toolkit: Toolkit get() = this@Toolkit
   }
   
   val am = AmClient()
@@ -33,10 +49,10 @@ class Toolkit(val cmd: Cmd) {
   val power = PowerClient()
 
   inner class StatusBarCommandClient {
-
+    val outer: Toolkit get() = this@Toolkit
   }
 
-  val statusBar = StatusBarCommandClient()
+  val statusBarCommandClient = StatusBarCommandClient()
   
   inner class TimeClient {
   

@@ -9,7 +9,7 @@ import sos.extra.cmd.runner.Runner
 import sos.extra.task.TaskList
 import sos.extra.toolkit.Toolkit
 import sos.extra.toolkit.cmd.Am
-import unnamed.throwAbnormalTermination
+import sos.extra.cmd.runner.AbnormalTerminationException
 
 @Inject
 public class RunnerTaskList(
@@ -65,7 +65,7 @@ public class RunnerTaskList(
           // is rethrown.
           results.also { error?.run { throw this } }
         else
-          throwAbnormalTermination(status, null)
+          throw AbnormalTerminationException(status, null)
       }
     }
 
@@ -115,7 +115,7 @@ public class RunnerTaskList(
       if (status == 0)
         results.also { error?.run { throw this } }
       else
-        throwAbnormalTermination(status, null)
+        throw AbnormalTerminationException(status, null)
     }
   }
 }

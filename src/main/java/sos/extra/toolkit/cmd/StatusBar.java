@@ -1,6 +1,7 @@
 package sos.extra.toolkit.cmd;
 
 import android.os.Binder;
+import android.os.RemoteException;
 import android.os.ServiceManager;
 
 import com.android.internal.statusbar.IStatusBarService;
@@ -22,7 +23,7 @@ public class StatusBar extends BaseCommand {
     }
 
     @Override
-    public final void onRun() {
+    public final void onRun() throws RemoteException {
         statusBarService =
             IStatusBarService.Stub.asInterface(ServiceManager.getService("statusbar"));
         if (statusBarService == null) {
@@ -49,7 +50,7 @@ public class StatusBar extends BaseCommand {
         out.flush();
     }
 
-    public final void runSendDisableFlag() {
+    public final void runSendDisableFlag() throws RemoteException {
         String value1 = nextArgRequired();
         // "-" means no value. Integer.decode accepts decimal, 0x hex or leading-0 octal, so
         // "0x10000" and "65536" give the same flag.

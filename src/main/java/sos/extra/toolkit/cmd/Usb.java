@@ -116,10 +116,20 @@ public final class Usb extends BaseCommand {
 
     public final int getPackageUid(int userId, String packageName) {
         // From API 21 the call takes an extra flags argument, passed as 0.
-        if (Build.VERSION.SDK_INT >= 21) {
-            return packageManager.getPackageUid(packageName, 0, userId);
-        } else {
-            return packageManager.getPackageUid(packageName, userId);
+        try {
+            if (Build.VERSION.SDK_INT >= 33) {
+                return packageManager.getPackageUid(packageName, 0L, userId);
+            } else if (Build.VERSION.SDK_INT >= 21) {
+                return (Integer) HiddenMethods.invoke(packageManager, "getPackageUid",
+                        new Class<?>[] {String.class, int.class, int.class}, packageName, 0, userId);
+            } else {
+                return (Integer) HiddenMethods.invoke(packageManager, "getPackageUid",
+                        new Class<?>[] {String.class, int.class}, packageName, userId);
+            }
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 

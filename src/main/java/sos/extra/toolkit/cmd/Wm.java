@@ -1,5 +1,6 @@
 package sos.extra.toolkit.cmd;
 
+import android.os.Build;
 import android.os.ServiceManager;
 import android.view.IWindowManager;
 
@@ -20,7 +21,7 @@ public final class Wm extends BaseCommand {
     }
 
     @Override
-    public final void onRun() {
+    public final void onRun() throws Exception {
         windowManager = IWindowManager.Stub.asInterface(ServiceManager.getService("window"));
         if (windowManager == null) {
             showError("Error: Could not access the Window Manager. Is the system running?");
@@ -47,17 +48,25 @@ public final class Wm extends BaseCommand {
             "wm freeze-rotation 2: Lock screen orientation in seascape.\n");
     }
 
-    public final void runFreezeRotation() {
+    public final void runFreezeRotation() throws Exception {
         // Passed through with no range check. The expected values are the Surface.ROTATION_*
         // constants, 0 to 3.
         int rotation = Integer.parseInt(nextArgRequired());
-        windowManager.freezeRotation(rotation);
+        if (Build.VERSION.SDK_INT >= 35) {
+            windowManager.freezeRotation(rotation, "wm");
+        } else {
+            HiddenMethods.invoke(windowManager, "freezeRotation", new Class<?>[] {int.class}, rotation);
+        }
         System.out.println("Success: Rotation frozen at " + rotation + ".");
     }
 
-    public final void runThawRotation() {
+    public final void runThawRotation() throws Exception {
         // Releases a rotation fixed by freeze-rotation.
-        windowManager.thawRotation();
+        if (Build.VERSION.SDK_INT >= 35) {
+            windowManager.thawRotation("wm");
+        } else {
+            HiddenMethods.invoke(windowManager, "thawRotation", new Class<?>[0]);
+        }
         System.out.println("Success: Rotation thawed.");
     }
 
