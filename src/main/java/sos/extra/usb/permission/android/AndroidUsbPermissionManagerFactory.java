@@ -12,6 +12,6 @@ public abstract class AndroidUsbPermissionManagerFactory {
      * chosen among here.
      */
     public static final BaseAndroidUsbPermissionManager create(UsbManager usbManager, Provider<?>... providers) {
-        return new SwitchingAndroidUsbPermissionManagerImpl(usbManager, ArraysKt.e(providers));
+        return new SwitchingAndroidUsbPermissionManagerImpl(usbManager, (java.util.List) ArraysKt.asList(providers));
     }
 }

@@ -16,7 +16,7 @@ class KitkatUsbPermissionManager @Inject internal constructor(
 	 * Calls the hidden UsbManager grant directly; nothing here checks canGrantPermissions first.
 	 */
 	override suspend fun grantDevicePermission(device: UsbDevice, permissionName: String) =
-		UsbManagerH.grantPermission(usbManager, device, permissionName)
+		with(UsbManagerH) { usbManager.grantPermission(device, permissionName) }
 
 	/**
 	 * Only this process's MANAGE_USB grant decides the result.
