@@ -18,11 +18,17 @@ abstract class Root private constructor() {
         fun runAndWait(cmd: String): Int =
             processWaiter(RootShell.execute(cmd))
 
+        /** Waits for a process started as root, logging its output, and returns its exit code. */
+        fun runAsRoot(process: Process): Int = processWaiter(process)
+
+        @JvmStatic
+        fun isRootAvailable(): Boolean = rootAvailable.value
+
         /**
          * Probes once on first read; later reads return the cached result, so a root grant made
          * afterwards is not seen.
          */
-        val isRootAvailable: Lazy<Boolean> = lazy {
+        val rootAvailable: Lazy<Boolean> = lazy {
             _Platform.requireSupported()
             // Any throwable, such as a missing su, a denied request or output without digits,
             // yields false.

@@ -12,7 +12,7 @@ object RootShell : Runner {
     /**
      * Uses the id -u probe, since each runner's own isAvailable throws.
      */
-    override fun isAvailable(): Boolean = Root.isRootAvailable.value
+    override fun isAvailable(): Boolean = Root.rootAvailable.value
 
     override fun toString() = "RootShell(${RootRunners.runnerDelegate.value})"
 }
