@@ -7,12 +7,12 @@ import sos.extra.android.hidden.os.SystemPropertiesH
  * Either generates default constants or uses Build and hidden SystemProperties.
  */
 public object BuildCompat {
-    public val supportedAbis: Set<String>
-    public val supportedAbis32Bit: Set<String>
-    public val supportedAbis64Bit: Set<String>
-    public val minSupportedTargetSdk: Int
-    public val previewSdk: Int
-    public val release: String
+    @JvmStatic public val supportedAbis: Set<String>
+    @JvmStatic public val supportedAbis32Bit: Set<String>
+    @JvmStatic public val supportedAbis64Bit: Set<String>
+    @JvmStatic public val minSupportedTargetSdk: Int
+    @JvmStatic public val previewSdk: Int
+    @JvmStatic public val release: String
 
     init {
         // Before Lollipop only CPU_ABI and CPU_ABI2 exist, and setOfNotNull drops whichever is
