@@ -97,6 +97,8 @@ class UngrantedPermissions(
 	}
 	
 	
-	interface Factory
+	interface Factory {
+		fun create(packageName: String): UngrantedPermissions
+	}
 	
 }

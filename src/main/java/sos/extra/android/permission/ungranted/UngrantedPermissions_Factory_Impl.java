@@ -11,4 +11,9 @@ public final class UngrantedPermissions_Factory_Impl implements UngrantedPermiss
         this.delegateFactory = delegateFactory;
     }
 
+    @Override
+    public UngrantedPermissions create(String packageName) {
+        return new UngrantedPermissions(delegateFactory.packageManagerFactory.get(), packageName);
+    }
+
 }
