@@ -13,15 +13,22 @@ object Namespaces {
     @JvmField
     val GOOGLE_PARTNER_SETTINGS: Uri = Uri.parse("content://com.google.settings/partner")
 
+    /** The partner table that get and put query: one row a key, in columns "name" and "value". */
+    @JvmField
+    val CONTENT_URI: Uri = GOOGLE_PARTNER_SETTINGS
+
+    @JvmField
+    val PROJECTION = arrayOf("value")
+
     private const val WRITE_GSETTINGS = "com.google.android.providers.settings.permission.WRITE_GSETTINGS"
 
     private fun get(resolver: ContentResolver, key: String): String? =
-        resolver.query(GOOGLE_PARTNER_SETTINGS, arrayOf("value"), "name = ?", arrayOf(key), null)?.use {
+        resolver.query(CONTENT_URI, PROJECTION, "name = ?", arrayOf(key), null)?.use {
             if (it.moveToFirst()) it.getString(0) else null
         }
 
     private fun put(resolver: ContentResolver, key: String, value: String?) {
-        resolver.insert(GOOGLE_PARTNER_SETTINGS, ContentValues().apply {
+        resolver.insert(CONTENT_URI, ContentValues().apply {
             put("name", key)
             put("value", value)
         })
