@@ -7,4 +7,6 @@ import android.app.AppOpsManager;
  */
 interface AppOpsManagerDelegate {
     public int checkOperation(AppOpsManager appOpsManager, String op, int uid, String packageName);
+
+    public void setMode(AppOpsManager appOpsManager, String op, int uid, String packageName, int mode);
 }

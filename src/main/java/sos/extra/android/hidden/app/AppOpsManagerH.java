@@ -21,7 +21,7 @@ public abstract class AppOpsManagerH {
         AppOpsManagerDelegate delegate = AppOpsManagerH__AppOpsManagerHKt.delegate;
         appOpsManager.getClass();
         packageName.getClass();
-        return delegate.checkOp(appOpsManager, appOpsOp, uid, packageName);
+        return delegate.checkOperation(appOpsManager, appOpsOp, uid, packageName);
     }
 
     /**

@@ -8,7 +8,7 @@ import java.lang.reflect.Method
 
 @Suppress("DEPRECATION")
 @SuppressLint("DiscouragedPrivateApi")
-private object KitkatAppOpsManagerDelegate : AppOpsManagerDelegate {
+internal object KitkatAppOpsManagerDelegate : AppOpsManagerDelegate {
 
     /**
      * Looks up setMode only so that the object fails to initialise when that hidden signature is
@@ -31,7 +31,28 @@ private object KitkatAppOpsManagerDelegate : AppOpsManagerDelegate {
                 isAccessible = true
             }
 
+    private val setModeMethod: Method =
+            AppOpsManager::class.java.getDeclaredMethod(
+                    "setMode", Integer.TYPE, Integer.TYPE, String::class.java, Integer.TYPE)
+
+    override fun setMode(manager: AppOpsManager, op: String?, uid: Int, packageName: String?, mode: Int) {
+        try {
+            setModeMethod.invoke(manager, opCode(manager, op), uid, packageName, mode)
+        } catch (e: InvocationTargetException) {
+            throw e.targetException
+        }
+    }
+
     override fun checkOperation(manager: AppOpsManager, op: String?, uid: Int, packageName: String?): Int {
+        val opCode = opCode(manager, op)
+        return try {
+            checkOpNoThrowMethod.invoke(manager, opCode, uid, packageName) as Int
+        } catch (e: InvocationTargetException) {
+            throw e.targetException
+        }
+    }
+
+    private fun opCode(manager: AppOpsManager, op: String?): Int {
 
         // strOpToOp is invoked without a receiver from Lollipop on.
         val opCode = try {
@@ -46,11 +67,6 @@ private object KitkatAppOpsManagerDelegate : AppOpsManagerDelegate {
         } catch (e: IllegalArgumentException) {
             AppOpsCacheApi28[op]
         }
-
-        return try {
-            checkOpNoThrowMethod.invoke(manager, opCode, uid, packageName) as Int
-        } catch (e: InvocationTargetException) {
-            throw e.targetException
-        }
+        return opCode
     }
 }

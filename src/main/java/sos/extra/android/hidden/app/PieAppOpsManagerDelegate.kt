@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.AppOpsManager
 
 @SuppressLint("DiscouragedPrivateApi")
-private object PieAppOpsManagerDelegate : AppOpsManagerDelegate {
+internal object PieAppOpsManagerDelegate : AppOpsManagerDelegate {
 
     // Fails early when the hidden methods are missing.
     init {
@@ -26,8 +26,18 @@ private object PieAppOpsManagerDelegate : AppOpsManagerDelegate {
                 "checkOpNoThrow", Integer.TYPE, Integer.TYPE, String::class.java)
     }
 
-    override fun checkOperation(manager: AppOpsManager, op: String?, uid: Int, packageName: String?): Int {
+    override fun checkOperation(manager: AppOpsManager, op: String, uid: Int, packageName: String): Int {
         // Calls the String overload directly, without reflection.
         return manager.checkOpNoThrow(op, uid, packageName)
+    }
+
+    override fun setMode(manager: AppOpsManager, op: String?, uid: Int, packageName: String?, mode: Int) {
+        try {
+            AppOpsManager::class.java.getDeclaredMethod(
+                    "setMode", String::class.java, Integer.TYPE, String::class.java, Integer.TYPE)
+                    .invoke(manager, op, uid, packageName, mode)
+        } catch (e: java.lang.reflect.InvocationTargetException) {
+            throw e.targetException
+        }
     }
 }
