@@ -19,8 +19,8 @@ import kotlinx.coroutines.flow.shareIn
 import sos.control.pm.install.helper.Options
 import sos.control.pm.install.helper.PackageInstallHelper
 import sos.control.pm.install.helper.VerifySpec
-import sos.extra.android.hidden.os.storage.StorageManagerH
-import sos.extra.android.hidden.os.storage.StorageVolumeH
+import sos.extra.android.hidden.os.storage.storageVolumes
+import sos.extra.android.hidden.os.storage.volumeDirectory
 import sos.extra.broadcastreceiver.ktx.BroadcastReceivers
 import sos.extra.kotlinx.coroutines.mergeWithDelayedStart
 
@@ -56,8 +56,8 @@ class DefaultLocalUpdateManager(
         ).mergeWithDelayedStart { emit(Intent()) }.map {
             // The result is newest first: sorted by version code, then name, then reversed. For
             // example, codes 3, 9, 5 give 9, 5, 3.
-            StorageManagerH.getStorageVolumes(storageManager)
-                .mapNotNull { StorageVolumeH.getDirectory(it) }
+            storageManager.storageVolumes
+                .mapNotNull { it.volumeDirectory }
                 .flatMap {
                     // listFiles returns null for an unreadable directory; orEmpty skips it.
                     it.listFiles(ApkFileFilter)?.asIterable().orEmpty()

@@ -6,6 +6,7 @@ import android.os.storage.StorageVolume
 import java.io.File
 import java.io.FileNotFoundException
 import java.util.UUID
+import sos.extra.android.hidden.os.storage.FileUtils.isChildPath
 
 internal class StorageManagerApi19 : StorageManagerApi {
     override fun getVolumeList(sm: StorageManager): List<StorageVolume> {

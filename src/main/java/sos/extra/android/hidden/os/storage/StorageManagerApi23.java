@@ -15,11 +15,11 @@ final class StorageManagerApi23 implements StorageManagerApi {
 
     @Override // sos.extra.android.hidden.os.storage.StorageManagerApi
     public final List getVolumeList(StorageManager storageManager) {
-        return StorageVolumeLister.getStorageVolumes(storageManager);
+        return StorageVolumeLister.INSTANCE.getStorageVolumes(storageManager);
     }
 
     @Override // sos.extra.android.hidden.os.storage.StorageManagerApi
     public final UUID getUuidForPath(StorageManager storageManager, File file) {
-        return VolumeInfoUuids.getUuidForPath(storageManager, file);
+        return VolumeInfoUuids.INSTANCE.getUuidForPath(storageManager, file);
     }
 }

@@ -1,5 +1,4 @@
 @file:JvmName("StorageManagerH")
-@file:JvmMultifileClass
 
 package sos.extra.android.hidden.os.storage
 
@@ -7,6 +6,12 @@ import android.os.storage.StorageManager
 import android.os.storage.StorageVolume
 import java.io.File
 import java.util.UUID
+
+// The platform's volume UUIDs and the implementation for this release, held by the Java parts.
+internal val UUID_DEFAULT: UUID get() = StorageManagerH__StorageVolumeUuidKt.defaultVolumeUuid
+internal val UUID_PRIMARY_PHYSICAL_: UUID get() = StorageManagerH__StorageVolumeUuidKt.fallbackVolumeUuid
+internal val UUID_SYSTEM_: UUID get() = StorageManagerH__StorageVolumeUuidKt.secondaryVolumeUuid
+private val api: StorageManagerApi get() = StorageManagerH__StorageManagerHKt.api
 
 internal fun toUuid(
     uuid: String?
@@ -28,8 +33,9 @@ internal fun toUuid(
 }
 
 internal val StorageManager.storageVolumes: List<StorageVolume>
-    get() = api.getVolumeList(this)
+    get() = api.getVolumeList(this) as List<StorageVolume>
 
-internal fun StorageManager.getUuidForPath(file: File): UUID {
+// Named apart from the platform's own getUuidForPath (API 26), which a same-named extension can't reach.
+fun StorageManager.getUuidForPathH(file: File): UUID {
     return api.getUuidForPath(this, file)
 }

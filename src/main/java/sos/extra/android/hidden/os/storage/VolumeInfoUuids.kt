@@ -5,6 +5,7 @@ import android.os.storage.StorageManager
 import java.io.File
 import java.io.FileNotFoundException
 import java.util.UUID
+import sos.extra.android.hidden.os.storage.FileUtils.isChildPath
 
 internal object VolumeInfoUuids {
     fun getUuidForPath(storageManager: StorageManager, file: File): UUID {
