@@ -60,7 +60,7 @@ class DefaultLocalUpdateManager(
                 .mapNotNull { it.volumeDirectory }
                 .flatMap {
                     // listFiles returns null for an unreadable directory; orEmpty skips it.
-                    it.listFiles(ApkFileFilter)?.asIterable().orEmpty()
+                    it.listFiles(ApkFileFilter)?.asList().orEmpty()
                 }.mapAsync { apkFile ->
                     context.packageManager
                         .getPackageArchiveInfo(apkFile.absolutePath, PackageManager.GET_SIGNATURES)
@@ -124,8 +124,7 @@ class DefaultLocalUpdateManager(
             addDataScheme(ContentResolver.SCHEME_FILE)
         }
 
-        val installOptions = Options {
-            enabled = true
-        }
+        // The default options with enabled set.
+        val installOptions = Options(Options.DEFAULT_OPTIONS.startPolicy, true)
     }
 }
