@@ -5,7 +5,6 @@ import android.os.RemoteException
 import androidx.lifecycle.LifecycleCoroutineScope
 import kotlin.coroutines.EmptyCoroutineContext
 import sos.extra.closesystemdialogs.CloseSystemDialogs
-import sos.extra.kotlinx.coroutines.runOnDefaultContext
 import sos.extra.kotlinx.coroutines.runOnMainContext
 import sos.extra.permission.manager.PermissionChecker
 
@@ -25,7 +24,7 @@ class CloseSystemDialogsServiceDelegate(
 
         // Blocks the binder thread until the suspending check completes, then returns its result
         // to the remote caller.
-        override fun canPerform(): Boolean = runOnDefaultContext(EmptyCoroutineContext) {
+        override fun canPerform(): Boolean = runOnMainContext(EmptyCoroutineContext) {
             dialogsProvider.get().canPerform()
         }
 
@@ -36,7 +35,7 @@ class CloseSystemDialogsServiceDelegate(
             }
         }
 
-        override fun getInterfaceVersion(): Int = 1
+        fun getInterfaceVersion(): Int = 1
 
         @Throws(RemoteException::class)
         override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
