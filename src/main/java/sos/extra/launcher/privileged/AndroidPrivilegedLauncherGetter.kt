@@ -21,7 +21,9 @@ class AndroidPrivilegedLauncherGetter(
 ) : PrivilegedLauncherGetter {
 
     // The empty intent triggers an initial query before any package broadcast arrives.
-    override val highPriorityPrivilegedLaunchers: Flow<Map<String, Boolean>> =
+    override fun getLaunchers(): Flow<Map<String, Boolean>> = highPriorityPrivilegedLaunchers
+
+    val highPriorityPrivilegedLaunchers: Flow<Map<String, Boolean>> =
         merge(
             { emit(Intent()) },
             context.receiversFlow(packageChangeFilter, BackgroundThread.handler),

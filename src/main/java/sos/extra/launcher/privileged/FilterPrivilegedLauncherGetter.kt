@@ -13,8 +13,10 @@ internal class FilterPrivilegedLauncherGetter(
      * Built on first access; drops emissions where upstream changes touched only filtered-out
      * packages.
      */
-    override val highPriorityPrivilegedLaunchers: Flow<Map<String, Boolean>> by lazy {
-        getter.highPriorityPrivilegedLaunchers
+    override fun getLaunchers(): Flow<Map<String, Boolean>> = highPriorityPrivilegedLaunchers
+
+    val highPriorityPrivilegedLaunchers: Flow<Map<String, Boolean>> by lazy {
+        getter.launchers
             .map { l -> l.filterKeys(predicate) }
             .distinctUntilChanged()
     }
