@@ -1,5 +1,6 @@
 package sos.extra.kotlinx.coroutines
 
+import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
@@ -8,8 +9,10 @@ import kotlinx.coroutines.Dispatchers
 /**
  * Blocks the calling thread until block finishes and returns its result.
  */
-fun runBlocking(block: suspend CoroutineScope.() -> Any): Any? {
-    val context = EmptyCoroutineContext
+fun <T> runBlocking(
+    context: CoroutineContext = EmptyCoroutineContext,
+    block: suspend CoroutineScope.() -> T,
+): T {
     // Initializes the main dispatcher
     Dispatchers.Main.immediate
     return kotlinx.coroutines.runBlocking(context, block)
