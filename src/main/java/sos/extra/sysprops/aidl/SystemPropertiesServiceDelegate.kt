@@ -13,11 +13,11 @@ internal class SystemPropertiesServiceDelegate(lifecycleScope: LifecycleCoroutin
 	val binder = object : ISystemProperties.Stub() {
 		// Reads the outer instance's factory on every call, so it does not matter that the binder
 		// is built before that field is assigned.
-		private val delegate = this@SystemPropertiesServiceDelegate
-		override fun canGet(name: String) = runBlocking { delegate.delegate.get().canGet(name) }
-		override fun canSet(name: String, value: String) = runBlocking { delegate.delegate.get().canSet(name, value) }
+		private val outer = this@SystemPropertiesServiceDelegate
+		override fun canGet(name: String) = runBlocking { outer.delegate.get().canGet(name) }
+		override fun canSet(name: String, value: String) = runBlocking { outer.delegate.get().canSet(name, value) }
 		override fun get(name: String) = runBlocking {
-			val properties = delegate.delegate.get()
+			val properties = outer.delegate.get()
 			// The check comes before the read, so the caller gets a SecurityException, never a
 			// value, for a denied name.
 			if (!properties.canGet(name))
@@ -25,7 +25,7 @@ internal class SystemPropertiesServiceDelegate(lifecycleScope: LifecycleCoroutin
 			properties[name]
 		}
 		override fun set(name: String, value: String) = runBlocking {
-			val properties = delegate.delegate.get()
+			val properties = outer.delegate.get()
 			if (!properties.canSet(name, value))
 				throw SecurityException("Setting property $name is not permitted")
 			properties[name] = value
