@@ -4,6 +4,8 @@ import javax.inject.Provider
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import sos.cc.action.enqueueAction
 import sos.cc.injection.PackageModule_Companion_InstallHelperOptionsFactory
 import sos.control.pm.install.helper.DownloadSpec
 import sos.control.pm.install.helper.Options
@@ -16,7 +18,7 @@ import sos.platform.action.PlatformAction
 import sos.platform.action.TypedAction
 
 class InstallPackage(
-  outgoingActions: OutgoingActionBuffer,
+  private val outgoingActions: OutgoingActionBuffer,
   val installHelper     : PackageInstallHelper2,
   val options           : Options,
   val baseUrl           : HttpUrl?,
@@ -37,11 +39,11 @@ class InstallPackage(
       check(action.type == "Device.Package.InstallPackage") {
         "Unexpected action: ${action.type}"
       }
-      val uid                   = action.uid
+      val uid                   = action.getUid()
       // baseUrl is read even when directUrl is present, and is always passed to the install helper
       // alongside the download spec.
-      val baseUrl:     HttpUrl? = action.getString("baseUrl"  )?.let { HttpUrl.Companion.c(it) }
-      val directUrl:   HttpUrl? = action.getString("directUrl")?.let { HttpUrl.Companion.c(it) }
+      val baseUrl:     HttpUrl? = action.getString("baseUrl"  )?.let { it.toHttpUrl() }
+      val directUrl:   HttpUrl? = action.getString("directUrl")?.let { it.toHttpUrl() }
       val organizationUid: String? = action.getString("ownerOrganizationUid")
       // Download source precedence: a directUrl wins, then ownerOrganizationUid with packageName
       // and buildHash, otherwise the operator form with packageName, version and an optional
@@ -82,17 +84,17 @@ class InstallPackage(
     }
   }
 
-  override suspend fun onPerform() {
+  override suspend fun execute() {
     val verifySpec = VerifySpec(packageName)
-    val success = installHelper.install(uid, baseUrl, downloadSpec, verifySpec, options)
+    val success = installHelper.installPackage(uid, baseUrl, downloadSpec, verifySpec, options)
     // The helper's result picks the succeeded or failed reply, and both carry this command's uid.
     createPendingResult().toPlatformAction(success).also {
-      outgoingActions.enqueue(it)
+      outgoingActions.enqueueAction(it)
     }
   }
   override fun createPendingResult(): PendingResult = PendingResult(
-    success   = "Device.Package.InstallPackageSucceeded",
-    fail      = "Device.Package.InstallPackageFailed",
+    completionType = "Device.Package.InstallPackageSucceeded",
+    type      = "Device.Package.InstallPackageFailed",
     uid       = uid
   )
 }

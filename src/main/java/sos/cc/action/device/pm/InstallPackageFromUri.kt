@@ -7,6 +7,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import okio.ByteString
 import okio.ByteString.Companion.decodeBase64
 import okio.ByteString.Companion.decodeHex
+import sos.cc.action.enqueueAction
 import sos.cc.injection.PackageModule_Companion_InstallHelperOptionsFactory
 import sos.control.pm.install.helper.DownloadSpec
 import sos.control.pm.install.helper.Options
@@ -23,7 +24,7 @@ import sos.platform.action.TypedAction
  * under the request's uid.
  */
 class InstallPackageFromUri(
-    buffer: OutgoingActionBuffer,
+    private val buffer: OutgoingActionBuffer,
     private val installHelper: PackageInstallHelper2,
     private val options: Options,
     private val applicationType: String,
@@ -32,10 +33,9 @@ class InstallPackageFromUri(
     private val uid: String
 ) : Command(buffer) {
 
-    override val pendingResult: PendingResult
-        get() = PendingResult(
-            success = ACTION_INSTALL_PACKAGE_FROM_URI_SUCCEEDED,
-            failure = ACTION_INSTALL_PACKAGE_FROM_URI_FAILED,
+    override fun createPendingResult() = PendingResult(
+            completionType = ACTION_INSTALL_PACKAGE_FROM_URI_SUCCEEDED,
+            type = ACTION_INSTALL_PACKAGE_FROM_URI_FAILED,
             uid = uid,
         )
 
@@ -46,9 +46,9 @@ class InstallPackageFromUri(
         val verifySpec = verifySpecProvider()
         // This gives "Device.Package.InstallPackageFromUri.<uid>", which is unique per request.
         val description = "$ACTION_INSTALL_PACKAGE_FROM_URI.$uid"
-        val result = installHelper(description, null, downloadSpec, verifySpec, options)
-        val action = pendingResult.toPlatformAction(result)
-        enqueueAction(action)
+        val result = installHelper.installPackage(description, null, downloadSpec, verifySpec, options)
+        val action = createPendingResult().toPlatformAction(result)
+        buffer.enqueueAction(action)
     }
 
     class Factory(
@@ -59,7 +59,7 @@ class InstallPackageFromUri(
 
         override fun create(action: PlatformAction): InstallPackageFromUri {
             check(ACTION_INSTALL_PACKAGE_FROM_URI == action.type) { "Unexpected action: ${action.type}" }
-            val uid = action.uid
+            val uid = action.getUid()
             // toHttpUrl throws IllegalArgumentException unless the value is a well-formed http or
             // https URL.
             val packageUri = action.getRequiredString("packageUri").toHttpUrl()
@@ -93,7 +93,7 @@ class InstallPackageFromUri(
                 val signatureSha256 = signatureSha256Hex?.parseSha256("signature")
                 VerifySpec(packageName = packageName,
                     packageSha256 = packageSha256,
-                    apkCertificateSha256 = signatureSha256)
+                    signatureSha256 = signatureSha256)
                     .let {
                         // At least one of the package hash or the signing-certificate hash is
                         // required. packageName alone is not enough.
