@@ -18,7 +18,7 @@ class KioskConnector(private val kioskManager: KioskManager, private val irLockM
 
     suspend fun connect() = coroutineScope {
         irLockManager.orElse(null)?.let { irLockManager ->
-            kioskManager.kioskModes()
+            kioskManager.dataFlow()
                 .collect { mode ->
                     val locked = mode == KioskMode.KIOSK
                     try {

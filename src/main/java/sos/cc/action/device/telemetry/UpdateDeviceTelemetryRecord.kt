@@ -15,7 +15,9 @@ constructor(
 ) :
 	TypedAction {
 
-	interface Factory
+	fun interface Factory {
+		fun create(recordName: String, data: JsonElement): UpdateDeviceTelemetryRecord
+	}
 
 	// The cast throws ClassCastException unless the buffer is an OutgoingActionBufferImpl. The
 	// enqueue key includes recordName, so each record name gets its own key.

@@ -1,5 +1,8 @@
 package sos.cc.action.device.telemetry;
 
+import kotlinx.serialization.json.JsonElement;
+import sos.platform.action.OutgoingActionBuffer;
+
 public final class UpdateDeviceTelemetryRecord_Factory_Impl implements UpdateDeviceTelemetryRecord.Factory {
   public final UpdateDeviceTelemetryRecord_Factory telemetryFactory;
 
@@ -8,5 +11,11 @@ public final class UpdateDeviceTelemetryRecord_Factory_Impl implements UpdateDev
    */
   public UpdateDeviceTelemetryRecord_Factory_Impl(UpdateDeviceTelemetryRecord_Factory telemetryFactory) {
     this.telemetryFactory = telemetryFactory;
+  }
+
+  @Override
+  public UpdateDeviceTelemetryRecord create(String recordName, JsonElement data) {
+    // The factory's provider yields the outgoing action buffer.
+    return new UpdateDeviceTelemetryRecord((OutgoingActionBuffer) telemetryFactory.telemetryProvider.get(), recordName, data);
   }
 }
