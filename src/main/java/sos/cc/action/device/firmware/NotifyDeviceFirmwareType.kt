@@ -1,6 +1,7 @@
 package sos.cc.action.device.firmware
 
 import kotlinx.serialization.json.put
+import sos.cc.action.enqueueAction
 import sos.platform.action.OutgoingActionBuffer
 import sos.platform.action.PlatformAction
 import sos.platform.action.TypedAction
@@ -9,7 +10,9 @@ class NotifyDeviceFirmwareType(
     private val outgoingActions: OutgoingActionBuffer,
     private val firmwareType: String,
 ) : TypedAction {
-    interface Factory
+    fun interface Factory {
+        fun create(firmwareType: String): NotifyDeviceFirmwareType
+    }
 
     /**
      * The action is only queued in the outgoing buffer here, so returning from perform does not

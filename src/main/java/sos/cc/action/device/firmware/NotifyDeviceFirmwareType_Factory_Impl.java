@@ -1,5 +1,7 @@
 package sos.cc.action.device.firmware;
 
+import sos.platform.action.OutgoingActionBuffer;
+
 public final class NotifyDeviceFirmwareType_Factory_Impl implements NotifyDeviceFirmwareType.Factory {
   public final NotifyDeviceFirmwareType_Factory delegateFactory;
 
@@ -8,5 +10,10 @@ public final class NotifyDeviceFirmwareType_Factory_Impl implements NotifyDevice
    */
   public NotifyDeviceFirmwareType_Factory_Impl(NotifyDeviceFirmwareType_Factory delegateFactory) {
     this.delegateFactory = delegateFactory;
+  }
+
+  @Override
+  public NotifyDeviceFirmwareType create(String firmwareType) {
+    return new NotifyDeviceFirmwareType((OutgoingActionBuffer) delegateFactory.provider.get(), firmwareType);
   }
 }

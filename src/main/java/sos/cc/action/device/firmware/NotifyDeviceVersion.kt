@@ -1,6 +1,7 @@
 package sos.cc.action.device.firmware
 
 import kotlinx.serialization.json.put
+import sos.cc.action.enqueueAction
 import sos.platform.action.OutgoingActionBuffer
 import sos.platform.action.PlatformAction
 import sos.platform.action.TypedAction
@@ -10,7 +11,9 @@ class NotifyDeviceVersion(
     private val deviceUid: String,
     private val firmware: String,
 ) : TypedAction {
-    interface Factory
+    fun interface Factory {
+        fun create(deviceUid: String, firmware: String): NotifyDeviceVersion
+    }
 
     override suspend fun perform() {
         val notifyDeviceVersion = PlatformAction("Device.Version.NotifyDeviceVersion") {

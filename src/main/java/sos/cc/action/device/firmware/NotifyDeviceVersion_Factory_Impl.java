@@ -1,5 +1,7 @@
 package sos.cc.action.device.firmware;
 
+import sos.platform.action.OutgoingActionBuffer;
+
 public final class NotifyDeviceVersion_Factory_Impl implements NotifyDeviceVersion.Factory {
   public final NotifyDeviceVersion_Factory delegateFactory;
 
@@ -8,5 +10,10 @@ public final class NotifyDeviceVersion_Factory_Impl implements NotifyDeviceVersi
    */
   public NotifyDeviceVersion_Factory_Impl(NotifyDeviceVersion_Factory delegateFactory) {
     this.delegateFactory = delegateFactory;
+  }
+
+  @Override
+  public NotifyDeviceVersion create(String deviceUid, String firmware) {
+    return new NotifyDeviceVersion((OutgoingActionBuffer) delegateFactory.provider.get(), deviceUid, firmware);
   }
 }

@@ -1,6 +1,7 @@
 package sos.cc.action.device.screenshot
 
 import kotlinx.serialization.json.put
+import sos.cc.action.enqueueAction
 import okhttp3.HttpUrl
 import sos.platform.action.OutgoingActionBuffer
 import sos.platform.action.PlatformAction
@@ -19,7 +20,9 @@ class SaveTakenScreenshot(
   private val screenshotUri: HttpUrl
 ) : TypedAction {
 
-  interface Factory
+  fun interface Factory {
+    fun create(deviceUid: String, screenshotUri: HttpUrl): SaveTakenScreenshot
+  }
 
   /**
    * Only enqueues the action; delivery is left to the buffer.
