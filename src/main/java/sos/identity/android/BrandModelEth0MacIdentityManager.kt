@@ -17,17 +17,17 @@ class BrandModelEth0MacIdentityManager(
      * Resolved on first use; getValue throws when the address map has no "eth0" entry, which
      * isSupported turns into false.
      */
-    private val ethernetMac = suspendingLazy { macAddressProvider.macAddresses().getValue("eth0") }
+    private val ethernetMac = suspendingLazy { macAddressProvider.getMacAddresses().getValue("eth0") }
 
     override suspend fun deviceUid(): DeviceUid {
         // For brand A, model B and eth0 address m the raw UID is "A_B_m" before hashing.
         val uid = "${brandModel.brand().value}_${brandModel.model().value}" +
-                "_${ethernetMac()}"
+                "_${ethernetMac.await()}"
         if (logger.isLoggable(Log.DEBUG, null)) {
             logger.rawLog(Log.DEBUG, null, null, "Device UID: $uid")
         }
         // Only the digest leaves this method; the raw UID appears only in debug logging.
-        return DeviceUid(uid.digest())
+        return DeviceUid(uid.sha256Hex())
     }
 
     override suspend fun isSupported() = when {
@@ -35,7 +35,7 @@ class BrandModelEth0MacIdentityManager(
         !brandModel.canReadModel() -> false
         // Any failure to resolve the eth0 address, except cancellation, means unsupported.
         else -> try {
-            ethernetMac()
+            ethernetMac.await()
             true
         } catch (e: CancellationException) {
             throw e

@@ -2,10 +2,10 @@ package sos.identity.android
 
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
-import dev.zacsweers.metro.interop.javax.a
+import dev.zacsweers.metro.interop.javax.asJavaxProvider
 import sos.device.Device
 import sos.identity.DeviceUid
-import unnamed.JavaxFunction0Provider
+import javax.inject.Provider as JavaxFunction0Provider
 
 /**
  * Eros P1 devices identity manager.
@@ -27,7 +27,7 @@ internal class ErosP1IdentityManager(private val provider: JavaxFunction0Provide
     class MetroFactory(private val provider: Provider<BrandModelEth0MacIdentityManager>) :
         Factory<ErosP1IdentityManager> {
         override operator fun invoke(): ErosP1IdentityManager {
-            return ErosP1IdentityManager(a(provider))
+            return ErosP1IdentityManager(provider.asJavaxProvider())
         }
     }
 }

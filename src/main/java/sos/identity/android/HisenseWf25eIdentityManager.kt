@@ -3,7 +3,7 @@ package sos.identity.android
 import dev.zacsweers.metro.Inject
 import sos.device.Device
 import sos.identity.DeviceUid
-import unnamed.JavaxFunction0Provider
+import javax.inject.Provider as JavaxFunction0Provider
 
 /**
  * Identity manager for Hisense WF25E devices.
@@ -18,7 +18,7 @@ class HisenseWf25eIdentityManager(
   // region Public API
 
   override suspend fun isSupported(): Boolean =
-    Device.isGeephonWf25e() && managerSupplier.get().isSupported()
+    Device.isGeephonWf25e && managerSupplier.get().isSupported()
 
   /**
    * Unlike isSupported(), this skips the device check and hands the call straight to the supplied
