@@ -4,7 +4,7 @@ import android.content.Context
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 import dev.zacsweers.metro.internal.InstanceFactory
-import kotlinx.coroutines.flow.p
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import sos.agenda.guard.DataMarker
 
@@ -21,7 +21,7 @@ class CompatibilityUtils constructor(
 
     // Data counts as cleared on a fresh install, or when the marker reports no data.
     fun isClearedData() = packageInfo.value.firstInstallTime ==
-            packageInfo.value.lastUpdateTime || !runBlocking { dataMarker.hasData().p() }
+            packageInfo.value.lastUpdateTime || !runBlocking { dataMarker.hasDataFlow.first() }
 
     class MetroFactory(
         private val dataMarkerProvider: Provider<DataMarker>,
