@@ -1,6 +1,8 @@
 package sos.identity
 
 import androidx.datastore.core.DataStore
+import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.Factory
 
 class DataStoreAutoVerificationManager(val store: DataStore<AutoVerification>) :
   AutoVerificationManager {
@@ -9,4 +11,11 @@ class DataStoreAutoVerificationManager(val store: DataStore<AutoVerification>) :
    */
   override suspend fun updateAutoVerification(update: AutoVerification.() -> AutoVerification) =
     store.updateData { it.update() }
+
+  class MetroFactory(private val dataStore: Provider<DataStore<AutoVerification>>) :
+    Factory<DataStoreAutoVerificationManager> {
+    override fun invoke() = DataStoreAutoVerificationManager(dataStore())
+
+    companion object
+  }
 }

@@ -29,6 +29,6 @@ public class AutoVerificationLoader(
         val deviceName = bundle.getString("sos.id.DEVICE_NAME")
 
         val verification = AutoVerification(organizationUid, deviceName)
-        manager.verify { verification }
+        manager.updateAutoVerification { verification }
     }
 }
