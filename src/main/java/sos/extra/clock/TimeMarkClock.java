@@ -1,8 +1,6 @@
 package sos.extra.clock;
 
-import kotlin.time.Duration;
-import kotlin.time.MonotonicTimeSource;
-import kotlin.time.TimeSource$Monotonic;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Class based on the used TimeSource for creating real wall time.
@@ -12,24 +10,27 @@ public final class TimeMarkClock implements Clock {
      * Added unchanged to every reading.
      */
     public final long offsetMillis;
-    public final TimeSource$Monotonic.ValueTimeMark startMark;
+    /**
+     * Reading of the monotonic time source (System.nanoTime on the JVM) at the start.
+     */
+    public final long startMark;
 
     public TimeMarkClock(long initial) {
         this.offsetMillis = initial;
 
         // The mark is created once here, so every later reading is measured against this single
         // start.
-        this.startMark = new TimeSource$Monotonic.ValueTimeMark(MonotonicTimeSource.b());
+        this.startMark = System.nanoTime();
     }
 
     @Override
     public long elapsedMillis() {
         long elapsed;
         {
-            elapsed = TimeSource$Monotonic.ValueTimeMark.a(startMark.g);
+            elapsed = System.nanoTime() - startMark;
         }
 
-        long elapsedMillis = Duration.e(elapsed);
+        long elapsedMillis = TimeUnit.NANOSECONDS.toMillis(elapsed);
         // With initial 1000 and a measured part of 250, the result is 1250. The long sum is not
         // checked for overflow.
         return elapsedMillis + offsetMillis;
