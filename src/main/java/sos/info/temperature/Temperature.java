@@ -127,7 +127,7 @@ public final class Temperature implements Comparable {
                     sign = "°F";
                     break;
                 default:
-                    ThrowHelper.throwNoWhenBranch();
+                    ThrowHelper.throwNoWhenBranchMatched();
                     return null;
             }
 

@@ -12,9 +12,9 @@ public interface TemperatureSensor {
 	/**
 	 * Suspending call: the Boolean result arrives through the continuation.
 	 */
-	public Object canSense(Continuation continuation);
+	public Object canSense(Continuation<? super Boolean> continuation);
 
-	public Object getTemperature(Continuation continuation);
+	public Object getTemperature(Continuation<? super Temperature> continuation);
 
-	public Flow observeTemperature(int interval);
+	public Flow<Temperature> observeTemperature(int interval);
 }

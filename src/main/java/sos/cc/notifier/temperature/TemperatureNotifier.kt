@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import sos.cc.action.device.temperature.RecordTemperature
 import sos.cc.notifier.Notifier
+import sos.info.temperature.Temperature
 import sos.info.temperature.TemperatureSensor
 import sos.info.temperature.TemperatureUnit
 import timber.log.Timber
@@ -64,7 +65,7 @@ class TemperatureNotifier(
                     // Recorded values are always in degrees Celsius, whatever unit the sensor
                     // reports.
                     val reportedTemperature =
-                        temperature.toDouble(TemperatureUnit.DEGREES_CELSIUS)
+                        Temperature.toKelvins(temperature.value, TemperatureUnit.DEGREES_CELSIUS)
                     actionFactory(reportedTemperature)
                   }
                   .collect { action -> action.perform() }
