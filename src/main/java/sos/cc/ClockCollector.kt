@@ -25,7 +25,7 @@ class ClockCollector(
         val clock = try {
             val trueTime = TrueTime.now()
             val time = trueTime.time
-            TimeMarkClock(time = time)
+            TimeMarkClock(time)
         } catch (e: IllegalStateException) {
             ((service.socketHandler as SocketHandler2).socketConfigProvider as SocketConfigProviderImpl)
                 .clock

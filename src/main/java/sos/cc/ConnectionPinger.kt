@@ -3,7 +3,7 @@ package sos.cc
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import sos.cc.socket.OutgoingActionBufferImpl
-import sos.extra.kotlinx.coroutines.interval
+import sos.extra.kotlinx.coroutines.periodicInterval
 import sos.platform.action.PlatformAction
 
 class ConnectionPinger(private val flow: Flow<SosService.Connection>, private val service: SosService) {
@@ -15,8 +15,8 @@ class ConnectionPinger(private val flow: Flow<SosService.Connection>, private va
 			if (connection is SosService.Connection.Authenticated) {
 				// "open" subscriptions ping at longDelay, all others at shortDelay.
 				val delay = if (connection.subscriptionType == "open") SosService.longDelay else SosService.shortDelay
-				interval(delay).collect {
-					(service.outgoingActions as OutgoingActionBufferImpl).enqueue(pingAction.name, pingAction)
+				periodicInterval(delay).collect {
+					(service.outgoingActionBuffer as OutgoingActionBufferImpl).enqueue(pingAction.type, pingAction)
 				}
 			}
 		}

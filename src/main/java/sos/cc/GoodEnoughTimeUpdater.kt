@@ -1,12 +1,13 @@
 package sos.cc
 
-import kotlin.time.Clock
+import sos.extra.clock.Clock
 
 class GoodEnoughTimeUpdater(private val service: SosService) {
 	/**
-	 * The clock is passed in, so each call checks the instant it reads at that moment.
+	 * The clock is passed in, so each call raises the good-enough time to what it reads at that
+	 * moment.
 	 */
 	suspend fun update(clock: Clock) {
-		service.goodEnoughTime.isGoodEnough(clock.now())
+		service.goodEnoughTime.setAtLeast(clock.elapsedMillis())
 	}
 }

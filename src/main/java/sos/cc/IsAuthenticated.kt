@@ -1,7 +1,7 @@
 package sos.cc
 
 /**
- * Same rule as watchConnection: the connection must be authenticated and verified.
+ * Same rule as watchConnection: the connection must be authenticated on the platform subscription.
  */
 internal fun SosService.Connection.isAuthenticated() =
-    (this is SosService.Connection.Authenticated && this.isVerified)
+    (this is SosService.Connection.Authenticated && this.isPlatform)

@@ -1,9 +1,12 @@
 package sos.cc
 
-import extensions.notify
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import sos.environment.InMemoryEnvironmentManager
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+import sos.cc.notifier.Notifier
+import sos.environment.Environment
+import sos.telemetry.Metric
 import sos.telemetry.screenshot.ScreenshotTelemeter
 import sos.telemetry.temperature.TemperatureTelemeter
 
@@ -17,11 +20,15 @@ internal suspend fun SosService.startNotifiers(scope: CoroutineScope): Job {
     packagesNotifier.notify(scope)
     policyNotifier.notify(scope)
     screenNotifier.notify(scope)
-    // Screenshot and temperature read their intervals from the environment flow; the cast throws
-    // if environments is not an InMemoryEnvironmentManager.
-    screenshotNotifier.notify(scope = scope, environmentFlow = (environments as InMemoryEnvironmentManager).environmentFlow.telemetryInterval(metric = ScreenshotTelemeter.metric))
+    // Screenshot and temperature read their intervals from the environment flow.
+    screenshotNotifier.notify(scope = scope, intervalHint = environmentReader.observeEnvironment().telemetryInterval(metric = ScreenshotTelemeter.metric))
     storageNotifier.notify(scope)
     telemetryNotifier.notify(scope)
-    temperatureNotifier.start(scope = scope, environmentFlow = (environments as InMemoryEnvironmentManager).environmentFlow.telemetryInterval(metric = TemperatureTelemeter.metric))
+    temperatureNotifier.notify(scope = scope, intervalHint = environmentReader.observeEnvironment().telemetryInterval(metric = TemperatureTelemeter.metric))
     return timeNotifier.notify(scope)
 }
+
+/** A notifier that takes no interval. */
+private fun Notifier.notify(scope: CoroutineScope): Job = notify(scope, emptyFlow<Unit>())
+
+private fun Flow<Environment>.telemetryInterval(metric: Metric<*>) = TelemetryIntervalFlow(this, metric)

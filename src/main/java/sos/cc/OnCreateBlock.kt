@@ -2,8 +2,6 @@ package sos.cc
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import sos.policy.manager.PolicyManagerImpl
 import sos.provisioning.waitforsetup.AndroidSetupWizard
@@ -16,10 +14,10 @@ import timber.log.Timber
  */
 internal suspend fun CoroutineScope.onCreateWork(service: SosService) {
     val wizard = AndroidSetupWizard.fromContext(service)
-    if (wizard.isSetupWizardPresent()) {
+    if (wizard.isSetupWizardPresent) {
         val waitForUserSetupComplete =
             WaitForUserSetupComplete(service)
-        waitForUserSetupComplete.awaitUserSetupCompleteAndDeviceProvisioned()
+        waitForUserSetupComplete.await()
     }
 
     // Runs as its own coroutine so network management does not delay policy enforcement; its
@@ -34,14 +32,5 @@ internal suspend fun CoroutineScope.onCreateWork(service: SosService) {
 
     (service.policyManager as PolicyManagerImpl).startEnforcing(this)
 
-    val connector = service.kioskConnector
-    val lockManager = connector.lockManager
-    // The lock follows kiosk lock state only on devices that expose a lock manager.
-    if (lockManager != null) {
-        connector.kioskManager.observeLockState()
-            .onEach { lockManager.setLocked(it) }
-            .launchIn(this)
-    } else {
-        Timber.v("IR lock is not available on this device.")
-    }
+    // The IR lock follows the kiosk mode through the service's KioskConnector.
 }

@@ -15,13 +15,13 @@ class PendingResultsReporter(private val flow: Flow<Boolean>, private val servic
 		flow.first { it }
 
 		try {
-			val pendingResults = service.packageInstallHelper.pendingResults()
+			val pendingResults = service.packageInstallHelper.gatherPendingStatuses()
 			for (pendingResult in pendingResults) {
 				// removePrefix returns the name unchanged when the prefix is absent, so the
 				// inequality below is true only for install-from-URI results.
-				val operation = pendingResult.name.removePrefix("Device.Package.InstallPackageFromUri.")
+				val operation = pendingResult.commandId.removePrefix("Device.Package.InstallPackageFromUri.")
 				val pendingResultReporter =
-					if (operation != pendingResult.name)
+					if (operation != pendingResult.commandId)
 						PendingResult(
 							"Device.Package.InstallPackageFromUriSucceeded",
 							"Device.Package.InstallPackageFromUriFailed",
@@ -31,11 +31,11 @@ class PendingResultsReporter(private val flow: Flow<Boolean>, private val servic
 						PendingResult(
 							"Device.Package.InstallPackageSucceeded",
 							"Device.Package.InstallPackageFailed",
-							pendingResult.name,
+							pendingResult.commandId,
 						)
 
-				val action = pendingResultReporter.toAction(pendingResult.payload)
-				(service.outgoingActions as OutgoingActionBufferImpl).enqueue(action.name, action)
+				val action = pendingResultReporter.toPlatformAction(pendingResult.success)
+				(service.outgoingActionBuffer as OutgoingActionBufferImpl).enqueue(action.type, action)
 			}
 		} catch (e: CancellationException) {
 			throw e
@@ -46,15 +46,15 @@ class PendingResultsReporter(private val flow: Flow<Boolean>, private val servic
 		// A separate try block, so a failure with package results still lets firmware results be
 		// reported.
 		try {
-			val pendingResults = service.firmwareUpdateHelper.store.pendingResults()
+			val pendingResults = service.firmwareUpdateHelper.gatherPendingStatuses()
 			for (pendingResult in pendingResults) {
 				val pendingResultReporter = PendingResult(
 					"Device.Version.UpgradeDeviceSucceeded",
 					"Device.Version.UpgradeDeviceFailed",
-					pendingResult.name,
+					pendingResult.commandId,
 				)
-				val action = pendingResultReporter.toAction(pendingResult.payload)
-				(service.outgoingActions as OutgoingActionBufferImpl).enqueue(action.name, action)
+				val action = pendingResultReporter.toPlatformAction(pendingResult.success)
+				(service.outgoingActionBuffer as OutgoingActionBufferImpl).enqueue(action.type, action)
 			}
 		} catch (e: CancellationException) {
 			throw e

@@ -20,14 +20,14 @@ class PreferredNetworkEnforcer(
         // The cast throws if the provider supplies another type.
         val preferredNetworkManager = service.preferredNetworkManager.get() as PreferredNetworkManager
 
-        if (!preferredNetworkManager.isSupported()) {
+        if (!preferredNetworkManager.canEnforce()) {
             service.tree.d { "Preferred network enforcer isn't supported." }
             return
         }
 
         service.tree.d { "Starting preferred network enforcer..." }
-        preferredNetworkManager.startMonitoring(scope)
+        preferredNetworkManager.enforceUserPreferredNetworkChangesAsync(scope)
 
-        preferredNetworkManager.startEnforcing(scope)
+        preferredNetworkManager.applyPreferredNetworkAsync(scope)
     }
 }

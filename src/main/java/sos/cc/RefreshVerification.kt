@@ -6,7 +6,7 @@ import sos.assignment.Verification
  * Drops any state except Verified, such as Requested, back to Unknown.
  */
 internal suspend fun refreshVerification(service: SosService) {
-    service.assignment.updateVerification {
+    service.dataStoreDeviceAssignment.updateVerification {
         if (it != Verification.Verified) {
             Verification.Unknown
         } else {

@@ -22,7 +22,8 @@ import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
@@ -30,6 +31,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import okhttp3.HttpUrl
 import sos.assignment.datastore.DataStoreDeviceAssignment
@@ -54,13 +57,13 @@ import sos.control.time.good.GoodEnoughTime
 import sos.demo.datastore.SynchronizedDataStoreListDemoMode
 import sos.dev.options.manager.DeveloperOptionsManager
 import sos.environment.EnvironmentReader
-import sos.extra.kotlinx.coroutines.interval
+import sos.extra.kotlinx.coroutines.periodicInterval
 import sos.notifier.policy.PolicyNotifier
 import sos.notifier.telemetry.TelemetryNotifier
 import sos.platform.action.OutgoingActionBuffer
 import sos.platform.socket.handler.SocketHandler
-import sos.platform.socket.handler.SocketHandler2
 import sos.policy.manager.PolicyManager
+import sos.extra.clock.Clock
 import timber.log.Timber
 import unnamed.InstanceProvider
 import unnamed.LifecycleLogObserver
@@ -94,7 +97,7 @@ class SosService : LifecycleService() {
     lateinit var temperatureNotifier: TemperatureNotifier
 
     @Inject
-    lateinit var screenNotifier: ScreenNotifier
+    internal lateinit var screenNotifier: ScreenNotifier
 
     @Inject
     lateinit var notificationManager: NotificationManager
@@ -212,7 +215,7 @@ class SosService : LifecycleService() {
         // 2nd argument - tag
         @Suppress("DEPRECATION")
         val wakeLock = LifecycleAwareWakeLock(
-            wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "sos.cc:SosService"),
+            powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "sos.cc:SosService"),
         )
         // The lock's hold and release follow this service's lifecycle through the observer.
         lifecycle.addObserver(wakeLock)
@@ -222,7 +225,7 @@ class SosService : LifecycleService() {
         @Suppress("DEPRECATION")
         val wifiLock =
             wifiManager?.createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, "sos.cc:SosService:wifiLock")
-                ?.let { LifecycleAwareWifiLock(wifiLock = it) }
+                ?.let { LifecycleAwareWifiLock(it) }
         // The WifiManager injection is nullable, so without it the service runs with only the wake
         // lock.
         if (wifiLock != null) {
@@ -234,8 +237,7 @@ class SosService : LifecycleService() {
         // This is a cold flow, so each of the four tasks below collects it separately. mapLatest
         // cancels an unfinished mapping when the status changes, and distinctUntilChanged drops
         // equal results.
-        val connection = (socketHandler as SocketHandler2).connectionStatus
-            .asStateFlow()
+        val connection = socketHandler.status
             .mapLatest { registerNotifiersConnection(it) }
             .distinctUntilChanged()
 
@@ -255,11 +257,11 @@ class SosService : LifecycleService() {
 
         lifecycleScope.launch { registerNotifiersTask6(connection) }
 
-        lockTaskMode.attach(lifecycleScope)
+        lockTaskMode.ensureLockTaskPackages(lifecycleScope)
 
         // The block runs every 5 minutes. conflate drops ticks that arrive while a previous tick
         // is still being handled, so runs never queue up.
-        interval(5.minutes)
+        periodicInterval(5.minutes)
             .conflate()
             .map { registerNotifiersMap(it) }
             .onEach { registerNotifiersTask8(it) }
@@ -268,6 +270,43 @@ class SosService : LifecycleService() {
         lifecycleScope.launch { onCreateTask4() }
 
         ensureSecretKeys()
+    }
+
+    private suspend fun registerNotifiersConnection(status: SocketHandler.Status): Connection =
+        ConnectionMapper().map(status)
+
+    private suspend fun registerNotifiersTask1(connection: Flow<Connection>) =
+        ConnectionPinger(connection, this).ping()
+
+    private suspend fun registerNotifiersTask2() =
+        PendingResultsReporter(AuthenticatedFlow(socketHandler.status.map { it.socketState }), this).report()
+
+    private suspend fun registerNotifiersTask3(connection: Flow<Connection>) =
+        watchConnections(connection, this)
+
+    private suspend fun registerNotifiersTask4(connection: Flow<Connection>) =
+        collectConnections(connection)
+
+    private suspend fun registerNotifiersTask5(status: ServiceStatus) =
+        NotificationStatusUpdater(this).update(status)
+
+    // A verification requested on one connection is dropped once the connection is lost.
+    private suspend fun registerNotifiersTask6(connection: Flow<Connection>) =
+        connection.collectLatest { if (it !is Connection.Authenticated) refreshVerification(this) }
+
+    private suspend fun registerNotifiersMap(tick: Long): Clock =
+        ClockFlow(flowOf(tick), this).first()
+
+    private suspend fun registerNotifiersTask8(clock: Clock) =
+        GoodEnoughTimeUpdater(this).update(clock)
+
+    private suspend fun onCreateTask3() = coroutineScope { onCreateWork(this@SosService) }
+
+    private suspend fun onCreateTask4() = kioskConnector.connect()
+
+    /** Starts the preferred network enforcer; it checks itself whether the device supports it. */
+    suspend fun maybeManageNetworks() = coroutineScope {
+        PreferredNetworkEnforcer(this@SosService, this).invoke(enabled = true)
     }
 
     private fun ensureSecretKeys() {
@@ -301,7 +340,7 @@ class SosService : LifecycleService() {
         tree.w { "#onDestroy()" }
         @Suppress("DEPRECATION")
         stopForeground(true)
-        (socketHandler as SocketHandler2).authenticated.value = false
+        socketHandler.disconnect()
         super.onDestroy()
     }
 
@@ -318,7 +357,7 @@ class SosService : LifecycleService() {
         // Runs on every start command, because a service started with startForegroundService must
         // call startForeground promptly.
         startForeground(NOTIF_ID, notificationBuilder.build())
-        (socketHandler as SocketHandler2).authenticated.value = true
+        socketHandler.connect()
         // The system recreates the service after killing it, passing a null intent.
         return START_STICKY
     }

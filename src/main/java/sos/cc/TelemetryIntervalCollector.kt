@@ -12,7 +12,7 @@ import kotlin.time.toDuration
  */
 class TelemetryIntervalCollector(
 	private val collector: FlowCollector<Duration>,
-	private val metric: Metric,
+	private val metric: Metric<*>,
 ) : FlowCollector<Environment> {
 	override suspend fun emit(value: Environment) {
 		// The interval is read as milliseconds, e.g. 60000 becomes one minute.

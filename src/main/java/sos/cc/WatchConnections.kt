@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import sos.assignment.Verification
 import sos.platform.action.PlatformAction
-import util.enqueueAction
+import sos.cc.action.enqueueAction
 
 internal suspend fun watchConnections(it: Flow<SosService.Connection>, service: SosService) {
     // A newer connection cancels work for the previous one, so its enqueues can stop partway.
@@ -13,29 +13,15 @@ internal suspend fun watchConnections(it: Flow<SosService.Connection>, service: 
             is SosService.Connection.Authenticated -> {
                 // An assigned device requests tags, location, policy items and its verification
                 // check.
-                if (connection.isAssigned) {
-                    enqueueAction(
-                        actionQueue = service.outgoingActionBuffer,
-                        action = PlatformAction(
-                            actionTypeName = "Organization.Tag.GetOrganizationTags"
-                        )
-                    )
-                    enqueueAction(
-                        actionQueue = service.outgoingActionBuffer,
-                        action = PlatformAction(actionTypeName = "Location.GetLocation")
-                    )
-                    enqueueAction(
-                        actionQueue = service.outgoingActionBuffer,
-                        action = PlatformAction(actionTypeName = "Device.Policy.GetDevicePolicyItems")
-                    )
-                    enqueueAction(
-                        actionQueue = service.outgoingActionBuffer,
-                        action = PlatformAction(actionTypeName = "Device.Verification.CheckVerification")
-                    )
+                if (connection.isPlatform) {
+                    service.outgoingActionBuffer.enqueueAction(PlatformAction(type = "Organization.Tag.GetOrganizationTags"))
+                    service.outgoingActionBuffer.enqueueAction(PlatformAction(type = "Location.GetLocation"))
+                    service.outgoingActionBuffer.enqueueAction(PlatformAction(type = "Device.Policy.GetDevicePolicyItems"))
+                    service.outgoingActionBuffer.enqueueAction(PlatformAction(type = "Device.Verification.CheckVerification"))
 
                     // Verified stays as is; any other state becomes Requested until the check
                     // answers.
-                    service.assignment.updateVerification {
+                    service.dataStoreDeviceAssignment.updateVerification {
                         when (it) {
                             Verification.Verified -> it
 
@@ -44,7 +30,7 @@ internal suspend fun watchConnections(it: Flow<SosService.Connection>, service: 
                     }
                 } else {
                     // An unassigned device always resets verification to Unknown.
-                    service.assignment.updateVerification {
+                    service.dataStoreDeviceAssignment.updateVerification {
                         Verification.Unknown
                     }
                 }
