@@ -42,14 +42,14 @@ class ManagementCapabilityListAdapter : BaseAdapter() {
                 a.recycle()
             }
             inflater.inflate(resId, parent, false).apply {
-                val textView: TextView = findViewById(android.R.id.text1)
+                val textView: TextView = findViewById<TextView>(android.R.id.text1)!!
                 textView.compoundDrawablePadding =
                     textView.resources.getDimensionPixelOffset(R.dimen.material_icon_spacing)
             }
         }
         // Text and icon are set on every bind because a recycled row still shows the previous
         // row's capability.
-        val textView: TextView = view.findViewById(android.R.id.text1)
+        val textView: TextView = view.findViewById<TextView>(android.R.id.text1)!!
         val (capability, supported) = capabilities[position]
         textView.text = capability.name
         @DrawableRes val iconResId = if (supported) {
