@@ -33,6 +33,9 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import sos.cc.ui.capabilities.management.ManagementCapabilityListDialogFragment
+import sos.cc.ui.update.local.LocalUpdateDialogFragment
+import sos.cc.ui.update.online.OnlineUpdateDialogFragment
 import sos.extra.metrox.dagger.android.MetroDispatchingAndroidInjector
 import timber.log.Timber
 import unnamed.JavaxFunction0Provider
@@ -112,8 +115,8 @@ class TroubleshootingDialogFragment : DialogFragment(), HasAndroidInjector {
 				} else {
 					buttonSetupWizard.isGone = true
 				}
-				buttonCheckForUpdatesLocal.setOnClickListener { CheckForUpdatesLocalDialogFragment().show(childFragmentManager, "checkForUpdatesLocal") }
-				buttonCheckForUpdatesOnline.setOnClickListener { CheckForUpdatesOnlineDialogFragment().show(childFragmentManager, "checkForUpdatesOnline") }
+				buttonCheckForUpdatesLocal.setOnClickListener { LocalUpdateDialogFragment().show(childFragmentManager, "checkForUpdatesLocal") }
+				buttonCheckForUpdatesOnline.setOnClickListener { OnlineUpdateDialogFragment().show(childFragmentManager, "checkForUpdatesOnline") }
 				lifecycleScope.launch {
 					// Both buttons keep their layout visibility until these checks return.
 					buttonCheckForUpdatesLocal.isVisible = viewModel.localUpdateManager.isAvailable()
@@ -220,7 +223,7 @@ class TroubleshootingDialogFragment : DialogFragment(), HasAndroidInjector {
 				}
 				buttonTestManagementCapabilities.isGone = viewModel.managementCapabilities.isEmpty()
 				buttonTestManagementCapabilities.setOnClickListener {
-					TestManagementCapabilitiesDialogFragment().show(childFragmentManager, "testManagementCapabilities")
+					ManagementCapabilityListDialogFragment().show(childFragmentManager, "testManagementCapabilities")
 				}
 			}
 		}
