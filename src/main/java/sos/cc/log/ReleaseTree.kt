@@ -60,7 +60,7 @@ class ReleaseTree(
 	override fun isLoggable(priority: Int, tag: String?): Boolean {
 		// While the in-memory debug state is on, every priority passes and the levels are not
 		// read.
-		if ((debug as InMemoryDebug).state.value) {
+		if ((debug as InMemoryDebug).enabledState.value) {
 			return true
 		}
 

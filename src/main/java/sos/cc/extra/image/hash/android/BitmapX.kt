@@ -47,7 +47,7 @@ object BitmapX {
             // Flips and rotations are posted after the scale, so they act on the scaled image. A
             // 90 or 270 degree turn swaps width and height.
             ExifInterface(path).also {
-                when (it.c()) {
+                when (it.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
                     ExifInterface.ORIENTATION_FLIP_HORIZONTAL -> matrix.postScale(-1F, 1F)
                     ExifInterface.ORIENTATION_ROTATE_180 -> matrix.postRotate(180F)
                     ExifInterface.ORIENTATION_FLIP_VERTICAL -> matrix.postScale(1F, -1F)
