@@ -1,12 +1,9 @@
 package unnamed
 
-import kotlin.time.Duration
-import kotlin.time.Duration.Companion.seconds
+/** Agendas' names for the holder of the default agenda timeout. */
+typealias AgendaTimeouts = SignatureUtils
 
-/** How long the setup lets an unattended step run: five seconds, as SignatureUtils' defaultTimeout. */
-object AgendaTimeouts {
-    fun defaultTimeout(): Duration = 5.seconds
-}
+typealias Timeouts = SignatureUtils
 
 /** The steps' delay in milliseconds. */
 val signatureTimeout: Long

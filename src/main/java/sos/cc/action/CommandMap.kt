@@ -9,6 +9,7 @@ import sos.cc.action.assignment.UpdateOrganizationTags
 import sos.cc.action.assignment.VerificationHashCreated
 import sos.cc.action.assignment.VerificationSuccessful
 import sos.cc.action.debug.PerformDebugSettings
+import sos.cc.action.device.PerformDeviceDeprovision
 import sos.cc.action.device.audio.SetDeviceVolume
 import sos.cc.action.device.kiosk.SyncRemoteControlSettings
 import sos.cc.action.device.pm.StartPackage
@@ -28,6 +29,12 @@ object CommandMap {
     @JvmStatic
     fun create(
         setDeviceVolume: Provider<SetDeviceVolume.Factory>,
+        /** SyncTimerSettings.Factory (internal to the module), over the native and proprietary level factories. */
+        syncTimerSettings: Provider<out TypedAction.Factory<*>>,
+        /** SchedulePowerAction.Factory (internal to the module). */
+        schedulePowerAction: Provider<out TypedAction.Factory<*>>,
+        /** CancelScheduledPowerAction.Factory (internal to the module). */
+        cancelScheduledPowerAction: Provider<out TypedAction.Factory<*>>,
         /** SyncBrightnessSettings.Factory (internal to the module). */
         syncBrightnessSettings: Provider<out TypedAction.Factory<*>>,
         /** UpdateDeviceTimeSettings.Factory (internal to the module). */
@@ -38,6 +45,7 @@ object CommandMap {
         syncRemoteControlSettings: Provider<SyncRemoteControlSettings.Factory>,
         updateDevicePolicyItems: Provider<UpdateDevicePolicyItems.Factory>,
         performDebugSettings: Provider<PerformDebugSettings.Factory>,
+        performDeviceDeprovision: Provider<PerformDeviceDeprovision.Factory>,
         dispatchCommandToApplet: Provider<DispatchCommandToApplet.Factory>,
         updateDevice: Provider<UpdateDevice.Factory>,
         updateOrganization: Provider<UpdateOrganization.Factory>,
@@ -46,8 +54,11 @@ object CommandMap {
         verificationHashCreated: Provider<VerificationHashCreated.Factory>,
         verificationSucceed: Provider<VerificationSuccessful.Factory>,
     ): MapFactory<String, TypedAction.Factory<*>> =
-        MapFactory.builder<String, TypedAction.Factory<*>>(16)
+        MapFactory.builder<String, TypedAction.Factory<*>>(20)
             .put("Device.Audio.SetDeviceVolume", setDeviceVolume.widen())
+            .put("Device.Timer.SyncTimerSettings", syncTimerSettings.widen())
+            .put("Device.Power.SchedulePowerAction", schedulePowerAction.widen())
+            .put("Device.Power.CancelScheduledPowerAction", cancelScheduledPowerAction.widen())
             .put("Device.Brightness.SyncBrightnessSettings", syncBrightnessSettings.widen())
             .put("Device.DateTime.UpdateDeviceTimeSettings", updateDeviceTimeSettings.widen())
             .put("Device.Resolution.ResizeDevice", resizeDevice.widen())
@@ -56,6 +67,7 @@ object CommandMap {
             .put("Device.RemoteControl.SyncRemoteControlSettings", syncRemoteControlSettings.widen())
             .put("Device.Policy.UpdateDevicePolicyItems", updateDevicePolicyItems.widen())
             .put("Device.Debug.PerformDebugSettings", performDebugSettings.widen())
+            .put("Device.Deprovision.PerformDeviceDeprovision", performDeviceDeprovision.widen())
             .put("Applet.DispatchCommandToApplet", dispatchCommandToApplet.widen())
             .put("Device.UpdateDevice", updateDevice.widen())
             .put("Organization.UpdateOrganization", updateOrganization.widen())

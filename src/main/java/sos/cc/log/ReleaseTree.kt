@@ -25,7 +25,10 @@ class ReleaseTree(
 	private var level = 9
 	private var lastCheckTime = 0L
 
-	interface Factory
+	/** Makes the tree for [scope]; the graph gives the other arguments. */
+	interface Factory {
+		fun create(scope: GlobalScope): ReleaseTree
+	}
 
 	init {
 		// A stored level with no tag property means the property was lost while the preference
