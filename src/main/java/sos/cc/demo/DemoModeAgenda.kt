@@ -1,6 +1,6 @@
 package sos.cc.demo
 
-import android.os.Bundle
+import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import dev.zacsweers.metro.Inject
 import io.torronix.cc.R
@@ -10,9 +10,8 @@ import sos.agenda.interactive.InteractiveAgenda
 import sos.cc.ui.provisioning.InteractiveSetupActivity
 import sos.demo.DemoMode
 import sos.demo.datastore.SynchronizedDataStoreListDemoMode
-import sos.demo.isActive
 import sos.identity.IdentityManager
-import unnamed.MultiCaseMapper
+import sos.cc.demo.ui.EnableDemoModeActivity
 
 @Inject
 class DemoModeAgenda(
@@ -22,12 +21,11 @@ class DemoModeAgenda(
 
 	//region InteractiveAgenda
 
-	private val activityResultContract = SimpleActivityResultContract(MultiCaseMapper(23))
+	private val activityResultContract = SimpleActivityResultContract { context -> Intent(context, EnableDemoModeActivity::class.java) }
 
-	override val contract: ActivityResultContract<*, *>
-		get() = activityResultContract
+	override fun resultContract(): ActivityResultContract<*, *> = activityResultContract
 
-	override fun getMessage(activity: InteractiveSetupActivity): String =
+	override fun describe(activity: InteractiveSetupActivity): String =
 		activity.getString(R.string.agenda_message_checking_identifiers)
 
 	/**
@@ -35,12 +33,12 @@ class DemoModeAgenda(
 	 * active, and no real device UID is available. The cast throws if another DemoMode
 	 * implementation is bound.
 	 */
-	override suspend fun shouldPerformInteractively(bundle: Bundle): Boolean {
+	override suspend fun shouldPerformInteractively(): Boolean {
 
 		// Demo mode is expected to be backed by the data store list implementation.
 		val listDemoMode = demoMode as SynchronizedDataStoreListDemoMode
 
-		if (listDemoMode.deviceUids.isEmpty()) return false
+		if (listDemoMode.stores.isEmpty()) return false
 
 		if (listDemoMode.isActive()) return false
 
