@@ -33,7 +33,7 @@ public final class SetupDeviceAdminService extends DeviceAdminService {
             // Any failure is captured here, so no exception ever leaves onDestroy.
             obj = new Result.Failure(th);
         }
-        Throwable error = Result.a(obj);
+        Throwable error = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
 
         if (error != null) {
             Timber logger = Timber.INSTANCE;

@@ -5,4 +5,4 @@ import kotlinx.coroutines.flow.map
 import sos.demo.DemoDeviceUid
 
 // True when a demo device UID is present.
-private fun Flow<DemoDeviceUid?>.demoFlag(): Flow<Boolean> = map { it?.value != null }
+private fun Flow<DemoDeviceUid?>.demoFlag(): Flow<Boolean> = map { it?.uid != null }
