@@ -66,8 +66,8 @@ class DeviceAdmin : DeviceAdminReceiver() {
 
 			// While the setup wizard runs, the follow-up is handed to
 			// WaitForUserSetupCompleteManager instead of starting an activity now.
-			if (AndroidSetupWizard(context).isActive()) {
-				WaitForUserSetupCompleteManager(context).run()
+			if (AndroidSetupWizard(context.contentResolver, context.packageManager).isSetupWizardPresent) {
+				WaitForUserSetupCompleteManager(context).start()
 			} else {
 				val activityManager = checkNotNull(ContextCompat.getSystemService(context, ActivityManager::class.java))
 
