@@ -5,6 +5,8 @@ import io.torronix.dm.installer.version.Version
 import io.torronix.dm.installer.version.VersionRange
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,6 +14,7 @@ import sos.cc.injection.DmInstallerModule_Companion_KnownSignaturesFactory
 import java.io.File
 import javax.inject.Provider
 
+@RunWith(RobolectricTestRunner::class)
 class DmInstallerTest {
 
     private val aliasesAsked = mutableListOf<String?>()

@@ -4,9 +4,12 @@ import io.torronix.test.acceptance.Assume
 import io.torronix.test.acceptance.Test
 import io.torronix.test.acceptance.debug.DebugAcceptanceTest
 import org.junit.Assert.assertEquals
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import org.junit.Assert.assertFalse
 import sos.debug.InMemoryDebug
 
+@RunWith(RobolectricTestRunner::class)
 class TestEngineTest {
 
     class Suite {
