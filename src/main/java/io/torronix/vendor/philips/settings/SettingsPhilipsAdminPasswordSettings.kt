@@ -23,22 +23,22 @@ class SettingsPhilipsAdminPasswordSettings(
 	 * The emitted Unit makes the stored value get read without waiting for a change, and each
 	 * observed change rereads the store. A missing key reads as an empty string.
 	 */
-	private val adminPasswordFlow: StateFlow<String> = mergeWithDelayedStart({ emit(Unit) }, (settings as CompositeSettings).reader.observe("pd_admin_password"))
+	override val adminPasswordFlow: StateFlow<String> = mergeWithDelayedStart({ emit(Unit) }, (settings as CompositeSettings).reader.observe("pd_admin_password"))
 		.map { (settings as CompositeSettings).reader.getString("pd_admin_password") ?: "" }
 		.stateIn(scope, SharingStarted.Eagerly, initialValue = "")
 	/**
 	 * Only a stored 1 counts as enabled, so a missing key or any other number reads as false.
 	 */
-	private val adminPasswordEnabledFlow: StateFlow<Boolean> = mergeWithDelayedStart({ emit(Unit) }, (settings as CompositeSettings).reader.observe("pd_admin_password_enable"))
+	override val adminPasswordEnabledFlow: StateFlow<Boolean> = mergeWithDelayedStart({ emit(Unit) }, (settings as CompositeSettings).reader.observe("pd_admin_password_enable"))
 		.map { settings.getInt("pd_admin_password_enable", 0) == 1 }
 		.stateIn(scope, SharingStarted.Eagerly, initialValue = false)
 
 	// Supported only when the device already stores a value for the enable flag.
-	suspend fun isEnabledSupported(): Boolean {
+	override suspend fun isEnabledSupported(): Boolean {
 		return (settings as CompositeSettings).reader.getString("pd_admin_password_enable") != null
 	}
 
-	suspend fun updateAdminPassword(transform: (String) -> String): String {
+	override suspend fun updateAdminPassword(transform: (String) -> String): String {
 		val current = adminPasswordFlow.first()
 		val updated = transform(current)
 		// Writes only on a real change, but the transformed value is returned either way.
@@ -48,7 +48,7 @@ class SettingsPhilipsAdminPasswordSettings(
 		return updated
 	}
 
-	suspend fun updateAdminPasswordEnabled(transform: (Boolean) -> Boolean): Boolean {
+	override suspend fun updateAdminPasswordEnabled(transform: (Boolean) -> Boolean): Boolean {
 		val current = adminPasswordEnabledFlow.first()
 		val updated = transform(current)
 		if (updated != current) {

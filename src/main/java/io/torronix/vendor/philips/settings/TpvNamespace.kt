@@ -16,21 +16,21 @@ object TpvNamespace {
     /**
      * Arguments are the getter, the setter and the per-key URI builder, in that order.
      */
-    val TPV_SIGNAGE: Namespace = Namespaces.create(SignageGetString, SignagePutString, SignageGetUri)
-    val TPV_MENU: Namespace = Namespaces.create(MenuGetString, MenuPutString, MenuGetUri)
+    val signage: Namespace = Namespaces.create(SignageGetString, SignagePutString, SignageGetUri)
+    val menu: Namespace = Namespaces.create(MenuGetString, MenuPutString, MenuGetUri)
 
     /**
      * Stateless singletons, so every namespace built from them shares one instance.
      */
     private object SignageGetString : Function2<ContentResolver, String, String?> {
         override fun invoke(contentResolver: ContentResolver, key: String): String? {
-            return Settings.NameValueTable.a(contentResolver, Settings.Signage.b, key)
+            return Settings.NameValueTable.getString(contentResolver, Settings.Signage.CONTENT_URI, key)
         }
     }
 
     private object SignagePutString : Function3<ContentResolver, String, String, Unit> {
         override fun invoke(contentResolver: ContentResolver, key: String, value: String) {
-            Settings.NameValueTable.b(contentResolver, Settings.Signage.b, key, value)
+            Settings.NameValueTable.putString(contentResolver, Settings.Signage.CONTENT_URI, key, value)
         }
     }
 
@@ -39,25 +39,25 @@ object TpvNamespace {
      */
     private object SignageGetUri : Function1<String, Uri> {
         override fun invoke(key: String): Uri {
-            return Uri.withAppendedPath(Settings.Signage.b, key)
+            return Uri.withAppendedPath(Settings.Signage.CONTENT_URI, key)
         }
     }
 
     private object MenuGetString : Function2<ContentResolver, String, String?> {
         override fun invoke(contentResolver: ContentResolver, key: String): String? {
-            return Settings.NameValueTable.a(contentResolver, Settings.Menu.b, key)
+            return Settings.NameValueTable.getString(contentResolver, Settings.Menu.CONTENT_URI, key)
         }
     }
 
     private object MenuPutString : Function3<ContentResolver, String, String, Unit> {
         override fun invoke(contentResolver: ContentResolver, key: String, value: String) {
-            Settings.NameValueTable.b(contentResolver, Settings.Menu.b, key, value)
+            Settings.NameValueTable.putString(contentResolver, Settings.Menu.CONTENT_URI, key, value)
         }
     }
 
     private object MenuGetUri : Function1<String, Uri> {
         override fun invoke(key: String): Uri {
-            return Uri.withAppendedPath(Settings.Menu.b, key)
+            return Uri.withAppendedPath(Settings.Menu.CONTENT_URI, key)
         }
     }
 }
