@@ -28,8 +28,8 @@ object TpvNamespace {
         }
     }
 
-    private object SignagePutString : Function3<ContentResolver, String, String, Unit> {
-        override fun invoke(contentResolver: ContentResolver, key: String, value: String) {
+    private object SignagePutString : Function3<ContentResolver, String, String?, Unit> {
+        override fun invoke(contentResolver: ContentResolver, key: String, value: String?) {
             Settings.NameValueTable.putString(contentResolver, Settings.Signage.CONTENT_URI, key, value)
         }
     }
@@ -49,8 +49,8 @@ object TpvNamespace {
         }
     }
 
-    private object MenuPutString : Function3<ContentResolver, String, String, Unit> {
-        override fun invoke(contentResolver: ContentResolver, key: String, value: String) {
+    private object MenuPutString : Function3<ContentResolver, String, String?, Unit> {
+        override fun invoke(contentResolver: ContentResolver, key: String, value: String?) {
             Settings.NameValueTable.putString(contentResolver, Settings.Menu.CONTENT_URI, key, value)
         }
     }
