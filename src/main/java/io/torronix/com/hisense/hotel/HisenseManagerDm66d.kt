@@ -7,20 +7,20 @@ import dm66d.xbh.platform.aidl.XbhAidlApi
 
 class HisenseManagerDm66d(context: Context) : HisenseManagerApi {
 
-    private val manager: HisenseManager = HisenseManager.e()
-    private val sourceApi: XbhAidlApi = XbhAidlApi.a()
+    private val manager: HisenseManager = HisenseManager.getInstance()
+    private val sourceApi: XbhAidlApi = XbhAidlApi.getInstance()
 
     init {
         Log.d("HisenseManager", "init: ")
         // The context is set before message 1001 is sent.
-        manager.a = context
-        manager.b.sendEmptyMessage(1001)
+        manager.setContext(context)
+        manager.handler.sendEmptyMessage(1001)
     }
 
     override fun isReady(): Boolean {
         // Both must hold: the manager's service is set and the AIDL binder is alive. A null binder
         // counts as not ready.
-        return manager.isReady() && sourceApi.a?.asBinder()?.isBinderAlive == true
+        return manager.isReady() && sourceApi.platform?.asBinder()?.isBinderAlive == true
     }
 
     // The library exposes no readiness check, so its private service field is read reflectively.

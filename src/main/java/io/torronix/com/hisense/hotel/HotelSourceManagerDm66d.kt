@@ -14,15 +14,15 @@ class HotelSourceManagerDm66d(context: Context) : HotelSourceManagerApi, Hisense
 
     override fun getBackLightValue(): Int {
         ensureReady()
-        // Reads through the shared HisenseManager.e() instance.
-        return HisenseManager.e().d()
+        // Reads through the shared HisenseManager.getInstance() instance.
+        return HisenseManager.getInstance().getBackLight()
     }
 
     override fun setBackLightValue(value: Int) {
         // The range is checked first, so an out-of-range value fails even when not ready.
         require(value in 0..getBackLightMax()) { "value !in 0..100" }
         ensureReady()
-        HisenseManager.e().k(value)
+        HisenseManager.getInstance().setBackLight(value)
     }
 
 }
