@@ -16,7 +16,7 @@ class HotelSourceManager(context: Context) : HotelSourceManagerApi {
      */
     private val api: HotelSourceManagerApi = try {
         when {
-            Device.isGeephon() -> HotelSourceManagerWf25e(context)
+            Device.isGeephon -> HotelSourceManagerWf25e(context)
             else -> {
                 try {
                     HotelSourceManagerBm66ae(context)

@@ -108,7 +108,7 @@ class HotelSystemManagerDm66d(context: Context): HotelSystemManagerApi {
 
 	/* Helpers */
 
-	private fun ensureReady() {
+	override fun ensureReady() {
 		HisenseManagerReady.requireReady(hisenseManager)
 	}
 
