@@ -29,10 +29,10 @@ class ModernCustomAppManager(
 			.toString()
 		// These are the same keys the legacy manager puts in system settings, here read and
 		// written through the signage provider table. Only changed values are written.
-		if (Settings.NameValueTable.a(resolver, Settings.Signage.b, "pd_apk_package_name") != pdPackageName) {
-			Settings.NameValueTable.b(
+		if (Settings.NameValueTable.getString(resolver, Settings.Signage.CONTENT_URI, "pd_apk_package_name") != pdPackageName) {
+			Settings.NameValueTable.putString(
 				resolver,
-				Settings.Signage.b,
+				Settings.Signage.CONTENT_URI,
 				"pd_apk_package_name",
 				pdPackageName,
 			)
@@ -40,10 +40,10 @@ class ModernCustomAppManager(
 
 		val intentUri: String = Intent().setComponent(name)
 			.toUri(Intent.URI_INTENT_SCHEME)
-		if (Settings.NameValueTable.a(resolver, Settings.Signage.b, "pd_apk_package_intent_uri") != intentUri) {
-			Settings.NameValueTable.b(
+		if (Settings.NameValueTable.getString(resolver, Settings.Signage.CONTENT_URI, "pd_apk_package_intent_uri") != intentUri) {
+			Settings.NameValueTable.putString(
 				resolver,
-				Settings.Signage.b,
+				Settings.Signage.CONTENT_URI,
 				"pd_apk_package_intent_uri",
 				intentUri,
 			)
@@ -51,10 +51,10 @@ class ModernCustomAppManager(
 
 		// On these models, also boot into the custom app.
 		if (Device.isPhilipsBdlTModel()) {
-			if (Settings.NameValueTable.a(resolver, Settings.Signage.b, "pd_boot_on_source_id") != "CustomApp") {
-				Settings.NameValueTable.b(
+			if (Settings.NameValueTable.getString(resolver, Settings.Signage.CONTENT_URI, "pd_boot_on_source_id") != "CustomApp") {
+				Settings.NameValueTable.putString(
 					resolver,
-					Settings.Signage.b,
+					Settings.Signage.CONTENT_URI,
 					"pd_boot_on_source_id",
 					"CustomApp",
 				)
