@@ -19,8 +19,8 @@ class LegacyCustomAppManager(
 	 * Limited to devices below Android M that are Philips display or BenQ SL models.
 	 */
 	override suspend fun canSetLauncher(): Boolean
-		= Build.VERSION.SDK_INT < Build.VERSION_CODES.M && (Device.isPhilipsDisplayModel()
-			|| Device.isBenqSlModel())
+		= Build.VERSION.SDK_INT < Build.VERSION_CODES.M && (Device.isPhilipsDisplayModel
+			|| Device.isBenqSlModel)
 
 	override suspend fun setLauncher(name: ComponentName) {
 		// The stored value is the app's label, not its package name. getApplicationInfo throws if
@@ -49,7 +49,7 @@ class LegacyCustomAppManager(
 		}
 
 		// On these models, also boot into the custom app.
-		if (Device.isPhilipsBdlTModel()) {
+		if (Device.isPhilipsBdlTModel) {
 			if (Settings.System.getString(resolver, "pd_boot_on_source_id") != "CustomApp") {
 				Settings.System.putString(
 					resolver,

@@ -50,7 +50,7 @@ class ModernCustomAppManager(
 		}
 
 		// On these models, also boot into the custom app.
-		if (Device.isPhilipsBdlTModel()) {
+		if (Device.isPhilipsBdlTModel) {
 			if (Settings.NameValueTable.getString(resolver, Settings.Signage.CONTENT_URI, "pd_boot_on_source_id") != "CustomApp") {
 				Settings.NameValueTable.putString(
 					resolver,

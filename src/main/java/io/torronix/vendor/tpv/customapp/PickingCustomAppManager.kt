@@ -29,10 +29,10 @@ class PickingCustomAppManager(
 	 * Any failure, including no usable manager, reads as false. Cancellation is rethrown.
 	 */
 	override suspend fun canSetLauncher(): Boolean
-		= runCatching { delegate().canSetLauncher() }
+		= runCatching { delegate.await().canSetLauncher() }
 		.getOrElse { e -> if (e is CancellationException) throw e else false }
 
-	override suspend fun setLauncher(name: ComponentName) = delegate().let {
+	override suspend fun setLauncher(name: ComponentName) = delegate.await().let {
 		it.setLauncher(name)
 		if (Timber.isLoggable(Log.DEBUG, null)) {
 			Timber.log(Log.DEBUG, null, null, "$it set Custom App to $name.")
