@@ -25,7 +25,7 @@ class SharpSicp(builder: Builder) {
 	/**
 	 * Built on first access, so the looper is only requested when a command first runs.
 	 */
-	val exchange: MiddlewareExchange by lazy {
+	internal val exchange: MiddlewareExchange by lazy {
 		val looper = looperProvider.get()
 		MiddlewareExchange(
 			MiddlewareConnection(context, Handler(looper)),
@@ -59,7 +59,7 @@ class SharpSicp(builder: Builder) {
 	private suspend fun executeImpl(command: Command): Reply {
 		logger.d { "Executing $command..." }
 		val request = command.toString()
-		exchange.awaitReady(5000)
+		exchange.waitForConnection(5000)
 		val response = Reply(
 			exchange.execute(
 				request
