@@ -1,10 +1,10 @@
 package dev.zacsweers.metro.interop.jakarta
 
-import dev.zacsweers.metro.LambdaProvider
 import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.provider
 
 /**
- * Converts a Dagger provider to a Metro Provider, wrapping it in a [LambdaProvider] unless the
+ * Converts a Dagger provider to a Metro Provider, wrapping it with metro's [provider] unless the
  * adapter already is a Metro Provider.
  */
 public fun <T : Any> asMetroProvider(provider: dagger.internal.Provider<T>): Provider<T> {
@@ -14,6 +14,6 @@ public fun <T : Any> asMetroProvider(provider: dagger.internal.Provider<T>): Pro
   }
   return when (o) {
     is Provider<T> -> o
-    else -> LambdaProvider(o)
+    else -> provider(o)
   }
 }
