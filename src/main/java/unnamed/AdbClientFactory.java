@@ -12,7 +12,7 @@ import sos.adb.AdbSocket;
 import sos.adb.AdbSocketListener;
 
 /**
- * b casts the provider's value to OkHttpClient and create casts it to AdbClient; using one
+ * newCall casts the provider's value to OkHttpClient and create casts it to AdbClient; using one
  * instance in the other role throws ClassCastException.
  */
 public final class AdbClientFactory implements AdbSocket.Factory, Call.Factory {
@@ -30,14 +30,14 @@ public final class AdbClientFactory implements AdbSocket.Factory, Call.Factory {
         JavaxFunction0Provider javaxFunction0Provider = this.provider;
         switch (i) {
             case 0:
-                return ((AdbClient) javaxFunction0Provider.get()).socketFactory.create(uri, adbSocketListener);
+                return ((AdbClient) javaxFunction0Provider.get()).create(uri, adbSocketListener);
             default:
-                return ((AdbClient) javaxFunction0Provider.get()).socketFactory.create(uri, adbSocketListener);
+                return ((AdbClient) javaxFunction0Provider.get()).create(uri, adbSocketListener);
         }
     }
 
     @Override
-    public final RealCall b(Request request) {
+    public final RealCall newCall(Request request) {
         OkHttpClient okHttpClient = (OkHttpClient) this.provider.get();
         // false makes this a plain HTTP call, not a web socket call.
         return new RealCall(okHttpClient, request, false);

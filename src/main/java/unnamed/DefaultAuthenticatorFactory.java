@@ -3,7 +3,7 @@ package unnamed;
 import sos.adb.AdbKeyPairProvider;
 import sos.adb.Authenticator;
 import sos.adb.auth.DefaultAdbSocketAuthenticator;
-import sos.adb.socket.RealAdbSocket;
+import sos.adb.AdbSocket;
 
 /**
  * Every authenticator it creates shares the one flag. The socket argument is ignored, and only the
@@ -19,8 +19,8 @@ public final class DefaultAuthenticatorFactory
     }
 
     @Override // sos.adb.Authenticator.Factory
-    public final Authenticator createAuthenticator(
-            RealAdbSocket adbSocket,
+    public final Authenticator create(
+            AdbSocket adbSocket,
             AdbKeyPairProvider keyPairProvider) {
         return new DefaultAdbSocketAuthenticator(
                 keyPairProvider,
