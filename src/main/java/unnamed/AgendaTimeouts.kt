@@ -4,3 +4,7 @@ package unnamed
 typealias AgendaTimeouts = SignatureUtils
 
 typealias Timeouts = SignatureUtils
+
+/** The steps' delay in milliseconds. */
+val signatureTimeout: Long
+    get() = AgendaTimeouts.defaultTimeout().inWholeMilliseconds
