@@ -227,11 +227,11 @@ object CodecUtils {
         Integer.rotateLeft(i + i10 + i11, i12) + i13
 
     /**
-     * Parcel.writeException refuses an exception without a binder code, so such an exception
-     * crosses as an IllegalStateException that carries its text.
+     * Parcel.writeException rethrows an exception without a binder code (the only kind that comes
+     * here), so it crosses as an IllegalStateException that carries its text.
      */
     private fun writeException(reply: Parcel, e: Exception) {
-        reply.writeException(e as? RuntimeException ?: IllegalStateException(e.toString(), e))
+        reply.writeException(IllegalStateException(e.toString(), e))
     }
 
     /** kotlinx.serialization's short form of long JSON input around [offset] for messages. */
