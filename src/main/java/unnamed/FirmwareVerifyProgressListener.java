@@ -18,7 +18,7 @@ public final class FirmwareVerifyProgressListener implements RecoverySystem.Prog
         Timber timber = Timber.INSTANCE;
         // Priority 2 is verbose. The message is only built when verbose logging is enabled.
         if (timber.isLoggable(2, null)) {
-            timber.log(2, null, null, Concat.wrapped("Verifying firmware package: ", progress, "%"));
+            timber.log(2, null, null, "Verifying firmware package: " + progress + "%");
         }
     }
 }
