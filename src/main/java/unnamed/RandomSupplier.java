@@ -40,9 +40,9 @@ public final class RandomSupplier implements Supplier {
             case 5:
                 return RandomUtils.a();
             case 6:
-                return TickTockZoneRulesProvider.b();
+                return TickTockZoneRulesProvider.getZoneDataProvider();
             default:
-                return TickTockZoneRulesProvider.a();
+                return TickTockZoneRulesProvider.getZoneIdsProvider();
         }
     }
 }

@@ -145,12 +145,8 @@ class SerializerProvider(val caseIndex: Int) : Function0<Any?> {
 				arrayOf("", null, null),
 				arrayOf(null, null, null),
 			)
-			12 -> {
-				if (TvBacklightManagerImpl.b == null) {
-					TvBacklightManagerImpl.b = TvBacklightManagerImpl()
-				}
-				TvBacklightManagerImpl.b
-			}
+			// The SDK's lazily made singleton.
+			12 -> TvBacklightManagerImpl.getInstance()
 			13 -> throw NoSuchElementException("Key default is missing in the map.")
 			14 -> ListSerializer(Boolean.serializer())
 			15 -> ListSerializer(Byte.serializer())
