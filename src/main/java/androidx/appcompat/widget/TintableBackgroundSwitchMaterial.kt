@@ -52,7 +52,7 @@ internal class TintableBackgroundSwitchMaterial @JvmOverloads constructor(
             ignoreSetHotspotBounds(it)
         }
         super.setBackgroundDrawable(background)
-        backgroundHelper?.e()
+        backgroundHelper?.onSetBackgroundDrawable(background)
     }
 
     override fun setBackgroundResource(resId: Int) {
