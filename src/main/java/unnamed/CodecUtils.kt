@@ -73,9 +73,8 @@ object CodecUtils {
             null
         }
 
-    /* Built once the vendors' sicp packages declare their Get and Report types (issue 11).
     @JvmStatic fun parseBenqReport(
-        get: io.torronix.vendor.benq.sicp.command.Get,
+        get: io.torronix.vendor.benq.sicp.command.Get<*>,
         reply: io.torronix.vendor.benq.sicp.Reply
     ): io.torronix.vendor.benq.sicp.report.Report? =
         try {
@@ -86,27 +85,26 @@ object CodecUtils {
         }
 
     @JvmStatic fun parsePanasonicReport(
-        get: io.torronix.vendor.panasonic.sicp.command.Get,
+        get: io.torronix.vendor.panasonic.sicp.command.Get<*>,
         reply: io.torronix.vendor.panasonic.sicp.Reply
     ): io.torronix.vendor.panasonic.sicp.report.Report? =
         try {
-            get.reportFactory.create(reply)
+            get.reportFactory.fromReply(reply)
         } catch (e: Exception) {
             Timber.w(e, "Unexpected reply: %s", reply)
             null
         }
 
     @JvmStatic fun parsePhilipsReport(
-        get: io.torronix.vendor.philips.sicp.command.Get,
+        get: io.torronix.vendor.philips.sicp.command.Get<*>,
         reply: io.torronix.vendor.philips.sicp.Reply
     ): io.torronix.vendor.philips.sicp.report.Report? =
         try {
-            get.reportFactory.create(reply)
+            get.reportFactory.parse(reply)
         } catch (e: Exception) {
             Timber.w(e, "Unexpected reply: %s", reply)
             null
         }
-    */
 
     @JvmStatic fun md4Step(i: Int, i10: Int, i11: Int, i12: Int): Int =
         Integer.rotateLeft(i + i10 + i11, i12)

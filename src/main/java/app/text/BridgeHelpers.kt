@@ -52,7 +52,6 @@ object BridgeHelpers {
         return create(cls.java as Class<ViewModel>, extras)
     }
 
-    /* Built once the vendors' sicp packages declare their Get and Report types (issue 11).
     /**
      * Any Exception from the parser is rethrown as IllegalStateException with the reply text and the
      * original cause; Errors pass through unwrapped.
@@ -70,7 +69,7 @@ object BridgeHelpers {
      */
     @JvmStatic fun parsePanasonicReport(get: io.torronix.vendor.panasonic.sicp.command.Get<*>, reply: io.torronix.vendor.panasonic.sicp.Reply): io.torronix.vendor.panasonic.sicp.report.Report {
         return try {
-            get.reportFactory.create(reply)
+            get.reportFactory.fromReply(reply)
         } catch (e: Exception) {
             throw IllegalStateException("Unexpected reply: $reply", e)
         }
@@ -81,12 +80,11 @@ object BridgeHelpers {
      */
     @JvmStatic fun parsePhilipsReport(get: io.torronix.vendor.philips.sicp.command.Get<*>, reply: io.torronix.vendor.philips.sicp.Reply): io.torronix.vendor.philips.sicp.report.Report {
         return try {
-            get.reportFactory.create(reply)
+            get.reportFactory.parse(reply)
         } catch (e: Exception) {
             throw IllegalStateException("Unexpected reply: $reply", e)
         }
     }
-    */
 
     /**
      * Wraps parser failures the same way as the BenQ variant.
