@@ -5,7 +5,7 @@ import android.os.Parcel
 
 import com.instacart.library.truetime.TrueTime
 
-import io.torronix.webkit.WebViewProviderInfo
+import android.webkit.WebViewProviderInfo
 
 import kotlin.jvm.internal.TypeReference
 import kotlin.reflect.KTypeProjection
@@ -42,7 +42,7 @@ class DispatchingTransform(
             // Null variance is a star projection. For example, IN with String gives "in String".
             if (variance == null) "*"
             else {
-                val typeString = (type as? TypeReference)?.b(true) ?: type.toString()
+                val typeString = type.toString()
                 when (variance) {
                     KVariance.INVARIANT -> typeString
                     KVariance.IN -> "in $typeString"
@@ -52,12 +52,12 @@ class DispatchingTransform(
         }
         2 -> {
             val builder = input as JsonBuilder
-            builder.a = false
+            builder.encodeDefaults = false
             Unit
         }
         3 -> {
             val builder = input as JsonBuilder
-            builder.c = true
+            builder.ignoreUnknownKeys = true
             Unit
         }
         4 -> {
