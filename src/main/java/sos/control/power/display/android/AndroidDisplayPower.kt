@@ -40,7 +40,7 @@ class AndroidDisplayPower(
 			context
 				.broadcastFlow(
 					filter = screenFilter,
-					scheduler = BackgroundThread.handler,
+					handler = BackgroundThread.handler,
 				),
 		)
 			.map {
