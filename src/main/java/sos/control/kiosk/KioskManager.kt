@@ -14,6 +14,9 @@ interface KioskManager {
 
 	fun dataFlow(): Flow<KioskMode>
 
+	/** [dataFlow] under the name the display power wrapper uses. */
+	fun kioskMode(): Flow<KioskMode> = dataFlow()
+
 	suspend fun currentKioskMode(): KioskMode
 
 	suspend fun setKioskMode(mode: KioskMode)

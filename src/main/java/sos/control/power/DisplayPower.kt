@@ -16,9 +16,12 @@ public interface DisplayPower {
     /**
      * FakeDisplayPower emits true after screenOn and false after screenOff.
      */
-    public val screenState: Flow<Boolean>
+    public val screenState: Flow<Boolean> get() = observeScreenState()
 
     public suspend fun awaitScreenState(): Boolean
 
-    public suspend fun observeScreenState(): Unit
+    public fun observeScreenState(): Flow<Boolean>
+
+    /** The display's actual state, where [isScreenOn] answers for a wrapper's own view. */
+    public suspend fun queryState(): Boolean = isScreenOn()
 }

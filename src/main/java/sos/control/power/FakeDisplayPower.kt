@@ -37,7 +37,7 @@ public class FakeDisplayPower : DisplayPower {
     /**
      * Callers of this fake must not rely on observation.
      */
-    override suspend fun observeScreenState() {
+    override fun observeScreenState(): Flow<Boolean> {
         throw UnsupportedOperationException()
     }
 }

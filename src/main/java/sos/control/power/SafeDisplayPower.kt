@@ -2,7 +2,6 @@ package sos.control.power
 
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.Flow
-import unnamed.ServiceCallbackDispatcher
 
 /**
  * [DisplayPower] decorator that logs and ignores any errors thrown while turning the device
@@ -10,7 +9,7 @@ import unnamed.ServiceCallbackDispatcher
  */
 public class SafeDisplayPower(
     private val delegate: DisplayPower,
-    private val logger: ServiceCallbackDispatcher
+    private val onError: (reason: String, error: Throwable) -> Unit,
 ) : DisplayPower {
 
     override suspend fun isScreenOn(): Boolean {
@@ -23,7 +22,7 @@ public class SafeDisplayPower(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            logger("screenOn()", e)
+            onError("screenOn()", e)
         }
     }
 
@@ -33,7 +32,7 @@ public class SafeDisplayPower(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            logger("screenOff(standby=$standby)", e)
+            onError("screenOff(standby=$standby)", e)
         }
     }
 
@@ -46,7 +45,7 @@ public class SafeDisplayPower(
         return delegate.awaitScreenState()
     }
 
-    override suspend fun observeScreenState() {
+    override fun observeScreenState(): Flow<Boolean> {
         return delegate.observeScreenState()
     }
 }

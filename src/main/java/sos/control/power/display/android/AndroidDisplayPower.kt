@@ -70,9 +70,7 @@ class AndroidDisplayPower(
 
 	override suspend fun awaitScreenState(): Boolean = screenOnState.first()
 
-	override suspend fun observeScreenState() {
-		screenOnState.collect {}
-	}
+	override fun observeScreenState(): Flow<Boolean> = screenOnState
 
 	override suspend fun canControl(): Boolean {
 		// controllable only if the wake locks can control the screen

@@ -74,7 +74,5 @@ class AndroidTvDisplayPower(
 
 	override suspend fun awaitScreenState(): Boolean = screenState.first()
 
-	override suspend fun observeScreenState() {
-		screenState.collect {}
-	}
+	override fun observeScreenState(): Flow<Boolean> = screenState
 }

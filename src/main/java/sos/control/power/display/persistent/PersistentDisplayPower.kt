@@ -9,35 +9,39 @@ import kotlinx.coroutines.flow.map
 import sos.control.power.DisplayPower
 
 class PersistentDisplayPower(
-  private val store: DataStore<ScreenState>
+  val dataStore: DataStore<ScreenState>
 ) {
 
   val displayPowerAdapter: DisplayPower =
     object : DisplayPower {
 
-      override suspend fun turnScreenOff(standby: Boolean) {
-        screenOff(standby)
+      override suspend fun screenOff(standby: Boolean) {
+        persistScreenOff(standby)
       }
 
-      override suspend fun turnScreenOn() {
-        screenOn()
+      override suspend fun screenOn() {
+        persistScreenOn()
       }
 
-      override val screenOnFlow: Flow<Boolean>
-        get() = store.data.map { data -> data == ScreenState.On }.distinctUntilChanged()
+      override val screenState: Flow<Boolean>
+        get() = dataStore.data.map { data -> data == ScreenState.On }.distinctUntilChanged()
 
       override suspend fun isScreenOn(): Boolean =
-        (store.data.first() == ScreenState.On)
+        (dataStore.data.first() == ScreenState.On)
 
-      override suspend fun isSupported(): Boolean =
+      override suspend fun canControl(): Boolean =
         true
+
+      override suspend fun awaitScreenState(): Boolean = screenState.first()
+
+      override fun observeScreenState(): Flow<Boolean> = screenState
     }
 
-  suspend fun screenOff(standby: Boolean): Boolean {
+  suspend fun persistScreenOff(standby: Boolean): Boolean {
     val oldState = AtomicReference<ScreenState>()
 
     // Captures the state being replaced, not a separate earlier read.
-    store.updateData { state ->
+    dataStore.updateData { state ->
       oldState.set(state)
       ScreenState.Off(standby)
     }
@@ -46,10 +50,10 @@ class PersistentDisplayPower(
     return (oldState.get() !is ScreenState.Off)
   }
 
-  suspend fun screenOn(): Boolean {
+  suspend fun persistScreenOn(): Boolean {
     val oldState = AtomicReference<ScreenState>()
 
-    store.updateData { state ->
+    dataStore.updateData { state ->
       oldState.set(state)
       ScreenState.On
     }
