@@ -6,6 +6,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
+import timber.log.Timber
 
 internal class DelayedDeviceRebooter(
     private val duration: Duration,
@@ -25,7 +26,7 @@ internal class DelayedDeviceRebooter(
         GlobalScope.launch(exceptionHandler) {
             // A zero or negative duration reboots at once, without logging.
             if (duration > 0.milliseconds) {
-                logger.info("Will reboot device in $duration...")
+                Timber.i("Will reboot device in $duration...")
                 delay(duration)
             }
 

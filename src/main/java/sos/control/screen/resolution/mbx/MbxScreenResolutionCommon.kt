@@ -44,7 +44,7 @@ abstract class MbxScreenResolutionCommon(
   /**
    * Текущий режим отображения из sysfs.
    */
-  private suspend fun getDisplayMode(): String =
+  protected suspend fun getDisplayMode(): String =
     withContext(ioScheduler) {
       File("/sys/class/display/mode").readText()
     }
