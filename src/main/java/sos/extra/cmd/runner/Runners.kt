@@ -6,7 +6,8 @@ import java.io.File
 import java.io.OutputStream
 import timber.log.Timber
 
-internal fun openWriteStream(file: File, runner: Runner): OutputStream {
+internal fun File.openWriteStream(runner: Runner): OutputStream {
+    val file = this
     // Refusing "/" keeps the commands off the root, and ensures parentFile below is non-null.
     val path = file.absolutePath.also { require(it!="/") { "path == \"/\"" } }
     // With &&, the syncs run only if cat succeeds; closing the returned stream ends cat's input.
@@ -19,7 +20,8 @@ internal fun openWriteStream(file: File, runner: Runner): OutputStream {
     ).outputStream
 }
 
-internal fun deleteRecursively(file: File, runner: Runner): Boolean {
+internal fun File.deleteRecursively(runner: Runner): Boolean {
+    val file = this
     val path = file.absolutePath.also { require(it!="/") { "path == \"/\"" } }
     // True only when both rm and sync exit with status 0.
     return runner.execute(
@@ -31,11 +33,11 @@ internal fun deleteRecursively(file: File, runner: Runner): Boolean {
 }
 
 // Wraps in single quotes for sh; embedded quotes become '\''
-private fun String.shellQuote(): String =
+internal fun String.shellQuote(): String =
     "'${replace("'", "'\\''")}'"
 
 /**
  * The cast holds because logProcessStreams always returns ProcessWithoutStreams.
  */
-internal fun runCommand(runner: Runner, command: String): Int =
-    (runner.execute(command).logProcessStreams(Timber.tagged("RunAs${runner.javaClass.simpleName}")) as ProcessWithoutStreams).delegate.waitFor()
+internal fun Runner.runCommand(command: String): Int =
+    (execute(command).logProcessStreams(Timber.tagged("RunAs${javaClass.simpleName}")) as ProcessWithoutStreams).delegate.waitFor()

@@ -12,7 +12,7 @@ class RootFactoryReset : FactoryReset {
 
     override suspend fun canWipeData(): Boolean = withContext(ioDispatcher) {
         // Reads the current root state only; no shell command is run to check.
-        Root.rootAvailable.value
+        Root.isRootAvailable.value
     }
 
     override suspend fun wipeData() = withContext(ioDispatcher) {

@@ -57,7 +57,7 @@ object KitkatRecoverySystem : RecoverySystem {
         }
 
         // Reaching this point means no reboot happened, so even exit code 0 is a failure.
-        Root.execute("reboot recovery").let { code ->
+        Root.runAndWait("reboot recovery").let { code ->
             if (code != 0) {
                 throw AbnormalTerminationException(code, "reboot recovery")
             } else {

@@ -60,7 +60,7 @@ class RunnerPackageInstaller(
           withContext(dispatcher) {
             val flags = buildInstallFlags(options)
             val cmd = "pm install $flags $tempFile"
-            val process = runner.exec(cmd)
+            val process = runner.execute(cmd)
             val err = process.errorStream.bufferedReader().useLines { it.firstOrNull() }.orEmpty()
 
             val rc = process.waitFor()
@@ -83,7 +83,7 @@ class RunnerPackageInstaller(
       val flags = buildInstallFlags(options)
       // -S tells pm how many bytes to read from stdin.
       val cmd = "pm install $flags -S $size"
-      val process = runner.exec(cmd)
+      val process = runner.execute(cmd)
       process.outputStream.use { apkSink -> apkSource.open().use { it.copyTo(apkSink, 8 * 1024) } }
 
       val err = process.errorStream.bufferedReader().useLines { it.firstOrNull() }.orEmpty()
