@@ -91,7 +91,7 @@ internal class MainProcess @Inject constructor(
 		val interactionGuard: InteractionGuard,
 		val applicationRestarter: ApplicationRestarter,
 		val developerOptionsManager: DeveloperOptionsManager,
-		val dataStore: DataStore<Preferences>,
+		val dataStore: DataStore<Int>,
 		val syncDeviceAssignment: SyncDeviceAssignment,
 	)
 

@@ -1,6 +1,41 @@
 package sos.cc.app.main
 
+import android.app.ActivityManager
+import android.content.Context
+import android.content.pm.PackageManager
+import dagger.android.AndroidInjector
+import dagger.internal.DoubleCheck
+import dagger.internal.InstanceFactory
+import dagger.internal.Provider
+import sos.agenda.guard.DataMarker
+import sos.assignment.datastore.DataStoreDeviceAssignment
+import sos.assignment.sync.SyncDeviceAssignment
+import sos.agenda.guard.InteractionGuard
 import sos.cc.SosApplication
+import sos.cc.app.AndroidComponentManager
+import sos.cc.injection.DeveloperOptionsModule_Companion_DataStoreFactory
+import sos.cc.injection.DeviceAssignmentModule_Companion_DataStoreFactory
+import sos.cc.injection.FirebaseModule_Companion_FirebaseAppFactory
+import sos.cc.injection.FirebaseModule_Companion_FirebaseCrashlyticsFactory
+import sos.cc.injection.LogModule_DataStoreFactory
+import sos.cc.injection.LogModule_DebugFactory
+import sos.cc.injection.LogModule_ProvideLogTagFactory
+import sos.cc.injection.LogModule_ProvideSharedPreferencesForLogFactory
+import sos.cc.injection.PowerModule
+import sos.cc.injection.PowerModule_Companion_ProvideIntentForRestartFactory
+import sos.cc.injection.PowerModule_Companion_ProvideIntentForRestartWithStatusFactory
+import sos.cc.injection.StartupModule_Companion_SafeMainProcessMarkerFactory
+import sos.cc.log.ReleaseTree_Factory
+import sos.cc.log.ReleaseTree_Factory_Impl
+import sos.control.power.ApplicationRestarter
+import sos.control.power.restart.android.AndroidApplicationRestarter
+import sos.control.power.restart.android.broadcast.AppRestartBroadcaster
+import sos.debug.Debug
+import sos.debug.InMemoryDebug
+import sos.dev.options.manager.datastore.DataStoreDeveloperOptionsManager
+import sos.environment.InMemoryEnvironmentManager
+import sos.extra.keepalive.KeepAliveClient
+import sos.extra.metrox.dagger.android.MetroDispatchingAndroidInjector
 
 /**
  * The main process's graph: it gives the process delegate and, through it, the injector of the
@@ -12,4 +47,122 @@ internal interface MainProcessComponent {
 	fun interface Factory {
 		fun create(application: SosApplication): MainProcessComponent
 	}
+
+	companion object {
+		/** Builds the graph by hand; each call makes a new one. */
+		@JvmStatic
+		fun factory(): Factory = Factory { MainProcessComponentImpl(it) }
+	}
+}
+
+/**
+ * The main process's graph, written by hand. Process-wide objects are scoped ([DoubleCheck]);
+ * each part joins by adding its providers here and, for an injected component, its entry to
+ * [injectorFactories].
+ */
+internal class MainProcessComponentImpl(val application: SosApplication) : MainProcessComponent {
+
+	private val context: Context = application
+
+	@Suppress("UNCHECKED_CAST")
+	private fun <T : Any> instance(value: T) = InstanceFactory.create(value) as InstanceFactory<T>
+
+	private val injectorFactories: Map<kotlin.reflect.KClass<*>, javax.inject.Provider<AndroidInjector.Factory<*>>> = emptyMap()
+
+	private val debugProvider: Provider<Debug> = DoubleCheck.provider(Provider {
+		val debuggable = (application.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
+		InMemoryDebug(debuggable)
+	})
+
+	private val logPreferencesFactory = LogModule_ProvideSharedPreferencesForLogFactory(instance(context))
+
+	private val logLevelStoreProvider = DoubleCheck.provider(Provider {
+		LogModule_DataStoreFactory.dataStore(context, logPreferencesFactory)
+	})
+
+	private val releaseTreeFactory = ReleaseTree_Factory_Impl(
+		ReleaseTree_Factory(logPreferencesFactory, debugProvider, LogModule_ProvideLogTagFactory.create()),
+	)
+
+	private val crashlyticsFactory = FirebaseModule_Companion_FirebaseCrashlyticsFactory(
+		FirebaseModule_Companion_FirebaseAppFactory(instance<android.app.Application>(application)),
+	)
+
+	private val componentManagerProvider: Provider<AndroidComponentManager> = DoubleCheck.provider(Provider {
+		AndroidComponentManager(
+			context,
+			context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager,
+			context.packageManager as PackageManager,
+			context.packageName,
+		)
+	})
+
+	private val environmentManagerProvider: Provider<InMemoryEnvironmentManager> =
+		DoubleCheck.provider(Provider { InMemoryEnvironmentManager() })
+
+	private val safeMainProcessMarkerProvider: Provider<DataMarker> =
+		DoubleCheck.provider(StartupModule_Companion_SafeMainProcessMarkerFactory(instance(context)))
+
+	private val interactionGuardProvider: Provider<InteractionGuard> = Provider {
+		InteractionGuard(context, safeMainProcessMarkerProvider.get())
+	}
+
+	private val keepAliveClientProvider: Provider<KeepAliveClient> = DoubleCheck.provider(Provider {
+		KeepAliveClient(context, safeMainProcessMarkerProvider.get())
+	})
+
+	private val developerOptionsManagerProvider: Provider<DataStoreDeveloperOptionsManager> = DoubleCheck.provider(Provider {
+		DataStoreDeveloperOptionsManager(DeveloperOptionsModule_Companion_DataStoreFactory.createDeveloperOptionsDataStore(context))
+	})
+
+	private val applicationRestarterProvider: Provider<ApplicationRestarter> = Provider {
+		PowerModule.ApplicationRestarter(
+			AndroidApplicationRestarter(
+				context,
+				PowerModule_Companion_ProvideIntentForRestartFactory(instance(context)).get(),
+				PowerModule_Companion_ProvideIntentForRestartWithStatusFactory(instance(context)).get(),
+			),
+			AppRestartBroadcaster(context),
+		)
+	}
+
+	private val deviceAssignmentProvider: Provider<DataStoreDeviceAssignment> = DoubleCheck.provider(Provider {
+		DataStoreDeviceAssignment(DeviceAssignmentModule_Companion_DataStoreFactory(instance(context)).get())
+	})
+
+	private val syncDeviceAssignmentProvider: Provider<SyncDeviceAssignment> = Provider {
+		SyncDeviceAssignment(context, deviceAssignmentProvider.get(), developerOptionsManagerProvider.get())
+	}
+
+	// Still to join, each from its part: identityManagerProvider (IdentityModule over the brand's
+	// AndroidIdentityManager and the demo mode), childIdentityManagerProvider (the brand's child
+	// manager), governmentProvider (GovernmentWithAgendas over the unattended agenda list) and
+	// tpvPasswordReceiverProvider (HandleTpvPasswordReceiver_Factory).
+
+	private val dependenciesProvider: Provider<MainProcess.Dependencies> = Provider {
+		MainProcess.Dependencies(
+			androidInjector = MetroDispatchingAndroidInjector<Any>(injectorFactories, emptyMap<String, Any>()),
+			releaseTreeFactory = releaseTreeFactory,
+			identityManager = identityManagerProvider.get(),
+			childIdentityManager = childIdentityManagerProvider.get(),
+			crashlytics = crashlyticsFactory.get(),
+			componentManager = componentManagerProvider.get(),
+			government = governmentProvider.get(),
+			environmentWriter = environmentManagerProvider.get(),
+			tpvPasswordReceiver = tpvPasswordReceiverProvider,
+			keepAliveClient = keepAliveClientProvider.get(),
+			safeMainProcessMarker = safeMainProcessMarkerProvider.get(),
+			interactionGuard = interactionGuardProvider.get(),
+			applicationRestarter = applicationRestarterProvider.get(),
+			developerOptionsManager = developerOptionsManagerProvider.get(),
+			dataStore = logLevelStoreProvider.get(),
+			syncDeviceAssignment = syncDeviceAssignmentProvider.get(),
+		)
+	}
+
+	private val mainProcessProvider: Provider<MainProcess> =
+		DoubleCheck.provider(Provider { MainProcess(DoubleCheck.lazy(dependenciesProvider)) })
+
+	override val mainProcess: MainProcess
+		get() = mainProcessProvider.get()
 }
