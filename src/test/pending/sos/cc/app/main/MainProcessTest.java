@@ -1,0 +1,24 @@
+package sos.cc.app.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import sos.cc.start.Host;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "sos.cc.app.main") // a class loader of its own: one process
+public class MainProcessTest {
+
+	@Test
+	public void mainProcessStartsTheService() throws Exception {
+		Application application = Host.startProcess("");
+		Intent started = shadowOf(application).getNextStartedService();
+		assertEquals("sos.cc.SosService", started.getComponent().getClassName());
+	}
+}
