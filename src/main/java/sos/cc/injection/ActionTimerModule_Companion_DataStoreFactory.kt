@@ -5,7 +5,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.migrations.SharedPreferencesMigration
 import dagger.internal.Provider
-import datastore.ContextProducer
+import unnamed.ContextFileSupplier
 import sos.cc.timer.action.ActionTimerRulesSerialization
 import sos.control.timer.action.ActionTimerRule
 
@@ -44,7 +44,7 @@ abstract class ActionTimerModule_Companion_DataStoreFactory :
                         },
                     ),
                 ),
-                produceFile = ContextProducer(context, 4),
+                produceFile = { ContextFileSupplier(context, 0)() as java.io.File },
             )
     }
 }

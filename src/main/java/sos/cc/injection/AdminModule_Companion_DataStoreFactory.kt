@@ -5,7 +5,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.migrations.SharedPreferencesMigration
 import dagger.internal.Provider
-import datastore.ContextProducer
+import unnamed.ContextFileSupplier
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
@@ -43,7 +43,7 @@ abstract class AdminModule_Companion_DataStoreFactory : Provider<DataStore<Map<S
                         },
                     ),
                 ),
-                produceFile = ContextProducer(context, 5),
+                produceFile = { ContextFileSupplier(context, 1)() as java.io.File },
             )
         }
     }

@@ -6,7 +6,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.migrations.SharedPreferencesMigration
 import dagger.internal.Provider
-import datastore.ContextProducer
+import unnamed.ContextFileSupplier
 import sos.id.brandmodel.Model
 import sos.identity.cc.ModelSerializer
 
@@ -36,7 +36,7 @@ abstract class BrandModelModule_Companion_ModelCacheFactory : Provider<DataStore
                         },
                     ),
                 ),
-                produceFile = ContextProducer(context, 9),
+                produceFile = { ContextFileSupplier(context, 5)() as java.io.File },
             )
     }
 }

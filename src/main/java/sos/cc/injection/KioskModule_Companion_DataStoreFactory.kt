@@ -5,7 +5,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.migrations.SharedPreferencesMigration
 import dagger.internal.Provider
-import datastore.ContextProducer
+import unnamed.ContextFileSupplier
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
 import sos.control.kiosk.KioskMode
@@ -37,9 +37,9 @@ abstract class KioskModule_Companion_DataStoreFactory : Provider<DataStore<Kiosk
                         mode
                     }
                 },
-                KioskModeEnabledMigration(ContextProducer(context, 18)),
+                KioskModeEnabledMigration(ContextFileSupplier(context, 16)),
             ),
-            produceFile = ContextProducer(context, 19),
+            produceFile = { ContextFileSupplier(context, 17)() as java.io.File },
         )
     }
 }

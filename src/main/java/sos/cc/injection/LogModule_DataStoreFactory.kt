@@ -6,7 +6,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.core.MultiProcessDataStoreFactory
 import androidx.datastore.migrations.SharedPreferencesMigration
 import dagger.internal.Provider
-import datastore.ContextProducer
+import unnamed.ContextFileSupplier
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
 import sos.extra.androidx.datastore.kotlinx.serialization.json.KotlinJsonSerializer
@@ -23,7 +23,7 @@ abstract class LogModule_DataStoreFactory : Provider<DataStore<Int>> {
                         level.takeIf { it != 9 } ?: view.getInt("logLevel", 9)
                     },
                 ),
-                produceFile = ContextProducer(context, 20),
+                produceFile = { ContextFileSupplier(context, 19)() as java.io.File },
             )
     }
 }

@@ -20,7 +20,7 @@ import dagger.internal.Preconditions
 import dagger.internal.Provider
 import dagger.internal.SingleCheck
 
-import datastore.ContextProducer
+import unnamed.ContextFileSupplier
 
 import demomode.DemoDeviceUidFileProducer
 
@@ -1256,7 +1256,7 @@ class DaggerSetupProcessComponent {
               // one instance per file.
               DataStoreFactory.create(
                   serializer = KotlinJsonSerializer(json, serializer, null),
-                  produceFile = ContextProducer(application, 16),
+                  produceFile = { ContextFileSupplier(application, 13)() as java.io.File },
               )
             }
 
