@@ -17,14 +17,14 @@ abstract class DeveloperOptionsModule_Companion_DataStoreFactory : Provider<Data
 
         /**
          * This store is shared across processes. An unreadable file is replaced with
-         * DeveloperOptions.Default instead of failing every read, and a missing file also reads as
+         * DeveloperOptions.EMPTY instead of failing every read, and a missing file also reads as
          * the default.
          */
         @JvmStatic
         fun createDeveloperOptionsDataStore(context: Context): DataStore<DeveloperOptions> =
             MultiProcessDataStoreFactory.create(
-                serializer = KotlinJsonSerializer(Json, CcDeveloperOptionsSerializer, DeveloperOptions.Default),
-                corruptionHandler = ReplaceFileCorruptionHandler { DeveloperOptions.Default },
+                serializer = KotlinJsonSerializer(Json, CcDeveloperOptionsSerializer, DeveloperOptions.EMPTY),
+                corruptionHandler = ReplaceFileCorruptionHandler { DeveloperOptions.EMPTY },
                 produceFile = { context.dataStoreFile("sos.dev.options.json") }
             )
     }
