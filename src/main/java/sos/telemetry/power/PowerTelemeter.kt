@@ -2,7 +2,7 @@ package sos.telemetry.power
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.l
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import sos.control.power.DisplayPower
 import sos.telemetry.Measurement
@@ -19,8 +19,8 @@ class PowerTelemeter(val displayPower: DisplayPower): Telemeter {
     }
 
     override fun measurements(scope: CoroutineScope): Flow<Measurement<*>> {
-        // Each screen state from displayPower, after l(), becomes one measurement.
-        return displayPower.getScreenState().l().map {
+        // Each change of displayPower's screen state becomes one measurement.
+        return displayPower.screenState.distinctUntilChanged().map {
             // The serializer travels with the data so it can be encoded despite the Measurement<*>
             // flow type.
             Measurement(displayPowerOnMetric, DisplayPowerOnData(it), DisplayPowerOnData.serializer())

@@ -1,6 +1,7 @@
 package sos.telemetry.screen
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import sos.control.screen.orientation.Orientation.Locked
@@ -16,9 +17,9 @@ class ScreenTelemeter(val resolutions: ScreenResolutionReader, val orientations:
      * Both flows are merged, so one stream emits whenever either changes, and each item carries
      * only one metric.
      */
-    override fun measure(scope: CoroutineScope) = listOf(
-            resolutions.getResolutionFlow().map { (width, height, framerate) ->
-                Measurement(resolutionMetric, ResolutionData(width, height, framerate), ResolutionData.serializer())
+    override fun measurements(scope: CoroutineScope): Flow<Measurement<*>> = listOf(
+            resolutions.resolutionFlow.map { r ->
+                Measurement(resolutionMetric, ResolutionData(r.width, r.height, r.framerate), ResolutionData.serializer())
             },
             orientations.getOrientationFlow().map { or ->
                 val orientation = when(or) {

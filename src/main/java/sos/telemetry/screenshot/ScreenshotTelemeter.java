@@ -14,7 +14,7 @@ public abstract class ScreenshotTelemeter implements Telemeter {
 
     static {
         new Metrics(0);
-        screenshotMetric = new Metric("SCREENSHOTS", "screenshots", Reflection.a(ScreenshotTelemeter.class));
+        screenshotMetric = new Metric("SCREENSHOTS", "screenshots", Reflection.getOrCreateKotlinClass(ScreenshotTelemeter.class));
     }
 
     public final static class Metrics {

@@ -8,7 +8,6 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
 
 /**
  * Encodes an Instant as its toString text, so it appears as a plain string element.
@@ -16,7 +15,7 @@ import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
 public final class InstantIso8601Serializer implements KSerializer<Instant> {
 
   public static final InstantIso8601Serializer INSTANCE = new InstantIso8601Serializer();
-  public static final PrimitiveSerialDescriptor descriptor;
+  public static final SerialDescriptor descriptor;
 
   @Override
   public SerialDescriptor getDescriptor() {
@@ -33,12 +32,12 @@ public final class InstantIso8601Serializer implements KSerializer<Instant> {
   @Override
   public Instant deserialize(Decoder decoder) {
     Instant.Companion companion = Instant.Companion;
-    return Instant.Companion.c(decoder.decodeString());
+    return Instant.Companion.parse(decoder.decodeString());
   }
 
   static {
     // The STRING kind matches the encodeString and decodeString calls used here.
-    descriptor = SerialDescriptorsKt.a("kotlin.time.Instant",
+    descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("kotlin.time.Instant",
         PrimitiveKind.STRING.INSTANCE
     );
   }

@@ -14,7 +14,7 @@ public abstract class StorageTelemeter implements Telemeter {
 
     static {
         new Metrics(0);
-        storageMetric = new Metric("STORAGE", "storage", Reflection.a(StorageTelemeter.class));
+        storageMetric = new Metric("STORAGE", "storage", Reflection.getOrCreateKotlinClass(StorageTelemeter.class));
     }
 
     public final static class Metrics {

@@ -21,7 +21,7 @@ class ActionTimerTelemeter(
      */
     override fun measurements(scope: CoroutineScope): Flow<Measurement<List<ActionTimerData>>> =
         (timer as ActionTimerImpl)
-            .store
+            .dataStore
             .data
             .distinctUntilChanged()
             .map { rules ->
@@ -30,12 +30,13 @@ class ActionTimerTelemeter(
                         ActionTimerData(
                             uid = uid,
                             powerType = when (rule.action) {
-                                // There is no else branch, so a new Action case fails compilation
-                                // until it is mapped here.
-                                Action.Reboot      -> PowerType.SYSTEM_REBOOT
-                                Action.RestartApp  -> PowerType.APP_RESTART
-                                Action.DisplayOn   -> PowerType.DISPLAY_POWER_ON
-                                Action.DisplayOff  -> PowerType.DISPLAY_POWER_OFF
+                                // Action is a Java class, so a new Action case reaches the
+                                // else branch until it is mapped here.
+                                is Action.Reboot      -> PowerType.SYSTEM_REBOOT
+                                is Action.RestartApp  -> PowerType.APP_RESTART
+                                is Action.DisplayOn   -> PowerType.DISPLAY_POWER_ON
+                                is Action.DisplayOff  -> PowerType.DISPLAY_POWER_OFF
+                                else -> error("Unmapped action ${rule.action}")
                             },
                             weekdays = rule.days,
                             time = rule.time,
@@ -48,10 +49,10 @@ class ActionTimerTelemeter(
     
     companion object Metrics {
         
-        val metric: Metric = Metric(
-            key = "POWER_ACTIONS_SCHEDULE",
+        val metric: Metric<*> = Metric(
+            id = "POWER_ACTIONS_SCHEDULE",
             name = "powerActionsSchedule",
-            dataType = ActionTimerTelemeter::class
+            valueType = ActionTimerTelemeter::class
         )
     }
 }
