@@ -12,7 +12,7 @@ class RootFactoryReset : FactoryReset {
 
     override suspend fun canWipeData(): Boolean = withContext(ioDispatcher) {
         // Reads the current root state only; no shell command is run to check.
-        Root.isRootAvailable.value
+        Root.rootAvailable.value
     }
 
     override suspend fun wipeData() = withContext(ioDispatcher) {

@@ -8,6 +8,6 @@ import sos.extra.root.Root
 internal suspend fun RootFactoryReset.canWipeData(): Boolean {
     // Runs root detection on the IO dispatcher, off the caller's thread.
     return withContext(Dispatchers.IO) {
-        Root.isRootAvailable.value
+        Root.rootAvailable.value
     }
 }
