@@ -1,7 +1,13 @@
 package sos.info.packages;
 
+import java.util.List;
+
+import kotlinx.coroutines.flow.Flow;
+
 /**
- * Declares no members here, so it serves only as a type.
+ * The installed packages, emitted anew whenever they change.
  */
 public interface PackageList {
+
+    Flow<List<InstalledPackage>> getInstalledPackagesFlow();
 }

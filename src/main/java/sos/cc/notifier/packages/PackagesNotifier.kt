@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import sos.cc.action.device.packages.NotifyInstalledPackages
+import sos.cc.action.device.packages.PackageDetails
 import sos.cc.notifier.Notifier
 import sos.info.packages.PackageList
 import timber.log.Timber
@@ -18,7 +19,7 @@ public class PackagesNotifier(
         private val packages: PackageList,
         private val actionFactory: NotifyInstalledPackages.Factory) : Notifier {
 
-    public override fun notify(scope: CoroutineScope, intervalHint: Flow<Unit>): Job {
+    public override fun notify(scope: CoroutineScope, intervalHint: Flow<*>): Job {
 
         // Debounce turns a burst of package changes into one report of the latest list, sent only
         // after 10 seconds without a new emission.
@@ -30,7 +31,7 @@ public class PackagesNotifier(
                     .installedPackagesFlow
                     .debounce(interval)
                     .onEach { logger.v("Will report installed packages...") }
-                    .map { actionFactory.create(it) }
+                    .map { installed -> actionFactory.create(installed.map(::PackageDetails)) }
                     .collect { it.perform() }
         }
     }

@@ -1,6 +1,7 @@
 package sos.cc.action.device.packages
 
 import dev.zacsweers.metro.Inject
+import javax.inject.Provider
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.encodeToJsonElement
 import kotlinx.serialization.json.put
@@ -8,7 +9,6 @@ import sos.identity.IdentityManager
 import sos.platform.action.OutgoingActionBuffer
 import sos.platform.action.PlatformAction
 import sos.platform.action.TypedAction
-import unnamed.JavaxFunction0Provider
 
 /**
  * A one-way notification with no pending result, so nothing reports success or failure back.
@@ -20,7 +20,7 @@ class NotifyInstalledPackages(
 ) : TypedAction {
 
     override suspend fun perform() {
-        val action = PlatformAction("Device.Package.NotifyInstalledPackages", null) {
+        val action = PlatformAction("Device.Package.NotifyInstalledPackages") {
             put("identity", identity)
             put("packages", Json.encodeToJsonElement(packages))
         }
@@ -31,8 +31,8 @@ class NotifyInstalledPackages(
 
     @Inject
     class Factory(
-        private val bufferProvider: JavaxFunction0Provider<OutgoingActionBuffer>,
-        private val identityManagerProvider: JavaxFunction0Provider<IdentityManager>
+        private val bufferProvider: Provider<OutgoingActionBuffer>,
+        private val identityManagerProvider: Provider<IdentityManager>
     ) {
 
         suspend fun create(
@@ -40,7 +40,7 @@ class NotifyInstalledPackages(
         ): NotifyInstalledPackages {
             // The identity is resolved once, here, so the payload carries the identity as of
             // creation rather than perform.
-            return NotifyInstalledPackages(bufferProvider.get(), identityManagerProvider.get().identity(), packages)
+            return NotifyInstalledPackages(bufferProvider.get(), identityManagerProvider.get().getDeviceUid().value, packages)
         }
     }
 }
