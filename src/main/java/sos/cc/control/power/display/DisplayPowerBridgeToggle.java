@@ -7,5 +7,5 @@ public abstract class DisplayPowerBridgeToggle {
 	/**
 	 * Process-wide flag that starts true. Collectors receive the current value first.
 	 */
-	public static final MutableStateFlow enabledState = StateFlowKt.MutableStateFlow(Boolean.TRUE);
+	public static final MutableStateFlow<Boolean> enabledState = StateFlowKt.MutableStateFlow(Boolean.TRUE);
 }
