@@ -2,6 +2,7 @@ package sos.cc.action.device
 
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.put
+import sos.cc.action.enqueueAction
 import sos.platform.action.OutgoingActionBuffer
 import sos.platform.action.PlatformAction
 
@@ -28,5 +29,7 @@ class UpdateDeviceInfo(
         outgoingActions.enqueueAction(action)
     }
 
-    interface Factory
+    fun interface Factory {
+        fun create(brand: String?, model: String?, serialNumber: String?, osVersion: String?, specs: JsonObject?): UpdateDeviceInfo
+    }
 }
