@@ -1,5 +1,7 @@
 package sos.control.screen.rotation.android
 
+import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.Factory
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -52,5 +54,11 @@ class AndroidRotationLocker(private val settings: Settings) : RotationLocker {
     override suspend fun lock(rotation: Int) {
         settings.putInt("accelerometer_rotation", 0)
         settings.putInt("user_rotation", rotation)
+    }
+
+    class MetroFactory(
+        private val settingsProvider: Provider<Settings>,
+    ) : Factory<AndroidRotationLocker> {
+        override fun invoke(): AndroidRotationLocker = AndroidRotationLocker(settingsProvider())
     }
 }
