@@ -25,6 +25,8 @@ abstract class BasePlatformClient(cr: ContentResolver) : BaseUidClient(cr) {
     val systemUiClient = SystemUiClient()
     val audioClient = AudioClient()
     val inputClient = InputClient()
+    val caCertsClient = CaCertsClient()
+    val amClient = AmClient()
 
     abstract class WhitelistClient(protected val client: PlatformClient2) {
         // If the provider app is missing, access is denied rather than an error being thrown.
@@ -118,6 +120,14 @@ abstract class BasePlatformClient(cr: ContentResolver) : BaseUidClient(cr) {
     }
 
     inner class InputClient {
+
+    }
+
+    inner class CaCertsClient {
+
+    }
+
+    inner class AmClient {
 
     }
 }

@@ -1,10 +1,13 @@
 package io.torronix.dm.platform
 
+import android.content.ContentResolver
 import android.content.Context
 
-class PlatformClient2(context: Context) : BasePlatformClient(context.contentResolver) {
+class PlatformClient2(contentResolver: ContentResolver, packageName: String) : BasePlatformClient(contentResolver) {
 
-    val whitelistClient = WhitelistClient2(this, context.packageName)
+    constructor(context: Context) : this(context.contentResolver, context.packageName)
+
+    val whitelistClient = WhitelistClient2(this, packageName)
 
     class WhitelistClient2(
         client: PlatformClient2,
@@ -17,11 +20,11 @@ class PlatformClient2(context: Context) : BasePlatformClient(context.contentReso
             if (api < 1) throw IllegalArgumentException("api must be 1 or greater.")
             return when (api) {
                 // Level 1 needs only the whitelist check, without the dm.check_access call.
-                1 -> isWhitelisted(packageName)
+                1 -> hasAccess(packageName)
                 else -> {
                     try {
                         // Package and level go as one argument, e.g. "pkg:3" for level 3.
-                        client.call("dm.check_access", "$packageName:$api").getBoolean("return")
+                        client.call("dm.check_access", "$packageName:$api", null).getBoolean("return")
                     } catch (_: ClassNotFoundException) {
                         false
                     } catch (e: IllegalArgumentException) {

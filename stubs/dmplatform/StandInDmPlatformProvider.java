@@ -1,0 +1,74 @@
+package dmplatform;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the DM platform companion app's provider (authority io.torronix.dm.platform.api):
+ * packages in {@link #accessLevels} are whitelisted up to their API level. Answers
+ * "dm.whitelist.has_access" (arg: package), "dm.check_access" (arg: "package:level") and
+ * "app.version_code.get" with {"return": value}; other methods are unrecognized.
+ */
+public final class StandInDmPlatformProvider extends ContentProvider {
+
+    public final Map<String, Integer> accessLevels = new ConcurrentHashMap<>();
+    public volatile int versionCode = 1;
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        Bundle result = new Bundle();
+        switch (method) {
+            case "dm.whitelist.has_access":
+                result.putBoolean("return", accessLevels.containsKey(arg));
+                break;
+            case "dm.check_access": {
+                int colon = arg.lastIndexOf(':');
+                Integer level = accessLevels.get(arg.substring(0, colon));
+                result.putBoolean("return", level != null && level >= Integer.parseInt(arg.substring(colon + 1)));
+                break;
+            }
+            case "app.version_code.get":
+                result.putInt("return", versionCode);
+                break;
+            default:
+                throw new IllegalArgumentException("Unrecognized method: " + method);
+        }
+        return result;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        return null;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
+    }
+}
