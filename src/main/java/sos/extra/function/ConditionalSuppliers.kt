@@ -20,18 +20,18 @@ fun <T> LazyConditionalSupplier(
 ): ConditionalSupplier<T> = object : ConditionalSupplier<T> {
 
     // Holds Uninitialized until block has produced a value.
-    private var value: Any? = Uninitialized
+    private var value: Any? = Uninitialized.INSTANCE
 
     private val mutex = Mutex()
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun await(): T {
-        if (value !== Uninitialized) return value as T
+        if (value !== Uninitialized.INSTANCE) return value as T
 
         mutex.withLock {
             // Checked again under the lock because another caller may have stored the value while
             // this one waited, so block runs once per success.
-            if (value !== Uninitialized) return value as T
+            if (value !== Uninitialized.INSTANCE) return value as T
 
             value = withContext(context) { block() }
             return value as T
@@ -40,7 +40,7 @@ fun <T> LazyConditionalSupplier(
 
     override suspend fun isAvailable(): Boolean {
         // After a value is stored, initializer is no longer called.
-        if (value !== Uninitialized) return true
+        if (value !== Uninitialized.INSTANCE) return true
 
         return initializer()
     }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 /**
- * Invokes [function] only when [get] is called for the first time.
+ * Invokes [function] only when [await] is called for the first time.
  */
 class LazyConditionalSupplier(
     private val isAvailable: suspend () -> Boolean,
@@ -15,19 +15,19 @@ class LazyConditionalSupplier(
      * A sentinel rather than null, so a null result still counts as fetched and is not fetched
      * again.
      */
-    private var value: Any? = Uninitialized
+    private var value: Any? = Uninitialized.INSTANCE
 
     private val mutex = Mutex()
 
-    override suspend fun get(): Any? {
-        if (value !== Uninitialized) {
+    override suspend fun await(): Any? {
+        if (value !== Uninitialized.INSTANCE) {
             return value
         }
 
         mutex.withLock {
             // Checked again under the lock so concurrent first callers run function only once. If
             // function throws, value stays unset and the next call retries.
-            if (value === Uninitialized) {
+            if (value === Uninitialized.INSTANCE) {
                 // Maybe set.
                 value = function()
             }
@@ -38,7 +38,7 @@ class LazyConditionalSupplier(
 
     override suspend fun isAvailable(): Boolean {
         // Once a value is held, the isAvailable callback is never consulted again.
-        return if (value !== Uninitialized) {
+        return if (value !== Uninitialized.INSTANCE) {
             // If set.
             true
         } else {
