@@ -16,7 +16,7 @@ public class WlanMacsMacAddressProvider(
       if (!delegate.canRead()) return emptyMap()
       if (!hasWlanInterface()) return emptyMap()
       val wlanMac = delegate.await()
-      val bytes = wlanMac.toByteArray().toByteString()
+      val bytes = wlanMac.toBytes().toByteString()
       // A wrong length throws here and ends in the catch below, so callers get an empty map
       // instead of a malformed address.
       require(bytes.size == 6) { "MAC address consists of 6 octets." }
