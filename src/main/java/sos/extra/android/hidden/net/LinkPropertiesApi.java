@@ -1,6 +1,10 @@
 package sos.extra.android.hidden.net;
 
+import android.net.LinkAddress;
 import android.net.LinkProperties;
+import android.net.RouteInfo;
+
+import java.net.InetAddress;
 
 import java.util.List;
 
@@ -8,9 +12,9 @@ import java.util.List;
  * LinkPropertiesH selects the implementation for the running API level.
  */
 interface LinkPropertiesApi {
-    List getAddresses(LinkProperties linkProperties);
+    List<LinkAddress> getAddresses(LinkProperties linkProperties);
 
-    List getDnsServers2(LinkProperties linkProperties);
+    List<RouteInfo> getDnsServers2(LinkProperties linkProperties);
 
-    List getRoutes2(LinkProperties linkProperties);
+    List<InetAddress> getRoutes2(LinkProperties linkProperties);
 }
