@@ -18,6 +18,6 @@ public final class AndroidPrivilegedLauncherGetter_Factory implements Factory<An
     @Override
     public AndroidPrivilegedLauncherGetter get() {
         // The held value must be a Context, or the cast throws.
-        return new AndroidPrivilegedLauncherGetter((Context)this.contextFactory.a);
+        return new AndroidPrivilegedLauncherGetter((Context)this.contextFactory.get());
     }
 }

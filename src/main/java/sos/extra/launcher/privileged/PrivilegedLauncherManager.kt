@@ -9,13 +9,13 @@ class PrivilegedLauncherManager(
 ) {
     suspend fun disableHighPriorityPrivilegedLaunchers() {
         // Acts on the first emitted list only; entries already in the target state are skipped.
-        getter.getPrivilegedLaunchers().first().forEach { (id, running) ->
+        getter.highPriorityPrivilegedLaunchers.first().forEach { (id, running) ->
             if (running) setter.terminate(id)
         }
     }
 
     suspend fun enableHighPriorityPrivilegedLaunchers() {
-        getter.getPrivilegedLaunchers().first().forEach { (id, running) ->
+        getter.highPriorityPrivilegedLaunchers.first().forEach { (id, running) ->
             if (!running) setter.launch(id)
         }
     }
