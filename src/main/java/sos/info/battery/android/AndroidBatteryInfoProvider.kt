@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.BatteryManager
 import android.os.Build
 import java.util.EnumSet
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import sos.extra.broadcastreceiver.ktx.broadcastFlow
 import sos.info.battery.Battery
@@ -22,7 +23,7 @@ class AndroidBatteryInfoProvider(
      */
     private val batteryFlow = context.broadcastFlow(
         action = Intent.ACTION_BATTERY_CHANGED,
-        scheduler = BackgroundThread.handler
+        handler = BackgroundThread.handler
     )
         .map { intent ->
             // First handle possible absence of battery
@@ -85,7 +86,7 @@ class AndroidBatteryInfoProvider(
             Battery.Present(percentage, plugged, charging, lastChargingTime)
         }
 
-    override suspend fun fetchBatteryInfo() = BatteryInfoFetcher.fetchBatteryInfo(this)
+    override suspend fun getBatteryInfo() = BatteryInfoFetcher.fetchBatteryInfo(this)
 
-    override fun batteryInfoFlow() = batteryFlow
+    override val batteryInfoFlow: Flow<Battery> get() = batteryFlow
 }
