@@ -68,7 +68,7 @@ class AndroidBatteryInfoProvider(
                 }
             }
 
-            val percentage = (level.toFloat() / scale).toInt()
+            val percentage = (level * 100f / scale).toInt()
             // Plug sources are independent bits, so several can be set together, and zero gives an
             // empty set.
             val plugged = EnumSet.noneOf(Battery.Plugged::class.java).apply {
