@@ -31,7 +31,7 @@ class BatterylessAwareBatteryInfoProvider(
         }
     }
 
-    override suspend fun fetchBatteryInfo() = BatteryInfoFetcher.fetchBatteryInfo(this)
+    override suspend fun getBatteryInfo() = BatteryInfoFetcher.fetchBatteryInfo(this)
 
-    override fun batteryInfoFlow(): Flow<Battery> = delegate.batteryInfoFlow()
+    override val batteryInfoFlow: Flow<Battery> get() = delegate.batteryInfoFlow
 }
