@@ -32,8 +32,8 @@ internal class AndroidSpecsProvider(
   override suspend fun provideSpecs(): JsonObject {
     // Both hashes are computed before the builder runs, so the block below only reads ready
     // values.
-    val sdkHash = frameworkSignatureSha256.computeHash().f()
-    val appHash = applicationSignatureSha256.computeHash().f()
+    val sdkHash = frameworkSignatureSha256.getSha256().hex()
+    val appHash = applicationSignatureSha256.getSha256().hex()
 
     return buildJsonObject {
       putJsonObject("build") {
@@ -79,7 +79,7 @@ internal class AndroidSpecsProvider(
           Timber.e(error)
         }
         try {
-          put("is64Bit", ProcessCompat.is64Bit())
+          put("is64Bit", ProcessApi21().is64Bit())
         } catch (error: Throwable) {
           Timber.e(error)
         }
