@@ -21,9 +21,7 @@ class AndroidPrivilegedLauncherGetter(
 ) : PrivilegedLauncherGetter {
 
     // The empty intent triggers an initial query before any package broadcast arrives.
-    override fun getLaunchers(): Flow<Map<String, Boolean>> = highPriorityPrivilegedLaunchers
-
-    val highPriorityPrivilegedLaunchers: Flow<Map<String, Boolean>> =
+    override val highPriorityPrivilegedLaunchers: Flow<Map<String, Boolean>> =
         merge(
             { emit(Intent()) },
             context.receiversFlow(packageChangeFilter, BackgroundThread.handler),

@@ -13,10 +13,8 @@ internal class FilterPrivilegedLauncherGetter(
      * Built on first access; drops emissions where upstream changes touched only filtered-out
      * packages.
      */
-    override fun getLaunchers(): Flow<Map<String, Boolean>> = highPriorityPrivilegedLaunchers
-
-    val highPriorityPrivilegedLaunchers: Flow<Map<String, Boolean>> by lazy {
-        getter.launchers
+    override val highPriorityPrivilegedLaunchers: Flow<Map<String, Boolean>> by lazy {
+        getter.highPriorityPrivilegedLaunchers
             .map { l -> l.filterKeys(predicate) }
             .distinctUntilChanged()
     }
