@@ -25,3 +25,6 @@ suspend fun SettingsWriter.putFloat(key: String, value: Float) =
 suspend fun SettingsReader.getSetting(key: String, defaultValue: Int): Int = getInt(key, defaultValue)
 
 suspend fun SettingsWriter.putSetting(key: String, value: Int?) = putInt(key, value)
+
+/** Stores the number as its decimal text. */
+suspend fun SettingsWriter.put(key: String, value: Int) = put(key, value.toString())
