@@ -8,7 +8,6 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import sos.control.time.TimeObserver
-import sos.control.time.android.AndroidTimeObserver
 import sos.control.time.ntp.NtpManager
 import sos.extra.kotlinx.coroutines.mergeWithDelayedStart
 import sos.telemetry.Measurement
@@ -25,17 +24,16 @@ class TimeTelemeter(
     }
 
     /**
-     * Nothing is emitted until ntps.flow() emits once, because combine waits for both sources.
+     * Nothing is emitted until ntps.observeNtpServer() emits once, because combine waits for both sources.
      * Changes within one second collapse into one measurement, and identical timezone/server pairs
      * are dropped.
      */
     override fun measurements(scope: CoroutineScope): Flow<Measurement<TimeData>> {
-        // Only an AndroidTimeObserver works here; any other TimeObserver makes this cast throw.
-        val observeChanges = (observer as AndroidTimeObserver).changeFlow()
+        val observeChanges = observer.changeFlow()
         // Emits once on collection so the current timezone is reported immediately
         return mergeWithDelayedStart({ emit(Unit) }, observeChanges)
                 .map { TimeZone.getDefault().id }
-                .combine(ntps.flow()) { id, server ->
+                .combine(ntps.observeNtpServer()) { id, server ->
                     TimeData(timezone = id, ntpServer = server)
                 }
                 .debounce(1000L)
