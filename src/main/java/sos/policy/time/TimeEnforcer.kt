@@ -32,21 +32,21 @@ class TimeEnforcer(
     /**
      * Only the DATETIME policy is handled; any other id throws.
      */
-    override fun remove(policyId: PolicyId) = when (policyId) {
+    override fun remove(policyId: String) = when (policyId) {
         policy.id -> {
             ruleFlow.value = null
         }
         else -> throw IllegalArgumentException(
-            "Unsupported policy: $policyId"
+            "Unsupported policy: ${PolicyId.formatId(policyId)}"
         )
     }
 
-    override fun store(rule: DateTimeRule, policyId: PolicyId) = when (policyId) {
+    override fun store(rule: DateTimeRule, policyId: String) = when (policyId) {
         policy.id -> {
             ruleFlow.value = rule
         }
         else -> throw IllegalArgumentException(
-            "Unsupported policy: $policyId"
+            "Unsupported policy: ${PolicyId.formatId(policyId)}"
         )
     }
 
@@ -58,21 +58,21 @@ class TimeEnforcer(
             null -> emptyFlow()
             else -> enforceSafe(
                 rule = rule,
-                observe = {
+                flowSupplier = {
                     timeObserver.changeFlow()
                         .mergeWithDelayedStart { emit(Unit) } // Always try to enforce initial policy.
-                        .combine(ntps.flow()) { _, ntp ->
+                        .combine(ntps.observeNtpServer()) { _, ntp ->
                             TimeZone.getDefault().id to ntp
                         }.debounce(1000) // Only enforce once an unambiguous set of changes occurs.
                         .distinctUntilChanged()
                 },
-                determineComplianceWith = { rule, (timezone, ntpServer) ->
+                isSatisfied = { rule, (timezone, ntpServer) ->
                     (rule.timezone == null || rule.timezone == timezone) &&
                             (rule.ntpServer == null || rule.ntpServer == ntpServer)
                 },
-                enforce = {
+                apply = { rule ->
                     val errors = mutableListOf<Throwable>()
-                    timezone?.let { value ->
+                    rule.timezone?.let { value ->
                         try {
                             // Each setting is tried on its own, so a failed zone change still lets
                             // the NTP server be set.
@@ -85,9 +85,9 @@ class TimeEnforcer(
                             errors.add(error)
                         }
                     }
-                    ntpServer?.let { value ->
+                    rule.ntpServer?.let { value ->
                         try {
-                            ntps.setServer(value)
+                            ntps.setNtpServer(value)
                         } catch (ce: CancellationException) {
                             throw ce
                         } catch (error: Throwable) {
@@ -104,7 +104,7 @@ class TimeEnforcer(
                         }
                     }
                 },
-                produceViolation = { rule ->
+                violationProvider = { rule ->
                     Violation(policy, rule, ruleSerializer)
                 },
             )
@@ -114,17 +114,17 @@ class TimeEnforcer(
     /**
      * Only the DATETIME policy is handled; any other id throws.
      */
-    override fun serializerFor(policyId: PolicyId) = when (policyId) {
+    override fun serializerFor(policyId: String) = when (policyId) {
         policy.id -> ruleSerializer
         else -> throw IllegalArgumentException(
-            "Unsupported policy: $policyId"
+            "Unsupported policy: ${PolicyId.formatId(policyId)}"
         )
     }
 
     companion object Policies {
         val policy = Policy(
-            id = PolicyId("DATETIME"),
-            handler = TimeEnforcer::class,
+            id = "DATETIME",
+            implementation = TimeEnforcer::class,
         )
     }
 }
