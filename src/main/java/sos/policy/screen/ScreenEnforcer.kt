@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.merge
+import kotlinx.serialization.KSerializer
 
 class ScreenEnforcer(
     private val screenResolution: ScreenResolution,
@@ -27,29 +28,30 @@ class ScreenEnforcer(
     private val resolutionState = MutableStateFlow<ResolutionRule?>(null)
     private val orientationState = MutableStateFlow<OrientationRule?>(null)
 
-    override fun store(rule: ScreenRule, policyId: PolicyId) {
+    override fun store(rule: ScreenRule, policyId: String) {
         when (policyId) {
             // The cast throws ClassCastException if the rule's subtype does not match its policy
             // id.
             resolutionPolicy.id -> resolutionState.value = rule as ResolutionRule
             orientationPolicy.id -> orientationState.value = rule as OrientationRule
-            else -> throw IllegalArgumentException("Unsupported policy: $policyId")
+            else -> throw IllegalArgumentException("Unsupported policy: ${PolicyId.formatId(policyId)}")
         }
     }
 
-    override fun remove(policyId: PolicyId) {
+    override fun remove(policyId: String) {
         when (policyId) {
             resolutionPolicy.id -> resolutionState.value = null
             orientationPolicy.id -> orientationState.value = null
-            else -> throw IllegalArgumentException("Unsupported policy: $policyId")
+            else -> throw IllegalArgumentException("Unsupported policy: ${PolicyId.formatId(policyId)}")
         }
     }
 
-    override fun serializerFor(policyId: PolicyId) = when (policyId) {
+    @Suppress("UNCHECKED_CAST")
+    override fun serializerFor(policyId: String) = when (policyId) {
         resolutionPolicy.id -> ResolutionRule.serializer()
         orientationPolicy.id -> OrientationRule.serializer()
-        else -> throw IllegalArgumentException("Unsupported policy: $policyId")
-    }
+        else -> throw IllegalArgumentException("Unsupported policy: ${PolicyId.formatId(policyId)}")
+    } as KSerializer<ScreenRule>
 
     /**
      * flatMapLatest cancels the previous rule's enforcement when a new rule arrives; a null rule
@@ -61,31 +63,33 @@ class ScreenEnforcer(
             // Sizes are rounded to two decimals and compared with the refresh rate zeroed, so
             // 1920x1080 at 60 complies with 1920x1080 at 50, while enforcing still requests the
             // rule's refresh rate.
-            rule.enforceSafe(
-                settings = { screenResolution.reader.resolutionFlow() },
-                compliesWith = { current ->
-                    val expected = Resolution(rule.width, rule.height, rule.refreshRate).rounded(2)
-                    val actual = current.rounded(2)
+            enforceSafe(
+                rule = rule,
+                flowSupplier = { screenResolution.resolutionFlow },
+                isSatisfied = { rule, current: Resolution ->
+                    val expected = Resolution(rule.width, rule.height, rule.framerate).roundFramerate(2)
+                    val actual = current.roundFramerate(2)
                     // The refresh rate is left out of the comparison
-                    val expectedSize = if (expected.refreshRate != 0f) expected.copy(refreshRate = 0f) else expected
-                    val actualSize = if (actual.refreshRate != 0f) actual.copy(refreshRate = 0f) else actual
+                    val expectedSize = if (expected.framerate != 0f) Resolution(expected.width, expected.height, 0f) else expected
+                    val actualSize = if (actual.framerate != 0f) Resolution(actual.width, actual.height, 0f) else actual
                     expectedSize == actualSize
                 },
-                enforce = {
-                    screenResolution.writer.setResolution(
-                        Resolution(rule.width, rule.height, rule.refreshRate)
+                apply = { rule ->
+                    screenResolution.setResolution(
+                        Resolution(rule.width, rule.height, rule.framerate)
                     )
                 },
-                violation = { Violation(resolutionPolicy, it, ResolutionRule.serializer()) }
+                violationProvider = { Violation(resolutionPolicy, it, ResolutionRule.serializer()) }
             )
         },
 
         orientationState.flatMapLatest { rule ->
             if (rule == null) return@flatMapLatest emptyFlow()
-            rule.enforceSafe(
-                settings = { orientationLock.orientationFlow },
-                compliesWith = { rule.toOrientation() == it },
-                enforce = {
+            enforceSafe(
+                rule = rule,
+                flowSupplier = { orientationLock.getOrientationFlow() },
+                isSatisfied = { rule, current: Orientation -> rule.toOrientation() == current },
+                apply = { rule ->
                     with(rule.toOrientation()) {
                         // Unlocked releases the lock rather than setting a locked orientation.
                         when (this) {
@@ -94,7 +98,7 @@ class ScreenEnforcer(
                         }
                     }
                 },
-                violation = { Violation(orientationPolicy, it, OrientationRule.serializer()) }
+                violationProvider = { Violation(orientationPolicy, it, OrientationRule.serializer()) }
             )
         }
     )
@@ -103,7 +107,7 @@ class ScreenEnforcer(
      * These ids route store, remove and serializerFor; each id must appear in all three.
      */
     companion object Policies {
-        private val resolutionPolicy = Policy(PolicyId("RESOLUTION"), ScreenEnforcer::class)
-        private val orientationPolicy = Policy(PolicyId("ORIENTATION"), ScreenEnforcer::class)
+        val resolutionPolicy = Policy("RESOLUTION", ScreenEnforcer::class)
+        val orientationPolicy = Policy("ORIENTATION", ScreenEnforcer::class)
     }
 }
