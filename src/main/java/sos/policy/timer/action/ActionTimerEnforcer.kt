@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.l
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.serialization.builtins.ListSerializer
 import sos.control.timer.action.ActionTimer
 import sos.control.timer.action.ActionTimerImpl
@@ -55,21 +55,22 @@ class ActionTimerEnforcer(private val timer: ActionTimer) : Enforcer<List<Policy
             // Rules are compared as a map keyed by uid, so list order does not matter. If two
             // rules share a uid, the later one wins.
             policyPlan == null -> emptyFlow()
-            else -> policyPlan.enforceSafe(
-                report = { (timer as ActionTimerImpl).settings.data.l() },
-                isRespected = { rule, currentSettings ->
+            else -> enforceSafe(
+                rule = policyPlan,
+                flowSupplier = { (timer as ActionTimerImpl).dataStore.data.distinctUntilChanged() },
+                isSatisfied = { rule, currentSettings ->
                     rule.associate { actionRule ->
                         actionRule.uid to ActionTimerRule(actionRule.powerType.toAction(),
                                                           actionRule.time,
                                                           actionRule.weekdays)
                     } == currentSettings
                 },
-                enforce = { rule ->
+                apply = { rule ->
                     (timer as ActionTimerImpl).replace(rule.associate { actionRule ->
                         actionRule.uid to ActionTimerRule(actionRule.powerType.toAction(), actionRule.time, actionRule.weekdays)
                     })
                 },
-                violation = { Violation(policy, it, rulesSerializer) }
+                violationProvider = { Violation(policy, it, rulesSerializer) }
             )
         }
     }
