@@ -29,7 +29,7 @@ object Adbd {
     fun connectToAdbd() {
         // The RESERVED namespace resolves to a socket under /dev/socket.
         val adbdAddress = LocalSocketAddress("adbd", LocalSocketAddress.Namespace.RESERVED)
-        val socket = LocalSocket(LocalSocket.SOCK_SEQPACKET)
+        val socket = LocalSocket(LocalSocket.SOCKET_SEQPACKET)
         try {
             socket.connect(adbdAddress)
         } catch (e: IOException) {
