@@ -9,12 +9,15 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import sos.adb.auth.AuthenticatorFactoryImpl
 import sos.adb.shell.open
 import sos.adb.stream.AdbStreamFactoryProvider
 import sos.extra.adb.manager.Connection
 
 /** The client's handshake, AUTH and shell streams against the stand-in adbd on 127.0.0.1. */
+@RunWith(RobolectricTestRunner::class)
 class AdbClientTest {
     private val adbd = StandInAdbd(0)
     private val keyPair: KeyPair = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()

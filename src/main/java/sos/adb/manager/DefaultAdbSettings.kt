@@ -43,7 +43,7 @@ internal class DefaultAdbSettings(
       if (settings.getValue(ADB_ENABLED) != "1") {
         return@mapLatest false
       }
-      val okSocket = Adbd.awaitAdbPortOpen(adbTimeout, 100.milliseconds)
+      val okSocket = Adbd.awaitAdbdSocket(adbTimeout, 100.milliseconds.inWholeMilliseconds)
       if (!okSocket) {
         return@mapLatest false
       }
@@ -68,7 +68,7 @@ internal class DefaultAdbSettings(
   override suspend fun setEnabled(yes: Boolean) {
     settings[ADB_ENABLED] = if (yes) "1" else "0"
     // The setting stays written even if this throws on timeout.
-    Adbd.awaitAdbPortOpenOrThrow(adbTimeout, 100.milliseconds)
+    Adbd.awaitAdbdSocketOrThrow(adbTimeout, 100.milliseconds.inWholeMilliseconds)
   }
 
   // Restarts adbd by switching the setting off and back on, only if it is currently enabled.

@@ -8,9 +8,12 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import sos.control.kiosk.KioskManager
 import sos.control.kiosk.KioskMode
 
+@RunWith(RobolectricTestRunner::class)
 class KioskEnforcerTest {
     private class FakeKiosk(private val refuse: Boolean) : KioskManager {
         val enabled = MutableStateFlow(true)

@@ -15,12 +15,15 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import sos.policy.Enforcer
 import sos.policy.Policy
 import sos.policy.PolicyId
 import sos.policy.Violation
 import sos.policy.dagger.DaggerPolicyRegistry
 
+@RunWith(RobolectricTestRunner::class)
 class PolicyManagerImplTest {
     private class VolumeLikeEnforcer : Enforcer<String> {
         val calls = MutableStateFlow(listOf<String>())

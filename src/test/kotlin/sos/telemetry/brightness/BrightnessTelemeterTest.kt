@@ -8,9 +8,12 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import sos.control.brightness.Brightness
 import sos.control.brightness.BrightnessManager
 
+@RunWith(RobolectricTestRunner::class)
 class BrightnessTelemeterTest {
     private fun relative(fraction: Float) = object : Brightness.Relative() {
         override fun getFraction() = fraction
