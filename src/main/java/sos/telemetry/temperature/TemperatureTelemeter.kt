@@ -25,9 +25,9 @@ public class TemperatureTelemeter(
 ) : Telemeter {
 
     override fun measurements(scope: CoroutineScope): Flow<Measurement<TemperatureData>> {
-        // The single value from getTemperature() only decides whether observation starts at all;
+        // The single value from canSense() only decides whether observation starts at all;
         // if it is false, the flow completes without emitting anything.
-        val temperatureFlow = flow { emit(thermometer.getTemperature()) }
+        val temperatureFlow = flow { emit(thermometer.canSense()) }
             .transformLatest { canSense ->
                 if (canSense) {
                     // distinctUntilChanged keeps a repeated interval from restarting the sensor,
@@ -49,7 +49,7 @@ public class TemperatureTelemeter(
             .map { temperature ->
                 val data = TemperatureData(
                     Temperature.toKelvins(
-                        temperature.kelvins,
+                        temperature.value,
                         TemperatureUnit.DEGREES_CELSIUS
                     ).toFloat()
                 )
