@@ -3,7 +3,7 @@ package sos.telemetry.firmware
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.flow
 import sos.device.info.DeviceInfoProvider
-import sos.device.info.safeFirmware
+import sos.device.info.FirmwareFormat
 import sos.telemetry.Measurement
 import sos.telemetry.Metric
 import sos.telemetry.Telemeter
@@ -20,7 +20,7 @@ internal class FirmwareTelemeter(private val info: DeviceInfoProvider) : Telemet
 	 * flow is collected.
 	 */
 	override fun measurements(scope: CoroutineScope) = flow {
-		val version = info.safeFirmware()
+		val version = FirmwareFormat.safeFirmware(info)
 		val data = FirmwareData(version)
 		val measurement = Measurement(metric, data, FirmwareData.serializer())
 		emit(measurement)
