@@ -24,8 +24,8 @@ class ManagementCapabilitiesTelemeter(val managementCapabilities: ManagementCapa
 
         val metric = Metric(
             id = "MANAGEMENT_CAPABILITIES",
-            tag = "managementCapabilities",
-            origin = ManagementCapabilitiesTelemeter::class
+            name = "managementCapabilities",
+            valueType = ManagementCapabilitiesTelemeter::class
         )
     }
 
@@ -38,7 +38,7 @@ class ManagementCapabilitiesTelemeter(val managementCapabilities: ManagementCapa
             Measurement(
                 metric = metric,
                 serializer = ManagementCapabilitiesData.serializer(),
-                data = ManagementCapabilitiesData(capable)
+                value = ManagementCapabilitiesData(capable)
             )
         }
 
