@@ -2,7 +2,7 @@ package sos.telemetry.timer.power.proprietary
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowKt
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
 import sos.control.timer.power.proprietary.ProprietaryPowerTimer
@@ -24,7 +24,7 @@ class ProprietaryPowerTimerTelemeter(private val timer: ProprietaryPowerTimer) :
 	override fun measurements(scope: CoroutineScope): Flow<Measurement<List<ProprietaryPowerTimerData>>> {
 		// Requires a ProprietaryPowerTimerImpl to reach its data store. Any other implementation
 		// fails this cast.
-		return FlowKt.l((this.timer as ProprietaryPowerTimerImpl).dataStore.data).map { timers ->
+		return (this.timer as ProprietaryPowerTimerImpl).store.data.distinctUntilChanged().map { timers ->
 			Measurement(
 				METRIC,
 				timers.map { (id, rule) ->
