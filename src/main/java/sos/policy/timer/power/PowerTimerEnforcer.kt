@@ -10,11 +10,11 @@ import kotlinx.serialization.builtins.ListSerializer
 import sos.control.timer.power.PowerTimer
 import sos.control.timer.power.PowerTimerImpl
 import sos.control.timer.power.PowerTimerRule
-import sos.policy.Enforcing
 import sos.policy.Enforcer
 import sos.policy.Policy
 import sos.policy.PolicyId
 import sos.policy.Violation
+import sos.policy.enforceSafe
 
 /**
  * Handles only the TIMERS policy. Any other policy id passed to these methods throws
@@ -22,7 +22,7 @@ import sos.policy.Violation
  */
 class PowerTimerEnforcer(private val timer: PowerTimer): Enforcer<List<PolicyPowerTimerRule>> {
 
-    companion object Policies { @JvmField val policy = Policy(PolicyId("TIMERS"), PowerTimerEnforcer::class) }
+    companion object Policies { @JvmField val policy = Policy("TIMERS", PowerTimerEnforcer::class) }
 
     /**
      * Null means no policy is stored, so no enforcement runs. remove() resets the value to null.
@@ -31,43 +31,43 @@ class PowerTimerEnforcer(private val timer: PowerTimer): Enforcer<List<PolicyPow
 
     private val serializer = ListSerializer(PolicyPowerTimerRule.serializer())
 
-    override fun serializerFor(policyId: PolicyId): KSerializer<List<PolicyPowerTimerRule>> {
+    override fun serializerFor(policyId: String): KSerializer<List<PolicyPowerTimerRule>> {
         if (policyId == policy.id) return serializer
-        else throw IllegalArgumentException("Unsupported policy: $policyId")
+        else throw IllegalArgumentException("Unsupported policy: ${PolicyId.formatId(policyId)}")
     }
 
-    override fun remove(policyId: PolicyId) {
+    override fun remove(policyId: String) {
         if (policyId == policy.id) state.value = null
-        else throw IllegalArgumentException("Unsupported policy: $policyId")
+        else throw IllegalArgumentException("Unsupported policy: ${PolicyId.formatId(policyId)}")
     }
 
-    override fun store(rule: List<PolicyPowerTimerRule>, policyId: PolicyId) {
+    override fun store(rule: List<PolicyPowerTimerRule>, policyId: String) {
         if (policyId == policy.id) state.value = rule
-        else throw IllegalArgumentException("Unsupported policy: $policyId")
+        else throw IllegalArgumentException("Unsupported policy: ${PolicyId.formatId(policyId)}")
     }
 
-    override fun violations(): Flow<Violation<List<PolicyPowerTimerRule>>> =
+    override fun observe(): Flow<Violation<List<PolicyPowerTimerRule>>> =
         state.flatMapLatest {
             when (it) {
                 null -> emptyFlow()
-                else -> Enforcing.enforceSafe(
+                else -> enforceSafe(
                     rule = it,
-                    getUserSettings = {
+                    flowSupplier = {
                         (timer as PowerTimerImpl).store.data.distinctUntilChanged()
                     },
-                    areEqual = { rule: List<PolicyPowerTimerRule>, currentSettings: Map<Int, PowerTimerRule> ->
+                    isSatisfied = { rule: List<PolicyPowerTimerRule>, currentSettings: Map<Int, PowerTimerRule> ->
                         rule.associateBy({ it.number }) {
-                            PowerTimerRule(it.volume, it.weekdays, it.timeOn, it.timeOff)
+                            PowerTimerRule(timeOn = it.timeOn, timeOff = it.timeOff, days = it.weekdays, volume = it.volume)
                         } == currentSettings
                     },
-                    updateUserSettings = { rules: List<PolicyPowerTimerRule> ->
+                    apply = { rules: List<PolicyPowerTimerRule> ->
                         (timer as PowerTimerImpl).replace(
                             rules.associateBy({ it.number }) {
-                                PowerTimerRule(it.volume, it.weekdays, it.timeOn, it.timeOff)
+                                PowerTimerRule(timeOn = it.timeOn, timeOff = it.timeOff, days = it.weekdays, volume = it.volume)
                             }
                         )
                     },
-                    createViolation = { rule: List<PolicyPowerTimerRule> ->
+                    violationProvider = { rule: List<PolicyPowerTimerRule> ->
                         Violation(policy, rule, serializer)
                     }
                 )
