@@ -48,11 +48,11 @@ class DeprovisionActivity: Activity()
 
 				Log.w("DeprovisionActivity", "Killing app processes...")
 				val componentManager = finisher.componentManager
-				componentManager.initialize()
+				finisher.stopServices()
 				val packageManager = componentManager.packageManager
 				// All components are disabled before any process is killed or any data is deleted.
-				packageManager.setComponentsEnabled(componentManager.components, PackageManager.COMPONENT_ENABLED_STATE_DISABLED)
-				packageManager.setComponentsEnabled(componentManager.otherComponents, PackageManager.COMPONENT_ENABLED_STATE_DISABLED)
+				packageManager.setComponentsEnabled(componentManager.mainReceivers.keys.toList(), PackageManager.COMPONENT_ENABLED_STATE_DISABLED)
+				packageManager.setComponentsEnabled(componentManager.mainBootCompletedReceivers.keys.toList(), PackageManager.COMPONENT_ENABLED_STATE_DISABLED)
 
 				val context = finisher.context
 
@@ -97,7 +97,7 @@ class DeprovisionActivity: Activity()
 				}
 				if (packageInfo != null)
 				{
-					val processName = packageInfo.applicationInfo.processName
+					val processName = packageInfo.applicationInfo!!.processName
 					val process = (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager)
 						.runningAppProcesses
 						?.firstOrNull { it.processName == processName }
