@@ -17,6 +17,6 @@ interface UnattendedAgenda {
     /**
      * Not a suspend function, so it cannot wait on suspend calls or read the bundle.
      */
-    fun getDelayMillis(): Long
+    val delayMillis: Long
 
 }
