@@ -38,7 +38,7 @@ class FileMarker(
             // Initial tick so the current state is emitted before any change in the directory.
             emit(0)
         }, flow {
-            watch(ensureParentDir()).collect(this)
+            ensureParentDir().watch().collect(this)
         }).map { fileLazy.value.exists() }.distinctUntilChanged().flowOn(dispatcher)
 
 

@@ -4,7 +4,6 @@ import android.os.Bundle
 
 import dev.zacsweers.metro.Inject
 
-import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes
 
 import sos.agenda.guard.DataMarker
@@ -17,18 +16,18 @@ class WaitForSetupCompleteAgenda(
     private val marker: DataMarker,
 ): UnattendedAgenda {
 
-    override suspend fun isEligible(input: Bundle?) = true
+    override suspend fun isEligible(input: Bundle) = true
 
-    override val delayMillis: Duration
-        get() = 1.minutes
+    override val delayMillis: Long
+        get() = 1.minutes.inWholeMilliseconds
 
     /**
      * Returns false at once when the guard is inactive; otherwise it suspends until the marker is
      * set, with no timeout.
      */
-    override suspend fun perform(input: Bundle?): Boolean {
-        if (guard.isActive().not()) return false
-        marker.awaitMarked()
+    override suspend fun perform(input: Bundle): Boolean {
+        if (guard.hasClearedData().not()) return false
+        marker.awaitHasData()
         return true
     }
 }
