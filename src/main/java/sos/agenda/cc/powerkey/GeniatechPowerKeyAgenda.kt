@@ -31,7 +31,7 @@ class GeniatechPowerKeyAgenda internal constructor(
     override suspend fun isEligible(opts: Bundle): Boolean {
         // Eligible only when the property reads as something other than empty, so devices without
         // this property are skipped.
-        val bootInfo = properties.differsFrom("persist.rtk.screenoff.suspend", "")
+        val bootInfo = properties.get("persist.rtk.screenoff.suspend") != ""
         return bootInfo
     }
 
@@ -47,5 +47,5 @@ class GeniatechPowerKeyAgenda internal constructor(
         return true
     }
 
-    override val delayMillis get() = SignatureUtils.defaultTimeout()
+    override val delayMillis get() = SignatureUtils.defaultTimeout().inWholeMilliseconds
 }

@@ -24,7 +24,7 @@ class LoomaPowerKeyAgenda internal constructor(
 
     override suspend fun isEligible(opts: Bundle): Boolean {
         // Eligible only when the property is present with a non-empty value.
-        val bootInfo = properties.differsFrom("persist.sys.powersave.open", "")
+        val bootInfo = properties.get("persist.sys.powersave.open") != ""
         return bootInfo
     }
 
@@ -39,5 +39,5 @@ class LoomaPowerKeyAgenda internal constructor(
         return true
     }
 
-    override val delayMillis get() = SignatureUtils.defaultTimeout()
+    override val delayMillis get() = SignatureUtils.defaultTimeout().inWholeMilliseconds
 }

@@ -18,7 +18,7 @@ class DisableUmsAgenda(
     override suspend fun perform(input: Bundle): Boolean {
         // For example, "adb,mass_storage" splits into ["adb", "mass_storage"], and the new value
         // written is "adb". An empty property yields [""].
-        val configs = systemProperties.getString(USB_CONFIG).split(",")
+        val configs = systemProperties[USB_CONFIG].split(",")
         if (MASS_STORAGE_USB_CONFIG !in configs) {
             Timber.v { "UMS config not present." }
             // The property is left untouched when there is nothing to remove.
@@ -27,16 +27,16 @@ class DisableUmsAgenda(
 
         // List minus drops only the first "mass_storage" entry.
         val newConfig = (configs - MASS_STORAGE_USB_CONFIG).joinToString(",")
-        systemProperties.setString(USB_CONFIG, newConfig)
+        systemProperties[USB_CONFIG] = newConfig
 
         Timber.i { "Removed UMS config." }
         return true
     }
 
-    override suspend fun canPerform(input: Bundle) = systemProperties.getStringOrDefault(USB_CONFIG, "")
+    override suspend fun isEligible(input: Bundle) = systemProperties.canGet(USB_CONFIG)
 
-    override val priority: Long
-        get() = SignatureUtils.defaultTimeout()
+    override val delayMillis: Long
+        get() = SignatureUtils.defaultTimeout().inWholeMilliseconds
 
     private companion object {
         const val USB_CONFIG = "persist.sys.usb.config"
