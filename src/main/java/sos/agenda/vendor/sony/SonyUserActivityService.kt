@@ -33,7 +33,7 @@ internal class SonyUserActivityService : LifecycleService() {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // The leading emit(null) makes the setting be read once at start, before any
                 // content change is seen.
-                mergeWithDelayedStart(
+                mergeWithDelayedStart<Uri?>(
                     { emit(null) },
                     contentResolver.observeContent(
                         Uri.withAppendedPath(
