@@ -1,5 +1,6 @@
 package sos.cc.ui.update.common
 
+import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +20,7 @@ class FileAppUpdateAftermath(
      * The file is resolved on first use, which happens on the IO dispatcher rather than at
      * construction.
      */
-    private val lazyFile = lazy(appFilePathProvider)
+    private val lazyFile = lazy { appFilePathProvider.invoke() as File }
 
     // Single-threaded IO dispatcher keeps file operations in order.
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
