@@ -21,7 +21,7 @@ class AppReinstaller(
         // The show-UI flag is set and awaited before this point, so it is stored before the
         // install starts.
         try {
-            packageInstaller.install(apkFile)
+            packageInstaller.installPackage(apkFile)
         } catch (e: CancellationException) {
             throw e
         } finally {
