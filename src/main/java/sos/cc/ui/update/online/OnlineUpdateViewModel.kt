@@ -20,7 +20,7 @@ import sos.cc.ui.update.common.FileAppUpdateAftermath
 import sos.extra.update.online.OnlineUpdateManager
 import sos.extra.update.online.PackageUpdate
 
-@Inject class OnlineUpdateViewModel(
+@Inject internal class OnlineUpdateViewModel(
   val manager: OnlineUpdateManager,
   val aftermath: AppUpdateAftermath,
 ) : ViewModel() {
@@ -47,7 +47,7 @@ import sos.extra.update.online.PackageUpdate
   val updateChecking: SharedFlow<OnlineUpdateManager.State> = checkRequests
     .transformLatest {
       currentUpdate.update { it?.cancel(); null }
-      emitAll(manager.states())
+      emitAll(manager.observeStates())
     }
     .onEach { state ->
       currentUpdate.update { (state as? OnlineUpdateManager.State.Available)?.update }
@@ -61,7 +61,7 @@ import sos.extra.update.online.PackageUpdate
    * restart mid-install; any other state, null included, clears it.
    */
   val updateInstalling: SharedFlow<PackageUpdate.State?> = installUpdate
-    .transformLatest { emitAll(it?.states() ?: flowOf(null)) }
+    .transformLatest { emitAll(it?.observeState() ?: flowOf(null)) }
     .onEach { state ->
       if (state == PackageUpdate.State.Downloading) {
         (aftermath as FileAppUpdateAftermath).markShowUiAfterRestartAsync().await()

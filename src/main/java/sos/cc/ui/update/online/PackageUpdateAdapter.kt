@@ -8,7 +8,7 @@ import io.torronix.cc.R
 import sos.cc.ui.update.online.databinding.ItemUpdateOnlineBinding
 import sos.extra.update.online.PackageUpdate
 
-class PackageUpdateAdapter : BaseAdapter() {
+internal class PackageUpdateAdapter : BaseAdapter() {
 
     var items: List<PackageUpdate> = emptyList()
 
@@ -19,7 +19,7 @@ class PackageUpdateAdapter : BaseAdapter() {
     /**
      * Ids come from the URL hash, so two items with the same URL get the same id.
      */
-    override fun getItemId(position: Int) = items[position].url.value.hashCode().toLong()
+    override fun getItemId(position: Int) = items[position].getUrl().toString().hashCode().toLong()
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         // A recycled view is rebound; otherwise a fresh item row is inflated.
@@ -28,8 +28,8 @@ class PackageUpdateAdapter : BaseAdapter() {
         )) {
             val update = items[position]
 
-            text1.text = update.version.name
-            text2.text = update.url.value
+            text1.text = update.getVersion().versionName
+            text2.text = update.getUrl().toString()
 
             return root
         }
