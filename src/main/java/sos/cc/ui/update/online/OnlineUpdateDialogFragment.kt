@@ -103,7 +103,7 @@ class OnlineUpdateDialogFragment : DialogFragment() {
 
                 viewModel.updateState
                     .onEach { update ->
-                        val list = listOf(update)
+                        val list = listOfNotNull(update)
                         when {
                             // Skips the redraw when the single update shown has not changed.
                             adapter.items != list -> {
@@ -114,14 +114,14 @@ class OnlineUpdateDialogFragment : DialogFragment() {
                     }
                     .launchIn(this)
 
-                viewModel.updateStates
-                    .combine(viewModel.installStates, ::Pair)
+                viewModel.updateChecking
+                    .combine(viewModel.updateInstalling, ::Pair)
                     .onEach { (updateState, installState) ->
                         dialog.setTitle(
                             when (installState) {
                                 PackageUpdate.State.Downloading -> getString(R.string.label_downloading)
                                 PackageUpdate.State.Installing -> getString(R.string.label_installing)
-                                is PackageUpdate.State.Failure -> installState.throwable.message ?: installState.throwable.javaClass.simpleName
+                                is PackageUpdate.State.Failure -> installState.error.message ?: installState.error.javaClass.simpleName
                                 null -> when (updateState) {
                                     OnlineUpdateManager.State.Checking -> getString(R.string.label_checking_updates)
                                     is OnlineUpdateManager.State.Available -> when (viewModel.updateState.value) {
@@ -129,7 +129,7 @@ class OnlineUpdateDialogFragment : DialogFragment() {
                                         else -> getString(R.string.label_updates_found)
                                     }
                                     is OnlineUpdateManager.State.Unavailable -> getString(R.string.label_no_updates_found)
-                                    is OnlineUpdateManager.State.Failure -> updateState.throwable.message ?: updateState.throwable.javaClass.simpleName
+                                    is OnlineUpdateManager.State.Failure -> updateState.error.message ?: updateState.error.javaClass.simpleName
                                 }
                             }
                         )

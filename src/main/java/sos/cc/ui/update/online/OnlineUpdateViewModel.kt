@@ -71,6 +71,22 @@ import sos.extra.update.online.PackageUpdate
     }
     .shareIn(viewModelScope, started = SharingStarted.Eagerly, replay = 1)
 
+  /** Starts a fresh check: the request counter changes, so [updateChecking] restarts. */
+  fun checkForUpdate() {
+    checkRequests.update { it + 1 }
+  }
+
+  /** Installs the update found; its progress then shows in [updateInstalling]. */
+  fun installUpdate() {
+    installUpdate.value = currentUpdate.value
+  }
+
+  /** Cancels the update being downloaded or installed, and drops it from the list. */
+  fun dismissUpdate() {
+    installUpdate.update { it?.cancel(); null }
+    currentUpdate.update { it?.cancel(); null }
+  }
+
   /**
    * The clear is not awaited because viewModelScope is already cancelled here.
    */
