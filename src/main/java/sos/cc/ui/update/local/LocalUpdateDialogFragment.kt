@@ -29,13 +29,13 @@ import sos.cc.ui.update.local.LocalUpdateViewModel.State.Checking
 import sos.cc.ui.update.local.LocalUpdateViewModel.State.Failure
 import sos.cc.ui.update.local.LocalUpdateViewModel.State.Installing
 
-import unnamed.LocalUpdateViewModelFactory
+import unnamed.ViewModelFactory
 
 internal class LocalUpdateDialogFragment : DialogFragment() {
 
-    @Inject lateinit var viewModelFactory: LocalUpdateViewModelFactory
+    @Inject lateinit var viewModelFactory: LocalUpdateViewModel_Factory
 
-    private val viewModel by viewModels<LocalUpdateViewModel> { viewModelFactory(this) }
+    private val viewModel by viewModels<LocalUpdateViewModel> { ViewModelFactory(viewModelFactory) }
 
     private val adapter = UpdateFileAdapter()
 
@@ -97,8 +97,8 @@ internal class LocalUpdateDialogFragment : DialogFragment() {
                 }.launchIn(this)
 
                 viewModel.nonNullUpdates.onEach { updates ->
-                    if (adapter.updates != updates) {
-                        adapter.updates = updates
+                    if (adapter.items != updates) {
+                        adapter.items = updates
                         adapter.notifyDataSetChanged()
                     }
                 }.launchIn(this)
@@ -113,7 +113,7 @@ internal class LocalUpdateDialogFragment : DialogFragment() {
             .setNeutralButton(R.string.action_check_again, null)
             .setNegativeButton(android.R.string.cancel, null)
             .create()
-            .setOnCancelCallback { onCancel(it) }
+            .apply { setOnCancelListener { onCancel(it) } }
     }
 
     fun setDialogCancelable(cancelable: Boolean) {

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import sos.cc.ui.update.common.AppUpdateAftermath
 import sos.extra.update.local.LocalUpdateManager
@@ -40,16 +41,15 @@ class LocalUpdateViewModel(
     /**
      * Null until the manager first reports, which the combined state shows as Checking.
      */
-    private val updateResult = MutableStateFlow<List<UpdateFile>?>(null)
+    internal val updateResult = MutableStateFlow<List<UpdateFile>?>(null)
     val nonNullUpdates = updateResult.filterNotNull()
     val installingFile = MutableStateFlow<UpdateFile?>(null)
+    private var checking: Job? = null
     val state: StateFlow<State>
 
     init {
         // Start checking immediately
-        viewModelScope.launch {
-            updateManager.updates.collect { updateResult.value = it }
-        }
+        checkAgain()
 
         // Installation state of the chosen file, or null when nothing is chosen
         val installing = installingFile
@@ -82,6 +82,15 @@ class LocalUpdateViewModel(
             updating ?: checkResult?.let { State.Available(it) } ?: State.Checking
         }.stateIn(viewModelScope, SharingStarted.Eagerly, State.Checking)
         state = combined
+    }
+
+    /** Drops the last result (shown as Checking) and collects the manager's updates anew. */
+    fun checkAgain() {
+        checking?.cancel()
+        updateResult.value = null
+        checking = viewModelScope.launch {
+            updateManager.updates.collect { updateResult.value = it }
+        }
     }
 
     override fun onCleared() {
