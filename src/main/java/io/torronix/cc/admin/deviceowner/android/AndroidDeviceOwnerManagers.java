@@ -1,18 +1,18 @@
 package io.torronix.cc.admin.deviceowner.android;
 
-import kotlin.collections.SetsKt;
-import kotlin.collections.builders.SetBuilder;
+import java.util.Set;
 
-import unnamed.DispatchFunction;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
 
 public abstract class AndroidDeviceOwnerManagers {
 
-    public static AndroidDeviceOwnerManager withLockTaskPackages(AndroidDeviceOwnerManager manager, DispatchFunction block) {
-        SetBuilder set = new SetBuilder<>();
+    public static AndroidDeviceOwnerManager withLockTaskPackages(AndroidDeviceOwnerManager manager, Function1 block) {
+        Set set = SetsKt.createSetBuilder();
         // The block fills the set before the set reaches the wrapper.
         block.invoke(set);
 
-        SetBuilder toMutableSet = SetsKt.b(set);
+        Set toMutableSet = SetsKt.build(set);
         return new WithLockTaskPackages(manager, toMutableSet);
     }
 

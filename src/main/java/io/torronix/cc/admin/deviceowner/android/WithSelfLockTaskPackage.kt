@@ -6,12 +6,12 @@ package io.torronix.cc.admin.deviceowner.android
  */
 internal class WithSelfLockTaskPackage(val delegate: AndroidDeviceOwnerManager) : AndroidDeviceOwnerManager by delegate {
     override fun observeLockTaskPackages() = delegate.observeLockTaskPackages()
-    override suspend fun updatePermittedAccessibilityServices(transform: suspend (Set<String>?) -> Set<String>?) = delegate.updatePermittedAccessibilityServices {
-        // A null result stays null; only a returned set gets the owner package.
-        transform(it)?.plus(delegate.getOwnerPackage())
-    }
-    override suspend fun updateLockTaskPackages(transform: suspend (Set<String>) -> Set<String>) = delegate.updateLockTaskPackages {
+    override suspend fun updatePermittedAccessibilityServices(block: suspend (Set<String>) -> Set<String>) = delegate.updatePermittedAccessibilityServices {
         // Added after the transform, so callers cannot remove the owner package.
-        transform(it) + delegate.getOwnerPackage()
+        block(it).plus(delegate.getAdminPackageName())
+    }
+    override suspend fun updateLockTaskPackages(block: suspend (Set<String>) -> Set<String>) = delegate.updateLockTaskPackages {
+        // Added after the transform, so callers cannot remove the owner package.
+        block(it) + delegate.getAdminPackageName()
     }
 }
