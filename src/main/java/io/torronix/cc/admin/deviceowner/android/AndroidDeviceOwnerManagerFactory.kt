@@ -26,6 +26,8 @@ class AndroidDeviceOwnerManagerFactory(
         }
     }
 
+    fun create(): AndroidDeviceOwnerManager = managerConstructor(utils.get(), componentName.get())
+
     /**
      * Converts Metro providers to javax providers because the constructor takes javax ones.
      */

@@ -30,7 +30,7 @@ internal open class DeviceOwnerManagerApi21(
             BackgroundThread.handler
         )
         // Checks once on start and again on every device policy change.
-        return merge({ emit(Unit) }, managerStateChanged)
+        return merge<Any>({ emit(Unit) }, managerStateChanged)
             .map {
                 // The service is looked up inside map so that each check runs on utils.dispatcher
                 // via flowOn.

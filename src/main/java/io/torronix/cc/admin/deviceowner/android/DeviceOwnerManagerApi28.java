@@ -5,7 +5,6 @@ import android.content.ComponentName;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.BuildersKt;
 
 public class DeviceOwnerManagerApi28 extends DeviceOwnerManagerApi24 {
 
@@ -14,10 +13,10 @@ public class DeviceOwnerManagerApi28 extends DeviceOwnerManagerApi24 {
     }
 
     @Override
-    public final Object updateLockTaskFeatures(Continuation _continuation, Function2 _operation) {
-        DeviceOwnerUtils deviceOwnerUtils = utils;
+    public final Object updateLockTaskFeatures(Function2 _operation, Continuation _continuation) {
+        DeviceOwnerUtils deviceOwnerUtils = getUtils();
         // Lock task feature updates run on the utils dispatcher and suspend the caller until the
         // operation finishes.
-        return BuildersKt.withContext(deviceOwnerUtils.dispatcher, new DeviceOwnerUtils$updateLockTaskFeatures$2(componentName, deviceOwnerUtils, null, _operation), _continuation);
+        return deviceOwnerUtils.updateLockTaskFeatures(getComponentName(), _operation, _continuation);
     }
 }

@@ -21,7 +21,12 @@ internal open class DeviceOwnerManagerBase(
     /**
      * Final, so every level reads lock task packages from utils.
      */
-    final override fun observeLockTaskPackages(): Flow<Set<String>> = utils.lockTaskPackages
+    final override fun observeLockTaskPackages(): Flow<Set<String>> = utils.lockTaskPackages(componentName)
+
+    /**
+     * Whether this app is the device owner, re-read on every device owner change.
+     */
+    final override fun observeDeviceOwnerState(): Flow<Boolean> = utils.isDeviceOwner
 
     /**
      * Always false here, because no update can grant lock task mode at this level.

@@ -29,12 +29,12 @@ import timber.log.Timber
 import timber.log.debug
 
 class DeviceOwnerUtils(
-    private val context: Context,
+    val context: Context,
     private val devicePolicyManager: DevicePolicyManager,
     private val runner: Runner
 ) {
     private val log = Timber.tagged("DeviceOwnerUtils")
-    private val dispatcher = Dispatchers.IO
+    val dispatcher = Dispatchers.IO
 
     // The initial intent makes each flow read the current state before any broadcast arrives.
     val hasDeviceOwner: Flow<Boolean> = mergeWithDelayedStart(
@@ -85,6 +85,16 @@ class DeviceOwnerUtils(
     fun lockTaskPermitted(flow: Flow<Intent>, packageName: String): Flow<Boolean> =
         mergeWithDelayedStart({ emit(initialIntent) }, flow)
             .map { devicePolicyManager.isLockTaskPermitted(packageName) }
+
+    /** Lock task packages of [componentName], read again on every device policy change. */
+    fun lockTaskPackages(componentName: ComponentName): Flow<Set<String>> =
+        mergeWithDelayedStart(
+            { emit(initialIntent) },
+            broadcastFlow(context, actionFilter, BackgroundThread.handler)
+        )
+            .map { DevicePolicyManagerH.getLockTaskPackages(devicePolicyManager, componentName).toSet() }
+            .distinctUntilChanged()
+            .flowOn(dispatcher)
 
     fun permissionPolicy(flow: Flow<Intent>, componentName: ComponentName): Flow<PermissionPolicy> =
         mergeWithDelayedStart({ emit(initialIntent) }, flow)
@@ -223,8 +233,8 @@ class DeviceOwnerUtils(
          */
         val initialIntent = Intent()
         val actionFilter = IntentFilter().apply {
-            addAction(DevicePolicyManagerH.getServiceTag())
-            addAction(DevicePolicyManagerH.getPolicyTag())
+            addAction(DevicePolicyManagerH.getOwnerChangedActionApi26())
+            addAction(DevicePolicyManagerH.getOwnerChangedActionApi23())
         }
     }
 }
