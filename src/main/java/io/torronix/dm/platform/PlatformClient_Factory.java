@@ -6,7 +6,7 @@ import dagger.internal.Provider;
 
 import unnamed.DaggerFunction0Provider;
 
-public final class PlatformClient_Factory implements Provider<PlatformClient> {
+public final class PlatformClient_Factory implements Provider<PlatformClient2> {
 
     public final DaggerFunction0Provider provider;
 
@@ -15,11 +15,11 @@ public final class PlatformClient_Factory implements Provider<PlatformClient> {
     }
 
     /**
-     * Each get() builds a new PlatformClient from the supplied Context, and nothing here caches
+     * Each get() builds a new PlatformClient2 from the supplied Context, and nothing here caches
      * it.
      */
     @Override
-    public PlatformClient get() {
-        return new PlatformClient((Context) provider.get());
+    public PlatformClient2 get() {
+        return new PlatformClient2((Context) provider.get());
     }
 }
