@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * The JSON key for portNo is "portNO"; other fields use their Kotlin names.
  */
 @Serializable
-internal data class PortConfigInfo(
+data class PortConfigInfo(
     val belongMainPort: Int,
     val isMainPort: Boolean,
     @SerialName("portNO") val portNo: Int,

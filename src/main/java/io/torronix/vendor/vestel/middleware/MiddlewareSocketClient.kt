@@ -12,7 +12,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 
-class MiddlewareSocketClient(private val context: Context) : BaseMiddlewareManager() {
+internal class MiddlewareSocketClient(private val context: Context) : BaseMiddlewareManager() {
 	
 	private val ioDispatcher = Dispatchers.IO
 	private val mutex = Mutex()
