@@ -39,7 +39,7 @@ class LoadDeveloperOptionsAgenda(
                 .filter {
                     // Regex.matches needs a whole-name match. "sos.dev.jar" and
                     // "sos.dev.kiosk.jar" pass, "sos.devx.jar" does not.
-                    if (!jarPattern.matches(it.name)) return@filter false
+                    if (!JAR_PATTERN.matches(it.name)) return@filter false
                     // Matching jars must pass verification.
                     verifier.verify(it)
                     true
@@ -91,6 +91,6 @@ class LoadDeveloperOptionsAgenda(
     }
 
     companion object {
-        private val jarPattern = Regex("sos\\.dev(\\..+)?\\.jar")
+        internal val JAR_PATTERN = Regex("sos\\.dev(\\..+)?\\.jar")
     }
 }
