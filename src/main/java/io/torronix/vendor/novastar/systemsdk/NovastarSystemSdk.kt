@@ -8,7 +8,6 @@ import android.content.pm.PackageManager
 import android.os.IBinder
 import android.os.Process
 import android.util.SparseArray
-import deathrecipient.NovaSystemDeathRecipient
 import java.io.ByteArrayInputStream
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
@@ -64,7 +63,8 @@ internal class NovastarSystemSdk(context: Context, scope: GlobalScope) {
 		flags = PackageManager.MATCH_SYSTEM_ONLY,
 		handler = BackgroundThread.handler,
 		interfaceMapper = { binder: IBinder ->
-			binder.linkToDeath(NovaSystemDeathRecipient(this), 1)
+			// A restarted service reports serverInitFinish again, so requests wait for it anew.
+			binder.linkToDeath(IBinder.DeathRecipient { serverInitFinished.value = false }, 1)
 			INovaSystem.Stub.asInterface(binder)
 		},
 	)
@@ -123,14 +123,14 @@ internal class NovastarSystemSdk(context: Context, scope: GlobalScope) {
 		}
 	}
 
-	suspend fun ethernetMac() = systemInfo().ethernetMac
+	suspend fun ethernetMac() = systemInfo().lanMac
 
 	// With customisation enabled the custom product model is reported instead of the product model.
 	suspend fun model() = systemInfo().let { info ->
 		if (info.isEnableCustom == true) info.customProductModel else info.productModel
 	}
 
-	suspend fun serialNumber() = systemInfo().serialNumber
+	suspend fun serialNumber() = systemInfo().sn
 
 	suspend fun setWifiApEnabled() {
 		val response = CompletableDeferred<ByteArray>()
@@ -215,7 +215,7 @@ internal class NovastarSystemSdk(context: Context, scope: GlobalScope) {
 		}
 	}
 
-	suspend fun wlanMac() = systemInfo().wlanMac
+	suspend fun wlanMac() = systemInfo().wifiMac
 
 	companion object {
 
