@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import dev.zacsweers.metro.Inject
 import sos.device.Device
-import unnamed.throwRuntime
+import unnamed.SessionComponentAdapter
 
 @Inject
 class PhilipsOpsCustomAppManager(
@@ -16,7 +16,7 @@ class PhilipsOpsCustomAppManager(
 ) : CustomAppManager {
 
 	override suspend fun canSetLauncher(): Boolean
-		= Device.isPhilipsCrd50() && packageManager.resolveContentProvider(
+		= Device.isPhilipsCrd50 && packageManager.resolveContentProvider(
 			"com.tpv.app.defaulthome",
 			0
 		) != null
@@ -30,7 +30,7 @@ class PhilipsOpsCustomAppManager(
 			)
 		} catch (e: PackageManager.NameNotFoundException) {
 			// A missing package ends the call before anything is written.
-			throwRuntime(e)
+			SessionComponentAdapter.throwRuntime(e)
 			return
 		}
 		// For example, com.example/.Main gives intent:#Intent;component=com.example/.Main;end.
