@@ -15,7 +15,6 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 import sos.cc.ui.update.common.AppUpdateAftermath
-import sos.cc.ui.update.common.FileAppUpdateAftermath
 import sos.extra.launchintent.FrontDoor
 
 import timber.log.Timber
@@ -37,11 +36,11 @@ class MyPackageReplacedReceiver : BroadcastReceiver() {
                     try {
                         val debuggable = (context.applicationInfo.flags and FLAG_DEBUGGABLE) != 0
                         // Always consumed, so the flag is cleared even on debuggable builds.
-                        val showUi = (aftermath as FileAppUpdateAftermath).consumeShowUiAfterRestartAsync().await()
+                        val showUi = aftermath.consumeShowUiAfterRestartAsync().await()
                         // Debuggable builds always reopen the UI after an update. Other builds
                         // reopen it only when the flag was set.
                         if (debuggable || showUi)
-                            FrontDoor(context).launchIntent.let(context::startActivity)
+                            FrontDoor(context).launchIntent().let(context::startActivity)
                     } finally {
                         result.finish()
                     }
