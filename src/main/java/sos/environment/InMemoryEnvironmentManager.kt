@@ -9,8 +9,9 @@ import kotlinx.coroutines.flow.filterNotNull
 @Inject
 internal class InMemoryEnvironmentManager : EnvironmentManager {
 
-    private val state = lazy { MutableStateFlow<Environment?>(value = null) }
-    private val environmentFlow = state.value.filterNotNull()
+    /** Read and seeded by the main process before the first environment arrives. */
+    val state = MutableStateFlow<Environment?>(value = null)
+    private val environmentFlow = state.filterNotNull()
 
     override fun observeEnvironment(): Flow<Environment> {
         return environmentFlow
@@ -19,7 +20,7 @@ internal class InMemoryEnvironmentManager : EnvironmentManager {
     override suspend fun update(
         transform: suspend (Environment) -> Environment,
     ): Environment {
-        val flow = state.value
+        val flow = state
         // Waits for a first environment, then retries until no concurrent update intervened.
         while (true) {
             val prev = flow.filterNotNull().first()

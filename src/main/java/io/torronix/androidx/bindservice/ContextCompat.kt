@@ -14,7 +14,8 @@ object ContextCompat {
     /**
      * Chosen once, when the object is first used, by checking the newest API level first.
      */
-    private val impl = when {
+    @JvmField
+    val IMPL: ContextImpl = when {
         Build.VERSION.SDK_INT >= 29 -> ContextImplApi29
         Build.VERSION.SDK_INT >= 28 -> ContextImplApi28
         Build.VERSION.SDK_INT >= 24 -> ContextImplApi24
