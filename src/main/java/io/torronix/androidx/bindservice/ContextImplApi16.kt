@@ -1,6 +1,8 @@
 package io.torronix.androidx.bindservice
 
 import android.app.ActivityThread
+import android.app.IActivityManager
+import android.app.IApplicationThread
 import android.app.IServiceConnection
 import android.content.ContentResolver
 import android.content.Intent
@@ -14,8 +16,13 @@ object ContextImplApi16 : ContextImplBase() {
     override fun ActivityThread.doBindService(binder: IBinder?, service: Intent,
                                               resolver: ContentResolver, conn: IServiceConnection,
                                               flags: Int, opPackageName: String, userId: Int) =
-            _Internals.getActivityManager().bindService(
-                applicationThread, binder, service,
+            // This form is gone from today's activity manager interface, so it is found by name.
+            IActivityManager::class.java.getMethod(
+                "bindService", IApplicationThread::class.java, IBinder::class.java, Intent::class.java,
+                String::class.java, IServiceConnection::class.java, Int::class.javaPrimitiveType,
+                Int::class.javaPrimitiveType
+            ).invoke(
+                _Internals.getActivityManager(), applicationThread, binder, service,
                 service.resolveTypeIfNeeded(resolver), conn, flags, userId
-            )
+            ) as Int
 }

@@ -16,6 +16,6 @@ object ContextImplApi23 : ContextImplBase() {
                                               flags: Int, opPackageName: String, userId: Int) =
             _Internals.getActivityManager().bindService(
                 applicationThread, binder, service, service.resolveTypeIfNeeded(resolver),
-                conn, flags, opPackageName, userId
+                conn, flags.toLong(), opPackageName, userId
             )
 }

@@ -39,12 +39,12 @@ abstract class ContextImplBase : ContextImpl {
             flags: Int, handler: Handler?, userId: Int
     ): Boolean {
         // The dispatcher wraps conn so that connection callbacks are delivered through handler.
-        val dispatcher = _Internals.getLoadedApk(context)
-            .getServiceDispatcher(conn, context, handler, flags)
+        val dispatcher = with(_Internals) { context.getLoadedApk() }
+            .getServiceDispatcher(conn, context, handler, flags.toLong())
 
         _Internals.checkExplicitService(context, intent)
         try {
-            val token = _Internals.getActivityToken(context)
+            val token = with(_Internals) { context.getActivityToken() }
             // Only non-activity binds without BIND_AUTO_CREATE from apps targeting below 14 gain
             // BIND_WAIVE_PRIORITY. All other cases keep flags unchanged.
             val finalFlags = when {
@@ -52,9 +52,9 @@ abstract class ContextImplBase : ContextImpl {
                 context.applicationInfo.targetSdkVersion < 14 -> flags or Context.BIND_WAIVE_PRIORITY
                 else -> flags
             }
-            _Internals.prepareIntentForLeave(context, intent)
+            with(_Internals) { intent.prepareIntentForLeave(context) }
             val service = context.contentResolver.run {
-                val thread = _Internals.getActivityThread(context)
+                val thread = with(_Internals) { context.getActivityThread() }
                 val opPackageName = ContextCompat.getOpPackageName(context)
                 thread.doBindService(token, intent, this,
                     dispatcher, finalFlags, opPackageName, userId)

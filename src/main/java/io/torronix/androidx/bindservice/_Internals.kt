@@ -104,7 +104,7 @@ internal object _Internals {
 	/**
 	 * Never returns normally; on every API level it throws.
 	 */
-	fun rethrowFromSystemServer(e: RemoteException) {
+	fun rethrowFromSystemServer(e: RemoteException): Nothing {
 		if (Build.VERSION.SDK_INT >= 24) {
 			throw e.rethrowFromSystemServer()
 		}
