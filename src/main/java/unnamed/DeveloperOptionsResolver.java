@@ -26,10 +26,10 @@ public final class DeveloperOptionsResolver implements Callable {
             case 0:
                 // A null result or a failed read falls back to a default: ROOT for region, NO for
                 // cleartext traffic and YES for syncing the device name.
-                Result result = SystemPropertyDeveloperOptions.readFromSystemProperty(EnvironmentDeveloperOptionsKt.region);
+                Object result = SystemPropertyDeveloperOptions.readFromSystemProperty(EnvironmentDeveloperOptionsKt.region);
                 Region region = null;
-                if (result != null && !(result.value instanceof Result.Failure)) {
-                    region = (Region) result.value;
+                if (result != null && !(result instanceof Result.Failure)) {
+                    region = (Region) result;
                 }
                 return region == null ? Region.ROOT : region;
             // Id 1 yields no value and throws AssertionError whenever it is called.
@@ -39,17 +39,17 @@ public final class DeveloperOptionsResolver implements Callable {
             case 2:
                 return RestartEthernetOnConnectionError.YES;
             case 3:
-                Result result2 = SystemPropertyDeveloperOptions.readFromSystemProperty(NetworkDeveloperOptionsKt.allowCleartextTraffic);
+                Object result2 = SystemPropertyDeveloperOptions.readFromSystemProperty(NetworkDeveloperOptionsKt.allowCleartextTraffic);
                 AllowCleartextTraffic allowCleartextTraffic = null;
-                if (result2 != null && !(result2.value instanceof Result.Failure)) {
-                    allowCleartextTraffic = (AllowCleartextTraffic) result2.value;
+                if (result2 != null && !(result2 instanceof Result.Failure)) {
+                    allowCleartextTraffic = (AllowCleartextTraffic) result2;
                 }
                 return allowCleartextTraffic == null ? AllowCleartextTraffic.NO : allowCleartextTraffic;
             default:
-                Result result3 = SystemPropertyDeveloperOptions.readFromSystemProperty(OsDeveloperOptionsKt.allowSyncDeviceName);
+                Object result3 = SystemPropertyDeveloperOptions.readFromSystemProperty(OsDeveloperOptionsKt.allowSyncDeviceName);
                 AllowSyncDeviceName allowSyncDeviceName = null;
-                if (result3 != null && !(result3.value instanceof Result.Failure)) {
-                    allowSyncDeviceName = (AllowSyncDeviceName) result3.value;
+                if (result3 != null && !(result3 instanceof Result.Failure)) {
+                    allowSyncDeviceName = (AllowSyncDeviceName) result3;
                 }
                 return allowSyncDeviceName == null ? AllowSyncDeviceName.YES : allowSyncDeviceName;
         }

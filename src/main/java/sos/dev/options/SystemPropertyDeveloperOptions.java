@@ -9,10 +9,11 @@ import unnamed.ResourceUtils;
 
 public abstract class SystemPropertyDeveloperOptions {
     /**
-     * Reads the property named from "sos.dev." and the option name. Returns null when it is unset
-     * and a failed Result when decoding throws. The value is raw JSON, so enum names need quotes.
+     * Reads the property named from "sos.dev." and the option name. Returns null when it is unset,
+     * else the raw value of a Result: the decoded value, or a Result.Failure when decoding throws.
+     * The value is raw JSON, so enum names need quotes.
      */
-    public static final Result readFromSystemProperty(ListDeveloperOption option) {
+    public static final Object readFromSystemProperty(ListDeveloperOption option) {
         option.getClass();
         String systemProperty = ResourceUtils.concatTwo("sos.dev.", option.getName());
         if (System.getProperties().containsKey(systemProperty)) {
@@ -24,7 +25,7 @@ public abstract class SystemPropertyDeveloperOptions {
             } catch (Throwable th) {
                 createFailure = new Result.Failure(th);
             }
-            return new Result(createFailure);
+            return createFailure;
         }
         return null;
     }
