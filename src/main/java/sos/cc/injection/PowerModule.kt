@@ -6,8 +6,10 @@ import android.os.Build
 import android.os.PowerManager
 import androidx.datastore.core.DataStore
 import androidx.datastore.core.DataStoreFactory
+import androidx.datastore.core.createSingleProcessCoordinator
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.dataStoreFile
+import java.io.File
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -75,7 +77,7 @@ interface PowerModule {
         Device.isHisenseOrGeephon -> androidTvs.create(otherDelegate.get())
         // Emulators below API 23 get a fake. Everything else falls through to the plain Android
         // implementation, wrapped like the rest in SafeDisplayPower, which logs errors.
-        Build.VERSION.SDK_INT < Build.VERSION_CODES.M && Emulator.isEmulated -> FakeDisplayPower()
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.M && Emulator.isEmulator -> FakeDisplayPower()
         else -> android.get()
       },
       onError = { reason, ex -> Timber.e("$reason: $ex") }
@@ -93,7 +95,12 @@ interface PowerModule {
         }
       }
       val serializer = KotlinJsonSerializer(Json, ScreenState.serializer(), defaultState)
-      val storage = SyncDirectoryFileStorage(serializer) { context.dataStoreFile("screenState.json") }
+      // One single-process coordinator per file, as DataStore's own file storage makes.
+      val storage = SyncDirectoryFileStorage<ScreenState>(
+        serializer,
+        { file: Any? -> createSingleProcessCoordinator(file as File) },
+        { context.dataStoreFile("screenState.json") },
+      )
       // Work is on the IO dispatcher. SupervisorJob keeps one failed child from cancelling the
       // store's scope.
       return DataStoreFactory.create(

@@ -10,10 +10,10 @@ public class PowerModule_Companion_ProvideIntentForRestartWithStatusFactory(
   public val contextFactory: InstanceFactory<Context>,
 ) : Factory<Intent> {
   /**
-   * A new FrontDoor is built on each call, and createIntent decides the intent's contents.
+   * A new FrontDoor is built on each call; the intent is the app's launch intent.
    */
   public override fun `get`(): Intent {
     val context = contextFactory.`get`()
-    return FrontDoor(context).createIntent()
+    return FrontDoor(context).launchIntent()
   }
 }
