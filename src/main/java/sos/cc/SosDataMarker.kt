@@ -21,6 +21,7 @@ import sos.agenda.guard.FileMarker
 import sos.extra.broadcastreceiver.ktx.broadcastFlow
 import sos.extra.kotlinx.coroutines.merge
 import sos.platform.socket.auth.SocketAuthStorage
+import sos.platform.socket.auth.authHashFlow
 import timber.log.Timber
 
 @Inject
@@ -70,7 +71,7 @@ class SosDataMarker(
                 // nothing new.
                 emitAll(
                     combine(
-                        authStorage.token.map { it != null }.distinctUntilChanged(),
+                        authStorage.authHashFlow.map { it != null }.distinctUntilChanged(),
                         fileMarker.hasDataFlow,
                     ) { hasToken, isMarked ->
                         // Either a stored token or a marker file counts as data
@@ -81,7 +82,5 @@ class SosDataMarker(
         }
     }
 
-    override suspend fun mark() = fileMarker.mark()
-
-    override suspend fun unmark() = fileMarker.unmark()
+    override suspend fun markHasData() = fileMarker.markHasData()
 }

@@ -12,7 +12,7 @@ import sos.cc.ui.provisioning.InteractiveSetupActivity
 import unnamed.defaultTimeout
 
 /**
- * Silent agenda whose only effect is marker.mark(). It can always be skipped, and its result
+ * Silent agenda whose only effect is marker.markHasData(). It can always be skipped, and its result
  * contract is FalseActivityResultContract.
  */
 @Inject
@@ -31,7 +31,7 @@ class MarkSafeMainProcessAgenda(
 
     override suspend fun perform(state: Bundle): Boolean {
         // Always returns false after marking, whatever mark() did.
-        marker.mark()
+        marker.markHasData()
         return false
     }
 
