@@ -2,13 +2,12 @@ package sos.device.info
 
 import dev.zacsweers.metro.Inject
 import java.util.concurrent.CancellationException
+import android.os.Build
 import kotlinx.coroutines.Dispatchers
 import sos.device.info.firmware.Firmware
 import sos.device.info.firmware.FirmwareType
-import sos.device.info.firmware.FirmwareTypes
 import sos.extra.function.ConditionalSupplier
 import sos.extra.function.LazyConditionalSupplier
-import sos.extra.function.combine
 import sos.id.brandmodel.BrandModel
 import sos.id.serial.SerialNumbers
 
@@ -23,17 +22,19 @@ class AndroidDeviceInfoProvider(
     private val ioScheduler = Dispatchers.IO
 
 
-    override val serial: ConditionalSupplier<String> =
+    @JvmField
+    val serial: ConditionalSupplier<String> =
         LazyConditionalSupplier(
             ioScheduler,
             serialNumbers::canRead,
             {
-                serialNumbers.serialNumber().value
+                serialNumbers.await().value
             }
         )
 
 
-    override val product: Product = ProductImpl()
+    @JvmField
+    val product: Product = ProductImpl()
 
     /**
      * Inner so it shares the outer ioScheduler and brandModel.
@@ -60,11 +61,14 @@ class AndroidDeviceInfoProvider(
 
         // Available only when both parts are; a part that fails is kept as a failed Result.
         override val snapshot: ConditionalSupplier<ProductSnapshot> =
-            combine(brand, model) { (brandSupplier, modelSupplier) ->
+            LazyConditionalSupplier(
+                ioScheduler,
+                { brand.isAvailable() && model.isAvailable() },
+            ) {
                 val brandResult: Result<String> = try {
                     // Each part is caught separately, so a brand failure still lets the model be
                     // read.
-                    Result.success(brandSupplier.get())
+                    Result.success(brand.await())
                 } catch (e: CancellationException) {
                     // Cancellation is rethrown rather than stored, so a cancelled read stops the
                     // caller instead of turning into a failed brand Result.
@@ -73,7 +77,7 @@ class AndroidDeviceInfoProvider(
                     Result.failure(e)
                 }
                 val modelResult: Result<String> = try {
-                    Result.success(modelSupplier.get())
+                    Result.success(model.await())
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Throwable) {
@@ -83,11 +87,12 @@ class AndroidDeviceInfoProvider(
             }
     }
 
-    override val firmwareVersion: ConditionalSupplier<String> =
+    @JvmField
+    val firmwareVersion: ConditionalSupplier<String> =
         LazyConditionalSupplier(
             ioScheduler,
-            {
-                firmware.version()
+            block = {
+                firmware.detectVersion() as String
             }
         )
 
@@ -97,15 +102,24 @@ class AndroidDeviceInfoProvider(
      * product while the object is being built; moving product below this would hit an
      * uninitialized field.
      */
-    override val firmwareType: ConditionalSupplier<String> =
+    @JvmField
+    val firmwareType: ConditionalSupplier<String> =
         LazyConditionalSupplier(
             ioScheduler,
             product.snapshot::isAvailable,
             {
-                val resolvedType = FirmwareTypes.resolve(configuredFirmwareType)
                 // Only reached when the snapshot is available, per the condition above.
-                resolvedType.resolve(product.snapshot.get())
+                configuredFirmwareType.from(product.snapshot.await())
             }
         )
 
+    override fun getSerial(): ConditionalSupplier<String> = serial
+
+    override fun getProduct(): Product = product
+
+    override fun getFirmwareVersion(): ConditionalSupplier<String> = firmwareVersion
+
+    override fun getFirmwareType(): ConditionalSupplier<String> = firmwareType
+
+    override fun getBuildVersion(): String = Build.VERSION.RELEASE
 }

@@ -16,7 +16,7 @@ abstract class FirmwareFormat {
      * non-safe symbols transformed to "_".
      */
     suspend fun safeFirmware(info: DeviceInfoProvider): String {
-      val version = info.firmwareVersion()
+      val version = info.firmwareVersion.await()
 
       // Each run of characters other than letters, digits, dot and hyphen becomes one underscore,
       // e.g. "1.2 (b)" gives "1.2_b_".
