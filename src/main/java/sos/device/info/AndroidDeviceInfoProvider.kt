@@ -113,6 +113,15 @@ class AndroidDeviceInfoProvider(
             }
         )
 
+    /** Declared after firmwareType, which it reads. */
+    @JvmField
+    val firmwareInfo: FirmwareInfo = FirmwareInfo()
+
+    /** The firmware as the update helpers read it. */
+    inner class FirmwareInfo {
+        suspend fun getType(): String = firmwareType.await()
+    }
+
     override fun getSerial(): ConditionalSupplier<String> = serial
 
     override fun getProduct(): Product = product
