@@ -14,12 +14,12 @@ class XmlOpenModuleSpec(
 	 * The resource is parsed on first install and then reused, with no locking on first use.
 	 */
 	private val impl = lazy(LazyThreadSafetyMode.NONE) {
-		context.resources.getXml(R.xml.open_modules).use { OpenModuleSpecInflater.readOpenModuleSpec(it) }
+		context.resources.getXml(R.xml.open_modules).use { OpenModuleSpecInflater.parse(it) }
 	}
 
 	@Throws(IOException::class, CertificateException::class)
-	override fun installFile(jar: File) {
-		return impl.value.installFile(jar)
+	override fun verifyJar(jar: File) {
+		return impl.value.verifyJar(jar)
 	}
 
 }
