@@ -13,7 +13,7 @@ class HotelSourceManagerBm66ae(context: Context) : HotelSourceManagerApi, Hisens
 
     override fun getBackLightValue(): Int {
         ensureReady()
-        return hotelManager.a()
+        return hotelManager.getBackLightValue()
     }
 
     override fun setBackLightValue(value: Int) {
@@ -21,7 +21,7 @@ class HotelSourceManagerBm66ae(context: Context) : HotelSourceManagerApi, Hisens
         // IllegalArgumentException even when not ready.
         require(value in 0..getBackLightMax()) { "value !in 0..30" }
         ensureReady()
-        hotelManager.b(value)
+        hotelManager.setBackLightValue(value)
     }
 
 }

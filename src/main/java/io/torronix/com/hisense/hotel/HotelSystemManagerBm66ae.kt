@@ -93,7 +93,7 @@ class HotelSystemManagerBm66ae(context: Context): HotelSystemManagerApi {
 
 	/* Helpers */
 
-	private fun ensureReady() {
+	override fun ensureReady() {
 		// Throws IllegalStateException unless hisenseManager reports ready.
 		HisenseManagerReady.requireReady(hisenseManager)
 	}
