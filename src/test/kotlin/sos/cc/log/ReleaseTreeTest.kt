@@ -27,6 +27,7 @@ class ReleaseTreeTest {
 		val debug = InMemoryDebug(false)
 		val tree = ReleaseTree_Factory_Impl(ReleaseTree_Factory(prefs, { debug }, LogModule_ProvideLogTagFactory.create()))
 			.create(GlobalScope)
+		Thread.sleep(200) // lets the tree's own first read on Dispatchers.Default finish before the clock moves
 
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(11)) // the level is read at most every 10 s of uptime
 		assertFalse(tree.isLoggable(Log.INFO, null))
