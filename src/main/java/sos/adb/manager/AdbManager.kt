@@ -73,7 +73,7 @@ internal class AdbManager(
     ): Boolean {
         // A failed read of the old value counts as a change.
         val oldValue = runCatching { systemProperties[key] }
-        systemProperties[key] = value
+        systemProperties[key] = value.toString()
         return oldValue.getOrNull() != value.toString()
     }
 
@@ -88,10 +88,10 @@ internal class AdbManager(
     }
 
     private suspend fun maybeUpdateAdbOverNetwork(enabled: Boolean): Boolean {
-        if (Device.isPhilips()) {
+        if (Device.isPhilips) {
             try {
                 val philipsSettings = settingsProvider.get()
-                updateAdbOverNetwork(
+                awaitUpdateAdbOverNetwork(
                     philipsSettings,
                     sysprops,
                     enabled,
