@@ -7,4 +7,9 @@ import sos.platform.socket.handler.SocketHandler
  */
 internal class DefaultSocketHandlerProxy(
     private val socketHandler: SocketHandler,
-): SocketHandlerProxy
+): SocketHandlerProxy {
+    override fun reconnect() {
+        socketHandler.disconnect()
+        socketHandler.connect()
+    }
+}
