@@ -3,8 +3,8 @@ package sos.cc.ui.troubleshooting
 import sos.policy.manager.PolicyRules
 
 /**
- * Clears every rule and keeps the other PolicyRules fields unchanged.
+ * Clears every disabled policy and keeps the other PolicyRules fields unchanged.
  */
-private val resetDisabledPolicyRules: suspend (PolicyRules) -> PolicyRules = {
-    it.copy(rules = emptySet())
+internal val resetDisabledPolicyRules: suspend (PolicyRules) -> PolicyRules = {
+    it.copy(disabledPolicies = emptySet())
 }
