@@ -1,13 +1,12 @@
 package io.torronix.androidx.bindservice
 
 /**
- * Describes frames of a captured stack trace for warnings, as the platform's Debug does.
+ * Formats call-stack frames for the warnings that [_Internals] logs.
  */
 internal object _Debug {
-	/** "Class.method:line" of frame [depth], or a marker when the trace is shorter. */
-	fun formatStackFrame(stackTrace: Array<StackTraceElement>, depth: Int): String {
-		if (depth >= stackTrace.size) return "<bottom of call stack>"
-		val frame = stackTrace[depth]
+	/** The frame at [index] as "Class.method:line", or "<bottom of call stack>" past the end. */
+	fun formatStackFrame(stackTrace: Array<StackTraceElement>, index: Int): String {
+		val frame = stackTrace.getOrNull(index) ?: return "<bottom of call stack>"
 		return "${frame.className}.${frame.methodName}:${frame.lineNumber}"
 	}
 }

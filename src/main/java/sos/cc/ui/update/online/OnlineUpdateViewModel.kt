@@ -20,7 +20,7 @@ import sos.cc.ui.update.common.FileAppUpdateAftermath
 import sos.extra.update.online.OnlineUpdateManager
 import sos.extra.update.online.PackageUpdate
 
-@Inject class OnlineUpdateViewModel(
+@Inject internal class OnlineUpdateViewModel(
   val manager: OnlineUpdateManager,
   val aftermath: AppUpdateAftermath,
 ) : ViewModel() {
@@ -47,7 +47,7 @@ import sos.extra.update.online.PackageUpdate
   val updateChecking: SharedFlow<OnlineUpdateManager.State> = checkRequests
     .transformLatest {
       currentUpdate.update { it?.cancel(); null }
-      emitAll(manager.states())
+      emitAll(manager.observeStates())
     }
     .onEach { state ->
       currentUpdate.update { (state as? OnlineUpdateManager.State.Available)?.update }
@@ -61,7 +61,7 @@ import sos.extra.update.online.PackageUpdate
    * restart mid-install; any other state, null included, clears it.
    */
   val updateInstalling: SharedFlow<PackageUpdate.State?> = installUpdate
-    .transformLatest { emitAll(it?.states() ?: flowOf(null)) }
+    .transformLatest { emitAll(it?.observeState() ?: flowOf(null)) }
     .onEach { state ->
       if (state == PackageUpdate.State.Downloading) {
         (aftermath as FileAppUpdateAftermath).markShowUiAfterRestartAsync().await()
@@ -70,6 +70,22 @@ import sos.extra.update.online.PackageUpdate
       }
     }
     .shareIn(viewModelScope, started = SharingStarted.Eagerly, replay = 1)
+
+  /** Starts a fresh check: the request counter changes, so [updateChecking] restarts. */
+  fun checkForUpdate() {
+    checkRequests.update { it + 1 }
+  }
+
+  /** Installs the update found; its progress then shows in [updateInstalling]. */
+  fun installUpdate() {
+    installUpdate.value = currentUpdate.value
+  }
+
+  /** Cancels the update being downloaded or installed, and drops it from the list. */
+  fun dismissUpdate() {
+    installUpdate.update { it?.cancel(); null }
+    currentUpdate.update { it?.cancel(); null }
+  }
 
   /**
    * The clear is not awaited because viewModelScope is already cancelled here.
