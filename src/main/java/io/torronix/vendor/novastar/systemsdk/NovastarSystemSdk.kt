@@ -18,7 +18,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.runBlocking
@@ -35,7 +37,7 @@ import nova.system.sdk.inter.core.protocol.bean.BasePacket
 import nova.system.sdk.inter.core.protocol.bean.SystemRequest
 import nova.system.sdk.inter.core.protocol.bean.SystemResponse
 import okio.ByteString.Companion.toByteString
-import sos.extra.binder.ktx.BinderKtx
+import sos.extra.binder.ktx.persistentBoundServiceFlow
 
 internal class NovastarSystemSdk(context: Context, scope: GlobalScope) {
 
@@ -56,18 +58,18 @@ internal class NovastarSystemSdk(context: Context, scope: GlobalScope) {
 		}.isSuccess
 	}
 
-	val service = BinderKtx.persistentBoundServiceFlow(
-		context = context,
+	val service = context.persistentBoundServiceFlow(
 		tag = "NovastarSystemSdk",
 		intent = serviceIntent,
 		flags = PackageManager.MATCH_SYSTEM_ONLY,
 		handler = BackgroundThread.handler,
-		interfaceMapper = { binder: IBinder ->
+		block = { binder: IBinder ->
 			// A restarted service reports serverInitFinish again, so requests wait for it anew.
 			binder.linkToDeath(IBinder.DeathRecipient { serverInitFinished.value = false }, 1)
-			INovaSystem.Stub.asInterface(binder)
+			flowOf(INovaSystem.Stub.asInterface(binder))
 		},
 	)
+		.map { it as INovaSystem? }
 		.onEach { novaSystem ->
 			if (novaSystem != null) {
 				novaSystem.registerCallback(callback)

@@ -11,4 +11,10 @@ class SystemResponse(packetData: ByteArray) : BasePacket() {
         // 0-15.
         this.parse(packetData)
     }
+
+    /** The reply's status, carried in its param field; 0 is success. */
+    val status: Int get() = param.toInt()
+
+    /** How many bytes of data the reply carries. */
+    val dataLength: Int get() = length
 }
