@@ -2,8 +2,6 @@ package sos.info.storage;
 
 import java.io.File;
 
-import unnamed.ResourceUtils;
-
 /**
  * Value type: equals and hashCode use all three fields. systemVolumeId must be non-null, or equals
  * and hashCode throw.
@@ -33,7 +31,7 @@ public final class Volume {
     }
 
     @Override public String toString() {
-        return ResourceUtils.appendToString(new StringBuilder("Volume(directory=").append(this.directory).append(", isRemovable=").append(this.removable)
-                .append(", systemVolumeId="), this.systemVolumeId, ")");
+        return new StringBuilder("Volume(directory=").append(this.directory).append(", isRemovable=").append(this.removable)
+                .append(", systemVolumeId=").append(this.systemVolumeId).append(")").toString();
     }
 }

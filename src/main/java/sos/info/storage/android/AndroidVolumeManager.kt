@@ -23,8 +23,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
-import sos.extra.android.hidden.os.storage.getTheStorageVolumes
-import sos.extra.android.hidden.os.storage.getVolumeUuidFor
+import sos.extra.android.hidden.os.storage.StorageVolumeLister
 import sos.extra.android.permission.attempt.PermissionGrantAttempts
 import sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts
 import sos.extra.broadcastreceiver.ktx.broadcastReceivers
@@ -62,7 +61,8 @@ public class AndroidVolumeManager @AssistedInject constructor(
      * Recomputed after every mount or unmount broadcast and every permission attempt. combine
      * emits nothing until both sources have emitted once. The null start value is filtered out.
      */
-    override val volumes: Flow<Map<String, Volume>>
+    @JvmField
+    val volumes: Flow<Map<String, Volume>>
 
     init {
         @SuppressLint("InlinedApi")
@@ -79,7 +79,7 @@ public class AndroidVolumeManager @AssistedInject constructor(
             { emit(Intent()) },
             context.broadcastReceivers(intentFilter, BackgroundThread.handler)
         )
-            .combine((permissionGrantAttempts as BroadcastPermissionGrantAttempts).attempts) { _, _ -> }
+            .combine((permissionGrantAttempts as BroadcastPermissionGrantAttempts).grantAttempts) { _, _ -> }
             .map {
                 // A fresh map is built each time so that volumes that are gone drop out.
                 val tempVolumes = mutableMapOf<String, Volume>()
@@ -112,7 +112,7 @@ public class AndroidVolumeManager @AssistedInject constructor(
 
                 // The index counts only volumes that pass every filter, so an "externalN" key can
                 // move to another volume after a mount or unmount.
-                tempVolumes += storageManager.getTheStorageVolumes()
+                tempVolumes += StorageVolumeLister.getStorageVolumes(storageManager)
                     .asSequence()
                     .filter { !it.isEmulated }
                     .filter { !it.isPrimary }
@@ -135,12 +135,14 @@ public class AndroidVolumeManager @AssistedInject constructor(
             ).filterNotNull()
     }
 
+    override fun getVolumes(): Flow<Map<String, Volume>> = volumes
+
     /**
      * Any failure in the platform lookup falls back to a UUID derived from the path, so the same
      * file always yields the same id.
      */
     public fun volumeIdFor(file: File): String = try {
-        val uuid = storageManager.getVolumeUuidFor(file)
+        val uuid = storageManager.getUuidForPath(file)
         uuid.toString()
     } catch (t: Throwable) {
         Timber.e(t)
@@ -166,3 +168,6 @@ public class AndroidVolumeManager @AssistedInject constructor(
         UUID(hash.long, hash.long).toString()
     }
 }
+
+/** The RFC 4122 namespace for URL names. */
+private val NAMESPACE_URL: UUID = UUID.fromString("6ba7b811-9dad-11d1-80b4-00c04fd430c8")
