@@ -22,8 +22,8 @@ object Emulator {
      * A failing property read counts as not QEMU rather than failing object initialization.
      */
     private val isQemuRunning = runCatching {
-        SystemPropertiesH["ro.kernel.qemu"] == "1" ||
-            SystemPropertiesH["ro.boot.qemu"] == "1"
+        SystemPropertiesH.get("ro.kernel.qemu") == "1" ||
+            SystemPropertiesH.get("ro.boot.qemu") == "1"
     }.getOrDefault(false)
 
     /**
