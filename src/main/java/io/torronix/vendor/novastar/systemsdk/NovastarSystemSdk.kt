@@ -39,7 +39,7 @@ import nova.system.sdk.inter.core.protocol.bean.SystemResponse
 import okio.ByteString.Companion.toByteString
 import sos.extra.binder.ktx.persistentBoundServiceFlow
 
-internal class NovastarSystemSdk(context: Context, scope: GlobalScope) {
+class NovastarSystemSdk(context: Context, scope: GlobalScope) {
 
 	/**
 	 * Parallelism of one confines every read and write of pendingRequests, a non-thread-safe
@@ -221,7 +221,7 @@ internal class NovastarSystemSdk(context: Context, scope: GlobalScope) {
 
 	companion object {
 
-		private var instance: NovastarSystemSdk? = null
+		var instance: NovastarSystemSdk? = null
 
 		private val json = Json {
 			// Unknown keys are tolerated, and absent nullable fields decode as null.
