@@ -6,6 +6,7 @@ import androidx.datastore.core.MultiProcessDataStoreFactory
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.dataStoreFile
 import dagger.internal.Provider
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
 import sos.cc.dev.CcDeveloperOptionsSerializer
 import sos.dev.options.DeveloperOptions
@@ -15,6 +16,9 @@ abstract class DeveloperOptionsModule_Companion_DataStoreFactory : Provider<Data
 
     companion object {
 
+        @Suppress("UNCHECKED_CAST")
+        private fun serializer() = CcDeveloperOptionsSerializer.instance as KSerializer<DeveloperOptions>
+
         /**
          * This store is shared across processes. An unreadable file is replaced with
          * DeveloperOptions.EMPTY instead of failing every read, and a missing file also reads as
@@ -23,7 +27,7 @@ abstract class DeveloperOptionsModule_Companion_DataStoreFactory : Provider<Data
         @JvmStatic
         fun createDeveloperOptionsDataStore(context: Context): DataStore<DeveloperOptions> =
             MultiProcessDataStoreFactory.create(
-                serializer = KotlinJsonSerializer(Json, CcDeveloperOptionsSerializer, DeveloperOptions.EMPTY),
+                serializer = KotlinJsonSerializer(Json, serializer(), DeveloperOptions.EMPTY),
                 corruptionHandler = ReplaceFileCorruptionHandler { DeveloperOptions.EMPTY },
                 produceFile = { context.dataStoreFile("sos.dev.options.json") }
             )
