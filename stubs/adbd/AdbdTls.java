@@ -1,3 +1,4 @@
+// Stand-in for the device's adbd: the TLS part of its protocol (STLS).
 package adbd;
 
 import java.math.BigInteger;

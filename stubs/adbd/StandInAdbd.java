@@ -1,3 +1,4 @@
+// Stand-in for the device's adbd on 127.0.0.1: CNXN, AUTH, OPEN/OKAY/WRTE/CLSE; runs shell commands with /bin/sh.
 package adbd;
 
 import java.io.ByteArrayOutputStream;

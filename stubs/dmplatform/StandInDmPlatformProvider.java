@@ -1,3 +1,4 @@
+// Stand-in for the DM platform companion app's provider (io.torronix.dm.platform.api).
 package dmplatform;
 
 import android.content.ContentProvider;

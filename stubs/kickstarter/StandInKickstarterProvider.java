@@ -1,3 +1,4 @@
+// Stand-in for the kickstarter companion app's provider (io.torronix.kickstarter.api).
 package kickstarter;
 
 import android.app.PendingIntent;

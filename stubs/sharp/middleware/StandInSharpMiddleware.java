@@ -1,3 +1,4 @@
+// Stand-in for the Sharp middleware service (a Messenger).
 package sharp.middleware;
 
 import android.os.Bundle;

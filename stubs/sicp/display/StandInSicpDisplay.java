@@ -1,3 +1,4 @@
+// Stand-in for a display on localhost speaking Philips, BenQ and Panasonic SICP; keeps the values it is set.
 package sicp.display;
 
 import java.io.ByteArrayOutputStream;
