@@ -3,9 +3,11 @@ package sos.a11y.manager
 import android.accessibilityservice.AccessibilityServiceInfo
 import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
 import android.os.Build
 import android.provider.Settings
 import android.view.accessibility.AccessibilityManager
+import androidx.activity.result.contract.ActivityResultContract
 import sos.a11y.service.SosAccessibilityService
 import sos.extra.settings.SettingsWriter
 
@@ -23,6 +25,18 @@ class SosAccessibilityManager(
 
     /** Talks to the service through the provider at "<package>.a11y". */
     val client: SosAccessibilityClient = SosAccessibilityClient(context.contentResolver, context.packageName)
+
+    /**
+     * Opens the accessibility settings (input Unit); the result is whether the service is enabled
+     * when the user comes back.
+     */
+    val activityResultContract: ActivityResultContract<Unit, Boolean> =
+        object : ActivityResultContract<Unit, Boolean>() {
+            override fun createIntent(context: Context, input: Unit): Intent =
+                A11ySettingsIntent.resolveIntent(context) ?: Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS)
+
+            override fun parseResult(resultCode: Int, intent: Intent?): Boolean = isEnabled()
+        }
 
     /** True when the system lists the service among the enabled ones. */
     fun isEnabled(): Boolean =
