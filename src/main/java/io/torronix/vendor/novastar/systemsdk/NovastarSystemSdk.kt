@@ -8,7 +8,6 @@ import android.content.pm.PackageManager
 import android.os.IBinder
 import android.os.Process
 import android.util.SparseArray
-import deathrecipient.NovaSystemDeathRecipient
 import java.io.ByteArrayInputStream
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
@@ -19,7 +18,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.runBlocking
@@ -36,7 +37,7 @@ import nova.system.sdk.inter.core.protocol.bean.BasePacket
 import nova.system.sdk.inter.core.protocol.bean.SystemRequest
 import nova.system.sdk.inter.core.protocol.bean.SystemResponse
 import okio.ByteString.Companion.toByteString
-import sos.extra.binder.ktx.BinderKtx
+import sos.extra.binder.ktx.persistentBoundServiceFlow
 
 internal class NovastarSystemSdk(context: Context, scope: GlobalScope) {
 
@@ -57,17 +58,18 @@ internal class NovastarSystemSdk(context: Context, scope: GlobalScope) {
 		}.isSuccess
 	}
 
-	val service = BinderKtx.persistentBoundServiceFlow(
-		context = context,
+	val service = context.persistentBoundServiceFlow(
 		tag = "NovastarSystemSdk",
 		intent = serviceIntent,
 		flags = PackageManager.MATCH_SYSTEM_ONLY,
 		handler = BackgroundThread.handler,
-		interfaceMapper = { binder: IBinder ->
-			binder.linkToDeath(NovaSystemDeathRecipient(this), 1)
-			INovaSystem.Stub.asInterface(binder)
+		block = { binder: IBinder ->
+			// A restarted service reports serverInitFinish again, so requests wait for it anew.
+			binder.linkToDeath(IBinder.DeathRecipient { serverInitFinished.value = false }, 1)
+			flowOf(INovaSystem.Stub.asInterface(binder))
 		},
 	)
+		.map { it as INovaSystem? }
 		.onEach { novaSystem ->
 			if (novaSystem != null) {
 				novaSystem.registerCallback(callback)
@@ -123,14 +125,14 @@ internal class NovastarSystemSdk(context: Context, scope: GlobalScope) {
 		}
 	}
 
-	suspend fun ethernetMac() = systemInfo().ethernetMac
+	suspend fun ethernetMac() = systemInfo().lanMac
 
 	// With customisation enabled the custom product model is reported instead of the product model.
 	suspend fun model() = systemInfo().let { info ->
 		if (info.isEnableCustom == true) info.customProductModel else info.productModel
 	}
 
-	suspend fun serialNumber() = systemInfo().serialNumber
+	suspend fun serialNumber() = systemInfo().sn
 
 	suspend fun setWifiApEnabled() {
 		val response = CompletableDeferred<ByteArray>()
@@ -215,7 +217,7 @@ internal class NovastarSystemSdk(context: Context, scope: GlobalScope) {
 		}
 	}
 
-	suspend fun wlanMac() = systemInfo().wlanMac
+	suspend fun wlanMac() = systemInfo().wifiMac
 
 	companion object {
 
