@@ -92,7 +92,7 @@ class AndroidDeviceInfoProvider(
         LazyConditionalSupplier(
             ioScheduler,
             block = {
-                firmware.detectVersion() as String
+                firmware.get() as String
             }
         )
 

@@ -30,7 +30,7 @@ class AndroidDeviceInfoProviderTest {
             override suspend fun canRead() = true
         }
         val firmware = object : Firmware {
-            override suspend fun detectVersion(): Any? = "1.0"
+            override suspend fun get(): Any? = "1.0"
         }
         return AndroidDeviceInfoProvider(brandModel, serials, firmware, FirmwareType.BrandModel)
     }

@@ -12,7 +12,7 @@ public interface Firmware {
     /**
      * Provides implementation for current Firmware.
      */
-    Object detectVersion(Continuation continuation);
+    Object get(Continuation continuation);
 
     /**
      * Companion object for the [Firmware] interface.
