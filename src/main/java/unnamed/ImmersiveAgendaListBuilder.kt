@@ -31,29 +31,29 @@ class ImmersiveAgendaListBuilder(
         this += commonProvider.get()
 
         // The remaining agendas depend on the device.
-        if (Device.needsTvAgenda()) {
+        if (Device.needsTvAgenda) {
             this += tvProvider.get()
         }
         // The sync agenda is left out for that one app id even on devices that need it.
-        if (Device.needsSyncAgenda() && appId != "com.videri.adsync") {
+        if (Device.needsSyncAgenda && appId != "com.videri.adsync") {
             this += syncProvider.get()
         }
-        if (Device.isPhilipsBrand()) {
+        if (Device.isPhilipsBrand) {
             this += deviceProvider.get()
         }
 
         // The model agenda applies to the legacy model, or to a Philips device whose model name
         // matches the pattern.
         if (Device.isLegacyBdl4050D ||
-            (Device.isPhilipsBrand() && Device.pModelRegex.matches(Build.MODEL))
+            (Device.isPhilipsBrand && Device.pModelRegex.matches(Build.MODEL))
         ) {
             this += modelProvider.get()
         }
-        if (Device.isPhilipsBdlTModel()) {
+        if (Device.isPhilipsBdlTModel) {
             this += zoneProvider.get()
         }
 
-        if (Device.isVestelBrand() && Build.BOARD == "7840") {
+        if (Device.isVestelBrand && Build.BOARD == "7840") {
             this += boardProvider.get()
         }
     }

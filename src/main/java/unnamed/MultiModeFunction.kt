@@ -78,10 +78,10 @@ class MultiModeFunction(
                 // The setter entry is always added first, then the candidates. Both candidates are
                 // added when both checks pass.
                 add(LauncherSetterEntry(3, captured2 as LauncherSetter))
-                if (Device.hasPrimaryLauncher() || Device.hasAlternateLauncher()) {
+                if (Device.hasPrimaryLauncher || Device.hasAlternateLauncher) {
                     add(captured0 as LauncherCandidate)
                 }
-                if (Device.hasSecondaryLauncher()) {
+                if (Device.hasSecondaryLauncher) {
                     add(captured1 as LauncherCandidate)
                 }
             }

@@ -145,7 +145,7 @@ internal class DeveloperOptionsDialogFragment : AppCompatDialogFragment() {
 
         // The Bravia section only applies to Sony devices that support the option.
         binding.layoutBravia.visibility =
-            if (Device.isSony() && optionalBooleanOption in vm.supportedOptions) View.VISIBLE else View.GONE
+            if (Device.isSony && optionalBooleanOption in vm.supportedOptions) View.VISIBLE else View.GONE
 
         // Lock task packages and the runtime permission policy belong to API 23 device policy
         // features. Below it the device admin section is hidden.

@@ -63,7 +63,7 @@ class DeveloperOptionsViewModel(
         allowSyncDeviceName -> syncDeviceAssignment.supportedFlow.value.first()
         // The screenshooter is only obtained and probed on Sony Bravia devices. Elsewhere this
         // option is unavailable.
-        optionalBooleanOption -> if (Device.isSonyBravia()) {
+        optionalBooleanOption -> if (Device.isSonyBravia) {
             withContext(Dispatchers.IO) {
                 // Any failure other than cancellation means the screenshooter can't be used
                 val result = try {

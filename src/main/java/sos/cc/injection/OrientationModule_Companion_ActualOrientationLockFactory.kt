@@ -20,7 +20,7 @@ class OrientationModule_Companion_ActualOrientationLockFactory(
   override fun get(): OrientationLock {
     // Philips OPS devices get philipsOps only when their firmware is new enough; otherwise they
     // fall through to the checks below.
-    if (Device.hasPhilipsOps() || Device.isPhilipsOpsSinceFirmware7 || Device.isPhilipsOpsSinceFirmware10) {
+    if (Device.hasPhilipsOps || Device.isPhilipsOpsSinceFirmware7 || Device.isPhilipsOpsSinceFirmware10) {
       if (Device.isPhilipsOpsSinceFirmware7) {
         val current = PhilipsFirmwareVersion.current
         // Versions pack as ((major*128 + minor)*128) + (1 if release else 0). For example, 7.0
@@ -53,7 +53,7 @@ class OrientationModule_Companion_ActualOrientationLockFactory(
       Device.isTpv || Device.isTpvCompatible -> tpv
       Device.isMbx -> mbx
       Device.isEloBackpack -> eloBackpack
-      Device.needsFallbackOrientationLock() -> fallback
+      Device.needsFallbackOrientationLock -> fallback
       else -> android
     }
     return provider.get()

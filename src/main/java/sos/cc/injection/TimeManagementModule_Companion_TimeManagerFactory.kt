@@ -16,7 +16,7 @@ public class TimeManagementModule_Companion_TimeManagerFactory(
     // volatile. Otherwise it is DisableTemporarily. The second argument is always
     // DisablePermanently.
     return factory.create(
-      if (!Device.hasVolatileAutoTime() && !Device.hasVolatileClock()) disablePermanently
+      if (!Device.hasVolatileAutoTime && !Device.hasVolatileClock) disablePermanently
       else AutoAwareTimeManager.Policy.DisableTemporarily,
       disablePermanently,
     )

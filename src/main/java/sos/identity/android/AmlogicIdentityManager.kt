@@ -32,7 +32,7 @@ internal class AmlogicIdentityManager(
 	override suspend fun deviceUid(): DeviceUid {
 		// Repeats the isSupported check so callers that skip it still get
 		// UnsupportedDeviceException.
-		if (!Device.isAmlogicT7Display()) {
+		if (!Device.isAmlogicT7Display) {
 			throw UnsupportedDeviceException()
 		}
 		
@@ -45,7 +45,7 @@ internal class AmlogicIdentityManager(
 			.let { DeviceUid(it) }
 	}
 	
-	override suspend fun isSupported() = Device.isAmlogicT7Display()
+	override suspend fun isSupported() = Device.isAmlogicT7Display
 	
 	private suspend fun requireSerialNumber(): String {
 		// The cast throws unless the provider is AndroidDeviceInfoProvider; a blank serial fails

@@ -16,7 +16,7 @@ public class BenqSl1kCompatibleIdentityManager(
     }
 
     override suspend fun isSupported(): Boolean {
-        return Device.isBenqSlModel()
+        return Device.isBenqSlModel
     }
 
     suspend fun createFingerprintForBenqSl1k(): String {

@@ -21,7 +21,7 @@ public class SonyBraviaCompatibleIdentityManager(
 ) : ChildIdentityManager {
 
     override suspend fun isSupported(): Boolean {
-        return Device.isSonyBravia()
+        return Device.isSonyBravia
     }
 
     override suspend fun deviceUid(): DeviceUid {

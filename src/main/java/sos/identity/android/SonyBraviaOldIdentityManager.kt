@@ -16,7 +16,7 @@ class SonyBraviaOldIdentityManager @Inject constructor(
     private val brandModelProvider: Provider<CompatibleBrandModel>
 ) : ChildIdentityManager {
 
-  override suspend fun isSupported(): Boolean = Device.isSonyBravia()
+  override suspend fun isSupported(): Boolean = Device.isSonyBravia
 
   override suspend fun deviceUid() = DeviceUid(createFingerprintFromBrandModelSerial())
 

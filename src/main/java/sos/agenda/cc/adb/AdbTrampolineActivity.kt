@@ -96,7 +96,7 @@ class AdbTrampolineActivity : ComponentActivity() {
                         showConnectionPrompt()
                         return@repeatOnLifecycle
                     }
-                    if (Device.isSonyBravia()
+                    if (Device.isSonyBravia
                         && (getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager)
                             .isDeviceOwnerApp(packageName)
                     ) {

@@ -40,6 +40,6 @@ class BindNovastarServicesAgenda(private val context: Context) : UnattendedAgend
    * The agenda applies only on Novastar devices.
    */
   override suspend fun deactivate(): Boolean {
-    return Device.isNovastar()
+    return Device.isNovastar
   }
 }

@@ -81,7 +81,7 @@ class DisableNovastarWifiApAgenda(
 	/**
 	 * Returns true only on a Novastar device that has a WifiManager.
 	 */
-	override suspend fun deactivate(): Boolean = Device.isNovastar() && (wifiManager != null)
+	override suspend fun deactivate(): Boolean = Device.isNovastar && (wifiManager != null)
 
 	private enum class Action {
 		ENABLE_WIFI,

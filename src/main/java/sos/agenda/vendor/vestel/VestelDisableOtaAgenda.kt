@@ -33,7 +33,7 @@ class VestelDisableOtaAgenda(
     }
 
     override suspend fun isEligible(bundle: Bundle): Boolean {
-        return Device.isVestelBrand()
+        return Device.isVestelBrand
     }
 
     override val timeout get() = AgendaTimeouts.defaultTimeout()

@@ -327,15 +327,15 @@ public class DaggerMainProcessComponent private constructor() {
                 // The first matching branch wins, so a device that passes more than one check gets
                 // the earlier provider. The brand test is an exact, case-sensitive string match.
                 Build.BRAND == "Panasonic" -> mainComponent.panasonicIrLockManagerProvider
-                Device.isPhilips() -> mainComponent.philipsIrLockManagerProvider
-                Device.isBenq() -> mainComponent.benqIrLockManagerProvider
-                Device.isXbh() -> mainComponent.xbhIrLockManagerProvider
-                Device.isUnfXbh() -> mainComponent.unfXbhIrLockManagerProvider
+                Device.isPhilips -> mainComponent.philipsIrLockManagerProvider
+                Device.isBenq -> mainComponent.benqIrLockManagerProvider
+                Device.isXbh -> mainComponent.xbhIrLockManagerProvider
+                Device.isUnfXbh -> mainComponent.unfXbhIrLockManagerProvider
                 Device.isSharp -> mainComponent.sharpIrLockManagerProvider
-                Device.isVestel() -> mainComponent.vestelIrLockManagerProvider
-                Device.isHisense() -> mainComponent.hisenseIrLockManagerProvider
+                Device.isVestel -> mainComponent.vestelIrLockManagerProvider
+                Device.isHisense -> mainComponent.hisenseIrLockManagerProvider
                 // Every Sony Bravia variant shares one IR lock provider.
-                Device.isSonyBravia() || (Device.isSonyBraviaProfessional() || Device.isSonyBraviaCommercial() || Device.isSonyBraviaPro() || Device.isSonyBraviaSignage()) -> mainComponent.sonyBraviaIrLockManagerProvider
+                Device.isSonyBravia || (Device.isSonyBraviaProfessional || Device.isSonyBraviaCommercial || Device.isSonyBraviaPro || Device.isSonyBraviaSignage) -> mainComponent.sonyBraviaIrLockManagerProvider
                 else -> null
             }
             // irLockManagerProvider is null when no brand matched, and then KioskConnector gets

@@ -6,7 +6,7 @@ import sos.device.Device
 import timber.log.Timber
 
 class HotelSystemManager(context: Context) : HotelSystemManagerApi by try {
-    if (Device.isGeephon()) {
+    if (Device.isGeephon) {
         HotelSystemManagerWf25e(context)
     } else {
         // Only a NoClassDefFoundError from the Bm66ae classes falls back to Dm66d; any other

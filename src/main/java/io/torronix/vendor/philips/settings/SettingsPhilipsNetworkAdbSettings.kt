@@ -32,7 +32,7 @@ class SettingsPhilipsNetworkAdbSettings(
 	 * single time.
 	 */
 	private val theSettings: Deferred<Settings?> = scope.async {
-		if (Device.isPhilips24Bdl4151t()) {
+		if (Device.isPhilips24Bdl4151t) {
 			systemSettings
 		} else {
 			resolveSettings()

@@ -27,7 +27,7 @@ internal class Philips24BDL4151TDisplayPowerDelegate(
 	 * The model check runs first, so on any other device the wrapped delegate is never asked.
 	 */
 	override suspend fun isPowerSupported(): Boolean =
-		Device.isPhilips24Bdl4151t() && displayPower.isPowerSupported()
+		Device.isPhilips24Bdl4151t && displayPower.isPowerSupported()
 
 	override suspend fun isScreenOn(): Boolean = displayPower.isScreenOn()
 

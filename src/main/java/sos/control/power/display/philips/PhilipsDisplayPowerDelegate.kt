@@ -31,12 +31,12 @@ internal class PhilipsDisplayPowerDelegate(
 ) : AndroidTvDisplayPower.Delegate {
 
 	override suspend fun isPowerSupported(): Boolean =
-		Device.isPhilipsBrand()
+		Device.isPhilipsBrand
 
 	override suspend fun isScreenOn(): Boolean = when {
 		// BDL10T models read the screen state from PowerManager, without waiting for the scalar or
 		// sending SICP.
-		Device.isBdl10TModel() -> powerManager.isScreenOn
+		Device.isBdl10TModel -> powerManager.isScreenOn
 		else -> {
 			// SICP requests are sent only after the scalar is ready. screenOn and screenOff follow
 			// the same rule.
@@ -46,7 +46,7 @@ internal class PhilipsDisplayPowerDelegate(
 	}
 
 	override suspend fun isPowerSaveEnabled(): Boolean =
-		Device.isPhilipsDisplayModel()
+		Device.isPhilipsDisplayModel
 
 	private suspend fun isScreenOnSicp(): Boolean {
 		val request = GetPowerState
@@ -69,7 +69,7 @@ internal class PhilipsDisplayPowerDelegate(
 
 		// Power-save mode is set only after the power-on request has been accepted. Models that
 		// are not display models stop here.
-		if (!Device.isPhilipsDisplayModel()) return
+		if (!Device.isPhilipsDisplayModel) return
 
 		powerSaveManager.setPowerSaveMode(PowerSaveMode.MODE4)
 	}
@@ -84,7 +84,7 @@ internal class PhilipsDisplayPowerDelegate(
 
 		// Here power-save mode is set before the power-off request, the reverse of screenOn. If
 		// the request then fails, the mode has already changed.
-		if (Device.isPhilipsDisplayModel()) {
+		if (Device.isPhilipsDisplayModel) {
 			powerSaveManager.setPowerSaveMode(PowerSaveMode.MODE4)
 		}
 

@@ -45,7 +45,7 @@ class PhilipsOpsOrientationLock(
 			Portrait,
 			PortraitPrimary ->
 			{
-				if (Device.isPhilipsCrd50()) {
+				if (Device.isPhilipsCrd50) {
 					2
 				} else {
 					1
@@ -53,7 +53,7 @@ class PhilipsOpsOrientationLock(
 			}
 			PortraitSecondary ->
 			{
-				if (Device.isPhilipsCrd50()) {
+				if (Device.isPhilipsCrd50) {
 					3
 				} else {
 					1
