@@ -32,7 +32,7 @@ public final class SigningInfoApi19 implements SigningInfoCompat
   @Override public final boolean hasSameSignatures(SigningInfoCompat other)
   {
     // other.getSigners() must not be empty, or indexing [0] throws ArrayIndexOutOfBoundsException.
-    if(other.getSigners().length > 1) return SignatureUtils.haveSameSignatures(this, other);
-    else                              return SignatureUtils.containsSignature  (this, other.getSigners()[0]);
+    if(other.getSigners().length > 1) return unnamed.SignatureUtils.haveSameSignatures(this, other);
+    else                              return unnamed.SignatureUtils.containsSignature  (this, other.getSigners()[0]);
   }
 }

@@ -33,7 +33,7 @@ public final class SigningInfoApi28 implements SigningInfoCompat
   {
     // Several signers go through the set comparison; otherwise only the first is checked, and an
     // empty array throws.
-    if(other.getSigners().length > 1) return SignatureUtils.haveSameSignatures(this, other);
-    else                              return SignatureUtils.containsSignature  (this, other.getSigners()[0]);
+    if(other.getSigners().length > 1) return unnamed.SignatureUtils.haveSameSignatures(this, other);
+    else                              return unnamed.SignatureUtils.containsSignature  (this, other.getSigners()[0]);
   }
 }
