@@ -21,11 +21,11 @@ public final class ServiceLifecycleObserver implements LifecycleEventObserver {
     @Override // androidx.lifecycle.LifecycleEventObserver
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         SosService.Companion companion = SosService.Companion;
-        Tree tree = this.service.logTree;
+        Tree tree = this.service.getTree();
         // Priority 5 is the Android warn level; the message is built only when the tree will log
         // it.
         if (tree.isLoggable(5, null)) {
-            Lifecycle.State state = source.r().d;
+            Lifecycle.State state = source.getLifecycle().getCurrentState();
             tree.rawLog(5, null, null, "lifecycle#onStateChanged(" + event + ") => " + state);
         }
     }

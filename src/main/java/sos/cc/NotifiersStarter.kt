@@ -21,7 +21,7 @@ internal suspend fun SosService.startNotifiers(scope: CoroutineScope): Job {
     policyNotifier.notify(scope)
     screenNotifier.notify(scope)
     // Screenshot and temperature read their intervals from the environment flow.
-    screenshotNotifier.notify(scope = scope, intervalHint = environmentReader.observeEnvironment().telemetryInterval(metric = ScreenshotTelemeter.metric))
+    screenshotNotifier.notify(scope = scope, intervalHint = environmentReader.observeEnvironment().telemetryInterval(metric = ScreenshotTelemeter.screenshotMetric))
     storageNotifier.notify(scope)
     telemetryNotifier.notify(scope)
     temperatureNotifier.notify(scope = scope, intervalHint = environmentReader.observeEnvironment().telemetryInterval(metric = TemperatureTelemeter.metric))

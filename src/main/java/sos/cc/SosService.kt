@@ -65,8 +65,10 @@ import sos.platform.socket.handler.SocketHandler
 import sos.policy.manager.PolicyManager
 import sos.extra.clock.Clock
 import timber.log.Timber
+import sos.control.net.manager.persistent.PreferredNetworkManager
+import sos.net.NetworkChecker
 import unnamed.InstanceProvider
-import unnamed.LifecycleLogObserver
+import unnamed.ServiceLifecycleObserver
 
 class SosService : LifecycleService() {
     @Inject
@@ -103,7 +105,7 @@ class SosService : LifecycleService() {
     lateinit var notificationManager: NotificationManager
 
     @Inject
-    lateinit var networkHelper: InstanceProvider
+    lateinit var networkHelper: InstanceProvider<NetworkChecker>
 
     @Inject
     lateinit var lockTaskMode: LockTaskMode
@@ -131,7 +133,7 @@ class SosService : LifecycleService() {
     lateinit var packagesNotifier: PackagesNotifier
 
     @Inject
-    lateinit var deviceInfoNotifier: DeviceInfoNotifier
+    internal lateinit var deviceInfoNotifier: DeviceInfoNotifier
 
     @Inject
     lateinit var screenshotNotifier: ScreenshotNotifier
@@ -146,7 +148,7 @@ class SosService : LifecycleService() {
     lateinit var goodEnoughTime: GoodEnoughTime
 
     @Inject
-    lateinit var preferredNetworkManager: InstanceProvider
+    lateinit var preferredNetworkManager: InstanceProvider<PreferredNetworkManager>
 
     @Inject
     lateinit var developerOptionsManager: DeveloperOptionsManager
@@ -169,7 +171,7 @@ class SosService : LifecycleService() {
         tree.w { "#<init>()" }
         // The lifecycle observer is only attached when warnings are loggable.
         tree.w {
-            lifecycle.addObserver(LifecycleLogObserver(this@SosService))
+            lifecycle.addObserver(ServiceLifecycleObserver(this@SosService))
             "lifecycle => ${lifecycle.currentState}"
         }
     }

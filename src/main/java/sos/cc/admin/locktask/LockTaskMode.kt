@@ -2,6 +2,7 @@ package sos.cc.admin.locktask
 
 import androidx.lifecycle.LifecycleCoroutineScope
 import io.torronix.cc.admin.deviceowner.DeviceOwnerManager
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
@@ -15,14 +16,17 @@ class LockTaskMode(
     private val lockTaskOverride: LockTaskModeOverride,
 ) {
     fun ensureLockTaskPackages(scope: LifecycleCoroutineScope) {
-        deviceOwnerManager.observeLockTaskPackages()
+        // Lock task packages can only be set while this app is the device owner.
+        @Suppress("UNCHECKED_CAST")
+        (deviceOwnerManager.observeDeviceOwnerState() as Flow<Boolean>)
             .flatMapLatest { isLockTaskEnabled ->
                 if (isLockTaskEnabled) {
                     // Recomputes when installed packages or overrides change; flatMapLatest
                     // cancels this when the enabled flag flips.
                     combine(
                         packageTracker.installedPackageNames,
-                        lockTaskOverride.dataStore.data,
+                        @Suppress("UNCHECKED_CAST")
+                        (lockTaskOverride.dataStore.data as Flow<Map<String, Boolean>>),
                     ) { allInstalledAppsSet, lockTaskPackages ->
                         if (lockTaskPackages.isEmpty())
                             // With no overrides, every installed package is allowed.
@@ -50,8 +54,8 @@ class LockTaskMode(
             }
             .onEach { packages ->
                 deviceOwnerManager.updateLockTaskPackages { packages.toSet() }
-                // A null permitted list stays null; otherwise the packages are appended to it.
-                deviceOwnerManager.updatePermittedAccessibilityServices { it?.plus(packages) }
+                // The packages are appended to the permitted list.
+                deviceOwnerManager.updatePermittedAccessibilityServices { it.plus(packages) }
             }
             .launchIn(scope)
     }

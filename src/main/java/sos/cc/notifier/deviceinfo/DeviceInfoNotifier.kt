@@ -26,7 +26,7 @@ internal class DeviceInfoNotifier(
     private val specsProvider: SpecsProvider,
 ) : Notifier {
 
-    override fun start(
+    override fun notify(
         scope: CoroutineScope,
         intervalHint: Flow<*>,
     ): Job =
@@ -42,7 +42,7 @@ internal class DeviceInfoNotifier(
         // register firmware version
         runCatching {
             // get uid
-            val uid = identities.getDeviceUid().deviceUid
+            val uid = identities.getDeviceUid().value
             val firmwareInfo = FirmwareFormat.safeFirmware(deviceInfoProvider)
             logger.v { "Will report firmware info..." }
             firmwareVersionActionFactory.create(uid, firmwareInfo).perform()
@@ -56,7 +56,7 @@ internal class DeviceInfoNotifier(
 
         // register firmware type
         runCatching {
-            val firmwareType = deviceInfoProvider.getFirmwareTypeName().result()
+            val firmwareType = deviceInfoProvider.firmwareType.await()
             logger.v { "Will report firmware type..." }
             firmwareTypeActionFactory.create(firmwareType).perform()
         }
@@ -72,7 +72,7 @@ internal class DeviceInfoNotifier(
             var deviceName: String? = null
             var productName: String? = null
             runCatching {
-                val snapshot = deviceInfoProvider.getProductSnapshot().result()
+                val snapshot = deviceInfoProvider.product.snapshot.await()
                 deviceName = snapshot.product.getOrThrow()
                 // Set only when metadata exists: product "A" with metadata "B" gives "A B".
                 // Otherwise it stays null.
@@ -85,7 +85,7 @@ internal class DeviceInfoNotifier(
                 }
 
             // A failed serial read is logged and reported as null.
-            val deviceSerial = runCatching { deviceInfoProvider.getSerial().result() }
+            val deviceSerial = runCatching { deviceInfoProvider.serial.await() }
                 .onFailure { error ->
                     Timber.e(error)
                 }
@@ -97,11 +97,11 @@ internal class DeviceInfoNotifier(
 
             logger.v { "Will report device info..." }
             infoActionFactory.create(
-                deviceName = deviceName,
-                deviceUniqueName = productName,
-                deviceSerialNumber = deviceSerial,
-                firmwareBuild = firmwareBuild,
-                cpuInfo = cpuInfo,
+                brand = deviceName,
+                model = productName,
+                serialNumber = deviceSerial,
+                osVersion = firmwareBuild,
+                specs = cpuInfo,
             ).perform()
         }
             .onFailure { error ->
@@ -117,7 +117,7 @@ internal class DeviceInfoNotifier(
         /**
          * Logs any error that escapes the launched notifyDeviceInfo call.
          */
-        val exceptionHandler = object :
+        val exceptionHandler: CoroutineExceptionHandler = object :
             AbstractCoroutineContextElement(CoroutineExceptionHandler),
             CoroutineExceptionHandler {
             override fun handleException(context: CoroutineContext, exception: Throwable) {

@@ -2,8 +2,6 @@ package sos.cc.control.screenshot.helper;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import kotlin.jvm.functions.Function1;
-
 /**
  * Keeps track of references to a value via a 'reference counting'
  * technique. The value is considered in use when it is first created.
@@ -26,6 +24,11 @@ abstract class RefCount<T> {
 	}
 
 	/**
+	 * Releases the value; called once the last reference is gone.
+	 */
+	protected abstract void free();
+
+	/**
 	 * Releases reference to the object. When there are no references
 	 * left, the release callback is called. If the callback fails,
 	 * the reference is restored.
@@ -37,12 +40,9 @@ abstract class RefCount<T> {
 		int newRef = refCount.decrementAndGet();
 		if (newRef == 0) {
 			try {
-				// The release uses the subclass's callback and resource. A failure here is handled
-				// by the catch below.
-				RefCounted$impl$1 impl = (RefCounted$impl$1) this;
-				Function1 onRelease = impl.onRelease;
-				Object resource = impl.resource;
-				((ScreenshotHelper3$files$2) onRelease).invoke(resource);
+				// The release runs the subclass's callback. A failure here is handled by the catch
+				// below.
+				free();
 			} catch (Throwable e) {
 				// Puts the count back to 1 so the value stays held and a later decRef can retry
 				// the release. The error still propagates.
