@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import okhttp3.HttpUrl
 import sos.cc.action.device.screenshot.SaveTakenScreenshot
@@ -32,17 +33,26 @@ class ScreenshotNotifier(
         scope.launch(exceptionHandler) {
             intervalHint.collectLatest { interval ->
                 interval as Duration
-                // The helper emits the uploaded screenshot's URL with its metadata.
-                @Suppress("UNCHECKED_CAST")
-                val uploads = screenshotHelper.deviceScreenshotFlow(interval.inWholeMilliseconds)
-                    as Flow<Pair<HttpUrl, ScreenshotMetadata>>
-                uploads.collect { (url, _) ->
-                    logger.v { "Will report screenshot $url..." }
-                    val deviceUid = identityManager.getDeviceUid().value
-                    saveScreenshotFactory.create(deviceUid, url).perform()
-                }
+                uploads(interval.inWholeMilliseconds).collect { (url, _) -> report(url) }
             }
         }
+
+    /** Takes and uploads one new screenshot now and reports it. */
+    suspend fun notifyOnce() {
+        val (url, _) = uploads(minimumAgeMillis = 0).first()
+        report(url)
+    }
+
+    /** The helper emits each uploaded screenshot's URL with its metadata. */
+    @Suppress("UNCHECKED_CAST")
+    private fun uploads(minimumAgeMillis: Long) =
+        screenshotHelper.deviceScreenshotFlow(minimumAgeMillis) as Flow<Pair<HttpUrl, ScreenshotMetadata>>
+
+    private suspend fun report(url: HttpUrl) {
+        logger.v { "Will report screenshot $url..." }
+        val deviceUid = identityManager.getDeviceUid().value
+        saveScreenshotFactory.create(deviceUid, url).perform()
+    }
 
     private companion object {
         val logger = Timber.tagged("ScreenshotNotifier")
