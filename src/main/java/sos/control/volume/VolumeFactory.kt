@@ -12,6 +12,9 @@ fun fromSteps(value: Int, steps: Int): Volume = VolumeFactoryKt.fromSteps(value,
 @JvmName("intFromSteps")
 fun Int.fromSteps(steps: Int): Volume = VolumeFactoryKt.fromSteps(this, steps)
 
+/** The volume of [percent] in 0..100. */
+fun fromInt(percent: Int): Volume = Volume.fromInt(percent)
+
 fun Float.fromFraction(): Volume = VolumeFactoryKt.fromFraction(this)
 
 fun volumeOf(level: Float): Volume = VolumeFactoryKt.fromFraction(level)

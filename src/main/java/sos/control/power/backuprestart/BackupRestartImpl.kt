@@ -50,6 +50,16 @@ class BackupRestartImpl(
         onBufferOverflow = BufferOverflow.DROP_LATEST
     )
 
+    /** Sends a trigger: the next check runs [Scheduler.schedule]'s delay later, then periodically. */
+    val scheduler = Scheduler()
+
+    inner class Scheduler {
+        /** A negative [delayMs] waits the default 10 s. Dropped while another trigger waits. */
+        fun schedule(delayMs: Int) {
+            triggers.tryEmit(delayMs)
+        }
+    }
+
     private suspend fun onCheck(url: HttpUrl) {
         val devuid = identities.getDeviceUid().value
         val checkUrl = url.newBuilder()
@@ -60,7 +70,7 @@ class BackupRestartImpl(
 
         // This exception is logged by performCheck as a connection error, so that round is skipped
         // without a request.
-        if (!networkChecker.isNetworkConnected())
+        if (!networkChecker.isNetworkConnected)
             throw NetworkNotAvailableException()
 
         logger.v { "Checking for backup restart..." }
@@ -132,8 +142,8 @@ class BackupRestartImpl(
     }
 
     override fun startChecking(launcher: CoroutineScope): Job {
-        return environments.environmentFlow
-            .map { it.platformUrl }
+        return environments.observeEnvironment()
+            .map { it.baseUrl }
             .distinctUntilChanged()
             .debounce(1000L)
             .flatMapLatest { url ->

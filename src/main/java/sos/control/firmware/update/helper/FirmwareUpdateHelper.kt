@@ -11,4 +11,5 @@ interface FirmwareUpdateHelper {
     suspend fun updateFirmware(commandId: String, url: HttpUrl): Nothing
     suspend fun getCurrentVersion(): String
     suspend fun getPendingCommands(): List<PendingCommand>
+    suspend fun gatherPendingStatuses(): List<PendingResult>
 }

@@ -50,4 +50,6 @@ class FirmwareUpdateHelper2(
     override suspend fun getPendingCommands(): List<PendingCommand> {
         return delegate.getPendingCommands()
     }
+
+    override suspend fun gatherPendingStatuses(): List<PendingResult> = delegate.gatherPendingStatuses()
 }

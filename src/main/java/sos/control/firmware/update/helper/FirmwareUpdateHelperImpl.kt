@@ -26,7 +26,7 @@ public class FirmwareUpdateHelperImpl(
      * result is returned once. A build time that differs from the one recorded means the device is
      * running a new image, which counts as success.
      */
-    suspend fun gatherPendingStatuses(): List<PendingResult> {
+    override suspend fun gatherPendingStatuses(): List<PendingResult> {
         val commands = collectCommands()
         return commands.map { (version, command) ->
             PendingResult(

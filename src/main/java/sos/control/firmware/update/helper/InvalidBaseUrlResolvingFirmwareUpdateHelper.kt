@@ -11,7 +11,7 @@ class InvalidBaseUrlResolvingFirmwareUpdateHelper @AssistedInject internal const
     @Assisted private val delegate: FirmwareUpdateHelperImpl,
     baseUrlProvider: Provider<HttpUrl>
 ) : FirmwareUpdateHelper {
-    private val invalidBaseUrlResolver = InvalidBaseUrlResolver(InvalidBaseUrlResolver.BASE_URL, baseUrlProvider::get)
+    private val invalidBaseUrlResolver = InvalidBaseUrlResolver(InvalidBaseUrlResolver.baseUrl, baseUrlProvider::get)
 
     /**
      * Only the delegate is given at creation; baseUrlProvider comes from the graph.
@@ -23,7 +23,7 @@ class InvalidBaseUrlResolvingFirmwareUpdateHelper @AssistedInject internal const
 
     override suspend fun updateFirmware(commandId: String, url: HttpUrl): Nothing {
         // Every URL goes through the resolver before reaching the delegate.
-        delegate.updateFirmware(commandId, invalidBaseUrlResolver(url))
+        delegate.updateFirmware(commandId, invalidBaseUrlResolver.resolve(url))
     }
 
     override suspend fun canUpdateFirmware() = delegate.canUpdateFirmware()
@@ -36,4 +36,6 @@ class InvalidBaseUrlResolvingFirmwareUpdateHelper @AssistedInject internal const
     override suspend fun getPendingCommands(): List<PendingCommand> {
         return delegate.getPendingCommands()
     }
+
+    override suspend fun gatherPendingStatuses(): List<PendingResult> = delegate.gatherPendingStatuses()
 }

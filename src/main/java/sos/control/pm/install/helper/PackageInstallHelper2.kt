@@ -2,7 +2,7 @@ package sos.control.pm.install.helper
 
 import okhttp3.HttpUrl
 import java.io.File
-import sos.cc.injection.EnvironmentModule_Companion_BaseDownloadUrlForPmFactory
+import javax.inject.Provider
 import sos.identity.IdentityManager
 
 /**
@@ -11,7 +11,7 @@ import sos.identity.IdentityManager
 class PackageInstallHelper2(
     private val impl: PackageInstallHelper,
     private val identities: IdentityManager,
-    private val defaultBaseUrl: EnvironmentModule_Companion_BaseDownloadUrlForPmFactory,
+    private val defaultBaseUrl: Provider<HttpUrl>,
 ) : PackageInstallHelper {
 
     override suspend fun loadPendingCommands() = impl.loadPendingCommands()

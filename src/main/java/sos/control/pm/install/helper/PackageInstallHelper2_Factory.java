@@ -3,7 +3,7 @@ package sos.control.pm.install.helper;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import sos.cc.injection.EnvironmentModule_Companion_BaseDownloadUrlForPmFactory;
+import okhttp3.HttpUrl;
 import sos.identity.IdentityManager;
 
 /**
@@ -13,9 +13,9 @@ import sos.identity.IdentityManager;
 public final class PackageInstallHelper2_Factory implements Factory<PackageInstallHelper2> {
     public final Provider<PackageInstallHelper> helperProvider;
     public final javax.inject.Provider<IdentityManager> identityProvider;
-    public final EnvironmentModule_Companion_BaseDownloadUrlForPmFactory baseUrlProvider;
+    public final javax.inject.Provider<HttpUrl> baseUrlProvider;
 
-    public PackageInstallHelper2_Factory(Provider<PackageInstallHelper> helperProvider, javax.inject.Provider<IdentityManager> identityProvider, EnvironmentModule_Companion_BaseDownloadUrlForPmFactory baseUrlProvider) {
+    public PackageInstallHelper2_Factory(Provider<PackageInstallHelper> helperProvider, javax.inject.Provider<IdentityManager> identityProvider, javax.inject.Provider<HttpUrl> baseUrlProvider) {
         this.helperProvider = helperProvider;
         this.identityProvider = identityProvider;
         this.baseUrlProvider = baseUrlProvider;
@@ -23,7 +23,7 @@ public final class PackageInstallHelper2_Factory implements Factory<PackageInsta
 
     @Override
     public final PackageInstallHelper2 get() {
-        // The helper and the identity are resolved now. The base URL factory is passed unresolved.
+        // The helper and the identity are resolved now. The base URL provider is passed unresolved.
         return new PackageInstallHelper2((PackageInstallHelper) this.helperProvider.get(), (IdentityManager) this.identityProvider.get(), this.baseUrlProvider);
     }
 }

@@ -1,5 +1,6 @@
 package sos.control.firmware.update.helper
 
+import android.os.Build
 import androidx.datastore.core.DataStore
 import com.sun.net.httpserver.HttpServer
 import java.io.File
@@ -13,6 +14,7 @@ import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
@@ -86,5 +88,19 @@ class FirmwareUpdateHelperImplTest {
         val updater = Updater(MemoryStore()) { throw SecurityException("bad signature") }
         assertEquals(SecurityException::class.java, upgrade(updater).javaClass)
         if (updater.installed != null) fail("a rejected image must not be installed")
+    }
+
+    @Test
+    fun commandPendingAcrossARebootIntoANewImageIsReportedOnceAsSuccess() = runBlocking {
+        val image = File.createTempFile("image", ".zip")
+        val store = MemoryStore()
+        store.data.value = FirmwareUpdateData(mapOf("1.2" to PendingCommand("cmd-1", "1.2", Build.TIME - 1, image.path)))
+        val impl = FirmwareUpdateHelperImpl(FirmwareDownloaderImpl(OkHttpClient()), Updater(store) {}, store)
+        val helper: FirmwareUpdateHelper = InvalidBaseUrlResolvingFirmwareUpdateHelper(impl) { "http://127.0.0.1/".toHttpUrl() }
+
+        val results = helper.gatherPendingStatuses()
+        assertEquals(listOf("cmd-1" to true), results.map { it.commandId to it.success })
+        assertFalse(image.exists())
+        assertEquals(emptyList<PendingResult>(), helper.gatherPendingStatuses())
     }
 }
