@@ -3,11 +3,11 @@ package sos.extra.appstate
 interface AppStateManager {
 
     /**
-     * Null means no state is available for the package.
+     * Returns the package to its default enabled state.
      */
-    suspend fun getState(packageName: String): AppState?
-    suspend fun launch(packageName: String)
-    suspend fun terminate(packageName: String)
-    suspend fun cleanUp()
+    suspend fun resetApp(packageName: String)
+    suspend fun enableApp(packageName: String)
+    suspend fun disableApp(packageName: String)
+    suspend fun canChangeAppState(): Boolean
 
 }

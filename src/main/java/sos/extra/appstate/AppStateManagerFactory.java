@@ -7,6 +7,6 @@ import kotlin.collections.ArraysKt;
 public abstract class AppStateManagerFactory {
     public static AppStateManager create(Provider... appStateDm) {
         // No provider is invoked here; they are handed to SwitchingAppStateManagerImpl.
-        return new SwitchingAppStateManagerImpl(ArraysKt.v(appStateDm));
+        return new SwitchingAppStateManagerImpl((java.util.List) ArraysKt.toList(appStateDm));
     }
 }

@@ -24,7 +24,7 @@ import timber.log.Timber
 class PolicyManagerImpl(
   private val registries: Set<PolicyRegistry>,
   private val json: Json,
-  private val store: DataStore<PolicyRules>,
+  internal val store: DataStore<PolicyRules>,
 ) : PolicyManager {
 
   @Synchronized

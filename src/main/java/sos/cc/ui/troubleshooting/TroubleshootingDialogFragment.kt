@@ -25,10 +25,12 @@ import io.torronix.cc.R
 import io.torronix.cc.databinding.DialogTroubleshootingBinding
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
+import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -38,20 +40,20 @@ import sos.cc.ui.update.local.LocalUpdateDialogFragment
 import sos.cc.ui.update.online.OnlineUpdateDialogFragment
 import sos.extra.metrox.dagger.android.MetroDispatchingAndroidInjector
 import timber.log.Timber
-import unnamed.JavaxFunction0Provider
+import unnamed.ViewModelFactory
 
 class TroubleshootingDialogFragment : DialogFragment(), HasAndroidInjector {
 	@Inject
-	lateinit var androidInjector: MetroDispatchingAndroidInjector
+	lateinit var androidInjector: MetroDispatchingAndroidInjector<Any>
 
 	@Inject
-	lateinit var viewModelFactory: JavaxFunction0Provider
+	internal lateinit var viewModelFactory: Provider<TroubleshootingViewModel>
 
 	/**
 	 * The factory is injected in onAttach, so viewModel must not be read before the fragment is
 	 * attached.
 	 */
-	private val viewModel: TroubleshootingViewModel by viewModels { viewModelFactory }
+	private val viewModel: TroubleshootingViewModel by viewModels { ViewModelFactory(viewModelFactory) }
 
 	override fun onAttach(context: Context) {
 		super.onAttach(context)
@@ -70,7 +72,7 @@ class TroubleshootingDialogFragment : DialogFragment(), HasAndroidInjector {
 				val dialog = requireDialog()
 				// AlertDialog puts the view given to setView inside its R.id.custom container, so
 				// the inflated layout is that container's first child.
-				val custom: ViewGroup = dialog.findViewById(R.id.custom)
+				val custom: ViewGroup = dialog.findViewById(R.id.custom)!!
 				val binding = DialogTroubleshootingBinding.bind(custom.getChildAt(0))
 
 				val buttonCheckForUpdatesLocal = binding.buttonCheckForUpdatesLocal
@@ -119,7 +121,7 @@ class TroubleshootingDialogFragment : DialogFragment(), HasAndroidInjector {
 				buttonCheckForUpdatesOnline.setOnClickListener { OnlineUpdateDialogFragment().show(childFragmentManager, "checkForUpdatesOnline") }
 				lifecycleScope.launch {
 					// Both buttons keep their layout visibility until these checks return.
-					buttonCheckForUpdatesLocal.isVisible = viewModel.localUpdateManager.isAvailable()
+					buttonCheckForUpdatesLocal.isVisible = viewModel.localUpdateManager.updates.first().isNotEmpty()
 					buttonCheckForUpdatesOnline.isVisible = viewModel.isOnlineUpdateAvailable()
 				}
 				buttonRestartEthernet.setOnClickListener { lifecycleScope.launch { restartEthernet(buttonRestartEthernet) } }
@@ -148,7 +150,7 @@ class TroubleshootingDialogFragment : DialogFragment(), HasAndroidInjector {
 				lifecycleScope.launch {
 					repeatOnLifecycle(Lifecycle.State.RESUMED) {
 						// Whether toggling is possible is checked again on each resume.
-						buttonToggleDefaultLauncher.isEnabled = viewModel.defaultLauncher.controller.canToggle()
+						buttonToggleDefaultLauncher.isEnabled = viewModel.canToggleDefaultLauncher()
 						val isPrivilegeLauncher = viewModel.privilegedLauncherSettings.isEnabled
 								.distinctUntilChanged()
 						isPrivilegeLauncher.onEach { isLauncher ->
@@ -163,7 +165,7 @@ class TroubleshootingDialogFragment : DialogFragment(), HasAndroidInjector {
 						// Debounce waits for 500 ms without changes, so a burst of launcher
 						// changes yields one tooltip with the final state.
 						@Suppress("OPT_IN_USAGE")
-						viewModel.defaultLauncher.registry.observeLaunchers()
+						viewModel.highPriorityLaunchers
 								.onEach { launchers ->
 									buttonToggleDefaultLauncher.isGone = launchers.isEmpty()
 								}
@@ -239,7 +241,7 @@ class TroubleshootingDialogFragment : DialogFragment(), HasAndroidInjector {
 	}
 
 	private suspend fun reinstallSelf() {
-		viewModel.selfReinstaller.reinstall()
+		viewModel.selfReinstaller.reinstallAppInteractively()
 	}
 
 	private suspend fun toggleDefaultLauncher() {

@@ -102,6 +102,11 @@ internal class TroubleshootingViewModel(
         else privilegedLauncherManager.disableHighPriorityPrivilegedLaunchers()
     }
 
+    /** Package name to enabled flag of each high-priority launcher. */
+    val highPriorityLaunchers get() = privilegedLauncherManager.getter.highPriorityPrivilegedLaunchers
+
+    suspend fun canToggleDefaultLauncher() = privilegedLauncherManager.setter.canChangeAppState()
+
     suspend fun toggleHighPriorityPrivilegedLaunchers() {
         // Reads the current flag once and stores its inverse.
         privilegedLauncherSettings.setHighPriorityPrivilegedLaunchersEnabled(

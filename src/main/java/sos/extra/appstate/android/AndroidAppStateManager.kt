@@ -61,7 +61,8 @@ class AndroidAppStateManager(
         // A call from this process itself is answered with false; other callers are checked for the permission.
         with(Binder.getCallingPid()) {
             return if (this != Process.myPid()) {
-                context.checkPermissionForPid(
+                checkPermissionForPid(
+                    context,
                     "android.permission.CHANGE_COMPONENT_ENABLED_STATE",
                     this,
                     Binder.getCallingUid()

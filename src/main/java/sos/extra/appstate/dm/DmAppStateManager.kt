@@ -63,7 +63,7 @@ class DmAppStateManager(
      * whitelist instead.
      */
     override suspend fun canChangeAppState(): Boolean = withContext(dispatcher) {
-        with(dm.whitelist) { hasAccess(packageName) }
+        with(dm.whitelistClient) { hasAccess(packageName) }
     }
 
     companion object {
@@ -72,7 +72,7 @@ class DmAppStateManager(
          * dm client. Flags are always 0.
          */
         private fun DmAppStateManager.setPackageEnabled(packageName: String, value: Int) {
-            dm.pmClient.call(
+            dm.call(
                 "pm.set_package_enabled",
                 packageName,
                 Bundle().apply {

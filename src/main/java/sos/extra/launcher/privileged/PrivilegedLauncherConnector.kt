@@ -21,8 +21,8 @@ class PrivilegedLauncherConnector(
                 .distinctUntilChanged()
                 .collectLatest { enabled ->
                     try {
-                        // Toggling is skipped unless cleanUp returns true.
-                        if (current.setter.cleanUp()) {
+                        // Toggling is skipped unless the app state can be changed.
+                        if (current.setter.canChangeAppState()) {
                             if (enabled) current.enableHighPriorityPrivilegedLaunchers()
                             else current.disableHighPriorityPrivilegedLaunchers()
                         } else Timber.w("Can't toggle high priority privileged launchers.")

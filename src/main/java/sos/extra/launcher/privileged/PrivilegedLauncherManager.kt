@@ -4,19 +4,19 @@ import kotlinx.coroutines.flow.first
 import sos.extra.appstate.AppStateManager
 
 class PrivilegedLauncherManager(
-    private val getter: PrivilegedLauncherGetter,
+    val getter: PrivilegedLauncherGetter,
     val setter: AppStateManager,
 ) {
     suspend fun disableHighPriorityPrivilegedLaunchers() {
         // Acts on the first emitted list only; entries already in the target state are skipped.
         getter.highPriorityPrivilegedLaunchers.first().forEach { (id, running) ->
-            if (running) setter.terminate(id)
+            if (running) setter.disableApp(id)
         }
     }
 
     suspend fun enableHighPriorityPrivilegedLaunchers() {
         getter.highPriorityPrivilegedLaunchers.first().forEach { (id, running) ->
-            if (!running) setter.launch(id)
+            if (!running) setter.enableApp(id)
         }
     }
 }
