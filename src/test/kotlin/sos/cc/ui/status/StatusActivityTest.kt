@@ -1,5 +1,3 @@
-// Waits for StatusActivity to enter the build (blocked on TroubleshootingDialogFragment): then move to
-// src/test/kotlin/sos/cc/ui/status/. It passed with the troubleshooting button pointed elsewhere.
 package sos.cc.ui.status
 
 import android.app.Application
