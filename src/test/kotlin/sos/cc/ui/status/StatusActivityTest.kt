@@ -12,7 +12,13 @@ import dagger.android.HasAndroidInjector
 import io.torronix.cc.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import androidx.datastore.core.DataStore
+import android.content.pm.ApplicationInfo
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,7 +37,20 @@ import sos.control.kiosk.KioskManager
 import sos.control.kiosk.KioskMode
 import sos.control.power.FakeDisplayPower
 import sos.info.network.NetworkInfoProvider
+import sos.cc.ui.troubleshooting.AppReinstaller
+import sos.cc.ui.troubleshooting.TroubleshootingDialogFragment
+import sos.cc.ui.troubleshooting.TroubleshootingViewModel
+import sos.control.ethernet.restart.EthernetRestarter
+import sos.extra.appstate.AppStateManager
+import sos.extra.launcher.privileged.PrivilegedLauncherGetter
+import sos.extra.launcher.privileged.PrivilegedLauncherManager
+import sos.extra.launcher.privileged.PrivilegedLauncherSettings
+import sos.extra.launcher.privileged.PrivilegedLauncherSettingsSnapshot
+import sos.extra.update.local.LocalUpdateManager
+import sos.extra.update.online.OnlineUpdateManager
 import sos.net.NetworkChecker
+import sos.policy.manager.PolicyManagerImpl
+import sos.policy.manager.PolicyRules
 
 /** The status screen shows the device's assignment and keeps the screen on while the display is on. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,8 +74,53 @@ class StatusActivityTest {
         override suspend fun clear() = error("read only")
     }
 
+    class Store<T>(initial: T) : DataStore<T> {
+        override val data = MutableStateFlow(initial)
+        override suspend fun updateData(transform: suspend (t: T) -> T) = transform(data.value).also { data.value = it }
+    }
+
+    companion object {
+        /** Answers no call: for the parts a test never reaches. */
+        inline fun <reified T> unused(): T =
+            Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ -> error("unused: ${m.name}") } as T
+    }
+
     class App : Application(), HasAndroidInjector {
+        val enabledApps = mutableListOf<String>()
+        val launcherSettings = Store(PrivilegedLauncherSettingsSnapshot())
+        val appStates = object : AppStateManager {
+            override suspend fun resetApp(packageName: String) = error("unused")
+            override suspend fun enableApp(packageName: String) { enabledApps += packageName }
+            override suspend fun disableApp(packageName: String) = error("unused")
+            override suspend fun canChangeAppState() = true
+        }
+
+        private fun troubleshooting() = TroubleshootingViewModel(
+            unused(), unused(), unused(),
+            object : LocalUpdateManager {
+                override val updates = flowOf(emptyList<sos.extra.update.local.UpdateFile>())
+                override suspend fun install(file: sos.extra.update.local.UpdateFile) = error("unused")
+            },
+            object : OnlineUpdateManager {
+                override fun observeStates() = flowOf(OnlineUpdateManager.State.Failure(Exception()))
+                override suspend fun checkForUpdates() {}
+                override suspend fun installUpdates() {}
+            },
+            EthernetRestarter.Unsupported,
+            PolicyManagerImpl(emptySet(), Json, Store(PolicyRules(emptyMap()))),
+            AppReinstaller(ApplicationInfo(), unused(), unused()),
+            emptyMap(),
+            PrivilegedLauncherSettings(launcherSettings),
+            PrivilegedLauncherManager(object : PrivilegedLauncherGetter {
+                override val highPriorityPrivilegedLaunchers = flowOf(mapOf("tv.home" to false))
+            }, appStates),
+        )
+
         override fun androidInjector() = AndroidInjector<Any> {
+            if (it is TroubleshootingDialogFragment) {
+                it.viewModelFactory = javax.inject.Provider { troubleshooting() }
+                return@AndroidInjector
+            }
             val activity = it as StatusActivity
             activity.displayPower = FakeDisplayPower()
             activity.buildType = "release"
@@ -90,5 +154,20 @@ class StatusActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.layoutTags)!!.visibility)
         assertTrue(activity.findViewById<TextView>(R.id.textBuild)!!.text.endsWith("release"))
         assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
+    }
+
+    @Test
+    fun troubleshootingTogglesTheDefaultLauncher() {
+        val activity = Robolectric.buildActivity(StatusActivity::class.java).setup().get()
+        activity.buttons.buttonTroubleshooting.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = (activity.supportFragmentManager.fragments.single() as TroubleshootingDialogFragment).requireDialog()
+
+        dialog.findViewById<View>(R.id.buttonToggleDefaultLauncher)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val app = activity.application as App
+        assertEquals(listOf("tv.home"), app.enabledApps)
+        assertTrue(runBlocking { app.launcherSettings.data.first() }.highPriorityPrivilegedLaunchersEnabled)
     }
 }
