@@ -53,7 +53,7 @@ internal class AgreeWithEulaAgenda(
 		// With no EULA the latest version counts as 0. If the user agreed to 2 and the latest is
 		// 3, the EULA is shown; if they agreed to 3, it is not.
 		val latestEulaVersion = eulas.latestEula()?.version ?: 0
-		val userAgreesTo = eulas.agreedVersion2()
+		val userAgreesTo = eulas.agreedVersion()
 		return userAgreesTo < latestEulaVersion
 	}
 }
