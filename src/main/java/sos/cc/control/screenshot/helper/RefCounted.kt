@@ -11,6 +11,9 @@ class RefCounted<T: Any?>(
         }
     }
 
+    /** Drops one reference; the last one releases the value. */
+    fun decRef() = impl.decRef()
+
     override fun toString(): String {
         // The count is read once at formatting time, so concurrent changes may make the text
         // stale.
