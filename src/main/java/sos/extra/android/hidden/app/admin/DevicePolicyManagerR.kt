@@ -22,7 +22,8 @@ internal object DevicePolicyManagerR {
     /**
      * This one is not private because DevicePolicyManagerH invokes it.
      */
-    val getDeviceOwner by lazy(LazyThreadSafetyMode.NONE) {
+    @JvmField
+    val getDeviceOwnerMethod: Lazy<java.lang.reflect.Method> = lazy(LazyThreadSafetyMode.NONE) {
         DevicePolicyManager::class.java.getDeclaredMethod("getDeviceOwner")
     }
     private val getDoNotAskCredentialsOnBoot by lazy(LazyThreadSafetyMode.NONE) {
