@@ -4,8 +4,8 @@ package sos.extra.settings
  * Every Settings call is forwarded to reader or writer unchanged.
  */
 class CompositeSettings(
-    private val reader: SettingsReader,
-    private val writer: SettingsWriter,
+    val reader: SettingsReader,
+    val writer: SettingsWriter,
 ) : Settings,
     SettingsReader by reader,
     SettingsWriter by writer

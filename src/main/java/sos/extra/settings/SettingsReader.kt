@@ -9,4 +9,8 @@ interface SettingsReader {
     suspend fun getValue(key: String): String?
     // Emits on every change of the value stored under key.
     fun observe(key: String): Flow<Unit>
+
+    // Other names callers use for getValue and observe.
+    suspend fun getString(key: String): String? = getValue(key)
+    fun observeKey(key: String): Flow<Unit> = observe(key)
 }

@@ -12,4 +12,7 @@ interface SettingsWriter {
     suspend fun canWriteAnyKey(vararg keys: String): Boolean = canWrite(*keys)
     suspend fun canWrite(): Boolean = canWriteAny()
     suspend fun canWrite(vararg keys: String): Boolean = canWriteAnyKey(*keys)
+
+    // Another name callers use for put.
+    suspend fun putString(key: String, value: String) = put(key, value)
 }

@@ -22,6 +22,9 @@ class Namespace internal constructor(
     /**
      * Shows the Uri that getUri builds for an empty key, so logging a Namespace reads no setting.
      */
+    /** Whether the given keys may be written here: another name callers use for [canWrite]. */
+    fun isAvailable(context: Context, keys: List<String>): Boolean = canWrite(context, keys)
+
     override fun toString(): String =
         getUri("").toString()
 }

@@ -51,11 +51,16 @@ object Namespaces {
     @JvmStatic val secureSettings get() = SECURE
     @JvmStatic val systemSettings get() = SYSTEM
 
-    /** A namespace of a settings provider outside Android's own; its writability is left to put. */
+    /** Where vendor settings stand when the vendor's own provider is missing: the system table. */
+    @JvmStatic val default get() = SYSTEM
+
+    /** A namespace of a settings provider outside Android's own: writable where that provider is installed. */
     @JvmStatic
     fun create(
         get: (ContentResolver, String) -> String?,
         put: (ContentResolver, String, String?) -> Unit,
         getUri: (String) -> Uri,
-    ) = Namespace(get, put, getUri) { _, _ -> true }
+    ) = Namespace(get, put, getUri) { context, _ ->
+        getUri("").authority?.let { context.packageManager.resolveContentProvider(it, 0) } != null
+    }
 }
