@@ -28,3 +28,6 @@ suspend fun SettingsWriter.putSetting(key: String, value: Int?) = putInt(key, va
 
 /** Stores the number as its decimal text. */
 suspend fun SettingsWriter.put(key: String, value: Int) = put(key, value.toString())
+
+/** `settings[key] = value`: stores the number as its decimal text. */
+suspend operator fun SettingsWriter.set(key: String, value: Int) = put(key, value.toString())

@@ -13,4 +13,7 @@ interface SettingsReader {
     // Other names callers use for getValue and observe.
     suspend fun getString(key: String): String? = getValue(key)
     fun observeKey(key: String): Flow<Unit> = observe(key)
+    /** The stored text, typed as the caller asks (a String? or a supertype of it). */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun <T> get(key: String): T = getValue(key) as T
 }
