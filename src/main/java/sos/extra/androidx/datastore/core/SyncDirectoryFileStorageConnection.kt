@@ -1,13 +1,12 @@
 package sos.extra.androidx.datastore.core
 
-import androidx.datastore.core.FileStorageConnection
 import androidx.datastore.core.StorageConnection
 import androidx.datastore.core.WriteScope
 import java.io.File
 import timber.log.Timber
 
 internal class SyncDirectoryFileStorageConnection<T>(
-    private val delegate: FileStorageConnection<T>
+    private val delegate: StorageConnection<T> // a FileStorageConnection, internal to DataStore
 ) : StorageConnection<T> by delegate {
 
     /**
@@ -25,7 +24,7 @@ internal class SyncDirectoryFileStorageConnection<T>(
     private fun syncParentDirectory() {
         try {
             // The delegate does not expose its file, so its private field is read by reflection.
-            val field = FileStorageConnection::class.java.getDeclaredField("file")
+            val field = delegate.javaClass.getDeclaredField("file")
             field.isAccessible = true
             val file = field.get(delegate) as File
             file.parentFile!!.fsyncDirectory()
