@@ -12,11 +12,14 @@ import okhttp3.Call
 import okhttp3.HttpUrl
 import okhttp3.Request
 import okhttp3.internal.http.toHttpDateOrNull
+import kotlinx.serialization.KSerializer
 import sos.control.power.backuprestart.HttpException
 import sos.environment.EnvironmentReader
+import sos.environment.TelemetryIntervals
 import sos.extra.clock.TimeMarkClock
 import sos.net.NetworkChecker
 import sos.net.NetworkNotAvailableException
+import sos.platform.socket.config.json.buildJson
 import timber.log.Timber
 import timber.log.Tree
 
@@ -26,6 +29,7 @@ public class SocketConfigProviderImpl(
     private val callFactory: Call.Factory,
     private val urlFactory: SocketConfigUrlFactory,
     private val networkChecker: NetworkChecker,
+    telemetryIntervalsSerializer: KSerializer<TelemetryIntervals>,
 ) : SocketConfigProvider {
 
     /**
@@ -33,9 +37,7 @@ public class SocketConfigProviderImpl(
      * in fetchConfig off the caller's thread.
      */
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO.limitedParallelism(1)
-    private val json: Json = Json {
-        ignoreUnknownKeys = true
-    }
+    private val json: Json = buildJson(telemetryIntervalsSerializer)
 
     /**
      * Keeps the latest server clock, so tryEmit always succeeds and a later observer still gets

@@ -19,7 +19,10 @@ import org.robolectric.RobolectricTestRunner
 import platformserver.PlatformServer
 import sos.control.power.backuprestart.HttpException
 import sos.environment.EnvironmentReader
+import sos.environment.MetricTelemetryIntervalsSerializer
 import sos.net.NetworkChecker
+import sos.telemetry.temperature.TemperatureTelemeter
+import sos.telemetry.volume.VolumeTelemeter
 
 /** J10: the socket configuration fetched from the platform stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +42,7 @@ class SocketConfigProviderTest {
         OkHttpClient(),
         SocketConfigUrlFactory { base, segment -> base.newBuilder().addPathSegments(path).addPathSegment(segment).build() },
         network,
+        MetricTelemetryIntervalsSerializer(listOf(VolumeTelemeter.metric)),
     )
 
     @After
@@ -57,6 +61,8 @@ class SocketConfigProviderTest {
         assertEquals("ws", config.socketDriver)
         assertEquals(5000, config.socketRetryDelay)
         assertEquals(base, config.createdFromUrl)
+        assertEquals(60_000, config.telemetryIntervals!!.intervalFor(VolumeTelemeter.metric))
+        assertEquals(900_000, config.telemetryIntervals!!.intervalFor(TemperatureTelemeter.metric))
         val serverNow = withTimeout(5_000) { clock.await() }.elapsedMillis()
         assertTrue(Math.abs(serverNow - System.currentTimeMillis()) < 5_000)
     }

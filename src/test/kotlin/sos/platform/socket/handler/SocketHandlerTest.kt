@@ -26,6 +26,7 @@ import sos.cc.socket.OutgoingActionBufferImpl
 import sos.cc.socket.SocketAuthStorageImpl
 import sos.environment.Environment
 import sos.environment.EnvironmentManager
+import sos.environment.MetricTelemetryIntervalsSerializer
 import sos.environment.TelemetryIntervals
 import sos.identity.DeviceUid
 import sos.identity.IdentityManager
@@ -90,6 +91,7 @@ class SocketHandlerTest {
                 client,
                 SocketConfigUrlFactory { url, segment -> url.newBuilder().addPathSegment("configuration").addPathSegment(segment).build() },
                 network,
+                MetricTelemetryIntervalsSerializer(emptyList()),
             ),
             SosSocketFactoryImpl(
                 SosMessengerImpl.Factory(
