@@ -23,6 +23,7 @@ import sos.environment.MetricTelemetryIntervalsSerializer
 import sos.net.NetworkChecker
 import sos.telemetry.temperature.TemperatureTelemeter
 import sos.telemetry.volume.VolumeTelemeter
+import unnamed.ConstantProvider
 
 /** J10: the socket configuration fetched from the platform stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,10 +38,15 @@ class SocketConfigProviderTest {
         override val isNetworkConnected = true
     }
 
-    private fun provider(path: String) = SocketConfigProviderImpl(
+    /** The program's own URL factory, as the graph builds it: {base}/configuration/{segment}. */
+    private val programUrls = PathResetUrlFactory(SocketConfigUrlFactory(ConstantProvider(5)) { "configuration" })
+
+    private fun provider(path: String) = provider(SocketConfigUrlFactory { base, segment -> base.newBuilder().addPathSegments(path).addPathSegment(segment).build() })
+
+    private fun provider(urls: SocketConfigUrlFactory) = SocketConfigProviderImpl(
         EnvironmentReader { emptyFlow() },
         OkHttpClient(),
-        SocketConfigUrlFactory { base, segment -> base.newBuilder().addPathSegments(path).addPathSegment(segment).build() },
+        urls,
         network,
         MetricTelemetryIntervalsSerializer(listOf(VolumeTelemeter.metric)),
     )
@@ -50,7 +56,7 @@ class SocketConfigProviderTest {
 
     @Test
     fun fetchesTheDeviceConfigurationAndTheServerClock() = runBlocking {
-        val provider = provider("configuration")
+        val provider = provider(programUrls)
         val clock = async { provider.observeConfiguration() }
         yield()
         val base = server.url().toHttpUrl()
