@@ -1,7 +1,7 @@
 package sos.id.serial
 
 import sos.extra.requirements.Requirement
-import sos.extra.requirements.Requirements
+import sos.extra.requirements.awaitSatisfiedOrThrow
 import kotlin.time.Duration
 
 class SimpleSerialNumbers(
@@ -11,7 +11,7 @@ class SimpleSerialNumbers(
     override suspend fun await(): SerialNumber {
         // Suspends with no time limit until the requirement holds; ImmediateSerialNumbersImpl can
         // bound this wait.
-        Requirements.awaitSatisfiedOrThrow(requirement, Duration.INFINITE)
+        awaitSatisfiedOrThrow(requirement, Duration.INFINITE.inWholeMilliseconds)
         return SerialNumber(serialReader())
     }
 

@@ -5,7 +5,6 @@ import android.util.Log
 import dev.zacsweers.metro.Inject
 import javax.inject.Provider
 import sos.device.Device
-import sos.device.info.AndroidDeviceInfoProvider
 import sos.device.info.DeviceInfoProvider
 import sos.id.serial.InvalidSerialNumberException
 import sos.identity.DeviceUid
@@ -38,8 +37,8 @@ internal class AmlogicIdentityManager(
 		
 		return createFingerprintForAmlogic37Inch()
 			.also {
-				if (logTree.isLoggable(Log.DEBUG, null)) {
-					logTree.rawLog(Log.DEBUG, null, null, "Device UID: $it")
+				if (logger.isLoggable(Log.DEBUG, null)) {
+					logger.rawLog(Log.DEBUG, null, null, "Device UID: $it")
 				}
 			}
 			.let { DeviceUid(it) }
@@ -48,9 +47,8 @@ internal class AmlogicIdentityManager(
 	override suspend fun isSupported() = Device.isAmlogicT7Display
 	
 	private suspend fun requireSerialNumber(): String {
-		// The cast throws unless the provider is AndroidDeviceInfoProvider; a blank serial fails
-		// instead of hashing an empty field.
-		return (deviceInfoProvider.get() as AndroidDeviceInfoProvider).serialNumber()
+		// A blank serial fails instead of hashing an empty field.
+		return deviceInfoProvider.get().serial.await()
 			.takeIf(String::isNotBlank)
 			?: throw InvalidSerialNumberException(null)
 	}

@@ -11,25 +11,25 @@ import sos.identity.DeviceUid
 import sos.identity.UnsupportedDeviceException
 import sos.identity.cc.UpdateAwareEmulatorIdentityManager
 
-import unnamed.JavaxFunction0Provider
+import javax.inject.Provider
 
 /**
  * Picks one identity source per device; branches are tried top to bottom and the first match wins,
  * so moving a branch can change the UID an existing device reports.
  */
 internal class AndroidIdentityManagerImpl @Inject constructor(
-    private val deviceInfoProvider: JavaxFunction0Provider<DeviceInfoProvider>,
-    private val phoneIdentityManager: JavaxFunction0Provider<PhoneIdentityManager>,
-    private val emuIdentityManager: JavaxFunction0Provider<UpdateAwareEmulatorIdentityManager>,
-    private val amlIdentityManager: JavaxFunction0Provider<AmlogicIdentityManager>,
-    private val rockchipIdentityManager: JavaxFunction0Provider<RockchipIdentityManager>,
-    private val eloIdentityManager: JavaxFunction0Provider<EloIdentityManager>,
-    private val benqSl1kCompatibleIdentityManager: JavaxFunction0Provider<BenqSl1kCompatibleIdentityManager>,
-    private val sonyBraviaCompatibleIdentityManager: JavaxFunction0Provider<SonyBraviaCompatibleIdentityManager>,
-    private val hisenseWf25eIdentityManager: JavaxFunction0Provider<HisenseWf25eIdentityManager>,
-    private val erosP1IdentityManager: JavaxFunction0Provider<ErosP1IdentityManager>,
-    private val cpuInfoIdentityManager: JavaxFunction0Provider<CpuInfoIdentityManager>,
-    private val allwinnerIdentityManager: JavaxFunction0Provider<AllwinnerIdentityManager>,
+    private val deviceInfoProvider: Provider<DeviceInfoProvider>,
+    private val phoneIdentityManager: Provider<PhoneIdentityManager>,
+    private val emuIdentityManager: Provider<UpdateAwareEmulatorIdentityManager>,
+    private val amlIdentityManager: Provider<AmlogicIdentityManager>,
+    private val rockchipIdentityManager: Provider<RockchipIdentityManager>,
+    private val eloIdentityManager: Provider<EloIdentityManager>,
+    private val benqSl1kCompatibleIdentityManager: Provider<BenqSl1kCompatibleIdentityManager>,
+    private val sonyBraviaCompatibleIdentityManager: Provider<SonyBraviaCompatibleIdentityManager>,
+    private val hisenseWf25eIdentityManager: Provider<HisenseWf25eIdentityManager>,
+    private val erosP1IdentityManager: Provider<ErosP1IdentityManager>,
+    private val cpuInfoIdentityManager: Provider<CpuInfoIdentityManager>,
+    private val allwinnerIdentityManager: Provider<AllwinnerIdentityManager>,
 ) : ChildIdentityManager {
 
     override suspend fun deviceUid(): DeviceUid {
@@ -52,25 +52,25 @@ internal class AndroidIdentityManagerImpl @Inject constructor(
         // or their order changes the UID of every device using this path.
         val fingerprintString = "${serial}_${manufacturer}_${device}"
         // Priority 3 is the debug level.
-        if (log.isLoggable(3, null)) {
-            log.rawLog(3, null, null, "Device UID: $fingerprintString")
+        if (logger.isLoggable(3, null)) {
+            logger.rawLog(3, null, null, "Device UID: $fingerprintString")
         }
         // Only the hash becomes the UID; the raw string appears only in debug logs.
-        return fingerprintString.hash()
+        return fingerprintString.hashSha512()
     }
 
     private suspend fun createFingerprintFromBrandModelSerial(): String {
-        val brand = deviceInfoProvider.get().product.brand.get()
-        val model = deviceInfoProvider.get().product.model.get()
+        val brand = deviceInfoProvider.get().product.brand.await()
+        val model = deviceInfoProvider.get().product.model.await()
         val serial = requireSerialNumber()
         // Brand, model, serial is the reverse of the other fingerprint's order, so the two formats
         // are not interchangeable.
         val fingerprintString = "${brand}_${model}_${serial}"
         // Priority 3 is the debug level.
-        if (log.isLoggable(3, null)) {
-            log.rawLog(3, null, null, "Device UID: $fingerprintString")
+        if (logger.isLoggable(3, null)) {
+            logger.rawLog(3, null, null, "Device UID: $fingerprintString")
         }
-        return fingerprintString.hash()
+        return fingerprintString.hashSha512()
     }
 
     private suspend fun getDeviceUidImpl(): String {
@@ -156,7 +156,7 @@ internal class AndroidIdentityManagerImpl @Inject constructor(
      * devices could share.
      */
     private suspend fun requireSerialNumber(): String {
-        return deviceInfoProvider.get().serial.get()
+        return deviceInfoProvider.get().serial.await()
             ?.takeIf { it.isNotBlank() }
             ?: throw InvalidSerialNumberException(null)
     }

@@ -26,7 +26,7 @@ public class BenqSl1kCompatibleIdentityManager(
             "${it}_${Build.MANUFACTURER}_${Build.DEVICE}"
         }
         logger.d { "Device UID: $value" }
-        return fingerprint(value)
+        return value.hashSha512()
     }
 
     suspend fun requireCompatibleSerialNumber(): String {

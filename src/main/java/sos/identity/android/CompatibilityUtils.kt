@@ -7,6 +7,7 @@ import dev.zacsweers.metro.internal.InstanceFactory
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import sos.agenda.guard.DataMarker
+import sos.id.serial.SerialNumbers
 
 class CompatibilityUtils constructor(
     private val context: Context,
@@ -22,6 +23,13 @@ class CompatibilityUtils constructor(
     // Data counts as cleared on a fresh install, or when the marker reports no data.
     fun isClearedData() = packageInfo.value.firstInstallTime ==
             packageInfo.value.lastUpdateTime || !runBlocking { dataMarker.hasDataFlow.first() }
+
+    /**
+     * Where the data was cleared (or the app is freshly installed) the device's own serial source
+     * answers; otherwise [kept], which prefers the serial kept from before.
+     */
+    fun serialNumbers(kept: SerialNumbers, actual: javax.inject.Provider<SerialNumbers>): SerialNumbers =
+        if (isClearedData()) actual.get() else kept
 
     class MetroFactory(
         private val dataMarkerProvider: Provider<DataMarker>,

@@ -5,13 +5,14 @@ import dev.zacsweers.metro.Provider
 import sos.id.serial.SerialNumber
 import sos.id.serial.SerialNumbers
 import sos.id.serial.android.AndroidSerialNumbers
-import unnamed.JavaxProvider
+import dev.zacsweers.metro.interop.javax.asJavaxProvider
+import javax.inject.Provider as JavaxProvider
 
-class CompatibleSerialNumbers(
+class CompatibleSerialNumbers internal constructor(
 	private val utils: CompatibilityUtils,
 	internal val dataStoreProvider: JavaxProvider<DataStore<SerialNumber?>>,
 	internal val androidNumbersProvider: JavaxProvider<AndroidSerialNumbers>,
-	private val identityProvider: JavaxProvider<ChildIdentityManager>
+	private val actualProvider: JavaxProvider<SerialNumbers>
 ) : SerialNumbers {
 
 	/**
@@ -19,7 +20,7 @@ class CompatibleSerialNumbers(
 	 * this instance so it can reach the internal providers.
 	 */
 	private val lazySerialNumbers = lazy {
-		utils.serialNumbers(ImplSerialNumbers(this), identityProvider)
+		utils.serialNumbers(ImplSerialNumbers(this), actualProvider)
 	}
 
 	/**
@@ -30,20 +31,27 @@ class CompatibleSerialNumbers(
 
 	override suspend fun canRead() = lazySerialNumbers.value.canRead()
 
-	class MetroFactory(
+	class MetroFactory internal constructor(
 		private val utilsFactory: CompatibilityUtils.MetroFactory,
 		private val dataStoreProvider: Provider<DataStore<SerialNumber?>>,
-		androidNumbersFactory: AndroidSerialNumbers.MetroFactory
+		private val androidNumbersProvider: Provider<AndroidSerialNumbers>,
 	) {
 
-		private val androidNumbersProvider: Provider<AndroidSerialNumbers> = androidNumbersFactory
+		/** [actual] is the device's own serial source, used where the data was cleared. */
+		fun create(actual: JavaxProvider<SerialNumbers>) = CompatibleSerialNumbers(
+			utilsFactory(), dataStoreProvider.asJavaxProvider(), androidNumbersProvider.asJavaxProvider(), actual,
+		)
 
 		companion object
 
 	}
 
 	interface Factory {
+		fun create(actual: JavaxProvider<SerialNumbers>): CompatibleSerialNumbers
+
 		class Impl(private val factory: MetroFactory) : Factory {
+			override fun create(actual: JavaxProvider<SerialNumbers>) = factory.create(actual)
+
 			companion object
 		}
 	}

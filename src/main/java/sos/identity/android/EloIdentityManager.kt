@@ -4,16 +4,14 @@ import android.os.Build
 import android.os.Build.VERSION.SDK_INT
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
-import dev.zacsweers.metro.interop.javax.a
+import dev.zacsweers.metro.interop.javax.asJavaxProvider
 import sos.device.Device
-import sos.device.info.AndroidDeviceInfoProvider
 import sos.device.info.DeviceInfoProvider
 import sos.id.serial.InvalidSerialNumberException
 import sos.identity.DeviceUid
 import sos.identity.UnsupportedDeviceException
-import unnamed.JavaxFunction0Provider
 
-internal class EloIdentityManager(private val provider: JavaxFunction0Provider<DeviceInfoProvider>) :
+internal class EloIdentityManager(private val provider: javax.inject.Provider<DeviceInfoProvider>) :
     ChildIdentityManager {
 
     override suspend fun isSupported(): Boolean = Device.isEloDevice
@@ -53,8 +51,8 @@ internal class EloIdentityManager(private val provider: JavaxFunction0Provider<D
      * logged only when level 3 is loggable.
      */
     private suspend fun createFingerprintFromBrandModelSerial(): String {
-        val brand = (provider.get() as AndroidDeviceInfoProvider).buildInfo.brand.invokeSuspend()
-        val model = (provider.get() as AndroidDeviceInfoProvider).buildInfo.model.invokeSuspend()
+        val brand = provider.get().product.brand.await()
+        val model = provider.get().product.model.await()
         val serialNumber = requireSerialNumber()
         val uid = "${brand}_${model}_$serialNumber"
         if (logger.isLoggable(3, null)) {
@@ -88,9 +86,9 @@ internal class EloIdentityManager(private val provider: JavaxFunction0Provider<D
      * An empty or blank serial counts as missing and throws InvalidSerialNumberException, so no
      * UID is built without a serial.
      */
-    private suspend fun requireSerialNumber(): String = (provider.get() as AndroidDeviceInfoProvider)
+    private suspend fun requireSerialNumber(): String = provider.get()
         .serial
-        .invokeSuspend()
+        .await()
         .ifBlank { null }
         ?: throw InvalidSerialNumberException(null)
 
@@ -98,7 +96,7 @@ internal class EloIdentityManager(private val provider: JavaxFunction0Provider<D
         Factory<EloIdentityManager> {
         override operator fun invoke(): EloIdentityManager {
             // Wraps the Metro provider so each get() resolves the device info provider lazily.
-            return EloIdentityManager(a(provider))
+            return EloIdentityManager(provider.asJavaxProvider())
         }
     }
 }

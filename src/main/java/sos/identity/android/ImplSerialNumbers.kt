@@ -13,7 +13,7 @@ internal class ImplSerialNumbers(private val numbers: CompatibleSerialNumbers) :
 		val dataStore = numbers.dataStoreProvider.get()
 		// Only the first emission is read. A null stored value, or a null string inside it, falls
 		// back to the Android serial number.
-		val fromDataStore = dataStore.data.first()?.string
+		val fromDataStore = dataStore.data.first()?.value
 		return if (fromDataStore != null) {
 			SerialNumber(fromDataStore)
 		} else {

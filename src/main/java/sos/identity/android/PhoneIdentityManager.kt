@@ -21,7 +21,7 @@ import timber.log.Timber
  * before it is used as the device UID.
  */
 @Inject
-class PhoneIdentityManager(
+internal class PhoneIdentityManager(
   private val telephonyId: TelephonyId,
   private val deviceInfoProvider: DeviceInfoProvider,
 ) : ChildIdentityManager {

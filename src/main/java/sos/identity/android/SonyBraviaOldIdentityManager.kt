@@ -3,7 +3,6 @@ package sos.identity.android
 import dev.zacsweers.metro.Inject
 import javax.inject.Provider
 import sos.device.Device
-import sos.device.info.AndroidDeviceInfoProvider
 import sos.device.info.DeviceInfoProvider
 import sos.id.serial.InvalidSerialNumberException
 import sos.identity.DeviceUid
@@ -27,12 +26,12 @@ class SonyBraviaOldIdentityManager @Inject constructor(
     val uid = "${brandModel.brand().value}_" +
         "${brandModel.model().value}_" +
         requireSerialNumber()
-    log.d { "Device UID: $uid" }
-    return uid.fingerprint
+    logger.d { "Device UID: $uid" }
+    return uid.hashSha512()
   }
 
   private suspend fun requireSerialNumber(): String = requireNotNull(
-      (deviceInfoProvider.get() as AndroidDeviceInfoProvider).serial.await().takeIf {
+      deviceInfoProvider.get().serial.await().takeIf {
         it.isNotBlank()
       }
   ) {

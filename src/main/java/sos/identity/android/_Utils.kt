@@ -17,5 +17,8 @@ internal val logger: timber.log.Tree = timber.log.Timber.tagged("Identity")
 internal fun String.md2(): String =
   java.security.MessageDigest.getInstance("MD2").digest(toByteArray(Charsets.UTF_8)).toHexString()
 
+/** Hex-encoded MD5 digest of the UTF-8 bytes of this string. */
+internal fun String.md5(): String = encodeUtf8().md5().hex()
+
 /** Hex-encoded SHA-512 digest of the UTF-8 bytes of this string. */
 internal fun String.hashSha512(): String = encodeUtf8().sha512().hex()

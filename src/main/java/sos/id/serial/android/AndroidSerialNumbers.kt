@@ -10,11 +10,12 @@ import sos.extra.requirements.android.IsDeviceOwner
 import sos.extra.requirements.android.Permission
 import sos.extra.requirements.android.PermissiveSeLinux
 import sos.extra.requirements.android.SdkInt
+import sos.id.serial.InvalidSerialNumberException
 import sos.id.serial.SerialNumber
 import sos.id.serial.SerialNumbers
 import sos.id.serial.SimpleSerialNumbers
 
-@Inject public class AndroidSerialNumbers(
+@Inject internal class AndroidSerialNumbers(
    context: Context, permissionFactory: Permission.Factory,
    appOpFactory: AppOp.Factory, deviceOwner: IsDeviceOwner
 ) : SerialNumbers {
@@ -25,19 +26,19 @@ import sos.id.serial.SimpleSerialNumbers
     * is enough. From 29 the app needs the app op, the privileged permission, permissive SELinux,
     * or device owner together with READ_PHONE_STATE.
     */
-   private val numbers: SimpleSerialNumbers =
+   internal val numbers: SimpleSerialNumbers =
       SimpleSerialNumbers(
          // Any one of these alternatives is enough to read the serial number.
          requirement = Requirements.anyOf(
             sdkUpTo25,
-            Requirements.allOf(sdkUpTo28, permissionFactory(READ_PHONE_STATE)),
-            Requirements.allOf(sdkFrom26, permissionFactory("android.permission.READ_PRIVILEGED_PHONE_STATE")),
+            Requirements.allOf(sdkUpTo28, permissionFactory.create(READ_PHONE_STATE)),
+            Requirements.allOf(sdkFrom26, permissionFactory.create("android.permission.READ_PRIVILEGED_PHONE_STATE")),
             Requirements.allOf(sdkFrom26, PermissiveSeLinux),
-            Requirements.allOf(sdkFrom29, appOpFactory()),
-            Requirements.allOf(sdkFrom29, deviceOwner, permissionFactory(READ_PHONE_STATE))
+            Requirements.allOf(sdkFrom29, appOpFactory.create()),
+            Requirements.allOf(sdkFrom29, deviceOwner, permissionFactory.create(READ_PHONE_STATE))
          ),
          serialReader = (if (Build.VERSION.SDK_INT >= 26) ModernSerialReader(context)
-         else LegacySerialReader)::readSerial
+         else LegacySerialReader).let { reader -> { reader.readSerial() ?: throw InvalidSerialNumberException(null) } }
       )
 
    override suspend fun await(): SerialNumber = numbers.await()

@@ -20,7 +20,7 @@ import sos.extra.requirements.android.SdkInt
 import timber.log.Timber
 
 @Inject
-class TelephonyId(
+internal class TelephonyId(
     private val context: Context,
     private val telephonyManager: TelephonyManager,
     permissionFactory: Permission.Factory,
@@ -30,9 +30,9 @@ class TelephonyId(
   private companion object {
     private const val READ_PRIVILEGED_PHONE_STATE = "android.permission.READ_PRIVILEGED_PHONE_STATE"
 
-    private val readPhoneStateSdk = SdkInt(High = Build.VERSION_CODES.P)
-    private val privilegedPhoneStateSdk = SdkInt(Low = Build.VERSION_CODES.O)
-    private val deviceOwnerSdk = SdkInt(Low = Build.VERSION_CODES.Q)
+    private val readPhoneStateSdk = SdkInt(max = Build.VERSION_CODES.P)
+    private val privilegedPhoneStateSdk = SdkInt(min = Build.VERSION_CODES.O)
+    private val deviceOwnerSdk = SdkInt(min = Build.VERSION_CODES.Q)
   }
 
   /**
@@ -40,9 +40,9 @@ class TelephonyId(
    * or READ_PRIVILEGED_PHONE_STATE from O.
    */
   private val requirement = Requirements.anyOf(
-      Requirements.allOf(readPhoneStateSdk, permissionFactory(READ_PHONE_STATE)),
-      Requirements.allOf(deviceOwnerSdk, isDeviceOwner, permissionFactory(READ_PHONE_STATE)),
-      Requirements.allOf(privilegedPhoneStateSdk, permissionFactory(READ_PRIVILEGED_PHONE_STATE))
+      Requirements.allOf(readPhoneStateSdk, permissionFactory.create(READ_PHONE_STATE)),
+      Requirements.allOf(deviceOwnerSdk, isDeviceOwner, permissionFactory.create(READ_PHONE_STATE)),
+      Requirements.allOf(privilegedPhoneStateSdk, permissionFactory.create(READ_PRIVILEGED_PHONE_STATE))
   )
 
   override suspend fun isSatisfied(): Boolean {
