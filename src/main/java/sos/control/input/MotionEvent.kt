@@ -23,6 +23,8 @@ public class MotionEvent(
         return result
     }
 
+    public fun copy(action: Action = this.action, point: Point = this.point): MotionEvent = MotionEvent(action, point)
+
     public override fun toString(): String {
         return "MotionEvent(action=$action, point=$point)"
     }

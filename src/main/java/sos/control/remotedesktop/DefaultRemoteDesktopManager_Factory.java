@@ -35,7 +35,7 @@ public final class DefaultRemoteDesktopManager_Factory implements Factory<Defaul
   }
 
   @Override
-  public final Object get() {
+  public final DefaultRemoteDesktopManager get() {
     // Argument order must match the constructor: identity, screenshots, input dispatcher, delegate
     // factory. Every provider is queried on each call.
     return new DefaultRemoteDesktopManager(

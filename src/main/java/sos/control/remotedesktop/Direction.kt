@@ -2,6 +2,13 @@ package sos.control.remotedesktop
 
 import kotlin.math.sign
 
+/** Arrows by [dy] + 1 (row) and [dx] + 1 (column); y grows downwards. */
+private val directionSymbols = listOf(
+	listOf("\u2196", "\u2191", "\u2197"),
+	listOf("\u2190", "\u00b7", "\u2192"),
+	listOf("\u2199", "\u2193", "\u2198"),
+)
+
 internal class Direction(x: Int, y: Int) {
 	/**
 	 * Only the sign is kept, so Direction(5, -3) equals Direction(1, -1).

@@ -82,7 +82,7 @@ internal class DropMoveBeforeDown : DefaultInputEventInterceptor {
     }
 
     override suspend fun interceptInputEvent(collector: FlowCollector<InputEvent>, event: InputEvent) =
-        super.interceptInputEvent(collector, event)
+        dispatchInputEvent(this, collector, event)
 
     override suspend fun interceptKeyEvent(collector: FlowCollector<InputEvent>, event: KeyEvent) {
         collector.emit(event)

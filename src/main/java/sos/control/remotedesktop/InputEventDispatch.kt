@@ -19,16 +19,15 @@ suspend fun dispatchInputEvent(
     collector: FlowCollector<InputEvent>,
     value: InputEvent,
 ) {
-    // Used as an expression with no else branch, so every InputEvent subtype must be listed here,
-    // and a new subtype fails to compile until routed. MotionEvent goes to intercept, not an
-    // on-method.
+    // InputEvent is open, so a kind not listed here is passed on unchanged.
     return when (value) {
-        is GlobalAction -> interceptor.onGlobalAction(collector, value)
-        is Tap -> interceptor.onTap(collector, value)
-        is DoubleTap -> interceptor.onDoubleTap(collector, value)
-        is MotionEvent -> interceptor.intercept(collector, value)
-        is KeyEvent -> interceptor.onKeyEvent(collector, value)
-        is KeyPress -> interceptor.onKeyPress(collector, value)
-        is InsertText -> interceptor.onInsertText(collector, value)
+        is GlobalAction -> interceptor.interceptGlobalAction(collector, value)
+        is Tap -> interceptor.interceptTap(collector, value)
+        is DoubleTap -> interceptor.interceptDoubleTap(collector, value)
+        is MotionEvent -> interceptor.interceptMotionEvent(collector, value)
+        is KeyEvent -> interceptor.interceptKeyEvent(collector, value)
+        is KeyPress -> interceptor.interceptKeyPress(collector, value)
+        is InsertText -> interceptor.interceptInsertText(collector, value)
+        else -> collector.emit(value)
     }
 }

@@ -50,7 +50,7 @@ class SampleMotionEvents(private val sampleInterval: Duration) : DefaultInputEve
         when (event.action) {
             DOWN -> {
                 lastSampleTime.value = timeSource.markNow()
-                directionRecorder.record(event.point)
+                directionRecorder.recordPoint(event.point)
                 collector.emit(event)
             }
             UP -> {
@@ -67,7 +67,7 @@ class SampleMotionEvents(private val sampleInterval: Duration) : DefaultInputEve
                 val direction = directionRecorder.state.value.second
                 // The point is recorded even when the event is then dropped, so direction follows
                 // every sample.
-                val newDirection = directionRecorder.record(event.point)
+                val newDirection = directionRecorder.recordPoint(event.point)
                 // A move is dropped only while its direction is unchanged and at most
                 // sampleInterval has passed since the last emit. With 20 ms and moves every 5 ms
                 // after DOWN at 0, moves at 5 to 20 ms drop and 25 ms is sent.
@@ -81,6 +81,9 @@ class SampleMotionEvents(private val sampleInterval: Duration) : DefaultInputEve
             }
         }
     }
+
+    override suspend fun interceptInputEvent(collector: FlowCollector<InputEvent>, event: InputEvent) =
+        dispatchInputEvent(this, collector, event)
 
     override suspend fun interceptKeyEvent(collector: FlowCollector<InputEvent>, event: sos.control.input.KeyEvent) {
         collector.emit(event)
