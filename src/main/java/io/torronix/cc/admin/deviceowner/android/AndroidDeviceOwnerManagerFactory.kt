@@ -8,25 +8,30 @@ import dev.zacsweers.metro.internal.Factory
 import dev.zacsweers.metro.interop.javax.asJavaxProvider
 
 class AndroidDeviceOwnerManagerFactory(
-    private val utils: javax.inject.Provider<DeviceOwnerUtils>,
-    private val componentName: javax.inject.Provider<ComponentName>
+    val firstArgProvider: javax.inject.Provider<DeviceOwnerUtils>,
+    val secondArgProvider: javax.inject.Provider<ComponentName>
 ) {
-    private companion object {
+    companion object {
         /**
          * Evaluated once, when the companion is first loaded. Checks run newest level first, so
          * reordering them would let an older implementation shadow a newer one. Below Lollipop,
          * the base class is used, and its updates throw.
          */
-        val managerConstructor = when {
+        private val managerConstructor = when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> ::DeviceOwnerManagerApi28
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> ::DeviceOwnerManagerApi24
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.M -> ::DeviceOwnerManagerApi23
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP -> ::DeviceOwnerManagerApi21
             else -> ::DeviceOwnerManagerBase
         }
+
+        /** The manager for this API level, built from plain values. */
+        @JvmStatic
+        fun creator(utils: DeviceOwnerUtils, componentName: ComponentName): AndroidDeviceOwnerManager =
+            managerConstructor(utils, componentName)
     }
 
-    fun create(): AndroidDeviceOwnerManager = managerConstructor(utils.get(), componentName.get())
+    fun create(): AndroidDeviceOwnerManager = creator(firstArgProvider.get(), secondArgProvider.get())
 
     /**
      * Converts Metro providers to javax providers because the constructor takes javax ones.

@@ -16,6 +16,14 @@ public abstract class AndroidDeviceOwnerManagers {
         return new WithLockTaskPackages(manager, toMutableSet);
     }
 
+    /**
+     * The manager as the graph hands it out: this app's own package always stays a lock task
+     * package, and no other package is added.
+     */
+    public static AndroidDeviceOwnerManager wrap(AndroidDeviceOwnerManager manager) {
+        return withLockTaskPackages(withSelfLockTaskPackage(manager), set -> null);
+    }
+
     public static AndroidDeviceOwnerManager withSelfLockTaskPackage(AndroidDeviceOwnerManager manager) {
         // Avoids stacking a second self-lock-task wrapper when the manager already is one.
         return manager instanceof WithSelfLockTaskPackage ? manager : new WithSelfLockTaskPackage(manager);
