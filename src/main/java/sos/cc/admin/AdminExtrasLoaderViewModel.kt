@@ -28,7 +28,7 @@ class AdminExtrasLoaderViewModel @Inject constructor(
 			try {
 				// A failure here skips the auto-verification loader but still marks loading as
 				// done.
-				developerOptionsLoader.loadFrom(bundle)
+				developerOptionsLoader.loadFromBundle(bundle)
 				autoVerificationLoader.loadFrom(bundle)
 			} finally {
 				loadedState.emit(true)
