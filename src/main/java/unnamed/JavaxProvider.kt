@@ -1,0 +1,4 @@
+package unnamed
+
+/** The javax provider under the name its users import. */
+typealias JavaxProvider<T> = javax.inject.Provider<T>

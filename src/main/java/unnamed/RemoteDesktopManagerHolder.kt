@@ -1,0 +1,4 @@
+package unnamed
+
+/** The graph's provider of the remote desktop manager. */
+typealias RemoteDesktopManagerHolder = javax.inject.Provider<sos.control.remotedesktop.RemoteDesktopManager>
