@@ -1,11 +1,10 @@
 package sos.cc.service
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 
 import dev.zacsweers.metro.Assisted
 import dev.zacsweers.metro.AssistedFactory
 import dev.zacsweers.metro.Inject
-import dev.zacsweers.metro.Provider
 
 import io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils
 import io.torronix.test.acceptance.coordinator.AcceptanceTestCoordinatorServiceDelegate
@@ -72,6 +71,55 @@ import sos.info.device.aidl.DeviceInfoProviderServiceDelegate
 import sos.info.network.aidl.NetworkInfoProviderServiceDelegate
 import sos.info.packages.aidl.PackageListServiceDelegate
 import sos.info.temperature.aidl.TemperatureSensorServiceDelegate
+import dagger.internal.DelegateFactory
+import sos.assignment.ReadOnlyDeviceAssignment
+import sos.identity.IdentityManager
+import sos.info.battery.BatteryInfoProvider
+import sos.device.info.DeviceInfoProvider
+import sos.cc.injection.InfoModule_Companion_NetworkInfoProviderFactory
+import sos.info.temperature.TemperatureSensor
+import sos.cc.injection.BrightnessModule_ProvideBrightnessManagerFactory
+import sos.control.kiosk.KioskManager
+import sos.control.pm.install.helper.PackageInstallHelper
+import unnamed.InstanceProvider
+import sos.control.power.DisplayPower
+import sos.control.power.DeviceRebooter
+import sos.control.power.ApplicationRestarter
+import sos.control.screen.orientation.OrientationLock
+import sos.control.screen.resolution.ScreenResolution
+import sos.control.screenshot.Screenshooter
+import sos.control.time.TimeManager
+import sos.control.time.auto.AutoTimeManager
+import sos.control.time.ntp.NtpManager
+import sos.control.timer.action.ActionTimer
+import sos.control.timer.brightness.BrightnessTimer
+import sos.control.timer.power.PowerTimer
+import sos.control.volume.VolumeManager
+import sos.cc.injection.WifiModule_Companion_WifiManagerFactory
+import sos.control.pin.PinManager
+import sos.extra.usb.permission.UsbPermissionManager
+import sos.control.timer.power.proprietary.ProprietaryPowerTimer
+import sos.extra.settings.SettingsWriter
+import sos.extra.sysprops.SystemProperties
+import sos.control.led.LedArray
+import sos.extra.closesystemdialogs.CloseSystemDialogs
+import sos.cc.injection.StatusBarVisibilityModule_Companion_StatusBarVisibilityFactory
+import sos.control.firmware.update.helper.FirmwareUpdateHelper
+import sos.control.power.content.ContentPower
+import sos.cc.control.screenshot.helper.ScreenshotHelper
+import sos.control.firmware.reset.FactoryReset
+import sos.control.remotedesktop.RemoteDesktopManager
+import sos.adb.manager.AdbSettings
+import sos.frontend.manager.FrontendManager
+import sos.cc.admin.locktask.manager.LockTaskManager
+import sos.control.pm.stop.PackageStopper
+import sos.extra.capabilities.management.ManagementCapabilities
+import sos.debug.Debug
+import sos.cc.extra.image.hash.ImageHasherManager
+import sos.info.packages.PackageList
+import sos.environment.EnvironmentReader
+import unnamed.JavaxFunction0Provider
+import javax.inject.Provider
 
 /**
  * Connects business logic to the service.
@@ -79,61 +127,58 @@ import sos.info.temperature.aidl.TemperatureSensorServiceDelegate
 @Inject
 internal class CloudControlServiceDelegate(
     private val permissionChecker: PermissionChecker,
-    deviceAssignmentProvider: Provider<DeviceAssignmentFactory>,
-    identityManagerProvider: Provider<IIdentityManagerFactory>,
-    batteryInfoSource: Provider<BatteryInfoProviderFactory>,
-    deviceInfoSource: Provider<DeviceInfoProviderFactory>,
-    networkInfoSource: Provider<NetworkInfoProviderFactory>,
-    temperatureSensorProvider: Provider<TemperatureSensorFactory>,
-    brightnessManagerProvider: Provider<IBrightnessManagerFactory>,
-    kioskManagerProvider: Provider<KioskManagerFactory>,
-    packageInstallHelperProvider: Provider<PackageInstallHelperFactory>,
-    displayPowerProvider: Provider<DisplayPowerFactory>,
-    deviceRebooterProvider: Provider<DeviceRebooterFactory>,
-    applicationRestarterProvider: Provider<ApplicationRestarterFactory>,
-    orientationLockProvider: Provider<OrientationLockFactory>,
-    screenResolutionProvider: Provider<ScreenResolutionFactory>,
-    screenshooterProvider: Provider<ScreenshooterFactory>,
-    timeManagerProvider: Provider<ITimeManagerFactory>,
-    autoTimeManagerProvider: Provider<IAutoTimeManagerFactory>,
-    ntpManagerProvider: Provider<INtpManagerFactory>,
-    actionTimerProvider: Provider<ActionTimerFactory>,
-    brightnessTimerProvider: Provider<BrightnessTimerFactory>,
-    powerTimerProvider: Provider<PowerTimerFactory>,
-    volumeManagerProvider: Provider<IVolumeManagerFactory>,
-    wifiManagerProvider: Provider<IWifiManagerFactory>,
-    pinManagerProvider: Provider<PinManagerFactory>,
-    usbPermissionManagerProvider: Provider<IUsbPermissionManagerFactory>,
-    proprietaryPowerTimerProvider: Provider<ProprietaryPowerTimerFactory>,
-    systemSettingsWriterProvider: Provider<ISystemSettingsWriterFactory>,
-    secureSettingsWriterProvider: Provider<ISecureSettingsWriterFactory>,
-    globalSettingsWriterProvider: Provider<IGlobalSettingsWriterFactory>,
-    systemPropertiesProvider: Provider<ISystemPropertiesFactory>,
-    ledArrayProvider: Provider<ILedArrayFactory>,
-    closeSystemDialogsProvider: Provider<ICloseSystemDialogsFactory>,
-    statusBarVisibilityProvider: Provider<IStatusBarVisibilityFactory>,
-    firmwareUpdateHelperProvider: Provider<FirmwareUpdateHelperFactory>,
-    contentPowerProvider: Provider<ContentPowerFactory>,
-    screenshotHelperProvider: Provider<ScreenshotHelperFactory>,
-    factoryResetProvider: Provider<IFactoryResetFactory>,
-    remoteDesktopManagerProvider: Provider<IRemoteDesktopManagerFactory>,
+    deviceAssignmentProvider: JavaxFunction0Provider<ReadOnlyDeviceAssignment>,
+    identityManagerProvider: Provider<IdentityManager>,
+    batteryInfoSource: Provider<BatteryInfoProvider>,
+    deviceInfoSource: JavaxFunction0Provider<DeviceInfoProvider>,
+    networkInfoSource: InfoModule_Companion_NetworkInfoProviderFactory,
+    temperatureSensorProvider: Provider<TemperatureSensor>,
+    brightnessManagerProvider: BrightnessModule_ProvideBrightnessManagerFactory,
+    kioskManagerProvider: Provider<KioskManager>,
+    packageInstallHelperProvider: Provider<PackageInstallHelper>,
+    displayPowerProvider: InstanceProvider<DisplayPower>,
+    deviceRebooterProvider: JavaxFunction0Provider<DeviceRebooter>,
+    applicationRestarterProvider: JavaxFunction0Provider<ApplicationRestarter>,
+    orientationLockProvider: Provider<OrientationLock>,
+    screenResolutionProvider: Provider<ScreenResolution>,
+    screenshooterProvider: JavaxFunction0Provider<Screenshooter>,
+    timeManagerProvider: Provider<TimeManager>,
+    autoTimeManagerProvider: Provider<AutoTimeManager>,
+    ntpManagerProvider: Provider<NtpManager>,
+    actionTimerProvider: Provider<ActionTimer>,
+    brightnessTimerProvider: Provider<BrightnessTimer>,
+    powerTimerProvider: JavaxFunction0Provider<PowerTimer>,
+    volumeManagerProvider: Provider<VolumeManager>,
+    wifiManagerProvider: WifiModule_Companion_WifiManagerFactory,
+    pinManagerProvider: Provider<PinManager>,
+    usbPermissionManagerProvider: Provider<UsbPermissionManager>,
+    proprietaryPowerTimerProvider: InstanceProvider<ProprietaryPowerTimer>,
+    systemSettingsWriterProvider: Provider<SettingsWriter>,
+    secureSettingsWriterProvider: Provider<SettingsWriter>,
+    globalSettingsWriterProvider: Provider<SettingsWriter>,
+    systemPropertiesProvider: DelegateFactory<SystemProperties>,
+    ledArrayProvider: JavaxFunction0Provider<LedArray>,
+    closeSystemDialogsProvider: Provider<CloseSystemDialogs>,
+    statusBarVisibilityProvider: StatusBarVisibilityModule_Companion_StatusBarVisibilityFactory,
+    firmwareUpdateHelperProvider: Provider<FirmwareUpdateHelper>,
+    contentPowerProvider: Provider<ContentPower>,
+    screenshotHelperProvider: Provider<ScreenshotHelper>,
+    factoryResetProvider: Provider<FactoryReset>,
+    remoteDesktopManagerProvider: Provider<RemoteDesktopManager>,
     private val deviceOwnerUtils: DeviceOwnerUtils,
     private val accessibilityManager: SosAccessibilityManager,
-    adbSettingsProvider: Provider<IAdbSettingsFactory>,
-    frontendManagerProvider: Provider<FrontendManagerFactory>,
-    acceptanceTestCoordinatorProvider: Provider<AcceptanceTestCoordinatorFactory>,
-    lockTaskManagerProvider: Provider<ILockTaskManagerFactory>,
-    packageStopperProvider: Provider<PackageStopperFactory>,
-    managementCapabilitiesProvider: Provider<IManagementCapabilitiesFactory>,
-    debugProvider: Provider<DebugFactory>,
-    imageHasherManagerProvider: Provider<IImageHasherManagerFactory>,
+    adbSettingsProvider: JavaxFunction0Provider<AdbSettings>,
+    frontendManagerProvider: JavaxFunction0Provider<FrontendManager>,
+    lockTaskManagerProvider: JavaxFunction0Provider<LockTaskManager>,
+    packageStopperProvider: Provider<PackageStopper>,
+    managementCapabilitiesProvider: JavaxFunction0Provider<ManagementCapabilities>,
+    debugProvider: Provider<Debug>,
+    imageHasherManagerProvider: Provider<ImageHasherManager>,
     private val adbShellProvider: Provider<AdbShell>,
     private val rootShellProvider: Provider<RootShell>,
-    packageListProvider: Provider<IPackageListFactory>,
-    packageClearerProvider: Provider<IPackageClearerFactory>,
-    accountsProvider: Provider<IAccountsFactory>,
-    environmentManagerProvider: Provider<IEnvironmentManagerFactory>,
-    @Assisted scope: LifecycleCoroutineScopeImpl,
+    packageListProvider: JavaxFunction0Provider<PackageList>,
+    environmentManagerProvider: Provider<EnvironmentReader>,
+    @Assisted scope: LifecycleCoroutineScope,
 ) {
 
     // Every sub-delegate is built eagerly here with the same permissionChecker and the same
@@ -152,19 +197,19 @@ internal class CloudControlServiceDelegate(
         permissionChecker, scope, deviceInfoSource
     )
     private val networkInfoProvider = NetworkInfoProviderServiceDelegate(
-        permissionChecker, scope, networkInfoSource
+        scope, networkInfoSource
     )
     private val temperatureSensor = TemperatureSensorServiceDelegate(
         permissionChecker, scope, temperatureSensorProvider
     )
     private val brightnessManager = BrightnessManagerServiceDelegate(
-        permissionChecker, scope, brightnessManagerProvider
+        scope, brightnessManagerProvider
     )
     private val kioskManager = KioskManagerServiceDelegate(
         permissionChecker, scope, kioskManagerProvider
     )
     private val packageInstallHelper = PackageInstallHelperServiceDelegate(
-        permissionChecker, scope, packageInstallHelperProvider
+        scope, packageInstallHelperProvider
     )
     private val displayPower = DisplayPowerServiceDelegate(
         permissionChecker, scope, displayPowerProvider
@@ -176,7 +221,7 @@ internal class CloudControlServiceDelegate(
         permissionChecker, scope, applicationRestarterProvider
     )
     private val orientationLock = OrientationLockServiceDelegate(
-        permissionChecker, scope, orientationLockProvider
+        scope, orientationLockProvider
     )
     private val screenResolution = ScreenResolutionServiceDelegate(
         permissionChecker, scope, screenResolutionProvider
@@ -185,13 +230,13 @@ internal class CloudControlServiceDelegate(
         permissionChecker, scope, screenshooterProvider
     )
     private val timeManager = TimeManagerServiceDelegate(
-        permissionChecker, scope, timeManagerProvider
+        scope, timeManagerProvider
     )
     private val autoTimeManager = AutoTimeManagerServiceDelegate(
-        permissionChecker, scope, autoTimeManagerProvider
+        scope, autoTimeManagerProvider
     )
     private val ntpManager = NtpManagerServiceDelegate(
-        permissionChecker, scope, ntpManagerProvider
+        scope, ntpManagerProvider
     )
     private val actionTimer = ActionTimerServiceDelegate(
         permissionChecker, scope, actionTimerProvider
@@ -203,13 +248,13 @@ internal class CloudControlServiceDelegate(
         permissionChecker, scope, powerTimerProvider
     )
     private val volumeManager = VolumeManagerServiceDelegate(
-        permissionChecker, scope, volumeManagerProvider
+        scope, volumeManagerProvider
     )
     private val usbPermissionManager = UsbPermissionManagerServiceDelegate(
         permissionChecker, scope, usbPermissionManagerProvider
     )
     private val wifiManager = WifiManagerServiceDelegate(
-        permissionChecker, scope, wifiManagerProvider
+        scope, wifiManagerProvider
     )
     private val pinManager = PinManagerServiceDelegate(
         permissionChecker, scope, pinManagerProvider
@@ -220,19 +265,19 @@ internal class CloudControlServiceDelegate(
     // The system, secure and global writers share one delegate class but get separate instances
     // and providers, so each settings table is exposed through its own binder.
     private val systemSettingsWriter = SettingsWriterServiceDelegate(
-        permissionChecker, scope, systemSettingsWriterProvider
+        scope, systemSettingsWriterProvider
     )
     // Kept apart from the system writer so a client asking for the secure table never gets the
     // system one.
     private val secureSettingsWriter = SettingsWriterServiceDelegate(
-        permissionChecker, scope, secureSettingsWriterProvider
+        scope, secureSettingsWriterProvider
     )
     // A separate instance for the global table, for the same reason as the two writers above.
     private val globalSettingsWriter = SettingsWriterServiceDelegate(
-        permissionChecker, scope, globalSettingsWriterProvider
+        scope, globalSettingsWriterProvider
     )
     private val systemProperties = SystemPropertiesServiceDelegate(
-        permissionChecker, scope, systemPropertiesProvider
+        scope, systemPropertiesProvider
     )
     private val ledArray = LedArrayServiceDelegate(
         permissionChecker, scope, ledArrayProvider
@@ -241,19 +286,19 @@ internal class CloudControlServiceDelegate(
         permissionChecker, scope, closeSystemDialogsProvider
     )
     private val statusBarVisibility = StatusBarVisibilityServiceDelegate(
-        permissionChecker, scope, statusBarVisibilityProvider
+        scope, statusBarVisibilityProvider
     )
     private val firmwareUpdateHelper = FirmwareUpdateHelperServiceDelegate(
-        permissionChecker, scope, firmwareUpdateHelperProvider
+        scope, firmwareUpdateHelperProvider
     )
     private val contentPower = ContentPowerServiceDelegate(
         permissionChecker, scope, contentPowerProvider
     )
     private val screenshotHelper = ScreenshotHelperServiceDelegate(
-        permissionChecker, scope, screenshotHelperProvider
+        scope, screenshotHelperProvider
     )
     private val factoryReset = FactoryResetServiceDelegate(
-        permissionChecker, scope, factoryResetProvider
+        scope, factoryResetProvider
     )
     private val remoteDesktopManager = RemoteDesktopManagerServiceDelegate(
         permissionChecker, scope, remoteDesktopManagerProvider
@@ -265,7 +310,7 @@ internal class CloudControlServiceDelegate(
         permissionChecker, scope, frontendManagerProvider
     )
     private val acceptanceTestCoordinator = AcceptanceTestCoordinatorServiceDelegate(
-        permissionChecker, scope, acceptanceTestCoordinatorProvider
+        permissionChecker, scope
     )
     private val lockTaskManager = LockTaskManagerServiceDelegate(
         permissionChecker, scope, lockTaskManagerProvider
@@ -286,10 +331,10 @@ internal class CloudControlServiceDelegate(
         permissionChecker, scope, packageListProvider
     )
     private val packageClearer = PackageClearerServiceDelegate(
-        permissionChecker, scope, packageClearerProvider
+        permissionChecker, scope
     )
     private val accounts = AccountsServiceDelegate(
-        permissionChecker, scope, accountsProvider
+        permissionChecker, scope
     )
     private val environmentManager = EnvironmentManagerServiceDelegate(
         permissionChecker, scope, environmentManagerProvider
@@ -482,6 +527,6 @@ internal class CloudControlServiceDelegate(
          * Call this once per scope; a second call builds a full new set of sub-delegates and a new
          * binder.
          */
-        fun create(scope: LifecycleCoroutineScopeImpl): CloudControlServiceDelegate
+        fun create(scope: LifecycleCoroutineScope): CloudControlServiceDelegate
     }
 }

@@ -40,7 +40,7 @@ class CloudControlService: LifecycleService() {
 
     // The lifecycle scope is cancelled when the service is destroyed, ending the delegate's
     // coroutines.
-    delegate = delegateFactory(lifecycle.coroutineScope)
+    delegate = delegateFactory.create(lifecycle.coroutineScope)
   }
 
   object Injector {
