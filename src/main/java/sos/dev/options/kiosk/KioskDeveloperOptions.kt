@@ -22,3 +22,7 @@ public val kioskModePolicyOption: DeveloperOption<KioskModePolicy> = object :
 
   override fun toString(): String = "$name"
 }
+
+/** The kiosk mode policy option under the name the developer options screen uses. */
+@JvmField
+public val kioskModePolicy: DeveloperOption<KioskModePolicy> = kioskModePolicyOption
