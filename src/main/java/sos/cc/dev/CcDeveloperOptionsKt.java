@@ -19,11 +19,11 @@ import sos.dev.options.sony.SonyDeveloperOptionsKt;
 public abstract class CcDeveloperOptionsKt {
 
     // The index of each option in this list is its serialized element index.
-    public static final List developerOptions = CollectionsKt.f(new DeveloperOption[]{
-        KioskDeveloperOptionsKt.kioskModePolicy,
-        NetworkDeveloperOptionsKt.firstNetworkOption,
-        NetworkDeveloperOptionsKt.secondNetworkOption,
-        NetworkDeveloperOptionsKt.thirdNetworkOption,
+    public static final List developerOptions = CollectionsKt.listOf(new DeveloperOption[]{
+        KioskDeveloperOptionsKt.getKioskModePolicyOption(),
+        NetworkDeveloperOptionsKt.managePreferredNetwork,
+        NetworkDeveloperOptionsKt.restartEthernetOnConnectionError,
+        NetworkDeveloperOptionsKt.allowCleartextTraffic,
         SonyDeveloperOptionsKt.optionalBooleanOption,
         OsDeveloperOptionsKt.allowSyncDeviceName,
         EnvironmentDeveloperOptionsKt.region

@@ -9,6 +9,11 @@ import kotlinx.serialization.encoding.Encoder
 import sos.dev.options.DeveloperOption
 import sos.dev.options.DeveloperOptions
 
+/** The options in their serialized order (see [CcDeveloperOptionsKt]). */
+@Suppress("UNCHECKED_CAST")
+private val ccDeveloperOptions: List<DeveloperOption<*>>
+	get() = CcDeveloperOptionsKt.developerOptions as List<DeveloperOption<*>>
+
 /**
  * Writes DeveloperOptions as one structure whose element names are the option names in
  * ccDeveloperOptions; an option's element index is its position in that list.
@@ -24,7 +29,7 @@ object CcDeveloperOptionsSerializer : KSerializer<DeveloperOptions> {
 		}
 
 	override fun deserialize(decoder: Decoder): DeveloperOptions {
-		val builder = DeveloperOptions.Builder()
+		val builder = DeveloperOptions.Builder(LinkedHashMap())
 		val composite = decoder.beginStructure(descriptor)
 		while (true) {
 			when (val index = composite.decodeElementIndex(descriptor)) {

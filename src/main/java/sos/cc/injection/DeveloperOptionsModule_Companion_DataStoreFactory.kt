@@ -16,8 +16,7 @@ abstract class DeveloperOptionsModule_Companion_DataStoreFactory : Provider<Data
 
     companion object {
 
-        @Suppress("UNCHECKED_CAST")
-        private fun serializer() = CcDeveloperOptionsSerializer.instance as KSerializer<DeveloperOptions>
+        private fun serializer(): KSerializer<DeveloperOptions> = CcDeveloperOptionsSerializer
 
         /**
          * This store is shared across processes. An unreadable file is replaced with

@@ -2,17 +2,27 @@ package sos.cc.app.main
 
 import android.app.ActivityManager
 import android.content.Context
+import android.content.ContentResolver
 import android.content.pm.PackageManager
+import android.view.accessibility.AccessibilityManager
 import dagger.android.AndroidInjector
 import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
 import dagger.internal.Provider
+import io.torronix.vendor.philips.tablet.password.HandleTpvPasswordReceiver
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import sos.a11y.manager.SosAccessibilityManager
 import sos.agenda.guard.DataMarker
 import sos.assignment.datastore.DataStoreDeviceAssignment
 import sos.assignment.sync.SyncDeviceAssignment
 import sos.agenda.guard.InteractionGuard
 import sos.cc.SosApplication
 import sos.cc.app.AndroidComponentManager
+import sos.cc.injection.AndroidModule_ContentResolverFactory
 import sos.cc.injection.DeveloperOptionsModule_Companion_DataStoreFactory
 import sos.cc.injection.DeviceAssignmentModule_Companion_DataStoreFactory
 import sos.cc.injection.FirebaseModule_Companion_FirebaseAppFactory
@@ -26,6 +36,7 @@ import sos.cc.injection.PowerModule_Companion_ProvideIntentForRestartFactory
 import sos.cc.injection.PowerModule_Companion_ProvideIntentForRestartWithStatusFactory
 import sos.cc.injection.StartupModule_Companion_SafeMainProcessMarkerFactory
 import sos.cc.log.ReleaseTree_Factory
+import sos.cc.startup.Government
 import sos.cc.log.ReleaseTree_Factory_Impl
 import sos.control.power.ApplicationRestarter
 import sos.control.power.restart.android.AndroidApplicationRestarter
@@ -36,6 +47,15 @@ import sos.dev.options.manager.datastore.DataStoreDeveloperOptionsManager
 import sos.environment.InMemoryEnvironmentManager
 import sos.extra.keepalive.KeepAliveClient
 import sos.extra.metrox.dagger.android.MetroDispatchingAndroidInjector
+import sos.extra.settings.android.AndroidSettingsReader_Factory
+import sos.extra.settings.android.AndroidSettingsReader_Factory_Impl
+import sos.extra.settings.android.AndroidSettingsWriter_Factory
+import sos.extra.settings.android.AndroidSettingsWriter_Factory_Impl
+import sos.extra.settings.android.Namespaces
+import sos.identity.IdentityManager
+import sos.identity.android.AndroidIdentityManager
+import sos.identity.android.ChildIdentityManager
+import sos.identity.cc.UpdateAwareEmulatorIdentityManager
 
 /**
  * The main process's graph: it gives the process delegate and, through it, the injector of the
@@ -134,10 +154,49 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		SyncDeviceAssignment(context, deviceAssignmentProvider.get(), developerOptionsManagerProvider.get())
 	}
 
-	// Still to join, each from its part: identityManagerProvider (IdentityModule over the brand's
-	// AndroidIdentityManager and the demo mode), childIdentityManagerProvider (the brand's child
-	// manager), governmentProvider (GovernmentWithAgendas over the unattended agenda list) and
-	// tpvPasswordReceiverProvider (HandleTpvPasswordReceiver_Factory).
+	private val contentResolverFactory = object : AndroidModule_ContentResolverFactory() {
+		override fun get(): ContentResolver = AndroidModule_ContentResolverFactory.provideContentResolver(context)
+	}
+
+	private val settingsReaders = AndroidSettingsReader_Factory_Impl(AndroidSettingsReader_Factory(contentResolverFactory))
+
+	private val settingsWriters = AndroidSettingsWriter_Factory_Impl(AndroidSettingsWriter_Factory(instance(context), contentResolverFactory))
+
+	private val accessibilityManagerProvider: Provider<SosAccessibilityManager> = DoubleCheck.provider(Provider {
+		SosAccessibilityManager(
+			context,
+			context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager,
+			settingsWriters.create(Namespaces.secureSettings),
+		)
+	})
+
+	// The emulator's identity until the brand's child manager (AndroidIdentityManagerImpl) joins.
+	private val childIdentityManagerProvider: Provider<ChildIdentityManager> = DoubleCheck.provider(Provider {
+		UpdateAwareEmulatorIdentityManager({ safeMainProcessMarkerProvider.get() })
+	})
+
+	private val identityManagerProvider: Provider<IdentityManager> = DoubleCheck.provider(Provider {
+		// No stored auto-verification until the identity part brings in its store.
+		AndroidIdentityManager(childIdentityManagerProvider.get()) { null }
+	})
+
+	// No unattended agendas until their list (StartupModule_Companion_UnattendedAgendasFactory)
+	// compiles: this government is started at once.
+	private val governmentProvider: Provider<Government> = DoubleCheck.provider(Provider {
+		object : Government {
+			private val started = CompletableDeferred<Unit>()
+
+			override fun start(scope: CoroutineScope): Job = scope.launch { started.complete(Unit) }
+
+			override suspend fun awaitStarted() = started.await()
+		}
+	})
+
+	// Only Philips tablets ask for it; its admin password settings (SettingsPhilipsAdminPasswordSettings
+	// over the TPV signage settings) are not in the build yet.
+	private val tpvPasswordReceiverProvider: javax.inject.Provider<HandleTpvPasswordReceiver> = javax.inject.Provider {
+		throw UnsupportedOperationException("Philips admin password settings are not in the build.")
+	}
 
 	private val dependenciesProvider: Provider<MainProcess.Dependencies> = Provider {
 		MainProcess.Dependencies(

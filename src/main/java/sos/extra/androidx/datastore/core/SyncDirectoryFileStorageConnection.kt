@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package sos.extra.androidx.datastore.core
 
 import androidx.datastore.core.FileStorageConnection

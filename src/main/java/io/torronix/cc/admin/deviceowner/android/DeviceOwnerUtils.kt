@@ -19,7 +19,6 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import app.platform.LayoutAndPolicyHelpers
 import sos.extra.android.hidden.app.admin.DevicePolicyManagerH
 import sos.extra.broadcastreceiver.ktx.broadcastFlow
 import sos.extra.cmd.runner.AbnormalTerminationException
@@ -219,7 +218,7 @@ class DeviceOwnerUtils(
             // The ordinal must line up with the platform constant, because the same index is
             // written back through setPermissionPolicy.
             val oldValue = PermissionPolicy.values()[
-                LayoutAndPolicyHelpers.getPermissionPolicy(devicePolicyManager)]
+                devicePolicyManager.getPermissionPolicy(null)]
             val newValue = updater(oldValue)
             devicePolicyManager.setPermissionPolicy(componentName, newValue.ordinal)
             log.debug { "Permission policy updated: %s".format(newValue) }

@@ -76,7 +76,7 @@ class TpvPasswordHandler(
 	}
 
 	suspend fun dismissPasswordPrompt() {
-		accessibilityManager.client.dismiss(DismissPasswordPrompt::class)
+		accessibilityManager.client.performCancelable(DismissPasswordPrompt::class)
 	}
 
 	suspend fun isPasswordSet(): Boolean
