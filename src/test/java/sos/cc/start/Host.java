@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ComponentInfo;
+import android.content.pm.ResolveInfo;
+import android.provider.Settings;
 import java.io.File;
 import java.io.InputStream;
 import java.util.Properties;
@@ -53,13 +57,40 @@ public final class Host {
 		return application.getAttribute("android:name");
 	}
 
-	/** Starts the activity or service that [intent] names; returns it, or null. */
+	/**
+	 * The device's own state: whether Android's setup wizard is through (user setup complete,
+	 * device provisioned), as each Android device records it.
+	 */
+	public static void device(boolean provisioned) {
+		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+		Settings.Secure.putInt(resolver, "user_setup_complete", provisioned ? 1 : 0);
+		Settings.Global.putInt(resolver, Settings.Global.DEVICE_PROVISIONED, provisioned ? 1 : 0);
+	}
+
+	/**
+	 * Starts the activity or service that [intent] names or resolves to, when it runs in this
+	 * process; returns it, or null.
+	 */
 	@SuppressWarnings("unchecked")
 	public static Object start(Intent intent) throws ClassNotFoundException {
-		if (intent == null || intent.getComponent() == null) {
+		if (intent == null) {
 			return null;
 		}
-		Class<?> type = Class.forName(intent.getComponent().getClassName());
+		Application application = RuntimeEnvironment.getApplication();
+		ResolveInfo resolved = application.getPackageManager().resolveActivity(intent, 0);
+		if (resolved == null) {
+			resolved = application.getPackageManager().resolveService(intent, 0);
+		}
+		ComponentInfo info = resolved == null ? null : resolved.activityInfo != null ? resolved.activityInfo : resolved.serviceInfo;
+		if (info == null) {
+			System.out.println("host: nothing answers " + intent);
+			return null;
+		}
+		if (!info.processName.equals(Application.getProcessName())) {
+			System.out.println("host: " + info.name + " runs in process " + info.processName + ", not this one");
+			return null;
+		}
+		Class<?> type = Class.forName(info.name);
 		if (Activity.class.isAssignableFrom(type)) {
 			return Robolectric.buildActivity((Class<Activity>) type, intent).setup().get();
 		}

@@ -9,12 +9,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
  * The start command (not a test: surefire runs it only when named): starts the program in the
- * process given by -Dsos.process ("" main, ":setup", ":content"); the main process opens its
- * launcher activity; the main looper runs for -Dsos.seconds (default 60) while the program's log
- * goes to stdout and what it starts is started.
+ * process given by -Dsos.process ("" main, ":setup", ":content") on a device in Android's setup
+ * (or through it: -Dsos.provisioned=true); the main process opens its launcher activity; the
+ * main looper runs for -Dsos.seconds (default 60) while the program's log goes to stdout (from
+ * the level -Dsos.log, default V) and what it starts in this process is started.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -22,8 +24,13 @@ public class Start {
 	@Test
 	public void run() throws Exception {
 		ShadowLog.stream = System.out;
+		// As "adb shell setprop log.tag.io.torronix V" does: the program's release log tree reads it.
+		ShadowSystemProperties.override("log.tag.io.torronix", System.getProperty("sos.log", "V"));
 		String suffix = System.getProperty("sos.process", "");
 		long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(Long.getLong("sos.seconds", 60));
+		// A device that has been up a while (the release log tree reads its level every 10 s of uptime).
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MINUTES);
+		Host.device(Boolean.getBoolean("sos.provisioned"));
 		Application application = Host.startProcess(suffix);
 		System.out.println("host: started " + application.getClass().getName() + " in \"" + suffix + "\"");
 		if (suffix.isEmpty()) {

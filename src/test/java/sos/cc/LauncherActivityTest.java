@@ -28,7 +28,10 @@ public class LauncherActivityTest {
 
 		shadow.receiveResult(setup.intent, Activity.RESULT_OK, null);
 		assertEquals("io.torronix.intent.action.MAIN", shadow.getNextStartedActivity().getAction());
-		Intent service = shadowOf(application).getNextStartedService();
-		assertEquals(SosService.class.getName(), service.getComponent().getClassName());
+		Intent service;
+		do {
+			// the launcher also started the wait for Android's own setup
+			service = shadowOf(application).getNextStartedService();
+		} while (!SosService.class.getName().equals(service.getComponent().getClassName()));
 	}
 }
