@@ -12,11 +12,14 @@ import io.torronix.cc.admin.deviceowner.android.AndroidDeviceOwnerManagerFactory
 import io.torronix.cc.admin.deviceowner.android.AndroidDeviceOwnerManagers
 import io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils
 import sos.agenda.guard.DataMarker
+import sos.cc.MyPackageReplacedReceiver
 import sos.cc.SosApplication
 import sos.cc.SosDataMarker
 import sos.cc.admin.DeviceAdmin
 import sos.cc.injection.PlatformSocketModule_Companion_ProvideSharedPreferencesForAuthStorageFactory
+import sos.cc.injection.StartupModule_Companion_AppUpdateAftermathFactory
 import sos.cc.socket.SocketAuthStorageImpl
+import sos.cc.ui.update.common.AppUpdateAftermath
 import sos.extra.cmd.runner.RunnerFactory
 import sos.extra.keepalive.KeepAliveClient
 import sos.extra.metrox.dagger.android.MetroDispatchingAndroidInjector
@@ -42,7 +45,7 @@ internal interface SetupProcessComponent {
 
 /**
  * The setup process's graph, written by hand from the modules: the setup marker, the keep-alive
- * client and the device owner manager. Each component that runs in this process joins by adding
+ * client, the device owner manager and the injectors of its components. Each component that runs in this process joins by adding
  * its entry to [injectorFactories].
  */
 internal class SetupProcessComponentImpl(val application: SosApplication) : SetupProcessComponent {
@@ -52,7 +55,17 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 	@Suppress("UNCHECKED_CAST")
 	private fun <T : Any> instance(value: T) = InstanceFactory.create(value) as InstanceFactory<T>
 
-	private val injectorFactories: Map<kotlin.reflect.KClass<*>, javax.inject.Provider<AndroidInjector.Factory<*>>> = emptyMap()
+	/** Scoped: repeated package-replaced broadcasts share one aftermath. */
+	private val appUpdateAftermathProvider: Provider<AppUpdateAftermath> =
+		DoubleCheck.provider(StartupModule_Companion_AppUpdateAftermathFactory(instance(context)))
+
+	private val injectorFactories: Map<kotlin.reflect.KClass<*>, javax.inject.Provider<AndroidInjector.Factory<*>>> = mapOf(
+		MyPackageReplacedReceiver::class to javax.inject.Provider {
+			AndroidInjector.Factory<MyPackageReplacedReceiver> {
+				AndroidInjector { receiver -> receiver.aftermath = appUpdateAftermathProvider.get() }
+			}
+		},
+	)
 
 	/** Setup is complete once the device holds its platform credentials. */
 	private val sosDataMarkerProvider: Provider<DataMarker> = DoubleCheck.provider(Provider {

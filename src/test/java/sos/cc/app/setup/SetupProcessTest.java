@@ -1,14 +1,14 @@
 package sos.cc.app.setup;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
 import dagger.android.HasAndroidInjector;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import sos.cc.MyPackageReplacedReceiver;
 import sos.cc.start.Host;
-import sos.extra.metrox.dagger.android.MetroDispatchingAndroidInjector;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "sos.cc.app.setup") // a class loader of its own: one process
@@ -17,6 +17,8 @@ public class SetupProcessTest {
 	@Test
 	public void setupProcessStartsWithItsGraph() throws Exception {
 		HasAndroidInjector application = (HasAndroidInjector) Host.startProcess(":setup");
-		assertTrue(application.androidInjector() instanceof MetroDispatchingAndroidInjector);
+		MyPackageReplacedReceiver receiver = new MyPackageReplacedReceiver();
+		application.androidInjector().inject(receiver);
+		assertNotNull(receiver.aftermath);
 	}
 }
