@@ -16,10 +16,19 @@ import sos.cc.MyPackageReplacedReceiver
 import sos.cc.SosApplication
 import sos.cc.SosDataMarker
 import sos.cc.admin.DeviceAdmin
+import sos.cc.dev.CcDeveloperOptionsKt
+import sos.cc.injection.DeveloperOptionsModule_Companion_DataStoreFactory
+import sos.cc.injection.EulaModule_Companion_DataStoreFactory
 import sos.cc.injection.PlatformSocketModule_Companion_ProvideSharedPreferencesForAuthStorageFactory
 import sos.cc.injection.StartupModule_Companion_AppUpdateAftermathFactory
+import sos.cc.legal.eula.AndroidEulaManager
 import sos.cc.socket.SocketAuthStorageImpl
+import sos.cc.ui.legal.eula.EulaActivity
+import sos.cc.ui.legal.eula.EulaViewModel
 import sos.cc.ui.update.common.AppUpdateAftermath
+import sos.dev.options.DeveloperOption
+import sos.dev.options.manager.datastore.DataStoreDeveloperOptionsManager
+import sos.dev.options.provider.DeveloperOptionsContentProvider
 import sos.extra.cmd.runner.RunnerFactory
 import sos.extra.keepalive.KeepAliveClient
 import sos.extra.metrox.dagger.android.MetroDispatchingAndroidInjector
@@ -59,7 +68,32 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 	private val appUpdateAftermathProvider: Provider<AppUpdateAftermath> =
 		DoubleCheck.provider(StartupModule_Companion_AppUpdateAftermathFactory(instance(context)))
 
+	private val developerOptionsManagerProvider: Provider<DataStoreDeveloperOptionsManager> = DoubleCheck.provider(Provider {
+		DataStoreDeveloperOptionsManager(DeveloperOptionsModule_Companion_DataStoreFactory.createDeveloperOptionsDataStore(context))
+	})
+
+	/** DataStore allows one instance per file, so the agreed-EULA store is scoped. */
+	private val eulaDataStoreProvider = DoubleCheck.provider(EulaModule_Companion_DataStoreFactory(instance(context)))
+
 	private val injectorFactories: Map<kotlin.reflect.KClass<*>, javax.inject.Provider<AndroidInjector.Factory<*>>> = mapOf(
+		DeveloperOptionsContentProvider::class to javax.inject.Provider {
+			AndroidInjector.Factory<DeveloperOptionsContentProvider> {
+				AndroidInjector { provider ->
+					provider.developerOptionsManager = developerOptionsManagerProvider.get()
+					@Suppress("UNCHECKED_CAST")
+					provider.knownDeveloperOptions = CcDeveloperOptionsKt.developerOptions as List<DeveloperOption<*>>
+				}
+			}
+		},
+		EulaActivity::class to javax.inject.Provider {
+			AndroidInjector.Factory<EulaActivity> {
+				AndroidInjector { activity ->
+					activity.viewModelProvider = javax.inject.Provider {
+						EulaViewModel(AndroidEulaManager(context.assets, eulaDataStoreProvider.get()))
+					}
+				}
+			}
+		},
 		MyPackageReplacedReceiver::class to javax.inject.Provider {
 			AndroidInjector.Factory<MyPackageReplacedReceiver> {
 				AndroidInjector { receiver -> receiver.aftermath = appUpdateAftermathProvider.get() }
