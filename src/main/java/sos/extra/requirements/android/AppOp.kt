@@ -58,5 +58,7 @@ public class AppOp(private val context: Context, private val appOps: AppOpsManag
     /**
      * Factory specific to this [Requirement] implementation.
      */
-    public interface Factory
+    public interface Factory {
+        public fun create(): AppOp
+    }
 }

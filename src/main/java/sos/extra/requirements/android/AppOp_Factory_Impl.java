@@ -11,4 +11,10 @@ public final class AppOp_Factory_Impl implements AppOp.Factory {
     public AppOp_Factory_Impl(AppOp_Factory delegateFactory) {
         this.delegateFactory = delegateFactory;
     }
+
+    @Override
+    public AppOp create() {
+        return new AppOp((android.content.Context) delegateFactory.context.get(),
+                (android.app.AppOpsManager) delegateFactory.appOpsManagerFactory.get());
+    }
 }

@@ -24,7 +24,7 @@ import sos.extra.requirements.Requirement
 import sos.extra.requirements.Satisfaction
 import sos.extra.requirements.toSatisfaction
 
-internal class IsDeviceOwner(
+class IsDeviceOwner(
     private val context: Context,
     private val devicePolicy: DevicePolicyManager,
 ) : Requirement {
