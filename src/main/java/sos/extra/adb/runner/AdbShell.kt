@@ -2,6 +2,7 @@ package sos.extra.adb.runner
 
 import sos.extra.adb.manager.Connection.Connected
 import sos.extra.adb.manager.self.SelfAdbStreamFactoryManager
+import sos.adb.shell.open
 import sos.extra.cmd.runner.Runner
 import timber.log.Timber
 
@@ -20,7 +21,7 @@ public class AdbShell(private val streamFactoryManager: SelfAdbStreamFactoryMana
         // since. Not connected throws IllegalStateException.
         val connectedStreamFactory = streamFactoryManager.peek() as? Connected
                 ?: throw IllegalStateException("ADB stream factory isn't available.")
-        return sos.adb.shell.AdbShell.open(connectedStreamFactory.streamFactory, command)
+        return checkNotNull(connectedStreamFactory.streamFactory) { "ADB stream factory isn't available." }.open(command)
     }
 
     override fun toString(): String = "AdbShell"
