@@ -10,7 +10,7 @@ import sos.extra.launchintent.FrontDoor
 
 class TrueTimeService : AbstractTrueTimeService() {
 
-	override fun startForeground() {
+	override fun initTrueTime() {
 		// The "service" channel must exist before the notification is posted.
 		Notifications.createChannels(this)
 		val frontDoorIntent = FrontDoor(this).launchIntent()
@@ -30,7 +30,7 @@ class TrueTimeService : AbstractTrueTimeService() {
 		startForeground(2, progressBuilder.build())
 		// Refresh the notification text once the server host is known.
 		lifecycleScope.launch {
-			val warnings = getNtpServerHost()
+			val warnings = ntpManager.getNtpServer()
 			progressBuilder.setContentText(warnings)
 			startForeground(2, progressBuilder.build())
 		}
