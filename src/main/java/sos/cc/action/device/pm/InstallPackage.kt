@@ -6,7 +6,6 @@ import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import sos.cc.action.enqueueAction
-import sos.cc.injection.PackageModule_Companion_InstallHelperOptionsFactory
 import sos.control.pm.install.helper.DownloadSpec
 import sos.control.pm.install.helper.Options
 import sos.control.pm.install.helper.PackageInstallHelper2
@@ -30,7 +29,7 @@ class InstallPackage(
 
   class Factory(
     val helper: Provider<PackageInstallHelper2>,
-    val options: PackageModule_Companion_InstallHelperOptionsFactory,
+    val options: Provider<Options>,
     val outgoingActions: Provider<OutgoingActionBuffer>
   ): TypedAction.Factory<InstallPackage> {
     override fun create(action: PlatformAction): TypedAction {
@@ -75,7 +74,7 @@ class InstallPackage(
       return InstallPackage(
         outgoingActions = outgoingActions.get(),
         installHelper   = helper.get(),
-        options         = options.get() as Options,
+        options         = options.get(),
         baseUrl         = baseUrl,
         downloadSpec    = downloadSpec,
         packageName     = packageName,

@@ -8,7 +8,6 @@ import okio.ByteString
 import okio.ByteString.Companion.decodeBase64
 import okio.ByteString.Companion.decodeHex
 import sos.cc.action.enqueueAction
-import sos.cc.injection.PackageModule_Companion_InstallHelperOptionsFactory
 import sos.control.pm.install.helper.DownloadSpec
 import sos.control.pm.install.helper.Options
 import sos.control.pm.install.helper.PackageInstallHelper2
@@ -53,7 +52,7 @@ class InstallPackageFromUri(
 
     class Factory(
         private val helper: Provider<PackageInstallHelper2>,
-        private val options: PackageModule_Companion_InstallHelperOptionsFactory,
+        private val options: Provider<Options>,
         private val outgoingActions: Provider<OutgoingActionBuffer>
     ) : TypedAction.Factory<InstallPackageFromUri> {
 
