@@ -6,10 +6,11 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.android.HandlerDispatcher;
 
+import sos.extra.kotlinx.coroutines.BuildersKt;
 import sos.extra.permission.manager.PermissionChecker;
 
 import unnamed.JavaxFunction0Provider;
@@ -73,9 +74,9 @@ public final class LockTaskManagerServiceDelegate {
                 token.getClass();
                 // The manager needs an Activity, so one is built from the caller's package and
                 // token. The binder thread blocks until that finishes on the handler dispatcher.
-                Activity activity = (Activity) BuildersKt.runBlocking(
+                Activity activity = (Activity) BuildersKt.runOnMainContext(
                         (HandlerDispatcher) ActivityToken.lazyFactory.getValue(),
-                        new ActivityToken$createFakeActivity$1(packageName, token, null));
+                        (scope, continuation) -> ActivityToken.Companion.createFakeActivity(packageName, token, (Continuation) continuation));
                 ((LockTaskManager) managerProvider.get()).startLockTask(activity);
             }
 
@@ -84,9 +85,9 @@ public final class LockTaskManagerServiceDelegate {
                 // Same null rules and blocking activity construction as startLockTask.
                 packageName.getClass();
                 token.getClass();
-                Activity activity = (Activity) BuildersKt.runBlocking(
+                Activity activity = (Activity) BuildersKt.runOnMainContext(
                         (HandlerDispatcher) ActivityToken.lazyFactory.getValue(),
-                        new ActivityToken$createFakeActivity$1(packageName, token, null));
+                        (scope, continuation) -> ActivityToken.Companion.createFakeActivity(packageName, token, (Continuation) continuation));
                 ((LockTaskManager) managerProvider.get()).stopLockTask(activity);
             }
         };
