@@ -42,9 +42,9 @@ public final class DeviceOwnerActivityLockTaskManager implements LockTaskManager
         // With no DevicePolicyManager this throws NullPointerException, while canControl returns
         // false.
         devicePolicyManager.getClass();
-        Set lockTaskPackageSet = ArraysKt.f(
+        Set lockTaskPackageSet = ArraysKt.toSet(
                 DevicePolicyManagerH.getLockTaskPackages(devicePolicyManager, adminComponent));
-        Collection resultSet = SetsKt.f(lockTaskPackageSet, activity.getPackageName());
+        Collection resultSet = SetsKt.plus(lockTaskPackageSet, activity.getPackageName());
         // Policy is written only when the computed package set differs from the current lock task
         // packages. Repeated starts leave it untouched.
         if (!lockTaskPackageSet.equals(resultSet)) {
