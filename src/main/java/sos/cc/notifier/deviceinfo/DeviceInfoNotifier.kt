@@ -42,7 +42,7 @@ internal class DeviceInfoNotifier(
         // register firmware version
         runCatching {
             // get uid
-            val uid = identities.getDeviceUid().deviceUid
+            val uid = identities.getDeviceUid().value
             val firmwareInfo = FirmwareFormat.safeFirmware(deviceInfoProvider)
             logger.v { "Will report firmware info..." }
             firmwareVersionActionFactory.create(uid, firmwareInfo).perform()
@@ -56,7 +56,7 @@ internal class DeviceInfoNotifier(
 
         // register firmware type
         runCatching {
-            val firmwareType = deviceInfoProvider.getFirmwareTypeName().result()
+            val firmwareType = deviceInfoProvider.firmwareType.await()
             logger.v { "Will report firmware type..." }
             firmwareTypeActionFactory.create(firmwareType).perform()
         }
@@ -72,7 +72,7 @@ internal class DeviceInfoNotifier(
             var deviceName: String? = null
             var productName: String? = null
             runCatching {
-                val snapshot = deviceInfoProvider.getProductSnapshot().result()
+                val snapshot = deviceInfoProvider.product.snapshot.await()
                 deviceName = snapshot.product.getOrThrow()
                 // Set only when metadata exists: product "A" with metadata "B" gives "A B".
                 // Otherwise it stays null.
@@ -85,14 +85,14 @@ internal class DeviceInfoNotifier(
                 }
 
             // A failed serial read is logged and reported as null.
-            val deviceSerial = runCatching { deviceInfoProvider.getSerial().result() }
+            val deviceSerial = runCatching { deviceInfoProvider.serial.await() }
                 .onFailure { error ->
                     Timber.e(error)
                 }
                 .getOrNull()
             // Unlike the name and serial, a failure here or in provideSpecs skips the whole device
             // info report.
-            val firmwareBuild = deviceInfoProvider.getBuildVersion()
+            val firmwareBuild = deviceInfoProvider.buildVersion
             val cpuInfo = specsProvider.provideSpecs()
 
             logger.v { "Will report device info..." }
