@@ -26,7 +26,7 @@ internal class DeviceInfoNotifier(
     private val specsProvider: SpecsProvider,
 ) : Notifier {
 
-    override fun start(
+    override fun notify(
         scope: CoroutineScope,
         intervalHint: Flow<*>,
     ): Job =
@@ -97,11 +97,11 @@ internal class DeviceInfoNotifier(
 
             logger.v { "Will report device info..." }
             infoActionFactory.create(
-                deviceName = deviceName,
-                deviceUniqueName = productName,
-                deviceSerialNumber = deviceSerial,
-                firmwareBuild = firmwareBuild,
-                cpuInfo = cpuInfo,
+                brand = deviceName,
+                model = productName,
+                serialNumber = deviceSerial,
+                osVersion = firmwareBuild,
+                specs = cpuInfo,
             ).perform()
         }
             .onFailure { error ->
@@ -117,7 +117,7 @@ internal class DeviceInfoNotifier(
         /**
          * Logs any error that escapes the launched notifyDeviceInfo call.
          */
-        val exceptionHandler = object :
+        val exceptionHandler: CoroutineExceptionHandler = object :
             AbstractCoroutineContextElement(CoroutineExceptionHandler),
             CoroutineExceptionHandler {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
