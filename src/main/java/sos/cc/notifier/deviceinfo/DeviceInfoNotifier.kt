@@ -92,7 +92,7 @@ internal class DeviceInfoNotifier(
                 .getOrNull()
             // Unlike the name and serial, a failure here or in provideSpecs skips the whole device
             // info report.
-            val firmwareBuild = deviceInfoProvider.buildVersion
+            val firmwareBuild = deviceInfoProvider.getBuildVersion()
             val cpuInfo = specsProvider.provideSpecs()
 
             logger.v { "Will report device info..." }

@@ -46,7 +46,7 @@ public abstract class DevicePolicyManagerH {
             devicePolicyManager.getClass();
             Method method;
             try {
-                method = DevicePolicyManagerR.INSTANCE.getGetDeviceOwner();
+                method = (Method) DevicePolicyManagerR.getDeviceOwnerMethod.getValue();
                 method.getClass();
                 Object v = method.invoke(devicePolicyManager);
                 return (String)v;

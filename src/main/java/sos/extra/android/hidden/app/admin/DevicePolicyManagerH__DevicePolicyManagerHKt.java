@@ -26,7 +26,7 @@ abstract class DevicePolicyManagerH__DevicePolicyManagerHKt {
 
         if (i < 21) { // before Android 5
             // Makes sure DevicePolicyManagerApi19 is initialized.
-            int initGuard = DevicePolicyManagerApi19.INSTANCE.getSdkLevel();
+            int initGuard = DevicePolicyManagerApi19.initGuard;
         }
     }
 
