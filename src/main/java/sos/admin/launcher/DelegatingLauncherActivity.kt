@@ -97,7 +97,7 @@ class DelegatingLauncherActivity : Activity() {
         val adapter: AppListAdapter = AppListAdapter(pm)
 
         // The resolve list.
-        val query: List<ResolveInfo> = args.getParcelableArrayList("query")
+        val query: List<ResolveInfo> = args.getParcelableArrayList<ResolveInfo>("query")!!
 
         // Set the items of the adapter.
         if (adapter.items != query) {
@@ -111,7 +111,7 @@ class DelegatingLauncherActivity : Activity() {
                 // This runs on the monitor's handler thread, so blocking here keeps the main
                 // thread free. The adapter is changed only inside the post to the main handler.
                 val query: List<ResolveInfo> = runBlocking {
-                    buildList<ResolveInfo> { delegateLaunchers.getDefaultHomeComponent(this) }
+                    ArrayList<ResolveInfo>().also { delegateLaunchers.getDefaultHomeComponent(it) }
                 }
                 handler.post {
                     if (adapter.items != query) {
@@ -271,7 +271,7 @@ class DelegatingLauncherActivity : Activity() {
 
         // Get recent tasks.
         val list: List<ActivityManager.RecentTaskInfo> =
-            taskList.getRecentTasks(2, ActivityManager.RECENT_WITH_EXCLUDED or ActivityManager.RECENT_IGNORE_UNAVAILABLE)
+            taskList.getRecentTasks(2, ActivityManager.RECENT_WITH_EXCLUDED or ActivityManager.RECENT_IGNORE_UNAVAILABLE).orEmpty()
 
         // Only the second entry is used, so fewer than two entries means there is no task to
         // return to.
@@ -312,11 +312,11 @@ class DelegatingLauncherActivity : Activity() {
     /** Resumes app switches blocking. */
     private fun tryResumeAppSwitchesBlocking() {
         // This blocks the calling thread. It is called from onCreate, onStart and onResume, and
-        // repeated calls do nothing while switches are not paused.
+        // does nothing where app switches cannot be controlled.
         runBlocking {
-            if (appSwitches.isPaused()) {
+            if (appSwitches.canControl()) {
                 // Update the app switches.
-                appSwitches.resume()
+                appSwitches.resumeAppSwitches()
             }
         }
     }
