@@ -22,12 +22,12 @@ public class PickingFirmwareUpdater(
     }
 
     override suspend fun installPackage(packageFile: File): Nothing {
-        updaterLazy.get().installPackage(packageFile)
+        updaterLazy.await().installPackage(packageFile)
     }
 
     override suspend fun canUpdateFirmware(): Boolean {
         return try {
-            updaterLazy.get().canUpdateFirmware()
+            updaterLazy.await().canUpdateFirmware()
         } catch (exception: CancellationException) {
             throw exception
         } catch (exception: Throwable) {
@@ -36,14 +36,14 @@ public class PickingFirmwareUpdater(
     }
 
     override suspend fun canReadPackage(packageFile: File): Boolean {
-        return updaterLazy.get().canReadPackage(packageFile)
+        return updaterLazy.await().canReadPackage(packageFile)
     }
 
     override suspend fun createAccessibleFile(block: (File) -> Unit): File {
-        return updaterLazy.get().createAccessibleFile(block)
+        return updaterLazy.await().createAccessibleFile(block)
     }
 
     override suspend fun checkPackage(packageFile: File) {
-        updaterLazy.get().checkPackage(packageFile)
+        updaterLazy.await().checkPackage(packageFile)
     }
 }

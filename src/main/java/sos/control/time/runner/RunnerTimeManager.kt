@@ -20,7 +20,7 @@ class RunnerTimeManager(
     private val toolkit: Toolkit
 ) : TimeManager {
 
-    private val dispatcher: CoroutineDispatcher = Dispatchers.c
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
     /**
      * Time and zone setting both report support solely from whether the runner is available.

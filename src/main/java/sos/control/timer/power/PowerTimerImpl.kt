@@ -25,7 +25,7 @@ import timber.log.verbose
  * 2. Reschedules the next nearest rule.
  */
 internal class PowerTimerImpl(
-	private val store: DataStore<Map<Int, PowerTimerRule>>,
+	val store: DataStore<Map<Int, PowerTimerRule>>,
 	private val clock: Clock,
 	private val scheduler: TimerEventScheduler,
 	private val hooks: List<PowerTimerHooks>

@@ -11,7 +11,7 @@ import sos.control.firmware.update.FirmwareUpdater
 
 import timber.log.Timber
 
-internal abstract class AbstractAndroidFirmwareUpdater : FirmwareUpdater {
+abstract class AbstractAndroidFirmwareUpdater : FirmwareUpdater {
 
    private val progressListener: RecoverySystem.ProgressListener =
       RecoverySystem.ProgressListener { }

@@ -14,19 +14,19 @@ internal object AndroidSafeFirmwarePaths {
 
    /**
     * Creates a file in an accessible location and writes to it by calling
-    * the [writer] function with an output stream.
+    * the [writer] function with the file.
     *
     * The file is created in the "/cache" directory if possible, otherwise in the
     * default temporary directory. The created file is not deleted, the caller must
     * delete it when it's not needed anymore.
     */
    fun createAccessibleFile(
-      writer: (output: FileOutputStream) -> Unit
+      writer: (file: File) -> Unit
    ): File {
       fun copyPackage(file: File) {
          // Sync the file descriptor after writing to make sure the data are written to disk.
-         file.outputStream().use { output ->
-            writer(output)
+         writer(file)
+         FileOutputStream(file, true).use { output ->
             output.fd.sync()
          }
       }

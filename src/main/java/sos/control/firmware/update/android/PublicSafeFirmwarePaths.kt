@@ -8,12 +8,12 @@ import java.io.FileOutputStream
 internal object PublicSafeFirmwarePaths {
    /**
     * Creates a new file in the public storage directory and writes to it by calling
-    * the [writer] function with an output stream.
+    * the [writer] function with the file.
     *
     * The created file is not deleted, the caller must delete it when it's not needed anymore.
     */
    fun createAccessibleFile(
-      writer: (output: FileOutputStream) -> Unit
+      writer: (file: File) -> Unit
    ): File {
       // createNewFile returns false here because createTempFile already created the file.
       fun copyPackage(file: File) =
@@ -22,8 +22,8 @@ internal object PublicSafeFirmwarePaths {
             .let {
                try {
                   // Sync the file descriptor after writing to make sure the data are written to disk.
-                  file.outputStream().use { output ->
-                     writer(output)
+                  writer(file)
+                  FileOutputStream(file, true).use { output ->
                      output.fd.sync()
                   }
                } catch (t: Throwable) {

@@ -15,6 +15,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 import sos.control.firmware.update.android.AbstractAndroidFirmwareUpdater
+import sos.control.firmware.update.android.AndroidSafeFirmwarePaths
 
 internal class DeviceOwnerFirmwareUpdater(
    private val dpm: DevicePolicyManager,
@@ -23,7 +24,7 @@ internal class DeviceOwnerFirmwareUpdater(
 
    interface Factory
 
-   override suspend fun isSupported(): Boolean =
+   override suspend fun canUpdateFirmware(): Boolean =
       when {
          // installSystemUpdate was added in API 29, so older releases are unsupported.
          Build.VERSION.SDK_INT < Build.VERSION_CODES.Q -> false
@@ -35,6 +36,12 @@ internal class DeviceOwnerFirmwareUpdater(
          file.isFile && file.canRead()
       }
 
+   /** The system reads a copy in the cache, or else in the temporary directory. */
+   override suspend fun createAccessibleFile(block: (File) -> Unit): File =
+      withContext(Dispatchers.IO) {
+         AndroidSafeFirmwarePaths.createAccessibleFile(block)
+      }
+
    override suspend fun installPackage(file: File): Nothing {
       // Only an error resumes the coroutine; a successful update restarts the device.
       return suspendCancellableCoroutine { continuation ->
@@ -42,7 +49,7 @@ internal class DeviceOwnerFirmwareUpdater(
          val packageUri: Uri =
             Uri.fromFile(file)
 
-         // installSystemUpdate needs API 29; isSupported returns false below that, and this call
+         // installSystemUpdate needs API 29; canUpdateFirmware returns false below that, and this call
          // has no version check of its own.
          @Suppress("NewApi")
          dpm.installSystemUpdate(
@@ -65,6 +72,6 @@ internal class DeviceOwnerFirmwareUpdater(
    /**
     * This updater reports no progress, so callers always get UnsupportedOperationException.
     */
-   override suspend fun observeProgress(listener: (status: Int) -> Unit): Unit =
+   suspend fun observeProgress(listener: (status: Int) -> Unit): Unit =
       throw UnsupportedOperationException()
 }

@@ -35,7 +35,7 @@ object RootFirmwareUpdater : AbstractAndroidFirmwareUpdater() {
 
     override suspend fun canUpdateFirmware(): Boolean {
         return withContext(Dispatchers.IO) {
-            Root.isRootAvailable.value
+            Root.isRootAvailable()
         }
     }
 

@@ -13,7 +13,7 @@ class A11yDeviceRebooter(private val manager: SosAccessibilityManager) : DeviceR
    * On versions below Lollipop this returns false without asking the manager whether the service
    * is enabled.
    */
-  override suspend fun canReboot(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && manager.isServiceEnabledBoxed()
+  override suspend fun canRebootDevice(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && manager.isServiceEnabledBoxed()
 
   override suspend fun rebootDevice() = manager.reboot()
 }

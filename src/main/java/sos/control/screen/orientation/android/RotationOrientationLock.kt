@@ -1,5 +1,6 @@
 package sos.control.screen.orientation.android
 
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import sos.control.screen.orientation.Orientation.Locked
 import sos.control.screen.orientation.OrientationLock
@@ -17,10 +18,10 @@ class RotationOrientationLock(
         rotationLock.unlock()
 
     /**
-     * Returned straight from the rotation settings, without conversion to an orientation.
+     * The current locked rotation as an orientation; Unlocked while rotation follows the sensor.
      */
     override suspend fun getLockState() =
-        rotationLock.getRotationSettings()
+        getOrientationFlow().first()
 
     override suspend fun setLockedOrientation(locked: Locked) =
         rotationLock.lock(

@@ -95,7 +95,7 @@ class ResolutionProto(
 
                     // The reverse writer fills from the end, so fields are emitted last-to-first
                     // to give the same byte order as encode.
-                    override fun encodeReverse(writer: com.squareup.wire.ReverseProtoWriter, value: ResolutionProto): kotlin.Unit {
+                    override fun encode(writer: com.squareup.wire.ReverseProtoWriter, value: ResolutionProto): kotlin.Unit {
                         writer.writeBytes(value.unknownFields)
                         if (!value.framerate.equals(0f)) ProtoAdapter.FLOAT.encodeWithTag(writer, 3,
                             value.framerate)

@@ -43,7 +43,7 @@ class BrightnessTimerRuleProtoAdapter : ProtoAdapter<BrightnessTimerRuleProto>(
      * The reverse writer fills from the end, so these steps run in the opposite order to encode to
      * produce the same bytes.
      */
-    override fun encodeReverse(writer: ReverseProtoWriter, value: BrightnessTimerRuleProto) {
+    override fun encode(writer: ReverseProtoWriter, value: BrightnessTimerRuleProto) {
         writer.writeBytes(value.unknownFields)
         if (!value.brightness.equals(0f)) FLOAT.encodeWithTag(writer, 2, value.brightness)
         if (value.time != "") STRING.encodeWithTag(writer, 1, value.time)

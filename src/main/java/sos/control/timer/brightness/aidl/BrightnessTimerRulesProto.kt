@@ -80,7 +80,7 @@ class BrightnessTimerRulesProto(
             }
 
             // Written in the reverse order of encode because the writer fills back to front.
-            override fun encodeReverse(writer: ReverseProtoWriter, value: BrightnessTimerRulesProto) {
+            override fun encode(writer: ReverseProtoWriter, value: BrightnessTimerRulesProto) {
                 writer.writeBytes(value.unknownFields)
                 BrightnessTimerRuleProto.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.rules)
             }

@@ -14,7 +14,7 @@ import sos.control.timer.TimerEventScheduler
 import timber.log.Timber
 
 internal class ProprietaryPowerTimerImpl(
-  private val store: DataStore<Map<Int, ProprietaryPowerTimerRule>>,
+  val store: DataStore<Map<Int, ProprietaryPowerTimerRule>>,
   private val clock: Clock,
   private val scheduler: TimerEventScheduler,
   private val hooks: List<ProprietaryPowerTimerHooks>
