@@ -19,7 +19,7 @@ import sos.extra.sysprops.set
 import timber.log.Timber
 
 internal class AdbManager(
-    private val adbSettings: AdbSettings,
+    val adbSettings: AdbSettings,
     private val settingsProvider: Provider<PhilipsNetworkAdbSettings>,
     private val sysprops: SystemProperties,
 ) : AutoCloseable {
@@ -59,7 +59,7 @@ internal class AdbManager(
         if (!sysprops.canSet("service.adb.tcp.port", ""))
             return false
 
-        return adbSettings.canSetTcpPort()
+        return adbSettings.canSetAdbEnabled()
     }
 
     override fun close() {
@@ -128,7 +128,7 @@ internal class AdbManager(
                 true
             }
             if (changeSysProps) {
-                adbSettings.applyTcpPort()
+                adbSettings.maybeRestartAdb()
             }
         } finally {
             // Runs even when setting fails, so the flows re-read the port that actually took

@@ -14,4 +14,10 @@ interface AdbSettings {
     suspend fun getTcpPort(): Int?
 
     suspend fun getEnabled(): Boolean
+
+    /** Whether this app may switch ADB on and off (and so restart it). */
+    suspend fun canSetAdbEnabled(): Boolean
+
+    /** Restarts adbd when it is enabled, so that a changed ADB/TCP port takes effect. */
+    suspend fun maybeRestartAdb()
 }

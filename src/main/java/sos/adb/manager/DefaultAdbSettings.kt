@@ -10,6 +10,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.shareIn
 
@@ -62,17 +63,17 @@ internal class DefaultAdbSettings(
     if (port <= 0) {
       return true
     }
-    return AdbTcp.awaitTcpSocket(port, timeout)
+    return awaitTcpSocket(port, timeout)
   }
 
   override suspend fun setEnabled(yes: Boolean) {
-    settings[ADB_ENABLED] = if (yes) "1" else "0"
+    settings.put(ADB_ENABLED, if (yes) "1" else "0")
     // The setting stays written even if this throws on timeout.
     Adbd.awaitAdbdSocketOrThrow(adbTimeout, 100.milliseconds.inWholeMilliseconds)
   }
 
   // Restarts adbd by switching the setting off and back on, only if it is currently enabled.
-  override suspend fun reset() {
+  override suspend fun maybeRestartAdb() {
     if (settings.getInt(ADB_ENABLED, 0) == 0) {
       return
     }
@@ -82,7 +83,11 @@ internal class DefaultAdbSettings(
     settings.putInt(ADB_ENABLED, 1)
   }
 
-  override suspend fun canChangeEnabled() = settings.canWrite(ADB_ENABLED)
+  override suspend fun canSetAdbEnabled() = settings.canWrite(ADB_ENABLED)
+
+  override suspend fun getEnabled(): Boolean = enabledFlow.first()
+
+  override suspend fun getTcpPort(): Int? = getAdbTcpPort()
 
   suspend fun getAdbTcpPort(): Int {
     return systemProperties.get(ADB_TCP_PORT).toIntOrNull() ?: 0

@@ -42,11 +42,11 @@ internal class NovastarAdbSettings(
 
   override fun observe(): Flow<Boolean> = canSetAdbEnabledFlow
 
-  override suspend fun setAdbEnabled(enable: Boolean): Unit = withContext(dispatcher) {
+  override suspend fun setEnabled(enable: Boolean): Unit = withContext(dispatcher) {
     try {
       val wasEnabled = base.observe().first()
       sysprops["sys.adbd.enable"] = if (enable) "1" else "0"
-      base.setAdbEnabled(enable)
+      base.setEnabled(enable)
       if (enable && wasEnabled) {
         getTcpPort()
       }
@@ -57,9 +57,11 @@ internal class NovastarAdbSettings(
     }
   }
 
-  override suspend fun getTcpPort() {
-    base.getTcpPort()
-  }
+  override suspend fun getTcpPort(): Int? = base.getTcpPort()
+
+  override suspend fun getEnabled(): Boolean = observe().first()
+
+  override suspend fun maybeRestartAdb() = base.maybeRestartAdb()
 
   override suspend fun canSetAdbEnabled(): Boolean {
     if (!base.canSetAdbEnabled()) return false

@@ -45,7 +45,7 @@ internal class AdbTrampolineViewModel(
     preferFlow
       .transformLatest<Prefer?, Unit> { prefer ->
         if (prefer == null) return@transformLatest
-        if (!adb.adbSettings.observeEnabled().first()) {
+        if (!adb.adbSettings.observe().first()) {
           adb.adbSettings.setEnabled(true)
         }
         when (prefer) {

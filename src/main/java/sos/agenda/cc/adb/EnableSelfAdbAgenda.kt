@@ -99,8 +99,8 @@ class EnableSelfAdbAgenda(
 		}
 		// Make sure self-ADB can be set up.
 		// First, is ADB enabled?
-		if (!adb.adbSettings.overNetworkFlow().first()) {
-			if (!adb.adbSettings.enableAdb()) {
+		if (!adb.adbSettings.observe().first()) {
+			if (!adb.adbSettings.canSetAdbEnabled()) {
 				Timber.d("Enabling ADB isn't possible.")
 				return false
 			}
