@@ -14,12 +14,15 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the DM platform companion app's provider (authority io.torronix.dm.platform.api):
  * packages in {@link #accessLevels} are whitelisted up to their API level. Answers
  * "dm.whitelist.has_access" (arg: package), "dm.check_access" (arg: "package:level") and
- * "app.version_code.get" with {"return": value}; other methods are unrecognized.
+ * "app.version_code.get" with {"return": value}; "pm.set_home" (arg: flattened component) keeps
+ * {@link #home} and "power.sleep" sets {@link #asleep}; other methods are unrecognized.
  */
 public final class StandInDmPlatformProvider extends ContentProvider {
 
     public final Map<String, Integer> accessLevels = new ConcurrentHashMap<>();
     public volatile int versionCode = 1;
+    public volatile String home;
+    public volatile boolean asleep;
 
     @Override
     public boolean onCreate() {
@@ -39,6 +42,14 @@ public final class StandInDmPlatformProvider extends ContentProvider {
                 result.putBoolean("return", level != null && level >= Integer.parseInt(arg.substring(colon + 1)));
                 break;
             }
+            case "pm.set_home":
+                home = arg;
+                result.putBoolean("return", true);
+                break;
+            case "power.sleep":
+                asleep = true;
+                result.putBoolean("return", true);
+                break;
             case "app.version_code.get":
                 result.putInt("return", versionCode);
                 break;

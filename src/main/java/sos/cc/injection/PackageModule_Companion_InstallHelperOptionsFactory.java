@@ -12,7 +12,7 @@ import sos.control.pm.install.helper.Options;
 public final class PackageModule_Companion_InstallHelperOptionsFactory implements Factory<Options> {
     @Override
     public Options get() {
-        Options options = Options.DEFAULT;
+        Options options = Options.DEFAULT_OPTIONS;
         Preconditions.checkNotNullFromProvides(options);
         return options;
     }

@@ -23,7 +23,7 @@ import sos.extra.kotlinx.coroutines.flatMapLatestNotNull
 import sos.info.packages.InstalledPackage
 import sos.info.packages.PackageList
 import sos.policy.Enforcer
-import sos.policy.Enforcing
+import sos.policy.enforceSafeOps
 import sos.policy.Policy
 import sos.policy.PolicyId
 import sos.policy.Violation
@@ -40,7 +40,7 @@ class AndroidPackagesEnforcer(
 
   private val serializer = PackagesRule.serializer()
 
-  override fun serializerFor(policyId: PolicyId): KSerializer<PackagesRule> {
+  override fun serializerFor(policyId: String): KSerializer<PackagesRule> {
     // This enforcer only handles the PACKAGES policy; any other id throws
     // IllegalArgumentException.
     if (policyId != POLICY.id) {
@@ -49,26 +49,26 @@ class AndroidPackagesEnforcer(
     return serializer
   }
 
-  override fun clear(policyId: PolicyId) {
+  override fun remove(policyId: String) {
     if (policyId != POLICY.id) {
       throw IllegalArgumentException("Unsupported policy: $policyId")
     }
     ruleFlow.value = null
   }
 
-  override fun store(policyId: PolicyId, rule: PackagesRule) {
+  override fun store(rule: PackagesRule, policyId: String) {
     if (policyId != POLICY.id) {
       throw IllegalArgumentException("Unsupported policy: $policyId")
     }
     ruleFlow.value = rule
   }
 
-  override fun violations(): Flow<Violation<*>> = flow {
+  override fun observe(): Flow<Violation<*>> = flow {
     supervisorScope {
       val opsMap = MutableStateFlow<Map<String, Pair<PackageOp, Deferred<Unit>>>>(emptyMap())
 
       ruleFlow.flatMapLatestNotNull { activeRule ->
-        Enforcing.enforce(
+        enforceSafeOps(
           activeRule,
           { list.installedPackagesFlow },
           { rule: PackagesRule, currentSettings: List<InstalledPackage> ->
@@ -193,7 +193,7 @@ class AndroidPackagesEnforcer(
   companion object Policies {
     private val logger = Timber.tagged("AndroidPackagesEnforcer")
 
-    val POLICY = Policy(PolicyId("PACKAGES"), AndroidPackagesEnforcer::class)
+    val POLICY = Policy("PACKAGES", AndroidPackagesEnforcer::class)
 
     private fun PackagesRule.normalize(): NormalizedAndroidPackageRule {
       // Any package listed for uninstall wins over every install entry with the same name.

@@ -1,7 +1,7 @@
 package sos.control.power.reboot.dm
 
 import dev.zacsweers.metro.Inject
-import io.torronix.dm.platform.PlatformClient
+import io.torronix.dm.platform.PlatformClient2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -9,7 +9,7 @@ import sos.control.power.DeviceRebooter
 import timber.log.Timber
 
 @Inject class DmRebooter(
-    private val client: PlatformClient,
+    private val client: PlatformClient2,
 ) : DeviceRebooter {
 
     private val ioScheduler: CoroutineDispatcher = Dispatchers.IO
@@ -20,7 +20,7 @@ import timber.log.Timber
     override suspend fun canRebootDevice(): Boolean = withContext(ioScheduler) {
         try {
             val whitelist = client.whitelistClient
-            whitelist.hasMethodCapability(whitelist.POWER_REBOOT)
+            whitelist.hasAccess(whitelist.packageName)
         } catch (e: Throwable) {
             Timber.w(e.message ?: e.javaClass.simpleName)
             false
@@ -32,7 +32,7 @@ import timber.log.Timber
      * a failure.
      */
     override suspend fun rebootDevice(): Unit = withContext(ioScheduler) {
-        client.call("power.reboot")
+        client.call("power.reboot", null, null)
 
         // The platform call is expected to restart the device before returning.
         throw Exception("This shouldn't happen.")
