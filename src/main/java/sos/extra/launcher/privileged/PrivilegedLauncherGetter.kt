@@ -10,3 +10,7 @@ interface PrivilegedLauncherGetter {
 	/** Package name of each high-priority privileged launcher to whether its application is enabled. */
 	val highPriorityPrivilegedLaunchers: Flow<Map<String, Boolean>>
 }
+
+/** Keeps only the launchers whose package name passes [predicate]. */
+fun PrivilegedLauncherGetter.filter(predicate: (String) -> Boolean): PrivilegedLauncherGetter =
+	FilterPrivilegedLauncherGetter(this, predicate)
