@@ -19,7 +19,11 @@ import org.robolectric.RobolectricTestRunner
 import platformserver.PlatformServer
 import sos.control.power.backuprestart.HttpException
 import sos.environment.EnvironmentReader
+import sos.environment.MetricTelemetryIntervalsSerializer
 import sos.net.NetworkChecker
+import sos.telemetry.temperature.TemperatureTelemeter
+import sos.telemetry.volume.VolumeTelemeter
+import unnamed.ConstantProvider
 
 /** J10: the socket configuration fetched from the platform stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,11 +38,17 @@ class SocketConfigProviderTest {
         override val isNetworkConnected = true
     }
 
-    private fun provider(path: String) = SocketConfigProviderImpl(
+    /** The program's own URL factory, as the graph builds it: {base}/configuration/{segment}. */
+    private val programUrls = PathResetUrlFactory(SocketConfigUrlFactory(ConstantProvider(5)) { "configuration" })
+
+    private fun provider(path: String) = provider(SocketConfigUrlFactory { base, segment -> base.newBuilder().addPathSegments(path).addPathSegment(segment).build() })
+
+    private fun provider(urls: SocketConfigUrlFactory) = SocketConfigProviderImpl(
         EnvironmentReader { emptyFlow() },
         OkHttpClient(),
-        SocketConfigUrlFactory { base, segment -> base.newBuilder().addPathSegments(path).addPathSegment(segment).build() },
+        urls,
         network,
+        MetricTelemetryIntervalsSerializer(listOf(VolumeTelemeter.metric)),
     )
 
     @After
@@ -46,7 +56,7 @@ class SocketConfigProviderTest {
 
     @Test
     fun fetchesTheDeviceConfigurationAndTheServerClock() = runBlocking {
-        val provider = provider("configuration")
+        val provider = provider(programUrls)
         val clock = async { provider.observeConfiguration() }
         yield()
         val base = server.url().toHttpUrl()
@@ -57,6 +67,8 @@ class SocketConfigProviderTest {
         assertEquals("ws", config.socketDriver)
         assertEquals(5000, config.socketRetryDelay)
         assertEquals(base, config.createdFromUrl)
+        assertEquals(60_000, config.telemetryIntervals!!.intervalFor(VolumeTelemeter.metric))
+        assertEquals(900_000, config.telemetryIntervals!!.intervalFor(TemperatureTelemeter.metric))
         val serverNow = withTimeout(5_000) { clock.await() }.elapsedMillis()
         assertTrue(Math.abs(serverNow - System.currentTimeMillis()) < 5_000)
     }
