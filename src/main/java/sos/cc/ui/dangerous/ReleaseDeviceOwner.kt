@@ -6,12 +6,13 @@ import io.torronix.cc.R
 import io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 
 class ReleaseDeviceOwner(private val deviceOwnerUtils: DeviceOwnerUtils) : DangerousAction {
 
     override suspend fun perform() {
-        deviceOwnerUtils.release()
+        deviceOwnerUtils.releaseDeviceOwner()
     }
 
     @StringRes
@@ -22,12 +23,12 @@ class ReleaseDeviceOwner(private val deviceOwnerUtils: DeviceOwnerUtils) : Dange
 
     /**
      * Before Lollipop this is always false. From Lollipop on it follows ownershipFlow and is true
-     * only while the app is owner and an admin component exists.
+     * only while the app is owner and one of its admin components is active.
      */
     override fun observeAvailability(): Flow<Boolean> =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            deviceOwnerUtils.ownershipFlow
-                .map { it && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && deviceOwnerUtils.admin != null }
+            deviceOwnerUtils.isDeviceOwner
+                .combine(deviceOwnerUtils.activeAdmins) { owner, admins -> owner && admins.any { it.packageName == deviceOwnerUtils.context.packageName } }
         } else {
             flowOf(false)
         }
@@ -36,5 +37,5 @@ class ReleaseDeviceOwner(private val deviceOwnerUtils: DeviceOwnerUtils) : Dange
      * Confirmation is asked only when the app is not currently the device owner.
      */
     override suspend fun needsConfirmation(): Boolean =
-        !deviceOwnerUtils.isOwner()
+        !deviceOwnerUtils.isDeviceOwner.first()
 }

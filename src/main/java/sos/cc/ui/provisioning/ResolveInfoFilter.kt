@@ -12,8 +12,8 @@ class ResolveInfoFilter(private val sdkVersion: Int) : (ResolveInfo) -> Boolean 
         // The implementation is picked by the device's SDK_INT, not by this sdkVersion, which is
         // only forwarded.
         return PackageManagerCompat.api.canResolve(
-            info = info,
-            sdkVersion = sdkVersion,
+            info,
+            sdkVersion,
         )
     }
 }
