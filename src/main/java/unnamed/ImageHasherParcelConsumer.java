@@ -2,8 +2,6 @@ package unnamed;
 
 import android.os.Parcel;
 
-import java.util.function.BiConsumer$_CC;
-
 import java.util.function.BiConsumer;
 
 import sos.cc.extra.image.hash.aidl.IImageHasher;
@@ -30,6 +28,6 @@ public final class ImageHasherParcelConsumer implements BiConsumer {
     @Override // java.util.function.BiConsumer
     public BiConsumer andThen(BiConsumer biConsumer) {
         // Runs this consumer first, then the given one, with the same arguments.
-        return BiConsumer$_CC.$default$andThen(this, biConsumer);
+        return BiConsumer.super.andThen(biConsumer);
     }
 }
