@@ -11,6 +11,9 @@ import io.torronix.cc.admin.deviceowner.DeviceOwnerManager
 import io.torronix.cc.admin.deviceowner.android.AndroidDeviceOwnerManagerFactory
 import io.torronix.cc.admin.deviceowner.android.AndroidDeviceOwnerManagers
 import io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils
+import sos.adb.AdbKeyPairProvider
+import sos.adb.android.AndroidKeyStoreAdbKeyPairProvider
+import sos.adb.android.provider.AdbKeyContentProvider
 import sos.agenda.guard.DataMarker
 import sos.cc.MyPackageReplacedReceiver
 import sos.cc.SosApplication
@@ -75,7 +78,16 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 	/** DataStore allows one instance per file, so the agreed-EULA store is scoped. */
 	private val eulaDataStoreProvider = DoubleCheck.provider(EulaModule_Companion_DataStoreFactory(instance(context)))
 
+	/** The app's own ADB keys in the Android key store; scoped, so every reader sees one provider. */
+	private val adbKeyPairProvider: Provider<AdbKeyPairProvider> =
+		DoubleCheck.provider(Provider { AndroidKeyStoreAdbKeyPairProvider(context) })
+
 	private val injectorFactories: Map<kotlin.reflect.KClass<*>, javax.inject.Provider<AndroidInjector.Factory<*>>> = mapOf(
+		AdbKeyContentProvider::class to javax.inject.Provider {
+			AndroidInjector.Factory<AdbKeyContentProvider> {
+				AndroidInjector { provider -> provider.keyPairProvider = adbKeyPairProvider.get() }
+			}
+		},
 		DeveloperOptionsContentProvider::class to javax.inject.Provider {
 			AndroidInjector.Factory<DeveloperOptionsContentProvider> {
 				AndroidInjector { provider ->
