@@ -1,7 +1,6 @@
 package sos.extra.androidx.datastore.core;
 
 import androidx.datastore.core.Serializer;
-import androidx.datastore.core.UncloseableOutputStream;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -25,7 +24,7 @@ public final class NullableStringSerializer implements Serializer<String>
   /**
    * Unlike StringSerializer, the default is null, not "".
    */
-  @Override public final Object      getDefaultValue  (                                                                   ){ return null; }
+  @Override public final String      getDefaultValue  (                                                                   ){ return null; }
 
   @Override public final Object/*String*/ readFrom     (InputStream     stream,
                                 Continuation  completion){
@@ -35,7 +34,7 @@ public final class NullableStringSerializer implements Serializer<String>
       BufferedReader bufferedReader;
 
       {
-        inputStreamReader = new InputStreamReader(stream, Charsets.a);
+        inputStreamReader = new InputStreamReader(stream, Charsets.UTF_8);
         bufferedReader = new BufferedReader(inputStreamReader, 8192);
       }
       String text;
@@ -65,10 +64,8 @@ public final class NullableStringSerializer implements Serializer<String>
     catch(Throwable throwable) { throw rethrow(throwable); }
   }
 
-  @Override public final void writeTo    (Object /*String*/ value,
-                                                           UncloseableOutputStream stream,
-                                                           Continuation  completion) throws IOException{
-                                                                         writeString(stream, (String)value);
+  @Override public final Object writeTo    (String value, OutputStream stream, Continuation  completion) {
+                                                                         try { writeString(stream, value); } catch(IOException e) { throw rethrow(e); } return kotlin.Unit.INSTANCE;
   }
  public final void writeString     (OutputStream stream, String value) throws IOException{
       // The content is not escaped: a"b is written as "a"b", and only the outer quotes are removed
@@ -78,7 +75,7 @@ public final class NullableStringSerializer implements Serializer<String>
       BufferedWriter bufferedWriter;
 
       {
-        outputStreamWriter= new OutputStreamWriter(stream  , Charsets.a);
+        outputStreamWriter= new OutputStreamWriter(stream  , Charsets.UTF_8);
         bufferedWriter    = new BufferedWriter    (outputStreamWriter,8192);
       }
       try
