@@ -1,5 +1,3 @@
-@file:JvmName("StorageManagerH")
-
 package sos.extra.android.hidden.os.storage
 
 import android.os.storage.StorageManager
@@ -35,7 +33,17 @@ internal fun toUuid(
 internal val StorageManager.storageVolumes: List<StorageVolume>
     get() = api.getVolumeList(this) as List<StorageVolume>
 
+// Another name callers use.
+val StorageManager.storageVolumesH: List<StorageVolume> get() = storageVolumes
+
 // Named apart from the platform's own getUuidForPath (API 26), which a same-named extension can't reach.
 fun StorageManager.getUuidForPathH(file: File): UUID {
     return api.getUuidForPath(this, file)
+}
+
+/** The same, for callers that name the class: StorageManagerH.getVolumes(storageManager). */
+object StorageManagerH {
+    @JvmStatic fun getStorageVolumes(storageManager: StorageManager): List<StorageVolume> = storageManager.storageVolumes
+    @JvmStatic fun getVolumes(storageManager: StorageManager): List<StorageVolume> = storageManager.storageVolumes
+    @JvmStatic fun convert(uuid: String?): UUID = toUuid(uuid)
 }

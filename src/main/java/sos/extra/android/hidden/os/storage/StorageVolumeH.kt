@@ -1,5 +1,3 @@
-@file:JvmName("StorageVolumeH")
-
 package sos.extra.android.hidden.os.storage
 
 import android.os.Build
@@ -20,3 +18,13 @@ internal val StorageVolume.volumeDirectory: File?
 
 internal val StorageVolume.volumeState: String
     get() = impl.getStorageState2(this)
+
+/** The same, for callers that name the class: StorageVolumeH.getState(volume). */
+object StorageVolumeH {
+    @JvmStatic fun getDirectory(volume: StorageVolume): File? = impl.getMountedDirectory(volume)
+    @JvmStatic fun getState(volume: StorageVolume): String = impl.getStorageState2(volume)
+    @JvmStatic fun getPathFile(volume: StorageVolume): File = StorageVolumeLegacy.getPathFile(volume)
+    @JvmStatic fun getPath(volume: StorageVolume): String = getPathFile(volume).path
+    @JvmStatic fun isPrimary(volume: StorageVolume): Boolean = volume.isPrimary
+    @JvmStatic fun isRemovable(volume: StorageVolume): Boolean = volume.isRemovable
+}
