@@ -37,3 +37,9 @@ fun <T> merge(
     block: suspend FlowCollector<T>.() -> Unit,
     flow: Flow<T>,
 ): Flow<T> = merge(flow(block), flow)
+
+/** Another name callers use for [mergeWithDelayedStart]. */
+fun <T> mergeWithStart(
+    block: suspend FlowCollector<T>.() -> Unit,
+    flow: Flow<T>,
+) = mergeWithDelayedStart(block, flow)

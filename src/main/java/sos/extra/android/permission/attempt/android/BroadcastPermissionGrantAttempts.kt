@@ -21,6 +21,8 @@ class BroadcastPermissionGrantAttempts(
 		{ emit(Unit) },
 		broadcastFlow(context, PERMISSION_GRANT_ATTEMPT, BackgroundThread.handler).map { Unit }
 	)
+	// Another name callers use.
+	val attempts get() = grantAttempts
 	
 	/**
 	 * Every collector of grantAttempts in this package receives one emission per call.
