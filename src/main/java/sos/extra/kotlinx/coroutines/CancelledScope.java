@@ -5,7 +5,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.JobKt;
-import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.internal.ContextScope;
 
 /**
@@ -18,11 +18,11 @@ public final class CancelledScope implements CoroutineScope {
 
     public CancelledScope() {
         // A scope whose job is cancelled right away.
-        JobSupport job = JobKt.a();
-        job.f(null);
+        CompletableJob job = JobKt.Job(null);
+        job.cancel((java.util.concurrent.CancellationException) null);
         // Coroutines started in this scope get an already cancelled parent job, so they begin
         // cancelled.
-        this.scope = CoroutineScopeKt.a(job);
+        this.scope = (ContextScope) CoroutineScopeKt.CoroutineScope(job);
     }
 
     public final boolean equals(Object obj) {
@@ -44,7 +44,7 @@ public final class CancelledScope implements CoroutineScope {
     }
 
     @Override
-    public final CoroutineContext x() {
-        return this.scope.c;
+    public final CoroutineContext getCoroutineContext() {
+        return this.scope.getCoroutineContext();
     }
 }
