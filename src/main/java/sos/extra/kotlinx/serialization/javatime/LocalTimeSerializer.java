@@ -35,25 +35,26 @@ public final class LocalTimeSerializer implements KSerializer<LocalTime> {
         formatter = withResolverStyle2;
     }
 
-    public final Object deserialize(Decoder decoder) {
+    @Override
+    public final LocalTime deserialize(Decoder decoder) {
         // Text that does not match the parser makes LocalTime.parse throw DateTimeParseException,
         // which is passed on unchanged.
-        LocalTime parse = LocalTime.parse(decoder.o(), parser);
+        LocalTime parse = LocalTime.parse(decoder.decodeString(), parser);
         parse.getClass();
         return parse;
     }
 
     @Override
     public final SerialDescriptor getDescriptor() {
-        return SerialDescriptorsKt.a("LocalTime", PrimitiveKind.STRING.a);
+        return SerialDescriptorsKt.PrimitiveSerialDescriptor("LocalTime", PrimitiveKind.STRING.INSTANCE);
     }
 
     @Override
-    public final void serialize(Encoder encoder, Object obj) {
-        LocalTime localTime = (LocalTime) obj;
+    public final void serialize(Encoder encoder, LocalTime obj) {
+        LocalTime localTime = obj;
         localTime.getClass();
         String format = localTime.format(formatter);
         format.getClass();
-        encoder.F(format);
+        encoder.encodeString(format);
     }
 }
