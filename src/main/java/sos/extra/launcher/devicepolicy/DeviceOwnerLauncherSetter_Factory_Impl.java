@@ -9,4 +9,10 @@ public final class DeviceOwnerLauncherSetter_Factory_Impl implements DeviceOwner
     public DeviceOwnerLauncherSetter_Factory_Impl(DeviceOwnerLauncherSetter_Factory delegateFactory) {
         this.delegateFactory = delegateFactory;
     }
+
+    @Override
+    public DeviceOwnerLauncherSetter create(android.content.ComponentName componentName) {
+        return new DeviceOwnerLauncherSetter(
+                (android.app.admin.DevicePolicyManager) delegateFactory.devicePolicyManagerFactory.get(), componentName);
+    }
 }
