@@ -13,6 +13,6 @@ public final class DeviceOwnerLauncherSetter_Factory_Impl implements DeviceOwner
     @Override
     public DeviceOwnerLauncherSetter create(android.content.ComponentName componentName) {
         return new DeviceOwnerLauncherSetter(
-                (android.app.admin.DevicePolicyManager) delegateFactory.devicePolicyManagerFactory.get(), componentName);
+                (android.app.admin.DevicePolicyManager) delegateFactory.devicePolicyManagerProvider.get(), componentName);
     }
 }
