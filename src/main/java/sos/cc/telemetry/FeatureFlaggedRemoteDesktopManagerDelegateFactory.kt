@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import okhttp3.HttpUrl
 import sos.control.remotedesktop.DefaultRemoteDesktopManager
 import sos.control.remotedesktop.WebSocketRemoteDesktopDelegate
-import sos.environment.DeviceFeatureFlags
+import sos.environment.observeFeatureFlag
 import sos.environment.EnvironmentReader
 
 /**
@@ -17,7 +17,7 @@ class FeatureFlaggedRemoteDesktopManagerDelegateFactory(
     private val delegateFactory: WebSocketRemoteDesktopDelegate.Factory
 ) : DefaultRemoteDesktopManager.Delegate.Factory {
 
-    private val enabledFlow = DeviceFeatureFlags.observeFeatureFlag(environmentReader, "screenshotCapture")
+    private val enabledFlow = observeFeatureFlag(environmentReader, "screenshotCapture")
 
     override fun create(url: HttpUrl, scope: CoroutineScope): DefaultRemoteDesktopManager.Delegate {
         // Fails the session's scope when the feature is turned off for this device.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.transformLatest
 import sos.cc.control.screenshot.helper.FlowableScreenshotHelper
 import sos.cc.control.screenshot.helper.ScreenshotHelper
 import sos.cc.control.screenshot.helper.ScreenshotHelper3
-import sos.environment.DeviceFeatureFlags
+import sos.environment.observeFeatureFlag
 import sos.environment.EnvironmentReader
 import timber.log.Timber
 import kotlin.time.Duration
@@ -21,7 +21,7 @@ class FeatureFlaggedScreenshotHelper(
     /**
      * Only the upload paths read this flag, so captureScreenshot is never gated.
      */
-    private val enabledFlow = DeviceFeatureFlags.observeFeatureFlag(environmentReader, "screenshotCapture")
+    private val enabledFlow = observeFeatureFlag(environmentReader, "screenshotCapture")
 
     override suspend fun captureScreenshot(): Any? {
         return helper.captureScreenshot()
