@@ -29,9 +29,9 @@ class ConnectionErrorListenerImpl @Inject constructor(
         // errors may run this concurrently.
         GlobalScope.launch {
             // Nothing is done until the system has finished booting.
-            if ("1" != systemProperties.getProperty("sys.boot_completed")) return@launch
+            if ("1" != systemProperties["sys.boot_completed"]) return@launch
             // A running boot animation counts as boot not yet finished.
-            if ("running" == systemProperties.getProperty("init.svc.bootanim")) return@launch
+            if ("running" == systemProperties["init.svc.bootanim"]) return@launch
 
             runCatching("troubleshooting network") {
                 // Each probe is wrapped separately so that one failing probe still lets all states
@@ -39,9 +39,9 @@ class ConnectionErrorListenerImpl @Inject constructor(
                 val ethernetAvailable = runCatchingCancellable { ethernetManager.isAvailable() }
                 val ethernetCarrier = runCatchingCancellable { ethernetManager.hasCarrier() }
                 val ethernetEnabled = runCatchingCancellable { ethernetManager.isEnabled() }
-                val wifiEnabled = runCatchingCancellable { wifiManager.isEnabled() }
+                val wifiEnabled = runCatchingCancellable { wifiManager.getEnabledFlow().first() == true }
                 val wifiMode = runCatchingCancellable { wifiManager.getMode() }
-                val wifiConnection = runCatchingCancellable { wifiManager.wifiInfo.first() }
+                val wifiConnection = runCatchingCancellable { wifiManager.getWifiInfoFlow().first() }
 
                 logger.d {
                     "Ethernet state:\n\tAvailable: $ethernetAvailable\n\tCarrier: $ethernetCarrier\n\tEnabled: $ethernetEnabled" +
@@ -54,7 +54,7 @@ class ConnectionErrorListenerImpl @Inject constructor(
                 if (ethernetAvailable.getOrThrow() && ethernetCarrier.getOrThrow() && (ethernetEnabled.getOrThrow() || !wifiEnabled.getOrThrow())) {
                     runCatching("restarting Ethernet") {
                         val ipAssignment = ethernetManager.getIpAssignment()
-                        if (ipAssignment == IpAssignment.Static) {
+                        if (ipAssignment == IpAssignment.Static.INSTANCE) {
                             logger.w { "Will not restart Ethernet with static IP." }
                             // Because the lambda is inline, this return ends the whole coroutine,
                             // not just the block.
@@ -67,7 +67,7 @@ class ConnectionErrorListenerImpl @Inject constructor(
 
                         if (ethernetManager.isRestartSupported()) {
                             logger.w { "Restarting Ethernet without Internet connectivity..." }
-                            ethernetManager.restartWithoutInternet()
+                            ethernetManager.restart()
                         } else {
                             logger.w { "Restarting Ethernet is not supported." }
                         }
@@ -94,7 +94,7 @@ class ConnectionErrorListenerImpl @Inject constructor(
                     runCatching("enabling Wi-Fi") {
                         if (wifiManager.isSupported()) {
                             logger.w { "Enabling Wi-Fi without Internet connectivity..." }
-                            wifiManager.setWifiEnabled(true)
+                            wifiManager.setEnabled(true)
                         } else {
                             logger.w { "Enabling Wi-Fi is not supported." }
                         }
@@ -106,7 +106,7 @@ class ConnectionErrorListenerImpl @Inject constructor(
 
 
     private suspend fun shouldRestartEthernetOnConnectionError(): Boolean {
-        val developerOptions = developerOptionsManager.options.first()
+        val developerOptions = developerOptionsManager.developerOptions.first()
         val restartEthernetOnConnectionErrorValue = developerOptions[restartEthernetOnConnectionErrorOption]
         // Any value other than YES leaves the Ethernet restart disabled.
         return restartEthernetOnConnectionErrorValue == RestartEthernetOnConnectionError.YES
