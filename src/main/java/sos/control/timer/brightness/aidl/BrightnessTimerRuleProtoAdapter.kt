@@ -12,6 +12,7 @@ import okio.ByteString
 class BrightnessTimerRuleProtoAdapter : ProtoAdapter<BrightnessTimerRuleProto>(
         FieldEncoding.LENGTH_DELIMITED,
         BrightnessTimerRuleProto::class,
+        null,
         Syntax.PROTO_3,
         null
 ) {

@@ -56,6 +56,7 @@ class BrightnessTimerRulesProto(
         @JvmField val ADAPTER: ProtoAdapter<BrightnessTimerRulesProto> = object : ProtoAdapter<BrightnessTimerRulesProto>(
                 FieldEncoding.LENGTH_DELIMITED,
                 BrightnessTimerRulesProto::class,
+                null,
                 Syntax.PROTO_3,
                 null
         ) {

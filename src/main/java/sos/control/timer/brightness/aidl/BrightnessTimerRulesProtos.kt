@@ -12,7 +12,7 @@ fun List<BrightnessTimerRule>.toProto(): BrightnessTimerRulesProto =
     BrightnessTimerRulesProto(
         rules = map { rule -> BrightnessTimerRuleProto(
             time = rule.time.toString(),
-            brightness = brightnessToFloat(rule.brightness),
+            brightness = rule.brightness.brightnessToFloat(),
             unknownFields = ByteString.EMPTY
         ) },
         unknownFields = ByteString.EMPTY

@@ -3,11 +3,11 @@ package sos.control.timer.brightness.aidl
 import android.os.DeadObjectException
 import android.os.Parcel
 import androidx.lifecycle.LifecycleCoroutineScope
-import java.time.LocalTime
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.shareIn
+import org.threeten.bp.LocalTime
 import sos.control.brightness.Brightness
 import sos.control.brightness.fromFloat
 import sos.control.timer.brightness.BrightnessTimer
@@ -44,9 +44,9 @@ class BrightnessTimerServiceDelegate(private val permissionChecker: PermissionCh
         }
 
         override fun set(rules: BrightnessTimerRulesProto) = runOnDefaultContext {
-            timerProvider.get().set(
+            timerProvider.get().replace(
                 rules.rules.map {
-                    // Every entry is parsed before set runs, so a malformed time throws and no
+                    // Every entry is parsed before replace runs, so a malformed time throws and no
                     // rules change. A negative brightness selects automatic mode.
                     BrightnessTimerRule(LocalTime.parse(it.time), when {
                         it.brightness < 0f -> Brightness.Automatic.INSTANCE
@@ -63,7 +63,7 @@ class BrightnessTimerServiceDelegate(private val permissionChecker: PermissionCh
         // Reads the currently stored rules once instead of subscribing.
         override fun rules(): BrightnessTimerRulesProto = runOnMainContext(EmptyCoroutineContext) { (timerProvider.get() as BrightnessTimerImpl).store.data.first().toProto() }
 
-        override fun registerListener(listener: IBrightnessTimerListener) = callbacks.register(listener, rulesFlow, ::notifyListener)
+        override fun registerListener(listener: IBrightnessTimerListener) = callbacks.register(listener, rulesFlow) { callback, rules -> notifyListener(callback, rules as BrightnessTimerRulesProto) }
 
         // A listener whose process has died is ignored rather than failing the call.
         override fun unregisterListener(listener: IBrightnessTimerListener) {
