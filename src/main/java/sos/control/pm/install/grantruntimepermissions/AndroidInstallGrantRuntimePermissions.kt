@@ -17,10 +17,10 @@ internal class AndroidInstallGrantRuntimePermissions @Inject constructor(
 		// so return early.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return
 
-		val ungrantedPermissions = ungrantedPermissionsFactory(packageName)
+		val ungrantedPermissions = ungrantedPermissionsFactory.create(packageName)
 		// The lookup runs on the IO dispatcher so the calling context is not blocked.
 		val ungrantedRuntimePermissions =
-			withContext(Dispatchers.IO) { ungrantedPermissions.getUngrantedPermissions() }
+			withContext(Dispatchers.IO) { ungrantedPermissions.ungrantedPermissions }
 		// Skip the grant call when every permission is already granted.
 		if (ungrantedRuntimePermissions.isEmpty()) return
 

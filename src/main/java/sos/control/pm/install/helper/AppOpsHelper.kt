@@ -9,7 +9,6 @@ import android.os.Build
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import sos.extra.android.hidden.content.pm.PackageManagerH
 import sos.extra.android.hidden.content.pm.PackageUids
 import sos.extra.appops.AppOps
 
@@ -49,10 +48,8 @@ internal class AppOpsHelper @AssistedInject constructor(
 		if ((permissionFlags and PackageInfo.REQUESTED_PERMISSION_GRANTED) == 0) return
 
 		val mode = AppOpsManager.MODE_ALLOWED
-		// Initializes PackageManagerH before the UID lookup.
-		PackageManagerH
 		// The UID is looked up fresh for this package.
-		val uid = PackageUids.run { pm.getUidFor(packageName) }
+		val uid = PackageUids.getPackageUid(pm, packageName)
 		appOps.setMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, uid, packageName, mode)
 	}
 }

@@ -1,14 +1,15 @@
 package sos.control.pm.install.helper
 
+import android.app.PendingIntent
 import io.torronix.kickstarter.Kickstarter
-import sos.cc.injection.PackageModule_Companion_OperationFactory
+import javax.inject.Provider
 import timber.log.Timber
 
-class KickstarterPackageInstallHelper(
+internal class KickstarterPackageInstallHelper(
     helper: TrackingPackageInstallHelper,
     val kickstarter: Kickstarter,
     val packageName: String,
-    private val pendingIntentFactory: PackageModule_Companion_OperationFactory
+    private val pendingIntentFactory: Provider<PendingIntent>
 ) : PackageInstallInterceptor(helper) {
 
     interface Factory {

@@ -6,7 +6,7 @@ import sos.control.pm.install.grantruntimepermissions.AndroidInstallGrantRuntime
 import sos.control.pm.install.grantruntimepermissions.InstallGrantRuntimePermissions
 import timber.log.Timber
 
-class RuntimePermissionsPackageInstallHelper(
+internal class RuntimePermissionsPackageInstallHelper(
     delegate: KickstarterPackageInstallHelper,
     val permissions: InstallGrantRuntimePermissions
 ) : PackageInstallInterceptor(delegate) {
