@@ -3,7 +3,7 @@ package sos.cc.action.device.test
 import dev.zacsweers.metro.Inject
 import io.torronix.test.acceptance.AcceptanceTest
 import io.torronix.test.acceptance.AcceptanceTestKey
-import io.torronix.test.acceptance.coordinator.managed.ManagedAcceptanceTestListener
+import io.torronix.test.acceptance.coordinator.AcceptanceTestCoordinator
 import io.torronix.test.acceptance.runner.TestDescription
 import io.torronix.test.acceptance.runner.TestEngine
 import io.torronix.test.acceptance.runner.TestFailure
@@ -16,6 +16,7 @@ import kotlin.time.TimedValue
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.addJsonObject
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
@@ -35,7 +36,7 @@ public class StartTestSuite(
 ) : TypedAction {
 
     override suspend fun perform() {
-        with(listener as ManagedAcceptanceTestListener) {
+        with(listener) {
             coordinator.notifyTestRunStarted("management", suiteName)
             // The finally block ensures notifyTestRunFinished always pairs with the start
             // notification, even when a test lookup or run throws.
@@ -56,8 +57,8 @@ public class StartTestSuite(
                     }
                 unrecognizedTestSuites.forEach { skippedTest ->
                     val skippedAction = PlatformAction(
-                        action = "Device.Test.TestSkipped",
-                        content = buildResultObject(skippedTest, TestResult.SKIPPED, emptyMap()),
+                        type = "Device.Test.TestSkipped",
+                        args = buildResultObject(skippedTest, TestResult.SKIPPED, emptyMap()),
                     )
                     (outgoingBuffer as OutgoingActionBufferImpl).enqueue("Device.Test.TestSkipped", skippedAction)
                 }
@@ -121,8 +122,8 @@ public class StartTestSuite(
                         else -> "Device.Test.TestSucceeded"
                     }
                     val resultAction = PlatformAction(
-                        action = action,
-                        content = resultObject,
+                        type = action,
+                        args = resultObject,
                     )
                     (outgoingBuffer as OutgoingActionBufferImpl).enqueue(action, resultAction)
                 }
@@ -182,7 +183,13 @@ public class StartTestSuite(
 
     public companion object
 
-    public interface Listener
+    public interface Listener {
+        /** Where this runner reports its runs and waits for the other runners' runs. */
+        public val coordinator: AcceptanceTestCoordinator
+
+        /** True when another runner took care of the tests no factory here recognizes. */
+        public suspend fun handleUnrecognizedTestSuite(uid: String): Boolean
+    }
 
     /**
      * Skipped groups outcomes that count as skips. throwable is non-null for Failure and
@@ -224,12 +231,12 @@ public class StartTestSuite(
          * Any other action type throws IllegalStateException through error, so this never returns
          * null.
          */
-        override fun create(rawAction: PlatformAction): StartTestSuite? = when (val action = rawAction.action) {
+        override fun create(rawAction: PlatformAction): StartTestSuite = when (val action = rawAction.type) {
             "Device.Test.StartTestSuite" -> {
-                val suiteName = rawAction.uid()
+                val suiteName = rawAction.getUid()
                 // Each entry must be a JSON primitive, otherwise jsonPrimitive throws; content
                 // yields the string without quotes.
-                val requestedTests = rawAction.getJsonArray("tests").map { it.jsonPrimitive.content }
+                val requestedTests = rawAction.args.getValue("tests").jsonArray.map { it.jsonPrimitive.content }
                 StartTestSuite(
                     outgoingBuffer = bufferProvider.get(),
                     testFactories = testFactoriesProvider.get(),

@@ -8,6 +8,7 @@ object ManagedAcceptanceTestListener {
 
     fun createManagedListener(coordinator: AcceptanceTestCoordinator): StartTestSuite.Listener =
         object : StartTestSuite.Listener {
+            override val coordinator: AcceptanceTestCoordinator = coordinator
 
             // Registered when the listener is built, before any suite is handled.
             init {
