@@ -55,7 +55,7 @@ internal class BraviaWebApiBrightnessManager(
 		val response = webApi.execute(
 			"video",
 			ApiRequest(12, "setPictureQualitySettings", "1.0", listOf(Settings(quality))),
-			Settings.serializer(PictureQuality.serializer()),
+			Settings.serializer(PictureQuality.Companion.serializer()),
 			Unit.serializer()
 		)
 		// A null result throws before the counter is bumped, so a failed set causes no refresh.

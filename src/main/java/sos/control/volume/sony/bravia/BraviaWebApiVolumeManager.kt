@@ -3,7 +3,7 @@ package sos.control.volume.sony.bravia
 import io.torronix.vendor.sony.bravia.webapi.BraviaWebApi
 import io.torronix.vendor.sony.bravia.webapi.api.ApiRequest
 
-import kotlinx.serialization.internal.UnitSerializer
+import kotlinx.serialization.builtins.serializer
 
 import sos.control.volume.Volume
 import sos.control.volume.VolumeManager
@@ -19,7 +19,7 @@ class BraviaWebApiVolumeManager(
 	 * error.
 	 */
 	override suspend fun setVolume(volume: Volume) =
-		webApi.execute(
+		(webApi.execute(
 			service = "audio",
 			ApiRequest(
 				id = 98,
@@ -33,8 +33,8 @@ class BraviaWebApiVolumeManager(
 				),
 			),
 			AudioVolume.serializer(),
-			UnitSerializer,
-		).result ?: error("null").let {}
+			Unit.serializer(),
+		).result ?: error("null")).let {}
 
 	/**
 	 * Reads go through the Android manager; only setting uses the web API.

@@ -65,8 +65,8 @@ public class BraviaWebApiBrandModel(
         // A null result fails with the message "null", and single() fails unless exactly one entry
         // is returned.
         return webApi.execute<Unit, SystemInformation>(
-            endpoint = "system",
-            requestBody = ApiRequest<Unit>(33, "getSystemInformation", "1.0", emptyList()),
+            service = "system",
+            request = ApiRequest<Unit>(33, "getSystemInformation", "1.0", emptyList()),
             Unit.serializer(), SystemInformation.serializer(),
         ).result
             .let { checkNotNull(it) { "null" } }

@@ -3,9 +3,9 @@ package io.torronix.vendor.sony.bravia.webapi.api
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal class ApiRequest<Request>(
-	val method: String,
+class ApiRequest<Request>(
 	val id: Int,
-	val params: List<Request>,
+	val method: String,
 	val version: String,
+	val params: List<Request>,
 )

@@ -3,7 +3,7 @@ package io.torronix.vendor.sony.bravia.webapi.api
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal class ApiResponse<Result>(
+class ApiResponse<Result>(
 	val id: Int,
 	val result: List<Result>? = null,
 	@Serializable(with = ApiErrorSerializer::class)

@@ -44,7 +44,7 @@ class OkHttpBraviaWebApi (
             .url("http://$host/sony/$path")
             .post(requestBody)
             .build()
-            .let { client.createCall(it) }
+            .let { client.newCall(it) }
             .executeAsync()
 
         // The returned body stays open, so the caller must close it, as execute does with use.
@@ -82,12 +82,12 @@ class OkHttpBraviaWebApi (
         }
     }
 
-    override suspend fun <CONTENT : Any> execute(
-        path: String,
+    override suspend fun <CONTENT : Any, RESULT> execute(
+        service: String,
         request: ApiRequest<CONTENT>,
         contentSerializer: KSerializer<CONTENT>,
-        resultSerializer: KSerializer<*>,
-    ): ApiResponse<*> = withContext(Dispatchers.IO) {
+        resultSerializer: KSerializer<RESULT>,
+    ): ApiResponse<RESULT> = withContext(Dispatchers.IO) {
         json.encodeToString(ApiRequest.serializer(contentSerializer), request)
             .let { serializedRequest ->
                 // Priority 2 is verbose; long messages keep only their first and last 500 characters.
@@ -104,7 +104,7 @@ class OkHttpBraviaWebApi (
                 }
                 serializedRequest.toRequestBody("application/json".toMediaType())
             }
-            .let { post(path, it) }
+            .let { post(service, it) }
             .use { body ->
                 body.string()
                     .also {

@@ -11,7 +11,8 @@ class SettingResult(
 	@SerialName("candidate")
 	val candidates: List<Candidate>,
 ) {
-	fun getRange(): IntProgression {
+	val range: IntProgression
+		get() {
 		// Throws unless exactly one Range candidate exists; min 0, max 100, step 5 gives 0, 5, …,
 		// 100; step 0 throws.
 		return (candidates.single { it is Candidate.Range } as Candidate.Range).run {

@@ -1,0 +1,42 @@
+package io.torronix.vendor.sony.bravia.webapi
+
+import com.sun.net.httpserver.HttpServer
+import dagger.Lazy
+import io.torronix.vendor.sony.bravia.webapi.okhttp.OkHttpBraviaWebApi
+import java.net.InetSocketAddress
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import unnamed.LazyOkHttpFactory
+
+/** The display's IP Control service is stood in for by an HTTP server on this machine's port 80. */
+@RunWith(RobolectricTestRunner::class)
+class BraviaWebApiTest {
+    @Test
+    fun systemInformationIsReadOverIpControl() = runBlocking {
+        var request = ""
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 80), 0)
+        server.createContext("/sony/system") { exchange ->
+            request = exchange.requestBody.readBytes().decodeToString()
+            val reply = """{"id":33,"result":[{"product":"TV","model":"FW-55BZ35L","name":"BRAVIA","macAddr":"aa:bb:cc:dd:ee:ff"}]}"""
+                .encodeToByteArray()
+            exchange.sendResponseHeaders(200, reply.size.toLong())
+            exchange.responseBody.use { it.write(reply) }
+        }
+        server.start()
+        try {
+            val api = OkHttpBraviaWebApi(LazyOkHttpFactory(Lazy { OkHttpClient() }, 0))
+
+            val info = api.getSystemInfo()
+
+            assertEquals("FW-55BZ35L", info.model)
+            assertTrue(request, request.contains("\"method\":\"getSystemInformation\""))
+        } finally {
+            server.stop(0)
+        }
+    }
+}
