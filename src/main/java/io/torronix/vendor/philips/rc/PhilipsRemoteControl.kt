@@ -9,7 +9,7 @@ import android.os.Environment
 import android.util.Log
 import io.torronix.vendor.philips.rc.internal.PrcPackageInstaller
 import io.torronix.vendor.philips.rc.internal.PrcScreenshooter
-import io.torronix.vendor.philips.rc.internal.SharedFiles
+import io.torronix.vendor.philips.rc.internal.requireWorldReadable
 import io.torronix.vendor.philips.rc.internal.assertNotMainThread
 import io.torronix.vendor.philips.rc.internal.changeAdminPwdIntent
 import io.torronix.vendor.philips.rc.internal.ethernetIntent
@@ -29,7 +29,7 @@ import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.runBlocking
 
 class PhilipsRemoteControl internal constructor(
-	private val context: Context,
+	val context: Context,
 	private val packageManager: PackageManager,
 	private val packageInstallerLazy: Lazy<PrcPackageInstaller>,
 	private val screenshooterLazy: Lazy<PrcScreenshooter>
@@ -70,7 +70,7 @@ class PhilipsRemoteControl internal constructor(
 		assertNotMainThread()
 		requireFeature(Feature.SCREENSHOT)
 		return runBlocking {
-			screenshooterLazy.value.takeScreenshot(timeout.duration)
+			screenshooterLazy.value.takeScreenshot(timeout.duration.inWholeMilliseconds)
 		}
 	}
 
@@ -80,9 +80,9 @@ class PhilipsRemoteControl internal constructor(
 	fun installPackage(file: File, timeout: Timeout): Boolean {
 		assertNotMainThread()
 		requireFeature(Feature.INSTALL_PACKAGE)
-		SharedFiles.requireWorldReadable(file)
+		file.requireWorldReadable()
 		return runBlocking {
-			packageInstallerLazy.value.installPackage(file, timeout.duration)
+			packageInstallerLazy.value.installPackage(file, timeout.duration.inWholeMilliseconds)
 		}
 	}
 

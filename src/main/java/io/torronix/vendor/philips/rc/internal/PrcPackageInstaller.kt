@@ -44,7 +44,7 @@ class PrcPackageInstaller(
             key.token
         }
 
-        val intent = Intent(ACTION_UPDATE_APK)
+        val intent = Intent(updateApkIntent)
             .putExtra("filePath", apkPath)
             .putExtra("keep", true)
             .putExtra("isAllowDowngrade", false)

@@ -1,10 +1,10 @@
 package io.torronix.vendor.philips.rc.internal
 
 import android.os.Looper
-import common.HandlerThreads
+import android.os.HandlerThread
 
-internal val backgroundThread by lazy {
-	HandlerThreads.startHandlerThread("PhilipsRemoteControlClient")
+internal val backgroundThread = lazy {
+	HandlerThread("PhilipsRemoteControlClient").apply { start() }
 }
 
 internal fun assertNotMainThread() {
