@@ -7,7 +7,7 @@ import androidx.activity.result.contract.ActivityResultContract;
 
 import kotlin.Unit;
 
-import unnamed.LazyServiceFlow;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Callers launch with Unit. The delegate's real input is taken from inputProvider at launch time,
@@ -16,9 +16,9 @@ import unnamed.LazyServiceFlow;
 final class WithInputActivityResultContract<I, O> extends ActivityResultContract<Unit, O> {
 
     public final ActivityResultContract delegate;
-    public final LazyServiceFlow inputProvider;
+    public final Function0 inputProvider;
 
-    public WithInputActivityResultContract(ActivityResultContract activityResultContract, LazyServiceFlow lazyServiceFlow) {
+    public WithInputActivityResultContract(ActivityResultContract activityResultContract, Function0 lazyServiceFlow) {
         this.delegate = activityResultContract;
         this.inputProvider = lazyServiceFlow;
     }
