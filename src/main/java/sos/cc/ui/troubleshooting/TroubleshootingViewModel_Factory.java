@@ -7,7 +7,6 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
-import sos.cc.injection.PowerModule_Companion_DeviceRebooterFactory;
 import sos.control.ethernet.restart.EthernetRestarter;
 import sos.control.power.ApplicationRestarter;
 import sos.control.power.DeviceRebooter;
@@ -29,7 +28,7 @@ public final class TroubleshootingViewModel_Factory
 
   public final DefaultSocketHandlerProxy_Factory defaultSocketHandlerProxyProvider;
 
-  public final PowerModule_Companion_DeviceRebooterFactory deviceRebooterProvider;
+  public final Provider deviceRebooterProvider;
 
   public final PrivilegedLauncherManager_Factory privilegedLauncherManagerProvider;
 
@@ -58,7 +57,7 @@ public final class TroubleshootingViewModel_Factory
   public TroubleshootingViewModel_Factory(
       DefaultSocketHandlerProxy_Factory defaultSocketHandlerProxyProvider,
       Provider applicationRestarterProvider,
-      PowerModule_Companion_DeviceRebooterFactory deviceRebooterProvider,
+      Provider deviceRebooterProvider,
       Provider localUpdateManagerProvider, Provider onlineUpdateManagerProvider,
       Provider ethernetRestarterProvider, Provider policyManagerProvider,
       AppReinstaller_Factory reinstallerProvider, MapFactory remoteControlCommandsProvider,
