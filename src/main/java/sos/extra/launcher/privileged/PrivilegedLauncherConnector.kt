@@ -1,7 +1,7 @@
 package sos.extra.launcher.privileged
 
 import java.util.concurrent.CancellationException
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -12,7 +12,7 @@ class PrivilegedLauncherConnector(
     private val current: PrivilegedLauncherManager,
     private val persistent: PrivilegedLauncherSettings,
 ) {
-    fun connect(scope: GlobalScope) {
+    fun connect(scope: CoroutineScope) {
         scope.launch {
             // Only changes of the flag pass through; a newer value cancels a toggle still in
             // progress.
