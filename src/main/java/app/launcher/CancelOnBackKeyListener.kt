@@ -5,7 +5,7 @@ import android.view.KeyEvent
 
 import sos.cc.ui.update.local.LocalUpdateDialogFragment
 
-class CancelOnBackKeyListener(val dialogFragment: LocalUpdateDialogFragment) : DialogInterface.OnKeyListener {
+internal class CancelOnBackKeyListener(val dialogFragment: LocalUpdateDialogFragment) : DialogInterface.OnKeyListener {
 
     override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent): Boolean {
         // Keycode 4 is KEYCODE_BACK and action 1 is ACTION_UP, so cancel fires once on release.
