@@ -4,6 +4,10 @@ import dagger.android.AndroidInjector
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
 import sos.cc.SosApplication
+import sos.cc.extra.image.hash.DefaultImageHasherManager
+import sos.cc.extra.image.hash.android.DHashImageHasher
+import sos.cc.extra.image.hash.android.ImageHasherManagerService
+import sos.cc.extra.image.hash.android.PHashImageHasher
 import sos.extra.metrox.dagger.android.MetroDispatchingAndroidInjector
 
 /**
@@ -30,7 +34,22 @@ internal interface ContentProcessComponent {
  */
 internal class ContentProcessComponentImpl(val application: SosApplication) : ContentProcessComponent {
 
-	private val injectorFactories: Map<kotlin.reflect.KClass<*>, javax.inject.Provider<AndroidInjector.Factory<*>>> = emptyMap()
+	// Scoped: every manager shares the process's hashers. The aHash hasher joins with the module
+	// that gives its size and rotation.
+	private val dHashProvider: Provider<DHashImageHasher> = DoubleCheck.provider(Provider { DHashImageHasher() })
+	private val pHashProvider: Provider<PHashImageHasher> = DoubleCheck.provider(Provider { PHashImageHasher() })
+
+	private val injectorFactories: Map<kotlin.reflect.KClass<*>, javax.inject.Provider<AndroidInjector.Factory<*>>> = mapOf(
+		ImageHasherManagerService::class to javax.inject.Provider {
+			AndroidInjector.Factory<ImageHasherManagerService> {
+				AndroidInjector { service ->
+					service.managerProvider = javax.inject.Provider {
+						DefaultImageHasherManager(mapOf("dHash" to dHashProvider, "pHash" to pHashProvider))
+					}
+				}
+			}
+		},
+	)
 
 	private val dependenciesProvider: Provider<ContentProcess.Dependencies> = Provider {
 		ContentProcess.Dependencies(MetroDispatchingAndroidInjector<Any>(injectorFactories, emptyMap<String, Any>()))

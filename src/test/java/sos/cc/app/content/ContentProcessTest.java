@@ -1,14 +1,14 @@
 package sos.cc.app.content;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
 import dagger.android.HasAndroidInjector;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import sos.cc.extra.image.hash.android.ImageHasherManagerService;
 import sos.cc.start.Host;
-import sos.extra.metrox.dagger.android.MetroDispatchingAndroidInjector;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "sos.cc.app.content") // a class loader of its own: one process
@@ -17,6 +17,8 @@ public class ContentProcessTest {
 	@Test
 	public void contentProcessStartsWithItsGraph() throws Exception {
 		HasAndroidInjector application = (HasAndroidInjector) Host.startProcess(":content");
-		assertTrue(application.androidInjector() instanceof MetroDispatchingAndroidInjector);
+		ImageHasherManagerService service = new ImageHasherManagerService();
+		application.androidInjector().inject(service);
+		assertNotNull(service.managerProvider.get());
 	}
 }
