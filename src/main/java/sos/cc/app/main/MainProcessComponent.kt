@@ -2,9 +2,7 @@ package sos.cc.app.main
 
 import android.app.ActivityManager
 import android.content.Context
-import android.content.ContentResolver
 import android.content.pm.PackageManager
-import android.view.accessibility.AccessibilityManager
 import dagger.android.AndroidInjector
 import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
@@ -15,14 +13,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import sos.a11y.manager.SosAccessibilityManager
 import sos.agenda.guard.DataMarker
 import sos.assignment.datastore.DataStoreDeviceAssignment
 import sos.assignment.sync.SyncDeviceAssignment
 import sos.agenda.guard.InteractionGuard
 import sos.cc.SosApplication
 import sos.cc.app.AndroidComponentManager
-import sos.cc.injection.AndroidModule_ContentResolverFactory
 import sos.cc.injection.DeveloperOptionsModule_Companion_DataStoreFactory
 import sos.cc.injection.DeviceAssignmentModule_Companion_DataStoreFactory
 import sos.cc.injection.FirebaseModule_Companion_FirebaseAppFactory
@@ -47,11 +43,6 @@ import sos.dev.options.manager.datastore.DataStoreDeveloperOptionsManager
 import sos.environment.InMemoryEnvironmentManager
 import sos.extra.keepalive.KeepAliveClient
 import sos.extra.metrox.dagger.android.MetroDispatchingAndroidInjector
-import sos.extra.settings.android.AndroidSettingsReader_Factory
-import sos.extra.settings.android.AndroidSettingsReader_Factory_Impl
-import sos.extra.settings.android.AndroidSettingsWriter_Factory
-import sos.extra.settings.android.AndroidSettingsWriter_Factory_Impl
-import sos.extra.settings.android.Namespaces
 import sos.identity.IdentityManager
 import sos.identity.android.AndroidIdentityManager
 import sos.identity.android.ChildIdentityManager
@@ -154,22 +145,6 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		SyncDeviceAssignment(context, deviceAssignmentProvider.get(), developerOptionsManagerProvider.get())
 	}
 
-	private val contentResolverFactory = object : AndroidModule_ContentResolverFactory() {
-		override fun get(): ContentResolver = AndroidModule_ContentResolverFactory.provideContentResolver(context)
-	}
-
-	private val settingsReaders = AndroidSettingsReader_Factory_Impl(AndroidSettingsReader_Factory(contentResolverFactory))
-
-	private val settingsWriters = AndroidSettingsWriter_Factory_Impl(AndroidSettingsWriter_Factory(instance(context), contentResolverFactory))
-
-	private val accessibilityManagerProvider: Provider<SosAccessibilityManager> = DoubleCheck.provider(Provider {
-		SosAccessibilityManager(
-			context,
-			context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager,
-			settingsWriters.create(Namespaces.secureSettings),
-		)
-	})
-
 	// The emulator's identity until the brand's child manager (AndroidIdentityManagerImpl) joins.
 	private val childIdentityManagerProvider: Provider<ChildIdentityManager> = DoubleCheck.provider(Provider {
 		UpdateAwareEmulatorIdentityManager({ safeMainProcessMarkerProvider.get() })
@@ -192,8 +167,8 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		}
 	})
 
-	// Only Philips tablets ask for it; its admin password settings (SettingsPhilipsAdminPasswordSettings
-	// over the TPV signage settings) are not in the build yet.
+	// Only Philips tablets ask for it: TpvPasswordHandler over SettingsPhilipsAdminPasswordSettings
+	// (the TPV signage settings) and SosAccessibilityManager, once those settings are in the build.
 	private val tpvPasswordReceiverProvider: javax.inject.Provider<HandleTpvPasswordReceiver> = javax.inject.Provider {
 		throw UnsupportedOperationException("Philips admin password settings are not in the build.")
 	}
