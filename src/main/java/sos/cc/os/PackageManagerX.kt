@@ -23,6 +23,8 @@ fun PackageManager.setComponentsEnabled(
 	components: List<ComponentName>,
 	newState: Int
 ) {
+	// An empty list changes nothing.
+	if (components.isEmpty()) return
 	// An unknown state throws before any component is logged or changed.
 	val newStateName =
 		when (newState) {
