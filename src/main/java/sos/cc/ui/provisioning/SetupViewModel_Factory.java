@@ -4,13 +4,13 @@ import dagger.internal.Factory;
 
 import java.util.List;
 
-import sos.cc.injection.StartupModule_Companion_InteractiveAgendasFactory;
+import javax.inject.Provider;
 
 public final class SetupViewModel_Factory implements Factory<SetupViewModel> {
-  public final StartupModule_Companion_InteractiveAgendasFactory interactiveAgendasProvider;
+  public final Provider interactiveAgendasProvider;
 
   public SetupViewModel_Factory(
-      StartupModule_Companion_InteractiveAgendasFactory interactiveAgendasProvider) {
+      Provider interactiveAgendasProvider) {
     this.interactiveAgendasProvider = interactiveAgendasProvider;
   }
 
