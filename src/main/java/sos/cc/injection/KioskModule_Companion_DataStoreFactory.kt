@@ -37,7 +37,7 @@ abstract class KioskModule_Companion_DataStoreFactory : Provider<DataStore<Kiosk
                         mode
                     }
                 },
-                KioskModeEnabledMigration(ContextFileSupplier(context, 16)),
+                KioskModeEnabledMigration { ContextFileSupplier(context, 16)() as java.io.File },
             ),
             produceFile = { ContextFileSupplier(context, 17)() as java.io.File },
         )

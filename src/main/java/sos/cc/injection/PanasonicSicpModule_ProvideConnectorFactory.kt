@@ -12,7 +12,7 @@ class PanasonicSicpModule_ProvideConnectorFactory(
   @JvmField val clockProvider: BaseSicpModule_ProvideClockFactory
 ) : Factory<Connector> {
   override fun get(): Connector {
-    val clock: Clock = clockProvider.get()
+    val clock: Clock = clockProvider.get() as Clock
     // Uses the platform default socket factory; the semaphore gets the injected clock and 100 ms,
     // where Philips passes 500 ms.
     return SocketConnector(SocketFactory.getDefault(), EndpointSemaphore.Single(clock, 100, TimeUnit.MILLISECONDS))

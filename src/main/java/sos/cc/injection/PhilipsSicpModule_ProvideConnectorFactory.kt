@@ -12,7 +12,7 @@ class PhilipsSicpModule_ProvideConnectorFactory(
   @JvmField val clockProvider: BaseSicpModule_ProvideClockFactory
 ) : Factory<Connector> {
   override fun get(): Connector {
-    val clock: Clock = clockProvider.get()
+    val clock: Clock = clockProvider.get() as Clock
     // Same as the Panasonic connector except the semaphore gets 500 ms instead of 100 ms.
     return SocketConnector(SocketFactory.getDefault(), EndpointSemaphore.Single(clock, 500, TimeUnit.MILLISECONDS))
   }

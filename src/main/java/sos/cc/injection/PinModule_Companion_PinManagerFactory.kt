@@ -16,7 +16,7 @@ class PinModule_Companion_PinManagerFactory(
     val manager = if (Device.isPhilips) {
       pinManagerProvider.get()
     } else {
-      NoopPinManager()
+      NoopPinManager.INSTANCE
     }
     return Preconditions.checkNotNullFromProvides(manager)
   }

@@ -14,7 +14,7 @@ class PlatformSocketModule_Companion_AuthHashFlowFactory(
     val storage = storageProvider.get()
     // The storage's string flow is adapted so consumers see AuthHash values, with null kept as
     // null.
-    val flow = storage.authHashFlow()
+    val flow = storage.authHashFlow
     return AuthHashFlowMap(flow)
   }
 }
