@@ -11,12 +11,19 @@ import sos.cc.action.assignment.VerificationSuccessful
 import sos.cc.action.debug.PerformDebugSettings
 import sos.cc.action.device.PerformDeviceDeprovision
 import sos.cc.action.device.audio.SetDeviceVolume
+import sos.cc.action.device.firmware.UpgradeDevice
 import sos.cc.action.device.kiosk.SyncRemoteControlSettings
+import sos.cc.action.device.pm.InstallPackage
+import sos.cc.action.device.pm.InstallPackageFromUri
 import sos.cc.action.device.pm.StartPackage
 import sos.cc.action.device.pm.UninstallPackage
 import sos.cc.action.device.policy.UpdateDevicePolicyItems
+import sos.cc.action.device.power.PerformPowerAction
 import sos.cc.action.device.remotedesktop.DispatchCommandToApplet
+import sos.cc.action.device.remotedesktop.SetRemoteDesktopSettings
 import sos.cc.action.device.resolution.ResizeDevice
+import sos.cc.action.device.screenshot.TakeInstantScreenshot
+import sos.cc.action.device.test.StartTestSuite
 import sos.platform.action.TypedAction
 
 /**
@@ -53,8 +60,15 @@ object CommandMap {
         updateLocation: Provider<UpdateLocation.Factory>,
         verificationHashCreated: Provider<VerificationHashCreated.Factory>,
         verificationSucceed: Provider<VerificationSuccessful.Factory>,
+        performPowerAction: Provider<PerformPowerAction.Factory>,
+        installPackage: Provider<InstallPackage.Factory>,
+        installPackageFromUri: Provider<InstallPackageFromUri.Factory>,
+        upgradeDevice: Provider<UpgradeDevice.Factory>,
+        takeInstantScreenshot: Provider<TakeInstantScreenshot.Factory>,
+        setRemoteDesktopSettings: Provider<SetRemoteDesktopSettings.Factory>,
+        startTestSuite: Provider<StartTestSuite.Factory>,
     ): MapFactory<String, TypedAction.Factory<*>> =
-        MapFactory.builder<String, TypedAction.Factory<*>>(20)
+        MapFactory.builder<String, TypedAction.Factory<*>>(27)
             .put("Device.Audio.SetDeviceVolume", setDeviceVolume.widen())
             .put("Device.Timer.SyncTimerSettings", syncTimerSettings.widen())
             .put("Device.Power.SchedulePowerAction", schedulePowerAction.widen())
@@ -75,6 +89,13 @@ object CommandMap {
             .put("Location.UpdateLocation", updateLocation.widen())
             .put("Device.Verification.VerificationHashCreated", verificationHashCreated.widen())
             .put("Device.Verification.VerificationSucceed", verificationSucceed.widen())
+            .put("Device.Power.PerformPowerAction", performPowerAction.widen())
+            .put("Device.Package.InstallPackage", installPackage.widen())
+            .put(InstallPackageFromUri.ACTION_INSTALL_PACKAGE_FROM_URI, installPackageFromUri.widen())
+            .put("Device.Version.UpgradeDevice", upgradeDevice.widen())
+            .put("Device.Screenshot.TakeInstantScreenshot", takeInstantScreenshot.widen())
+            .put("RemoteDesktop.SetRemoteDesktopSettings", setRemoteDesktopSettings.widen())
+            .put("Device.Test.StartTestSuite", startTestSuite.widen())
             .build()
 
     /** A provider of one handler's factory, seen as a provider of any action factory. */

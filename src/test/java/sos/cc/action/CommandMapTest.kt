@@ -30,6 +30,22 @@ import sos.cc.action.assignment.VerificationSuccessful
 import sos.cc.action.debug.PerformDebugSettings
 import sos.cc.action.device.PerformDeviceDeprovision
 import sos.cc.action.device.audio.SetDeviceVolume
+import sos.cc.action.device.firmware.UpgradeDevice
+import sos.cc.action.device.pm.InstallPackage
+import sos.cc.action.device.pm.InstallPackageFromUri
+import sos.cc.action.device.power.PerformPowerAction
+import sos.cc.action.device.remotedesktop.SetRemoteDesktopSettings
+import sos.cc.action.device.test.StartTestSuite
+import sos.cc.action.device.screenshot.SaveTakenScreenshot
+import sos.cc.action.device.screenshot.TakeInstantScreenshot
+import sos.cc.control.screenshot.helper.FlowableScreenshotHelper
+import sos.cc.notifier.screenshot.ScreenshotNotifier
+import sos.control.screenshot.ScreenshotMetadata
+import sos.control.screenshot.Size
+import sos.identity.DeviceUid
+import sos.identity.IdentityManager
+import kotlinx.coroutines.flow.flowOf
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import sos.cc.action.device.time.UpdateDeviceTimeSettings
 import sos.cc.action.device.timer.CancelScheduledPowerAction
 import sos.cc.action.device.timer.SchedulePowerAction
@@ -116,6 +132,20 @@ class CommandMapTest {
         override suspend fun deprovisionDevice() = throw AssertionError("not provisioned")
     }
     private val brightnessRules = CompletableDeferred<List<BrightnessTimerRule>>()
+    private val displayPower = FakeDisplayPower()
+    private val screenshots = object : FlowableScreenshotHelper {
+        override fun deviceScreenshotFlow(minimumAgeMillis: Long) =
+            flowOf("http://localhost/upload/1.png".toHttpUrl() to ScreenshotMetadata(Size(2, 1)))
+        override fun screenshotFlow(url: okhttp3.HttpUrl, minimumAgeMillis: Long) = throw UnsupportedOperationException()
+        override fun toFlowable() = this
+        override suspend fun capture() = throw UnsupportedOperationException()
+        override suspend fun download(url: okhttp3.HttpUrl) = throw UnsupportedOperationException()
+    }
+    private val identities = object : IdentityManager {
+        override suspend fun getDeviceUid() = DeviceUid("dev-1")
+        override suspend fun verifyAutoVerification() = throw UnsupportedOperationException()
+        override suspend fun saveAutoVerification() = throw UnsupportedOperationException()
+    }
 
     private val timeManager = object : TimeManager {
         private var zone = ""
@@ -170,6 +200,9 @@ class CommandMapTest {
         override suspend fun replaceRules(rules: PolicyRules) { this@CommandMapTest.rules.complete(rules) }
     }
 
+    /** A dependency the commands tested here never ask for. */
+    private fun <T> none() = Provider<T> { throw UnsupportedOperationException() }
+
     private val assignment = DataStoreDeviceAssignment_Factory { store }
     private val map = CommandMap.create(
         setDeviceVolume = Provider { SetDeviceVolume.Factory({ buffer }, { volumeManager }) },
@@ -196,6 +229,17 @@ class CommandMapTest {
         updateLocation = Provider { UpdateLocation.Factory(assignment) },
         verificationHashCreated = Provider { VerificationHashCreated.Factory { assignment.get() } },
         verificationSucceed = Provider { VerificationSuccessful.Factory { assignment.get() } },
+        performPowerAction = Provider {
+            PerformPowerAction.Factory(none(), none(), { displayPower }, none(), { buffer })
+        },
+        installPackage = Provider { InstallPackage.Factory(none(), none(), { buffer }) },
+        installPackageFromUri = Provider { InstallPackageFromUri.Factory(none(), none(), { buffer }) },
+        upgradeDevice = Provider { UpgradeDevice.Factory(none(), { buffer }) },
+        takeInstantScreenshot = Provider {
+            TakeInstantScreenshot.Factory { ScreenshotNotifier(screenshots, identities, SaveTakenScreenshot.Factory { uid, url -> SaveTakenScreenshot(buffer, uid, url) }) }
+        },
+        setRemoteDesktopSettings = Provider { SetRemoteDesktopSettings.Factory({ throw UnsupportedOperationException() }, { buffer }, none()) },
+        startTestSuite = Provider { StartTestSuite.Factory({ buffer }, none(), none(), none()) },
     )
     private val processor = IncomingActionProcessorImpl(map.get())
 
@@ -241,6 +285,22 @@ class CommandMapTest {
         send("Device.Power.CancelScheduledPowerAction") { put("scheduledPowerActionUid", "u-1") }
         assertEquals(PlatformAction("Device.Power.CancelScheduledPowerActionSucceed", uid = "u-1"), reply())
         assertEquals(emptyMap<String, ActionTimerRule>(), actionRules.data.value)
+    }
+
+    @Test
+    fun performPowerActionTurnsTheDisplayOffAndSucceeds() {
+        send("Device.Power.PerformPowerAction") { put("powerType", 5) }
+        assertEquals(PlatformAction("Device.Power.PerformPowerActionSucceed", uid = "u-1"), reply())
+        assertEquals(false, runBlocking { displayPower.awaitScreenState() })
+    }
+
+    @Test
+    fun takeInstantScreenshotReportsTheUploadedScreenshot() {
+        send("Device.Screenshot.TakeInstantScreenshot")
+        val saved = reply()
+        assertEquals("Screen.SaveTakenScreenshot", saved.type)
+        assertEquals("http://localhost/upload/1.png", saved.getString("screenshotUri"))
+        assertEquals("dev-1", saved.getString("deviceUid"))
     }
 
     @Test
