@@ -3,27 +3,44 @@ package sos.cc.admin.locktask.manager;
 import android.app.Activity;
 
 import java.util.List;
+import java.util.NoSuchElementException;
+
+import javax.inject.Provider;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Result;
-import kotlin.collections.builders.ListBuilder;
 
-import unnamed.ThunkDispatcher;
+import timber.log.Timber;
 
 /**
- * Delegates to a manager computed lazily through ThunkDispatcher on first use.
+ * Delegates to the first manager, in list order, that can control lock task; picked on first use.
  */
 public final class PickingLockTaskManager implements LockTaskManager {
     public final List managers;
     public final Lazy lazyManager;
 
-    public PickingLockTaskManager(ListBuilder listBuilder) {
+    public PickingLockTaskManager(List listBuilder) {
         this.managers = listBuilder;
         listBuilder.getClass();
         // The lazy value is computed once. If computing it throws, it is retried on the next
         // access.
-        this.lazyManager = LazyKt.lazy(new ThunkDispatcher(24, this));
+        this.lazyManager = LazyKt.lazy(this::pick);
+    }
+
+    /** Each candidate is a provider of a manager; the first whose canControl is true is kept. */
+    private LockTaskManager pick() {
+        for (Object candidate : managers) {
+            LockTaskManager manager = (LockTaskManager) ((Provider) candidate).get();
+            if (!manager.canControl()) {
+                continue;
+            }
+            if (Timber.INSTANCE.isLoggable(3, null)) {
+                Timber.INSTANCE.log(3, null, null, "\ud83d\udc49 Picked " + manager + ".");
+            }
+            return manager;
+        }
+        throw new NoSuchElementException("Sequence contains no element matching the predicate.");
     }
 
     @Override
