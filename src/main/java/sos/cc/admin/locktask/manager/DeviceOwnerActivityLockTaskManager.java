@@ -78,12 +78,21 @@ public final class DeviceOwnerActivityLockTaskManager implements LockTaskManager
     }
 
     public interface Factory {
+        DeviceOwnerActivityLockTaskManager create(ComponentName adminComponent);
+
         public static final class Impl implements Factory {
             public static final Companion Companion = new Companion();
             public final MetroFactory metroFactory;
 
             public Impl(MetroFactory metroFactory) {
                 this.metroFactory = metroFactory;
+            }
+
+            /** The DevicePolicyManager comes from the module's provider; it may be null. */
+            @Override
+            public final DeviceOwnerActivityLockTaskManager create(ComponentName adminComponent) {
+                return new DeviceOwnerActivityLockTaskManager(
+                        (DevicePolicyManager) metroFactory.provider.invoke(), adminComponent);
             }
 
             public static final class Companion {}
