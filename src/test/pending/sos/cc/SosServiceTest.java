@@ -18,7 +18,9 @@ import sos.cc.start.Host;
 /**
  * J63/J35: the main process starts SosService, which connects to the platform server stand-in,
  * authenticates and, on the platform subscription, sends its start-up queries and the notifiers'
- * reports. Waits for the main process start (issue 6) and SosService's injector in its graph.
+ * reports. Runs from the program's start up to SosService.onCreate's injection, which fails with
+ * "No injector factory bound for Class<sos.cc.SosService>" until the main graph's injectorFactories
+ * binds SosService (and TrueTimeService) to their subcomponent factories.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "sos.cc") // a class loader of its own: one process
