@@ -3,7 +3,7 @@ package sos.cc.telemetry
 import kotlinx.coroutines.flow.first
 import sos.cc.extra.image.hash.ImageHasherManager
 import sos.cc.extra.image.hash.aidl.RemoteImageHasherManager
-import sos.environment.DeviceFeatureFlags
+import sos.environment.observeFeatureFlag
 import sos.environment.EnvironmentReader
 import unnamed.throwNoSuchElement
 
@@ -18,7 +18,7 @@ class FeatureFlaggedImageHasherManager(
     /**
      * Each call reads the current value with first(), so a flag change applies from the next call.
      */
-    private val enabledFlow = DeviceFeatureFlags.observeFeatureFlag(environmentReader, "screenshotAnalysis")
+    private val enabledFlow = observeFeatureFlag(environmentReader, "screenshotAnalysis")
 
     override suspend fun keys(): Set<String> {
         return if (enabledFlow.first()) {
