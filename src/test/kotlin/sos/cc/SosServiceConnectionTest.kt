@@ -1,6 +1,8 @@
 package sos.cc
 
 import androidx.datastore.core.DataStore
+import java.lang.reflect.Proxy
+import javax.inject.Provider
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -17,9 +19,14 @@ import sos.assignment.DeviceAssignmentSnapshot
 import sos.assignment.Verification
 import sos.assignment.datastore.DataStoreDeviceAssignment_Factory
 import sos.cc.socket.OutgoingActionBufferImpl
+import sos.control.firmware.update.helper.FirmwareUpdateHelper
+import sos.control.firmware.update.helper.FirmwareUpdateHelper2
+import sos.control.pm.install.helper.PackageInstallHelper
+import sos.device.info.DeviceInfoProvider
+import sos.identity.IdentityManager
 import sos.platform.action.PlatformAction
 
-/** J35: once authenticated on the platform subscription, the service asks its start-up queries and pings. */
+/** J35: once authenticated on the platform subscription, the service asks its start-up queries, pings and reports pending results. */
 @RunWith(RobolectricTestRunner::class)
 class SosServiceConnectionTest {
 
@@ -36,13 +43,18 @@ class SosServiceConnectionTest {
     }
     private val platform = SosService.Connection.Authenticated("http://localhost/".toHttpUrl(), "platform")
 
-    private fun sent(count: Int): List<String> = runBlocking {
-        val types = mutableListOf<String>()
+    private fun sent(count: Int): List<String> = sentActions(count).map { it.type }
+
+    private fun sentActions(count: Int): List<PlatformAction> = runBlocking {
+        val actions = mutableListOf<PlatformAction>()
         val all = CompletableDeferred<Unit>()
-        val subscription = buffer.subscribe { action: PlatformAction -> types += action.type; if (types.size == count) all.complete(Unit) }
+        val subscription = buffer.subscribe { action: PlatformAction -> actions += action; if (actions.size == count) all.complete(Unit) }
         try { withTimeout(5_000) { all.await() } } finally { subscription.close() }
-        types
+        actions
     }
+
+    private inline fun <reified T> unused(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> throw UnsupportedOperationException() } as T
 
     @Test
     fun platformConnectionAsksStartUpQueriesAndRequestsVerification() {
@@ -59,5 +71,30 @@ class SosServiceConnectionTest {
         val pinging = launch { ConnectionPinger(flowOf(platform), service).ping() }
         assertEquals(listOf("Web.Application.Ping"), sent(1))
         pinging.cancel()
+    }
+
+    @Test
+    fun pendingInstallAndFirmwareResultsAreReported() {
+        service.packageInstallHelper = object : PackageInstallHelper by unused() {
+            override suspend fun gatherPendingStatuses() = listOf(
+                sos.control.pm.install.helper.PendingResult("Device.Package.InstallPackageFromUri.u-7", true, "com.a"),
+                sos.control.pm.install.helper.PendingResult("u-8", false, "com.b"),
+            )
+        }
+        val firmware = object : FirmwareUpdateHelper by unused() {
+            override suspend fun gatherPendingStatuses() =
+                listOf(sos.control.firmware.update.helper.PendingResult("u-9", true, "v2"))
+        }
+        service.firmwareUpdateHelper = FirmwareUpdateHelper2(firmware, unused<DeviceInfoProvider>(), unused<IdentityManager>(), Provider { "http://localhost/".toHttpUrl() })
+
+        runBlocking { PendingResultsReporter(flowOf(true), service).report() }
+        assertEquals(
+            listOf(
+                PlatformAction("Device.Package.InstallPackageFromUriSucceeded", uid = "u-7"),
+                PlatformAction("Device.Package.InstallPackageFailed", uid = "u-8"),
+                PlatformAction("Device.Version.UpgradeDeviceSucceeded", uid = "u-9"),
+            ),
+            sentActions(3),
+        )
     }
 }
