@@ -30,9 +30,9 @@ public abstract class AndroidSettingsModule {
         moduleCompanionObject.getClass();
         factory.getClass();
         AndroidSettingsModule.Companion.getClass();
-        // The provider must yield AndroidSettingsReader.Factory.Impl. Any other Factory makes this
+        // The provider must yield AndroidSettingsReader_Factory_Impl. Any other Factory makes this
         // cast throw ClassCastException.
-        return ((AndroidSettingsReader.Factory.Impl) factory).create(Namespaces.GLOBAL);
+        return ((AndroidSettingsReader_Factory_Impl) factory).create(Namespaces.GLOBAL);
       }
 
       public static final class ModuleCompanion {
@@ -55,7 +55,7 @@ public abstract class AndroidSettingsModule {
         moduleCompanionObject.getClass();
         factory.getClass();
         AndroidSettingsModule.Companion.getClass();
-        return ((AndroidSettingsReader.Factory.Impl) factory).create(Namespaces.SECURE);
+        return ((AndroidSettingsReader_Factory_Impl) factory).create(Namespaces.SECURE);
       }
 
       public static final class ModuleCompanion {
@@ -82,7 +82,7 @@ public abstract class AndroidSettingsModule {
         moduleCompanionObject.getClass();
         factory.getClass();
         AndroidSettingsModule.Companion.getClass();
-        return ((AndroidSettingsReader.Factory.Impl) factory).create(Namespaces.SYSTEM);
+        return ((AndroidSettingsReader_Factory_Impl) factory).create(Namespaces.SYSTEM);
       }
 
       public static final class ModuleCompanion {
@@ -101,12 +101,12 @@ public abstract class AndroidSettingsModule {
       public final AndroidSettingsWriter invoke() {
         ModuleCompanion moduleCompanionObject = Companion;
         AndroidSettingsWriter.Factory factory = (AndroidSettingsWriter.Factory) factoryProvider.invoke();
-        // Null check. create needs an AndroidSettingsWriter.Factory.Impl, or the cast below
+        // Null check. create needs an AndroidSettingsWriter_Factory_Impl, or the cast below
         // throws.
         moduleCompanionObject.getClass();
         factory.getClass();
         AndroidSettingsModule.Companion.getClass();
-        return ((AndroidSettingsWriter.Factory.Impl) factory).create(Namespaces.GLOBAL);
+        return ((AndroidSettingsWriter_Factory_Impl) factory).create(Namespaces.GLOBAL);
       }
 
       public static final class ModuleCompanion {
@@ -128,7 +128,7 @@ public abstract class AndroidSettingsModule {
         moduleCompanionObject.getClass();
         factory.getClass();
         AndroidSettingsModule.Companion.getClass();
-        return ((AndroidSettingsWriter.Factory.Impl) factory).create(Namespaces.SECURE);
+        return ((AndroidSettingsWriter_Factory_Impl) factory).create(Namespaces.SECURE);
       }
 
       public static final class ModuleCompanion {
@@ -153,7 +153,7 @@ public abstract class AndroidSettingsModule {
         moduleCompanionObject.getClass();
         factory.getClass();
         AndroidSettingsModule.Companion.getClass();
-        return ((AndroidSettingsWriter.Factory.Impl) factory).create(Namespaces.SYSTEM);
+        return ((AndroidSettingsWriter_Factory_Impl) factory).create(Namespaces.SYSTEM);
       }
 
       public static final class ModuleCompanion {
