@@ -14,6 +14,11 @@ public object BuildCompat {
     @JvmStatic public val previewSdk: Int
     @JvmStatic public val release: String
 
+    // Other names callers use.
+    @JvmStatic public val supported32BitAbis: Set<String> get() = supportedAbis32Bit
+    @JvmStatic public val supported64BitAbis: Set<String> get() = supportedAbis64Bit
+    @JvmStatic public val previewSdkInt: Int get() = previewSdk
+
     init {
         // Before Lollipop only CPU_ABI and CPU_ABI2 exist, and setOfNotNull drops whichever is
         // null.
