@@ -8,7 +8,7 @@ object WindowManagerGlobal
 	
 	@JvmStatic
 	fun getWindowManagerService(): IWindowManager =
-		android.view.WindowManagerGlobal.getWindowManagerService()
+		android.view.WindowManagerGlobal.getWindowManagerService()!!
 	
 	@JvmStatic
 	fun clearForcedDisplaySize2(displayId: Int)
