@@ -1,9 +1,12 @@
 package sos.extra.launcher.runner
 
+import android.content.ComponentName
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import sos.extra.cmd.runner.AbnormalTerminationException
 import sos.extra.cmd.runner.Runner
+import sos.extra.cmd.runner.runCommand
 import sos.extra.launcher.LauncherSetter
 import sos.extra.toolkit.Toolkit
 
@@ -17,5 +20,12 @@ class RunnerLauncherSetter(
     override suspend fun canSetLauncher(): Boolean {
         // Runs on the IO dispatcher so a blocking isAvailable never runs on the caller's thread.
         return withContext(dispatcher) { runner.isAvailable() }
+    }
+
+    /** Makes [name] the HOME activity through the package manager shell command. */
+    override suspend fun setLauncher(name: ComponentName) = withContext(dispatcher) {
+        val command = "cmd package set-home-activity ${name.flattenToShortString()}"
+        val exitCode = runner.runCommand(command)
+        if (exitCode != 0) throw AbnormalTerminationException(exitCode, command)
     }
 }
