@@ -16,7 +16,7 @@ class AndroidStatusBarVisibility(
      */
     private val statusBarManager by lazy {
         // "statusbar" is the system service backing android.app.StatusBarManager.
-        StatusBarManagerEx(context.getSystemService("statusbar"))
+        StatusBarManagerEx(context.getSystemService("statusbar")!!)
     }
 
     override suspend fun canControl() =
