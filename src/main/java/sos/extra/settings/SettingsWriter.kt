@@ -13,6 +13,9 @@ interface SettingsWriter {
     suspend fun canWrite(): Boolean = canWriteAny()
     suspend fun canWrite(vararg keys: String): Boolean = canWriteAnyKey(*keys)
 
+    // Another name callers use for canWrite(vararg).
+    suspend fun canWriteAll(vararg keys: String): Boolean = canWrite(*keys)
+
     // Another name callers use for put.
     suspend fun putString(key: String, value: String) = put(key, value)
 }
