@@ -25,3 +25,7 @@ fun <T> runOnMainContext(
 /** [runOnMainContext] without context elements of the caller's own. */
 fun <T> runOnDefaultContext(block: suspend CoroutineScope.() -> T): T =
     runOnMainContext(EmptyCoroutineContext, block)
+
+/** The same, with [context] added to the blocking run (the form some callers use). */
+fun <T> runOnDefaultContext(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
+    runOnMainContext(context, block)

@@ -29,7 +29,7 @@ class UsbPermissionManagerServiceDelegate(
 					if (usbDevice == null) {
 						TransportCompatHelper.throwNoSuchElement(deviceName)
 					}
-					manager.grantDevicePermission(usbDevice, callback)
+					manager.grantDevicePermission(usbDevice!!, callback)
 				}
 			}
 		}
@@ -45,7 +45,10 @@ class UsbPermissionManagerServiceDelegate(
 		override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean =
 			when (permissionChecker.checkPermission("io.torronix.cc.permission.MANAGE_USB")) {
 				PermissionChecker.Result.GRANTED -> super.onTransact(code, data, reply, flags)
-				else -> TransportCompatHelper.throwSecurity("Neither user ${permissionChecker.callingUid()} nor current process has io.torronix.cc.permission.MANAGE_USB.")
+				else -> {
+					TransportCompatHelper.throwSecurity("Neither user ${permissionChecker.callingUid()} nor current process has io.torronix.cc.permission.MANAGE_USB.")
+					false
+				}
 			}
 	}
 }
