@@ -7,4 +7,7 @@ interface ConditionalSupplier<out T> {
 
     suspend fun isAvailable(): Boolean
     suspend fun await(): T
+
+    // Another name callers use for await.
+    suspend fun get(): T = await()
 }

@@ -13,6 +13,8 @@ class ConditionalSupplierServiceDelegate<T : Any>(
     private val provider: Provider<ConditionalSupplier<T>>,
 ) {
     val binder: IBinder = object : IConditionalSupplier.Stub() {
+        override fun getInterfaceVersion(): Int = 1
+
         override fun blockingGet(): ByteArray? {
             return runBlocking {
                 // The provider is asked again on every binder call; nothing is cached here.
