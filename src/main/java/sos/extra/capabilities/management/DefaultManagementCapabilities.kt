@@ -1,4 +1,12 @@
 package sos.extra.capabilities.management
 
+import kotlinx.coroutines.runBlocking
+
 /** Default implementation of [ManagementCapabilities]. */
-internal class DefaultManagementCapabilities(private val checks: Map<*, suspend () -> Boolean>) : ManagementCapabilities
+internal class DefaultManagementCapabilities(val checks: Map<ManagementCapability, suspend () -> Boolean>) : ManagementCapabilities {
+
+    override fun getKeys(): Set<ManagementCapability> = checks.keys
+
+    override fun isSupported(capability: ManagementCapability): Boolean =
+        runBlocking { checks[capability]?.invoke() ?: false }
+}

@@ -1,7 +1,7 @@
 package sos.extra.capabilities.management.aidl
 
 import android.os.Parcel
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.EmptyCoroutineContext
 import sos.extra.capabilities.management.ManagementCapabilities
@@ -12,7 +12,7 @@ import unnamed.JavaxFunction0Provider
 
 internal class ManagementCapabilitiesServiceDelegate(
     private val permissionChecker: PermissionChecker,
-    scope: LifecycleCoroutineScopeImpl,
+    scope: LifecycleCoroutineScope,
     private val capabilities: JavaxFunction0Provider<ManagementCapabilities>,
 ) {
 
