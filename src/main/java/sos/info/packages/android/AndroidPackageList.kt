@@ -39,7 +39,9 @@ class AndroidPackageList @Inject constructor(
 
   private val ioScheduler = Dispatchers.IO
 
-  override val installedPackagesFlow: Flow<List<InstalledPackage>> = merge(
+  override fun getInstalledPackagesFlow(): Flow<List<InstalledPackage>> = packagesFlow
+
+  private val packagesFlow: Flow<List<InstalledPackage>> = merge(
     // Emit once up front, then again on every relevant package change.
     { emit(true) },
     context.broadcasts(packageChangeFilter, BackgroundThread.handler)
