@@ -34,7 +34,7 @@ public class PhilipsTemperatureSensor(
         return scalar.connection.isConnected()
     }
 
-    override fun temperatureFlow(intervalMs: Int): Flow<Temperature> {
+    override fun observeTemperature(intervalMs: Int): Flow<Temperature> {
         // Intervals below one second are raised, so 200 ms polls every 1 s.
         val timeout = intervalMs.milliseconds.coerceAtLeast(1.seconds)
         // onStart waits for the connection once per collection, before the first poll; later polls

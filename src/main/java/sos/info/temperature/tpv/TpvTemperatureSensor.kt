@@ -21,7 +21,7 @@ class TpvTemperatureSensor(private val scalar: ScalarManager) : TemperatureSenso
         )
     }
 
-    override fun temperatureFlow(interval: Int): Flow<Temperature> =
+    override fun observeTemperature(interval: Int): Flow<Temperature> =
         scalar.scalarTemperatureFlow(
             intervalDelay =
             when {

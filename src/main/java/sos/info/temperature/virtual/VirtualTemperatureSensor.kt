@@ -53,7 +53,7 @@ class VirtualTemperatureSensor(
         file.readTemperature().let(::Temperature)
     }
 
-    override fun temperatureFlow(interval: Int): Flow<Temperature> = flow {
+    override fun observeTemperature(interval: Int): Flow<Temperature> = flow {
         if (!file.canRead()) throw NoSensor()
 
         // Intervals under one second are raised to one second. Equal consecutive readings are
