@@ -27,7 +27,7 @@ abstract class AndroidNetworkInfoProvider(
     return macAddresses.map { (name, mac) ->
       Nic(
         name = name,
-        mac = mac.bytes,
+        mac = mac,
         link = networkLinks[name]
       )
     }

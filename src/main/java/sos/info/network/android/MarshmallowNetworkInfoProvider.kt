@@ -64,9 +64,9 @@ class MarshmallowNetworkInfoProvider(
     }?.gateway ?: return null
     return NetworkLink(
       this,
-      address.address.toIpString(),
+      IpAddress(address.address.toIpString()),
       address.prefixLength.also { SubnetMask.checkPrefixLength(it) },
-      gateway.toIpString(),
+      IpAddress(gateway.toIpString()),
       properties.dnsServers.map { server -> IpAddress(server.toIpString()) }
     )
   }

@@ -32,7 +32,7 @@ class NetworkInfoExtraMacAddressProvider(
           try {
             Pair(
               interfa,
-              MacAddress(MacAddress.parse(info.extraInfo))
+              MacAddress.parse(info.extraInfo)
             )
           } catch (_: NullPointerException) {
             null

@@ -139,7 +139,9 @@ class StatusActivityTest {
                 override val anyNetworkConnectedFlow: Flow<Boolean> = flowOf(true)
                 override val isNetworkConnected = true
             }
-            activity.networkInfoCollector = NetworkInfoCollector(object : NetworkInfoProvider {})
+            activity.networkInfoCollector = NetworkInfoCollector(object : NetworkInfoProvider {
+                override suspend fun getNetworkInterfaces() = emptyList<sos.info.network.Nic>()
+            })
         }
     }
 
