@@ -15,7 +15,6 @@ import dev.zacsweers.metro.internal.InstanceFactory;
 import java.util.Objects;
 
 import sos.cc.api.intent.IntentParser;
-import sos.cc.injection.AndroidModule;
 import sos.control.pm.start.Mode;
 import sos.control.pm.start.PackageStarter;
 import sos.extra.launchintent.FrontDoor;
@@ -38,14 +37,14 @@ public final class AndroidPackageStarter implements PackageStarter {
         public final InstanceFactory instanceFactory;
         public final Provider managerProvider;
 
-        public MetroFactory(InstanceFactory instanceFactory, AndroidModule.DevicePolicyManagerMetroFactory managerProvider) {
+        public MetroFactory(InstanceFactory instanceFactory, Provider managerProvider) {
             this.instanceFactory = instanceFactory;
             this.managerProvider = managerProvider;
         }
 
         @Override
         public final AndroidPackageStarter invoke() {
-            Context context = (Context) instanceFactory.c;
+            Context context = (Context) instanceFactory.getValue();
             DevicePolicyManager manager = (DevicePolicyManager) managerProvider.invoke();
             context.getClass();
             return new AndroidPackageStarter(context);
@@ -88,13 +87,11 @@ public final class AndroidPackageStarter implements PackageStarter {
                     // No activity matched the starter category for this package, so fall back to
                     // its launch intent.
                     Intent launchIntent =
-                            (Intent) new FrontDoor(
+                            launchIntentOrNull(
                                             Objects.requireNonNull(
                                                     context.getPackageManager()
                                             ), packageName
-                                    )
-                                    .launchIntentLazy
-                                    .getValue();
+                                    );
 
                     // The package has no launch intent either; nothing is started.
                     if (launchIntent == null)
@@ -130,13 +127,11 @@ public final class AndroidPackageStarter implements PackageStarter {
                     // Falls back to the launch intent when no intent is resolved.
                     if (resolvedIntent == null)
                         resolvedIntent =
-                                (Intent) new FrontDoor(
+                                launchIntentOrNull(
                                                 Objects.requireNonNull(
                                                         context.getPackageManager()
                                                 ), packageName
-                                        )
-                                        .launchIntentLazy
-                                        .getValue();
+                                        );
 
                     if (resolvedIntent == null)
                         return false;
@@ -158,6 +153,15 @@ public final class AndroidPackageStarter implements PackageStarter {
                 ThrowHelper.throwNoWhenBranchMatched();
                 return false;
 
+        }
+    }
+
+    /** The package's launch intent, or null when it has none. */
+    private static Intent launchIntentOrNull(PackageManager packageManager, String packageName) {
+        try {
+            return new FrontDoor(packageManager, packageName).launchIntent();
+        } catch (ActivityNotFoundException e) {
+            return null;
         }
     }
 
