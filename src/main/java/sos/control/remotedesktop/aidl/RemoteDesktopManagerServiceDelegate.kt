@@ -6,7 +6,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.flow.update
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import sos.control.remotedesktop.DefaultRemoteDesktopManager
 import sos.extra.kotlinx.coroutines.runOnMainContext
 import sos.extra.permission.manager.PermissionChecker
@@ -28,16 +28,16 @@ public class RemoteDesktopManagerServiceDelegate(
 
     public val binder = object : IRemoteDesktopManager.Stub() {
 
-        override fun getInterfaceVersion(): Int = 1
+        fun getInterfaceVersion(): Int = 1
 
         override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
 
-            // Checked before dispatch, so every call on this binder, getInterfaceVersion included,
-            // is refused with a SecurityException unless the permission is granted.
-            if (permissionChecker["io.torronix.cc.permission.MANAGE_REMOTE_DESKTOP"] != PermissionChecker.Result.GRANTED) {
+            // Checked before dispatch, so every call on this binder is refused with a
+            // SecurityException unless the permission is granted.
+            if (permissionChecker("io.torronix.cc.permission.MANAGE_REMOTE_DESKTOP") != PermissionChecker.Result.GRANTED) {
 
                 throw SecurityException(
-                    "Neither user ${permissionChecker.callingUser} nor current process has io.torronix.cc.permission.MANAGE_REMOTE_DESKTOP."
+                    "Neither user ${permissionChecker.calleeUid()} nor current process has io.torronix.cc.permission.MANAGE_REMOTE_DESKTOP."
                 )
 
             }
@@ -56,7 +56,7 @@ public class RemoteDesktopManagerServiceDelegate(
         override fun start(urlString: String, timeout: Long) {
 
             val manager = managerHolder.get() as DefaultRemoteDesktopManager
-            val url = HttpUrl.c(urlString)
+            val url = urlString.toHttpUrl()
             // The timeout is in milliseconds, so 30000 becomes 30 seconds.
             val duration = timeout.toDuration(DurationUnit.MILLISECONDS)
 
@@ -67,7 +67,7 @@ public class RemoteDesktopManagerServiceDelegate(
         override fun stop() {
 
             // Cancel the running session's job, if any, and clear the session.
-            (managerHolder.get() as DefaultRemoteDesktopManager).activeSession.update { session ->
+            (managerHolder.get() as DefaultRemoteDesktopManager).session.update { session ->
                 session?.second?.cancel()
                 null
             }
