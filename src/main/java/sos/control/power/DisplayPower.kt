@@ -22,6 +22,9 @@ public interface DisplayPower {
 
     public fun observeScreenState(): Flow<Boolean>
 
+    /** Whether switching the screen may restart the device; none of the displays here does. */
+    public suspend fun mayCauseReboot(): Boolean = false
+
     /** The display's actual state, where [isScreenOn] answers for a wrapper's own view. */
     public suspend fun queryState(): Boolean = isScreenOn()
 }

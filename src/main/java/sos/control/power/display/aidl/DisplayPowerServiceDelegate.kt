@@ -25,7 +25,7 @@ internal class DisplayPowerServiceDelegate(
     private val listenerFlow: Lazy<SharedFlow<Boolean>> = lazy {
         // Built lazily, so DisplayPower is only fetched once the first listener registers;
         // WhileSubscribed stops the upstream once no subscriber remains.
-        powerProvider.get().observeIsScreenOn()
+        powerProvider.get().observeScreenState()
             .shareIn(lifecycleScope, SharingStarted.WhileSubscribed())
     }
 
@@ -72,7 +72,7 @@ internal class DisplayPowerServiceDelegate(
 
         override fun registerListener(callback: IDisplayPowerListener) {
             // Reading value here creates the shared flow on first registration.
-            this@DisplayPowerServiceDelegate.callbacks.register(callback, listenerFlow.value, ::notifyListener)
+            this@DisplayPowerServiceDelegate.callbacks.register(callback, listenerFlow.value) { listener, isScreenOn -> notifyListener(listener, isScreenOn as Boolean) }
         }
 
         override fun unregisterListener(callback: IDisplayPowerListener) {
