@@ -8,7 +8,7 @@ import sos.extra.kotlinx.coroutines.runOnDefaultContext
 import sos.extra.kotlinx.coroutines.runOnMainContext
 import sos.extra.permission.manager.PermissionChecker
 import unnamed.JavaxFunction0Provider
-import unnamed.throwSecurity
+import unnamed.TransportCompatHelper.throwSecurity
 
 private const val PERMISSION_MANAGE_LED = "io.torronix.cc.permission.MANAGE_LED"
 

@@ -15,6 +15,8 @@ class TimeManagerServiceDelegate constructor(
    * fresh instance is taken from the provider on every call.
    */
   val binder: ITimeManager.Stub = object: ITimeManager.Stub() {
+    override fun getInterfaceVersion(): Int = 1
+
     override fun canSetTime(): Boolean = runBlocking { delegate.get().canSetTime() }
 
     override fun canSetZone(): Boolean = runBlocking { delegate.get().canSetZone() }

@@ -26,7 +26,7 @@ class DeviceRebooterServiceDelegate(
 
     // This blocks the binder thread until the check finishes, so the caller gets a real Boolean.
     override fun canRebootDevice(): Boolean = runOnMainContext(EmptyCoroutineContext) {
-      rebooterProvider.get().canReboot()
+      rebooterProvider.get().canRebootDevice()
     }
 
     override fun getInterfaceVersion(): Int = 1
@@ -34,10 +34,10 @@ class DeviceRebooterServiceDelegate(
     // Every transaction, including version and capability queries, is checked for MANAGE_POWER
     // first; a caller without it gets a SecurityException.
     override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean =
-      if (permissionManager.requestPermission("io.torronix.cc.permission.MANAGE_POWER") == PermissionChecker.Result.GRANTED) {
+      if (permissionManager.checkPermission("io.torronix.cc.permission.MANAGE_POWER") == PermissionChecker.Result.GRANTED) {
         super.onTransact(code, data, reply, flags)
       } else {
-        throw SecurityException("Neither user ${permissionManager.callingUser()} nor current process has io.torronix.cc.permission.MANAGE_POWER.")
+        throw SecurityException("Neither user ${permissionManager.callingUid()} nor current process has io.torronix.cc.permission.MANAGE_POWER.")
       }
   }
 }

@@ -17,6 +17,8 @@ class AutoTimeManagerServiceDelegate(
 
     // Each binder call blocks the calling thread until the manager's suspend call completes.
     private val binder = object : IAutoTimeManager.Stub() {
+        override fun getInterfaceVersion(): Int = 1
+
         override fun isAutoTimeEnabled(): Boolean = runBlocking { provider.get().isAutoTimeEnabled() }
         override fun setAutoTimeEnabled(enabled: Boolean) {
             runBlocking { provider.get().setAutoTimeEnabled(enabled) }

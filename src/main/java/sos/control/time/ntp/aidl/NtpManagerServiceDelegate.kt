@@ -30,6 +30,8 @@ internal class NtpManagerServiceDelegate(
     private val callbacks = RegisteredCallbacks<INtpListener>(scope)
 
     val binder = object : INtpManager.Stub() {
+        override fun getInterfaceVersion(): Int = 1
+
 
         // Blocks the calling binder thread until the suspend call returns; the same holds for the
         // other runBlocking methods.
@@ -42,7 +44,7 @@ internal class NtpManagerServiceDelegate(
         }
 
         override fun registerListener(listener: INtpListener) {
-            callbacks.register(listener, ntpServerFlow, INtpListener::onNtpServer)
+            callbacks.register(listener, ntpServerFlow) { callback, server -> callback.onNtpServer(server as String?) }
         }
 
         override fun setNtpServer(ntpServer: String) = runBlocking {
