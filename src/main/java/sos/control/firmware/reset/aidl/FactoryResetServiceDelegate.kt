@@ -1,6 +1,6 @@
 package sos.control.firmware.reset.aidl
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import javax.inject.Provider
 import sos.control.firmware.reset.FactoryReset
 import sos.extra.kotlinx.coroutines.runBlocking
@@ -9,7 +9,7 @@ import sos.extra.kotlinx.coroutines.runBlocking
  * Manages device factory reset functionality for a service via AIDL.
  */
 class FactoryResetServiceDelegate(
-  scope: LifecycleCoroutineScopeImpl,
+  scope: LifecycleCoroutineScope,
   private val delegate: Provider<FactoryReset>,
 ) {
 

@@ -49,7 +49,7 @@ class PackageInstallHelperServiceDelegate internal constructor(
                 commandId,
                 File(path),
                 VerifySpec(packageName),
-                options.toOptions()
+                options.options
             )
         }
 
@@ -78,7 +78,7 @@ class PackageInstallHelperServiceDelegate internal constructor(
                 commandId,
                 url.toHttpUrl(),
                 VerifySpec(packageName),
-                options.toOptions()
+                options.options
             )
         }
 
@@ -94,7 +94,7 @@ class PackageInstallHelperServiceDelegate internal constructor(
                 commandId,
                 File(path),
                 verifySpec.toVerifySpec(),
-                options.toOptions()
+                options.options
             )
         }
 
@@ -108,7 +108,7 @@ class PackageInstallHelperServiceDelegate internal constructor(
                 commandId,
                 url.toHttpUrl(),
                 verifySpec.toVerifySpec(),
-                options.toOptions()
+                options.options
             )
         }
     }
