@@ -3,6 +3,9 @@ package sos.control.screen.orientation
 import kotlinx.coroutines.flow.Flow
 
 interface OrientationLock {
+    /** Whether this lock can change the orientation on this device. */
+    suspend fun canControl(): Boolean = true
+
     fun getOrientationFlow(): Flow<Orientation>
 
     suspend fun getLockState(): Orientation

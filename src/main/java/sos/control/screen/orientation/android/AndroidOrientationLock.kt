@@ -22,6 +22,9 @@ class AndroidOrientationLock(
             NaturalOrientation.Android(displays), rotationLock
         )
 
+    override suspend fun canControl() =
+        orientationLock.canControl()
+
     override suspend fun unlock() =
         orientationLock.unlock()
 

@@ -14,6 +14,10 @@ class RotationOrientationLock(
     private val rotationLock: RotationLocker
 ) : OrientationLock {
 
+    /** True when either rotation setting can be written. */
+    override suspend fun canControl() =
+        rotationLock.getRotationSettings() == true
+
     override suspend fun unlock() =
         rotationLock.unlock()
 
