@@ -15,22 +15,22 @@ class StupidPinManager(
      * No replay, so collectors only see changes made after they subscribe.
      */
     private val changes = MutableSharedFlow<Unit>()
-    override val pinFlow: Flow<*> = changes.asSharedFlow()
+    override fun pinChanges(): Flow<*> = changes.asSharedFlow()
 
-    override val canCheckPin = true
+    override fun canCheckPin(): Boolean = true
 
     override suspend fun checkPin(pin: String): Boolean =
         getPin() == pin
 
-    override val canGetPin = true
+    override fun canGetPin(): Boolean = true
 
     /**
-     * A missing password reads as empty, so checkPin("") then passes and isSecure returns false.
+     * A missing password reads as empty, so checkPin("") then passes and isPinSet returns false.
      */
     override suspend fun getPin(): String =
-        (pinStore.settings as SettingsPhilipsAdminPasswordSettings).passwordFlow.first() ?: ""
+        (pinStore.settings as SettingsPhilipsAdminPasswordSettings).adminPasswordFlow.first()
 
-    override val canSetPin = true
+    override fun canSetPin(): Boolean = true
 
     override suspend fun setPin(pin: String) {
         pinStore.storePin(pin)
@@ -38,10 +38,12 @@ class StupidPinManager(
         changes.emit(Unit)
     }
 
-    override suspend fun setPinUntrusted(pin: String) {
-        setPin(pin)
+    // Clears the PIN only for a caller that knows it.
+    override suspend fun clearPin(pin: String) {
+        require(checkPin(pin)) { "wrong pin" }
+        setPin("")
     }
 
-    override suspend fun isSecure(): Boolean =
+    override suspend fun isPinSet(): Boolean =
         getPin() != ""
 }

@@ -8,7 +8,7 @@ class RunnerEthernetCarrier(private val runner: Runner) : EthernetCarrier {
 
     // Matches link lines such as "2: eth0: <FLAG,FLAG,...>" from `ip address show`.
     private val linkPattern =
-        Regex("^(\\d+): (" + Regex.a() + "): <(.*)>")
+        Regex("^(\\d+): (eth\\d+): <(.*)>")
 
     private val dispatcher = Dispatchers.IO
 
