@@ -17,7 +17,7 @@ class BaseEthernetModule_Companion_EthernetAdapterFactory(val carrierProvider: d
      */
     override fun get(): EthernetAdapter =
         CompositeEthernetAdapter(
-            ethernetAvailable = availableProvider.get(),
-            ethernetEnabled = enabledProvider.get(),
-            ethernetCarrier = carrierProvider.get())
+            available = availableProvider.get(),
+            enabled = enabledProvider.get(),
+            carrier = carrierProvider.get())
 }
