@@ -7,6 +7,6 @@ import kotlin.collections.ArraysKt;
 public abstract class SleepFactory {
   public static final Sleep createSleep(Provider... sleepProviders) {
     // Each call builds a new SwitchingSleepImpl; nothing is cached here.
-    return new SwitchingSleepImpl(ArraysKt.e(sleepProviders));
+    return new SwitchingSleepImpl(ArraysKt.asList(sleepProviders));
   }
 }

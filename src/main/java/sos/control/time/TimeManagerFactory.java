@@ -1,10 +1,11 @@
 package sos.control.time;
 
-import kotlin.collections.builders.ListBuilder;
+import java.util.ArrayList;
+import java.util.List;
 
 public abstract class TimeManagerFactory {
-  public static final TimeManager createTimeManager(ListBuilder managers) {
+  public static final TimeManager createTimeManager(List managers) {
     // Each call returns a new SwitchingTimeManagerImpl over the given list.
-    return new SwitchingTimeManagerImpl(managers);
+    return new SwitchingTimeManagerImpl(new ArrayList(managers));
   }
 }

@@ -15,7 +15,7 @@ public abstract class VolumeManagerFactory {
     ) {
         return new SwitchingVolumeManagerImpl(
                 primary,
-                ArraysKt.v(secondary)
+                (java.util.List) ArraysKt.asList(secondary)
         );
     }
 }

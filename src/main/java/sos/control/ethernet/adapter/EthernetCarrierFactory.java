@@ -9,6 +9,6 @@ public abstract class EthernetCarrierFactory {
    * Builds a switching carrier from the implementation providers, given as varargs.
    */
   public static final EthernetCarrier create(Provider... implementations) {
-    return new SwitchingEthernetCarrierImpl(ArraysKt.v(implementations));
+    return new SwitchingEthernetCarrierImpl((java.util.List) ArraysKt.asList(implementations));
   }
 }

@@ -18,7 +18,7 @@ public final class CcEthernetModule_Companion_DynamicEthernetEnabled$control_eth
 		// context provider are resolved again each time rather than cached here.
 		DynamicEthernetEnabledFactory factory = (DynamicEthernetEnabledFactory) this.dynamicEthernetEnabledFactoryFactory.get();
 		EthernetEnabled enabled = factory.create();
-		Preconditions.c(enabled);
+		Preconditions.checkNotNullFromProvides(enabled);
 		return enabled;
 	}
 }

@@ -29,7 +29,7 @@ public final class AndroidVolumeManager_Factory implements Factory<AndroidVolume
         // setStreamVolumeProvider is raw, so a binding of another type fails here with
         // ClassCastException.
         return new AndroidVolumeManager(
-                (Context)contextFactory.instance,
+                (Context)contextFactory.get(),
                 (AudioManager)audioManagerFactory.get(),
                 (SetStreamVolume)setStreamVolumeProvider.get()
         );

@@ -12,6 +12,6 @@ public abstract class SetStreamVolumeFactory {
     public static final SetStreamVolume createSwitching(
             final Provider... providers
     ) {
-        return new SwitchingSetStreamVolumeImpl(ArraysKt.v(providers));
+        return new SwitchingSetStreamVolumeImpl((java.util.List) ArraysKt.asList(providers));
     }
 }

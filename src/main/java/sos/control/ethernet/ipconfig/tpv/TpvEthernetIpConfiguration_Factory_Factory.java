@@ -16,7 +16,7 @@ public final class TpvEthernetIpConfiguration_Factory_Factory implements Factory
 	public final TpvEthernetIpConfiguration.Factory get() {
 		// The stored object is cast to Context on each call and wrapped in a new
 		// TpvEthernetIpConfiguration.Factory.
-		Context context = (Context) this.instanceFactory.a;
+		Context context = (Context) this.instanceFactory.get();
 		return new TpvEthernetIpConfiguration.Factory(context);
 	}
 }
