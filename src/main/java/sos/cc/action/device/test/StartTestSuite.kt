@@ -183,11 +183,11 @@ public class StartTestSuite(
 
     public companion object
 
+    /** The managed runner's side of a suite run: its coordinator and the fallback for unknown suites. */
     public interface Listener {
-        /** Where this runner reports its runs and waits for the other runners' runs. */
         public val coordinator: AcceptanceTestCoordinator
 
-        /** True when another runner took care of the tests no factory here recognizes. */
+        /** True when another runner ran the suite [uid] to its end. */
         public suspend fun handleUnrecognizedTestSuite(uid: String): Boolean
     }
 
