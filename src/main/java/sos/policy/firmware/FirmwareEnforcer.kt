@@ -12,7 +12,7 @@ import sos.control.firmware.update.helper.FirmwareUpdateHelper2
 import sos.device.info.DeviceInfoProvider
 import sos.device.info.FirmwareFormat
 import sos.policy.Enforcer
-import sos.policy.Enforcing
+import sos.policy.enforceSafe
 import sos.policy.Policy
 import sos.policy.PolicyId
 import sos.policy.Violation
@@ -67,16 +67,16 @@ class FirmwareEnforcer(
             } else {
                 // The device counts as up to date only when its firmware version equals the rule
                 // version exactly as a string.
-                Enforcing.enforceSafe(
+                enforceSafe(
                     rule = rule,
-                    state = { flow { emit(FirmwareFormat.safeFirmware(deviceInfo)) } },
-                    isUpToDate = { rule, currentVersion -> rule.version == currentVersion },
-                    enforce = { r ->
+                    flowSupplier = { flow { emit(FirmwareFormat.safeFirmware(deviceInfo)) } },
+                    isSatisfied = { rule: FirmwareRule, currentVersion -> rule.version == currentVersion },
+                    apply = { r: FirmwareRule ->
                         // Each enforcement attempt gets a time-based update ID
                         val updateId = "policy_${System.currentTimeMillis()}"
                         firmwareUpdater.updateFirmware(updateId, null, DownloadSpec.ByVersion(r.version))
                     },
-                ) { rule -> Violation(policy, rule, ruleSerializer) }
+                ) { rule: FirmwareRule -> Violation(policy, rule, ruleSerializer) }
             }
         }
 }
