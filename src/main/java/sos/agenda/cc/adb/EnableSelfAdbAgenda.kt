@@ -68,7 +68,7 @@ class EnableSelfAdbAgenda(
 			Timber.d("Self-ADB is only supported on Android 7+.")
 			return false
 		}
-		if (Emulator.isEmulated) {
+		if (Emulator.isEmulator) {
 			Timber.d("Self-ADB isn't supported on emulators.")
 			return false
 		}
