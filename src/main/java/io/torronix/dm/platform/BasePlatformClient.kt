@@ -124,7 +124,10 @@ abstract class BasePlatformClient(cr: ContentResolver) : BaseUidClient(cr) {
     }
 
     inner class CaCertsClient {
-
+        /** Installs a CA certificate, given as Base64 of its DER bytes, into the system store. */
+        fun install(base64Certificate: String) {
+            call("ca_certificate.install", base64Certificate, null)
+        }
     }
 
     inner class AmClient {

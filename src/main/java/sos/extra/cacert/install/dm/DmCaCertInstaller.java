@@ -6,8 +6,7 @@ import dev.zacsweers.metro.Provider;
 import dev.zacsweers.metro.internal.Factory;
 
 import io.torronix.dm.platform.BasePlatformClient;
-import io.torronix.dm.platform.PlatformClient;
-import io.torronix.dm.provider.BaseUidClient;
+import io.torronix.dm.platform.PlatformClient2;
 
 import java.security.cert.X509Certificate;
 
@@ -19,31 +18,31 @@ import sos.extra.cacert.install.CaCertInstaller;
  * allow installing.
  */
 public final class DmCaCertInstaller implements CaCertInstaller {
-    public final PlatformClient client;
+    public final PlatformClient2 client;
     public final AndroidCaCertInstallerUtils utils;
 
-    public DmCaCertInstaller(AndroidCaCertInstallerUtils utils, PlatformClient client) {
+    public DmCaCertInstaller(AndroidCaCertInstallerUtils utils, PlatformClient2 client) {
         this.utils = utils;
         this.client = client;
     }
 
     @Override
     public boolean isAvailable() {
-        PlatformClient.WhitelistClient whitelistClient = this.client.whitelistClient;
+        PlatformClient2.WhitelistClient2 whitelistClient = this.client.getWhitelistClient();
         // Not whitelisted short-circuits before canInstall is asked.
-        return whitelistClient.isWhitelisted(whitelistClient.target) && this.utils.canInstall();
+        return whitelistClient.hasAccess(whitelistClient.getPackageName()) && this.utils.canInstall();
     }
 
     @Override
     public void install(X509Certificate cert) {
         try {
-            BasePlatformClient.CaCertsClient caCerts = this.client.caCertsClient;
+            BasePlatformClient.CaCertsClient caCerts = this.client.getCaCertsClient();
             byte[] encoded = cert.getEncoded();
             // Flag 0 is Base64.DEFAULT, which adds line breaks to long output, so the sent text
             // spans several lines.
             String base64Cert = Base64.encodeToString(encoded, 0);
             // The DER bytes travel as Base64 text under the "ca_certificate.install" call.
-            BaseUidClient.call(caCerts.this$0, "ca_certificate.install", base64Cert, null, 4);
+            caCerts.install(base64Cert);
         } catch (Throwable e) {
             // Checked encoding errors and client failures reach the caller unwrapped.
             throw sneakyThrow(e);
@@ -68,7 +67,7 @@ public final class DmCaCertInstaller implements CaCertInstaller {
         @Override
         public final DmCaCertInstaller invoke() {
             AndroidCaCertInstallerUtils utils = (AndroidCaCertInstallerUtils) this.utilsProvider.invoke();
-            PlatformClient client = (PlatformClient) this.clientProvider.invoke();
+            PlatformClient2 client = (PlatformClient2) this.clientProvider.invoke();
             return new DmCaCertInstaller(utils, client);
         }
 
