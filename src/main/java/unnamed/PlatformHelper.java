@@ -100,4 +100,13 @@ public final class PlatformHelper implements Deferred.DeferredHandler {
         // this.
         throw new ClassCastException();
     }
+
+    // Other names callers use for throwAbnormalTermination: a command ended with a non-zero status.
+    public static void failWithExitCode(int exitCode, String command) throws AbnormalTerminationException {
+        throwAbnormalTermination(exitCode, command);
+    }
+
+    public static void throwCommandFailed(int exitCode, String command) throws AbnormalTerminationException {
+        throwAbnormalTermination(exitCode, command);
+    }
 }

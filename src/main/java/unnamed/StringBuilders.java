@@ -109,4 +109,26 @@ public abstract class StringBuilders {
     public static int sumOf4Ints(int a, int b, int c, int d) {
         return a + b + c + d;
     }
+
+    /** The parts one after another, each as String.valueOf gives it. */
+    @NonNull
+    public static String concat(Object... parts) {
+        return concatToBuilder(parts).toString();
+    }
+
+    /** The parts one after another in a builder that callers go on appending to. */
+    @NonNull
+    public static StringBuilder concatToBuilder(Object... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (Object part : parts) {
+            sb.append(part);
+        }
+        return sb;
+    }
+
+    /** The prefix, then the value: (90, "Unsupported value: ") gives "Unsupported value: 90". */
+    @NonNull
+    public static String concatInt(int value, @NonNull String prefix) {
+        return concatIntString(value, prefix);
+    }
 }

@@ -80,4 +80,33 @@ public final class ThrowHelper {
         String message = new StringBuilder(prefix).append(value).toString();
         throw new IllegalArgumentException(message.toString());
     }
+
+    // Other names callers use for throwNoWhenBranchMatched.
+    public static void throwNoWhenBranch()
+    {
+        throwNoWhenBranchMatched();
+    }
+
+    public static void noWhenBranchMatched()
+    {
+        throwNoWhenBranchMatched();
+    }
+
+    /** A branch that no value reaches; reaching it is a fault of the program. */
+    public static void unreachable()
+    {
+        throw new AssertionError("unreachable");
+    }
+
+    /** A failed check() with its message. */
+    public static void fail(String message)
+    {
+        throw new IllegalStateException(message);
+    }
+
+    /** The prefix leads the message, as in throwIllegalState(value, prefix). */
+    public static void throwIllegalStateWithMessage(Object value, String prefix)
+    {
+        throwIllegalState(value, prefix);
+    }
 }

@@ -159,4 +159,9 @@ public final class TransportCompatHelper implements TransportScheduleCallback, C
         TransportRuntime.initialize(componentContainer.get(Context.class));
         return TransportRuntime.getInstance().newFactory(CCTDestination.LEGACY_INSTANCE);
     }
+
+    /** A failed check() with its message. */
+    public static void fail(String message) {
+        throw new IllegalStateException(message);
+    }
 }
