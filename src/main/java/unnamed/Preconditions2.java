@@ -83,4 +83,9 @@ public final class Preconditions2 {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    /** A value that no deserializer knows; the message names it. */
+    public static void throwException(String message) {
+        throw new kotlinx.serialization.SerializationException(message);
+    }
 }

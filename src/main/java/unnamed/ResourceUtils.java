@@ -173,4 +173,9 @@ public abstract class ResourceUtils {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable th) throws T {
         throw (T) th;
     }
+
+    /** The three parts one after another; a null part prints as "null". */
+    public static String concat(String prefix, Object value, String suffix) {
+        return prefix + value + suffix;
+    }
 }
