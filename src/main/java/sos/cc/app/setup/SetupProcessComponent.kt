@@ -11,12 +11,27 @@ import io.torronix.cc.admin.deviceowner.DeviceOwnerManager
 import io.torronix.cc.admin.deviceowner.android.AndroidDeviceOwnerManagerFactory
 import io.torronix.cc.admin.deviceowner.android.AndroidDeviceOwnerManagers
 import io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils
+import sos.adb.AdbKeyPairProvider
+import sos.adb.android.AndroidKeyStoreAdbKeyPairProvider
+import sos.adb.android.provider.AdbKeyContentProvider
 import sos.agenda.guard.DataMarker
+import sos.cc.MyPackageReplacedReceiver
 import sos.cc.SosApplication
 import sos.cc.SosDataMarker
 import sos.cc.admin.DeviceAdmin
+import sos.cc.dev.CcDeveloperOptionsKt
+import sos.cc.injection.DeveloperOptionsModule_Companion_DataStoreFactory
+import sos.cc.injection.EulaModule_Companion_DataStoreFactory
 import sos.cc.injection.PlatformSocketModule_Companion_ProvideSharedPreferencesForAuthStorageFactory
+import sos.cc.injection.StartupModule_Companion_AppUpdateAftermathFactory
+import sos.cc.legal.eula.AndroidEulaManager
 import sos.cc.socket.SocketAuthStorageImpl
+import sos.cc.ui.legal.eula.EulaActivity
+import sos.cc.ui.legal.eula.EulaViewModel
+import sos.cc.ui.update.common.AppUpdateAftermath
+import sos.dev.options.DeveloperOption
+import sos.dev.options.manager.datastore.DataStoreDeveloperOptionsManager
+import sos.dev.options.provider.DeveloperOptionsContentProvider
 import sos.extra.cmd.runner.RunnerFactory
 import sos.extra.keepalive.KeepAliveClient
 import sos.extra.metrox.dagger.android.MetroDispatchingAndroidInjector
@@ -42,7 +57,7 @@ internal interface SetupProcessComponent {
 
 /**
  * The setup process's graph, written by hand from the modules: the setup marker, the keep-alive
- * client and the device owner manager. Each component that runs in this process joins by adding
+ * client, the device owner manager and the injectors of its components. Each component that runs in this process joins by adding
  * its entry to [injectorFactories].
  */
 internal class SetupProcessComponentImpl(val application: SosApplication) : SetupProcessComponent {
@@ -52,7 +67,51 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 	@Suppress("UNCHECKED_CAST")
 	private fun <T : Any> instance(value: T) = InstanceFactory.create(value) as InstanceFactory<T>
 
-	private val injectorFactories: Map<kotlin.reflect.KClass<*>, javax.inject.Provider<AndroidInjector.Factory<*>>> = emptyMap()
+	/** Scoped: repeated package-replaced broadcasts share one aftermath. */
+	private val appUpdateAftermathProvider: Provider<AppUpdateAftermath> =
+		DoubleCheck.provider(StartupModule_Companion_AppUpdateAftermathFactory(instance(context)))
+
+	private val developerOptionsManagerProvider: Provider<DataStoreDeveloperOptionsManager> = DoubleCheck.provider(Provider {
+		DataStoreDeveloperOptionsManager(DeveloperOptionsModule_Companion_DataStoreFactory.createDeveloperOptionsDataStore(context))
+	})
+
+	/** DataStore allows one instance per file, so the agreed-EULA store is scoped. */
+	private val eulaDataStoreProvider = DoubleCheck.provider(EulaModule_Companion_DataStoreFactory(instance(context)))
+
+	/** The app's own ADB keys in the Android key store; scoped, so every reader sees one provider. */
+	private val adbKeyPairProvider: Provider<AdbKeyPairProvider> =
+		DoubleCheck.provider(Provider { AndroidKeyStoreAdbKeyPairProvider(context) })
+
+	private val injectorFactories: Map<kotlin.reflect.KClass<*>, javax.inject.Provider<AndroidInjector.Factory<*>>> = mapOf(
+		AdbKeyContentProvider::class to javax.inject.Provider {
+			AndroidInjector.Factory<AdbKeyContentProvider> {
+				AndroidInjector { provider -> provider.keyPairProvider = adbKeyPairProvider.get() }
+			}
+		},
+		DeveloperOptionsContentProvider::class to javax.inject.Provider {
+			AndroidInjector.Factory<DeveloperOptionsContentProvider> {
+				AndroidInjector { provider ->
+					provider.developerOptionsManager = developerOptionsManagerProvider.get()
+					@Suppress("UNCHECKED_CAST")
+					provider.knownDeveloperOptions = CcDeveloperOptionsKt.developerOptions as List<DeveloperOption<*>>
+				}
+			}
+		},
+		EulaActivity::class to javax.inject.Provider {
+			AndroidInjector.Factory<EulaActivity> {
+				AndroidInjector { activity ->
+					activity.viewModelProvider = javax.inject.Provider {
+						EulaViewModel(AndroidEulaManager(context.assets, eulaDataStoreProvider.get()))
+					}
+				}
+			}
+		},
+		MyPackageReplacedReceiver::class to javax.inject.Provider {
+			AndroidInjector.Factory<MyPackageReplacedReceiver> {
+				AndroidInjector { receiver -> receiver.aftermath = appUpdateAftermathProvider.get() }
+			}
+		},
+	)
 
 	/** Setup is complete once the device holds its platform credentials. */
 	private val sosDataMarkerProvider: Provider<DataMarker> = DoubleCheck.provider(Provider {

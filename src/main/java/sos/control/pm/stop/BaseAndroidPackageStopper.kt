@@ -2,26 +2,30 @@ package sos.control.pm.stop
 
 import android.content.Context
 import android.content.pm.PackageManager
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 /**
- * A package stopper that looks the package up in the package manager and then force-stops it in
- * its own way, on the one shared background thread.
+ * Force-stops an installed package by one means; the subclass says whether it can and does the
+ * stopping, on the package stopper's thread. A package that is not installed is not stopped.
  */
 abstract class BaseAndroidPackageStopper(
-    protected val pm: PackageManager,
-    protected val context: Context,
-) : PackageStopper {
+    private val pm: PackageManager,
+    context: Context,
+) {
+    /** The package stopper's own thread, where the blocking calls run. */
+    protected val dispatcher: CoroutineDispatcher = BackgroundThread.handler.asCoroutineDispatcher()
 
-    protected val dispatcher = BackgroundThread.handler.asCoroutineDispatcher()
+    abstract suspend fun canStopPackage(): Boolean
 
-    /** Blocks until the package is stopped; throws when it could not be. */
-    abstract fun forceStopPackage(packageName: String)
+    /** Blocks until [packageName] is stopped; throws when that fails. */
+    protected abstract fun forceStopPackage(packageName: String)
 
-    override suspend fun stopPackage(packageName: String): Boolean = withContext(dispatcher) {
+    /** False when [packageName] is not installed; otherwise stops it or throws. */
+    suspend fun stopPackage(packageName: String): Boolean = withContext(dispatcher) {
         try {
-            pm.getPackageInfo(packageName, 0)
+            pm.getApplicationInfo(packageName, 0)
         } catch (e: PackageManager.NameNotFoundException) {
             return@withContext false
         }
