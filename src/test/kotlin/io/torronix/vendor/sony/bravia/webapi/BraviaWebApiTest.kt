@@ -13,13 +13,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.LazyOkHttpFactory
 
-/** The display's IP Control service is stood in for by an HTTP server on this machine's port 80. */
+/** The display's IP Control service is stood in for by an HTTP server on this machine; the client's requests for localhost are sent to its port. */
 @RunWith(RobolectricTestRunner::class)
 class BraviaWebApiTest {
     @Test
     fun systemInformationIsReadOverIpControl() = runBlocking {
         var request = ""
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 80), 0)
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/sony/system") { exchange ->
             request = exchange.requestBody.readBytes().decodeToString()
             val reply = """{"id":33,"result":[{"product":"TV","model":"FW-55BZ35L","name":"BRAVIA","macAddr":"aa:bb:cc:dd:ee:ff"}]}"""
@@ -29,7 +29,12 @@ class BraviaWebApiTest {
         }
         server.start()
         try {
-            val api = OkHttpBraviaWebApi(LazyOkHttpFactory(Lazy { OkHttpClient() }, 0))
+            val api = OkHttpBraviaWebApi(LazyOkHttpFactory(Lazy {
+                OkHttpClient.Builder().addInterceptor { chain ->
+                    val url = chain.request().url.newBuilder().port(server.address.port).build()
+                    chain.proceed(chain.request().newBuilder().url(url).build())
+                }.build()
+            }, 0))
 
             val info = api.getSystemInfo()
 
