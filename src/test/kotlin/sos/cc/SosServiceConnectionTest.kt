@@ -1,6 +1,11 @@
 package sos.cc
 
+import android.app.NotificationManager
+import android.content.Context
+import android.net.Uri
+import androidx.core.app.NotificationCompat
 import androidx.datastore.core.DataStore
+import io.torronix.cc.R
 import java.lang.reflect.Proxy
 import javax.inject.Provider
 import kotlinx.coroutines.CompletableDeferred
@@ -14,7 +19,10 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import sos.assignment.DeviceAssignmentSnapshot
 import sos.assignment.Verification
 import sos.assignment.datastore.DataStoreDeviceAssignment_Factory
@@ -22,11 +30,12 @@ import sos.cc.socket.OutgoingActionBufferImpl
 import sos.control.firmware.update.helper.FirmwareUpdateHelper
 import sos.control.firmware.update.helper.FirmwareUpdateHelper2
 import sos.control.pm.install.helper.PackageInstallHelper
+import sos.cc.ui.status.ServiceStatus
 import sos.device.info.DeviceInfoProvider
 import sos.identity.IdentityManager
 import sos.platform.action.PlatformAction
 
-/** J35: once authenticated on the platform subscription, the service asks its start-up queries, pings and reports pending results. */
+/** J35, J63: once authenticated on the platform subscription, the service asks its start-up queries, pings and reports pending results; its notification shows the status. */
 @RunWith(RobolectricTestRunner::class)
 class SosServiceConnectionTest {
 
@@ -37,7 +46,8 @@ class SosServiceConnectionTest {
 
     private val buffer = OutgoingActionBufferImpl()
     private val store = Store(DeviceAssignmentSnapshot())
-    private val service = SosService().also {
+    // Built and attached by the host, not created: no injection runs, the fields used are set here.
+    private val service = Robolectric.buildService(SosService::class.java).get().also {
         it.outgoingActionBuffer = buffer
         it.dataStoreDeviceAssignment = DataStoreDeviceAssignment_Factory { store }.get()
     }
@@ -96,5 +106,20 @@ class SosServiceConnectionTest {
             ),
             sentActions(3),
         )
+    }
+
+    @Test
+    fun notificationShowsTheStatusHostAndVerificationCode() {
+        val context = RuntimeEnvironment.getApplication()
+        val notifications = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        service.notificationManager = notifications
+        service.notificationBuilder = NotificationCompat.Builder(context, "service")
+        runBlocking {
+            NotificationStatusUpdater(service).update(ServiceStatus.VerificationPending("123", Uri.parse("https://platform.example/")))
+        }
+        val extras = shadowOf(notifications).getNotification(1).extras
+        assertEquals(context.getString(R.string.label_device_verification_pending), extras.getCharSequence("android.title").toString())
+        assertEquals("platform.example", extras.getCharSequence("android.text").toString())
+        assertEquals("#123", extras.getCharSequence("android.subText").toString())
     }
 }
