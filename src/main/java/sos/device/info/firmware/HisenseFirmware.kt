@@ -9,6 +9,6 @@ class HisenseFirmware(context: Context) : Firmware {
 	override suspend fun get(): String {
 		// Waits for readiness first; the manager is only built on the first call.
 		hotelSystemManager.api.awaitReady()
-		return hotelSystemManager.api.softwareVersion
+		return hotelSystemManager.api.getSoftwareVersion()
 	}
 }

@@ -18,11 +18,11 @@ class HisenseBrandModel(context: Context) : BrandModel {
 
     override suspend fun brand(): Brand = Brand("hisense")
 
-    override suspend fun canReadModel(): Boolean = hotelSystemManager.value.api.model != null
+    override suspend fun canReadModel(): Boolean = hotelSystemManager.value.api.getModel() != null
 
     /**
-     * Throws when api.model is null, the case canReadModel reports as false.
+     * Throws when api.getModel() is null, the case canReadModel reports as false.
      */
     override suspend fun model(): Model =
-        Model(hotelSystemManager.value.api.model ?: throw InvalidModelException())
+        Model(hotelSystemManager.value.api.getModel() ?: throw InvalidModelException())
 }

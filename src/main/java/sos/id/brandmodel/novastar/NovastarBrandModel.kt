@@ -8,7 +8,7 @@ import sos.id.brandmodel.Model
 
 class NovastarBrandModel(val systemSdk: NovastarSystemSdk) : BrandModel {
 
-    override suspend fun canReadBrand(): Boolean = systemSdk.isSupported.isSupported()
+    override suspend fun canReadBrand(): Boolean = systemSdk.isSupported.await()
 
     override suspend fun brand(): Brand = Brand("NovaStar")
 
@@ -16,7 +16,7 @@ class NovastarBrandModel(val systemSdk: NovastarSystemSdk) : BrandModel {
      * Same check as canReadBrand; a supported device can still make model throw when getModel
      * returns null.
      */
-    override suspend fun canReadModel(): Boolean = systemSdk.isSupported.isSupported()
+    override suspend fun canReadModel(): Boolean = systemSdk.isSupported.await()
 
-    override suspend fun model(): Model = Model(systemSdk.getModel() ?: throw InvalidModelException())
+    override suspend fun model(): Model = Model(systemSdk.model() ?: throw InvalidModelException())
 }

@@ -11,7 +11,7 @@ class NovastarSerialNumbers(
 	override suspend fun await(): SerialNumber {
 		// A null serial from the SDK is reported as InvalidSerialNumberException, never wrapped.
 		return SerialNumber(
-			systemSdk.getSerialNumber()
+			systemSdk.serialNumber()
 				?: throw InvalidSerialNumberException()
 		)
 	}

@@ -1,7 +1,5 @@
 package wf25e.com.geephon.geephonapi;
 
-import app.diagnostics.ComponentDispatcher;
-
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +8,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 
-import io.torronix.com.hisense.hotel.HotelSourceManagerWf25e$controlObserver$1;
+import wf25e.com.geephon.msc.ControlObserver;
 
 import wf25e.com.geephon.msc.IControlInterface;
 
@@ -21,10 +19,10 @@ import wf25e.com.geephon.msc.IControlInterface;
 public class HotelSourceManager implements ServiceConnection {
     public IControlInterface controlInterface;
     public boolean connected;
-    public final ComponentDispatcher readyListener;
-    public final HotelSourceManagerWf25e$controlObserver$1 observer;
+    public final IServicesReadyListener readyListener;
+    public final ControlObserver.Stub observer;
 
-    public HotelSourceManager(Context context, ComponentDispatcher componentDispatcher, HotelSourceManagerWf25e$controlObserver$1 hotelSourceManagerWf25e$controlObserver$1) {
+    public HotelSourceManager(Context context, IServicesReadyListener componentDispatcher, ControlObserver.Stub hotelSourceManagerWf25e$controlObserver$1) {
         this.readyListener = componentDispatcher;
         this.observer = hotelSourceManagerWf25e$controlObserver$1;
         Intent intent = new Intent("com.geephon.msc.service");

@@ -2,11 +2,11 @@ package io.torronix.com.hisense.hotel
 
 import android.content.Context
 import android.os.RemoteException
-import app.diagnostics.ComponentDispatcher
+import wf25e.com.geephon.geephonapi.IServicesReadyListener
 
 class HotelSourceManagerWf25e(context: Context) : HotelSourceManagerApi, HisenseManagerApi by HisenseManagerWf25e(context) {
 
-    private val dispatcher = ComponentDispatcher(0)
+    private val dispatcher = object : IServicesReadyListener {}
     private val controlObserver = ControlObserver()
     private val hotelManager = wf25e.com.geephon.geephonapi.HotelSourceManager(context, dispatcher, controlObserver)
     private val systemManager = wf25e.com.geephon.geephonapi.HotelSystemManager(context, dispatcher, controlObserver)
@@ -14,13 +14,13 @@ class HotelSourceManagerWf25e(context: Context) : HotelSourceManagerApi, Hisense
     override fun getBackLightMax(): Int = 100
 
     /**
-     * Never throws. Returns -1 when hotelManager.c is false or the remote read fails, and skips
+     * Never throws. Returns -1 when hotelManager.connected is false or the remote read fails, and skips
      * ensureReady.
      */
     override fun getBackLightValue(): Int {
         return when {
-            hotelManager.c -> try {
-                hotelManager.a.get(332).toInt()
+            hotelManager.connected -> try {
+                hotelManager.controlInterface.get(332).toInt()
             } catch (e: RemoteException) {
                 e.printStackTrace()
                 -1
@@ -35,15 +35,15 @@ class HotelSourceManagerWf25e(context: Context) : HotelSourceManagerApi, Hisense
             value >= 0 -> {
                 require(value in 0..getBackLightMax()) { "value !in 0..100" }
                 ensureReady()
-                // systemManager.d(false) runs before the value is written. The negative branch
-                // writes first, then calls d(true).
-                systemManager.d(false)
-                hotelManager.a(value)
+                // systemManager.setBooleanSettingA(false) runs before the value is written. The negative branch
+                // writes first, then calls setBooleanSettingA(true).
+                systemManager.setBooleanSettingA(false)
+                hotelManager.sendIntValue(value)
             }
             else -> {
                 ensureReady()
-                hotelManager.a(-1)
-                systemManager.d(true)
+                hotelManager.sendIntValue(-1)
+                systemManager.setBooleanSettingA(true)
             }
         }
     }

@@ -26,4 +26,7 @@ class HotelSystemManager(context: Context) : HotelSystemManagerApi by try {
     }
     // Any failure while building a backend, including the Dm66d fallback, yields the stub.
     HotelSystemManagerApi.Unsupported
+} {
+    // Callers reach the picked backend through this manager itself.
+    val api: HotelSystemManagerApi get() = this
 }

@@ -24,12 +24,12 @@ class HotelSystemManagerWf25e(context: Context): HotelSystemManagerApi {
 		ensureReady()
 		// The vendor reports degrees, so dividing by 90 gives quarter turns; for example, 270
 		// becomes 3.
-		return (@Suppress("DEPRECATION") (hotelManager.getScreenRotation() / 90))
+		return (@Suppress("DEPRECATION") (hotelManager.readIntSetting() / 90))
 	}
 
 	override fun setScreenOn(on: Boolean) {
 		ensureReady()
-		hotelManager.setScreenBlankStatus(if (on) {
+		hotelManager.setIntSettingB(if (on) {
 			0
 		} else {
 			1
@@ -38,13 +38,13 @@ class HotelSystemManagerWf25e(context: Context): HotelSystemManagerApi {
 
 	override fun isScreenOn(): Boolean {
 		ensureReady()
-		return (@Suppress("DEPRECATION") hotelManager.isScreenOn())
+		return (@Suppress("DEPRECATION") hotelManager.readBooleanSetting())
 	}
 
 	override fun setScreenRotation(rotation: Int) {
 		ensureReady()
 		// A false result from the vendor becomes an IllegalStateException.
-		check(@Suppress("DEPRECATION") hotelManager.setScreenRotation(rotation)) {
+		check(@Suppress("DEPRECATION") hotelManager.setIntSettingA(rotation)) {
 			"setScreenrotation($rotation)"
 		}
 	}
@@ -60,7 +60,7 @@ class HotelSystemManagerWf25e(context: Context): HotelSystemManagerApi {
 
 	override fun setKeyLock(locked: Boolean) {
 		ensureReady()
-		hotelManager.setKeyLock(locked)
+		hotelManager.setBooleanSettingB(locked)
 	}
 
 	override suspend fun awaitReady() {
@@ -87,7 +87,7 @@ class HotelSystemManagerWf25e(context: Context): HotelSystemManagerApi {
 
 	override fun getModel(): String? {
 		ensureReady()
-		return (@Suppress("DEPRECATION") hotelManager.getModel())
+		return (@Suppress("DEPRECATION") hotelManager.readStringSetting())
 	}
 
 	override fun getSerialNumber(): String? {
@@ -108,7 +108,7 @@ class HotelSystemManagerWf25e(context: Context): HotelSystemManagerApi {
 		}
 		set(value) {
 			ensureReady()
-			hotelManager.setVolume(value)
+			hotelManager.setIntSettingC(value)
 		}
 
 
@@ -120,7 +120,7 @@ class HotelSystemManagerWf25e(context: Context): HotelSystemManagerApi {
 
 	/* Helpers */
 
-	private fun ensureReady() {
+	override fun ensureReady() {
 		HisenseManagerReady.requireReady(hisenseManager)
 	}
 }
