@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Handler
 import android.os.RemoteException
 import android.os.SystemClock
 import kotlinx.coroutines.Dispatchers
@@ -22,14 +23,21 @@ import kotlinx.coroutines.channels.ticker
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
+import app.text.BridgeHelpers
 import timber.log.Timber
 import java.util.concurrent.TimeoutException
 
 @ObsoleteCoroutinesApi
-class ScalarManager(
+class ScalarManager internal constructor(
 	context: Context,
 	private val connection: ScalarServiceConnection,
 ) {
+
+	// Binds the core service that the package manager resolves, on the manager's own thread.
+	constructor(context: Context) : this(
+		context,
+		ScalarServiceConnection(context, Handler(handlerThread.looper), findCoreServiceComponent(context.packageManager)),
+	)
 
 	companion object {
 		@Volatile
