@@ -3,6 +3,7 @@ package io.torronix.vendor.philips.settings
 import io.torronix.vendor.tpv.scalar.ScalarManager
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.SharingStarted
@@ -13,13 +14,14 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.withContext
 import sos.extra.kotlinx.coroutines.mergeWithDelayedStart
 import sos.extra.settings.CompositeSettings
-import sos.extra.settings.Extensions
 import sos.extra.settings.Settings
+import sos.extra.settings.getInt
+import sos.extra.settings.putInt
 
-internal class SettingsPhilipsSicpLanSettings(
+class SettingsPhilipsSicpLanSettings(
 	private val settings: Settings,
 	private val scalarManager: ScalarManager,
-	scope: GlobalScope,
+	scope: CoroutineScope,
 ) : PhilipsSicpLanSettings {
 	/**
 	 * Requires a CompositeSettings; any other implementation fails here with a ClassCastException.
@@ -30,11 +32,11 @@ internal class SettingsPhilipsSicpLanSettings(
 
 	// The initial Unit makes the value load once before any change is observed.
 	override val sicpLanPort = mergeWithDelayedStart({ emit(Unit) }, reader.observe(PD_SICP_LAN_PORT)).map {
-		Extensions.getInt(settings, PD_SICP_LAN_PORT, ZERO)
+		settings.getInt(PD_SICP_LAN_PORT, ZERO)
 	}.stateIn(scope, SharingStarted.Eagerly, ZERO)
 
 	override val sicpLanEnabled = mergeWithDelayedStart({ emit(Unit) }, reader.observe(PD_SICP_LAN_ENABLE)).map {
-		Extensions.getInt(settings, PD_SICP_LAN_ENABLE, 0) == 1
+		settings.getInt(PD_SICP_LAN_ENABLE, 0) == 1
 	}.stateIn(scope, SharingStarted.Eagerly, false)
 
 	override suspend fun isSupported() = withContext(dispatcher) {
@@ -69,12 +71,14 @@ internal class SettingsPhilipsSicpLanSettings(
 		val result = transform(savedEnabled)
 		// An unchanged value skips both the write and the socket restart.
 		if (result == savedEnabled) return result
-		Extensions.putInt(settings, PD_SICP_LAN_ENABLE, if (result) 1 else 0)
+		settings.putInt(PD_SICP_LAN_ENABLE, if (result) 1 else 0)
 		restartSicpLanSocket()
 		return result
 	}
 
-	interface Factory
+	interface Factory {
+		fun create(scope: CoroutineScope): SettingsPhilipsSicpLanSettings
+	}
 
 	private companion object {
 		const val ZERO = 0
