@@ -35,9 +35,9 @@ class EnsureGoodEnoughTimeAgenda(
     override val delayMillis: Long get() = defaultTimeout
 
     override suspend fun isEligible(blackboard: Bundle): Boolean = when {
-        // When the time cannot already be set, eligibility depends on obtaining time control.
+        // When the time cannot be set, setting the zone alone is still worth a run.
         timeManager.canSetTime() -> true
-        else -> timeManager.requestTimeControl()
+        else -> timeManager.canSetZone()
     }
 
     override suspend fun perform(blackboard: Bundle): Boolean {
@@ -45,12 +45,12 @@ class EnsureGoodEnoughTimeAgenda(
         val buildTime = withContext(Dispatchers.IO) { Instant.fromEpochMilliseconds(instantSource.get()) }
 
         // Build time is offered before current() is read, so the result can take it into account.
-        goodEnoughTime.update(buildTime)
+        goodEnoughTime.setAtLeast(buildTime.toEpochMilliseconds())
 
         val tz = ZoneId.systemDefault().id
-        timeManager.setTimeZone(tz)
+        timeManager.setZone(tz)
 
-        val goodEnoughTime = goodEnoughTime.current()
+        val goodEnoughTime = Instant.fromEpochMilliseconds(goodEnoughTime.get())
 
         Timber.d { "Ensuring time is at least $goodEnoughTime..." }
 
@@ -60,7 +60,7 @@ class EnsureGoodEnoughTimeAgenda(
         // Time is only ever moved forward. With a minimum of 12:00:00, a clock at 11:59:30 is left
         // alone, while 11:58:00 is set to 12:00:00.
         if (currentTime < goodEnoughTime - minimumSpread) { // Leave one min of wiggle room
-            timeManager.setTime(milliseconds = goodEnoughTime.toEpochMilliseconds())
+            timeManager.setTime(time = goodEnoughTime.toEpochMilliseconds())
         }
 
         // Best effort to use true time instead

@@ -20,20 +20,23 @@ public final class EnsureGoodEnoughTimeAgenda_Factory implements Factory<EnsureG
 
   public final InstanceFactory context;
 
+  public final Provider buildTimeStampProvider;
+
   /**
    * Parameters arrive as context, time manager, good-enough time, but get() passes them in the
    * reverse order. Keep that mapping in step when editing either.
    */
   public EnsureGoodEnoughTimeAgenda_Factory(InstanceFactory context,
       dagger.internal.Provider timeManagerProvider,
-      Provider goodEnoughTimeProvider) {
+      Provider goodEnoughTimeProvider, Provider buildTimeStampProvider) {
     this.goodEnoughTimeProvider = goodEnoughTimeProvider;
     this.timeManagerProvider = timeManagerProvider;
     this.context = context;
+    this.buildTimeStampProvider = buildTimeStampProvider;
   }
 
   @Override
   public EnsureGoodEnoughTimeAgenda get() {
-    return new EnsureGoodEnoughTimeAgenda((GoodEnoughTime) goodEnoughTimeProvider.get(), (TimeManager) timeManagerProvider.get(), (Context) context.get());
+    return new EnsureGoodEnoughTimeAgenda((GoodEnoughTime) goodEnoughTimeProvider.get(), (TimeManager) timeManagerProvider.get(), (Context) context.get(), buildTimeStampProvider);
   }
 }

@@ -62,8 +62,8 @@ class GovernmentWithAgendas(
       agendas.forEachIndexed { i, it ->
         val position = i + 1
         var a: UnattendedAgenda = it.get()
+        val klass = a::class
         if (a is OngoingAgenda) {
-          // The provider lookup below uses the class of the replaced agenda, not the original one.
           a = a.asyncIn(scope)
         }
         // Warns when the agenda is still running after its expected duration.
@@ -78,7 +78,6 @@ class GovernmentWithAgendas(
         val measureStartMs = SystemClock.elapsedRealtime()
         try {
           try {
-            val klass = a::class
             with(logger) {
               val p = agendaProviders[klass]
               // A missing provider gives Bundle.EMPTY. A provider returning a non-Bundle fails the

@@ -17,7 +17,7 @@ public final class GovernmentWithAgendas_Factory implements Factory<GovernmentWi
   @Override
   public GovernmentWithAgendas get() {
     // The agenda list comes from the unattended-agendas factory. A new government is built around
-    // it on every call.
-    return new GovernmentWithAgendas((List) unattendedAgendasProvider.get());
+    // it on every call; this factory gives no agenda an initial bundle.
+    return new GovernmentWithAgendas((List) unattendedAgendasProvider.get(), java.util.Collections.emptyMap());
   }
 }

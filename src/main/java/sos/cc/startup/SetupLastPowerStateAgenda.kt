@@ -25,6 +25,6 @@ class SetupLastPowerStateAgenda(
         return true
     }
 
-    override fun getDelayMillis() = defaultTimeout()
+    override val delayMillis get() = defaultTimeout().inWholeMilliseconds
 
 }

@@ -22,10 +22,10 @@ class EloDisableIdleTimerAgenda(
         // Reads through the shell settings but writes through root; each cast throws
         // ClassCastException unless settings is a CompositeSettings.
         val currentValue =
-            (settings as CompositeSettings).shell.getString(key = BRIGHTNESS_TIMER_ENABLE)
+            (settings as CompositeSettings).reader.getString(key = BRIGHTNESS_TIMER_ENABLE)
         // A null read also differs from "0", so a missing key gets written too.
         if (currentValue != "0") {
-            (settings as CompositeSettings).root.putString(key = BRIGHTNESS_TIMER_ENABLE, value = "0")
+            (settings as CompositeSettings).writer.putString(key = BRIGHTNESS_TIMER_ENABLE, value = "0")
             // True means a write was issued, not that the new value was read back.
             return true
         } else {
@@ -37,12 +37,11 @@ class EloDisableIdleTimerAgenda(
      * Checks the root side, which is the side perform writes to.
      */
     override suspend fun isEligible(bundle: Bundle): Boolean {
-        return (settings as CompositeSettings).root.isWritable(key = BRIGHTNESS_TIMER_ENABLE)
+        return (settings as CompositeSettings).writer.canWrite(key = BRIGHTNESS_TIMER_ENABLE)
     }
 
-    override fun getDelayMillis(): Long {
-        return SignatureUtils.defaultDelayMillis()
-    }
+    override val delayMillis: Long
+        get() = SignatureUtils.defaultDelayMillis()
 
     companion object {
         private const val BRIGHTNESS_TIMER_ENABLE = "brightness_timer_enable"

@@ -33,6 +33,15 @@ import sos.cc.injection.PowerModule_Companion_ProvideIntentForRestartWithStatusF
 import sos.cc.injection.StartupModule_Companion_SafeMainProcessMarkerFactory
 import sos.cc.log.ReleaseTree_Factory
 import sos.cc.startup.Government
+import dagger.internal.SetFactory
+import sos.agenda.cc.guard.WaitForSetupCompleteAgenda_Factory
+import sos.cc.injection.PowerOnModesModule_Companion_PowerOnModesFactory
+import sos.cc.injection.StartupModule_Companion_UnattendedAgendasFactory
+import sos.cc.startup.GovernmentWithAgendas_Factory
+import sos.cc.startup.SetupLastPowerStateAgenda_Factory
+import sos.cc.startup.domain.KickstartTimersAgenda_Factory
+import sos.cc.timer.TimerSynchronizer_Factory
+import sos.control.timer.TimeSensitive
 import sos.cc.log.ReleaseTree_Factory_Impl
 import sos.control.power.ApplicationRestarter
 import sos.control.power.restart.android.AndroidApplicationRestarter
@@ -155,17 +164,28 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		AndroidIdentityManager(childIdentityManagerProvider.get()) { null }
 	})
 
-	// No unattended agendas until their list (StartupModule_Companion_UnattendedAgendasFactory)
-	// compiles: this government is started at once.
-	private val governmentProvider: Provider<Government> = DoubleCheck.provider(Provider {
-		object : Government {
-			private val started = CompletableDeferred<Unit>()
+	// The unattended start-up checklist (StartupModule's list) and the government that runs it.
+	private val timeSensitivesFactory: SetFactory<TimeSensitive> = SetFactory.builder<TimeSensitive>(0, 0).build()
 
-			override fun start(scope: CoroutineScope): Job = scope.launch { started.complete(Unit) }
+	private val governmentFactory = GovernmentWithAgendas_Factory(
+		StartupModule_Companion_UnattendedAgendasFactory(
+			kickstartTimers = KickstartTimersAgenda_Factory(
+				timeSensitivesFactory,
+				DoubleCheck.provider(TimerSynchronizer_Factory(timeSensitivesFactory)),
+			),
+			// Xbh, BenQ and Philips modes join with the vendor parts; any other device has none.
+			setupLastPowerState = SetupLastPowerStateAgenda_Factory(
+				PowerOnModesModule_Companion_PowerOnModesFactory(
+					Provider { throw UnsupportedOperationException("Xbh power-on modes are not in the build.") },
+					Provider { throw UnsupportedOperationException("BenQ power-on modes are not in the build.") },
+					Provider { throw UnsupportedOperationException("Philips power-on modes are not in the build.") },
+				),
+			),
+			waitForSetupComplete = WaitForSetupCompleteAgenda_Factory(interactionGuardProvider, safeMainProcessMarkerProvider),
+		),
+	)
 
-			override suspend fun awaitStarted() = started.await()
-		}
-	})
+	private val governmentProvider: Provider<Government> = DoubleCheck.provider(Provider { governmentFactory.get() })
 
 	// Only Philips tablets ask for it: TpvPasswordHandler over SettingsPhilipsAdminPasswordSettings
 	// (the TPV signage settings) and SosAccessibilityManager, once those settings are in the build.

@@ -1,6 +1,7 @@
 package sos.cc.startup.domain
 
-import javax.inject.Inject
+import android.os.Bundle
+import dev.zacsweers.metro.Inject
 import kotlinx.coroutines.GlobalScope
 import sos.agenda.unattended.UnattendedAgenda
 import sos.cc.timer.TimerSynchronizer
@@ -11,7 +12,11 @@ import sos.control.timer.TimeSensitive
         private val timerSynchronizer: TimerSynchronizer,
 ): UnattendedAgenda {
 
-    override suspend fun perform() {
+    override val delayMillis: Long get() = sos.cc.startup.defaultTimeout
+
+    override suspend fun isEligible(bundle: Bundle) = true
+
+    override suspend fun perform(bundle: Bundle): Boolean {
 
         /// Kickstart any time-sensitive timers
         timers.filterIsInstance<TimeSensitive>().forEach {
@@ -20,8 +25,9 @@ import sos.control.timer.TimeSensitive
 
         /// Start the timer sync process
         timerSynchronizer.start(GlobalScope)
+        return true
     }
 
 
-    override suspend fun deactivate() = true
+    suspend fun deactivate() = true
 }
