@@ -3,6 +3,7 @@ package sos.cc.injection
 import dagger.internal.Factory
 import javax.inject.Provider
 import sos.agenda.cc.guard.WaitForSetupCompleteAgenda_Factory
+import sos.agenda.cc.hiddenapibypass.EnableHiddenApiAgenda_Factory
 import sos.agenda.unattended.UnattendedAgenda
 import sos.cc.startup.SetupLastPowerStateAgenda_Factory
 import sos.cc.startup.domain.KickstartTimersAgenda_Factory
@@ -12,6 +13,7 @@ import sos.cc.startup.domain.KickstartTimersAgenda_Factory
  * certain SDK levels or device vendors.
  */
 public class StartupModule_Companion_UnattendedAgendasFactory(
+  private val enableHiddenApi: EnableHiddenApiAgenda_Factory,
   private val kickstartTimers: KickstartTimersAgenda_Factory,
   private val setupLastPowerState: SetupLastPowerStateAgenda_Factory,
   private val waitForSetupComplete: WaitForSetupCompleteAgenda_Factory,
@@ -22,6 +24,7 @@ public class StartupModule_Companion_UnattendedAgendasFactory(
     // A new list is built on each call, so the SDK and device checks run again every time.
     val builder = mutableListOf<Provider<out UnattendedAgenda>>()
     builder.add(this.waitForSetupComplete)
+    builder.add(this.enableHiddenApi)
     builder.add(this.kickstartTimers)
     builder.add(this.setupLastPowerState)
     // Returns a read-only copy, so callers cannot add to the builder.

@@ -5,8 +5,6 @@ import android.os.Bundle
 
 import dev.zacsweers.metro.Inject
 
-import kotlin.time.Duration
-
 import org.lsposed.hiddenapibypass.HiddenApiBypass
 
 import sos.agenda.unattended.UnattendedAgenda
@@ -23,11 +21,11 @@ class EnableHiddenApiAgenda(
     private val settings: Settings,
 ): UnattendedAgenda {
 
-    override suspend fun perform(input: Bundle?): Boolean {
+    override suspend fun perform(input: Bundle): Boolean {
         if (Build.VERSION.SDK_INT >= 28) {
             try {
                 // Any Throwable is only logged, so the policy settings below are still tried.
-                HiddenApiBypass.b("L")
+                HiddenApiBypass.addHiddenApiExemptions("L")
             } catch(e: Throwable) {
                 Timber.w(e, "Failed to bypass hidden API.")
             }
@@ -41,22 +39,22 @@ class EnableHiddenApiAgenda(
         return (Build.VERSION.SDK_INT >= 28)
     }
 
-    override suspend fun isEligible(input: Bundle?) = true
+    override suspend fun isEligible(input: Bundle) = true
 
-    override val delayMillis: Duration
-        get() = defaultTimeout()
+    override val delayMillis: Long
+        get() = defaultTimeout().inWholeMilliseconds
 
     private suspend fun disableHiddenApiPolicyApi28() {
         // Throws ClassCastException unless settings is a CompositeSettings. Writes only when both
         // keys are writable, so one is never set without the other.
-        if ((settings as CompositeSettings).backend.canWriteAll("hidden_api_policy_pre_p_apps", "hidden_api_policy_p_apps")) {
+        if ((settings as CompositeSettings).writer.canWriteAll("hidden_api_policy_pre_p_apps", "hidden_api_policy_p_apps")) {
             settings.put("hidden_api_policy_pre_p_apps", 1)
             settings.put("hidden_api_policy_p_apps", 1)
         }
     }
 
     private suspend fun disableHiddenApiPolicyApi29() {
-        if ((settings as CompositeSettings).backend.canWrite("hidden_api_policy")) {
+        if ((settings as CompositeSettings).writer.canWrite("hidden_api_policy")) {
             settings.put("hidden_api_policy", 1)
         }
     }

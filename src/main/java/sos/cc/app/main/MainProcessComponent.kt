@@ -34,6 +34,14 @@ import sos.cc.injection.StartupModule_Companion_SafeMainProcessMarkerFactory
 import sos.cc.log.ReleaseTree_Factory
 import sos.cc.startup.Government
 import dagger.internal.SetFactory
+import sos.agenda.cc.hiddenapibypass.EnableHiddenApiAgenda_Factory
+import sos.cc.injection.SettingsModule_Companion_GlobalSettingsWriterFactory
+import sos.extra.settings.CompositeSettings
+import sos.extra.settings.Settings
+import sos.extra.settings.SettingsWriter
+import sos.extra.settings.android.AndroidSettingsReader
+import sos.extra.settings.android.AndroidSettingsWriter
+import sos.extra.settings.android.Namespaces
 import sos.agenda.cc.guard.WaitForSetupCompleteAgenda_Factory
 import sos.cc.injection.PowerOnModesModule_Companion_PowerOnModesFactory
 import sos.cc.injection.StartupModule_Companion_UnattendedAgendasFactory
@@ -167,8 +175,22 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	// The unattended start-up checklist (StartupModule's list) and the government that runs it.
 	private val timeSensitivesFactory: SetFactory<TimeSensitive> = SetFactory.builder<TimeSensitive>(0, 0).build()
 
+	// Global settings through Android's own; the device-owner, DM, runner and vendor writers join
+	// with their parts (the switching writer passes over one that fails).
+	private val globalSettingsProvider: Provider<Settings> = Provider {
+		val notInBuild = javax.inject.Provider<SettingsWriter> { throw UnsupportedOperationException("Not in the build yet.") }
+		CompositeSettings(
+			AndroidSettingsReader(context.contentResolver, Namespaces.globalSettings),
+			SettingsModule_Companion_GlobalSettingsWriterFactory.globalSettingsWriter(
+				android = { AndroidSettingsWriter(context, context.contentResolver, Namespaces.globalSettings) },
+				dm = notInBuild, runner = notInBuild, policy = notInBuild, vendor = emptyList(),
+			),
+		)
+	}
+
 	private val governmentFactory = GovernmentWithAgendas_Factory(
 		StartupModule_Companion_UnattendedAgendasFactory(
+			enableHiddenApi = EnableHiddenApiAgenda_Factory(globalSettingsProvider),
 			kickstartTimers = KickstartTimersAgenda_Factory(
 				timeSensitivesFactory,
 				DoubleCheck.provider(TimerSynchronizer_Factory(timeSensitivesFactory)),
