@@ -27,32 +27,32 @@ internal class ContentPowerServiceDelegateBinder(private val delegate: ContentPo
 	 * The binder call returns only once the provider's state has been read or set.
 	 */
 	override fun isContentOn() = runBlocking<Boolean>(EmptyCoroutineContext) {
-		delegate.contentPowerProvider.get().getState()
+		delegate.stateFlow().value
 	}
 
 	override fun contentOn() {
 		runBlocking {
-			delegate.contentPowerProvider.get().setState(true)
+			delegate.stateFlow().value = true
 		}
 	}
 
 	override fun contentOff() {
 		runBlocking {
-			delegate.contentPowerProvider.get().setState(false)
+			delegate.stateFlow().value = false
 		}
 	}
 
 	override fun registerListener(listener: IContentPowerListener?) {
 		// A null listener fails with IllegalStateException instead of being registered.
 		checkNotNull(listener)
-		delegate.callbacks(listener, delegate.sharedFlow.value) { value -> notifyContentOn(value) }
+		delegate.callbacks.register(listener, delegate.sharedFlow.value) { callback, value -> callback.notifyContentOn(value as Boolean) }
 	}
 
 	override fun unregisterListener(listener: IContentPowerListener?) {
 		checkNotNull(listener)
 		// Unregistering a listener whose process has died is not treated as an error.
 		try {
-			delegate.callbacks.discard(listener)
+			delegate.callbacks.unregister(listener)
 		} catch (e: DeadObjectException) {
 		}
 	}
