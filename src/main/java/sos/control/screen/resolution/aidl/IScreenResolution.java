@@ -28,7 +28,7 @@ public interface IScreenResolution extends android.os.IInterface
         if (reply == null || BinderExceptions.getExceptionCode(e) != 0) {
           throw e;
         }
-        CodecUtils.writeException(reply, 0, 0, reply, e);
+        CodecUtils.restoreParcelOnError(reply, 0, 0, reply, e);
         return true;
       }
     }
