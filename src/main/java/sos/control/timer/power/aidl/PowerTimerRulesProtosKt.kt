@@ -39,11 +39,11 @@ internal fun PowerTimerRuleProto.toRule(): PowerTimerRule {
         if (days and 0x40 != 0) add(SUNDAY)
     }
 
-    return PowerTimerRule(volume, days, timeOn, timeOff)
+    return PowerTimerRule(timeOn = timeOn, timeOff = timeOff, days = days, volume = volume)
 }
 
 internal fun Map<Int, PowerTimerRule>.toProto() = PowerTimerRulesProto(
-        mapValues { (_, rule) ->
+        entries.associateTo(LinkedHashMap()) { (key, rule) -> key.toString() to
             PowerTimerRuleProto(
                     timeOn = rule.timeOn?.toString(),
                     timeOff = rule.timeOff?.toString(),

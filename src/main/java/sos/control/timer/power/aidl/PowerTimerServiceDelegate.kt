@@ -13,14 +13,14 @@ import sos.control.timer.power.PowerTimer
 import sos.control.timer.power.PowerTimerImpl
 import sos.extra.binder.ktx.RegisteredCallbacks
 import sos.extra.kotlinx.coroutines.runBlocking
-import sos.extra.kotlinx.coroutines.runBlockingOnDefaultContext
+import sos.extra.kotlinx.coroutines.runOnDefaultContext
 import sos.extra.permission.manager.PermissionChecker
-import unnamed.JavaxFunction0Provider
+import javax.inject.Provider
 
 class PowerTimerServiceDelegate(
     val permissionChecker: PermissionChecker,
     scope: LifecycleCoroutineScope,
-    val timerProvider: JavaxFunction0Provider<PowerTimer>
+    val timerProvider: Provider<PowerTimer>
 ) {
 
     /**
@@ -31,7 +31,7 @@ class PowerTimerServiceDelegate(
     val rulesFlow: SharedFlow<PowerTimerRulesProto> by lazy {
         (timerProvider.get() as PowerTimerImpl).store
             .data
-            .map { it.toPowerTimerRulesProto() }
+            .map { it.toProto() }
             .shareIn(scope, SharingStarted.WhileSubscribed(), replay = 1)
     }
 
@@ -50,12 +50,12 @@ class PowerTimerServiceDelegate(
                 // caller, and nothing runs.
                 if (permissionChecker.check("io.torronix.cc.permission.MANAGE_TIMERS") != PermissionChecker.Result.GRANTED) {
                     throw SecurityException(
-                        "Neither user ${permissionChecker.callingUser()} nor current process has io.torronix.cc.permission.MANAGE_TIMERS."
+                        "Neither user ${permissionChecker.callingUid()} nor current process has io.torronix.cc.permission.MANAGE_TIMERS."
                     )
                 }
                 if (permissionChecker.check("io.torronix.cc.permission.MANAGE_POWER") != PermissionChecker.Result.GRANTED) {
                     throw SecurityException(
-                        "Neither user ${permissionChecker.callingUser()} nor current process has io.torronix.cc.permission.MANAGE_POWER."
+                        "Neither user ${permissionChecker.callingUid()} nor current process has io.torronix.cc.permission.MANAGE_POWER."
                     )
                 }
             }
@@ -72,37 +72,34 @@ class PowerTimerServiceDelegate(
                     .store
                     .data
                     .first()
-                    .toPowerTimerRulesProto()
+                    .toProto()
             }
 
         override fun set(id: Int, proto: PowerTimerRuleProto) {
             // Blocks the calling binder thread until the change completes, so the change is
             // finished when the call returns.
-            runBlockingOnDefaultContext {
-                serviceDelegate.timerProvider
-                    .get()
-                    .set(id, proto.toPowerTimerRule())
+            runOnDefaultContext {
+                (serviceDelegate.timerProvider.get() as PowerTimerImpl)
+                    .set(id, proto.toRule())
             }
         }
 
         override fun unset(id: Int) {
-            runBlockingOnDefaultContext {
-                serviceDelegate.timerProvider
-                    .get()
+            runOnDefaultContext {
+                (serviceDelegate.timerProvider.get() as PowerTimerImpl)
                     .unset(id)
             }
         }
 
         override fun replace(proto: PowerTimerRulesProto) {
-            runBlockingOnDefaultContext {
-                serviceDelegate.timerProvider
-                    .get()
-                    .replace(proto.rules.mapValues { it.value.toPowerTimerRule() })
+            runOnDefaultContext {
+                (serviceDelegate.timerProvider.get() as PowerTimerImpl)
+                    .replace(proto.rules.entries.associate { it.key.toInt() to it.value.toRule() })
             }
         }
 
         override fun reset() {
-            runBlockingOnDefaultContext {
+            runOnDefaultContext {
                 serviceDelegate.timerProvider
                     .get()
                     .reset()
@@ -116,7 +113,7 @@ class PowerTimerServiceDelegate(
             ) { callback, rules ->
                 // A listener whose process has died is ignored.
                 try {
-                    callback.onRules(rules)
+                    callback.onRules(rules as PowerTimerRulesProto)
                 } catch (e: DeadObjectException) {
                 }
             }
