@@ -23,6 +23,8 @@ class ActionTimerRuleProto(
     val days: Int,
     unknownFields: ByteString
 ) : AndroidMessage<ActionTimerRuleProto, Nothing>(ADAPTER, unknownFields) {
+    override fun newBuilder(): Nothing = throw AssertionError("Builders are not supported")
+
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is ActionTimerRuleProto) return false
@@ -95,6 +97,7 @@ class ActionTimerRuleProto(
                 ProtoAdapter<ActionTimerRuleProto>(
             FieldEncoding.LENGTH_DELIMITED,
             ActionTimerRuleProto::class,
+			null,
 			Syntax.PROTO_3,
 			null
         ) {
@@ -105,7 +108,7 @@ class ActionTimerRuleProto(
                     writer, 1, value.action
                 )
                 if (value.time != "") ProtoAdapter.STRING.encodeWithTag(writer, 2, value.time)
-                if (value.days != 0) ProtoAdapter.g.encodeWithTag(writer, 3, value.days)
+                if (value.days != 0) ProtoAdapter.INT32.encodeWithTag(writer, 3, value.days)
                 writer.writeBytes(value.unknownFields)
             }
 
@@ -116,7 +119,7 @@ class ActionTimerRuleProto(
                 // The reverse writer builds the output back to front. Writing unknown fields first
                 // and tag 1 last gives the same byte order as the forward encode.
                 writer.writeBytes(value.unknownFields)
-                if (value.days != 0) ProtoAdapter.g.encodeWithTag(writer, 3, value.days)
+                if (value.days != 0) ProtoAdapter.INT32.encodeWithTag(writer, 3, value.days)
                 if (value.time != "") ProtoAdapter.STRING.encodeWithTag(writer, 2, value.time)
                 if (value.action != Action.Unknown) ActionTimerRuleProto.Action.ADAPTER.encodeWithTag(
                     writer, 1, value.action
@@ -145,7 +148,7 @@ class ActionTimerRuleProto(
                             )
                         }
                         2 -> time = ProtoAdapter.STRING.decode(reader)
-                        3 -> days = ProtoAdapter.g.decode(reader)
+                        3 -> days = ProtoAdapter.INT32.decode(reader)
                         else -> reader.readUnknownField(tag)
                     }
                 }
@@ -165,7 +168,10 @@ class ActionTimerRuleProto(
                         value.action
                     ) else 0) +
                     (if (value.time != "") ProtoAdapter.STRING.encodedSizeWithTag(2, value.time) else 0) +
-                    (if (value.days != 0) ProtoAdapter.g.encodedSizeWithTag(3, value.days) else 0)
+                    (if (value.days != 0) ProtoAdapter.INT32.encodedSizeWithTag(3, value.days) else 0)
+
+            override fun redact(value: ActionTimerRuleProto): ActionTimerRuleProto =
+                ActionTimerRuleProto(value.action, value.time, value.days, ByteString.EMPTY)
         }
 
         /**
