@@ -25,10 +25,10 @@ internal val dayBits = mapOf(
 fun ActionTimerRuleProto.toActionTimerRule(): ActionTimerRule = ActionTimerRule(
 	action = when (action) {
 		ActionTimerRuleProto.Action.Unknown -> throw IllegalArgumentException("Unrecognized action.")
-		ActionTimerRuleProto.Action.DisplayOn -> Action.DisplayOn
-		ActionTimerRuleProto.Action.DisplayOff -> Action.DisplayOff
-		ActionTimerRuleProto.Action.Reboot -> Action.Reboot
-		ActionTimerRuleProto.Action.RestartApp -> Action.RestartApp
+		ActionTimerRuleProto.Action.DisplayOn -> Action.DisplayOn.instance
+		ActionTimerRuleProto.Action.DisplayOff -> Action.DisplayOff.instance
+		ActionTimerRuleProto.Action.Reboot -> Action.Reboot.instance
+		ActionTimerRuleProto.Action.RestartApp -> Action.RestartApp.instance
 	},
 	time = LocalTime.parse(time, DateTimeFormatter.ISO_LOCAL_TIME),
 	days = mutableSetOf<DayOfWeek>().also {
@@ -53,10 +53,12 @@ fun Map<String, ActionTimerRule>.toRulesProto(): ActionTimerRulesProto =
 				// empty set gives 0.
 				ActionTimerRuleProto(
 					action = when (action) {
-						Action.DisplayOff -> ActionTimerRuleProto.Action.DisplayOff
-						Action.DisplayOn -> ActionTimerRuleProto.Action.DisplayOn
-						Action.Reboot -> ActionTimerRuleProto.Action.Reboot
-						Action.RestartApp -> ActionTimerRuleProto.Action.RestartApp
+						is Action.DisplayOff -> ActionTimerRuleProto.Action.DisplayOff
+						is Action.DisplayOn -> ActionTimerRuleProto.Action.DisplayOn
+						is Action.Reboot -> ActionTimerRuleProto.Action.Reboot
+						is Action.RestartApp -> ActionTimerRuleProto.Action.RestartApp
+						// Action is open to Kotlin; the four kinds above are all there are.
+						else -> ActionTimerRuleProto.Action.Unknown
 					},
 					time = "$time",
 					days = days.sumBy { dayBits.getValue(it) },
