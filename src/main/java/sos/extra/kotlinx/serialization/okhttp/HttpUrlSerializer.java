@@ -6,7 +6,6 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
 
 import okhttp3.HttpUrl;
 
@@ -15,12 +14,13 @@ public final class HttpUrlSerializer implements KSerializer<HttpUrl> {
     /**
      * The value is encoded as a single string; the serial name is this class's qualified name.
      */
-    public static final PrimitiveSerialDescriptor descriptor = SerialDescriptorsKt.a("sos.extra.kotlinx.serialization.okhttp.HttpUrlSerializer", PrimitiveKind.STRING.a);
+    public static final SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("sos.extra.kotlinx.serialization.okhttp.HttpUrlSerializer", PrimitiveKind.STRING.INSTANCE);
 
-    public final Object deserialize(Decoder decoder) {
+    @Override
+    public final HttpUrl deserialize(Decoder decoder) {
         // Any failure from converting the decoded text is passed on as is, with no
         // SerializationException wrapping.
-        return HttpUrl.Companion.c(decoder.o());
+        return HttpUrl.Companion.get(decoder.decodeString());
     }
 
     @Override
@@ -29,9 +29,9 @@ public final class HttpUrlSerializer implements KSerializer<HttpUrl> {
     }
 
     @Override
-    public final void serialize(Encoder encoder, Object obj) {
-        HttpUrl httpUrl = (HttpUrl) obj;
+    public final void serialize(Encoder encoder, HttpUrl obj) {
+        HttpUrl httpUrl = obj;
         httpUrl.getClass();
-        encoder.F(httpUrl.i);
+        encoder.encodeString(httpUrl.toString());
     }
 }

@@ -7,7 +7,6 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
 
 import okio.ByteString;
 
@@ -16,11 +15,12 @@ import okio.ByteString;
  */
 public final class ByteStringAsBase64Serializer implements KSerializer<ByteString> {
     public static final ByteStringAsBase64Serializer instance = new ByteStringAsBase64Serializer();
-    public static final PrimitiveSerialDescriptor descriptor = SerialDescriptorsKt.a("sos.extra.kotlinx.serialization.okio.ByteStringAsBase64Serializer", PrimitiveKind.STRING.a);
+    public static final SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("sos.extra.kotlinx.serialization.okio.ByteStringAsBase64Serializer", PrimitiveKind.STRING.INSTANCE);
 
-    public final Object deserialize(Decoder decoder) {
-        ByteString empty = ByteString.x;
-        ByteString byteString = ByteString.Companion.a(decoder.o());
+    @Override
+    public final ByteString deserialize(Decoder decoder) {
+        ByteString empty = ByteString.EMPTY;
+        ByteString byteString = ByteString.Companion.decodeBase64(decoder.decodeString());
         // Input that is not valid Base64 decodes to null.
         if (byteString == null) {
             // Thrown without a message, so callers cannot tell which value failed from the
@@ -36,9 +36,9 @@ public final class ByteStringAsBase64Serializer implements KSerializer<ByteStrin
     }
 
     @Override
-    public final void serialize(Encoder encoder, Object obj) {
-        ByteString byteString = (ByteString) obj;
+    public final void serialize(Encoder encoder, ByteString obj) {
+        ByteString byteString = obj;
         byteString.getClass();
-        encoder.F(byteString.a());
+        encoder.encodeString(byteString.base64());
     }
 }
