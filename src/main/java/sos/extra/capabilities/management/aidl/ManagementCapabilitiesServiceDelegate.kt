@@ -16,7 +16,7 @@ internal class ManagementCapabilitiesServiceDelegate(
     private val capabilities: JavaxFunction0Provider<ManagementCapabilities>,
 ) {
 
-    private val binder = Binder(this)
+    val binder: IManagementCapabilities = Binder(this)
 
     private class Binder(private val delegate: ManagementCapabilitiesServiceDelegate) : IManagementCapabilities.Stub() {
 

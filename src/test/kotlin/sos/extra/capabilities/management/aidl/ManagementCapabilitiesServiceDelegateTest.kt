@@ -1,0 +1,48 @@
+package sos.extra.capabilities.management.aidl
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.lifecycleScope
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import sos.extra.capabilities.management.DefaultManagementCapabilities
+import sos.extra.capabilities.management.ManagementCapabilities
+import sos.extra.capabilities.management.ManagementCapability
+import sos.extra.permission.manager.PermissionChecker
+import unnamed.JavaxFunction0Provider
+
+@RunWith(RobolectricTestRunner::class)
+class ManagementCapabilitiesServiceDelegateTest {
+
+    private val owner = object : LifecycleOwner {
+        override val lifecycle = LifecycleRegistry.createUnsafe(this)
+    }
+
+    private val granted = object : PermissionChecker {
+        override fun getUid() = 1000
+        override fun checkPermission(permission: String) = PermissionChecker.Result.GRANTED
+    }
+
+    @Test
+    fun answersFromTheChecksAndCountsFailingOrUnknownCapabilitiesAsUnsupported() {
+        val capabilities: ManagementCapabilities = DefaultManagementCapabilities(
+            mapOf(
+                ManagementCapability.MODEL to suspend { true },
+                ManagementCapability.BRAND to suspend { error("check failed") },
+            )
+        )
+        val binder = ManagementCapabilitiesServiceDelegate(
+            granted, owner.lifecycleScope, JavaxFunction0Provider { capabilities },
+        ).binder
+
+        assertArrayEquals(arrayOf("MODEL", "BRAND"), binder.allCapabilities)
+        assertTrue(binder.isSupported("MODEL"))
+        assertFalse(binder.isSupported("BRAND"))
+        assertFalse(binder.isSupported("SERIAL_NUMBER"))
+        assertFalse(binder.isSupported("NO_SUCH_CAPABILITY"))
+    }
+}
