@@ -1,8 +1,7 @@
-@file:JvmName("UriPermissionsCompat")
-
 package sos.extra.android.permission.uri
 
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.os.Build
 
@@ -17,4 +16,17 @@ private val permissions: UriPermissionsBase =
 
 fun Context.revokeUriPermission(packageName: String, uri: Uri) {
     permissions.revokeContentPermission(this@revokeUriPermission, packageName, uri)
+}
+
+/** The same, for callers that name the class: UriPermissionsCompat.grant(context, packageName, uri). */
+object UriPermissionsCompat {
+    /** Lets [packageName] read [uri]. */
+    @JvmStatic
+    fun grant(context: Context, packageName: String, uri: Uri) =
+        context.grantUriPermission(packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
+
+    /** Takes back the read grant ([modeFlags] 1, the only one [grant] gives). */
+    @JvmStatic
+    fun revoke(context: Context, packageName: String, uri: Uri, @Suppress("UNUSED_PARAMETER") modeFlags: Int) =
+        context.revokeUriPermission(packageName, uri)
 }
