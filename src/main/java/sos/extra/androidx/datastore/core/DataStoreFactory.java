@@ -1,6 +1,6 @@
 package sos.extra.androidx.datastore.core;
 
-import androidx.datastore.core.DataStoreImpl;
+import androidx.datastore.core.DataStore;
 import androidx.datastore.core.Serializer;
 
 import java.util.List;
@@ -13,9 +13,8 @@ import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
-import kotlinx.coroutines.internal.ContextScope;
-import kotlinx.coroutines.scheduling.DefaultIoScheduler;
-import kotlinx.coroutines.scheduling.DefaultScheduler;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 import unnamed.LambdaDispatcher;
 
@@ -24,16 +23,16 @@ public abstract class DataStoreFactory
   /**
    * Bit 4 of $mask means migrations was omitted and becomes an empty list; other bits are ignored.
    */
-  public static DataStoreImpl a(Serializer serializer, List migrations, Function0 produceFile, int $mask){
+  public static DataStore create(Serializer serializer, List migrations, Function0 produceFile, int $mask){
     if(($mask & 4) != 0) migrations = EmptyList.INSTANCE;
-    DefaultScheduler   dispatcher    = Dispatchers.a;
-    DefaultIoScheduler ioScheduler   = DefaultIoScheduler.INSTANCE;
-    CompletableJob     job           = SupervisorKt.b();
+    CoroutineDispatcher dispatcher   = Dispatchers.getDefault();
+    CoroutineDispatcher ioScheduler  = Dispatchers.getIO();
+    CompletableJob     job           = SupervisorKt.SupervisorJob(null);
     // The scope is the IO scheduler plus the job, and the same scope drives both the storage
     // coordinator and the store.
-    ContextScope       newSingleScope = CoroutineScopeKt.a(CoroutineContext.Element.DefaultImpls.plus(ioScheduler, job));
+    CoroutineScope     newSingleScope = CoroutineScopeKt.CoroutineScope(ioScheduler.plus(job));
     // The storage wraps its connections in SyncDirectoryFileStorageConnection.
     SyncDirectoryFileStorage storage = new SyncDirectoryFileStorage<>(serializer, new LambdaDispatcher(14, newSingleScope), produceFile);
-                    return androidx.datastore.core.DataStoreFactory.a(storage, /*corruptionHandler*/null, migrations, newSingleScope);
+                    return androidx.datastore.core.DataStoreFactory.INSTANCE.create(storage, /*corruptionHandler*/null, migrations, newSingleScope);
   }
 }
