@@ -13,7 +13,7 @@ object BrandSerializer : Serializer<Brand?> {
 
   override suspend fun readFrom(input: java.io.InputStream): Brand? {
     // A stored null stays null, so only non-null strings are passed to Brand.
-    return stringSerializer.readFrom(input)?.let(::Brand)
+    return (stringSerializer.readFrom(input) as String?)?.let(::Brand)
   }
 
   override suspend fun writeTo(t: Brand?, output: OutputStream) {

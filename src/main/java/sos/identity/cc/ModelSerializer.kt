@@ -12,7 +12,7 @@ object ModelSerializer : Serializer<Model?> {
   override val defaultValue: Model? get() = null
 
   override suspend fun readFrom(input: java.io.InputStream): Model? {
-    return stringSerializer.readFrom(input)?.let(::Model)
+    return (stringSerializer.readFrom(input) as String?)?.let(::Model)
   }
 
   override suspend fun writeTo(t: Model?, output: OutputStream) {

@@ -14,7 +14,7 @@ object SerialNumberSerializer : Serializer<SerialNumber?> {
   override suspend fun readFrom(input: java.io.InputStream): SerialNumber? {
     // A null from the string serializer passes through, so SerialNumber is built only from a
     // non-null string.
-    return stringSerializer.readFrom(input)?.let(::SerialNumber)
+    return (stringSerializer.readFrom(input) as String?)?.let(::SerialNumber)
   }
 
   override suspend fun writeTo(t: SerialNumber?, output: OutputStream) {
