@@ -14,7 +14,6 @@ class BaseEthernetModule_Companion_RunnerEthernetCarrierFactory(val globalRunner
      */
     override fun get(): RunnerEthernetCarrier =
         RunnerFactory.createFromProviders(
-            { },
             globalRunner
         ).let(::RunnerEthernetCarrier)
 }
