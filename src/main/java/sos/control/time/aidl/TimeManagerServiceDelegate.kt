@@ -26,5 +26,7 @@ class TimeManagerServiceDelegate constructor(
     override fun setZone(zoneId: String) {
       runBlocking { delegate.get().setZone(zoneId) }
     }
+
+    override fun getInterfaceVersion(): Int = 1
   }
 }

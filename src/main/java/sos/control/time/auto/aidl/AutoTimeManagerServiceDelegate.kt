@@ -30,5 +30,7 @@ class AutoTimeManagerServiceDelegate(
         // These queries let callers check support before using the setters.
         override fun canSetAutoTimeEnabled(): Boolean = runBlocking { provider.get().canSetAutoTimeEnabled() }
         override fun canSetAutoZoneEnabled(): Boolean = runBlocking { provider.get().canSetAutoZoneEnabled() }
+
+        override fun getInterfaceVersion(): Int = 1
     }
 }

@@ -42,7 +42,7 @@ internal class NtpManagerServiceDelegate(
         }
 
         override fun registerListener(listener: INtpListener) {
-            callbacks.register(listener, ntpServerFlow, INtpListener::onNtpServer)
+            callbacks.register(listener, ntpServerFlow) { l, server -> l.onNtpServer(server as String?) }
         }
 
         override fun setNtpServer(ntpServer: String) = runBlocking {
@@ -52,6 +52,8 @@ internal class NtpManagerServiceDelegate(
         override fun unregisterListener(listener: INtpListener) {
             callbacks.unregister(listener)
         }
+
+        override fun getInterfaceVersion(): Int = 1
 
     }
 
