@@ -28,15 +28,15 @@ class KioskManagerServiceDelegate(
      */
     private val kioskModeFlow: SharedFlow<KioskMode> by lazy {
         kioskManagerProvider.get()
-            .kioskModeFlow
+            .kioskMode()
             .shareIn(lifecycleScope, SharingStarted.Lazily, replay = 1)
     }
 
     /**
      * One registry per listener type. Both are tied to lifecycleScope.
      */
-    private val kioskListeners = RegisteredCallbacks<IKioskListener, KioskMode>(lifecycleScope)
-    private val kioskModeChangedListeners = RegisteredCallbacks<IKioskModeChangedListener, KioskMode>(lifecycleScope)
+    private val kioskListeners = RegisteredCallbacks<IKioskListener>(lifecycleScope)
+    private val kioskModeChangedListeners = RegisteredCallbacks<IKioskModeChangedListener>(lifecycleScope)
 
     val binder = object : IKioskManager.Stub() {
 
@@ -70,7 +70,7 @@ class KioskManagerServiceDelegate(
          */
         override fun getKioskMode(): String {
             // Returns the enum name, the same form that setKioskMode parses back with valueOf.
-            return runOnMainContext(EmptyCoroutineContext) { kioskManagerProvider.get().getKioskMode().name }
+            return runOnMainContext(EmptyCoroutineContext) { kioskManagerProvider.get().currentKioskMode().name }
         }
 
         /**
@@ -109,7 +109,7 @@ class KioskManagerServiceDelegate(
             // The callback runs for each mode the shared flow emits, starting with the replayed
             // one.
             kioskListeners.register(kioskListener, kioskModeFlow) { _, mode ->
-                notifyKioskListener(kioskListener, mode)
+                notifyKioskListener(kioskListener, mode as KioskMode)
             }
         }
 
@@ -127,7 +127,7 @@ class KioskManagerServiceDelegate(
                 kioskModeChangedListener,
                 kioskModeFlow
             ) { _, mode ->
-                notifyKioskModeChangedListener(kioskModeChangedListener, mode)
+                notifyKioskModeChangedListener(kioskModeChangedListener, mode as KioskMode)
             }
         }
 
@@ -139,7 +139,7 @@ class KioskManagerServiceDelegate(
         private fun notifyKioskListener(listener: IKioskListener, mode: KioskMode) {
             try {
                 // This listener only learns whether kiosk mode is enabled, not which mode.
-                listener.onKioskModeEnabled(mode.isEnabled)
+                listener.onKioskModeEnabled(mode.locked)
             } catch (e: DeadObjectException) {
                 // The remote listener is gone; nothing to notify.
             }

@@ -24,7 +24,7 @@ class VolumeManagerServiceDelegate(
      */
     val volumeFlow = lazy {
         provider.get()
-            .volumeSnapshotFlow
+            .getVolumes()
             .map {
                 it.level
             }.buffer(-1)
@@ -56,8 +56,8 @@ class VolumeManagerServiceDelegate(
             // Every listener shares the one flow held by volumeFlow.
             callbacks.register(
                 callback = listener,
-                source = volumeFlow.value,
-                onEvent = IVolumeListener::onVolume
+                flow = volumeFlow.value,
+                onEach = { l, level -> l.onVolume(level as Float) }
             )
         }
 
