@@ -112,7 +112,7 @@ import sos.control.remotedesktop.RemoteDesktopManager
 import sos.adb.manager.AdbSettings
 import sos.frontend.manager.FrontendManager
 import sos.cc.admin.locktask.manager.LockTaskManager
-import sos.control.pm.stop.PackageStopper
+import sos.control.pm.stop.BaseAndroidPackageStopper
 import sos.extra.capabilities.management.ManagementCapabilities
 import sos.debug.Debug
 import sos.cc.extra.image.hash.ImageHasherManager
@@ -170,7 +170,7 @@ internal class CloudControlServiceDelegate(
     adbSettingsProvider: JavaxFunction0Provider<AdbSettings>,
     frontendManagerProvider: JavaxFunction0Provider<FrontendManager>,
     lockTaskManagerProvider: JavaxFunction0Provider<LockTaskManager>,
-    packageStopperProvider: Provider<PackageStopper>,
+    packageStopperProvider: Provider<BaseAndroidPackageStopper>,
     managementCapabilitiesProvider: JavaxFunction0Provider<ManagementCapabilities>,
     debugProvider: Provider<Debug>,
     imageHasherManagerProvider: Provider<ImageHasherManager>,

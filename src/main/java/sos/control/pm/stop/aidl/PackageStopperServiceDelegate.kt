@@ -2,7 +2,7 @@ package sos.control.pm.stop.aidl
 
 import androidx.lifecycle.LifecycleCoroutineScope
 import javax.inject.Provider
-import sos.control.pm.stop.PackageStopper
+import sos.control.pm.stop.BaseAndroidPackageStopper
 import sos.extra.kotlinx.coroutines.runBlocking
 import sos.extra.permission.manager.PermissionChecker
 
@@ -10,7 +10,7 @@ import sos.extra.permission.manager.PermissionChecker
 internal class PackageStopperServiceDelegate(
     val permissionChecker: PermissionChecker,
     lifecycleScope: LifecycleCoroutineScope,
-    val packageStopperProvider: Provider<PackageStopper>,
+    val packageStopperProvider: Provider<BaseAndroidPackageStopper>,
 ) {
 
     val binder: IPackageStopper = object : IPackageStopper.Stub() {
