@@ -181,9 +181,9 @@ internal class CloudControlServiceDelegate(
     @Assisted scope: LifecycleCoroutineScope,
 ) {
 
-    // Every sub-delegate is built eagerly here with the same permissionChecker and the same
-    // lifecycle scope, so they all share this object's lifetime. Each one gets a Provider instead
-    // of an instance.
+    // Every sub-delegate is built eagerly here with the same lifecycle scope (and the same
+    // permissionChecker, where it checks callers itself), so they all share this object's
+    // lifetime. Each one gets a Provider instead of an instance.
     private val deviceAssignment = ReadOnlyDeviceAssignmentServiceDelegate(
         permissionChecker, scope, deviceAssignmentProvider
     )
