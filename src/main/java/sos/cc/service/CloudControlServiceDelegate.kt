@@ -81,7 +81,6 @@ import sos.info.temperature.TemperatureSensor
 import sos.cc.injection.BrightnessModule_ProvideBrightnessManagerFactory
 import sos.control.kiosk.KioskManager
 import sos.control.pm.install.helper.PackageInstallHelper
-import unnamed.InstanceProvider
 import sos.control.power.DisplayPower
 import sos.control.power.DeviceRebooter
 import sos.control.power.ApplicationRestarter
@@ -136,7 +135,7 @@ internal class CloudControlServiceDelegate(
     brightnessManagerProvider: BrightnessModule_ProvideBrightnessManagerFactory,
     kioskManagerProvider: Provider<KioskManager>,
     packageInstallHelperProvider: Provider<PackageInstallHelper>,
-    displayPowerProvider: InstanceProvider<DisplayPower>,
+    displayPowerProvider: Provider<DisplayPower>,
     deviceRebooterProvider: JavaxFunction0Provider<DeviceRebooter>,
     applicationRestarterProvider: JavaxFunction0Provider<ApplicationRestarter>,
     orientationLockProvider: Provider<OrientationLock>,
@@ -152,7 +151,7 @@ internal class CloudControlServiceDelegate(
     wifiManagerProvider: WifiModule_Companion_WifiManagerFactory,
     pinManagerProvider: Provider<PinManager>,
     usbPermissionManagerProvider: Provider<UsbPermissionManager>,
-    proprietaryPowerTimerProvider: InstanceProvider<ProprietaryPowerTimer>,
+    proprietaryPowerTimerProvider: Provider<ProprietaryPowerTimer>,
     systemSettingsWriterProvider: Provider<SettingsWriter>,
     secureSettingsWriterProvider: Provider<SettingsWriter>,
     globalSettingsWriterProvider: Provider<SettingsWriter>,
@@ -454,7 +453,7 @@ internal class CloudControlServiceDelegate(
             try {
                 // The shell is resolved from its Provider on every call instead of being held in a
                 // field, so constructing this delegate never touches ADB.
-                adbShellProvider.get().selfAdbStreamFactoryManager.isAvailable()
+                adbShellProvider.get().isAvailable()
             } catch (e: CancellationException) {
                 // This catch must stay above the Throwable catch; in the reverse order a cancelled
                 // call would be reported as "no shell" instead of being cancelled.
@@ -470,7 +469,7 @@ internal class CloudControlServiceDelegate(
                 try {
                     // The root shell is resolved from its Provider only when asked, so
                     // constructing this delegate never probes for root.
-                    rootShellProvider.get().isRoot()
+                    rootShellProvider.get().isAvailable()
                 } catch (e: CancellationException) {
                     // This catch must stay above the Throwable catch so that cancellation is
                     // rethrown instead of being turned into false.

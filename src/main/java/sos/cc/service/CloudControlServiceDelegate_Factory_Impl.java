@@ -1,5 +1,7 @@
 package sos.cc.service;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
+
 @SuppressWarnings({
 		"generated",
 		"ClassNameDiffersFromFileName"
@@ -11,5 +13,10 @@ public final class CloudControlServiceDelegate_Factory_Impl implements CloudCont
 
 	public CloudControlServiceDelegate_Factory_Impl(CloudControlServiceDelegate_Factory delegateFactory) {
 		this.delegateFactory = delegateFactory;
+	}
+
+	@Override
+	public CloudControlServiceDelegate create(LifecycleCoroutineScope scope) {
+		return delegateFactory.get(scope);
 	}
 }
