@@ -33,9 +33,9 @@ interface PlatformSocketModule {
         fun SocketConfigUrlFactory(
             manager: DeveloperOptionsManager,
         ): SocketConfigUrlFactory {
-            // Blocks until the current developer options are known, then takes the region's URL.
-            val defaultConfigurationUrl = {
-                runBlocking { manager.optionsFlow().first()[region].value }
+            // Blocks until the current developer options are known, then takes the region's name.
+            val defaultConfigurationUrl = ConfigPathSupplier {
+                runBlocking { manager.developerOptions.first()[region].name }
             }
             // The supplier is a lambda, so the options are read on every call rather than once
             // when the singleton is built, and each call blocks its calling thread.

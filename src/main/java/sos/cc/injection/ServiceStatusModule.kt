@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import sos.assignment.Verification
 import sos.assignment.datastore.DataStoreDeviceAssignment
 import sos.cc.ui.status.ServiceStatus
@@ -18,7 +19,6 @@ import sos.identity.DeviceUid
 import sos.identity.IdentityManager
 import sos.net.NetworkChecker
 import sos.platform.socket.AuthenticationStatus
-import sos.platform.socket.ConnectionStatus
 import sos.platform.socket.handler.SocketHandler
 
 object ServiceStatusModule {
@@ -33,7 +33,7 @@ object ServiceStatusModule {
         flow {
             // Cancellation is rethrown, any other failure is emitted as a failed result.
             val result: Result<DeviceUid> = try {
-                Result.success(manager.readUid())
+                Result.success(manager.getDeviceUid())
             } catch (e: CancellationException) {
                 // Rethrowing keeps cancellation of the collector working, since the Throwable
                 // branch below would otherwise turn it into a failed result.
@@ -45,9 +45,9 @@ object ServiceStatusModule {
             // status appears until readUid returns.
             emit(result)
         }.flowOn(Dispatchers.IO),
-        checker.anyNetworkConnectedFlow(),
-        handler.connectionStatus,
-        assignment.verificationFlow(),
+        checker.anyNetworkConnectedFlow,
+        handler.status,
+        assignment.data.map { it.verification },
     ) { uidResult, isNetworkAvailable, socketStatus, verification ->
 
         val serviceUri = socketStatus.url?.toString()?.toUri() ?: Uri.EMPTY
@@ -58,14 +58,12 @@ object ServiceStatusModule {
 
             isNetworkAvailable.not() -> ServiceStatus.Offline
 
-            else -> when (socketStatus.connectionStatus) {
-                ConnectionStatus.INITIALIZED,
-                ConnectionStatus.DISCONNECTED,
-                -> ServiceStatus.Disconnected(serviceUri)
+            // The handler's status names a url once a socket is made; without one the device is
+            // disconnected.
+            else -> when {
+                socketStatus.url == null -> ServiceStatus.Disconnected(serviceUri)
 
-                ConnectionStatus.CONNECTING -> ServiceStatus.Connecting(serviceUri)
-
-                ConnectionStatus.CONNECTED -> when (socketStatus.authenticationStatus) {
+                else -> when (socketStatus.socketState) {
                     AuthenticationStatus.UNAUTHENTICATED,
                     AuthenticationStatus.AUTHENTICATING,
                     -> ServiceStatus.Authenticating(serviceUri)
@@ -88,9 +86,6 @@ object ServiceStatusModule {
                     AuthenticationStatus.AUTHENTICATION_FAILED ->
                         ServiceStatus.AuthenticationFailed(serviceUri)
                 }
-
-                ConnectionStatus.CONNECTION_FAILED ->
-                    ServiceStatus.ConnectionFailed(serviceUri)
             }
         }
     }.distinctUntilChanged()

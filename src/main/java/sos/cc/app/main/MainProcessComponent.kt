@@ -18,6 +18,7 @@ import sos.assignment.datastore.DataStoreDeviceAssignment
 import sos.assignment.sync.SyncDeviceAssignment
 import sos.agenda.guard.InteractionGuard
 import sos.cc.SosApplication
+import sos.cc.SosService
 import sos.cc.app.AndroidComponentManager
 import sos.cc.injection.DeveloperOptionsModule_Companion_DataStoreFactory
 import sos.cc.injection.DeviceAssignmentModule_Companion_DataStoreFactory
@@ -78,7 +79,18 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	@Suppress("UNCHECKED_CAST")
 	private fun <T : Any> instance(value: T) = InstanceFactory.create(value) as InstanceFactory<T>
 
-	private val injectorFactories: Map<kotlin.reflect.KClass<*>, javax.inject.Provider<AndroidInjector.Factory<*>>> = emptyMap()
+	private val injectorFactories: Map<kotlin.reflect.KClass<*>, javax.inject.Provider<AndroidInjector.Factory<*>>> = mapOf(
+		SosService::class to javax.inject.Provider { SosServiceSubcomponentFactory(this) },
+	)
+
+	/** The platform connection (configuration, socket, subscriptions, commands). */
+	internal val platformGraph by lazy { MainPlatformGraph(this) }
+
+	/** Kiosk mode, the device owner and the stores SosService and the screens share. */
+	internal val serviceGraph by lazy { MainServiceGraph(this) }
+
+	/** Ethernet, Wi-Fi, the preferred network and the connection troubleshooter. */
+	internal val networkGraph by lazy { MainNetworkGraph(this) }
 
 	private val debugProvider: Provider<Debug> = DoubleCheck.provider(Provider {
 		val debuggable = (application.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
@@ -108,10 +120,10 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		)
 	})
 
-	private val environmentManagerProvider: Provider<InMemoryEnvironmentManager> =
+	internal val environmentManagerProvider: Provider<InMemoryEnvironmentManager> =
 		DoubleCheck.provider(Provider { InMemoryEnvironmentManager() })
 
-	private val safeMainProcessMarkerProvider: Provider<DataMarker> =
+	internal val safeMainProcessMarkerProvider: Provider<DataMarker> =
 		DoubleCheck.provider(StartupModule_Companion_SafeMainProcessMarkerFactory(instance(context)))
 
 	private val interactionGuardProvider: Provider<InteractionGuard> = Provider {
@@ -122,7 +134,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		KeepAliveClient(context, safeMainProcessMarkerProvider.get())
 	})
 
-	private val developerOptionsManagerProvider: Provider<DataStoreDeveloperOptionsManager> = DoubleCheck.provider(Provider {
+	internal val developerOptionsManagerProvider: Provider<DataStoreDeveloperOptionsManager> = DoubleCheck.provider(Provider {
 		DataStoreDeveloperOptionsManager(DeveloperOptionsModule_Companion_DataStoreFactory.createDeveloperOptionsDataStore(context))
 	})
 
@@ -137,7 +149,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		)
 	}
 
-	private val deviceAssignmentProvider: Provider<DataStoreDeviceAssignment> = DoubleCheck.provider(Provider {
+	internal val deviceAssignmentProvider: Provider<DataStoreDeviceAssignment> = DoubleCheck.provider(Provider {
 		DataStoreDeviceAssignment(DeviceAssignmentModule_Companion_DataStoreFactory(instance(context)).get())
 	})
 
@@ -150,7 +162,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		UpdateAwareEmulatorIdentityManager({ safeMainProcessMarkerProvider.get() })
 	})
 
-	private val identityManagerProvider: Provider<IdentityManager> = DoubleCheck.provider(Provider {
+	internal val identityManagerProvider: Provider<IdentityManager> = DoubleCheck.provider(Provider {
 		// No stored auto-verification until the identity part brings in its store.
 		AndroidIdentityManager(childIdentityManagerProvider.get()) { null }
 	})

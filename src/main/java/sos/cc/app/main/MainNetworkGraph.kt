@@ -1,0 +1,69 @@
+package sos.cc.app.main
+
+import android.app.ActivityManager
+import android.content.Context
+import android.net.ConnectivityManager
+import dagger.internal.DoubleCheck
+import dagger.internal.InstanceFactory
+import dagger.internal.Provider
+import sos.cc.injection.PreferredNetworkModule_Companion_DataStoreFactory
+import sos.cc.injection.SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory
+import sos.cc.socket.ConnectionErrorListenerImpl
+import sos.control.ethernet.adapter.EthernetCarrier
+import sos.control.ethernet.adapter.FileReader
+import sos.control.ethernet.adapter.JavaIoFileReader
+import sos.control.ethernet.cc.BaseEthernetModule_Companion_EthernetAdapterFactory
+import sos.control.ethernet.cc.BaseEthernetModule_Companion_EthernetAvailableFactory
+import sos.control.ethernet.cc.BaseEthernetModule_Companion_FallbackEthernetEnabledFactory
+import sos.control.ethernet.cc.BaseEthernetModule_Companion_LinuxEthernetCarrierFactory
+import sos.control.ethernet.ipconfig.android.AndroidEthernetIpConfiguration
+import sos.control.ethernet.manager.CompositeEthernetManager
+import sos.control.ethernet.restart.EthernetRestarter
+import sos.control.net.manager.persistent.NetworkSettingsObserver
+import sos.control.net.manager.persistent.PreferredNetworkApplier
+import sos.control.net.manager.persistent.PreferredNetworkManager
+import sos.control.wifi.manager.UnsupportedWifiManager
+import sos.control.wifi.manager.WifiManager
+import sos.extra.task.android.AndroidTaskList
+
+/**
+ * The main graph's network managers, written by hand for a display without a vendor's Ethernet or
+ * Wi-Fi service: the Ethernet adapter over the kernel's carrier file, Wi-Fi unsupported, the
+ * preferred-network manager over them and the connection troubleshooter. The vendors' Ethernet
+ * and Wi-Fi branches (sos.control.ethernet.cc, the Wi-Fi managers) join here as they compile.
+ */
+internal class MainNetworkGraph(private val main: MainProcessComponentImpl) {
+
+	private val context: Context = main.application
+
+	val ethernetManagerProvider: Provider<CompositeEthernetManager> = DoubleCheck.provider(Provider {
+		val adapter = BaseEthernetModule_Companion_EthernetAdapterFactory(
+			Provider<EthernetCarrier> { BaseEthernetModule_Companion_LinuxEthernetCarrierFactory(Provider<FileReader> { JavaIoFileReader() }).get() },
+			BaseEthernetModule_Companion_EthernetAvailableFactory.create(),
+			BaseEthernetModule_Companion_FallbackEthernetEnabledFactory.create(),
+		).get()
+		CompositeEthernetManager(adapter, EthernetRestarter.Unsupported, AndroidEthernetIpConfiguration.Unsupported)
+	})
+
+	val wifiManagerProvider: Provider<WifiManager> = Provider { UnsupportedWifiManager }
+
+	val preferredNetworkManagerProvider: Provider<PreferredNetworkManager> = DoubleCheck.provider(Provider {
+		val ethernet = ethernetManagerProvider.get()
+		val wifi = wifiManagerProvider.get()
+		PreferredNetworkManager(
+			PreferredNetworkModule_Companion_DataStoreFactory(InstanceFactory.create(context) as InstanceFactory<Context>).get(),
+			NetworkSettingsObserver(ethernet, wifi, context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager),
+			PreferredNetworkApplier(ethernet, wifi),
+			AndroidTaskList(context, context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager),
+		)
+	})
+
+	val connectionErrorListenerProvider: Provider<ConnectionErrorListenerImpl> = Provider {
+		ConnectionErrorListenerImpl(
+			ethernetManagerProvider.get(),
+			wifiManagerProvider.get(),
+			SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory.create().get(),
+			main.developerOptionsManagerProvider.get(),
+		)
+	}
+}

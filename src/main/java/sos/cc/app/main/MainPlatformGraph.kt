@@ -1,0 +1,117 @@
+package sos.cc.app.main
+
+import android.content.Context
+import android.net.ConnectivityManager
+import dagger.internal.DoubleCheck
+import dagger.internal.InstanceFactory
+import dagger.internal.MapFactory
+import dagger.internal.Provider
+import kotlinx.coroutines.flow.Flow
+import okhttp3.OkHttpClient
+import sos.cc.injection.OkHttpModule_Companion_CallFactoryFactory
+import sos.cc.injection.PlatformSocketDriverModule_OkHttpClientFactory
+import sos.cc.injection.PlatformSocketModule
+import sos.cc.injection.PlatformSocketModule_Companion_ProvideDefaultSosApiMessengerDriverNameFactory
+import sos.cc.injection.PlatformSocketModule_Companion_ProvideSharedPreferencesForAuthStorageFactory
+import sos.cc.injection.ServiceStatusModule
+import sos.cc.injection.SubscriptionModule_ProvideOpenSubscriptionFactory
+import sos.cc.injection.SubscriptionModule_ProvidePlatformActionsFactory
+import sos.cc.injection.SubscriptionModule_ProvidePlatformSubscriptionFactory
+import sos.cc.net.AndroidNetworkChecker
+import sos.cc.socket.IncomingActionProcessorImpl_Factory
+import sos.cc.socket.OutgoingActionBufferImpl
+import sos.cc.socket.SocketAuthStorageImpl
+import sos.cc.ui.status.ServiceStatus
+import sos.environment.MetricTelemetryIntervalsSerializer
+import sos.platform.action.TypedAction
+import sos.platform.socket.config.SocketConfigProviderImpl
+import sos.platform.socket.driver.okhttp3.WebSocketDriver
+import sos.platform.socket.handler.SocketHandler
+import sos.platform.socket.handler.SocketHandler2
+import sos.platform.socket.handler.SosSocketFactoryImpl
+import sos.platform.socket.v2.SosMessengerImpl
+import sos.platform.socket.v2.auth.ChannelAuthenticatorImpl
+import sos.platform.socket.v2.auth.DeviceAuthenticatorImpl
+import sos.subscription.Subscription
+import sos.telemetry.screenshot.ScreenshotTelemeter
+import sos.telemetry.temperature.TemperatureTelemeter
+
+/**
+ * The main graph's platform connection, written by hand: the socket configuration fetched over
+ * HTTP, the WebSocket with its device authentication, the subscriptions and the command map the
+ * incoming actions are dispatched over. Scoped like the main graph that holds it.
+ */
+internal class MainPlatformGraph(private val main: MainProcessComponentImpl) {
+
+	private val context: Context = main.application
+
+	val okHttpClientProvider: Provider<OkHttpClient> = DoubleCheck.provider(Provider { OkHttpClient() })
+
+	private val callFactory = OkHttpModule_Companion_CallFactoryFactory(okHttpClientProvider)
+
+	val networkCheckerProvider: Provider<AndroidNetworkChecker> = DoubleCheck.provider(Provider {
+		AndroidNetworkChecker(context, context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+	})
+
+	val outgoingActionBufferProvider: Provider<OutgoingActionBufferImpl> =
+		DoubleCheck.provider(Provider { OutgoingActionBufferImpl() })
+
+	/** One factory per command the platform sends; commands join here as their parts come in. */
+	private val commands: MapFactory<String, TypedAction.Factory<*>> =
+		MapFactory.builder<String, TypedAction.Factory<*>>(0).build()
+
+	private val platformActions = SubscriptionModule_ProvidePlatformActionsFactory(commands)
+
+	private val subscriptions: Map<String, javax.inject.Provider<Subscription>> = mapOf(
+		"platform" to SubscriptionModule_ProvidePlatformSubscriptionFactory(platformActions),
+		"open" to SubscriptionModule_ProvideOpenSubscriptionFactory.create(),
+	)
+
+	private val socketConfigProvider = DoubleCheck.provider(Provider {
+		SocketConfigProviderImpl(
+			main.environmentManagerProvider.get(),
+			callFactory.get(),
+			PlatformSocketModule.SocketConfigUrlFactory(main.developerOptionsManagerProvider.get()),
+			networkCheckerProvider.get(),
+			// The intervals of the metrics the service reports by interval; the full telemetry
+			// registry (DefaultTelemetryIntervalsSerializer) joins with the telemetry part.
+			MetricTelemetryIntervalsSerializer(listOf(ScreenshotTelemeter.screenshotMetric, TemperatureTelemeter.metric)),
+		)
+	})
+
+	private val socketFactory = Provider {
+		val identities = main.identityManagerProvider.get()
+		val storage = SocketAuthStorageImpl(
+			PlatformSocketModule_Companion_ProvideSharedPreferencesForAuthStorageFactory(InstanceFactory.create(context) as InstanceFactory<Context>).get(),
+		)
+		val webSocketClient = PlatformSocketDriverModule_OkHttpClientFactory(okHttpClientProvider)
+		SosSocketFactoryImpl(
+			SosMessengerImpl.Factory(ChannelAuthenticatorImpl.Factory(identities), DeviceAuthenticatorImpl.Factory(identities, storage)),
+			mapOf("ws" to javax.inject.Provider { WebSocketDriver(webSocketClient.get()) }),
+			PlatformSocketModule_Companion_ProvideDefaultSosApiMessengerDriverNameFactory.create().get(),
+		)
+	}
+
+	val socketHandlerProvider: Provider<SocketHandler> = DoubleCheck.provider(Provider {
+		SocketHandler2(
+			main.environmentManagerProvider.get(),
+			main.identityManagerProvider.get(),
+			subscriptions,
+			networkCheckerProvider.get(),
+			socketConfigProvider.get(),
+			socketFactory.get(),
+			IncomingActionProcessorImpl_Factory(commands).get(),
+			outgoingActionBufferProvider.get(),
+			main.networkGraph.connectionErrorListenerProvider.get(),
+		)
+	})
+
+	val serviceStatusProvider: Provider<Flow<ServiceStatus>> = DoubleCheck.provider(Provider {
+		ServiceStatusModule.ServiceStatusFlow(
+			main.identityManagerProvider.get(),
+			networkCheckerProvider.get(),
+			socketHandlerProvider.get(),
+			main.deviceAssignmentProvider.get(),
+		)
+	})
+}
