@@ -12,7 +12,7 @@ import sos.cc.ui.provisioning.InteractiveSetupActivity
 import unnamed.defaultTimeout
 
 /**
- * Silent agenda whose only effect is marker.markHasData(). It can always be skipped, and its result
+ * Silent agenda whose only effect is marker.markHasData(). It is always eligible, and its result
  * contract is FalseActivityResultContract.
  */
 @Inject
@@ -20,26 +20,26 @@ class MarkSafeMainProcessAgenda(
     private val marker: DataMarker
 ) : SilentInteractiveAgenda {
 
-    override suspend fun isSkippable(state: Bundle): Boolean = true
+    override suspend fun isEligible(args: Bundle?): Boolean = true
 
-    override fun getTimeoutMillis() = defaultTimeout()
+    fun getTimeoutMillis() = defaultTimeout()
 
-    override suspend fun performWithDefaults(state: Bundle): Boolean {
+    override suspend fun shouldPerformInteractively(): Boolean {
         // The incoming state is ignored, and the gate is always asked with Bundle.EMPTY.
         return InteractiveAgendaGate.shouldPerformInteractively(this, Bundle.EMPTY)
     }
 
-    override suspend fun perform(state: Bundle): Boolean {
+    override suspend fun perform(args: Bundle?): Boolean {
         // Always returns false after marking, whatever mark() did.
         marker.markHasData()
         return false
     }
 
-    override fun getActivityResultContract(): ActivityResultContract<*, *> {
+    override fun resultContract(): ActivityResultContract<*, *> {
         return FalseActivityResultContract
     }
 
-    override fun getCheckingMessage(activity: InteractiveSetupActivity): String {
+    override fun describe(activity: InteractiveSetupActivity): String {
         return activity.getString(R.string.agenda_message_checking_identifiers)
     }
 
