@@ -1,12 +1,15 @@
 package sos.cc.injection
 
+import android.os.Build.BRAND
 import dagger.internal.Factory
 import javax.inject.Provider
 import sos.agenda.cc.guard.WaitForSetupCompleteAgenda_Factory
 import sos.agenda.cc.hiddenapibypass.EnableHiddenApiAgenda_Factory
 import sos.agenda.unattended.UnattendedAgenda
+import sos.agenda.vendor.elo.EloDisableIdleTimerAgenda_Factory
 import sos.cc.startup.SetupLastPowerStateAgenda_Factory
 import sos.cc.startup.domain.KickstartTimersAgenda_Factory
+import sos.device.Device
 
 /**
  * Supplies the ordered list of unattended startup agendas; some entries are included only on
@@ -17,6 +20,7 @@ public class StartupModule_Companion_UnattendedAgendasFactory(
   private val kickstartTimers: KickstartTimersAgenda_Factory,
   private val setupLastPowerState: SetupLastPowerStateAgenda_Factory,
   private val waitForSetupComplete: WaitForSetupCompleteAgenda_Factory,
+  private val eloDisableIdleTimer: EloDisableIdleTimerAgenda_Factory,
 ) : Factory<List<Provider<out UnattendedAgenda>>> {
   // Adds the agenda factories themselves as providers, so no agenda is created here. The consumer
   // receives them in exactly this list order.
@@ -25,6 +29,11 @@ public class StartupModule_Companion_UnattendedAgendasFactory(
     val builder = mutableListOf<Provider<out UnattendedAgenda>>()
     builder.add(this.waitForSetupComplete)
     builder.add(this.enableHiddenApi)
+    // Elo hardware counts as matched if either check succeeds. The brand comparison is an exact,
+    // case-sensitive match on "Elo".
+    if (Device.isEloAndroid || BRAND == "Elo") {
+      builder.add(this.eloDisableIdleTimer)
+    }
     builder.add(this.kickstartTimers)
     builder.add(this.setupLastPowerState)
     // Returns a read-only copy, so callers cannot add to the builder.

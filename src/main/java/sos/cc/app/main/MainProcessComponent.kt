@@ -36,6 +36,7 @@ import sos.cc.log.ReleaseTree_Factory
 import sos.cc.startup.Government
 import dagger.internal.SetFactory
 import sos.agenda.cc.hiddenapibypass.EnableHiddenApiAgenda_Factory
+import sos.agenda.vendor.elo.EloDisableIdleTimerAgenda_Factory
 import sos.cc.injection.SettingsModule_Companion_GlobalSettingsWriterFactory
 import sos.extra.settings.CompositeSettings
 import sos.extra.settings.Settings
@@ -203,6 +204,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	private val governmentFactory = GovernmentWithAgendas_Factory(
 		StartupModule_Companion_UnattendedAgendasFactory(
 			enableHiddenApi = EnableHiddenApiAgenda_Factory(globalSettingsProvider),
+			eloDisableIdleTimer = EloDisableIdleTimerAgenda_Factory(globalSettingsProvider),
 			kickstartTimers = KickstartTimersAgenda_Factory(
 				timeSensitivesFactory,
 				DoubleCheck.provider(TimerSynchronizer_Factory(timeSensitivesFactory)),
