@@ -21,13 +21,14 @@ class SetDelegatingLauncherAgenda @Inject constructor(
     private val component = ComponentName(context, DelegatingLauncherActivity::class.java)
 
     override suspend fun isEligible(state: Bundle): Boolean {
-        return launcherSetter.isReady()
+        return launcherSetter.canSetLauncher()
     }
 
     override suspend fun perform(state: Bundle): Boolean {
-        return false
+        launcherSetter.setLauncher(component)
+        return true
     }
 
-    override fun getDelayMillis() = defaultTimeout()
+    override val delayMillis get() = defaultTimeout().inWholeMilliseconds
 
 }
