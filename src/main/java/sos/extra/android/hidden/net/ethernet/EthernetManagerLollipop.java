@@ -13,6 +13,14 @@ final class EthernetManagerLollipop implements EthernetManagerApi {
 
     @Override // sos.extra.android.hidden.net.ethernet.EthernetManagerApi
     public final IpConfiguration getConfiguration(EthernetManager manager) {
-        return manager.getConfiguration();
+        // The no-argument form exists only before API 28, so it is looked up at run time: the
+        // platform classes compiled against no longer declare it.
+        try {
+            return (IpConfiguration) EthernetManager.class.getMethod("getConfiguration").invoke(manager);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw new RuntimeException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new UnsupportedOperationException(e);
+        }
     }
 }
