@@ -29,8 +29,8 @@ internal class SingleSelfAdbStreamFactoryManager(
   /**
    * On an emulator, or with ADB disabled, the port is -1, so no address is produced.
    */
-  private val tcpPortFlow = if (Emulator.isEmulated) flowOf(-1)
-  else manager.adbSettings.enabled.combine(manager.tcpPortFlow) { enabled, port ->
+  private val tcpPortFlow = if (Emulator.isEmulator) flowOf(-1)
+  else manager.adbSettings.observe().combine(manager.adbTcpPortFlow) { enabled, port ->
     if (!enabled) -1
     else /* enabled */ port
   }.distinctUntilChanged()
