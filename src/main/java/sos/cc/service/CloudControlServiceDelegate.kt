@@ -81,7 +81,6 @@ import sos.info.temperature.TemperatureSensor
 import sos.cc.injection.BrightnessModule_ProvideBrightnessManagerFactory
 import sos.control.kiosk.KioskManager
 import sos.control.pm.install.helper.PackageInstallHelper
-import unnamed.InstanceProvider
 import sos.control.power.DisplayPower
 import sos.control.power.DeviceRebooter
 import sos.control.power.ApplicationRestarter
@@ -112,7 +111,7 @@ import sos.control.remotedesktop.RemoteDesktopManager
 import sos.adb.manager.AdbSettings
 import sos.frontend.manager.FrontendManager
 import sos.cc.admin.locktask.manager.LockTaskManager
-import sos.control.pm.stop.PackageStopper
+import sos.control.pm.stop.BaseAndroidPackageStopper
 import sos.extra.capabilities.management.ManagementCapabilities
 import sos.debug.Debug
 import sos.cc.extra.image.hash.ImageHasherManager
@@ -136,7 +135,7 @@ internal class CloudControlServiceDelegate(
     brightnessManagerProvider: BrightnessModule_ProvideBrightnessManagerFactory,
     kioskManagerProvider: Provider<KioskManager>,
     packageInstallHelperProvider: Provider<PackageInstallHelper>,
-    displayPowerProvider: InstanceProvider<DisplayPower>,
+    displayPowerProvider: Provider<DisplayPower>,
     deviceRebooterProvider: JavaxFunction0Provider<DeviceRebooter>,
     applicationRestarterProvider: JavaxFunction0Provider<ApplicationRestarter>,
     orientationLockProvider: Provider<OrientationLock>,
@@ -152,7 +151,7 @@ internal class CloudControlServiceDelegate(
     wifiManagerProvider: WifiModule_Companion_WifiManagerFactory,
     pinManagerProvider: Provider<PinManager>,
     usbPermissionManagerProvider: Provider<UsbPermissionManager>,
-    proprietaryPowerTimerProvider: InstanceProvider<ProprietaryPowerTimer>,
+    proprietaryPowerTimerProvider: Provider<ProprietaryPowerTimer>,
     systemSettingsWriterProvider: Provider<SettingsWriter>,
     secureSettingsWriterProvider: Provider<SettingsWriter>,
     globalSettingsWriterProvider: Provider<SettingsWriter>,
@@ -170,7 +169,7 @@ internal class CloudControlServiceDelegate(
     adbSettingsProvider: JavaxFunction0Provider<AdbSettings>,
     frontendManagerProvider: JavaxFunction0Provider<FrontendManager>,
     lockTaskManagerProvider: JavaxFunction0Provider<LockTaskManager>,
-    packageStopperProvider: Provider<PackageStopper>,
+    packageStopperProvider: Provider<BaseAndroidPackageStopper>,
     managementCapabilitiesProvider: JavaxFunction0Provider<ManagementCapabilities>,
     debugProvider: Provider<Debug>,
     imageHasherManagerProvider: Provider<ImageHasherManager>,
@@ -181,9 +180,9 @@ internal class CloudControlServiceDelegate(
     @Assisted scope: LifecycleCoroutineScope,
 ) {
 
-    // Every sub-delegate is built eagerly here with the same permissionChecker and the same
-    // lifecycle scope, so they all share this object's lifetime. Each one gets a Provider instead
-    // of an instance.
+    // Every sub-delegate is built eagerly here with the same lifecycle scope (and the same
+    // permissionChecker, where it checks callers itself), so they all share this object's
+    // lifetime. Each one gets a Provider instead of an instance.
     private val deviceAssignment = ReadOnlyDeviceAssignmentServiceDelegate(
         permissionChecker, scope, deviceAssignmentProvider
     )
@@ -454,7 +453,7 @@ internal class CloudControlServiceDelegate(
             try {
                 // The shell is resolved from its Provider on every call instead of being held in a
                 // field, so constructing this delegate never touches ADB.
-                adbShellProvider.get().selfAdbStreamFactoryManager.isAvailable()
+                adbShellProvider.get().isAvailable()
             } catch (e: CancellationException) {
                 // This catch must stay above the Throwable catch; in the reverse order a cancelled
                 // call would be reported as "no shell" instead of being cancelled.
@@ -470,7 +469,7 @@ internal class CloudControlServiceDelegate(
                 try {
                     // The root shell is resolved from its Provider only when asked, so
                     // constructing this delegate never probes for root.
-                    rootShellProvider.get().isRoot()
+                    rootShellProvider.get().isAvailable()
                 } catch (e: CancellationException) {
                     // This catch must stay above the Throwable catch so that cancellation is
                     // rethrown instead of being turned into false.
