@@ -11,6 +11,9 @@ class AndroidPropertyContexts private constructor(private val contexts: LinkedHa
 			else
 				throw SecurityException()
 
+	/** The SELinux context of [propertyName]: another name callers use for resolveContext. */
+	fun context(propertyName: String): String = resolveContext(propertyName)
+
 	private fun resolveContext(propertyName: String): String {
 		// Rejects names such as "", ".ro", "ro.", "ro..x" or any name with characters outside
 		// letters, digits and _-@:.
@@ -76,6 +79,16 @@ class AndroidPropertyContexts private constructor(private val contexts: LinkedHa
 					File("/odm/etc/selinux/odm_property_contexts")
 			                                                                     )
 			else -> emptyList()
+		}
+
+		/** Reads this device's property contexts files; an entry in a later file replaces one of the same name. */
+		@JvmStatic
+		fun create(): AndroidPropertyContexts {
+			val contexts = LinkedHashMap<String, PropertyContext>()
+			propertyContextFiles.filter { it.canRead() }.forEach { file ->
+				file.useLines { lines -> lines.mapNotNull(propertyContextLineParser).forEach { contexts[it.name] = it } }
+			}
+			return AndroidPropertyContexts(contexts)
 		}
 
 	}
