@@ -17,7 +17,7 @@ import sos.cc.start.Host;
 
 /** From the start, the main graph's SosService opens the platform socket and answers the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "sos.cc.app.main") // a class loader of its own: one process
+@Config(instrumentedPackages = "sos.platform.socket") // a class loader of its own: one process
 public class MainPlatformGraphTest {
 
 	private final ServerSocket serverSocket = new ServerSocket(0);
