@@ -56,9 +56,8 @@ internal class MainPlatformGraph(private val main: MainProcessComponentImpl) {
 	val outgoingActionBufferProvider: Provider<OutgoingActionBufferImpl> =
 		DoubleCheck.provider(Provider { OutgoingActionBufferImpl() })
 
-	/** One factory per command the platform sends; commands join here as their parts come in. */
-	private val commands: MapFactory<String, TypedAction.Factory<*>> =
-		MapFactory.builder<String, TypedAction.Factory<*>>(0).build()
+	private val commands: MapFactory<String, TypedAction.Factory<*>>
+		get() = main.commandGraph.commands
 
 	private val platformActions = SubscriptionModule_ProvidePlatformActionsFactory(commands)
 

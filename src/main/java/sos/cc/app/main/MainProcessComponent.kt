@@ -92,7 +92,10 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	/** Ethernet, Wi-Fi, the preferred network and the connection troubleshooter. */
 	internal val networkGraph by lazy { MainNetworkGraph(this) }
 
-	private val debugProvider: Provider<Debug> = DoubleCheck.provider(Provider {
+	/** The commands the platform sends, by action type. */
+	internal val commandGraph by lazy { MainCommandGraph(this) }
+
+	internal val debugProvider: Provider<Debug> = DoubleCheck.provider(Provider {
 		val debuggable = (application.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
 		InMemoryDebug(debuggable)
 	})
@@ -138,7 +141,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		DataStoreDeveloperOptionsManager(DeveloperOptionsModule_Companion_DataStoreFactory.createDeveloperOptionsDataStore(context))
 	})
 
-	private val applicationRestarterProvider: Provider<ApplicationRestarter> = Provider {
+	internal val applicationRestarterProvider: Provider<ApplicationRestarter> = Provider {
 		PowerModule.ApplicationRestarter(
 			AndroidApplicationRestarter(
 				context,
@@ -149,8 +152,10 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		)
 	}
 
+	internal val deviceAssignmentStoreProvider = DoubleCheck.provider(DeviceAssignmentModule_Companion_DataStoreFactory(instance(context)))
+
 	internal val deviceAssignmentProvider: Provider<DataStoreDeviceAssignment> = DoubleCheck.provider(Provider {
-		DataStoreDeviceAssignment(DeviceAssignmentModule_Companion_DataStoreFactory(instance(context)).get())
+		DataStoreDeviceAssignment(deviceAssignmentStoreProvider.get())
 	})
 
 	private val syncDeviceAssignmentProvider: Provider<SyncDeviceAssignment> = Provider {

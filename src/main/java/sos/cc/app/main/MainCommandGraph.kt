@@ -1,0 +1,88 @@
+package sos.cc.app.main
+
+import dagger.internal.MapFactory
+import javax.inject.Provider
+import sos.assignment.DeviceAssignment
+import sos.assignment.datastore.DataStoreDeviceAssignment_Factory
+import sos.cc.action.CommandMap
+import sos.cc.action.assignment.UpdateDevice
+import sos.cc.action.assignment.UpdateLocation
+import sos.cc.action.assignment.UpdateOrganization
+import sos.cc.action.assignment.UpdateOrganizationTags
+import sos.cc.action.assignment.VerificationHashCreated
+import sos.cc.action.assignment.VerificationSuccessful
+import sos.cc.action.debug.PerformDebugSettings
+import sos.cc.action.device.PerformDeviceDeprovision
+import sos.cc.action.device.audio.SetDeviceVolume
+import sos.cc.action.device.firmware.UpgradeDevice
+import sos.cc.action.device.kiosk.SyncRemoteControlSettings
+import sos.cc.action.device.pm.InstallPackage
+import sos.cc.action.device.pm.InstallPackageFromUri
+import sos.cc.action.device.pm.StartPackage
+import sos.cc.action.device.pm.UninstallPackage
+import sos.cc.action.device.policy.UpdateDevicePolicyItems
+import sos.cc.action.device.power.PerformPowerAction
+import sos.cc.action.device.remotedesktop.DispatchCommandToApplet
+import sos.cc.action.device.remotedesktop.SetRemoteDesktopSettings
+import sos.cc.action.device.resolution.ResizeDevice
+import sos.cc.action.device.screenshot.TakeInstantScreenshot
+import sos.cc.action.device.test.StartTestSuite
+import sos.cc.action.device.time.UpdateDeviceTimeSettings
+import sos.cc.action.device.timer.CancelScheduledPowerAction
+import sos.cc.action.device.timer.SchedulePowerAction
+import sos.cc.action.device.timer.SyncBrightnessSettings
+import sos.cc.action.device.timer.SyncTimerSettings
+import sos.platform.action.OutgoingActionBuffer
+import sos.platform.action.TypedAction
+import sos.policy.manager.PolicyManager
+
+/**
+ * The main graph's command map, written by hand: one factory per command the platform sends
+ * ([CommandMap]). The factories take their dependencies as providers, read only when a command
+ * runs; a dependency whose part is not in the main graph yet is [notJoined], so its commands fail
+ * (and are reported failed) when they run, while the others work.
+ */
+internal class MainCommandGraph(private val main: MainProcessComponentImpl) {
+
+	private val outgoing = Provider<OutgoingActionBuffer> { main.platformGraph.outgoingActionBufferProvider.get() }
+
+	private val assignmentFactory = DataStoreDeviceAssignment_Factory { main.deviceAssignmentStoreProvider.get() }
+
+	val commands: MapFactory<String, TypedAction.Factory<*>> = CommandMap.create(
+		setDeviceVolume = Provider { SetDeviceVolume.Factory(outgoing, notJoined("VolumeManager")) },
+		syncTimerSettings = Provider { SyncTimerSettings.Factory(emptyMap()) },
+		schedulePowerAction = Provider { SchedulePowerAction.Factory(outgoing, notJoined("ActionTimer")) },
+		cancelScheduledPowerAction = Provider { CancelScheduledPowerAction.Factory(outgoing, notJoined("ActionTimer")) },
+		syncBrightnessSettings = Provider { SyncBrightnessSettings.Factory(outgoing, notJoined("BrightnessTimer")) },
+		updateDeviceTimeSettings = Provider { UpdateDeviceTimeSettings.Factory(outgoing, notJoined("TimeManager"), notJoined("NtpManager")) },
+		resizeDevice = Provider { ResizeDevice.Factory(notJoined("OrientationLock"), notJoined("ScreenResolutionWriter"), outgoing) },
+		startPackage = Provider { StartPackage.Factory(notJoined("PackageStarter"), outgoing) },
+		uninstallPackage = Provider { UninstallPackage.Factory(notJoined("PackageUninstallHelper"), outgoing) },
+		syncRemoteControlSettings = Provider { SyncRemoteControlSettings.Factory(outgoing, main.serviceGraph.kioskManagerProvider) },
+		updateDevicePolicyItems = Provider { UpdateDevicePolicyItems.Factory(Provider<PolicyManager> { main.serviceGraph.policyManagerProvider.get() }) },
+		performDebugSettings = Provider { PerformDebugSettings.Factory(outgoing, main.debugProvider) },
+		performDeviceDeprovision = Provider { PerformDeviceDeprovision.Factory(outgoing, notJoined<PerformDeviceDeprovision.Delegate>("DeviceDeprovision")) },
+		dispatchCommandToApplet = Provider { DispatchCommandToApplet.Factory() },
+		updateDevice = Provider { UpdateDevice.Factory(assignmentFactory) },
+		updateOrganization = Provider { UpdateOrganization.Factory(assignmentFactory) },
+		updateOrganizationTags = Provider { UpdateOrganizationTags.Factory(assignmentFactory) },
+		updateLocation = Provider { UpdateLocation.Factory(assignmentFactory) },
+		verificationHashCreated = Provider { VerificationHashCreated.Factory(Provider<DeviceAssignment> { main.deviceAssignmentProvider.get() }) },
+		verificationSucceed = Provider { VerificationSuccessful.Factory(Provider<DeviceAssignment> { main.deviceAssignmentProvider.get() }) },
+		performPowerAction = Provider {
+			PerformPowerAction.Factory(main.applicationRestarterProvider, notJoined("DeviceRebooter"), notJoined("DisplayPower"), notJoined("BackupRestart"), outgoing)
+		},
+		installPackage = Provider { InstallPackage.Factory(notJoined("PackageInstallHelper2"), notJoined("InstallPackage options"), outgoing) },
+		installPackageFromUri = Provider { InstallPackageFromUri.Factory(notJoined("PackageInstallHelper2"), notJoined("InstallPackage options"), outgoing) },
+		upgradeDevice = Provider { UpgradeDevice.Factory(notJoined("FirmwareUpdateHelper2"), outgoing) },
+		takeInstantScreenshot = Provider { TakeInstantScreenshot.Factory(notJoined("ScreenshotNotifier")) },
+		setRemoteDesktopSettings = Provider {
+			SetRemoteDesktopSettings.Factory(notJoined("SetRemoteDesktopSettingsFilter"), outgoing, notJoined("RemoteDesktopManager"))
+		},
+		startTestSuite = Provider { StartTestSuite.Factory(outgoing, notJoined("acceptance tests"), notJoined("acceptance test keys"), notJoined("StartTestSuite.Listener")) },
+	)
+
+	private fun <T> notJoined(name: String) = dagger.internal.Provider<T> { throw notJoinedError(name) }
+
+	private fun notJoinedError(name: String) = UnsupportedOperationException("$name is not in the main graph yet.")
+}
