@@ -10,6 +10,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 
@@ -19,7 +20,7 @@ import sos.extra.permission.manager.PermissionChecker
 
 import sos.info.packages.PackageList
 
-import unnamed.JavaxFunction0Provider
+import javax.inject.Provider as JavaxFunction0Provider
 
 internal class PackageListServiceDelegate(
 	private val permissionChecker: PermissionChecker,
@@ -30,7 +31,7 @@ internal class PackageListServiceDelegate(
 	private val packagesFlow: SharedFlow<Unit> by lazy {
 		// Lazy, so the provider is first resolved when a listener registers. Payloads are dropped,
 		// so listeners only get a change signal. Upstream stops while nobody subscribes.
-		packageListProvider.get().observePackages()
+		packageListProvider.get().installedPackagesFlow
 			.map { }
 			.shareIn(lifecycleScope, SharingStarted.WhileSubscribed())
 	}
@@ -42,7 +43,7 @@ internal class PackageListServiceDelegate(
 		// The binder thread waits while the list is built on the main context.
 		override fun getPackages() = runOnMainContext(EmptyCoroutineContext) {
 			packageListProvider.get().let { packageList ->
-				val androidPackages = packageList.installedPackages()
+				val androidPackages = packageList.installedPackagesFlow.first()
 				Bundle().also { bundle ->
 					bundle.putParcelableArrayList(
 						"packages",
