@@ -1,6 +1,7 @@
 package sos.info.network.aidl
 
 import androidx.lifecycle.LifecycleCoroutineScope
+import okio.ByteString
 import sos.cc.injection.InfoModule_Companion_NetworkInfoProviderFactory
 import sos.extra.kotlinx.coroutines.runBlocking
 
@@ -17,17 +18,18 @@ public class NetworkInfoProviderServiceDelegate(
       delegate.get().getNetworkInterfaces().map {
         NicProto(
           name = it.name,
-          mac = it.mac,
+          mac = it.mac.bytes,
           link = it.link
             ?.let { link ->
               NetworkLinkProto(
                 is_default_data_network = link.isDefaultDataNetwork,
-                local_address = link.localAddress,
+                local_address = link.localAddress.address,
                 subnet_mask = link.subnetMask,
-                gateway = link.gateway,
+                gateway = link.gateway.address,
                 dns = link.dns.map { dns -> dns.address }
               )
-            }
+            },
+          unknownFields = ByteString.EMPTY,
         )
       }
     }
