@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -56,8 +56,8 @@ internal class ProductProto(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    if (brand != null) result += """brand=${Internal.sanitize(brand)}"""
-    if (model != null) result += """model=${Internal.sanitize(model)}"""
+    if (brand != null) result += """brand=${sanitize(brand)}"""
+    if (model != null) result += """model=${sanitize(model)}"""
     return result.joinToString(prefix = "ProductProto{", separator = ", ", postfix = "}")
   }
 
