@@ -120,6 +120,11 @@ class BatteryInfoProto(
                 if (value.charge_type != ChargeType.UNKNOWN) ChargeType.ADAPTER.encodeWithTag(writer, 2, value.charge_type)
                 if (value.percentage != 0) ProtoAdapter.INT32.encodeWithTag(writer, 1, value.percentage)
             }
+
+            // No field is sensitive: redacting only drops the unknown fields.
+            override fun redact(value: BatteryInfoProto): BatteryInfoProto = BatteryInfoProto(
+                value.percentage, value.charge_type, value.isCharging, value.hasBattery, value.lastChargingTime, value.plugged, ByteString.EMPTY
+            )
         }
 
         // Parcelling goes through ADAPTER's proto encoding.
