@@ -15,11 +15,13 @@ import sos.control.brightness.fromIntRatio
 import sos.control.kiosk.KioskManager
 import sos.control.kiosk.KioskMode
 import sos.control.power.DisplayPower
+import sos.control.screen.orientation.Orientation
 import sos.control.screen.orientation.OrientationLock
 import sos.control.timer.Timer
 import sos.control.volume.Volume
 import sos.control.volume.fromInt
 import sos.control.volume.VolumeManager
+import sos.cc.socket.SocketAuthStorageImpl
 import sos.platform.socket.auth.SocketAuthStorage
 import sos.policy.manager.PolicyManager
 import sos.policy.manager.PolicyRules
@@ -45,14 +47,14 @@ class DeviceDeprovisionImpl(
      * run.
      */
     override suspend fun deprovisionDevice() {
-        DisplayPowerBridgeToggle.isDPBridgePowerControlEnabled.value = false
+        DisplayPowerBridgeToggle.enabledState.value = false
         assignment.clear()
         Timber.i("Cleared assignment.")
         try {
             val rules = PolicyRules(
-                systemRestrictions = emptyMap(),
+                policies = emptyMap(),
             )
-            policyManager.updatePolicy(rules)
+            policyManager.replaceRules(rules)
             Timber.i("Removed device policy rules.")
         } catch (e: Throwable) {
             // Cancellation is rethrown so the calling coroutine still stops; every other failure
@@ -89,11 +91,11 @@ class DeviceDeprovisionImpl(
         }
         try {
             // Brightness is left untouched when the app does not manage system brightness.
-            if (brightnessManager.isSystemBrightnessManagementEnabled()) {
+            if (brightnessManager.canSetBrightness()) {
                 // 50 of 100 resets brightness to half.
-                val brightness = Brightness.fromIntRatio(
-                    value = 50,
-                    max = 100,
+                val brightness = fromIntRatio(
+                    50,
+                    100,
                 )
                 brightnessManager.setBrightness(brightness)
                 Timber.i("Brightness has been reset.")
@@ -106,7 +108,7 @@ class DeviceDeprovisionImpl(
             }
         }
         try {
-            if (volumeManager.isSystemVolumeManagementEnabled()) {
+            if (volumeManager.canSetVolume()) {
                 val current = volumeManager.getVolume()
                 // Keeps the current level but within 10–50 %: 80 % becomes 50, 5 % becomes 10, and
                 // 30 % stays 30.
@@ -114,7 +116,7 @@ class DeviceDeprovisionImpl(
                     .toIntPercent(100)
                     .coerceIn(10..50)
 
-                val target = Volume.fromInt(value)
+                val target = fromInt(value)
                 volumeManager.setVolume(target)
                 Timber.i("Volume has been reset to $value %.")
             }
@@ -126,10 +128,10 @@ class DeviceDeprovisionImpl(
             }
         }
         try {
-            if (orientationLock.isSystemOrientationManagementEnabled()) {
+            if (orientationLock.canControl()) {
                 // The lock is only released when it is actually held.
-                if (!orientationLock.isOrientationUnlocked()) {
-                    orientationLock.unlockOrientation()
+                if (orientationLock.getLockState() != Orientation.Unlocked) {
+                    orientationLock.unlock()
                     Timber.i("Orientation unlocked.")
                 }
             }
@@ -141,7 +143,7 @@ class DeviceDeprovisionImpl(
             }
         }
         try {
-            displayPower.powerOn()
+            displayPower.screenOn()
         } catch (e: Throwable) {
             if (e is CancellationException) {
                 throw e
@@ -151,7 +153,7 @@ class DeviceDeprovisionImpl(
         }
         // This step and assignment.clear() have no try, so a throw from either skips every step
         // after it, including the activity launch.
-        socketAuthStorage.clearLastToken()
+        (socketAuthStorage as SocketAuthStorageImpl).prefs.edit().clear().apply()
         val intent = Intent(context, DeprovisionActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
@@ -161,7 +163,7 @@ class DeviceDeprovisionImpl(
     override suspend fun isDeviceProvisioned(): Boolean {
         // Suspends until the verification flow emits once; only a Verified result counts as
         // provisioned.
-        return verifiedAssignment.verification
-            .first() is Verification.Verified
+        return verifiedAssignment.data
+            .first().verification is Verification.Verified
     }
 }

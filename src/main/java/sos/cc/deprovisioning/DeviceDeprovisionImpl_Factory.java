@@ -89,8 +89,8 @@ public final class DeviceDeprovisionImpl_Factory implements Factory<DeviceDeprov
     DisplayPower displayPower = (DisplayPower) displayPowerProvider.get();
     KioskManager kioskManager = (KioskManager) kioskManagerProvider.get();
     SocketAuthStorage socketAuthStorage = (SocketAuthStorage) socketAuthStorageProvider.get();
-    // The context is read from the bound instance rather than resolved through a provider.
-    Context context = (Context) contextProvider.instance;
+    // The context is the bound instance.
+    Context context = (Context) contextProvider.get();
     OrientationLock orientationLock = (OrientationLock) orientationLockProvider.get();
     PolicyManager policyManager = (PolicyManager) policyManagerProvider.get();
     DeviceAssignment secondaryDeviceAssignment = (DeviceAssignment) secondaryDeviceAssignmentProvider.get();
