@@ -28,31 +28,31 @@ class ScreenResolutionServiceDelegate(
      */
     private val resolutionFlow by lazy {
         screenResolutionProvider.get().resolutionFlow
-            .map { it.toParcelable() }
+            .map { it.toProto() }
             .shareIn(lifecycleScope, SharingStarted.WhileSubscribed())
     }
 
-    private val registeredCallbacks = RegisteredCallbacks(lifecycleScope)
+    private val registeredCallbacks = RegisteredCallbacks<IScreenResolutionListener>(lifecycleScope)
 
     val binder = object : IScreenResolution.Stub() {
 
         // Requires the provider to return a DefaultScreenResolution; any other implementation
         // fails this cast.
         override fun getResolution(): ResolutionProto = runOnMainContext(EmptyCoroutineContext) {
-            (screenResolutionProvider.get() as DefaultScreenResolution).reader.getResolution().toParcelable()
+            (screenResolutionProvider.get() as DefaultScreenResolution).reader.getResolution().toProto()
         }
 
         override fun setResolution(resolution: ResolutionProto) {
             runOnDefaultContext {
                 (screenResolutionProvider.get() as DefaultScreenResolution).writer.setResolution(
-                    Resolution(resolution.width, resolution.height, resolution.refreshRate)
+                    Resolution(resolution.width, resolution.height, resolution.framerate)
                 )
             }
         }
 
         override fun getSupportedResolutions(): List<ResolutionProto> = runOnMainContext(EmptyCoroutineContext) {
             (screenResolutionProvider.get() as DefaultScreenResolution).reader.getSupportedResolutions()
-                .map { it.toParcelable() }
+                .map { it.toProto() }
         }
 
         override fun canSetResolution(): Boolean = runOnMainContext(EmptyCoroutineContext) {
@@ -67,7 +67,7 @@ class ScreenResolutionServiceDelegate(
                 try {
                     // A listener whose process has died must not end delivery, so its
                     // DeadObjectException is dropped.
-                    callback.onResolution(event)
+                    callback.onResolution(event as ResolutionProto)
                 } catch (ignored: DeadObjectException) {
                 }
             }

@@ -16,7 +16,7 @@ class AutoTimeManagerServiceDelegate(
     private val provider = delegate
 
     // Each binder call blocks the calling thread until the manager's suspend call completes.
-    private val binder = object : IAutoTimeManager.Stub() {
+    val binder = object : IAutoTimeManager.Stub() {
         override fun isAutoTimeEnabled(): Boolean = runBlocking { provider.get().isAutoTimeEnabled() }
         override fun setAutoTimeEnabled(enabled: Boolean) {
             runBlocking { provider.get().setAutoTimeEnabled(enabled) }
