@@ -3,6 +3,12 @@ package sos.control.screen.orientation
 import kotlinx.coroutines.flow.Flow
 
 interface OrientationLock {
+    /**
+     * Whether this lock can control the orientation on this device; locks that always can keep
+     * this default.
+     */
+    suspend fun canControl(): Boolean = true
+
     fun getOrientationFlow(): Flow<Orientation>
 
     suspend fun getLockState(): Orientation

@@ -28,7 +28,7 @@ internal class OrientationLockServiceDelegate(
      */
     private val orientationFlow by lazy {
         delegate.get()
-            .orientationFlow
+            .getOrientationFlow()
             .map { it.toProto() }
             .buffer(Channel.CONFLATED)
             .shareIn(scope, SharingStarted.WhileSubscribed(), 1)
@@ -48,13 +48,13 @@ internal class OrientationLockServiceDelegate(
         override fun getOrientation(): OrientationProto =
             runBlocking {
                 delegate.get()
-                    .orientationFlow
+                    .getOrientationFlow()
                     .first()
                     .toProto()
             }
 
         override fun registerListener(listener: IOrientationListener) {
-            callbacks.register(listener, orientationFlow, IOrientationListener::onOrientation)
+            callbacks.register(listener, orientationFlow) { l, orientation -> l.onOrientation(orientation as OrientationProto) }
         }
 
         override fun setOrientation(orientation: OrientationProto) {
