@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import sos.cc.injection.BrightnessModule_ProvideBrightnessManagerFactory
+import sos.control.brightness.AbstractAnyBrightnessManager
 import sos.control.brightness.Brightness
 import sos.control.brightness.fromFraction
 import sos.extra.binder.ktx.RegisteredCallbacks
@@ -25,7 +26,7 @@ class BrightnessManagerServiceDelegate(
      */
     private val brightnessFlow = lazy {
         delegate.get().brightnessFlow().map { brightness ->
-            brightness.toFloat()
+            brightness.brightnessToFloat()
         }.conflate().shareIn(scope, SharingStarted.WhileSubscribed(), replay = 1)
     }
 
@@ -33,11 +34,11 @@ class BrightnessManagerServiceDelegate(
         // The binder method must return a value directly, so this blocks the calling thread until
         // the suspending read completes.
         override fun getBrightness(): Float = runBlocking {
-            delegate.get().getBrightness().toFloat()
+            delegate.get().getBrightness().brightnessToFloat()
         }
 
         override fun registerListener(listener: IBrightnessListener) {
-            callbacks.register(listener, brightnessFlow.value, IBrightnessListener::onBrightness)
+            callbacks.register(listener, brightnessFlow.value) { l, brightness -> l.onBrightness(brightness as Float) }
         }
 
         override fun setBrightness(fraction: Float) = runBlocking {
@@ -53,6 +54,20 @@ class BrightnessManagerServiceDelegate(
         override fun canSetBrightness(): Boolean = runBlocking {
             delegate.get().canSetBrightness()
         }
+
+        // Every manager reads its brightness.
+        override fun canGetBrightness(): Boolean = true
+
+        // Negative values (automatic) need a manager that also takes automatic brightness.
+        override fun isSupported(relBrightness: Float): Boolean = runBlocking {
+            val manager = delegate.get()
+            when {
+                relBrightness < 0F -> manager is AbstractAnyBrightnessManager && manager.canSetBrightness()
+                else -> relBrightness <= 1F && manager.canSetBrightness()
+            }
+        }
+
+        override fun getInterfaceVersion(): Int = 1
 
         override fun unregisterListener(listener: IBrightnessListener) {
             callbacks.unregister(listener)
