@@ -6,7 +6,6 @@ import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import sos.cc.injection.BrightnessModule_ProvideBrightnessManagerFactory
-import sos.control.brightness.AbstractAnyBrightnessManager
 import sos.control.brightness.Brightness
 import sos.control.brightness.fromFraction
 import sos.extra.binder.ktx.RegisteredCallbacks
@@ -58,13 +57,9 @@ class BrightnessManagerServiceDelegate(
         // Every manager reads its brightness.
         override fun canGetBrightness(): Boolean = true
 
-        // Negative values (automatic) need a manager that also takes automatic brightness.
+        // Fractions up to 1, and negative values for automatic, go to the manager when it can set.
         override fun isSupported(relBrightness: Float): Boolean = runBlocking {
-            val manager = delegate.get()
-            when {
-                relBrightness < 0F -> manager is AbstractAnyBrightnessManager && manager.canSetBrightness()
-                else -> relBrightness <= 1F && manager.canSetBrightness()
-            }
+            relBrightness <= 1F && delegate.get().canSetBrightness()
         }
 
         override fun getInterfaceVersion(): Int = 1
