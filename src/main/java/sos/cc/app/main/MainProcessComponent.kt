@@ -2,9 +2,7 @@ package sos.cc.app.main
 
 import android.app.ActivityManager
 import android.content.Context
-import android.content.ContentResolver
 import android.content.pm.PackageManager
-import android.view.accessibility.AccessibilityManager
 import dagger.android.AndroidInjector
 import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
@@ -15,14 +13,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import sos.a11y.manager.SosAccessibilityManager
 import sos.agenda.guard.DataMarker
 import sos.assignment.datastore.DataStoreDeviceAssignment
 import sos.assignment.sync.SyncDeviceAssignment
 import sos.agenda.guard.InteractionGuard
 import sos.cc.SosApplication
+import sos.cc.SosService
 import sos.cc.app.AndroidComponentManager
-import sos.cc.injection.AndroidModule_ContentResolverFactory
 import sos.cc.injection.DeveloperOptionsModule_Companion_DataStoreFactory
 import sos.cc.injection.DeviceAssignmentModule_Companion_DataStoreFactory
 import sos.cc.injection.FirebaseModule_Companion_FirebaseAppFactory
@@ -47,11 +44,6 @@ import sos.dev.options.manager.datastore.DataStoreDeveloperOptionsManager
 import sos.environment.InMemoryEnvironmentManager
 import sos.extra.keepalive.KeepAliveClient
 import sos.extra.metrox.dagger.android.MetroDispatchingAndroidInjector
-import sos.extra.settings.android.AndroidSettingsReader_Factory
-import sos.extra.settings.android.AndroidSettingsReader_Factory_Impl
-import sos.extra.settings.android.AndroidSettingsWriter_Factory
-import sos.extra.settings.android.AndroidSettingsWriter_Factory_Impl
-import sos.extra.settings.android.Namespaces
 import sos.identity.IdentityManager
 import sos.identity.android.AndroidIdentityManager
 import sos.identity.android.ChildIdentityManager
@@ -87,7 +79,18 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	@Suppress("UNCHECKED_CAST")
 	private fun <T : Any> instance(value: T) = InstanceFactory.create(value) as InstanceFactory<T>
 
-	private val injectorFactories: Map<kotlin.reflect.KClass<*>, javax.inject.Provider<AndroidInjector.Factory<*>>> = emptyMap()
+	private val injectorFactories: Map<kotlin.reflect.KClass<*>, javax.inject.Provider<AndroidInjector.Factory<*>>> = mapOf(
+		SosService::class to javax.inject.Provider { SosServiceSubcomponentFactory(this) },
+	)
+
+	/** The platform connection (configuration, socket, subscriptions, commands). */
+	internal val platformGraph by lazy { MainPlatformGraph(this) }
+
+	/** Kiosk mode, the device owner and the stores SosService and the screens share. */
+	internal val serviceGraph by lazy { MainServiceGraph(this) }
+
+	/** Ethernet, Wi-Fi, the preferred network and the connection troubleshooter. */
+	internal val networkGraph by lazy { MainNetworkGraph(this) }
 
 	private val debugProvider: Provider<Debug> = DoubleCheck.provider(Provider {
 		val debuggable = (application.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
@@ -117,10 +120,10 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		)
 	})
 
-	private val environmentManagerProvider: Provider<InMemoryEnvironmentManager> =
+	internal val environmentManagerProvider: Provider<InMemoryEnvironmentManager> =
 		DoubleCheck.provider(Provider { InMemoryEnvironmentManager() })
 
-	private val safeMainProcessMarkerProvider: Provider<DataMarker> =
+	internal val safeMainProcessMarkerProvider: Provider<DataMarker> =
 		DoubleCheck.provider(StartupModule_Companion_SafeMainProcessMarkerFactory(instance(context)))
 
 	private val interactionGuardProvider: Provider<InteractionGuard> = Provider {
@@ -131,7 +134,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		KeepAliveClient(context, safeMainProcessMarkerProvider.get())
 	})
 
-	private val developerOptionsManagerProvider: Provider<DataStoreDeveloperOptionsManager> = DoubleCheck.provider(Provider {
+	internal val developerOptionsManagerProvider: Provider<DataStoreDeveloperOptionsManager> = DoubleCheck.provider(Provider {
 		DataStoreDeveloperOptionsManager(DeveloperOptionsModule_Companion_DataStoreFactory.createDeveloperOptionsDataStore(context))
 	})
 
@@ -146,7 +149,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		)
 	}
 
-	private val deviceAssignmentProvider: Provider<DataStoreDeviceAssignment> = DoubleCheck.provider(Provider {
+	internal val deviceAssignmentProvider: Provider<DataStoreDeviceAssignment> = DoubleCheck.provider(Provider {
 		DataStoreDeviceAssignment(DeviceAssignmentModule_Companion_DataStoreFactory(instance(context)).get())
 	})
 
@@ -154,28 +157,12 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		SyncDeviceAssignment(context, deviceAssignmentProvider.get(), developerOptionsManagerProvider.get())
 	}
 
-	private val contentResolverFactory = object : AndroidModule_ContentResolverFactory() {
-		override fun get(): ContentResolver = AndroidModule_ContentResolverFactory.provideContentResolver(context)
-	}
-
-	private val settingsReaders = AndroidSettingsReader_Factory_Impl(AndroidSettingsReader_Factory(contentResolverFactory))
-
-	private val settingsWriters = AndroidSettingsWriter_Factory_Impl(AndroidSettingsWriter_Factory(instance(context), contentResolverFactory))
-
-	private val accessibilityManagerProvider: Provider<SosAccessibilityManager> = DoubleCheck.provider(Provider {
-		SosAccessibilityManager(
-			context,
-			context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager,
-			settingsWriters.create(Namespaces.secureSettings),
-		)
-	})
-
 	// The emulator's identity until the brand's child manager (AndroidIdentityManagerImpl) joins.
 	private val childIdentityManagerProvider: Provider<ChildIdentityManager> = DoubleCheck.provider(Provider {
 		UpdateAwareEmulatorIdentityManager({ safeMainProcessMarkerProvider.get() })
 	})
 
-	private val identityManagerProvider: Provider<IdentityManager> = DoubleCheck.provider(Provider {
+	internal val identityManagerProvider: Provider<IdentityManager> = DoubleCheck.provider(Provider {
 		// No stored auto-verification until the identity part brings in its store.
 		AndroidIdentityManager(childIdentityManagerProvider.get()) { null }
 	})
@@ -192,8 +179,8 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		}
 	})
 
-	// Only Philips tablets ask for it; its admin password settings (SettingsPhilipsAdminPasswordSettings
-	// over the TPV signage settings) are not in the build yet.
+	// Only Philips tablets ask for it: TpvPasswordHandler over SettingsPhilipsAdminPasswordSettings
+	// (the TPV signage settings) and SosAccessibilityManager, once those settings are in the build.
 	private val tpvPasswordReceiverProvider: javax.inject.Provider<HandleTpvPasswordReceiver> = javax.inject.Provider {
 		throw UnsupportedOperationException("Philips admin password settings are not in the build.")
 	}

@@ -3,10 +3,7 @@ package sos.control.screen.orientation
 import kotlinx.coroutines.flow.Flow
 
 interface OrientationLock {
-    /**
-     * Whether this lock can control the orientation on this device; locks that always can keep
-     * this default.
-     */
+    /** Whether this lock can change the orientation on this device. */
     suspend fun canControl(): Boolean = true
 
     fun getOrientationFlow(): Flow<Orientation>

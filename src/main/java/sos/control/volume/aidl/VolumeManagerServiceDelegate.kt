@@ -57,7 +57,7 @@ class VolumeManagerServiceDelegate(
             callbacks.register(
                 callback = listener,
                 flow = volumeFlow.value,
-                onEach = { l, level -> l.onVolume(level as Float) }
+                onEach = { callback, level -> callback.onVolume(level as Float) }
             )
         }
 

@@ -54,7 +54,7 @@ internal class OrientationLockServiceDelegate(
             }
 
         override fun registerListener(listener: IOrientationListener) {
-            callbacks.register(listener, orientationFlow) { l, orientation -> l.onOrientation(orientation as OrientationProto) }
+            callbacks.register(listener, orientationFlow) { callback, orientation -> callback.onOrientation(orientation as OrientationProto) }
         }
 
         override fun setOrientation(orientation: OrientationProto) {

@@ -17,6 +17,8 @@ class AutoTimeManagerServiceDelegate(
 
     // Each binder call blocks the calling thread until the manager's suspend call completes.
     val binder = object : IAutoTimeManager.Stub() {
+        override fun getInterfaceVersion(): Int = 1
+
         override fun isAutoTimeEnabled(): Boolean = runBlocking { provider.get().isAutoTimeEnabled() }
         override fun setAutoTimeEnabled(enabled: Boolean) {
             runBlocking { provider.get().setAutoTimeEnabled(enabled) }
@@ -30,7 +32,5 @@ class AutoTimeManagerServiceDelegate(
         // These queries let callers check support before using the setters.
         override fun canSetAutoTimeEnabled(): Boolean = runBlocking { provider.get().canSetAutoTimeEnabled() }
         override fun canSetAutoZoneEnabled(): Boolean = runBlocking { provider.get().canSetAutoZoneEnabled() }
-
-        override fun getInterfaceVersion(): Int = 1
     }
 }
