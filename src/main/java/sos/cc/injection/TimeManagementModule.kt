@@ -23,7 +23,7 @@ interface TimeManagementModule {
 
         override suspend fun writeTo(t: Time, output: OutputStream) {
             // Written as plain decimal text, e.g. 12345, which readFrom parses back.
-            output.bufferedWriter().use { it.write(t.timestamp.toString()) }
+            output.bufferedWriter().use { it.write(t.value.toString()) }
         }
     }
 

@@ -9,15 +9,15 @@ import sos.control.time.good.DataStoreGoodEnoughTime
 import sos.control.time.good.EpsilonGoodEnoughTime
 import sos.control.time.good.GoodEnoughTime
 
-public class TimeManagementModule_Companion_GoodEnoughTimeFactory(
-  public val dataStoreTimeProvider: Provider<DataStoreGoodEnoughTime>,
+internal class TimeManagementModule_Companion_GoodEnoughTimeFactory(
+  val dataStoreTimeProvider: Provider<DataStoreGoodEnoughTime>,
 ) : Factory<GoodEnoughTime> {
-  public override fun `get`(): GoodEnoughTime {
+  override fun `get`(): GoodEnoughTime {
     val actual = dataStoreTimeProvider.get()
     // A fixed 30-second epsilon, so the wrapped branch is the one taken and callers get
     // EpsilonGoodEnoughTime around the stored time.
     val epsilon = 30.toDuration(DurationUnit.SECONDS)
     // A zero tolerance needs no wrapper.
-    return if (epsilon != Duration.ZERO) EpsilonGoodEnoughTime(actual, epsilon) else actual
+    return if (epsilon != Duration.ZERO) EpsilonGoodEnoughTime(actual, epsilon.inWholeMilliseconds) else actual
   }
 }

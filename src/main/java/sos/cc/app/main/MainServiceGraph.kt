@@ -23,6 +23,10 @@ import sos.cc.injection.PackageModule_Companion_SharedPreferencesForPmFactory
 import sos.control.kiosk.DataStoreKioskManager
 import sos.control.kiosk.KioskManager
 import sos.dev.options.manager.datastore.DataStoreDeveloperOptionsManager_Factory
+import sos.cc.injection.TimeManagementModule_Companion_GoodEnoughTimeDataStoreFactory
+import sos.cc.injection.TimeManagementModule_Companion_GoodEnoughTimeFactory
+import sos.control.time.good.DataStoreGoodEnoughTime_Factory
+import sos.control.time.good.GoodEnoughTime
 import sos.policy.Enforcer
 import sos.policy.dagger.DaggerPolicyRegistry
 import sos.policy.kiosk.KioskEnforcer
@@ -88,5 +92,12 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 			Json { ignoreUnknownKeys = true },
 			DataStoreFactory.create(serializer = PolicyRulesJsonSerializer, produceFile = { context.dataStoreFile("policy.json") }),
 		)
+	})
+
+	/** The good-enough time: the stored lower bound of the clock, read 30 s behind. */
+	val goodEnoughTimeProvider: Provider<GoodEnoughTime> = DoubleCheck.provider(Provider {
+		// The stored bound starts at 0 until a clock (the platform's or the device's) raises it.
+		val store = TimeManagementModule_Companion_GoodEnoughTimeDataStoreFactory.createGoodEnoughTimeDataStore(context) { 0L }
+		TimeManagementModule_Companion_GoodEnoughTimeFactory(DataStoreGoodEnoughTime_Factory { store }).get()
 	})
 }

@@ -37,6 +37,7 @@ internal class SosServiceSubcomponentImpl(
 		instance.developerOptionsManager = component.developerOptionsManagerProvider.get()
 		instance.policyManager = component.serviceGraph.policyManagerProvider.get()
 		instance.preferredNetworkManager = component.networkGraph.preferredNetworkManagerProvider
+		instance.goodEnoughTime = component.serviceGraph.goodEnoughTimeProvider.get()
 		instance.secretStore = AndroidKeyStoreSecretStore()
 		instance.kioskConnector = KioskConnector(component.serviceGraph.kioskManagerProvider.get(), Optional.empty())
 		instance.lockTaskMode = LockTaskMode(
