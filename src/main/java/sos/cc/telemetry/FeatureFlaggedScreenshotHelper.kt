@@ -3,15 +3,15 @@ package sos.cc.telemetry
 import android.util.Log
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.transformLatest
 import sos.cc.control.screenshot.helper.FlowableScreenshotHelper
-import sos.cc.control.screenshot.helper.ScreenshotHelper
+import sos.cc.control.screenshot.helper.RefCounted
 import sos.cc.control.screenshot.helper.ScreenshotHelper3
 import sos.environment.observeFeatureFlag
 import sos.environment.EnvironmentReader
 import timber.log.Timber
-import kotlin.time.Duration
+import okhttp3.HttpUrl
+import sos.control.screenshot.ScreenshotMetadata
 
 class FeatureFlaggedScreenshotHelper(
     environmentReader: EnvironmentReader,
@@ -19,34 +19,29 @@ class FeatureFlaggedScreenshotHelper(
 ) : FlowableScreenshotHelper {
 
     /**
-     * Only the upload paths read this flag, so captureScreenshot is never gated.
+     * Only the upload paths read this flag, so capture is never gated.
      */
     private val enabledFlow = observeFeatureFlag(environmentReader, "screenshotCapture")
 
-    override suspend fun captureScreenshot(): Any? {
-        return helper.captureScreenshot()
+    override suspend fun capture(): RefCounted<ByteArray>? {
+        return helper.capture()
     }
 
-    /**
-     * When disabled this throws IllegalStateException rather than returning null.
-     */
-    override suspend fun takeAndUploadScreenshot(request: ScreenshotHelper.Request): ScreenshotHelper.Result? =
-        if (enabledFlow.first()) {
-            helper.takeAndUploadScreenshot(request)
-        } else {
-            error("Screenshots are disabled for this device.")
-        }
+    override suspend fun download(url: HttpUrl): RefCounted<ByteArray>? = helper.download(url)
 
-    override fun takeAndUploadScreenshotFlow(
-        request: ScreenshotHelper.Request,
-        interval: Duration
-    ): Flow<ScreenshotHelper.Result> =
+    override fun screenshotFlow(url: HttpUrl?, minimumAgeMillis: Long): Flow<*> =
+        gated { helper.screenshotFlow(url, minimumAgeMillis) }
+
+    override fun deviceScreenshotFlow(minimumAgeMillis: Long): Flow<*> =
+        gated { helper.deviceScreenshotFlow(minimumAgeMillis) }
+
+    private fun gated(uploads: () -> Flow<Pair<HttpUrl, ScreenshotMetadata>>): Flow<Pair<HttpUrl, ScreenshotMetadata>> =
         enabledFlow.transformLatest { enabled ->
             if (enabled) {
                 // transformLatest cancels this inner flow on every flag emission, even a repeated
                 // true. Turning the flag off stops uploads, and each true restarts them with the
-                // same request and interval.
-                emitAll(helper.takeAndUploadScreenshotFlow(request, interval))
+                // same url and minimum age.
+                emitAll(uploads())
             } else {
                 // While disabled, nothing is emitted until the flag emits again.
                 if (Timber.isLoggable(Log.VERBOSE, null)) {
@@ -55,6 +50,6 @@ class FeatureFlaggedScreenshotHelper(
             }
         }
 
-    override fun asFlowable() = this
+    override fun toFlowable() = this
 
 }
