@@ -25,7 +25,7 @@ class BrightnessManagerServiceDelegate(
      */
     private val brightnessFlow = lazy {
         delegate.get().brightnessFlow().map { brightness ->
-            brightness.toFloat()
+            brightness.brightnessToFloat()
         }.conflate().shareIn(scope, SharingStarted.WhileSubscribed(), replay = 1)
     }
 
@@ -33,11 +33,11 @@ class BrightnessManagerServiceDelegate(
         // The binder method must return a value directly, so this blocks the calling thread until
         // the suspending read completes.
         override fun getBrightness(): Float = runBlocking {
-            delegate.get().getBrightness().toFloat()
+            delegate.get().getBrightness().brightnessToFloat()
         }
 
         override fun registerListener(listener: IBrightnessListener) {
-            callbacks.register(listener, brightnessFlow.value, IBrightnessListener::onBrightness)
+            callbacks.register(listener, brightnessFlow.value) { l, brightness -> l.onBrightness(brightness as Float) }
         }
 
         override fun setBrightness(fraction: Float) = runBlocking {
@@ -53,6 +53,16 @@ class BrightnessManagerServiceDelegate(
         override fun canSetBrightness(): Boolean = runBlocking {
             delegate.get().canSetBrightness()
         }
+
+        // Every manager reads its brightness.
+        override fun canGetBrightness(): Boolean = true
+
+        // Fractions up to 1, and negative values for automatic, go to the manager when it can set.
+        override fun isSupported(relBrightness: Float): Boolean = runBlocking {
+            relBrightness <= 1F && delegate.get().canSetBrightness()
+        }
+
+        override fun getInterfaceVersion(): Int = 1
 
         override fun unregisterListener(listener: IBrightnessListener) {
             callbacks.unregister(listener)
