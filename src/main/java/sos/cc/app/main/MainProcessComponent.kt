@@ -47,7 +47,6 @@ import sos.extra.metrox.dagger.android.MetroDispatchingAndroidInjector
 import sos.identity.IdentityManager
 import sos.identity.android.AndroidIdentityManager
 import sos.identity.android.ChildIdentityManager
-import sos.identity.cc.UpdateAwareEmulatorIdentityManager
 
 /**
  * The main process's graph: it gives the process delegate and, through it, the injector of the
@@ -162,9 +161,8 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		SyncDeviceAssignment(context, deviceAssignmentProvider.get(), developerOptionsManagerProvider.get())
 	}
 
-	// The emulator's identity until the brand's child manager (AndroidIdentityManagerImpl) joins.
 	private val childIdentityManagerProvider: Provider<ChildIdentityManager> = DoubleCheck.provider(Provider {
-		UpdateAwareEmulatorIdentityManager({ safeMainProcessMarkerProvider.get() })
+		MainIdentityGraph(this).childIdentityManager()
 	})
 
 	internal val identityManagerProvider: Provider<IdentityManager> = DoubleCheck.provider(Provider {
