@@ -6,7 +6,6 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
 
 import okio.Path;
 
@@ -18,14 +17,14 @@ public final class PathAsStringSerializer
 	/**
 	 * Serial name "okio.Path" with STRING kind. Renaming it changes the descriptor formats see.
 	 */
-	public static final PrimitiveSerialDescriptor descriptor = SerialDescriptorsKt.a("okio.Path", PrimitiveKind.STRING.INSTANCE);
+	public static final SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("okio.Path", PrimitiveKind.STRING.INSTANCE);
 
 	public static final PathAsStringSerializer INSTANCE = new PathAsStringSerializer();
 
 	@Override
 	public final void serialize(final Encoder encoder,
 			final Path value) {
-		encoder.encodeString(value.c.t());
+		encoder.encodeString(value.toString());
 	}
 
 	@Override

@@ -11,9 +11,7 @@ import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-import kotlinx.serialization.internal.ArrayListSerializer;
-import kotlinx.serialization.internal.LinkedHashMapSerializer;
-import kotlinx.serialization.internal.StringSerializer;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import okhttp3.Headers;
 
@@ -24,7 +22,7 @@ import okhttp3.Headers;
 public final class HeadersAsMultimapSerializer implements KSerializer<Headers> {
     public static final HeadersAsMultimapSerializer instance = new HeadersAsMultimapSerializer();
 
-    public static final LinkedHashMapSerializer<String, List<String>> mapSerializer;
+    public static final KSerializer<Map<String, List<String>>> mapSerializer;
     public static final SerialDescriptor descriptor;
 
     @Override
@@ -33,23 +31,22 @@ public final class HeadersAsMultimapSerializer implements KSerializer<Headers> {
     }
 
     @Override
-    public final Object deserialize(Decoder decoder) {
-        Map<String, List<String>> map = decoder.l(mapSerializer);
+    public final Headers deserialize(Decoder decoder) {
+        Map<String, List<String>> map = decoder.decodeSerializableValue(mapSerializer);
         Headers.Builder headersBuilder = new Headers.Builder();
         // Every value is added back in list order, so repeated headers come back in their original
         // order. Names come back lowercased because serialize writes them that way.
         for (Map.Entry<String, List<String>> entry : map.entrySet()) {
             final String name = entry.getKey();
             for (String value : entry.getValue()) {
-                headersBuilder.a(name, value);
+                headersBuilder.add(name, value);
             }
         }
-        return headersBuilder.c();
+        return headersBuilder.build();
     }
 
     @Override
-    public final void serialize(Encoder encoder, Object obj) {
-        Headers value = (Headers) obj;
+    public final void serialize(Encoder encoder, Headers value) {
         // Names are lowercased with Locale.US so the result does not depend on the device locale.
         // The case-insensitive map then merges spellings such as "Content-Type" and "content-type"
         // into one key, and its keys are written in sorted order.
@@ -58,20 +55,20 @@ public final class HeadersAsMultimapSerializer implements KSerializer<Headers> {
              i < size;
              i++
         ) {
-            final String name = value.b(i).toLowerCase(Locale.US);
+            final String name = value.name(i).toLowerCase(Locale.US);
             List<String> values = multimap.get(name);
             if (values == null) {
                 values = new ArrayList<String>(2);
                 multimap.put(name, values);
             }
-            values.add(value.d(i));
+            values.add(value.value(i));
         }
-        encoder.e(mapSerializer, multimap);
+        encoder.encodeSerializableValue(mapSerializer, multimap);
     }
 
     static {
-        mapSerializer = BuiltinSerializersKt.b(
-            StringSerializer.a, new ArrayListSerializer<>(StringSerializer.a));
-        descriptor = mapSerializer.c;
+        mapSerializer = BuiltinSerializersKt.MapSerializer(
+            BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE), BuiltinSerializersKt.ListSerializer(BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE)));
+        descriptor = mapSerializer.getDescriptor();
     }
 }

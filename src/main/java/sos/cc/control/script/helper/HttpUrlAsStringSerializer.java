@@ -6,7 +6,6 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
 
 import okhttp3.HttpUrl;
 
@@ -16,7 +15,7 @@ import okhttp3.HttpUrl;
 public final class HttpUrlAsStringSerializer implements KSerializer<HttpUrl> {
     public final static HttpUrlAsStringSerializer instance = new HttpUrlAsStringSerializer();
 
-    public static final PrimitiveSerialDescriptor descriptor;
+    public static final SerialDescriptor descriptor;
 
     @Override
     public final SerialDescriptor getDescriptor() {
@@ -24,21 +23,20 @@ public final class HttpUrlAsStringSerializer implements KSerializer<HttpUrl> {
     }
 
     @Override
-    public final Object deserialize(Decoder decoder) {
-        String urlString = decoder.o();
-        return HttpUrl.Companion.c(urlString);
+    public final HttpUrl deserialize(Decoder decoder) {
+        String urlString = decoder.decodeString();
+        return HttpUrl.get(urlString);
     }
 
     @Override
-    public final void serialize(Encoder encoder, Object obj) {
-        HttpUrl url = (HttpUrl) obj;
-        String urlString = url.i;
-        encoder.F(urlString);
+    public final void serialize(Encoder encoder, HttpUrl url) {
+        String urlString = url.toString();
+        encoder.encodeString(urlString);
     }
 
     static {
         // The descriptor uses the primitive string kind, so formats write a bare string value. The
         // serial name identifies this type to the serialization library.
-        descriptor = SerialDescriptorsKt.a("okhttp3.HttpUrl", PrimitiveKind.STRING.a);
+        descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("okhttp3.HttpUrl", PrimitiveKind.STRING.INSTANCE);
     }
 }
