@@ -9,7 +9,6 @@ import java.util.Set;
 
 import kotlin.collections.SetsKt;
 
-import sos.cc.injection.AndroidModule;
 import sos.control.pm.install.helper.PackageVerifier;
 import sos.info.packages.android.checksum.FileSha256;
 
@@ -21,7 +20,7 @@ public final class PackageVerifierImpl implements PackageVerifier {
 	/**
 	 * Fixed, read-only set of WebView provider package names, shared by all instances.
 	 */
-	public static final Set webviewPackages = SetsKt.h(new String[]{
+	public static final Set webviewPackages = SetsKt.setOf(new String[]{
 			"com.android.webview",
 			"com.google.android.webview"
 	});
@@ -41,7 +40,7 @@ public final class PackageVerifierImpl implements PackageVerifier {
 
 		public final Provider packageManagerFactory;
 
-		public MetroFactory(final AndroidModule.PackageManagerMetroFactory packageManagerFactory) {
+		public MetroFactory(final Provider packageManagerFactory) {
 			this.packageManagerFactory = packageManagerFactory;
 		}
 

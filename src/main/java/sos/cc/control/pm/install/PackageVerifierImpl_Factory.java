@@ -21,7 +21,7 @@ public final class PackageVerifierImpl_Factory implements Factory<PackageVerifie
   }
 
   @Override
-  public final Object get() {
+  public final PackageVerifierImpl get() {
     // Each call builds a new verifier. It fetches the package manager and then the hash helper,
     // and each cast throws on a wrong type.
     return new PackageVerifierImpl(
