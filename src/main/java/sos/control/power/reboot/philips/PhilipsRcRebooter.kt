@@ -3,7 +3,7 @@ package sos.control.power.reboot.philips
 import dev.zacsweers.metro.Inject
 import io.torronix.vendor.philips.rc.Feature
 import io.torronix.vendor.philips.rc.PhilipsRemoteControl
-import io.torronix.vendor.philips.rc.internal.checkNotMainThread
+import io.torronix.vendor.philips.rc.internal.assertNotMainThread
 import io.torronix.vendor.philips.rc.internal.rebootIntent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -25,9 +25,9 @@ internal class PhilipsRcRebooter(
     
     override suspend fun rebootDevice() {
         withContext(ioScheduler) {
-            checkNotMainThread()
+            assertNotMainThread()
             // Runs before the broadcast, so if it throws, no reboot intent is sent.
-            remoteControl.assertDisabled(Feature.REBOOT)
+            remoteControl.requireFeature(Feature.REBOOT)
             remoteControl.context.sendBroadcast(rebootIntent)
         }
     }

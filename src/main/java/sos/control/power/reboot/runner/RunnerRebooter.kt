@@ -5,8 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import sos.control.power.DeviceRebooter
 import sos.extra.cmd.runner.Runner
-import sos.extra.cmd.runner.execute
-import unnamed.throwAbnormalTermination
+import unnamed.handleNonZeroExit
 
 internal class RunnerRebooter @Inject constructor(
     private val runner: Runner,
@@ -16,8 +15,8 @@ internal class RunnerRebooter @Inject constructor(
 
     override suspend fun canRebootDevice(): Boolean {
         return withContext(ioScheduler) {
-            // Reboot via shell is offered only when the runner is privileged.
-            runner.isPrivileged()
+            // Reboot via shell is offered only when the runner is available.
+            runner.isAvailable()
         }
     }
 
@@ -26,9 +25,9 @@ internal class RunnerRebooter @Inject constructor(
             val command = "svc power reboot"
             // Any nonzero exit value is raised as an abnormal termination carrying the exit value
             // and command, not returned.
-            val exitValue = runner.execute(command)
+            val exitValue = runner.execute(command).waitFor()
             if (exitValue != 0) {
-                throwAbnormalTermination(exitValue, command)
+                handleNonZeroExit(exitValue, command)
             }
         }
     }

@@ -9,12 +9,12 @@ class SicpPowerSaveManager(
     private val sicp: PhilipsSicp,
 ) : PowerSaveManager {
     override suspend fun setPowerSaveMode(mode: PowerSaveMode) {
-        // The mode is sent as its sicpMode value, and the reply goes through checkValid labelled
+        // The mode is sent as its level, and the reply goes through assertSuccess labelled
         // with this action.
-        sicp.send(
+        sicp.execute(
             SetPowerSaveMode(
-                mode = mode.sicpMode
+                mode.level
             )
-        ).checkValid("set power save mode")
+        )?.assertSuccess("set power save mode")
     }
 }
