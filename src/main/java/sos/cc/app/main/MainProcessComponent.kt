@@ -34,6 +34,23 @@ import sos.cc.injection.PowerModule_Companion_ProvideIntentForRestartWithStatusF
 import sos.cc.injection.StartupModule_Companion_SafeMainProcessMarkerFactory
 import sos.cc.log.ReleaseTree_Factory
 import sos.cc.startup.Government
+import dagger.internal.SetFactory
+import sos.agenda.cc.hiddenapibypass.EnableHiddenApiAgenda_Factory
+import sos.cc.injection.SettingsModule_Companion_GlobalSettingsWriterFactory
+import sos.extra.settings.CompositeSettings
+import sos.extra.settings.Settings
+import sos.extra.settings.SettingsWriter
+import sos.extra.settings.android.AndroidSettingsReader
+import sos.extra.settings.android.AndroidSettingsWriter
+import sos.extra.settings.android.Namespaces
+import sos.agenda.cc.guard.WaitForSetupCompleteAgenda_Factory
+import sos.cc.injection.PowerOnModesModule_Companion_PowerOnModesFactory
+import sos.cc.injection.StartupModule_Companion_UnattendedAgendasFactory
+import sos.cc.startup.GovernmentWithAgendas_Factory
+import sos.cc.startup.SetupLastPowerStateAgenda_Factory
+import sos.cc.startup.domain.KickstartTimersAgenda_Factory
+import sos.cc.timer.TimerSynchronizer_Factory
+import sos.control.timer.TimeSensitive
 import sos.cc.log.ReleaseTree_Factory_Impl
 import sos.control.power.ApplicationRestarter
 import sos.control.power.restart.android.AndroidApplicationRestarter
@@ -92,7 +109,10 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	/** Ethernet, Wi-Fi, the preferred network and the connection troubleshooter. */
 	internal val networkGraph by lazy { MainNetworkGraph(this) }
 
-	private val debugProvider: Provider<Debug> = DoubleCheck.provider(Provider {
+	/** The commands the platform sends, by action type. */
+	internal val commandGraph by lazy { MainCommandGraph(this) }
+
+	internal val debugProvider: Provider<Debug> = DoubleCheck.provider(Provider {
 		val debuggable = (application.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
 		InMemoryDebug(debuggable)
 	})
@@ -138,7 +158,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		DataStoreDeveloperOptionsManager(DeveloperOptionsModule_Companion_DataStoreFactory.createDeveloperOptionsDataStore(context))
 	})
 
-	private val applicationRestarterProvider: Provider<ApplicationRestarter> = Provider {
+	internal val applicationRestarterProvider: Provider<ApplicationRestarter> = Provider {
 		PowerModule.ApplicationRestarter(
 			AndroidApplicationRestarter(
 				context,
@@ -149,8 +169,10 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		)
 	}
 
+	internal val deviceAssignmentStoreProvider = DoubleCheck.provider(DeviceAssignmentModule_Companion_DataStoreFactory(instance(context)))
+
 	internal val deviceAssignmentProvider: Provider<DataStoreDeviceAssignment> = DoubleCheck.provider(Provider {
-		DataStoreDeviceAssignment(DeviceAssignmentModule_Companion_DataStoreFactory(instance(context)).get())
+		DataStoreDeviceAssignment(deviceAssignmentStoreProvider.get())
 	})
 
 	private val syncDeviceAssignmentProvider: Provider<SyncDeviceAssignment> = Provider {
@@ -167,17 +189,42 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		AndroidIdentityManager(childIdentityManagerProvider.get()) { null }
 	})
 
-	// No unattended agendas until their list (StartupModule_Companion_UnattendedAgendasFactory)
-	// compiles: this government is started at once.
-	private val governmentProvider: Provider<Government> = DoubleCheck.provider(Provider {
-		object : Government {
-			private val started = CompletableDeferred<Unit>()
+	// The unattended start-up checklist (StartupModule's list) and the government that runs it.
+	private val timeSensitivesFactory: SetFactory<TimeSensitive> = SetFactory.builder<TimeSensitive>(0, 0).build()
 
-			override fun start(scope: CoroutineScope): Job = scope.launch { started.complete(Unit) }
+	// Global settings through Android's own; the device-owner, DM, runner and vendor writers join
+	// with their parts (the switching writer passes over one that fails).
+	private val globalSettingsProvider: Provider<Settings> = Provider {
+		val notInBuild = javax.inject.Provider<SettingsWriter> { throw UnsupportedOperationException("Not in the build yet.") }
+		CompositeSettings(
+			AndroidSettingsReader(context.contentResolver, Namespaces.globalSettings),
+			SettingsModule_Companion_GlobalSettingsWriterFactory.globalSettingsWriter(
+				android = { AndroidSettingsWriter(context, context.contentResolver, Namespaces.globalSettings) },
+				dm = notInBuild, runner = notInBuild, policy = notInBuild, vendor = emptyList(),
+			),
+		)
+	}
 
-			override suspend fun awaitStarted() = started.await()
-		}
-	})
+	private val governmentFactory = GovernmentWithAgendas_Factory(
+		StartupModule_Companion_UnattendedAgendasFactory(
+			enableHiddenApi = EnableHiddenApiAgenda_Factory(globalSettingsProvider),
+			kickstartTimers = KickstartTimersAgenda_Factory(
+				timeSensitivesFactory,
+				DoubleCheck.provider(TimerSynchronizer_Factory(timeSensitivesFactory)),
+			),
+			// Xbh, BenQ and Philips modes join with the vendor parts; any other device has none.
+			setupLastPowerState = SetupLastPowerStateAgenda_Factory(
+				PowerOnModesModule_Companion_PowerOnModesFactory(
+					Provider { throw UnsupportedOperationException("Xbh power-on modes are not in the build.") },
+					Provider { throw UnsupportedOperationException("BenQ power-on modes are not in the build.") },
+					Provider { throw UnsupportedOperationException("Philips power-on modes are not in the build.") },
+				),
+			),
+			waitForSetupComplete = WaitForSetupCompleteAgenda_Factory(interactionGuardProvider, safeMainProcessMarkerProvider),
+		),
+	)
+
+	private val governmentProvider: Provider<Government> = DoubleCheck.provider(Provider { governmentFactory.get() })
 
 	// Only Philips tablets ask for it: TpvPasswordHandler over SettingsPhilipsAdminPasswordSettings
 	// (the TPV signage settings) and SosAccessibilityManager, once those settings are in the build.
