@@ -17,6 +17,9 @@ import dagger.Lazy
 import dagger.android.AndroidInjection
 import io.torronix.cc.R
 import javax.inject.Inject
+import javax.inject.Provider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
@@ -25,21 +28,20 @@ import kotlinx.coroutines.launch
 import sos.extra.launcher.applist.activity.databinding.ApplistActivityBinding
 import sos.extra.launcher.applist.activity.partner.PartnerConfigurationManager
 import timber.log.Timber
-import unnamed.JavaxFunction0Provider
 
 internal class AppEntryPointListActivity : ComponentActivity()
 {
     @Inject
-    internal lateinit var dependency: JavaxFunction0Provider
+    internal lateinit var viewModelProvider: Provider<*>
 
     @Inject
-    internal lateinit var partnerConfigurations: Lazy<PartnerConfigurationManager>
+    internal lateinit var partnerConfigurationManager: Lazy<PartnerConfigurationManager>
 
     /**
      * The factory lambda is only evaluated on first access, which happens inside the STARTED
      * collection below.
      */
-    private val viewModel: AppEntryPointListViewModel by viewModels { dependency }
+    private val viewModel: AppEntryPointListViewModel by viewModels { viewModelFactory { initializer { viewModelProvider.get() as AppEntryPointListViewModel } } }
 
     override fun onCreate(savedInstanceState: Bundle?)
     {
@@ -118,8 +120,8 @@ internal class AppEntryPointListActivity : ComponentActivity()
             // collectLatest cancels any unfinished handling when a newer pair arrives.
             lifecycleScope.launch {
                 lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    with(partnerConfigurations.get()) {
-                        combine(options, panelVisible) { widget, visible -> widget to visible }
+                    with(partnerConfigurationManager.get()) {
+                        combine(partnerWidget, inputsVisible) { widget, visible -> widget to visible }
                     }.collectLatest { (partnerConfiguration, isVisible) ->
 
                         binding.tvPanel.visibility = if (isVisible) View.VISIBLE else View.GONE
@@ -127,8 +129,8 @@ internal class AppEntryPointListActivity : ComponentActivity()
                         binding.buttonPartnerWidget.run {
                             if (partnerConfiguration != null) {
                                 setImageDrawable(partnerConfiguration.icon)
-                                contentDescription = partnerConfiguration.description
-                                setOnClickListener { startActivitySafely(partnerConfiguration.intent) }
+                                contentDescription = partnerConfiguration.title
+                                setOnClickListener { startActivitySafely(partnerConfiguration.action) }
                             } else {
                                 setImageDrawable(null)
                                 contentDescription = null

@@ -1,17 +1,12 @@
 package sos.extra.launcher.applist.activity
 
-import android.content.Context
-import android.content.Intent
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.Toast
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import timber.log.Timber
-import transport.persistence.StoreTaskDispatcher
 
 class AppEntryPointListAdapter(
-    private val dispatcher: StoreTaskDispatcher,
+    private val dispatcher: (ResolvedAppEntryPoint) -> Unit,
     private val viewHolderFactory: (LayoutInflater, ViewGroup) -> AppEntryPointViewHolder<*>
 ) : ListAdapter<ResolvedAppEntryPoint, AppEntryPointViewHolder<*>>(
     object : DiffUtil.ItemCallback<ResolvedAppEntryPoint>() {
@@ -42,35 +37,8 @@ class AppEntryPointListAdapter(
 
             bind(model)
 
-            val onClick = {
-
-                val activity: Context = dispatcher.activity as AppEntryPointListActivity
-
-                try {
-
-                    val action = Intent.ACTION_MAIN
-                    val category = Intent.CATEGORY_LAUNCHER
-                    val componentName = model.componentName
-
-                    // NEW_TASK starts the chosen app in its own task rather than on top of this
-                    // list.
-                    val intent = Intent(action)
-                        .addCategory(category)
-                        .setComponent(componentName)
-                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-
-                    activity.startActivity(intent)
-                } catch (ex: Exception) {
-
-                    Timber.e(ex)
-
-                    Toast.makeText(
-                        activity,
-                        ex.toString(),
-                        Toast.LENGTH_LONG
-                    ).show()
-                }
-            }
+            // The host launches the entry point's intent and reports a failure to start it.
+            val onClick = { dispatcher(model) }
 
             binding.root.setOnClickListener { onClick() }
         }

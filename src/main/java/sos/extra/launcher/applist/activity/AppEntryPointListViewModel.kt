@@ -1,6 +1,8 @@
 package sos.extra.launcher.applist.activity
 
+import android.content.Context
 import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.Flow
 import androidx.lifecycle.viewModelScope
 
 class AppEntryPointListViewModel(
@@ -21,4 +23,8 @@ class AppEntryPointListViewModel(
         ResolvedAppEntryPoint::label,
         ResolvedAppEntryPoint::componentName
     )
+
+    /** The launchable entry points, resolved against [context] and sorted. */
+    fun launcherItems(context: Context): Flow<List<ResolvedAppEntryPoint>> =
+        LauncherItemsFlow(entryPointsProvider.launcherItems, this, context)
 }

@@ -3,10 +3,10 @@ package sos.extra.launcher.applist.activity
 import android.os.Build
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import outline.ViewCompatHelper
+import util.ViewCompatHelper
 
 abstract class AppEntryPointViewHolder<out T : ViewBinding>(
-    val binding: ViewBinding,
+    val binding: T,
 ) : RecyclerView.ViewHolder(binding.root) {
 
     abstract fun bind(model: ResolvedAppEntryPoint)

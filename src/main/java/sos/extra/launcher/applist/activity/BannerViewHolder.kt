@@ -2,6 +2,7 @@ package sos.extra.launcher.applist.activity
 
 import android.content.res.ColorStateList
 import android.graphics.Color
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
@@ -27,7 +28,10 @@ class BannerViewHolder(binding: ApplistBannerBinding) :
     binding.container.onFocusChangeListener = BannerFocusListener()
   }
 
-  companion object Factory
+  companion object Factory {
+    fun create(inflater: LayoutInflater, parent: ViewGroup): BannerViewHolder =
+        BannerViewHolder(ApplistBannerBinding.inflate(inflater, parent, false))
+  }
   
   override fun bind(point: ResolvedAppEntryPoint) = with(binding) {
     // With a banner, the background is cleared and the banner fills the full height, cropped.

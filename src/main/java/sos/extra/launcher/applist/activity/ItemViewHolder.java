@@ -14,8 +14,8 @@ public final class ItemViewHolder extends AppEntryPointViewHolder<ApplistItemBin
     {
         // Icon and label are set on every bind, so a recycled holder never keeps the previous
         // entry's values.
-        binding.icon.setImageDrawable(entryPoint.icon);
-        binding.label.setText(entryPoint.label);
+        getBinding().icon.setImageDrawable(entryPoint.getIcon());
+        getBinding().label.setText(entryPoint.getLabel());
     }
 
     /**
@@ -26,5 +26,10 @@ public final class ItemViewHolder extends AppEntryPointViewHolder<ApplistItemBin
     public static final class Factory
     {
         private Factory() {}
+
+        public static ItemViewHolder create(android.view.LayoutInflater inflater, android.view.ViewGroup parent)
+        {
+            return new ItemViewHolder(ApplistItemBinding.inflate(inflater, parent, false));
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -23,10 +24,19 @@ public final class ApplistBannerBinding implements ViewBinding {
   @NonNull
   public final LinearLayout container;
 
-  private ApplistBannerBinding(@NonNull FrameLayout rootView, @NonNull ImageView background, @NonNull LinearLayout container) {
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final TextView label;
+
+  private ApplistBannerBinding(@NonNull FrameLayout rootView, @NonNull ImageView background, @NonNull LinearLayout container,
+      @NonNull ImageView image, @NonNull TextView label) {
     this.rootView = rootView;
     this.background = background;
     this.container = container;
+    this.image = image;
+    this.label = label;
   }
 
   @Override
@@ -66,7 +76,19 @@ public final class ApplistBannerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ApplistBannerBinding((FrameLayout) rootView, background, container);
+      id = R.id.image;
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = R.id.label;
+      TextView label = ViewBindings.findChildViewById(rootView, id);
+      if (label == null) {
+        break missingId;
+      }
+
+      return new ApplistBannerBinding((FrameLayout) rootView, background, container, image, label);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,8 @@
 package sos.extra.launcher.applist.activity.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,6 +23,11 @@ public final class ApplistItemBinding implements ViewBinding {
         this.root = rootView;
         this.icon = icon;
         this.label = label;
+    }
+
+    public static ApplistItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        LinearLayout root = (LinearLayout) inflater.inflate(io.torronix.cc.R.layout.applist_item, parent, attachToParent);
+        return new ApplistItemBinding(root, root.findViewById(io.torronix.cc.R.id.icon), root.findViewById(io.torronix.cc.R.id.label));
     }
 
     @Override

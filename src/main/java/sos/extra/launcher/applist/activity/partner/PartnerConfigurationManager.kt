@@ -105,7 +105,7 @@ internal class PartnerConfigurationManager (
         if ( provider != null )
             // The first emitted value is ignored; it only makes the widget be read once before any
             // content change.
-            mergeWithDelayedStart(
+            mergeWithDelayedStart<Uri?>(
                 { emit( null ) },
                 observeContent( context.contentResolver, widgetUri ),
             )
@@ -135,7 +135,7 @@ internal class PartnerConfigurationManager (
                     .let { b ->
                         if ( b ) {
                             val drawable =
-                                when( val iconUriString = cursor.getStringOrNull( "icon" ) ) {
+                                when( val iconUriString = CursorKtx.getStringOrNull( cursor, "icon" ) ) {
                                     // A null icon column leaves the widget without an icon instead
                                     // of dropping it.
                                     !is String -> null
@@ -155,9 +155,9 @@ internal class PartnerConfigurationManager (
                                         }
                                     }
                                 }
-                            val title  = cursor.getStringOrNull( "title" )
+                            val title  = CursorKtx.getStringOrNull( cursor, "title" )
                             val intent =
-                                when( val intentUriString = cursor.getStringOrNull( "action" ) ) {
+                                when( val intentUriString = CursorKtx.getStringOrNull( cursor, "action" ) ) {
                                     !is String -> null
                                     else ->
                                         Intent.parseUri( intentUriString, 0 )
@@ -178,7 +178,7 @@ internal class PartnerConfigurationManager (
         if ( provider != null )
             // The first emitted value is ignored; it only makes the configuration be read once
             // before any content change.
-            mergeWithDelayedStart(
+            mergeWithDelayedStart<Uri?>(
                 { emit( null ) },
                 observeContent(context.contentResolver, configurationUri),
             )

@@ -18,6 +18,6 @@ public final class PartnerConfigurationManager_Factory implements Factory<Partne
     @Override
     public PartnerConfigurationManager get() {
         // The held value must be a Context, or the cast throws ClassCastException.
-        return new PartnerConfigurationManager((Context)this.contextFactory.a);
+        return new PartnerConfigurationManager((Context)this.contextFactory.get());
     }
 }
