@@ -14,8 +14,8 @@ internal class ActiveNetworkIpAddressFlow(private val upstream: Flow<Boolean>, p
             val androidNetworkInfoProvider = model.networkInfoProvider as AndroidNetworkInfoProvider
 
             // Emits null when no interface has a link.
-            val networkIpAddress = androidNetworkInfoProvider.networkInterfaces().firstNotNullOfOrNull { it.link }
-                ?.address?.let(::IpAddress)
+            val networkIpAddress = androidNetworkInfoProvider.networkInterfaces.firstNotNullOfOrNull { it.link }
+                ?.localAddress
 
             collector.emit(networkIpAddress)
         }

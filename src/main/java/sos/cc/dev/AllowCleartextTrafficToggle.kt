@@ -5,10 +5,10 @@ import sos.dev.options.net.allowCleartextTrafficOption
 
 internal suspend fun DeveloperOptionsViewModel.toggleAllowCleartextTraffic() {
 	updateDeveloperOptions {
-		it.toBuilder().apply {
+		it.builder().apply {
 			// Anything other than YES flips to YES, including NO and an absent value. So YES→NO
 			// and NO→YES.
-			values[allowCleartextTrafficOption] = when (it[allowCleartextTrafficOption]) {
+			options[allowCleartextTrafficOption] = when (it[allowCleartextTrafficOption]) {
 				AllowCleartextTraffic.YES -> AllowCleartextTraffic.NO
 				else -> AllowCleartextTraffic.YES
 			}

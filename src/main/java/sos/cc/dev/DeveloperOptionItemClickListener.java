@@ -3,19 +3,18 @@ package sos.cc.dev;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
-import kotlinx.coroutines.BuildersKt;
 
 import sos.dev.options.DeveloperOption;
 
 public final class DeveloperOptionItemClickListener implements AdapterView.OnItemClickListener {
    public final TypedListAdapter adapter;
-   public final LifecycleCoroutineScopeImpl scope;
+   public final LifecycleCoroutineScope scope;
    public final DeveloperOptionsViewModel viewModel;
    public final DeveloperOption option;
 
-   public DeveloperOptionItemClickListener(TypedListAdapter adapter, LifecycleCoroutineScopeImpl scope, DeveloperOptionsViewModel viewModel, DeveloperOption option) {
+   public DeveloperOptionItemClickListener(TypedListAdapter adapter, LifecycleCoroutineScope scope, DeveloperOptionsViewModel viewModel, DeveloperOption option) {
       this.adapter = adapter;
       this.scope = scope;
       this.viewModel = viewModel;
@@ -31,9 +30,8 @@ public final class DeveloperOptionItemClickListener implements AdapterView.OnIte
 
       // The value is read from the adapter's list at click time. The position must be a valid
       // index into that list.
-      Object value = this.adapter.items.get(position);
-      DeveloperOptionsBindingsKt$bindDeveloperOption$1$1 block = new DeveloperOptionsBindingsKt$bindDeveloperOption$1$1(this.viewModel, this.option, value, null);
+      Object value = this.adapter.getItems().get(position);
       // The block receives the option and the chosen value, and it runs in the lifecycle scope.
-      BuildersKt.c(this.scope, null, null, block, 3);
+      DeveloperOptionsBindingsKt.launchUpdateDeveloperOption(this.scope, this.viewModel, this.option, value);
    }
 }

@@ -3,20 +3,19 @@ package sos.cc.dev;
 import android.view.View;
 
 import androidx.appcompat.widget.TintableBackgroundSwitchMaterial;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.flow.Flow;
 
 public final class DeveloperOptionSwitchClickListener implements View.OnClickListener {
-   public final LifecycleCoroutineScopeImpl scope;
+   public final LifecycleCoroutineScope scope;
    public final Object callback;
    public final TintableBackgroundSwitchMaterial toggleSwitch;
    public final Flow flow;
 
-   public DeveloperOptionSwitchClickListener(TintableBackgroundSwitchMaterial toggleSwitch, LifecycleCoroutineScopeImpl scope, Function2 callback, Flow flow) {
+   public DeveloperOptionSwitchClickListener(TintableBackgroundSwitchMaterial toggleSwitch, LifecycleCoroutineScope scope, Object callback, Flow flow) {
       this.scope = scope;
       // The callback is stored as Object and cast back to Function2 when the block is built.
       this.callback = callback;
@@ -30,7 +29,6 @@ public final class DeveloperOptionSwitchClickListener implements View.OnClickLis
       // clickable again. This keeps further clicks from starting another block.
       view.setClickable(false);
       view.cancelPendingInputEvents();
-      DeveloperOptionsBindingsKt$setup$8$1 block = new DeveloperOptionsBindingsKt$setup$8$1((Function2) this.callback, this.toggleSwitch, view, this.flow, null);
-      BuildersKt.c(this.scope, null, null, block, 3);
+      DeveloperOptionsBindingsKt.launchSwitchUpdate(this.scope, (Function2) this.callback, this.toggleSwitch, view, this.flow);
    }
 }

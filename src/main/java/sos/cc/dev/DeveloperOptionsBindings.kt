@@ -3,7 +3,11 @@ package sos.cc.dev
 import android.widget.Spinner
 import androidx.appcompat.widget.TintableBackgroundSwitchMaterial
 import androidx.lifecycle.LifecycleCoroutineScope
+import android.view.View
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import sos.dev.options.DeveloperOption
@@ -13,15 +17,15 @@ import sos.dev.options.DeveloperOption
  * chosen item into the view model under lifecycleScope.
  */
 internal fun Spinner.bindDeveloperOption(
-	adapter: TypedListAdapter,
-	option: DeveloperOption,
+	adapter: TypedListAdapter<*>,
+	option: DeveloperOption<*>,
 	developerOptionsViewModel: DeveloperOptionsViewModel,
 	lifecycleScope: LifecycleCoroutineScope
 ) {
 	@Suppress("UNCHECKED_CAST")
 	setAdapter(adapter)
 	// Spinner rejects setOnItemClickListener, so the hidden variant is invoked reflectively
-	SpinnerR.setOnItemClickListenerInt.invoke(this, DeveloperOptionItemClickListener(adapter, lifecycleScope, developerOptionsViewModel, option))
+	SpinnerR.setItemClickListenerMethod.invoke(this, DeveloperOptionItemClickListener(adapter, lifecycleScope, developerOptionsViewModel, option))
 }
 
 @Suppress("INVISIBLE_MEMBER")
@@ -40,12 +44,35 @@ internal fun TintableBackgroundSwitchMaterial.bindSwitch(
 
 internal suspend fun updateDeveloperOption(
 	developerOptionsViewModel: DeveloperOptionsViewModel,
-	option: DeveloperOption,
+	option: DeveloperOption<*>,
 	value: Any?
 ) {
 	// Rebuilds the options with only this key replaced. All other values are carried over
 	// unchanged.
 	developerOptionsViewModel.updateDeveloperOptions { options ->
-		options.toBuilder().apply { values[option] = value }.build()
+		options.builder().apply { this.options[option] = value }.build()
+	}
+}
+
+internal fun launchUpdateDeveloperOption(
+	scope: CoroutineScope,
+	developerOptionsViewModel: DeveloperOptionsViewModel,
+	option: DeveloperOption<*>,
+	value: Any?
+) = scope.launch { updateDeveloperOption(developerOptionsViewModel, option, value) }
+
+/** Writes the clicked state, then shows the stored state and lets the switch be clicked again. */
+internal fun launchSwitchUpdate(
+	scope: CoroutineScope,
+	updateOption: suspend (enable: Boolean) -> Unit,
+	switch: TintableBackgroundSwitchMaterial,
+	view: View,
+	observeOption: Flow<Boolean>
+) = scope.launch {
+	try {
+		updateOption(switch.isChecked)
+	} finally {
+		switch.isChecked = observeOption.first()
+		view.isClickable = true
 	}
 }

@@ -18,9 +18,12 @@ import androidx.lifecycle.lifecycleScope
 import dagger.android.support.AndroidSupportInjection
 
 import io.torronix.cc.R
+import io.torronix.cc.admin.deviceowner.PermissionPolicy
 
 import javax.inject.Inject
+import javax.inject.Provider
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -35,20 +38,22 @@ import sos.dev.options.net.ManagePreferredNetwork
 import sos.dev.options.net.RestartEthernetOnConnectionError
 import sos.dev.options.net.managePreferredNetwork
 import sos.dev.options.net.restartEthernetOnConnectionError
+import sos.dev.options.os.AllowSyncDeviceName
+import sos.dev.options.os.allowSyncDeviceName
 import sos.dev.options.sony.PreferBraviaRestApiScreenshooter
 import sos.dev.options.sony.optionalBooleanOption
 import sos.device.Device
 
-import unnamed.JavaxFunction0Provider
+import unnamed.ViewModelFactory
 
-internal class DeveloperOptionsDialogFragment : AppCompatDialogFragment() {
+internal class DeveloperOptionsDialogFragment : AppCompatDialogFragment(R.layout.dialog_developer_options) {
     @Inject
-    lateinit var viewModelFactory: JavaxFunction0Provider
+    lateinit var viewModelProvider: Provider<DeveloperOptionsViewModel>
     /**
      * The factory is only called on first access in onViewCreated, which runs after onAttach has
      * injected viewModelFactory.
      */
-    private val viewModel: DeveloperOptionsViewModel by viewModels { viewModelFactory() }
+    private val viewModel: DeveloperOptionsViewModel by viewModels { ViewModelFactory(viewModelProvider) }
 
     init {
         setStyle(STYLE_NO_TITLE, 0)
@@ -84,68 +89,73 @@ internal class DeveloperOptionsDialogFragment : AppCompatDialogFragment() {
         val deviceOwnerManager = vm.deviceOwnerManager
         val adbManager = vm.adbManager
 
-        binding.switchAdb.bindSwitch(lifecycleScope, vm::setAdbEnabled, adbManager.monitorEnabled())
-        binding.switchAdbTcp.bindSwitch(lifecycleScope, vm::setAdbTcpEnabled, adbManager.monitorTcp())
-        binding.switchAdbWifi.bindSwitch(lifecycleScope, vm::setAdbWifiEnabled, adbManager.monitorWifi())
+        binding.switchAdb.bindSwitch(lifecycleScope, vm::setAdbEnabledSetting, adbManager.adbSettings.observe())
+        binding.switchAdbTcp.bindSwitch(lifecycleScope, vm::setAdbTcpEnabledSetting, adbManager.tcpPortEnabledFlow)
+        // Nothing in this build provides ADB over Wi-Fi, so its switch is not offered.
+        binding.switchAdbWifi.visibility = View.GONE
 
         lifecycleScope.launch {
             vm.adbConnectText.collect { binding.textAdbConnect.text = it }
         }
 
-        val kioskModePolicyAdapter = TypedListAdapter(KioskModePolicy.entries, { it.name }, { it.toString() })
-        val managePreferredNetworkAdapter = TypedListAdapter(ManagePreferredNetwork.entries, null, { it.toString() })
-        val restartEthernetAdapter = TypedListAdapter(RestartEthernetOnConnectionError.entries, null, { it.toString() })
+        val kioskModePolicyAdapter = TypedListAdapter(KioskModePolicy.entries, Context::kioskModePolicyIcon, Context::kioskModePolicyLabel)
+        val managePreferredNetworkAdapter = TypedListAdapter(ManagePreferredNetwork.entries, labelProvider = Context::managePreferredNetworkLabel)
+        val restartEthernetAdapter = TypedListAdapter(RestartEthernetOnConnectionError.entries, labelProvider = Context::restartEthernetOnConnectionErrorLabel)
         val braviaAdapter = TypedListAdapter(
             PreferBraviaRestApiScreenshooter.entries.map { it.value },
-            null,
-            { it.toString() }
+            labelProvider = { _, it -> it.toString() }
         )
-        val regionAdapter = TypedListAdapter(Region.entries)
+        val regionAdapter = TypedListAdapter(Region.entries, labelProvider = { _, it -> it.toString() })
 
-        binding.spinnerKioskModePolicy.bindSpinner(kioskModePolicyAdapter, kioskModePolicy, vm, lifecycleScope)
-        binding.spinnerKioskModePolicy.disableDragToOpen()
+        binding.spinnerKioskModePolicy.bindDeveloperOption(kioskModePolicyAdapter, kioskModePolicy, vm, lifecycleScope)
+        SpinnerX.disableDragToOpen(binding.spinnerKioskModePolicy)
 
         binding.checkAllowCleartext.setOnClickListener {
-            lifecycleScope.launch { vm.toggleAllowCleartext() }
+            lifecycleScope.launch { vm.toggleAllowCleartextTraffic() }
         }
 
-        binding.spinnerManagePreferredNetwork.bindSpinner(managePreferredNetworkAdapter, managePreferredNetwork, vm, lifecycleScope)
-        binding.spinnerManagePreferredNetwork.disableDragToOpen()
+        binding.spinnerManagePreferredNetwork.bindDeveloperOption(managePreferredNetworkAdapter, managePreferredNetwork, vm, lifecycleScope)
+        SpinnerX.disableDragToOpen(binding.spinnerManagePreferredNetwork)
 
-        binding.spinnerRestartEthernetOnConnectionError.bindSpinner(restartEthernetAdapter, restartEthernetOnConnectionError, vm, lifecycleScope)
-        binding.spinnerRestartEthernetOnConnectionError.disableDragToOpen()
+        binding.spinnerRestartEthernetOnConnectionError.bindDeveloperOption(restartEthernetAdapter, restartEthernetOnConnectionError, vm, lifecycleScope)
+        SpinnerX.disableDragToOpen(binding.spinnerRestartEthernetOnConnectionError)
 
         binding.checkOsAllowSyncDeviceName.setOnClickListener {
-            lifecycleScope.launch { vm.toggleOsAllowSyncDeviceName() }
+            lifecycleScope.launch {
+                updateDeveloperOption(vm, allowSyncDeviceName,
+                    if (binding.checkOsAllowSyncDeviceName.isChecked) AllowSyncDeviceName.YES else AllowSyncDeviceName.NO)
+            }
         }
 
-        binding.spinnerPreferBraviaRestApiScreenshooter.bindSpinner(braviaAdapter, optionalBooleanOption, vm, lifecycleScope)
-        binding.spinnerPreferBraviaRestApiScreenshooter.disableDragToOpen()
+        binding.spinnerPreferBraviaRestApiScreenshooter.bindDeveloperOption(braviaAdapter, optionalBooleanOption, vm, lifecycleScope)
+        SpinnerX.disableDragToOpen(binding.spinnerPreferBraviaRestApiScreenshooter)
 
-        binding.spinnerEnvironmentRegion.bindSpinner(regionAdapter, region, vm, lifecycleScope)
-        binding.spinnerEnvironmentRegion.disableDragToOpen()
+        binding.spinnerEnvironmentRegion.bindDeveloperOption(regionAdapter, region, vm, lifecycleScope)
+        SpinnerX.disableDragToOpen(binding.spinnerEnvironmentRegion)
 
         openOssLicenses(binding)
 
         binding.buttonRestart.setOnClickListener {
-            lifecycleScope.launch { vm.adbManager.restartDevice() }
+            lifecycleScope.launch { saveAndRestart(vm) }
         }
 
         // Spinner selections follow the stored options, so a change from elsewhere is reflected
         // while the dialog is open.
         vm.developerOptions
             .onEach { options ->
-                binding.spinnerKioskModePolicy.setSelection(kioskModePolicyAdapter.indexOf(options[kioskModePolicy]))
-                binding.spinnerManagePreferredNetwork.setSelection(managePreferredNetworkAdapter.indexOf(options[managePreferredNetwork]))
-                binding.spinnerRestartEthernetOnConnectionError.setSelection(restartEthernetAdapter.indexOf(options[restartEthernetOnConnectionError]))
-                binding.spinnerPreferBraviaRestApiScreenshooter.setSelection(braviaAdapter.indexOf(options[optionalBooleanOption]))
-                binding.spinnerEnvironmentRegion.setSelection(regionAdapter.indexOf(options[region]))
+                binding.spinnerKioskModePolicy.setSelection(kioskModePolicyAdapter.items.indexOf(options[kioskModePolicy]))
+                binding.spinnerManagePreferredNetwork.setSelection(managePreferredNetworkAdapter.items.indexOf(options[managePreferredNetwork]))
+                binding.spinnerRestartEthernetOnConnectionError.setSelection(restartEthernetAdapter.items.indexOf(options[restartEthernetOnConnectionError]))
+                binding.spinnerPreferBraviaRestApiScreenshooter.setSelection(braviaAdapter.items.indexOf(options[optionalBooleanOption]))
+                binding.spinnerEnvironmentRegion.setSelection(regionAdapter.items.indexOf(options[region]))
             }
             .launchIn(lifecycleScope)
 
         // The Bravia section only applies to Sony devices that support the option.
-        binding.layoutBravia.visibility =
-            if (Device.isSony && optionalBooleanOption in vm.supportedOptions) View.VISIBLE else View.GONE
+        lifecycleScope.launch {
+            binding.layoutBravia.visibility =
+                if (Device.isSony && vm.isOptionAvailable(optionalBooleanOption)) View.VISIBLE else View.GONE
+        }
 
         // Lock task packages and the runtime permission policy belong to API 23 device policy
         // features. Below it the device admin section is hidden.
@@ -154,14 +164,14 @@ internal class DeveloperOptionsDialogFragment : AppCompatDialogFragment() {
                 .onEach {
                     // The device admin section is shown only while at least one lock task package
                     // is set.
-                    binding.layoutDeviceAdmin.visibility = if (it.isNotEmpty()) View.VISIBLE else View.GONE
+                    binding.layoutDeviceAdmin.visibility = if ((it as Set<*>).isNotEmpty()) View.VISIBLE else View.GONE
                 }
                 .launchIn(lifecycleScope)
 
-            val permissionPolicy = deviceOwnerManager.observePermissionPolicy()
-                .map { it == DevicePolicyManager.PERMISSION_POLICY_AUTO_GRANT }
+            @Suppress("UNCHECKED_CAST")
+            val permissionPolicy = (deviceOwnerManager.observePermissionPolicy() as Flow<PermissionPolicy>).autoGrantFlow()
             binding.switchAutoGrantRuntimePermissions.bindSwitch(lifecycleScope, {
-                vm.setAutoGrantRuntimePermissions(it)
+                vm.updateDeviceOwnerDevicePolicy(it)
             }, permissionPolicy)
             // This return keeps the hide below from running on API 23 and later.
             return

@@ -6,7 +6,9 @@ import dev.zacsweers.metro.Inject
 import io.torronix.cc.admin.deviceowner.DeviceOwnerManager
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -14,7 +16,7 @@ import sos.adb.manager.AdbManager
 import sos.assignment.sync.SyncDeviceAssignment
 import sos.control.net.manager.persistent.PreferredNetworkManager
 import sos.control.power.ApplicationRestarter
-import sos.control.screenshot.sony.bravia.BraviaWebApiScreenshooter
+import sos.control.screenshot.Screenshooter
 import sos.dev.options.DeveloperOption
 import sos.dev.options.DeveloperOptions
 import sos.dev.options.manager.DeveloperOptionsManager
@@ -27,38 +29,46 @@ import sos.net.NetworkChecker
 import unnamed.JavaxFunction0Provider
 
 @Inject
-class DeveloperOptionsViewModel(
-    private val adbManager: AdbManager,
+internal class DeveloperOptionsViewModel(
+    internal val adbManager: AdbManager,
     private val preferredNetworkManager: PreferredNetworkManager,
     private val developerOptionsManager: DeveloperOptionsManager,
-    private val optionList: List<DeveloperOption>,
-    private val applicationRestarter: ApplicationRestarter,
-    private val deviceOwnerManager: DeviceOwnerManager,
-    private val screenshooterProvider: JavaxFunction0Provider<BraviaWebApiScreenshooter>,
+    private val optionList: List<DeveloperOption<*>>,
+    internal val applicationRestarter: ApplicationRestarter,
+    internal val deviceOwnerManager: DeviceOwnerManager,
+    private val screenshooterProvider: JavaxFunction0Provider<Screenshooter>,
     private val syncDeviceAssignment: SyncDeviceAssignment,
     private val networkChecker: NetworkChecker,
     internal val networkInfoProvider: NetworkInfoProvider
 ) : ViewModel() {
 
     /**
-     * Replay and buffer are zero, so an emit reaches only collectors subscribed at that moment,
-     * and first() waits for the next emit.
+     * Replays the latest options, so first() returns the current value.
      */
-    private val developerOptionsFlow = MutableSharedFlow<DeveloperOptions>(0)
+    private val developerOptionsFlow = MutableSharedFlow<DeveloperOptions>(1)
+
+    internal val developerOptions: Flow<DeveloperOptions> get() = developerOptionsFlow
+
+    /** "address:port" to connect to while ADB listens on the network, else empty. */
+    internal val adbConnectText: Flow<String> = combine(
+        adbManager.adbSettings.observe(),
+        adbManager.adbTcpPortFlow,
+        ActiveNetworkIpAddressFlow(adbManager.adbSettings.observe(), this)
+    ) { enabled, port, address -> if (enabled && port != 0 && address != null) "$address:$port" else "" }
 
     init {
         // Only one value is taken from the manager, so later stored changes are not picked up
         // here.
         viewModelScope.launch {
-            developerOptionsFlow.emit(developerOptionsManager.developerOptions().first())
+            developerOptionsFlow.emit(developerOptionsManager.developerOptions.first())
         }
     }
 
     /**
      * Options are matched by equality, and any option not listed is available.
      */
-    suspend fun isOptionAvailable(option: DeveloperOption): Boolean = when (option) {
-        networkDeveloperOption -> preferredNetworkManager.isSupported()
+    suspend fun isOptionAvailable(option: DeveloperOption<*>): Boolean = when (option) {
+        networkDeveloperOption -> preferredNetworkManager.canEnforce()
         // Uses only the first element of the current supported value.
         allowSyncDeviceName -> syncDeviceAssignment.supportedFlow.value.first()
         // The screenshooter is only obtained and probed on Sony Bravia devices. Elsewhere this
@@ -67,7 +77,7 @@ class DeveloperOptionsViewModel(
             withContext(Dispatchers.IO) {
                 // Any failure other than cancellation means the screenshooter can't be used
                 val result = try {
-                    Result.success(screenshooterProvider.get().isAvailable())
+                    Result.success(screenshooterProvider.get().canTakeScreenshot())
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Throwable) {
@@ -83,7 +93,7 @@ class DeveloperOptionsViewModel(
 
     suspend fun saveDeveloperOptions() {
         // Persists the next value emitted to the shared flow.
-        developerOptionsManager.update { developerOptionsFlow.first() }
+        developerOptionsManager.updateDeveloperOptions { developerOptionsFlow.first() }
     }
 
     suspend fun updateDeveloperOptions(update: (DeveloperOptions) -> DeveloperOptions) {

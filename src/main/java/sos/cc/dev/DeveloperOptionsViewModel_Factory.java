@@ -10,7 +10,13 @@ import sos.adb.manager.AdbManager;
 import sos.control.net.manager.persistent.PreferredNetworkManager;
 import sos.control.power.ApplicationRestarter;
 import sos.dev.options.manager.DeveloperOptionsManager;
-import sos.dev.options.manager.datastore.DataStoreDeveloperOptionsManager_Factory;
+import java.util.List;
+
+import sos.assignment.sync.SyncDeviceAssignment;
+import sos.info.network.NetworkInfoProvider;
+import sos.net.NetworkChecker;
+
+import unnamed.JavaxFunction0Provider;
 
 /**
  * Builds a new DeveloperOptionsViewModel on every get call. Nothing is cached here.
@@ -20,35 +26,54 @@ public final class DeveloperOptionsViewModel_Factory implements Factory<Develope
 
   public final Provider preferredNetworkManagerProvider;
 
-  public final DataStoreDeveloperOptionsManager_Factory developerOptionsManagerProvider;
+  public final Provider developerOptionsManagerProvider;
+
+  public final Provider optionListProvider;
 
   public final Provider applicationRestarterProvider;
 
   public final Provider deviceOwnerManagerProvider;
 
+  public final JavaxFunction0Provider screenshooterProvider;
+
+  public final Provider syncDeviceAssignmentProvider;
+
+  public final Provider networkCheckerProvider;
+
+  public final Provider networkInfoProviderProvider;
+
   public DeveloperOptionsViewModel_Factory(Provider adbManagerProvider,
       Provider preferredNetworkManagerProvider,
-      DataStoreDeveloperOptionsManager_Factory developerOptionsManagerProvider,
+      Provider developerOptionsManagerProvider, Provider optionListProvider,
       Provider applicationRestarterProvider,
-      Provider deviceOwnerManagerProvider) {
+      Provider deviceOwnerManagerProvider, JavaxFunction0Provider screenshooterProvider,
+      Provider syncDeviceAssignmentProvider, Provider networkCheckerProvider,
+      Provider networkInfoProviderProvider) {
     this.adbManagerProvider = adbManagerProvider;
     this.preferredNetworkManagerProvider = preferredNetworkManagerProvider;
     this.developerOptionsManagerProvider = developerOptionsManagerProvider;
     this.applicationRestarterProvider = applicationRestarterProvider;
     this.deviceOwnerManagerProvider = deviceOwnerManagerProvider;
+    this.optionListProvider = optionListProvider;
+    this.screenshooterProvider = screenshooterProvider;
+    this.syncDeviceAssignmentProvider = syncDeviceAssignmentProvider;
+    this.networkCheckerProvider = networkCheckerProvider;
+    this.networkInfoProviderProvider = networkInfoProviderProvider;
   }
 
   @Override
   public final DeveloperOptionsViewModel get() {
-    // All five dependencies are resolved and cast on every call. A provider returning another type
+    // All dependencies are resolved and cast on every call. A provider returning another type
     // fails here with ClassCastException.
     AdbManager adbManager = (AdbManager) adbManagerProvider.get();
     PreferredNetworkManager preferredNetworkManager = (PreferredNetworkManager) preferredNetworkManagerProvider.get();
     DeveloperOptionsManager developerOptionsManager = (DeveloperOptionsManager) developerOptionsManagerProvider.get();
     ApplicationRestarter applicationRestarter = (ApplicationRestarter) applicationRestarterProvider.get();
     DeviceOwnerManager deviceOwnerManager = (DeviceOwnerManager) deviceOwnerManagerProvider.get();
-    // The arguments follow the constructor order: adb, preferred network, developer options,
-    // restarter, then device owner.
-    return new DeveloperOptionsViewModel(adbManager, preferredNetworkManager, developerOptionsManager, applicationRestarter, deviceOwnerManager);
+    // The arguments follow the constructor order.
+    return new DeveloperOptionsViewModel(adbManager, preferredNetworkManager, developerOptionsManager,
+        (List) optionListProvider.get(), applicationRestarter, deviceOwnerManager, screenshooterProvider,
+        (SyncDeviceAssignment) syncDeviceAssignmentProvider.get(), (NetworkChecker) networkCheckerProvider.get(),
+        (NetworkInfoProvider) networkInfoProviderProvider.get());
   }
 }

@@ -5,5 +5,5 @@ internal suspend fun saveAndRestart(
 ) {
 	// Saves first so the restarted application starts from the saved options.
 	developerOptionsViewModel.saveDeveloperOptions()
-	developerOptionsViewModel.restarter.restartApplication(true)
+	developerOptionsViewModel.applicationRestarter.restartApplication(true)
 }

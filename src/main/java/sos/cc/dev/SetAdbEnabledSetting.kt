@@ -6,5 +6,5 @@ package sos.cc.dev
 internal suspend fun DeveloperOptionsViewModel.setAdbEnabledSetting(
 	enabled: Boolean
 ) {
-	adbManager.adbSettings.change(enabled)
+	adbManager.adbSettings.setEnabled(enabled)
 }

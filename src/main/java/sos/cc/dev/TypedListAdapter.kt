@@ -12,7 +12,7 @@ import androidx.appcompat.content.res.AppCompatResources
 
 import io.torronix.cc.R
 
-internal class TypedListAdapter<T : Any>(
+internal class TypedListAdapter<T>(
     var items: List<T>,
     private val iconProvider: (Context, T) -> Drawable? = { _, _ -> null },
     private val labelProvider: (Context, T) -> CharSequence?
@@ -32,7 +32,7 @@ internal class TypedListAdapter<T : Any>(
                 // Throws ClassCastException if the layout root is not a TextView.
                 itemView as TextView
             } else {
-                itemView.findViewById<TextView>(textViewId)
+                itemView.findViewById<TextView>(textViewId)!!
             }
 
         val item = items[position]
@@ -49,7 +49,7 @@ internal class TypedListAdapter<T : Any>(
         return itemView
     }
 
-    override fun getItem(position: Int): Any = items[position]
+    override fun getItem(position: Int): Any? = items[position]
     // Ids are positions, so they do not follow an item when the list changes.
     override fun getItemId(position: Int): Long = position.toLong()
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
@@ -59,7 +59,7 @@ internal class TypedListAdapter<T : Any>(
             if (textViewId == 0) {
                 itemView as TextView
             } else {
-                itemView.findViewById<TextView>(textViewId)
+                itemView.findViewById<TextView>(textViewId)!!
             }
 
         val item = items[position]
