@@ -17,6 +17,7 @@ import sos.cc.injection.PackageModule_Companion_InstallHelperOptionsFactory
 import sos.control.pm.install.helper.DownloadSpec
 import sos.control.pm.install.helper.PackageInstallHelper2
 import sos.control.pm.install.helper.VerifySpec
+import sos.control.pm.uninstall.PackageUninstaller
 import sos.control.pm.uninstall.helper.PackageUninstallHelper
 import sos.extra.android.build.compat.BuildCompat
 import sos.extra.kotlinx.coroutines.flatMapLatestNotNull
@@ -34,6 +35,7 @@ class AndroidPackagesEnforcer(
   private val installHelper: PackageInstallHelper2,
   private val uninstallHelper: PackageUninstallHelper,
   private val installHelperOptions: PackageModule_Companion_InstallHelperOptionsFactory,
+  private val uninstaller: javax.inject.Provider<PackageUninstaller>,
 ) : Enforcer<PackagesRule> {
 
   private val ruleFlow = MutableStateFlow<PackagesRule?>(null)
@@ -89,7 +91,7 @@ class AndroidPackagesEnforcer(
                     packageName,
                     DownloadSpec.ByOrganization(
                       toInstall.ownerOrganizationUid,
-                      toInstall.nameHint,
+                      toInstall.packageName,
                       toInstall.buildHash,
                     ),
                     VerifySpec(packageName),
@@ -116,11 +118,11 @@ class AndroidPackagesEnforcer(
             val ordered = buildList<PackageOp> {
               // Uninstalls run first only when an uninstaller is available; otherwise they go
               // last.
-              if (uninstallHelper.uninstaller.get().hasUninstall()) {
+              if (uninstaller.get().canUninstallPackage()) {
                 for (op in ops) if (op is UninstallPackage) add(op)
               }
               for (op in ops) if (op is InstallPackage) add(op)
-              if (!uninstallHelper.uninstaller.get().hasUninstall()) {
+              if (!uninstaller.get().canUninstallPackage()) {
                 for (op in ops) if (op is UninstallPackage) add(op)
               }
             }
@@ -174,8 +176,8 @@ class AndroidPackagesEnforcer(
 
   private suspend fun awaitOp(op: PackageOp) {
     val passed = when (op) {
-      is InstallPackage -> installHelper(
-        POLICY.toString(),
+      is InstallPackage -> installHelper.installPackage(
+        op.packageName,
         null,
         op.downloadSpec,
         op.verifySpec,
@@ -208,7 +210,7 @@ class AndroidPackagesEnforcer(
             .filter { elem -> elem.specs.minSdkVersion <= Build.VERSION.SDK_INT }
             // Only accept apps that target the minimum api we want to support
             .filter { elem -> elem.specs.targetSdkVersion >= BuildCompat.minSupportedTargetSdk }
-            .filter(ToInstall::keepAbi)
+            .filter { it.keepAbi() }
             .sortedWith(rulesComparator)
         }
         // Packages marked for uninstall are never installed

@@ -1,10 +1,9 @@
 package sos.policy.packages.android
 
 /**
- * toInstall is a LinkedHashMap, so its entries keep insertion order; element types are
- * unconstrained.
+ * toInstall keeps the rule's order of packages.
  */
 data class NormalizedAndroidPackageRule(
-    val toInstall: LinkedHashMap<*, *>,
-    val toUninstall: Set<*>
+    val toInstall: Map<String, ToInstall>,
+    val toUninstall: Set<String>
 )
