@@ -18,6 +18,7 @@ import sos.assignment.datastore.DataStoreDeviceAssignment
 import sos.assignment.sync.SyncDeviceAssignment
 import sos.agenda.guard.InteractionGuard
 import sos.cc.SosApplication
+import sos.cc.SosService
 import sos.cc.app.AndroidComponentManager
 import sos.cc.injection.DeveloperOptionsModule_Companion_DataStoreFactory
 import sos.cc.injection.DeviceAssignmentModule_Companion_DataStoreFactory
@@ -33,6 +34,24 @@ import sos.cc.injection.PowerModule_Companion_ProvideIntentForRestartWithStatusF
 import sos.cc.injection.StartupModule_Companion_SafeMainProcessMarkerFactory
 import sos.cc.log.ReleaseTree_Factory
 import sos.cc.startup.Government
+import dagger.internal.SetFactory
+import sos.agenda.cc.hiddenapibypass.EnableHiddenApiAgenda_Factory
+import sos.agenda.vendor.elo.EloDisableIdleTimerAgenda_Factory
+import sos.cc.injection.SettingsModule_Companion_GlobalSettingsWriterFactory
+import sos.extra.settings.CompositeSettings
+import sos.extra.settings.Settings
+import sos.extra.settings.SettingsWriter
+import sos.extra.settings.android.AndroidSettingsReader
+import sos.extra.settings.android.AndroidSettingsWriter
+import sos.extra.settings.android.Namespaces
+import sos.agenda.cc.guard.WaitForSetupCompleteAgenda_Factory
+import sos.cc.injection.PowerOnModesModule_Companion_PowerOnModesFactory
+import sos.cc.injection.StartupModule_Companion_UnattendedAgendasFactory
+import sos.cc.startup.GovernmentWithAgendas_Factory
+import sos.cc.startup.SetupLastPowerStateAgenda_Factory
+import sos.cc.startup.domain.KickstartTimersAgenda_Factory
+import sos.cc.timer.TimerSynchronizer_Factory
+import sos.control.timer.TimeSensitive
 import sos.cc.log.ReleaseTree_Factory_Impl
 import sos.control.power.ApplicationRestarter
 import sos.control.power.restart.android.AndroidApplicationRestarter
@@ -46,7 +65,6 @@ import sos.extra.metrox.dagger.android.MetroDispatchingAndroidInjector
 import sos.identity.IdentityManager
 import sos.identity.android.AndroidIdentityManager
 import sos.identity.android.ChildIdentityManager
-import sos.identity.cc.UpdateAwareEmulatorIdentityManager
 
 /**
  * The main process's graph: it gives the process delegate and, through it, the injector of the
@@ -78,9 +96,23 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	@Suppress("UNCHECKED_CAST")
 	private fun <T : Any> instance(value: T) = InstanceFactory.create(value) as InstanceFactory<T>
 
-	private val injectorFactories: Map<kotlin.reflect.KClass<*>, javax.inject.Provider<AndroidInjector.Factory<*>>> = emptyMap()
+	private val injectorFactories: Map<kotlin.reflect.KClass<*>, javax.inject.Provider<AndroidInjector.Factory<*>>> = mapOf(
+		SosService::class to javax.inject.Provider { SosServiceSubcomponentFactory(this) },
+	)
 
-	private val debugProvider: Provider<Debug> = DoubleCheck.provider(Provider {
+	/** The platform connection (configuration, socket, subscriptions, commands). */
+	internal val platformGraph by lazy { MainPlatformGraph(this) }
+
+	/** Kiosk mode, the device owner and the stores SosService and the screens share. */
+	internal val serviceGraph by lazy { MainServiceGraph(this) }
+
+	/** Ethernet, Wi-Fi, the preferred network and the connection troubleshooter. */
+	internal val networkGraph by lazy { MainNetworkGraph(this) }
+
+	/** The commands the platform sends, by action type. */
+	internal val commandGraph by lazy { MainCommandGraph(this) }
+
+	internal val debugProvider: Provider<Debug> = DoubleCheck.provider(Provider {
 		val debuggable = (application.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
 		InMemoryDebug(debuggable)
 	})
@@ -108,10 +140,10 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		)
 	})
 
-	private val environmentManagerProvider: Provider<InMemoryEnvironmentManager> =
+	internal val environmentManagerProvider: Provider<InMemoryEnvironmentManager> =
 		DoubleCheck.provider(Provider { InMemoryEnvironmentManager() })
 
-	private val safeMainProcessMarkerProvider: Provider<DataMarker> =
+	internal val safeMainProcessMarkerProvider: Provider<DataMarker> =
 		DoubleCheck.provider(StartupModule_Companion_SafeMainProcessMarkerFactory(instance(context)))
 
 	private val interactionGuardProvider: Provider<InteractionGuard> = Provider {
@@ -122,11 +154,11 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		KeepAliveClient(context, safeMainProcessMarkerProvider.get())
 	})
 
-	private val developerOptionsManagerProvider: Provider<DataStoreDeveloperOptionsManager> = DoubleCheck.provider(Provider {
+	internal val developerOptionsManagerProvider: Provider<DataStoreDeveloperOptionsManager> = DoubleCheck.provider(Provider {
 		DataStoreDeveloperOptionsManager(DeveloperOptionsModule_Companion_DataStoreFactory.createDeveloperOptionsDataStore(context))
 	})
 
-	private val applicationRestarterProvider: Provider<ApplicationRestarter> = Provider {
+	internal val applicationRestarterProvider: Provider<ApplicationRestarter> = Provider {
 		PowerModule.ApplicationRestarter(
 			AndroidApplicationRestarter(
 				context,
@@ -137,35 +169,62 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		)
 	}
 
-	private val deviceAssignmentProvider: Provider<DataStoreDeviceAssignment> = DoubleCheck.provider(Provider {
-		DataStoreDeviceAssignment(DeviceAssignmentModule_Companion_DataStoreFactory(instance(context)).get())
+	internal val deviceAssignmentStoreProvider = DoubleCheck.provider(DeviceAssignmentModule_Companion_DataStoreFactory(instance(context)))
+
+	internal val deviceAssignmentProvider: Provider<DataStoreDeviceAssignment> = DoubleCheck.provider(Provider {
+		DataStoreDeviceAssignment(deviceAssignmentStoreProvider.get())
 	})
 
 	private val syncDeviceAssignmentProvider: Provider<SyncDeviceAssignment> = Provider {
 		SyncDeviceAssignment(context, deviceAssignmentProvider.get(), developerOptionsManagerProvider.get())
 	}
 
-	// The emulator's identity until the brand's child manager (AndroidIdentityManagerImpl) joins.
 	private val childIdentityManagerProvider: Provider<ChildIdentityManager> = DoubleCheck.provider(Provider {
-		UpdateAwareEmulatorIdentityManager({ safeMainProcessMarkerProvider.get() })
+		MainIdentityGraph(this).childIdentityManager()
 	})
 
-	private val identityManagerProvider: Provider<IdentityManager> = DoubleCheck.provider(Provider {
+	internal val identityManagerProvider: Provider<IdentityManager> = DoubleCheck.provider(Provider {
 		// No stored auto-verification until the identity part brings in its store.
 		AndroidIdentityManager(childIdentityManagerProvider.get()) { null }
 	})
 
-	// No unattended agendas until their list (StartupModule_Companion_UnattendedAgendasFactory)
-	// compiles: this government is started at once.
-	private val governmentProvider: Provider<Government> = DoubleCheck.provider(Provider {
-		object : Government {
-			private val started = CompletableDeferred<Unit>()
+	// The unattended start-up checklist (StartupModule's list) and the government that runs it.
+	private val timeSensitivesFactory: SetFactory<TimeSensitive> = SetFactory.builder<TimeSensitive>(0, 0).build()
 
-			override fun start(scope: CoroutineScope): Job = scope.launch { started.complete(Unit) }
+	// Global settings through Android's own; the device-owner, DM, runner and vendor writers join
+	// with their parts (the switching writer passes over one that fails).
+	private val globalSettingsProvider: Provider<Settings> = Provider {
+		val notInBuild = javax.inject.Provider<SettingsWriter> { throw UnsupportedOperationException("Not in the build yet.") }
+		CompositeSettings(
+			AndroidSettingsReader(context.contentResolver, Namespaces.globalSettings),
+			SettingsModule_Companion_GlobalSettingsWriterFactory.globalSettingsWriter(
+				android = { AndroidSettingsWriter(context, context.contentResolver, Namespaces.globalSettings) },
+				dm = notInBuild, runner = notInBuild, policy = notInBuild, vendor = emptyList(),
+			),
+		)
+	}
 
-			override suspend fun awaitStarted() = started.await()
-		}
-	})
+	private val governmentFactory = GovernmentWithAgendas_Factory(
+		StartupModule_Companion_UnattendedAgendasFactory(
+			enableHiddenApi = EnableHiddenApiAgenda_Factory(globalSettingsProvider),
+			eloDisableIdleTimer = EloDisableIdleTimerAgenda_Factory(globalSettingsProvider),
+			kickstartTimers = KickstartTimersAgenda_Factory(
+				timeSensitivesFactory,
+				DoubleCheck.provider(TimerSynchronizer_Factory(timeSensitivesFactory)),
+			),
+			// Xbh, BenQ and Philips modes join with the vendor parts; any other device has none.
+			setupLastPowerState = SetupLastPowerStateAgenda_Factory(
+				PowerOnModesModule_Companion_PowerOnModesFactory(
+					Provider { throw UnsupportedOperationException("Xbh power-on modes are not in the build.") },
+					Provider { throw UnsupportedOperationException("BenQ power-on modes are not in the build.") },
+					Provider { throw UnsupportedOperationException("Philips power-on modes are not in the build.") },
+				),
+			),
+			waitForSetupComplete = WaitForSetupCompleteAgenda_Factory(interactionGuardProvider, safeMainProcessMarkerProvider),
+		),
+	)
+
+	private val governmentProvider: Provider<Government> = DoubleCheck.provider(Provider { governmentFactory.get() })
 
 	// Only Philips tablets ask for it: TpvPasswordHandler over SettingsPhilipsAdminPasswordSettings
 	// (the TPV signage settings) and SosAccessibilityManager, once those settings are in the build.
