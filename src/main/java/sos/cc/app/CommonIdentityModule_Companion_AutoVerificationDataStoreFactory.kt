@@ -10,20 +10,20 @@ import kotlinx.serialization.serializer
 import sos.extra.androidx.datastore.kotlinx.serialization.json.KotlinJsonSerializer
 import sos.identity.AutoVerification
 
-abstract class CommonIdentityModule_Companion_AutoVerificationDataStoreFactory : Provider<DataStore<AutoVerification>> {
+abstract class CommonIdentityModule_Companion_AutoVerificationDataStoreFactory : Provider<DataStore<AutoVerification?>> {
 
     companion object {
 
         @JvmStatic
-        fun createAutoVerificationDataStore(context: Context): DataStore<AutoVerification> =
+        fun createAutoVerificationDataStore(context: Context): DataStore<AutoVerification?> =
             MultiProcessDataStoreFactory.create(
-                serializer = KotlinJsonSerializer(Json, Json.serializersModule.serializer<AutoVerification>(), null),
+                serializer = KotlinJsonSerializer(Json, Json.serializersModule.serializer<AutoVerification?>()) { null },
                 corruptionHandler = ReplaceFileCorruptionHandler {
-                    // An unreadable file is replaced with a default AutoVerification instead of
-                    // failing every read.
-                    AutoVerification()
+                    // An unreadable file reads as no auto-verification instead of failing every
+                    // read.
+                    AutoVerificationDataStoreCorruptionHandler(it) as AutoVerification?
                 },
-                produceFile = { context.stateFile("auto-verification.json") },
+                produceFile = AutoVerificationDataStoreFileProducer(context),
             )
     }
 }

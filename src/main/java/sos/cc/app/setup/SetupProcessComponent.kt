@@ -1,5 +1,14 @@
 package sos.cc.app.setup
 
+import sos.cc.admin.AdminExtrasLoaderActivity
+import sos.cc.admin.AdminExtrasLoaderViewModel
+import sos.cc.app.CommonIdentityModule_Companion_AutoVerificationDataStoreFactory
+import sos.dev.options.loader.DeveloperOptionsLoader
+import sos.identity.DataStoreAutoVerificationManager
+import androidx.datastore.core.DataStore
+import sos.identity.AutoVerification
+import sos.identity.loader.AutoVerificationLoader
+import unnamed.ViewModelFactory
 import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
 import android.content.Context
@@ -76,6 +85,10 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 	})
 
 	/** DataStore allows one instance per file, so the agreed-EULA store is scoped. */
+	private val autoVerificationStoreProvider = DoubleCheck.provider(Provider {
+		CommonIdentityModule_Companion_AutoVerificationDataStoreFactory.createAutoVerificationDataStore(context)
+	})
+
 	private val eulaDataStoreProvider = DoubleCheck.provider(EulaModule_Companion_DataStoreFactory(instance(context)))
 
 	/** The app's own ADB keys in the Android key store; scoped, so every reader sees one provider. */
@@ -103,6 +116,19 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 					activity.viewModelProvider = javax.inject.Provider {
 						EulaViewModel(AndroidEulaManager(context.assets, eulaDataStoreProvider.get()))
 					}
+				}
+			}
+		},
+		AdminExtrasLoaderActivity::class to javax.inject.Provider {
+			AndroidInjector.Factory<AdminExtrasLoaderActivity> {
+				AndroidInjector { activity ->
+					activity.viewModelFactory = ViewModelFactory(javax.inject.Provider {
+						@Suppress("UNCHECKED_CAST")
+						AdminExtrasLoaderViewModel(
+							DeveloperOptionsLoader(developerOptionsManagerProvider.get(), CcDeveloperOptionsKt.developerOptions as List<DeveloperOption<*>>),
+							AutoVerificationLoader(DataStoreAutoVerificationManager(autoVerificationStoreProvider.get() as DataStore<AutoVerification>)),
+						)
+					})
 				}
 			}
 		},
