@@ -1,5 +1,10 @@
 package sos.cc.app.main
 
+import androidx.datastore.core.DataStore
+import sos.cc.app.CommonIdentityModule_Companion_AutoVerificationDataStoreFactory
+import sos.identity.AutoVerification
+import sos.identity.DataStoreAutoVerificationManager
+import sos.identity.cc.IdentityModuleCompanionAutoVerificationProvider1
 import android.app.ActivityManager
 import android.content.Context
 import android.content.pm.PackageManager
@@ -166,8 +171,13 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	})
 
 	internal val identityManagerProvider: Provider<IdentityManager> = DoubleCheck.provider(Provider {
-		// No stored auto-verification until the identity part brings in its store.
-		AndroidIdentityManager(childIdentityManagerProvider.get()) { null }
+		val autoVerifications = DataStoreAutoVerificationManager(autoVerificationStoreProvider.get() as DataStore<AutoVerification>)
+		AndroidIdentityManager(childIdentityManagerProvider.get()) { IdentityModuleCompanionAutoVerificationProvider1(autoVerifications) }
+	})
+
+	/** The auto-verification the setup process stores (MultiProcessDataStore: both processes read it). */
+	internal val autoVerificationStoreProvider = DoubleCheck.provider(Provider {
+		CommonIdentityModule_Companion_AutoVerificationDataStoreFactory.createAutoVerificationDataStore(context)
 	})
 
 	// No unattended agendas until their list (StartupModule_Companion_UnattendedAgendasFactory)
