@@ -1,21 +1,19 @@
 package sos.control.power.display.xbh
 
 import dev.zacsweers.metro.Inject
-import io.torronix.cc.vendor.xbh.middleware.MiddlewareManager
+import io.torronix.vendor.xbh.middleware.MiddlewareManager
 import sos.control.power.display.android.AndroidTvDisplayPower
 
 /**
- * Screen and power state come straight from the vendor middleware; screen on and off both go
- * through setScreenOn.
+ * Screen state is the vendor middleware's backlight state; screen on and off both go through
+ * enableBacklight. Power state keeps the delegate's default.
  */
 internal class XbhDisplayPowerDelegate @Inject constructor(
 	private val middlewareManager: MiddlewareManager,
 ) : AndroidTvDisplayPower.Delegate {
 
 	override suspend fun getScreenStatus() =
-		middlewareManager.getScreenStatus()
-	override suspend fun getPowerStatus() =
-		middlewareManager.getPowerStatus()
+		middlewareManager.isBacklightEnabled()
 
 	/**
 	 * Always reports screen control as disabled.
@@ -23,10 +21,10 @@ internal class XbhDisplayPowerDelegate @Inject constructor(
 	override suspend fun isScreenControlEnabled() = false
 
 	override suspend fun screenOn() {
-		middlewareManager.setScreenOn(true)
+		middlewareManager.enableBacklight(true)
 	}
 	override suspend fun screenOff(isStandbyRequested: Boolean) {
-		middlewareManager.setScreenOn(false)
+		middlewareManager.enableBacklight(false)
 	}
 
 }
