@@ -12,6 +12,7 @@ import java.util.concurrent.CancellationException
 
 import sos.control.power.display.android.AndroidTvDisplayPower
 import sos.control.power.display.panasonic.sicp.GetPowerStatus
+import sos.control.power.display.panasonic.sicp.PowerStatusReport
 
 import timber.log.Timber
 
@@ -23,7 +24,7 @@ internal class PanasonicDisplayPowerDelegate(
 	override suspend fun screenOn() {
 		Timber.d { "Panasonic exiting standby..." }
 		try {
-			sicp.execute(PowerOn).throwIfFailed("power on")
+			sicp.execute(PowerOn.instance).throwIfFailed("power on")
 		} catch (ex: CancellationException) {
 			throw ex
 		} catch (ex: Throwable) {
@@ -35,10 +36,10 @@ internal class PanasonicDisplayPowerDelegate(
 	 * Unlike screenOn and screenOff, failures here are not caught and reach the caller.
 	 */
 	override suspend fun isScreenOn(): Boolean {
-		val command = GetPowerStatus
+		val command = GetPowerStatus.instance
 		return sicp.execute(command)
-			.throwIfFailed("get power")
-			.let { BridgeHelpers.parsePanasonicReport(command, it) }
+			.also { it.throwIfFailed("get power") }
+			.let { BridgeHelpers.parsePanasonicReport(command, it) as PowerStatusReport }
 			.power
 	}
 
@@ -48,7 +49,7 @@ internal class PanasonicDisplayPowerDelegate(
 			// Open port platform standby is set before powering off. If either command fails, the
 			// rest are skipped, including hiding the OSD.
 			sicp.execute(SetOpenPortPlatformStandby.enabledCommand).throwIfFailed("set OPP standby")
-			sicp.execute(PowerOff).throwIfFailed("power off")
+			sicp.execute(PowerOff.instance).throwIfFailed("power off")
 		} catch (ex: CancellationException) {
 			throw ex
 		} catch (ex: Throwable) {
@@ -57,6 +58,6 @@ internal class PanasonicDisplayPowerDelegate(
 		}
 
 		// Best effort: a failure to hide the OSD is ignored.
-		runCatching { sicp.execute(HideOsd) }
+		runCatching { sicp.execute(HideOsd.instance) }
 	}
 }

@@ -7,6 +7,8 @@ import io.torronix.vendor.sharp.sicp.command.GetBacklight
 import io.torronix.vendor.sharp.sicp.command.GetPower
 import io.torronix.vendor.sharp.sicp.command.PowerOn
 import io.torronix.vendor.sharp.sicp.command.SetInputMode
+import io.torronix.vendor.sharp.sicp.report.BacklightReport
+import io.torronix.vendor.sharp.sicp.report.PowerReport
 import sos.control.power.display.android.AndroidTvDisplayPower
 
 class SharpDisplayPowerDelegate(
@@ -18,21 +20,21 @@ class SharpDisplayPowerDelegate(
 		// Failure of either step falls back to PowerOn; the input-mode reply itself is not
 		// checked.
 		runCatching {
-			sicp.execute(BacklightOn).requireSuccess("set backlight on")
+			sicp.execute(BacklightOn.instance).requireSuccess("set backlight on")
 			sicp.execute(SetInputMode())
 		}.getOrElse {
 			// The backlight could not be switched on, power the display on instead.
-			sicp.execute(PowerOn)
+			sicp.execute(PowerOn.instance)
 		}
 	}
 
 	override suspend fun isScreenOn(): Boolean {
-		val powerReply = sicp.execute(GetPower)
+		val powerReply = sicp.execute(GetPower.instance)
 		powerReply.requireSuccess("get power")
-		val power = GetPower.parseReport(powerReply).power
-		val backlightReply = sicp.execute(GetBacklight)
+		val power = (GetPower.instance.reportFactory.create(powerReply) as PowerReport).power
+		val backlightReply = sicp.execute(GetBacklight.instance)
 		backlightReply.requireSuccess("get backlight")
-		val backlight = GetBacklight.parseReport(backlightReply)
+		val backlight = GetBacklight.instance.reportFactory.create(backlightReply) as BacklightReport
 		// On only if power is nonzero and the backlight is enabled; a failed reply throws instead
 		// of returning false.
 		return backlight.enabled && power != 0
@@ -42,6 +44,6 @@ class SharpDisplayPowerDelegate(
 	 * Only the backlight goes off; the on argument is ignored.
 	 */
 	override suspend fun screenOff(on: Boolean) {
-		sicp.execute(BacklightOff).requireSuccess("set backlight off")
+		sicp.execute(BacklightOff.instance).requireSuccess("set backlight off")
 	}
 }

@@ -20,7 +20,7 @@ public final class GetPowerStatus extends Command implements Get<PowerStatusRepo
 	}
 
 	@Override
-	public ByteString getCommandBytes() {
+	public ByteString toCommandBytes() {
 		// The query is the ASCII text QPW; the reply is parsed by PowerStatusReport.factory.
 		return ByteString.Companion.encodeUtf8("QPW");
 	}

@@ -41,8 +41,8 @@ public final class PowerStatusReport extends Report {
 
 	public static final class Factory implements Report.Factory<PowerStatusReport> {
 		@Override
-		public PowerStatusReport parse(final Reply reply) {
-			final var data = Validation.checkAndParseReplyData(reply.data, "QPW");
+		public PowerStatusReport fromReply(final Reply reply) {
+			final var data = Validation.checkAndParseReplyData(reply.getData(), "QPW");
 			final boolean power;
 			try {
 				// Any non-zero integer counts as on: "0" gives false, while "1" or "-1" give true.
