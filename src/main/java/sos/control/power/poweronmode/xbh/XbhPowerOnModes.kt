@@ -2,8 +2,8 @@ package sos.control.power.poweronmode.xbh
 
 import dev.zacsweers.metro.Inject
 
-import io.torronix.cc.vendor.xbh.middleware.MiddlewareManager
-import io.torronix.cc.vendor.xbh.middleware.OnPowerLossState
+import io.torronix.vendor.xbh.middleware.MiddlewareManager
+import io.torronix.vendor.xbh.middleware.OnPowerLossState
 
 import sos.control.power.poweronmode.PowerOnMode
 import sos.control.power.poweronmode.PowerOnModes
@@ -24,7 +24,8 @@ internal class XbhPowerOnModes(
     }
 
     /**
-     * Support depends only on the manager.
+     * The manager is only given on XBH devices, as for their serial numbers, so it is always
+     * supported.
      */
-    override suspend fun canSetPowerOnMode(): Boolean = manager.isSupported()
+    override suspend fun canSetPowerOnMode(): Boolean = true
 }
