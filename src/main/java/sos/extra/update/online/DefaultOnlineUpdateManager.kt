@@ -23,7 +23,7 @@ import sos.control.pm.install.helper.VerifySpec
  * Downloads the package offered by the update endpoint and installs it
  * when its version is newer than the current one.
  */
-class DefaultOnlineUpdateManager(
+internal class DefaultOnlineUpdateManager(
     private val downloader: PackageDownloader2,
     private val installer: PackageInstallHelper,
     private val options: PackageModule_Companion_InstallHelperOptionsFactory,
@@ -43,23 +43,34 @@ class DefaultOnlineUpdateManager(
     }
 
 
-    override suspend fun loadPendingCommands() = installer.loadPendingCommands()
+    suspend fun loadPendingCommands() = installer.loadPendingCommands()
 
 
     /**
      * Supported only when both providers yield a value without throwing.
      */
-    override suspend fun isSupported(): Boolean = runCatching {
+    suspend fun isSupported(): Boolean = runCatching {
         currentVersion.get()
         updateEndpoint.get()
     }.isSuccess
 
 
-    override fun checkForUpdates(): Flow<OnlineUpdateManager.State> = scope.produce<OnlineUpdateManager.State> {
+    /** The update found by the last check; [installUpdates] installs it. */
+    private var lastUpdate: PackageUpdate? = null
+
+    override suspend fun checkForUpdates() {
+        observeStates().collect { if (it is OnlineUpdateManager.State.Available) lastUpdate = it.update }
+    }
+
+    override suspend fun installUpdates() {
+        lastUpdate?.observeState()?.collect {}
+    }
+
+    override fun observeStates(): Flow<OnlineUpdateManager.State> = scope.produce<OnlineUpdateManager.State> {
         send(OnlineUpdateManager.State.Checking)
         try {
             val url = updateEndpoint.get()
-            val download = downloader.download(url)
+            val download = downloader.downloadPackage(url)
             try {
                 val version = download.toPackageVersion()
                 val state = when {
@@ -100,8 +111,8 @@ class DefaultOnlineUpdateManager(
                     val file = download.use { download -> download.await() }
                     try {
                         send(PackageUpdate.State.Installing)
-                        val spec = VerifySpec(version.name)
-                        installer.install(version.toString(), file, spec, options.get())
+                        val spec = VerifySpec(version.packageName)
+                        installer.installFromFile(version.packageName, file, spec, options.get())
                         // Returning from the installation means the update did not take over
                         send(PackageUpdate.State.Failure(IllegalStateException("install failed")))
                     } finally {
@@ -124,7 +135,7 @@ class DefaultOnlineUpdateManager(
         }
 
 
-        override fun observeUpdateProgress(): Flow<PackageUpdate.State> = consumer
+        override fun observeState(): Flow<PackageUpdate.State> = consumer
 
 
         override fun cancel() {
@@ -142,7 +153,7 @@ class DefaultOnlineUpdateManager(
 
 
         private fun PackageDownload.toPackageVersion(): PackageVersion {
-            require(mediaType == PackageDownloader.apkMediaType) { "unexpected content type: $mediaType" }
+            require(mediaType == PackageDownloader.Companion.apkMediaType) { "unexpected content type: $mediaType" }
             val fileName = requireNotNull(fileName) { "missing file name" }
             // For example, "com.example.app_1.2.3-beta.apk" gives package "com.example.app" and
             // version "1.2.3-beta".

@@ -5,8 +5,8 @@ import okhttp3.HttpUrl
 
 internal interface PackageUpdate {
 
-  fun getVersion(): PackageVersion
-  fun getUrl(): HttpUrl
+  val version: PackageVersion
+  val url: HttpUrl
 
   fun cancel()
   /**

@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.collectIndexed
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.getAndUpdate
 import kotlinx.coroutines.flow.map
@@ -37,18 +38,21 @@ internal class ParallelOnlineUpdateManager(
     @Suppress("EXPERIMENTAL_API_USAGE")
     private val state: SharedFlow<Pair<Int, OnlineUpdateManager.State>> = updateCounter
         .drop(1)
-        .flatMapLatest { updateId -> delegate.checkForUpdates().map { updateId to it } }
+        .flatMapLatest { updateId -> delegate.observeStates().map { updateId to it } }
         .onStart { emit(0 to OnlineUpdateManager.State.Unavailable(PackageVersion("", "0.0.0"))) }
         .shareIn(scope, SharingStarted.Eagerly, 1)
 
-    override suspend fun refresh() = delegate.source.refresh()
+    /** Starts a cycle unless one is running; [observeStates] follows it. */
+    override suspend fun checkForUpdates() {
+        observeStates().first()
+    }
 
     override fun close() {
         // This also cancels every wrapper's child scope.
         scope.cancel()
     }
 
-    override fun checkForUpdates(): Flow<OnlineUpdateManager.State> {
+    override fun observeStates(): Flow<OnlineUpdateManager.State> {
         return flow {
             var currentUpdateId = 0
             // The first value is the replayed last state. Unless a cycle is in progress, it starts
@@ -90,10 +94,12 @@ internal class ParallelOnlineUpdateManager(
 
         private val scope = this@ParallelOnlineUpdateManager.scope.createChildScope(false)
 
-        override val state by lazy {
+        private val state by lazy {
             // Lazy, so sharing starts only when state is first read.
-            delegate.state.shareIn(scope, SharingStarted.Eagerly, 1)
+            delegate.observeState().shareIn(scope, SharingStarted.Eagerly, 1)
         }
+
+        override fun observeState(): Flow<PackageUpdate.State> = state
 
         override val version: PackageVersion
             get() = delegate.version

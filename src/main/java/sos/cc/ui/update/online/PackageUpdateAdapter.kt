@@ -19,7 +19,7 @@ internal class PackageUpdateAdapter : BaseAdapter() {
     /**
      * Ids come from the URL hash, so two items with the same URL get the same id.
      */
-    override fun getItemId(position: Int) = items[position].getUrl().toString().hashCode().toLong()
+    override fun getItemId(position: Int) = items[position].url.toString().hashCode().toLong()
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         // A recycled view is rebound; otherwise a fresh item row is inflated.
@@ -28,8 +28,8 @@ internal class PackageUpdateAdapter : BaseAdapter() {
         )) {
             val update = items[position]
 
-            text1.text = update.getVersion().versionName
-            text2.text = update.getUrl().toString()
+            text1.text = update.version.versionName
+            text2.text = update.url.toString()
 
             return root
         }
