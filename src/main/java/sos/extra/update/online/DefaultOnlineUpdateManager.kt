@@ -59,7 +59,7 @@ internal class DefaultOnlineUpdateManager(
     private var lastUpdate: PackageUpdate? = null
 
     override suspend fun checkForUpdates() {
-        observeStates().collect { if (it is OnlineUpdateManager.State.Available) lastUpdate = it.update }
+        observeStates().collect {}
     }
 
     override suspend fun installUpdates() {
@@ -76,7 +76,7 @@ internal class DefaultOnlineUpdateManager(
                 val state = when {
                     // Only a strictly newer version is offered. An equal version is reported as
                     // Unavailable.
-                    version > currentVersion.get() -> OnlineUpdateManager.State.Available(PackageUpdateImpl(url, version, download))
+                    version > currentVersion.get() -> OnlineUpdateManager.State.Available(PackageUpdateImpl(url, version, download).also { lastUpdate = it })
                     else -> {
                         // No update will use this download, so it is released here.
                         download.close()
