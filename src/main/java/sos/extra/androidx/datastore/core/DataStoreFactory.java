@@ -1,13 +1,16 @@
 package sos.extra.androidx.datastore.core;
 
 import androidx.datastore.core.DataStore;
+import androidx.datastore.core.MultiProcessCoordinator;
 import androidx.datastore.core.Serializer;
 
+import java.io.File;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -16,7 +19,6 @@ import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 
-import unnamed.LambdaDispatcher;
 
 public abstract class DataStoreFactory
 {
@@ -32,7 +34,7 @@ public abstract class DataStoreFactory
     // coordinator and the store.
     CoroutineScope     newSingleScope = CoroutineScopeKt.CoroutineScope(ioScheduler.plus(job));
     // The storage wraps its connections in SyncDirectoryFileStorageConnection.
-    SyncDirectoryFileStorage storage = new SyncDirectoryFileStorage<>(serializer, new LambdaDispatcher(14, newSingleScope), produceFile);
+    SyncDirectoryFileStorage storage = new SyncDirectoryFileStorage<>(serializer, (Function1<File, MultiProcessCoordinator>) file -> new MultiProcessCoordinator(newSingleScope.getCoroutineContext(), file), produceFile);
                     return androidx.datastore.core.DataStoreFactory.INSTANCE.create(storage, /*corruptionHandler*/null, migrations, newSingleScope);
   }
 }

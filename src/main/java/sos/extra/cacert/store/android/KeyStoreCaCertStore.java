@@ -11,14 +11,21 @@ import kotlin.LazyThreadSafetyMode;
 
 import sos.extra.cacert.store.CaCertStore;
 
-import unnamed.LazyValueSupplier2;
 
 public final class KeyStoreCaCertStore implements CaCertStore {
     /**
      * Built on first use without synchronization. Two threads first touching it at once may each
      * build a key store.
      */
-    public final Lazy keyStore = LazyKt.lazy(LazyThreadSafetyMode.NONE, new LazyValueSupplier2(15));
+    public final Lazy keyStore = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> {
+        try {
+            KeyStore store = KeyStore.getInstance("AndroidCAStore");
+            store.load(null, null);
+            return store;
+        } catch (java.io.IOException | java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    });
 
     @Override
     public boolean isInstalled(X509Certificate cert) {
