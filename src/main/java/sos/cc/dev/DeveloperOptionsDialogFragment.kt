@@ -99,7 +99,7 @@ internal class DeveloperOptionsDialogFragment : AppCompatDialogFragment(R.layout
         }
 
         val kioskModePolicyAdapter = TypedListAdapter(KioskModePolicy.entries, Context::kioskModePolicyIcon, Context::kioskModePolicyLabel)
-        val managePreferredNetworkAdapter = TypedListAdapter(ManagePreferredNetwork.entries, labelProvider = Context::managePreferredNetworkLabel)
+        val managePreferredNetworkAdapter = TypedListAdapter(listOf(null) + ManagePreferredNetwork.entries, labelProvider = Context::managePreferredNetworkLabel)
         val restartEthernetAdapter = TypedListAdapter(RestartEthernetOnConnectionError.entries, labelProvider = Context::restartEthernetOnConnectionErrorLabel)
         val braviaAdapter = TypedListAdapter(
             PreferBraviaRestApiScreenshooter.entries.map { it.value },
@@ -144,7 +144,7 @@ internal class DeveloperOptionsDialogFragment : AppCompatDialogFragment(R.layout
         vm.developerOptions
             .onEach { options ->
                 binding.spinnerKioskModePolicy.setSelection(kioskModePolicyAdapter.items.indexOf(options[kioskModePolicy]))
-                binding.spinnerManagePreferredNetwork.setSelection(managePreferredNetworkAdapter.items.indexOf(options[managePreferredNetwork]))
+                binding.spinnerManagePreferredNetwork.setSelection(managePreferredNetworkAdapter.items.indexOf(options.options[managePreferredNetwork]))
                 binding.spinnerRestartEthernetOnConnectionError.setSelection(restartEthernetAdapter.items.indexOf(options[restartEthernetOnConnectionError]))
                 binding.spinnerPreferBraviaRestApiScreenshooter.setSelection(braviaAdapter.items.indexOf(options[optionalBooleanOption]))
                 binding.spinnerEnvironmentRegion.setSelection(regionAdapter.items.indexOf(options[region]))
