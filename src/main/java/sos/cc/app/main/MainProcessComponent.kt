@@ -36,6 +36,7 @@ import sos.cc.log.ReleaseTree_Factory
 import sos.cc.startup.Government
 import dagger.internal.SetFactory
 import sos.agenda.cc.hiddenapibypass.EnableHiddenApiAgenda_Factory
+import sos.agenda.vendor.elo.EloDisableIdleTimerAgenda_Factory
 import sos.cc.injection.SettingsModule_Companion_GlobalSettingsWriterFactory
 import sos.extra.settings.CompositeSettings
 import sos.extra.settings.Settings
@@ -64,7 +65,6 @@ import sos.extra.metrox.dagger.android.MetroDispatchingAndroidInjector
 import sos.identity.IdentityManager
 import sos.identity.android.AndroidIdentityManager
 import sos.identity.android.ChildIdentityManager
-import sos.identity.cc.UpdateAwareEmulatorIdentityManager
 
 /**
  * The main process's graph: it gives the process delegate and, through it, the injector of the
@@ -179,9 +179,8 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		SyncDeviceAssignment(context, deviceAssignmentProvider.get(), developerOptionsManagerProvider.get())
 	}
 
-	// The emulator's identity until the brand's child manager (AndroidIdentityManagerImpl) joins.
 	private val childIdentityManagerProvider: Provider<ChildIdentityManager> = DoubleCheck.provider(Provider {
-		UpdateAwareEmulatorIdentityManager({ safeMainProcessMarkerProvider.get() })
+		MainIdentityGraph(this).childIdentityManager()
 	})
 
 	internal val identityManagerProvider: Provider<IdentityManager> = DoubleCheck.provider(Provider {
@@ -208,6 +207,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	private val governmentFactory = GovernmentWithAgendas_Factory(
 		StartupModule_Companion_UnattendedAgendasFactory(
 			enableHiddenApi = EnableHiddenApiAgenda_Factory(globalSettingsProvider),
+			eloDisableIdleTimer = EloDisableIdleTimerAgenda_Factory(globalSettingsProvider),
 			kickstartTimers = KickstartTimersAgenda_Factory(
 				timeSensitivesFactory,
 				DoubleCheck.provider(TimerSynchronizer_Factory(timeSensitivesFactory)),
