@@ -26,7 +26,7 @@ internal object UnsupportedWifiManager : WifiManager {
         return false
     }
 
-    override suspend fun scan() {
+    override suspend fun scan(): List<WifiInfo> {
         throw UnsupportedOperationException("scan")
     }
 

@@ -7,7 +7,7 @@ interface WifiManager {
     fun getMode(): Mode
     suspend fun setMode(mode: Mode)
     suspend fun isScanning(): Boolean
-    suspend fun scan()
+    suspend fun scan(): List<WifiInfo>
 
     suspend fun isSupported(): Boolean
 

@@ -36,7 +36,6 @@ import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import okio.ByteString.Companion.decodeHex
-import sos.cc.injection.AndroidModule
 import sos.control.wifi.manager.Mode
 import sos.control.wifi.manager.WifiInfo
 import sos.control.wifi.manager.WifiManager
@@ -74,7 +73,7 @@ internal class AndroidWifiManager(
     /**
      * The current value comes first, then only terminal broadcast states. UNKNOWN maps to false.
      */
-    override val wifiEnabledFlow: Flow<Boolean> = merge(
+    private val wifiEnabledFlow: Flow<Boolean> = merge(
         { emit(wifiManager.isWifiEnabled) },
         wifiStateFlow.filter {
             it == WIFI_STATE_DISABLED ||
@@ -82,6 +81,8 @@ internal class AndroidWifiManager(
                 it == WIFI_STATE_UNKNOWN
         }.map { it == WIFI_STATE_ENABLED },
     ).flowOn(ioDispatcher)
+
+    override fun getEnabledFlow(): Flow<Boolean?> = wifiEnabledFlow
 
     override fun getMode(): Mode {
         val isApEnabled = try {
@@ -97,7 +98,7 @@ internal class AndroidWifiManager(
         }
     }
 
-    override suspend fun canScan(): Boolean = withContext(ioDispatcher) {
+    override suspend fun isScanning(): Boolean = withContext(ioDispatcher) {
         // Scanning requires wifi control, plus NETWORK_SETTINGS on Q and later, or else coarse
         // location.
         permissionsUtil.hasWifiControlPermission() && (
@@ -109,9 +110,9 @@ internal class AndroidWifiManager(
             )
     }
 
-    override suspend fun isWifiEnabled(): Boolean = withContext(ioDispatcher) { wifiManager.isWifiEnabled }
+    suspend fun isWifiEnabled(): Boolean = withContext(ioDispatcher) { wifiManager.isWifiEnabled }
 
-    override suspend fun canSetWifiEnabled(): Boolean = withContext(ioDispatcher) {
+    override suspend fun isSupported(): Boolean = withContext(ioDispatcher) {
         context.hasPermission(Manifest.permission.CHANGE_WIFI_STATE) &&
             permissionsUtil.hasWifiControlPermission()
     }
@@ -121,8 +122,10 @@ internal class AndroidWifiManager(
             // The result receiver is registered before startScan. supervisorScope returns only
             // once it has received the broadcast or been cancelled.
             launch {
-                context.awaitBroadcast(
+                awaitBroadcast(
+                    context,
                     IntentFilter(SCAN_RESULTS_AVAILABLE_ACTION),
+                    null,
                     BackgroundThread.handler,
                 )
             }.let {
@@ -151,7 +154,7 @@ internal class AndroidWifiManager(
         throw UnsupportedOperationException("setMode")
     }
 
-    override suspend fun setWifiEnabled(enabled: Boolean) {
+    override suspend fun setEnabled(enabled: Boolean) {
         withContext(ioDispatcher) {
             // This is a no-op when Wi-Fi is already in the requested state, so no broadcast is
             // awaited that would never come.
@@ -210,8 +213,9 @@ internal class AndroidWifiManager(
         }
     }
 
-    override val connectionInfoFlow: Flow<WifiInfo?>
-        get() = merge(
+    override suspend fun isConnected(): Boolean = withContext(ioDispatcher) { (wifiManager.connectionInfo?.networkId ?: -1) != -1 }
+
+    override fun getWifiInfoFlow(): Flow<WifiInfo?> = merge(
             {
                 // A placeholder emission makes the current connection appear immediately, before
                 // any broadcast. The intent itself is ignored by toWifiInfo.
@@ -261,7 +265,7 @@ internal class AndroidWifiManager(
 
     class MetroFactory(
         val contextFactory: InstanceFactory<Context>,
-        val wifiManagerFactory: AndroidModule.WifiManagerMetroFactory,
+        val wifiManagerFactory: Factory<android.net.wifi.WifiManager>,
     ) : Factory<AndroidWifiManager> {
 
         override operator fun invoke(): AndroidWifiManager = AndroidWifiManager(

@@ -36,7 +36,7 @@ public final class WifiPermissionsUtil {
                 // Outside a binder call this is this process's own uid.
                 int callingUid = Binder.getCallingUid();
                 String packageName = context.getPackageName();
-                int mode = AppOpsManagerH.getOpMode(appOpsManager, "android:system_alert_window", callingUid, packageName);
+                int mode = AppOpsManagerH.checkOp(appOpsManager, "android:system_alert_window", callingUid, packageName);
                 // A default app-op mode falls back to the overlay permission itself.
                 if (mode == AppOpsManager.MODE_ALLOWED
                         || (mode == AppOpsManager.MODE_DEFAULT && PermissionX.isGranted(context, "android.permission.SYSTEM_ALERT_WINDOW"))) {
