@@ -16,6 +16,6 @@ public final class AppOpsChangeListener implements AppOpsManager.OnOpChangedList
 
     @Override
     public final void onOpChanged(String str, String str2) {
-        ChannelsKt.a(channel, Unit.INSTANCE);
+        ChannelsKt.trySendBlocking(channel, Unit.INSTANCE);
     }
 }
