@@ -6,7 +6,7 @@ import sos.id.serial.InvalidSerialNumberException
 import sos.id.serial.SerialNumber
 import sos.id.serial.SerialNumbers
 
-class VestelSerialNumbers(
+internal class VestelSerialNumbers(
 	private val vestel: MiddlewareManager,
 ) : SerialNumbers {
 	override suspend fun await(): SerialNumber {

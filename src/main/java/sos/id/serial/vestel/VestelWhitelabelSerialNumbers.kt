@@ -29,7 +29,7 @@ object VestelWhitelabelSerialNumbers : SerialNumbers {
 	//region Constants & Dependencies
 
 	private val serialFile = File("/odm/etc/tvconfig/serialNo.txt")
-	private val dispatcher = Dispatchers.c
+	private val dispatcher = Dispatchers.IO
 
 	//endregion
 }
