@@ -31,14 +31,14 @@ class WifiInfoWlanMacs constructor(
      */
     private val wifiRequirement = allOf(
         hasWifiManager,
-        permissions(Manifest.permission.ACCESS_WIFI_STATE),
+        permissions.create(Manifest.permission.ACCESS_WIFI_STATE),
         anyOf(
             allOf(SdkInt(max = LOLLIPOP_MR1)), // No permissions needed
-            allOf(SdkInt(M..Q), permissions("android.permission.LOCAL_MAC_ADDRESS")),
+            allOf(SdkInt(M..Q), permissions.create("android.permission.LOCAL_MAC_ADDRESS")),
             allOf(
                 SdkInt(min = R),
-                permissions("android.permission.LOCAL_MAC_ADDRESS"),
-                permissions(Manifest.permission.ACCESS_FINE_LOCATION)
+                permissions.create("android.permission.LOCAL_MAC_ADDRESS"),
+                permissions.create(Manifest.permission.ACCESS_FINE_LOCATION)
             )
         )
     )
@@ -46,11 +46,11 @@ class WifiInfoWlanMacs constructor(
     override suspend fun await(): WlanMac {
 
         // A zero timeout checks the current state only, without waiting for grants.
-        if (!wifiRequirement.awaitSatisfiedOrFalse(Duration.ZERO))
+        if (!awaitSatisfiedOrFalse(wifiRequirement, Duration.ZERO))
             throw NoWifiException()
 
         // A missing connection info or MAC address fails as an invalid address.
-        val macAddress = wifiManagerFactory.get().connectionInfo?.macAddress
+        val macAddress = wifiManagerFactory.get()?.connectionInfo?.macAddress
             ?: throw InvalidWlanMacException()
         return WlanMac(macAddress).apply(WlanMac::requireGlobal)
     }

@@ -35,7 +35,7 @@ class RunnerServiceWlanMacs(
 
     override suspend fun await(): WlanMac = withContext(dispatcher) {
         // Fails with NoWifiException before any command is started.
-        if (!hasWifiManager.isAvailable()) {
+        if (!hasWifiManager.isSatisfied()) {
             throw NoWifiException()
         }
         val process = toolkit.cmd.run(
@@ -64,6 +64,6 @@ class RunnerServiceWlanMacs(
     override suspend fun canRead(): Boolean = withContext(dispatcher) {
         // The SDK check comes first and short-circuits, so older devices never query the Wi-Fi
         // manager or the runner.
-        Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && hasWifiManager.isAvailable() && runner.isAvailable()
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && hasWifiManager.isSatisfied() && runner.isAvailable()
     }
 }

@@ -34,7 +34,7 @@ class RunnerShellWlanMacs(
     private val dispatcher = Dispatchers.IO
 
     override suspend fun await(): WlanMac = withContext(dispatcher) {
-        if (!hasWifiManager.isAvailable()) {
+        if (!hasWifiManager.isSatisfied()) {
             throw NoWifiException()
         }
         val mac = try {
@@ -46,7 +46,7 @@ class RunnerShellWlanMacs(
     }
 
     override suspend fun canRead() = withContext(dispatcher) {
-        hasWifiManager.isAvailable() && runner.isAvailable()
+        hasWifiManager.isSatisfied() && runner.isAvailable()
     }
 
     /**
