@@ -3,11 +3,13 @@ package sos.cc.injection
 import android.os.Build.BRAND
 import dagger.internal.Factory
 import javax.inject.Provider
+import sos.agenda.cc.clock.WaitForClockAgenda_Factory
 import sos.agenda.cc.guard.WaitForSetupCompleteAgenda_Factory
 import sos.agenda.cc.hiddenapibypass.EnableHiddenApiAgenda_Factory
 import sos.agenda.unattended.UnattendedAgenda
 import sos.agenda.vendor.elo.EloDisableIdleTimerAgenda_Factory
 import sos.cc.startup.SetupLastPowerStateAgenda_Factory
+import sos.cc.startup.unattended
 import sos.cc.startup.domain.KickstartTimersAgenda_Factory
 import sos.device.Device
 
@@ -17,6 +19,7 @@ import sos.device.Device
  */
 public class StartupModule_Companion_UnattendedAgendasFactory(
   private val enableHiddenApi: EnableHiddenApiAgenda_Factory,
+  private val waitForClock: WaitForClockAgenda_Factory,
   private val kickstartTimers: KickstartTimersAgenda_Factory,
   private val setupLastPowerState: SetupLastPowerStateAgenda_Factory,
   private val waitForSetupComplete: WaitForSetupCompleteAgenda_Factory,
@@ -34,6 +37,8 @@ public class StartupModule_Companion_UnattendedAgendasFactory(
     if (Device.isEloAndroid || BRAND == "Elo") {
       builder.add(this.eloDisableIdleTimer)
     }
+    // The clock wait is a silent setup step; it runs here as an unattended agenda.
+    builder.add(Provider { this.waitForClock.get().unattended() })
     builder.add(this.kickstartTimers)
     builder.add(this.setupLastPowerState)
     // Returns a read-only copy, so callers cannot add to the builder.

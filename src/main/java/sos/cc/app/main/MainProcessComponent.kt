@@ -44,6 +44,7 @@ import sos.extra.settings.SettingsWriter
 import sos.extra.settings.android.AndroidSettingsReader
 import sos.extra.settings.android.AndroidSettingsWriter
 import sos.extra.settings.android.Namespaces
+import sos.agenda.cc.clock.WaitForClockAgenda_Factory
 import sos.agenda.cc.guard.WaitForSetupCompleteAgenda_Factory
 import sos.cc.injection.PowerOnModesModule_Companion_PowerOnModesFactory
 import sos.cc.injection.StartupModule_Companion_UnattendedAgendasFactory
@@ -208,6 +209,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		StartupModule_Companion_UnattendedAgendasFactory(
 			enableHiddenApi = EnableHiddenApiAgenda_Factory(globalSettingsProvider),
 			eloDisableIdleTimer = EloDisableIdleTimerAgenda_Factory(globalSettingsProvider),
+			waitForClock = WaitForClockAgenda_Factory(instance(context), Provider { serviceGraph.goodEnoughTimeProvider.get() }),
 			kickstartTimers = KickstartTimersAgenda_Factory(
 				timeSensitivesFactory,
 				DoubleCheck.provider(TimerSynchronizer_Factory(timeSensitivesFactory)),
