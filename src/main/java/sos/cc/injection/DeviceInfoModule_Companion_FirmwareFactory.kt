@@ -29,9 +29,9 @@ class DeviceInfoModule_Companion_FirmwareFactory(
             Device.isPhilips -> philipsProvider.get()
             // This model needs no provider; devices matching none of these fall back to
             // `displayFirmware`.
-            Device.isSharpPnHm1 -> AndroidFirmware.incrementalFirmware
+            Device.isSharpPnHm1 -> AndroidFirmware.SharpPnHm1Firmware
             Device.isVestel -> vestelProvider.get()
-            else -> AndroidFirmware.displayFirmware
+            else -> AndroidFirmware.AndroidFirmware
         }
     }
 }

@@ -15,11 +15,11 @@ public final class DeviceInfoModule_Companion_FirmwareTypeFactory implements Fac
     // falls back to FirmwareType.brandModel.
     FirmwareType firmwareType;
     if (Device.isBenq()) {
-      firmwareType = BenqFirmwareType.INSTANCE;
+      firmwareType = BenqFirmwareType.INSTANCE.getBenqFirmwareType();
     } else if (Device.isPhilips()) {
-      firmwareType = PhilipsFirmwareType.byModel();
+      firmwareType = PhilipsFirmwareType.INSTANCE.byModel();
     } else {
-      firmwareType = FirmwareType.brandModel;
+      firmwareType = FirmwareType.Companion.getBrandModel();
     }
     Preconditions.checkNotNullFromProvides(firmwareType);
     return firmwareType;

@@ -2,6 +2,7 @@ package sos.cc.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
@@ -9,8 +10,10 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ComponentInfo;
+import android.content.pm.PermissionInfo;
 import android.content.pm.ResolveInfo;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import java.io.File;
 import java.io.InputStream;
 import java.util.Properties;
@@ -18,6 +21,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.w3c.dom.Element;
@@ -59,12 +63,29 @@ public final class Host {
 
 	/**
 	 * The device's own state: whether Android's setup wizard is through (user setup complete,
-	 * device provisioned), as each Android device records it.
+	 * device provisioned), as each Android device records it; a telephone's identity (device id,
+	 * serial number), readable by the program as a privileged app of the system image.
 	 */
 	public static void device(boolean provisioned) {
-		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+		Application host = RuntimeEnvironment.getApplication();
+		permission(host, Manifest.permission.READ_PHONE_STATE, PermissionInfo.PROTECTION_DANGEROUS);
+		permission(host, "android.permission.READ_PRIVILEGED_PHONE_STATE",
+				PermissionInfo.PROTECTION_SIGNATURE | PermissionInfo.PROTECTION_FLAG_PRIVILEGED);
+		shadowOf(host).grantPermissions(Manifest.permission.READ_PHONE_STATE, "android.permission.READ_PRIVILEGED_PHONE_STATE");
+		shadowOf(host.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
+		ShadowBuild.setSerial("HOST0123456789");
+		ContentResolver resolver = host.getContentResolver();
 		Settings.Secure.putInt(resolver, "user_setup_complete", provisioned ? 1 : 0);
 		Settings.Global.putInt(resolver, Settings.Global.DEVICE_PROVISIONED, provisioned ? 1 : 0);
+	}
+
+	/** A permission the platform defines, as its package manager knows it. */
+	private static void permission(Application host, String name, int protectionLevel) {
+		PermissionInfo info = new PermissionInfo();
+		info.name = name;
+		info.packageName = "android";
+		info.protectionLevel = protectionLevel;
+		shadowOf(host.getPackageManager()).addPermissionInfo(info);
 	}
 
 	/**
