@@ -19,7 +19,7 @@ import sos.identity.android.ChildIdentityManager;
 
 /** The main graph's identity of a telephone: brand, model without the brand, and serial number, hashed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "sos.cc.app.main") // a class loader of its own: one process
+@Config(instrumentedPackages = "sos.identity.android") // a class loader of its own: one process
 public class MainIdentityGraphTest {
 
 	@Test
