@@ -6,7 +6,6 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import android.view.View
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -61,18 +60,10 @@ internal fun launchUpdateDeveloperOption(
 	value: Any?
 ) = scope.launch { updateDeveloperOption(developerOptionsViewModel, option, value) }
 
-/** Writes the clicked state, then shows the stored state and lets the switch be clicked again. */
 internal fun launchSwitchUpdate(
 	scope: CoroutineScope,
 	updateOption: suspend (enable: Boolean) -> Unit,
 	switch: TintableBackgroundSwitchMaterial,
 	view: View,
 	observeOption: Flow<Boolean>
-) = scope.launch {
-	try {
-		updateOption(switch.isChecked)
-	} finally {
-		switch.isChecked = observeOption.first()
-		view.isClickable = true
-	}
-}
+) = scope.launch { switch.handleSwitchClick(view, updateOption, observeOption) }
