@@ -14,15 +14,14 @@ internal class SafePackageUninstaller(
      * Protected names are refused before the provider is touched, so no uninstaller is obtained
      * for them and Statuses.PROTECTED is returned.
      */
-    override suspend fun uninstall(packageName: String) =
+    override suspend fun uninstallPackage(packageName: String) =
         if (protectedPackages.contains(packageName)) {
             Timber.e("Will not uninstall protected package: $packageName")
             Statuses.PROTECTED
         } else {
-            uninstallerProvider.get().uninstall(packageName)
+            uninstallerProvider.get().uninstallPackage(packageName)
         }
 
-    override suspend fun cleanUp() {
-        uninstallerProvider.get().cleanUp()
-    }
+    override suspend fun canUninstallPackage() =
+        uninstallerProvider.get().canUninstallPackage()
 }
