@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import sos.control.pm.permissions.PackagePermissions
 import sos.control.pm.permissions.PermissionGranter
-import sos.extra.android.hidden.content.pm.PackageManagerH
+import sos.extra.android.hidden.content.pm.grantPermission
 import sos.extra.android.permission.PermissionX
 
 class AndroidPackagePermissions(
@@ -13,7 +13,7 @@ class AndroidPackagePermissions(
 ) : PackagePermissions {
 
     override suspend fun grant(packageName: String, permissionName: String) {
-        PackageManagerH.grantPermission(packageManager, packageName, permissionName)
+        packageManager.grantPermission(packageName, permissionName)
     }
 
     /**
@@ -23,7 +23,7 @@ class AndroidPackagePermissions(
         return canGrant.value
     }
 
-    override suspend fun grantPermissions(packageName: String, permissionNames: List<String>) {
+    override suspend fun grant(packageName: String, permissionNames: List<String>) {
         PermissionGranter.grant(this@AndroidPackagePermissions, packageName, permissionNames)
     }
 
