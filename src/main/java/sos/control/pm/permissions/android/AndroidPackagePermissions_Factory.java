@@ -24,7 +24,7 @@ public final class AndroidPackagePermissions_Factory implements Factory<AndroidP
         // order. The Context is the bound instance itself, shared by every call.
         return new AndroidPackagePermissions(
                 (PackageManager) this.packageManagerProvider.get(),
-                (Context) this.contextProvider.instance
+                (Context) this.contextProvider.get()
         );
     }
 }
