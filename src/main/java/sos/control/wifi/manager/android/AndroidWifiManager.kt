@@ -44,7 +44,7 @@ import sos.extra.broadcastreceiver.ktx.awaitBroadcast
 import sos.extra.broadcastreceiver.ktx.receiveBroadcasts
 import sos.extra.kotlinx.coroutines.merge
 
-internal class AndroidWifiManager(
+class AndroidWifiManager(
     private val context: Context,
     manager: android.net.wifi.WifiManager,
 ) : WifiManager {
