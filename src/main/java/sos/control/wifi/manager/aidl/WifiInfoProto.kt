@@ -19,6 +19,9 @@ internal class WifiInfoProto(
     unknownFields: ByteString
 ) : AndroidMessage<WifiInfoProto, Nothing>(ADAPTER, unknownFields) {
 
+    @Deprecated(message = "Builders are not supported", level = DeprecationLevel.HIDDEN)
+    override fun newBuilder(): Nothing = throw AssertionError("Builders are not supported")
+
     /**
      * Unknown fields count toward equality, so two messages that differ only in unrecognised tags
      * are unequal.
@@ -26,7 +29,7 @@ internal class WifiInfoProto(
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is WifiInfoProto) return false
-        if (unknownFields() != other.unknownFields()) return false
+        if (unknownFields != other.unknownFields) return false
         if (ssid != other.ssid) return false
         if (bssid != other.bssid) return false
         if (encrypted != other.encrypted) return false
@@ -39,7 +42,7 @@ internal class WifiInfoProto(
         // hash of zero is recomputed on every call.
         var result = super.hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + (ssid?.hashCode() ?: 0)
             result = result * 37 + (bssid?.hashCode() ?: 0)
             result = result * 37 + (encrypted?.hashCode() ?: 0)
@@ -69,34 +72,35 @@ internal class WifiInfoProto(
         val ADAPTER: ProtoAdapter<WifiInfoProto> = object : ProtoAdapter<WifiInfoProto>(
             FieldEncoding.LENGTH_DELIMITED, 
             WifiInfoProto::class, 
+            null,
             Syntax.PROTO_3,
             null
         ) {
             override fun encodedSize(value: WifiInfoProto): Int {
-                var size = value.unknownFields().size
+                var size = value.unknownFields.size
                 size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.ssid)
                 size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.bssid)
-                size += ProtoAdapter.f.encodedSizeWithTag(3, value.encrypted)
+                size += ProtoAdapter.BOOL.encodedSizeWithTag(3, value.encrypted)
                 // rssi is skipped when it is zero. decode falls back to 0 for a missing tag, so
                 // zero still round-trips.
-                if (value.rssi != 0) size += ProtoAdapter.g.encodedSizeWithTag(4, value.rssi)
+                if (value.rssi != 0) size += ProtoAdapter.INT32.encodedSizeWithTag(4, value.rssi)
                 return size
             }
 
             override fun encode(writer: ProtoWriter, value: WifiInfoProto) {
                 ProtoAdapter.STRING.encodeWithTag(writer, 1, value.ssid)
                 ProtoAdapter.STRING.encodeWithTag(writer, 2, value.bssid)
-                ProtoAdapter.f.encodeWithTag(writer, 3, value.encrypted)
-                if (value.rssi != 0) ProtoAdapter.g.encodeWithTag(writer, 4, value.rssi)
-                writer.writeBytes(value.unknownFields())
+                ProtoAdapter.BOOL.encodeWithTag(writer, 3, value.encrypted)
+                if (value.rssi != 0) ProtoAdapter.INT32.encodeWithTag(writer, 4, value.rssi)
+                writer.writeBytes(value.unknownFields)
             }
 
             // The reverse writer works backwards, so fields are written last to first. The
             // resulting bytes match the forward encode: tags 1 to 4, then unknown fields.
             override fun encode(writer: ReverseProtoWriter, value: WifiInfoProto) {
-                writer.writeBytes(value.unknownFields())
-                if (value.rssi != 0) ProtoAdapter.g.encodeWithTag(writer, 4, value.rssi)
-                ProtoAdapter.f.encodeWithTag(writer, 3, value.encrypted)
+                writer.writeBytes(value.unknownFields)
+                if (value.rssi != 0) ProtoAdapter.INT32.encodeWithTag(writer, 4, value.rssi)
+                ProtoAdapter.BOOL.encodeWithTag(writer, 3, value.encrypted)
                 ProtoAdapter.STRING.encodeWithTag(writer, 2, value.bssid)
                 ProtoAdapter.STRING.encodeWithTag(writer, 1, value.ssid)
             }
@@ -113,8 +117,8 @@ internal class WifiInfoProto(
                     when (tag) {
                         1 -> ssid = ProtoAdapter.STRING.decode(reader)
                         2 -> bssid = ProtoAdapter.STRING.decode(reader)
-                        3 -> encrypted = ProtoAdapter.f.decode(reader)
-                        4 -> rssi = ProtoAdapter.g.decode(reader)
+                        3 -> encrypted = ProtoAdapter.BOOL.decode(reader)
+                        4 -> rssi = ProtoAdapter.INT32.decode(reader)
                         else -> reader.readUnknownField(tag)
                     }
                 }
@@ -126,6 +130,9 @@ internal class WifiInfoProto(
                     unknownFields = unknownFields
                 )
             }
+
+            override fun redact(value: WifiInfoProto) =
+                WifiInfoProto(value.ssid, value.bssid, value.encrypted, value.rssi, ByteString.EMPTY)
         }
 
         /**
