@@ -16,7 +16,7 @@ internal class WifiInfoProto(
     val bssid: String?,
     val encrypted: Boolean?,
     val rssi: Int,
-    unknownFields: ByteString
+    unknownFields: ByteString = ByteString.EMPTY
 ) : AndroidMessage<WifiInfoProto, Nothing>(ADAPTER, unknownFields) {
 
     @Deprecated(message = "Builders are not supported", level = DeprecationLevel.HIDDEN)

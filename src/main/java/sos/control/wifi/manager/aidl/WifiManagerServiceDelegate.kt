@@ -1,8 +1,9 @@
 package sos.control.wifi.manager.aidl
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import sos.cc.injection.WifiModule_Companion_WifiManagerFactory
@@ -11,7 +12,7 @@ import sos.extra.binder.ktx.RegisteredCallbacks
 import sos.extra.kotlinx.coroutines.runBlocking
 
 class WifiManagerServiceDelegate(
-  scope: LifecycleCoroutineScopeImpl,
+  scope: LifecycleCoroutineScope,
   val delegate: WifiModule_Companion_WifiManagerFactory
 ) {
 
@@ -22,7 +23,7 @@ class WifiManagerServiceDelegate(
    */
   private val connectionInfoFlow by lazy {
     delegate.get()
-      .scanFlow()
+      .getWifiInfoFlow()
       .map { info ->
         // A missing connection is forwarded as null.
         info?.run {
@@ -38,36 +39,38 @@ class WifiManagerServiceDelegate(
       .shareIn(scope, SharingStarted.WhileSubscribed(), 1)
   }
 
-  val listeners = RegisteredCallbacks<IWifiManagerListener, WifiInfoProto?>(scope)
+  val listeners = RegisteredCallbacks<IWifiManagerListener>(scope)
 
   private val wifiEnabledFlow by lazy {
     delegate.get()
-      .stateFlow()
+      .getEnabledFlow()
+      .map { it == true }
       .conflate()
       .shareIn(scope, SharingStarted.WhileSubscribed(), 1)
   }
 
-  val wifiEnabledListeners = RegisteredCallbacks<IWifiEnabledListener, Boolean>(scope)
+  val wifiEnabledListeners = RegisteredCallbacks<IWifiEnabledListener>(scope)
 
   val binder = object : IWifiManager.Stub() {
 
-    override fun canScan() = runBlocking { delegate.get().canScan() }
+    override fun canScan() = runBlocking { delegate.get().isScanning() }
 
-    override fun canSetMode() = runBlocking { delegate.get().canSetMode() }
+    // No Wi-Fi manager here can set the mode (setMode throws).
+    override fun canSetMode() = false
 
-    override fun canSetWifiEnabled() = runBlocking { delegate.get().canSetWifiEnabled() }
+    override fun canSetWifiEnabled() = runBlocking { delegate.get().isSupported() }
 
     // The enum name is sent as a string and must round-trip through setMode.
     override fun getMode() = runBlocking { delegate.get().getMode().name }
 
-    override fun isWifiEnabled() = runBlocking { delegate.get().isWifiEnabled() }
+    override fun isWifiEnabled() = runBlocking { delegate.get().getEnabledFlow().first() == true }
 
     override fun registerListener(listener: IWifiManagerListener) {
-      listeners.register(listener, connectionInfoFlow, IWifiManagerListener::onWifiInfo)
+      listeners.register(listener, connectionInfoFlow) { l, info -> l.onWifiInfo(info as WifiInfoProto?) }
     }
 
     override fun registerWifiEnabledListener(listener: IWifiEnabledListener) {
-      wifiEnabledListeners.register(listener, wifiEnabledFlow, IWifiEnabledListener::onWifiEnabled)
+      wifiEnabledListeners.register(listener, wifiEnabledFlow) { l, enabled -> l.onWifiEnabled(enabled as Boolean) }
     }
 
     override fun scan(): List<WifiInfoProto> = runBlocking {
@@ -92,11 +95,13 @@ class WifiManagerServiceDelegate(
     }
 
     override fun setWifiEnabled(enabled: Boolean) =
-      runBlocking { delegate.get().setWifiEnabled(enabled) }
+      runBlocking { delegate.get().setEnabled(enabled) }
 
     override fun unregisterListener(listener: IWifiManagerListener) {
       listeners.unregister(listener)
     }
+
+    override fun getInterfaceVersion(): Int = 1
 
     override fun unregisterWifiEnabledListener(listener: IWifiEnabledListener) {
       wifiEnabledListeners.unregister(listener)
