@@ -45,8 +45,8 @@ class WifiInfoWlanMacs constructor(
 
     override suspend fun await(): WlanMac {
 
-        // A zero timeout checks the current state only, without waiting for grants.
-        if (!awaitSatisfiedOrFalse(wifiRequirement, Duration.ZERO))
+        // Checks the current state only, without waiting for grants.
+        if (!wifiRequirement.isSatisfied())
             throw NoWifiException()
 
         // A missing connection info or MAC address fails as an invalid address.
