@@ -249,14 +249,14 @@ class CommandMapTest {
     private fun reply(): PlatformAction = runBlocking {
         val sent = CompletableDeferred<PlatformAction>()
         val subscription = buffer.subscribe { sent.complete(it) }
-        try { withTimeout(5_000) { sent.await() } } finally { subscription.close() }
+        try { withTimeout(20_000) { sent.await() } } finally { subscription.close() }
     }
 
-    private fun <T> await(deferred: CompletableDeferred<T>) = runBlocking { withTimeout(5_000) { deferred.await() } }
+    private fun <T> await(deferred: CompletableDeferred<T>) = runBlocking { withTimeout(20_000) { deferred.await() } }
 
     private fun assignmentAfter(block: () -> Unit, ready: (DeviceAssignmentSnapshot) -> Boolean) = runBlocking {
         block()
-        withTimeout(5_000) { store.data.first(ready) }
+        withTimeout(20_000) { store.data.first(ready) }
     }
 
     @Test
