@@ -13,11 +13,11 @@ class DmFactoryReset(private val client: PlatformClient2) : FactoryReset {
   /**
    * Whether app can wipe device data.
    *
-   * @see isPermissionGranted
+   * @see PlatformClient2.WhitelistClient2.checkAccess
    */
   override suspend fun canWipeData(): Boolean = withContext(ioDispatcher) {
     try {
-      client.whitelist.isPermissionGranted(5)
+      client.whitelistClient.checkAccess(5)
     } catch (e: Throwable) {
       Timber.e(e)
       false
@@ -29,7 +29,7 @@ class DmFactoryReset(private val client: PlatformClient2) : FactoryReset {
    */
   override suspend fun wipeData() = withContext(ioDispatcher) {
     // Returning from this call means the device did not reset, so the caller gets an error.
-    client.call("firmware.factory_reset")
+    client.call("firmware.factory_reset", null, null)
     // This shouldn't happen.
     throw Exception("This shouldn't happen.")
   }
