@@ -44,7 +44,7 @@ class DmPackageUninstaller(
 
     override suspend fun canUninstallPackage(): Boolean {
         return withContext(ioDispatcher) {
-            client.whitelist.run {
+            client.whitelistClient.run {
                 hasAccess(packageName)
             }
         }
@@ -60,7 +60,7 @@ class DmPackageUninstaller(
         }
 
         val args = Bundle()
-        val ret = client.pmClient.call("pm.uninstall_package", packageName, args)
+        val ret = client.call("pm.uninstall_package", packageName, args)
 
         BaseUidClient.checkReturn(ret)
         // The status code is read from the "return" key of the bundle the call hands back.
