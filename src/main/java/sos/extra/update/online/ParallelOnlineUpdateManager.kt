@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.collectIndexed
-import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -37,7 +37,8 @@ internal class ParallelOnlineUpdateManager(
     /** Состояние текущего цикла обновления вместе с его номером */
     @Suppress("EXPERIMENTAL_API_USAGE")
     private val state: SharedFlow<Pair<Int, OnlineUpdateManager.State>> = updateCounter
-        .drop(1)
+        // Skips the initial 0 only: a first check may raise the counter before this collects it.
+        .filter { it > 0 }
         .flatMapLatest { updateId -> delegate.observeStates().map { updateId to it } }
         .onStart { emit(0 to OnlineUpdateManager.State.Unavailable(PackageVersion("", "0.0.0"))) }
         .shareIn(scope, SharingStarted.Eagerly, 1)
