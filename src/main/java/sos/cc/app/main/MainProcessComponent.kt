@@ -1,5 +1,10 @@
 package sos.cc.app.main
 
+import androidx.datastore.core.DataStore
+import sos.cc.app.CommonIdentityModule_Companion_AutoVerificationDataStoreFactory
+import sos.identity.AutoVerification
+import sos.identity.DataStoreAutoVerificationManager
+import sos.identity.cc.IdentityModuleCompanionAutoVerificationProvider1
 import android.app.ActivityManager
 import android.content.Context
 import android.content.pm.PackageManager
@@ -36,6 +41,7 @@ import sos.cc.log.ReleaseTree_Factory
 import sos.cc.startup.Government
 import dagger.internal.SetFactory
 import sos.agenda.cc.hiddenapibypass.EnableHiddenApiAgenda_Factory
+import sos.agenda.vendor.elo.EloDisableIdleTimerAgenda_Factory
 import sos.cc.injection.SettingsModule_Companion_GlobalSettingsWriterFactory
 import sos.extra.settings.CompositeSettings
 import sos.extra.settings.Settings
@@ -43,6 +49,7 @@ import sos.extra.settings.SettingsWriter
 import sos.extra.settings.android.AndroidSettingsReader
 import sos.extra.settings.android.AndroidSettingsWriter
 import sos.extra.settings.android.Namespaces
+import sos.agenda.cc.clock.WaitForClockAgenda_Factory
 import sos.agenda.cc.guard.WaitForSetupCompleteAgenda_Factory
 import sos.cc.injection.PowerOnModesModule_Companion_PowerOnModesFactory
 import sos.cc.injection.StartupModule_Companion_UnattendedAgendasFactory
@@ -64,7 +71,6 @@ import sos.extra.metrox.dagger.android.MetroDispatchingAndroidInjector
 import sos.identity.IdentityManager
 import sos.identity.android.AndroidIdentityManager
 import sos.identity.android.ChildIdentityManager
-import sos.identity.cc.UpdateAwareEmulatorIdentityManager
 
 /**
  * The main process's graph: it gives the process delegate and, through it, the injector of the
@@ -179,14 +185,18 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		SyncDeviceAssignment(context, deviceAssignmentProvider.get(), developerOptionsManagerProvider.get())
 	}
 
-	// The emulator's identity until the brand's child manager (AndroidIdentityManagerImpl) joins.
 	private val childIdentityManagerProvider: Provider<ChildIdentityManager> = DoubleCheck.provider(Provider {
-		UpdateAwareEmulatorIdentityManager({ safeMainProcessMarkerProvider.get() })
+		MainIdentityGraph(this).childIdentityManager()
 	})
 
 	internal val identityManagerProvider: Provider<IdentityManager> = DoubleCheck.provider(Provider {
-		// No stored auto-verification until the identity part brings in its store.
-		AndroidIdentityManager(childIdentityManagerProvider.get()) { null }
+		val autoVerifications = DataStoreAutoVerificationManager(autoVerificationStoreProvider.get() as DataStore<AutoVerification>)
+		AndroidIdentityManager(childIdentityManagerProvider.get()) { IdentityModuleCompanionAutoVerificationProvider1(autoVerifications) }
+	})
+
+	/** The auto-verification the setup process stores (MultiProcessDataStore: both processes read it). */
+	internal val autoVerificationStoreProvider = DoubleCheck.provider(Provider {
+		CommonIdentityModule_Companion_AutoVerificationDataStoreFactory.createAutoVerificationDataStore(context)
 	})
 
 	// The unattended start-up checklist (StartupModule's list) and the government that runs it.
@@ -208,6 +218,8 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	private val governmentFactory = GovernmentWithAgendas_Factory(
 		StartupModule_Companion_UnattendedAgendasFactory(
 			enableHiddenApi = EnableHiddenApiAgenda_Factory(globalSettingsProvider),
+			eloDisableIdleTimer = EloDisableIdleTimerAgenda_Factory(globalSettingsProvider),
+			waitForClock = WaitForClockAgenda_Factory(instance(context), Provider { serviceGraph.goodEnoughTimeProvider.get() }),
 			kickstartTimers = KickstartTimersAgenda_Factory(
 				timeSensitivesFactory,
 				DoubleCheck.provider(TimerSynchronizer_Factory(timeSensitivesFactory)),

@@ -31,26 +31,26 @@ class WifiInfoWlanMacs constructor(
      */
     private val wifiRequirement = allOf(
         hasWifiManager,
-        permissions(Manifest.permission.ACCESS_WIFI_STATE),
+        permissions.create(Manifest.permission.ACCESS_WIFI_STATE),
         anyOf(
             allOf(SdkInt(max = LOLLIPOP_MR1)), // No permissions needed
-            allOf(SdkInt(M..Q), permissions("android.permission.LOCAL_MAC_ADDRESS")),
+            allOf(SdkInt(M..Q), permissions.create("android.permission.LOCAL_MAC_ADDRESS")),
             allOf(
                 SdkInt(min = R),
-                permissions("android.permission.LOCAL_MAC_ADDRESS"),
-                permissions(Manifest.permission.ACCESS_FINE_LOCATION)
+                permissions.create("android.permission.LOCAL_MAC_ADDRESS"),
+                permissions.create(Manifest.permission.ACCESS_FINE_LOCATION)
             )
         )
     )
 
     override suspend fun await(): WlanMac {
 
-        // A zero timeout checks the current state only, without waiting for grants.
-        if (!wifiRequirement.awaitSatisfiedOrFalse(Duration.ZERO))
+        // Checks the current state only, without waiting for grants.
+        if (!wifiRequirement.isSatisfied())
             throw NoWifiException()
 
         // A missing connection info or MAC address fails as an invalid address.
-        val macAddress = wifiManagerFactory.get().connectionInfo?.macAddress
+        val macAddress = wifiManagerFactory.get()?.connectionInfo?.macAddress
             ?: throw InvalidWlanMacException()
         return WlanMac(macAddress).apply(WlanMac::requireGlobal)
     }
