@@ -2,7 +2,7 @@ package sos.info.temperature.aidl
 
 import android.os.DeadObjectException
 import android.os.Parcel
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -20,7 +20,7 @@ import unnamed.throwSecurity
 
 class TemperatureSensorServiceDelegate(
     private val permissionChecker: PermissionChecker,
-    lifecycleScope: LifecycleCoroutineScopeImpl,
+    lifecycleScope: LifecycleCoroutineScope,
     private val sensorProvider: JavaxProvider<TemperatureSensor>,
 ) {
 
@@ -43,7 +43,7 @@ class TemperatureSensorServiceDelegate(
         override fun registerListener(l: ITemperatureListener) {
             listeners.register(l, temperatureFlow) { listener, t ->
                 try {
-                    listener.onTemperature(t)
+                    listener.onTemperature(t as Double)
                 } catch (e: DeadObjectException) {
                     // The listener's process is gone; nothing to notify.
                 }
@@ -89,7 +89,7 @@ class TemperatureSensorServiceDelegate(
      */
     private val temperatureFlow: SharedFlow<Double> by lazy {
         sensorProvider.get()
-            .observeTemperature()
+            .observeTemperature(0)
             .let { flow -> KelvinFlow(flow) }
             .shareIn(lifecycleScope, SharingStarted.WhileSubscribed())
     }
