@@ -3,6 +3,8 @@ package sos.cc.injection
 import android.os.Build.BRAND
 import dagger.internal.Factory
 import javax.inject.Provider
+import sos.agenda.android.DisableAttentiveTimeoutAgenda_Factory
+import sos.agenda.android.DisableScreensaverAgenda_Factory
 import sos.agenda.cc.clock.WaitForClockAgenda_Factory
 import sos.agenda.cc.guard.WaitForSetupCompleteAgenda_Factory
 import sos.agenda.cc.hiddenapibypass.EnableHiddenApiAgenda_Factory
@@ -24,6 +26,8 @@ public class StartupModule_Companion_UnattendedAgendasFactory(
   private val setupLastPowerState: SetupLastPowerStateAgenda_Factory,
   private val waitForSetupComplete: WaitForSetupCompleteAgenda_Factory,
   private val eloDisableIdleTimer: EloDisableIdleTimerAgenda_Factory,
+  private val disableScreensaver: DisableScreensaverAgenda_Factory,
+  private val disableAttentiveTimeout: DisableAttentiveTimeoutAgenda_Factory,
 ) : Factory<List<Provider<out UnattendedAgenda>>> {
   // Adds the agenda factories themselves as providers, so no agenda is created here. The consumer
   // receives them in exactly this list order.
@@ -32,11 +36,13 @@ public class StartupModule_Companion_UnattendedAgendasFactory(
     val builder = mutableListOf<Provider<out UnattendedAgenda>>()
     builder.add(this.waitForSetupComplete)
     builder.add(this.enableHiddenApi)
+    builder.add(this.disableScreensaver)
     // Elo hardware counts as matched if either check succeeds. The brand comparison is an exact,
     // case-sensitive match on "Elo".
     if (Device.isEloAndroid || BRAND == "Elo") {
       builder.add(this.eloDisableIdleTimer)
     }
+    builder.add(this.disableAttentiveTimeout)
     // The clock wait is a silent setup step; it runs here as an unattended agenda.
     builder.add(Provider { this.waitForClock.get().unattended() })
     builder.add(this.kickstartTimers)

@@ -38,6 +38,9 @@ import dagger.internal.SetFactory
 import sos.agenda.cc.hiddenapibypass.EnableHiddenApiAgenda_Factory
 import sos.agenda.vendor.elo.EloDisableIdleTimerAgenda_Factory
 import sos.cc.injection.SettingsModule_Companion_GlobalSettingsWriterFactory
+import sos.cc.injection.SettingsModule_Companion_SecureSettingsWriterFactory
+import sos.agenda.android.DisableAttentiveTimeoutAgenda_Factory
+import sos.agenda.android.DisableScreensaverAgenda_Factory
 import sos.extra.settings.CompositeSettings
 import sos.extra.settings.Settings
 import sos.extra.settings.SettingsWriter
@@ -205,10 +208,24 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		)
 	}
 
+	// Secure settings the same way (the screensaver and attentive-timeout agendas).
+	private val secureSettingsProvider: Provider<Settings> = Provider {
+		val notInBuild = javax.inject.Provider<SettingsWriter> { throw UnsupportedOperationException("Not in the build yet.") }
+		CompositeSettings(
+			AndroidSettingsReader(context.contentResolver, Namespaces.secureSettings),
+			SettingsModule_Companion_SecureSettingsWriterFactory.secureSettingsWriter(
+				android = { AndroidSettingsWriter(context, context.contentResolver, Namespaces.secureSettings) },
+				dm = notInBuild, runner = notInBuild, policy = notInBuild, vendor = emptyList(),
+			),
+		)
+	}
+
 	private val governmentFactory = GovernmentWithAgendas_Factory(
 		StartupModule_Companion_UnattendedAgendasFactory(
 			enableHiddenApi = EnableHiddenApiAgenda_Factory(globalSettingsProvider),
 			eloDisableIdleTimer = EloDisableIdleTimerAgenda_Factory(globalSettingsProvider),
+			disableScreensaver = DisableScreensaverAgenda_Factory(secureSettingsProvider),
+			disableAttentiveTimeout = DisableAttentiveTimeoutAgenda_Factory(secureSettingsProvider),
 			waitForClock = WaitForClockAgenda_Factory(instance(context), Provider { serviceGraph.goodEnoughTimeProvider.get() }),
 			kickstartTimers = KickstartTimersAgenda_Factory(
 				timeSensitivesFactory,
