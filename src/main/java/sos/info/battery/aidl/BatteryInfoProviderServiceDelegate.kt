@@ -34,7 +34,7 @@ public class BatteryInfoProviderServiceDelegate(
      * listener the latest state at once.
      */
     private val batteryData: SharedFlow<BatteryInfoProto> by lazy {
-        batteryInfoProvider.get().batteryFlow()
+        batteryInfoProvider.get().batteryInfoFlow
             .map { battery ->
                 when (battery) {
                     is Battery.Absent -> {
@@ -42,7 +42,7 @@ public class BatteryInfoProviderServiceDelegate(
                         val info = BatteryInfo.DEFAULT
                         BatteryInfoProto(
                             info.percentage,
-                            info.chargeType.toProto(),
+                            info.chargeType.toChargeTypeProto(),
                             info.isCharging,
                             info.hasBattery,
                             info.lastChargingTime
@@ -51,7 +51,7 @@ public class BatteryInfoProviderServiceDelegate(
                     // A present battery reports its plug sources; the first one decides the charge type.
                     is Battery.Present -> BatteryInfoProto(
                         battery.percentage,
-                        battery.plugged.firstOrNull()?.chargeType()?.toProto() ?: BatteryInfoProto.ChargeType.NONE,
+                        battery.plugged.firstOrNull()?.chargeType?.toChargeTypeProto() ?: BatteryInfoProto.ChargeType.NONE,
                         battery.isCharging,
                         true,
                         battery.lastChargingTime,
@@ -81,7 +81,7 @@ public class BatteryInfoProviderServiceDelegate(
             val info = batteryInfoProvider.get().getBatteryInfo()
             BatteryInfoProto(
                 info.percentage,
-                info.chargeType.toProto(),
+                info.chargeType.toChargeTypeProto(),
                 info.isCharging,
                 info.hasBattery,
                 info.lastChargingTime
@@ -95,7 +95,7 @@ public class BatteryInfoProviderServiceDelegate(
             // A listener whose process has died raises DeadObjectException on delivery. That
             // failure is ignored; any other error is rethrown.
             listeners.register(listener, batteryData) { listener, data ->
-                runCatching { listener.onBatteryInfo(data) }.recover {
+                runCatching { listener.onBatteryInfo(data as BatteryInfoProto) }.recover {
                     when (it) {
                         is DeadObjectException -> Unit
                         else -> throw it
