@@ -1,5 +1,10 @@
 package sos.cc.app.main
 
+import androidx.datastore.core.DataStore
+import sos.cc.app.CommonIdentityModule_Companion_AutoVerificationDataStoreFactory
+import sos.identity.AutoVerification
+import sos.identity.DataStoreAutoVerificationManager
+import sos.identity.cc.IdentityModuleCompanionAutoVerificationProvider1
 import android.app.ActivityManager
 import android.content.Context
 import android.content.pm.PackageManager
@@ -38,12 +43,16 @@ import dagger.internal.SetFactory
 import sos.agenda.cc.hiddenapibypass.EnableHiddenApiAgenda_Factory
 import sos.agenda.vendor.elo.EloDisableIdleTimerAgenda_Factory
 import sos.cc.injection.SettingsModule_Companion_GlobalSettingsWriterFactory
+import sos.cc.injection.SettingsModule_Companion_SecureSettingsWriterFactory
+import sos.agenda.android.DisableAttentiveTimeoutAgenda_Factory
+import sos.agenda.android.DisableScreensaverAgenda_Factory
 import sos.extra.settings.CompositeSettings
 import sos.extra.settings.Settings
 import sos.extra.settings.SettingsWriter
 import sos.extra.settings.android.AndroidSettingsReader
 import sos.extra.settings.android.AndroidSettingsWriter
 import sos.extra.settings.android.Namespaces
+import sos.agenda.cc.clock.WaitForClockAgenda_Factory
 import sos.agenda.cc.guard.WaitForSetupCompleteAgenda_Factory
 import sos.cc.injection.PowerOnModesModule_Companion_PowerOnModesFactory
 import sos.cc.injection.StartupModule_Companion_UnattendedAgendasFactory
@@ -184,8 +193,13 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	})
 
 	internal val identityManagerProvider: Provider<IdentityManager> = DoubleCheck.provider(Provider {
-		// No stored auto-verification until the identity part brings in its store.
-		AndroidIdentityManager(childIdentityManagerProvider.get()) { null }
+		val autoVerifications = DataStoreAutoVerificationManager(autoVerificationStoreProvider.get() as DataStore<AutoVerification>)
+		AndroidIdentityManager(childIdentityManagerProvider.get()) { IdentityModuleCompanionAutoVerificationProvider1(autoVerifications) }
+	})
+
+	/** The auto-verification the setup process stores (MultiProcessDataStore: both processes read it). */
+	internal val autoVerificationStoreProvider = DoubleCheck.provider(Provider {
+		CommonIdentityModule_Companion_AutoVerificationDataStoreFactory.createAutoVerificationDataStore(context)
 	})
 
 	// The unattended start-up checklist (StartupModule's list) and the government that runs it.
@@ -204,10 +218,25 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		)
 	}
 
+	// Secure settings the same way (the screensaver and attentive-timeout agendas).
+	private val secureSettingsProvider: Provider<Settings> = Provider {
+		val notInBuild = javax.inject.Provider<SettingsWriter> { throw UnsupportedOperationException("Not in the build yet.") }
+		CompositeSettings(
+			AndroidSettingsReader(context.contentResolver, Namespaces.secureSettings),
+			SettingsModule_Companion_SecureSettingsWriterFactory.secureSettingsWriter(
+				android = { AndroidSettingsWriter(context, context.contentResolver, Namespaces.secureSettings) },
+				dm = notInBuild, runner = notInBuild, policy = notInBuild, vendor = emptyList(),
+			),
+		)
+	}
+
 	private val governmentFactory = GovernmentWithAgendas_Factory(
 		StartupModule_Companion_UnattendedAgendasFactory(
 			enableHiddenApi = EnableHiddenApiAgenda_Factory(globalSettingsProvider),
 			eloDisableIdleTimer = EloDisableIdleTimerAgenda_Factory(globalSettingsProvider),
+			disableScreensaver = DisableScreensaverAgenda_Factory(secureSettingsProvider),
+			disableAttentiveTimeout = DisableAttentiveTimeoutAgenda_Factory(secureSettingsProvider),
+			waitForClock = WaitForClockAgenda_Factory(instance(context), Provider { serviceGraph.goodEnoughTimeProvider.get() }),
 			kickstartTimers = KickstartTimersAgenda_Factory(
 				timeSensitivesFactory,
 				DoubleCheck.provider(TimerSynchronizer_Factory(timeSensitivesFactory)),
