@@ -45,7 +45,7 @@ class DeviceOwnerWlanMacs @Inject constructor(
 	@SuppressLint("NewApi")
 	override suspend fun await(): WlanMac {
 		// Unmet requirements are reported as missing WLAN, not as an invalid address.
-		if (!requirement.awaitSatisfiedOrFalse())
+		if (!requirement.isSatisfied())
 			throw NoWifiException()
 
 		// Hidden API, looked up by reflection.
