@@ -1,11 +1,15 @@
 package sos.cc.injection
 
 import android.os.Build.BRAND
+import android.os.Build.VERSION
+import android.os.Build.VERSION_CODES.M
 import dagger.internal.Factory
 import javax.inject.Provider
 import sos.agenda.android.DisableAttentiveTimeoutAgenda_Factory
 import sos.agenda.android.DisableScreensaverAgenda_Factory
 import sos.agenda.cc.clock.WaitForClockAgenda_Factory
+import sos.agenda.cc.power.DisableDeviceIdleModeAgenda_Factory
+import sos.agenda.cc.power.IgnoreBatteryOptimizationsAgenda_Factory
 import sos.agenda.cc.guard.WaitForSetupCompleteAgenda_Factory
 import sos.agenda.cc.hiddenapibypass.EnableHiddenApiAgenda_Factory
 import sos.agenda.unattended.UnattendedAgenda
@@ -28,12 +32,18 @@ public class StartupModule_Companion_UnattendedAgendasFactory(
   private val eloDisableIdleTimer: EloDisableIdleTimerAgenda_Factory,
   private val disableScreensaver: DisableScreensaverAgenda_Factory,
   private val disableAttentiveTimeout: DisableAttentiveTimeoutAgenda_Factory,
+  private val disableDeviceIdleMode: DisableDeviceIdleModeAgenda_Factory,
+  private val ignoreBatteryOptimizations: IgnoreBatteryOptimizationsAgenda_Factory,
 ) : Factory<List<Provider<out UnattendedAgenda>>> {
   // Adds the agenda factories themselves as providers, so no agenda is created here. The consumer
   // receives them in exactly this list order.
   public override fun `get`(): List<Provider<out UnattendedAgenda>> {
     // A new list is built on each call, so the SDK and device checks run again every time.
     val builder = mutableListOf<Provider<out UnattendedAgenda>>()
+    // Battery optimization exemption is added only on API 23 (M) and later.
+    if (VERSION.SDK_INT >= M) {
+      builder.add(this.ignoreBatteryOptimizations)
+    }
     builder.add(this.waitForSetupComplete)
     builder.add(this.enableHiddenApi)
     builder.add(this.disableScreensaver)
@@ -43,6 +53,7 @@ public class StartupModule_Companion_UnattendedAgendasFactory(
       builder.add(this.eloDisableIdleTimer)
     }
     builder.add(this.disableAttentiveTimeout)
+    builder.add(Provider { this.disableDeviceIdleMode.get().unattended() })
     // The clock wait is a silent setup step; it runs here as an unattended agenda.
     builder.add(Provider { this.waitForClock.get().unattended() })
     builder.add(this.kickstartTimers)

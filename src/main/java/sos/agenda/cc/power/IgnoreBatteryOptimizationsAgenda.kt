@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import androidx.annotation.RequiresApi
 import dev.zacsweers.metro.Inject
 import io.torronix.cc.R
-import sos.agenda.cc.ActivityResultContractX
+import sos.agenda.cc.map
 import sos.agenda.cc.SimpleActivityResultContract
 import sos.agenda.interactive.InteractiveAgenda
 import sos.agenda.unattended.UnattendedAgenda
@@ -29,7 +29,7 @@ class IgnoreBatteryOptimizationsAgenda @Inject constructor(
 ) : UnattendedAgenda, InteractiveAgenda {
 	override val delayMillis: Long get() = signatureTimeout
 
-	override fun message(activity: InteractiveSetupActivity): String =
+	override fun describe(activity: InteractiveSetupActivity): String =
 		activity.getString(R.string.agenda_message_power_management)
 
 	private val packageName: String = context.packageName
@@ -43,15 +43,15 @@ class IgnoreBatteryOptimizationsAgenda @Inject constructor(
 	 * The result is the battery-optimization state read again after the settings screen closes,
 	 * not the screen's own result code.
 	 */
-	override val resultContract: ActivityResultContract<*, *> =
-		ActivityResultContractX.mapResult(
-			SimpleActivityResultContract { intent },
-		) { isBatteryOptimizationIgnored }
+	private val activityResultContract: ActivityResultContract<*, *> =
+		SimpleActivityResultContract { intent }.map { isBatteryOptimizationIgnored }
 
-	override suspend fun isEligible(signatureKey: Bundle?): Boolean =
+	override fun resultContract(): ActivityResultContract<*, *> = activityResultContract
+
+	override suspend fun isEligible(signatureKey: Bundle): Boolean =
 		SDK_INT >= M && deviceIdle.whitelist()
 
-	override suspend fun perform(signatureKey: Bundle?): Boolean {
+	override suspend fun perform(signatureKey: Bundle): Boolean {
 		if (SDK_INT < M) return false
 		// The app is already exempt, so there is nothing to do.
 		if (isBatteryOptimizationIgnored) return false
@@ -60,11 +60,11 @@ class IgnoreBatteryOptimizationsAgenda @Inject constructor(
 		return true
 	}
 
-	override suspend fun shouldPerformInteractively(signatureKey: Bundle?): Boolean {
+	override suspend fun shouldPerformInteractively(): Boolean {
 		if (Build.VERSION.SDK_INT < M) return false
 		// The unattended whitelisting runs first. The user is asked only if the app is still not
 		// exempt and a visible settings screen exists.
-		if (isEligible(signatureKey)) perform(signatureKey)
+		if (isEligible(Bundle.EMPTY)) perform(Bundle.EMPTY)
 		return !this.isBatteryOptimizationIgnored &&
 			intent
 				.resolveActivity(context.packageManager)

@@ -41,6 +41,12 @@ import sos.cc.injection.SettingsModule_Companion_GlobalSettingsWriterFactory
 import sos.cc.injection.SettingsModule_Companion_SecureSettingsWriterFactory
 import sos.agenda.android.DisableAttentiveTimeoutAgenda_Factory
 import sos.agenda.android.DisableScreensaverAgenda_Factory
+import sos.agenda.cc.power.DisableDeviceIdleModeAgenda_Factory
+import sos.agenda.cc.power.IgnoreBatteryOptimizationsAgenda_Factory
+import sos.cc.injection.AndroidModule_PowerManagerFactory
+import sos.extra.deviceidle.DeviceIdle
+import sos.extra.deviceidle.DeviceIdleFactory
+import sos.extra.deviceidle.runner.RunnerDeviceIdle
 import sos.extra.settings.CompositeSettings
 import sos.extra.settings.Settings
 import sos.extra.settings.SettingsWriter
@@ -220,12 +226,21 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		)
 	}
 
+	// Doze through the root shell's runner; the DM one joins with its part.
+	private val deviceIdleProvider: Provider<DeviceIdle> = Provider {
+		DeviceIdleFactory.create(javax.inject.Provider {
+			RunnerDeviceIdle(sos.extra.cmd.runner.RunnerFactory.create(javax.inject.Provider { sos.extra.root.RootShell }))
+		})
+	}
+
 	private val governmentFactory = GovernmentWithAgendas_Factory(
 		StartupModule_Companion_UnattendedAgendasFactory(
 			enableHiddenApi = EnableHiddenApiAgenda_Factory(globalSettingsProvider),
 			eloDisableIdleTimer = EloDisableIdleTimerAgenda_Factory(globalSettingsProvider),
 			disableScreensaver = DisableScreensaverAgenda_Factory(secureSettingsProvider),
 			disableAttentiveTimeout = DisableAttentiveTimeoutAgenda_Factory(secureSettingsProvider),
+			disableDeviceIdleMode = DisableDeviceIdleModeAgenda_Factory(deviceIdleProvider),
+			ignoreBatteryOptimizations = IgnoreBatteryOptimizationsAgenda_Factory(instance(context), AndroidModule_PowerManagerFactory(instance(context)), deviceIdleProvider),
 			waitForClock = WaitForClockAgenda_Factory(instance(context), Provider { serviceGraph.goodEnoughTimeProvider.get() }),
 			kickstartTimers = KickstartTimersAgenda_Factory(
 				timeSensitivesFactory,
