@@ -3,11 +3,13 @@ package sos.cc.injection
 import android.os.Build.BRAND
 import android.os.Build.VERSION
 import android.os.Build.VERSION_CODES.M
+import android.os.Build.VERSION_CODES.P
 import dagger.internal.Factory
 import javax.inject.Provider
 import sos.agenda.android.DisableAttentiveTimeoutAgenda_Factory
 import sos.agenda.android.DisableScreensaverAgenda_Factory
 import sos.agenda.cc.clock.WaitForClockAgenda_Factory
+import sos.agenda.cc.permissions.EnableLocationAgenda_Factory
 import sos.agenda.cc.power.DisableDeviceIdleModeAgenda_Factory
 import sos.agenda.cc.power.IgnoreBatteryOptimizationsAgenda_Factory
 import sos.agenda.cc.guard.WaitForSetupCompleteAgenda_Factory
@@ -34,12 +36,17 @@ public class StartupModule_Companion_UnattendedAgendasFactory(
   private val disableAttentiveTimeout: DisableAttentiveTimeoutAgenda_Factory,
   private val disableDeviceIdleMode: DisableDeviceIdleModeAgenda_Factory,
   private val ignoreBatteryOptimizations: IgnoreBatteryOptimizationsAgenda_Factory,
+  private val enableLocation: EnableLocationAgenda_Factory,
 ) : Factory<List<Provider<out UnattendedAgenda>>> {
   // Adds the agenda factories themselves as providers, so no agenda is created here. The consumer
   // receives them in exactly this list order.
   public override fun `get`(): List<Provider<out UnattendedAgenda>> {
     // A new list is built on each call, so the SDK and device checks run again every time.
     val builder = mutableListOf<Provider<out UnattendedAgenda>>()
+    // Location is enabled only on API 28 (P) and later.
+    if (VERSION.SDK_INT >= P) {
+      builder.add(this.enableLocation)
+    }
     // Battery optimization exemption is added only on API 23 (M) and later.
     if (VERSION.SDK_INT >= M) {
       builder.add(this.ignoreBatteryOptimizations)

@@ -1,8 +1,10 @@
 package sos.agenda.cc.permissions
 
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import android.os.Bundle
 import android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS
 import android.provider.Settings.Secure
 
@@ -16,14 +18,18 @@ import kotlinx.coroutines.yield
 import sos.agenda.cc.SimpleActivityResultContract
 import sos.agenda.interactive.InteractiveAgenda
 import sos.agenda.unattended.UnattendedAgenda
+import sos.cc.admin.DeviceAdmin
 import sos.cc.injection.AndroidModule_LocationManagerFactory
 import sos.cc.ui.provisioning.InteractiveSetupActivity
 import sos.extra.android.hidden.location.LocationManagerH
+import sos.extra.settings.CompositeSettings
 import sos.extra.settings.Settings
 import sos.extra.settings.getInt
 import sos.extra.settings.putInt
 
 import timber.log.Timber
+
+import unnamed.SignatureUtils
 
 import android.app.admin.DevicePolicyManager
 
@@ -48,18 +54,22 @@ internal class EnableLocationAgenda(
         return activity.getString(R.string.agenda_message_checking_permissions)
     }
 
-    override suspend fun perform() {
+    override val delayMillis: Long
+        get() = SignatureUtils.defaultDelayMillis()
+
+    override suspend fun perform(bundle: Bundle): Boolean {
         // Already on, so nothing is written.
-        if (isLocationEnabled()) return
+        if (isLocationEnabled()) return false
         Timber.d("Enabling location...")
         setLocationEnabled(enabled = true)
+        return true
     }
 
-    override suspend fun canPerform(): Boolean {
+    override suspend fun isEligible(bundle: Bundle): Boolean {
         return when {
             // True when the secure setting is writable or, on API 30+, when this app is device
             // owner. The hidden-API path in setLocationEnabled is not counted here.
-            settings.writer.canWrite(LOCATION_MODE) -> true
+            (settings as CompositeSettings).writer.canWrite(LOCATION_MODE) -> true
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && dpm.isDeviceOwnerApp(context.packageName) -> true
             else -> false
         }
@@ -68,8 +78,8 @@ internal class EnableLocationAgenda(
     override suspend fun shouldPerformInteractively(): Boolean {
         // Tries to enable location silently first, so the checks below see the updated state and
         // the settings screen appears only if location is still off.
-        if (canPerform()) {
-            perform()
+        if (isEligible(Bundle.EMPTY)) {
+            perform(Bundle.EMPTY)
         }
 
         return when {
@@ -112,14 +122,14 @@ internal class EnableLocationAgenda(
     private suspend fun setLocationEnabled(enabled: Boolean) {
         // The device owner path takes precedence and returns before either fallback.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && dpm.isDeviceOwnerApp(context.packageName)) {
-            dpm.setLocationEnabled(null, enabled)
+            dpm.setLocationEnabled(ComponentName(context, DeviceAdmin::class.java), enabled)
             return
         }
 
         val locationManager = lm.get()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && locationManager != null) {
             try {
-                LocationManagerH.setLocationEnabled(locationManager, enabled)
+                with(LocationManagerH) { locationManager.setLocationEnabledForUser(enabled) }
                 return
             } catch (e: Exception) {
                 Timber.e(e, "Failed to set location enabled using @SystemApi.")

@@ -44,6 +44,9 @@ import sos.agenda.android.DisableScreensaverAgenda_Factory
 import sos.agenda.cc.power.DisableDeviceIdleModeAgenda_Factory
 import sos.agenda.cc.power.IgnoreBatteryOptimizationsAgenda_Factory
 import sos.cc.injection.AndroidModule_PowerManagerFactory
+import sos.cc.injection.AndroidModule_DevicePolicyManagerFactory
+import sos.cc.injection.AndroidModule_LocationManagerFactory
+import sos.agenda.cc.permissions.EnableLocationAgenda_Factory
 import sos.extra.deviceidle.DeviceIdle
 import sos.extra.deviceidle.DeviceIdleFactory
 import sos.extra.deviceidle.runner.RunnerDeviceIdle
@@ -240,6 +243,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			disableScreensaver = DisableScreensaverAgenda_Factory(secureSettingsProvider),
 			disableAttentiveTimeout = DisableAttentiveTimeoutAgenda_Factory(secureSettingsProvider),
 			disableDeviceIdleMode = DisableDeviceIdleModeAgenda_Factory(deviceIdleProvider),
+			enableLocation = EnableLocationAgenda_Factory(instance(context), AndroidModule_DevicePolicyManagerFactory(instance(context)), AndroidModule_LocationManagerFactory(instance(context)), secureSettingsProvider),
 			ignoreBatteryOptimizations = IgnoreBatteryOptimizationsAgenda_Factory(instance(context), AndroidModule_PowerManagerFactory(instance(context)), deviceIdleProvider),
 			waitForClock = WaitForClockAgenda_Factory(instance(context), Provider { serviceGraph.goodEnoughTimeProvider.get() }),
 			kickstartTimers = KickstartTimersAgenda_Factory(
