@@ -23,7 +23,7 @@ class FirmwareModule_Companion_FirmwareUpdateHelperDataStoreFactory(
         // Moves data kept in the old shared preferences into the data store.
         val migration = SharedPreferencesMigration(
             produceSharedPreferences = { sharedPreferencesProvider.get() },
-            keysToMigrate = FirmwareUpdateHelperMigrations.keysToMigrate,
+            keysToMigrate = FirmwareUpdateHelperMigrations.pendingCommandsKeys,
             migrate = FirmwareUpdateHelperMigrations.migrate,
         )
         // DataStore runs migrations before the first value is read, so old preference values show

@@ -32,7 +32,7 @@ class PackageModule_Companion_PackageInstallHelperDataStoreFactory(
     val serializer = KotlinJsonSerializer(json, PackageInstallData.serializer(), PackageInstallData(emptyMap()))
     val migration = SharedPreferencesMigration(
         produceSharedPreferences = { oldPrefsProvider.get() },
-        keysToMigrate = PackageInstallHelperMigrations.keysToMigrate,
+        keysToMigrate = PackageInstallHelperMigrations.legacyKeys,
         migrate = PackageInstallHelperMigrations.migrate
     )
     // Each call makes a new DataStore on this file, and DataStore allows one active instance per

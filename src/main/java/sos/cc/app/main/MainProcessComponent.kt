@@ -129,6 +129,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 
 	/** The commands the platform sends, by action type. */
 	internal val commandGraph by lazy { MainCommandGraph(this) }
+	internal val deviceGraph by lazy { MainDeviceGraph(this) }
 
 	internal val debugProvider: Provider<Debug> = DoubleCheck.provider(Provider {
 		val debuggable = (application.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
