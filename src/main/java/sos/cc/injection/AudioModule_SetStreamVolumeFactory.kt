@@ -16,6 +16,6 @@ abstract class AudioModule_SetStreamVolumeFactory : Provider<SetStreamVolume> {
             android: javax.inject.Provider<SetStreamVolume>,
             dm: javax.inject.Provider<*>,
             runner: javax.inject.Provider<*>,
-        ): SetStreamVolume = SetStreamVolumeFactory.create(android, dm, runner)
+        ): SetStreamVolume = SetStreamVolumeFactory.createSwitching(android, dm, runner)
     }
 }

@@ -14,7 +14,7 @@ public class PowerModule_Companion_SleepFactory(
   public override fun `get`(): Sleep {
     // Arguments go to create as policy, dmProvider, delegate, which differs from the constructor's
     // order.
-    val sleep = SleepFactory.create(policyProvider, dmProvider, delegate)
-    return SafeSleep(sleep, PowerModule_Companion_Sleep_1)
+    val sleep = SleepFactory.createSleep(policyProvider, dmProvider, delegate)
+    return SafeSleep(sleep) { _, error -> PowerModule_Companion_Sleep_1(error) }
   }
 }

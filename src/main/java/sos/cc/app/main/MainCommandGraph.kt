@@ -32,6 +32,7 @@ import sos.cc.action.device.timer.CancelScheduledPowerAction
 import sos.cc.action.device.timer.SchedulePowerAction
 import sos.cc.action.device.timer.SyncBrightnessSettings
 import sos.cc.action.device.timer.SyncTimerSettings
+import sos.cc.injection.PackageModule_Companion_InstallHelperOptionsFactory
 import sos.platform.action.OutgoingActionBuffer
 import sos.platform.action.TypedAction
 import sos.policy.manager.PolicyManager
@@ -46,18 +47,22 @@ internal class MainCommandGraph(private val main: MainProcessComponentImpl) {
 
 	private val outgoing = Provider<OutgoingActionBuffer> { main.platformGraph.outgoingActionBufferProvider.get() }
 
+	private val device get() = main.deviceGraph
+
+	private val installOptions = PackageModule_Companion_InstallHelperOptionsFactory.create()
+
 	private val assignmentFactory = DataStoreDeviceAssignment_Factory { main.deviceAssignmentStoreProvider.get() }
 
 	val commands: MapFactory<String, TypedAction.Factory<*>> = CommandMap.create(
-		setDeviceVolume = Provider { SetDeviceVolume.Factory(outgoing, notJoined("VolumeManager")) },
+		setDeviceVolume = Provider { SetDeviceVolume.Factory(outgoing, device.volumeManagerProvider) },
 		syncTimerSettings = Provider { SyncTimerSettings.Factory(emptyMap()) },
 		schedulePowerAction = Provider { SchedulePowerAction.Factory(outgoing, notJoined("ActionTimer")) },
 		cancelScheduledPowerAction = Provider { CancelScheduledPowerAction.Factory(outgoing, notJoined("ActionTimer")) },
-		syncBrightnessSettings = Provider { SyncBrightnessSettings.Factory(outgoing, notJoined("BrightnessTimer")) },
+		syncBrightnessSettings = Provider { SyncBrightnessSettings.Factory(outgoing, device.brightnessTimerProvider) },
 		updateDeviceTimeSettings = Provider { UpdateDeviceTimeSettings.Factory(outgoing, notJoined("TimeManager"), notJoined("NtpManager")) },
 		resizeDevice = Provider { ResizeDevice.Factory(notJoined("OrientationLock"), notJoined("ScreenResolutionWriter"), outgoing) },
-		startPackage = Provider { StartPackage.Factory(notJoined("PackageStarter"), outgoing) },
-		uninstallPackage = Provider { UninstallPackage.Factory(notJoined("PackageUninstallHelper"), outgoing) },
+		startPackage = Provider { StartPackage.Factory(device.packageStarterProvider, outgoing) },
+		uninstallPackage = Provider { UninstallPackage.Factory(device.packageUninstallHelperProvider, outgoing) },
 		syncRemoteControlSettings = Provider { SyncRemoteControlSettings.Factory(outgoing, main.serviceGraph.kioskManagerProvider) },
 		updateDevicePolicyItems = Provider { UpdateDevicePolicyItems.Factory(Provider<PolicyManager> { main.serviceGraph.policyManagerProvider.get() }) },
 		performDebugSettings = Provider { PerformDebugSettings.Factory(outgoing, main.debugProvider) },
@@ -70,11 +75,11 @@ internal class MainCommandGraph(private val main: MainProcessComponentImpl) {
 		verificationHashCreated = Provider { VerificationHashCreated.Factory(Provider<DeviceAssignment> { main.deviceAssignmentProvider.get() }) },
 		verificationSucceed = Provider { VerificationSuccessful.Factory(Provider<DeviceAssignment> { main.deviceAssignmentProvider.get() }) },
 		performPowerAction = Provider {
-			PerformPowerAction.Factory(main.applicationRestarterProvider, notJoined("DeviceRebooter"), notJoined("DisplayPower"), notJoined("BackupRestart"), outgoing)
+			PerformPowerAction.Factory(main.applicationRestarterProvider, device.deviceRebooterProvider, device.displayPowerProvider, device.backupRestartProvider, outgoing)
 		},
-		installPackage = Provider { InstallPackage.Factory(notJoined("PackageInstallHelper2"), notJoined("InstallPackage options"), outgoing) },
-		installPackageFromUri = Provider { InstallPackageFromUri.Factory(notJoined("PackageInstallHelper2"), notJoined("InstallPackage options"), outgoing) },
-		upgradeDevice = Provider { UpgradeDevice.Factory(notJoined("FirmwareUpdateHelper2"), outgoing) },
+		installPackage = Provider { InstallPackage.Factory(device.packageInstallHelperProvider, installOptions, outgoing) },
+		installPackageFromUri = Provider { InstallPackageFromUri.Factory(device.packageInstallHelperProvider, installOptions, outgoing) },
+		upgradeDevice = Provider { UpgradeDevice.Factory(device.firmwareUpdateHelperProvider, outgoing) },
 		takeInstantScreenshot = Provider { TakeInstantScreenshot.Factory(notJoined("ScreenshotNotifier")) },
 		setRemoteDesktopSettings = Provider {
 			SetRemoteDesktopSettings.Factory(notJoined("SetRemoteDesktopSettingsFilter"), outgoing, notJoined("RemoteDesktopManager"))

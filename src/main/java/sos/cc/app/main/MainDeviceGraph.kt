@@ -4,6 +4,53 @@ import android.app.AppOpsManager
 import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
 import android.content.Context
+import android.app.AlarmManager
+import android.media.AudioManager
+import android.os.PowerManager
+import dagger.internal.SetFactory
+import org.threeten.bp.Clock
+import sos.cc.injection.AudioModule_SetStreamVolumeFactory
+import sos.cc.injection.AudioModule_VolumeManagerFactory
+import sos.cc.injection.BrightnessModule_ProvideBrightnessManagerFactory
+import sos.cc.injection.BrightnessTimerModule_Companion_DataStoreFactory
+import sos.cc.injection.PackageModule_Companion_ActualPackageUninstallerFactory
+import sos.cc.injection.PackageModule_Companion_ProtectedPackageNamesFactory
+import sos.cc.injection.PowerModule_Companion_DisplayPowerFactory
+import sos.cc.injection.PowerModule_Companion_SleepFactory
+import sos.cc.injection.SettingsModule_Companion_SystemSettingsFactory
+import sos.cc.injection.SettingsModule_Companion_SystemSettingsWriterFactory
+import sos.cc.injection.TimerModule_Companion_DefaultTimerExecutionSchedulerFactory
+import sos.cc.injection.TimerModule_Companion_TimerExecutionSchedulerFactory
+import sos.cc.timer.AlarmTimerExecutionScheduler
+import sos.control.brightness.BrightnessManager
+import sos.control.brightness.android.AndroidBrightnessManager2
+import sos.control.pm.uninstall.helper.PackageUninstallHelper
+import sos.control.pm.uninstall.helper.PackageUninstallHelperImpl
+import sos.control.pm.uninstall.dm.DmPackageUninstaller
+import sos.control.pm.uninstall.runner.RunnerPackageUninstaller
+import sos.control.pm.uninstall.safe.SafePackageUninstaller
+import sos.control.power.DisplayPower
+import sos.control.power.display.android.AndroidDisplayPower
+import sos.control.power.display.android.AndroidTvDisplayPower
+import sos.control.power.display.android.AndroidTvDisplayPower_Factory
+import sos.control.power.display.android.AndroidTvDisplayPower_Factory_Impl
+import sos.control.power.display.android.WakeLockDisplayPower
+import sos.control.power.display.hisense.HisenseDisplayPowerDelegate
+import sos.control.sleep.Sleep
+import sos.control.sleep.devicepolicy.DevicePolicySleep
+import sos.control.sleep.dm.DmSleep
+import sos.control.timer.TimerEventProcessor
+import sos.control.timer.TimerManager
+import sos.control.timer.brightness.BrightnessTimer
+import sos.control.timer.brightness.BrightnessTimerImpl
+import sos.control.timer.brightness.BrightnessTimerProcessor
+import sos.control.volume.VolumeManager
+import sos.control.volume.android.AndroidSetStreamVolume
+import sos.control.volume.android.AndroidVolumeManager
+import sos.extra.settings.Settings
+import sos.extra.settings.android.AndroidSettingsReader
+import sos.extra.settings.android.AndroidSettingsWriter
+import sos.extra.settings.android.Namespaces
 import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
 import dagger.internal.Provider
@@ -182,6 +229,125 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			main.platformGraph.okHttpClientProvider.get(),
 			main.platformGraph.networkCheckerProvider.get(),
 		)
+	})
+
+	private val powerManager get() = context.getSystemService(Context.POWER_SERVICE) as PowerManager
+
+	/** Sleep through the device owner, then the DM platform; the runner's joins with its part. */
+	private val sleepProvider: Provider<Sleep> = DoubleCheck.provider(
+		PowerModule_Companion_SleepFactory(
+			delegate = notJoined<Sleep>("RunnerSleep"),
+			policyProvider = javax.inject.Provider { DevicePolicySleep(context, devicePolicyManager, admin) },
+			dmProvider = javax.inject.Provider { DmSleep(dmClient.get()) },
+		),
+	)
+
+	/** PowerModule's pick by brand: Android's own, or a TV delegate; the vendors' delegates join with their parts. */
+	val displayPowerProvider: Provider<DisplayPower> = DoubleCheck.provider(Provider {
+		PowerModule_Companion_DisplayPowerFactory(
+			androidProvider = javax.inject.Provider { AndroidDisplayPower(context, WakeLockDisplayPower(context, powerManager), powerManager, sleepProvider.get()) },
+			androidTvsProvider = InstanceFactory.create(AndroidTvDisplayPower_Factory_Impl(AndroidTvDisplayPower_Factory.getInstance())) as InstanceFactory<AndroidTvDisplayPower.Factory>,
+			philipsProvider = notJoined<AndroidTvDisplayPower.Delegate>("PhilipsDisplayPowerDelegate"),
+			sugarcaneProvider = notJoined<AndroidTvDisplayPower.Delegate>("SugarcaneDisplayPowerDelegate"),
+			benqProvider = notJoined<AndroidTvDisplayPower.Delegate>("BenqDisplayPowerDelegate"),
+			xbhProvider = notJoined<AndroidTvDisplayPower.Delegate>("XbhDisplayPowerDelegate"),
+			panasonicProvider = notJoined<AndroidTvDisplayPower.Delegate>("PanasonicDisplayPowerDelegate (Panasonic SICP)"),
+			sharpProvider = notJoined<AndroidTvDisplayPower.Delegate>("SharpDisplayPowerDelegate (Sharp SICP)"),
+			vestelProvider = notJoined<AndroidTvDisplayPower.Delegate>("VestelDisplayPowerDelegate (Vestel middleware)"),
+			otherDelegateProvider = Provider { HisenseDisplayPowerDelegate(context) },
+		).get()
+	})
+
+	private val audioManager get() = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+
+	/** AudioModule's pick by brand: Android's own stream volume; the vendors' managers join with their parts. */
+	val volumeManagerProvider: Provider<VolumeManager> = DoubleCheck.provider(Provider {
+		AudioModule_VolumeManagerFactory(
+			hisenseProvider = notJoined<VolumeManager>("HisenseVolumeManager"),
+			androidProvider = javax.inject.Provider {
+				AndroidVolumeManager(context, audioManager, AudioModule_SetStreamVolumeFactory.provideSetStreamVolume(
+					android = javax.inject.Provider<sos.control.volume.android.SetStreamVolume> { AndroidSetStreamVolume(audioManager) },
+					dm = notJoined<Any>("DmSetStreamVolume"),
+					runner = notJoined<Any>("RunnerSetStreamVolume"),
+				))
+			},
+			philipsProvider = notJoined<VolumeManager>("PhilipsVolumeManager"),
+			benqProvider = notJoined<VolumeManager>("BenqVolumeManager"),
+			panasonicProvider = notJoined<VolumeManager>("PanasonicVolumeManager"),
+			sharpProvider = notJoined<VolumeManager>("SharpVolumeManager"),
+			sonyBraviaProvider = notJoined<VolumeManager>("Sony Bravia volume manager"),
+			vestelProvider = notJoined<VolumeManager>("VestelVolumeManager"),
+		).get()
+	})
+
+	/** System settings through Android's own writer; the DM, runner and policy writers join with their parts. */
+	private val systemSettingsProvider: Provider<Settings> = Provider {
+		SettingsModule_Companion_SystemSettingsFactory(
+			SettingsModule_Companion_SystemSettingsWriterFactory(
+				androidProvider = javax.inject.Provider { AndroidSettingsWriter(context, context.contentResolver, Namespaces.systemSettings) },
+				dmProvider = notJoined<Any>("DmSettingsWriter"),
+				runnerProvider = notJoined<Any>("runner settings writer"),
+				policyProvider = notJoined<Any>("device-owner settings writer"),
+			),
+			javax.inject.Provider<sos.extra.settings.SettingsReader> { AndroidSettingsReader(context.contentResolver, Namespaces.systemSettings) },
+		).get()
+	}
+
+	/** BrightnessModule's pick by brand: Android's system brightness; the vendors' managers join with their parts. */
+	val brightnessManagerProvider: Provider<BrightnessManager> = DoubleCheck.provider(Provider {
+		val vendor = { name: String -> notJoined<BrightnessManager>(name) }
+		BrightnessModule_ProvideBrightnessManagerFactory(
+			androidProvider = javax.inject.Provider { AndroidBrightnessManager2(systemSettingsProvider.get()) },
+			panasonicProvider = vendor("PanasonicBrightnessManager"),
+			philipsProvider = vendor("PhilipsTvBrightnessManager"),
+			philipsQlProvider = vendor("PhilipsQlBrightnessManager"),
+			philipsSugarcaneProvider = vendor("Philips sugarcane brightness manager"),
+			benqProvider = vendor("BenqBrightnessManager"),
+			xbhProvider = vendor("XbhBrightnessManager"),
+			sharpProvider = vendor("SharpBrightnessManager"),
+			braviaWebApiProvider = vendor("Sony Bravia brightness manager"),
+			vestelProvider = vendor("VestelBrightnessManager"),
+			hisenseProvider = vendor("HisenseBrightnessManager"),
+		).get()
+	})
+
+	private val clock: Clock = Clock.systemDefaultZone()
+
+	val brightnessTimerProvider: Provider<BrightnessTimer> = DoubleCheck.provider(Provider {
+		BrightnessTimerImpl(
+			BrightnessTimerModule_Companion_DataStoreFactory.createRulesDataStore(context),
+			brightnessManagerProvider.get(),
+			clock,
+			timerManagerProvider.get(),
+		)
+	})
+
+	/** The timers' processors, one per timer in the graph. */
+	val timerProcessors: SetFactory<TimerEventProcessor> = SetFactory.builder<TimerEventProcessor>(1, 0)
+		.addProvider(Provider { BrightnessTimerProcessor(brightnessTimerProvider.get()) })
+		.build()
+
+	/** Schedules the timers' events with the alarm manager (TimerModule's pick) and runs them when it fires. */
+	val timerManagerProvider: Provider<TimerManager> = DoubleCheck.provider(Provider {
+		val alarms = DoubleCheck.provider(Provider {
+			AlarmTimerExecutionScheduler(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager, context)
+		})
+		TimerManager(
+			clock,
+			timerProcessors,
+			TimerModule_Companion_TimerExecutionSchedulerFactory(alarms, TimerModule_Companion_DefaultTimerExecutionSchedulerFactory(alarms)).get(),
+		)
+	})
+
+	/** Uninstalls through PackageModule's list (Android's own joins with its part), never a protected package. */
+	val packageUninstallHelperProvider: Provider<PackageUninstallHelper> = DoubleCheck.provider(Provider {
+		val actual = PackageModule_Companion_ActualPackageUninstallerFactory(
+			android = notJoined("AndroidPackageUninstaller"),
+			dm = javax.inject.Provider<sos.control.pm.uninstall.PackageUninstaller> { DmPackageUninstaller(context.packageManager, dmClient.get()) },
+			runner = javax.inject.Provider<sos.control.pm.uninstall.PackageUninstaller> { RunnerPackageUninstaller(runnerProvider.get()) },
+		)
+		val protected = PackageModule_Companion_ProtectedPackageNamesFactory(contextFactory).get().toSet()
+		PackageUninstallHelperImpl(Provider { SafePackageUninstaller(actual, protected) }, packageTrackerProvider.get())
 	})
 
 	private fun <T> notJoined(name: String) = Provider<T> { throw UnsupportedOperationException("$name is not in the main graph yet.") }
