@@ -1,0 +1,107 @@
+package sos.cc.app.main
+
+import android.app.Application
+import android.content.Context
+import android.media.AudioManager
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import sos.cc.SosApplication
+import sos.cc.SosApplication2
+import sos.cc.socket.IncomingActionProcessorImpl
+import sos.platform.action.PlatformAction
+
+/** J18-J25, J13: the device commands run from the main graph's command map with the graph's own objects. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class) // the agent's own Application is attached below, never started
+class MainCommandGraphDeviceTest {
+
+	private lateinit var application: SosApplication
+	private lateinit var main: MainProcessComponentImpl
+
+	/** The main process's Application, attached but not started: the graph alone, once per test. */
+	@Before
+	fun attach() {
+		application = SosApplication2()
+		// Its base context only: attaching would set up the process's crash handling once per test.
+		ReflectionHelpers.setField(android.content.ContextWrapper::class.java, application, "mBase", RuntimeEnvironment.getApplication().baseContext)
+		main = MainProcessComponentImpl(application)
+	}
+
+	/** Sends [type] through the graph's map and returns the reply the command enqueues. */
+	private fun send(type: String, args: JsonObjectBuilder.() -> Unit = {}): String = runBlocking {
+		val sent = CompletableDeferred<PlatformAction>()
+		val subscription = main.platformGraph.outgoingActionBufferProvider.get().subscribe { sent.complete(it) }
+		try {
+			IncomingActionProcessorImpl(main.commandGraph.commands.get()).process(PlatformAction(type, buildJsonObject(args), uid = "u-1"))
+			withTimeout(20_000) { sent.await() }.type
+		} finally {
+			subscription.close()
+		}
+	}
+
+	@Test
+	fun setDeviceVolumeSetsTheMusicStream() {
+		assertEquals("Device.Audio.SetDeviceVolumeSucceed", send("Device.Audio.SetDeviceVolume") { put("volume", 100) })
+		val audio = application.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+		assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+	}
+
+	@Test
+	fun syncBrightnessSettingsStoresTheRules() {
+		val reply = send("Device.Brightness.SyncBrightnessSettings") {
+			put("timeFrom1", "08:00"); put("brightness1", 40); put("timeFrom2", "20:00"); put("brightness2", 10)
+		}
+		assertEquals("Device.Brightness.SyncBrightnessSettingsSucceed", reply)
+	}
+
+	@Test
+	fun startPackageStartsTheAgentItself() {
+		val reply = send("Device.Package.StartPackage") { putJsonObject("specs") { put("packageName", application.packageName) } }
+		assertEquals("Device.Package.StartPackageSucceeded", reply)
+	}
+
+	@Test
+	fun uninstallPackageRefusesTheAgentItself() {
+		val reply = send("Device.Package.UninstallPackage") { putJsonObject("specs") { put("packageName", application.packageName) } }
+		assertEquals("Device.Package.UninstallPackageFailed", reply)
+	}
+
+	@Test
+	fun performPowerActionTurnsTheDisplayOn() {
+		assertEquals("Device.Power.PerformPowerActionSucceed", send("Device.Power.PerformPowerAction") { put("powerType", 4) })
+	}
+
+	@Test
+	fun installPackageFromAnUnreachableServerFails() {
+		val reply = send("Device.Package.InstallPackage") { put("directUrl", "http://localhost:9/a.apk"); put("packageName", "com.example") }
+		assertEquals("Device.Package.InstallPackageFailed", reply)
+	}
+
+	@Test
+	fun installPackageFromUriOfAnUnreachableServerFails() {
+		val reply = send("Device.Package.InstallPackageFromUri") {
+			put("packageUri", "http://localhost:9/a.apk"); put("applicationType", "android")
+			putJsonObject("specs") { put("packageName", "com.example") }
+		}
+		assertEquals("Device.Package.InstallPackageFromUriFailed", reply)
+	}
+
+	@Test
+	fun upgradeDeviceFromAnUnreachableServerFails() {
+		val reply = send("Device.Version.UpgradeDevice") { put("directUrl", "http://localhost:9/update.zip") }
+		assertEquals("Device.Version.UpgradeDeviceFailed", reply)
+	}
+}

@@ -1,0 +1,49 @@
+package sos.cc.app.main
+
+import android.app.Application
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.util.ReflectionHelpers
+import sos.cc.SosApplication2
+
+/** The main graph picks the volume, brightness and display power of the device's brand. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class) // the agent's own Application is attached below, never started
+class MainDeviceGraphTest {
+
+	private lateinit var device: MainDeviceGraph
+
+	@Before
+	fun attach() {
+		val application = SosApplication2()
+		ReflectionHelpers.setField(android.content.ContextWrapper::class.java, application, "mBase", RuntimeEnvironment.getApplication().baseContext)
+		device = MainProcessComponentImpl(application).deviceGraph
+	}
+
+	@Test
+	fun sonyBraviaVolumeSwitchesBetweenTheTvAndAndroid() {
+		ShadowBuild.setBrand("Sony")
+		ShadowBuild.setModel("BRAVIA 4K GB")
+		assertEquals("SwitchingVolumeManagerImpl", device.volumeManagerProvider.get().javaClass.simpleName)
+	}
+
+	@Test
+	fun otherBrandsUseAndroidsVolume() {
+		ShadowBuild.setBrand("Acme")
+		assertEquals("AndroidVolumeManager", device.volumeManagerProvider.get().javaClass.simpleName)
+	}
+
+	@Test
+	fun panasonicAsksForItsOwnBrightnessAndDisplayPower() {
+		ShadowBuild.setBrand("Panasonic")
+		assertEquals(true, assertThrows(UnsupportedOperationException::class.java) { device.brightnessManagerProvider.get() }.message!!.startsWith("PanasonicBrightnessManager"))
+		assertEquals(true, assertThrows(UnsupportedOperationException::class.java) { device.displayPowerProvider.get() }.message!!.startsWith("PanasonicDisplayPowerDelegate"))
+	}
+}
