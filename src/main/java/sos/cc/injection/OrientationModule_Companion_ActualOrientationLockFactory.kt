@@ -5,7 +5,7 @@ import javax.inject.Provider
 import sos.control.screen.orientation.OrientationLock
 import sos.device.Device
 import sos.vendor.philips.firmware.version.PhilipsFirmwareVersion
-import sos.vendor.philips.firmware.version.firmwareVersionOf
+import sos.vendor.philips.firmware.version.toPhilipsFirmwareVersion
 
 class OrientationModule_Companion_ActualOrientationLockFactory(
         @JvmField val fallback: dagger.internal.Provider<OrientationLock>,
@@ -22,11 +22,11 @@ class OrientationModule_Companion_ActualOrientationLockFactory(
     // fall through to the checks below.
     if (Device.hasPhilipsOps || Device.isPhilipsOpsSinceFirmware7 || Device.isPhilipsOpsSinceFirmware10) {
       if (Device.isPhilipsOpsSinceFirmware7) {
-        val current = PhilipsFirmwareVersion.current
+        val current = PhilipsFirmwareVersion.CURRENT
         // Versions pack as ((major*128 + minor)*128) + (1 if release else 0). For example, 7.0
         // beta is 114688, 7.0 release is 114689 and 7.1 beta is 114816. The ordering holds while
         // minor stays below 128.
-        val version = firmwareVersionOf(7)
+        val version = 7.toPhilipsFirmwareVersion()
         // The current firmware is at least the required version.
         if ((((current.major shl 7) + current.minor) shl 7) + (if (!current.isBeta) 1 else 0) -
             ((((version.major shl 7) + version.minor) shl 7) + (if (!version.isBeta) 1 else 0)) >= 0) {
@@ -37,8 +37,8 @@ class OrientationModule_Companion_ActualOrientationLockFactory(
         if (!Device.isPhilipsOpsSinceFirmware10) {
           return philipsOps.get()
         }
-        val current = PhilipsFirmwareVersion.current
-        val version = firmwareVersionOf(10)
+        val current = PhilipsFirmwareVersion.CURRENT
+        val version = 10.toPhilipsFirmwareVersion()
         // The current firmware is at least the required version.
         if ((((current.major shl 7) + current.minor) shl 7) + (if (!current.isBeta) 1 else 0) -
             ((((version.major shl 7) + version.minor) shl 7) + (if (!version.isBeta) 1 else 0)) >= 0) {

@@ -51,6 +51,28 @@ import sos.extra.settings.Settings
 import sos.extra.settings.android.AndroidSettingsReader
 import sos.extra.settings.android.AndroidSettingsWriter
 import sos.extra.settings.android.Namespaces
+import android.hardware.display.DisplayManager
+import androidx.datastore.core.DataStoreFactory
+import androidx.datastore.dataStoreFile
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
+import sos.control.timer.action.ActionTimerRule
+import sos.extra.androidx.datastore.kotlinx.serialization.json.KotlinJsonSerializer
+import sos.cc.injection.OrientationModule_Companion_ActualOrientationLockFactory
+import sos.cc.injection.PlatformSocketModule_Companion_ProvideSharedPreferencesForAuthStorageFactory
+import sos.cc.injection.ScreenModule_Companion_ScreenResolutionWriterFactory
+import sos.cc.deprovisioning.DeviceDeprovisionImpl
+import sos.cc.action.device.PerformDeviceDeprovision
+import sos.cc.socket.SocketAuthStorageImpl
+import sos.control.screen.orientation.OrientationLock
+import sos.control.screen.orientation.android.AndroidOrientationLock
+import sos.control.screen.resolution.ScreenResolutionWriter
+import sos.control.screen.rotation.android.AndroidRotationLocker
+import sos.control.timer.Timer
+import sos.control.timer.action.ActionTimer
+import sos.control.timer.action.ActionTimerImpl
+import sos.control.timer.action.ActionTimerProcessor
 import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
 import dagger.internal.Provider
@@ -323,7 +345,8 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	})
 
 	/** The timers' processors, one per timer in the graph. */
-	val timerProcessors: SetFactory<TimerEventProcessor> = SetFactory.builder<TimerEventProcessor>(1, 0)
+	val timerProcessors: SetFactory<TimerEventProcessor> = SetFactory.builder<TimerEventProcessor>(2, 0)
+		.addProvider(Provider { ActionTimerProcessor(actionTimerProvider.get()) })
 		.addProvider(Provider { BrightnessTimerProcessor(brightnessTimerProvider.get()) })
 		.build()
 
@@ -349,6 +372,66 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		val protected = PackageModule_Companion_ProtectedPackageNamesFactory(contextFactory).get().toSet()
 		PackageUninstallHelperImpl(Provider { SafePackageUninstaller(actual, protected) }, packageTrackerProvider.get())
 	})
+
+	/** Scheduled power actions: display on/off, reboot and restart at set times. */
+	val actionTimerProvider: Provider<ActionTimer> = DoubleCheck.provider(Provider {
+		// ActionTimerModule's file, without its shared-preferences migration: the legacy rule
+		// serialization (sos/cc/timer/action) does not compile yet.
+		val rules = DataStoreFactory.create(
+			serializer = KotlinJsonSerializer(Json, MapSerializer(String.serializer(), ActionTimerRule.serializer()), emptyMap()),
+			produceFile = { context.dataStoreFile("actionTimerRules.json") },
+		)
+		ActionTimerImpl(
+			rules,
+			displayPowerProvider.get(),
+			deviceRebooterProvider.get(),
+			main.applicationRestarterProvider.get(),
+			clock,
+			timerManagerProvider.get(),
+		)
+	})
+
+	/** OrientationModule's pick by model: Android's own rotation; the vendors' locks join with their parts. */
+	val orientationLockProvider: Provider<OrientationLock> = DoubleCheck.provider(Provider {
+		val vendor = { name: String -> notJoined<OrientationLock>(name) }
+		OrientationModule_Companion_ActualOrientationLockFactory(
+			fallback = vendor("PersistentOrientationLock"),
+			android = javax.inject.Provider<OrientationLock> {
+				AndroidOrientationLock(
+					context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager,
+					AndroidRotationLocker(systemSettingsProvider.get()),
+				)
+			},
+			mbx = vendor("MbxOrientationLock"),
+			tpv = vendor("TpvOrientationLock"),
+			philipsOps = vendor("PhilipsOpsOrientationLock"),
+			xbh = vendor("XbhOrientationLock"),
+			eloBackpack = vendor("EloBackpackOrientationLock"),
+			philipsRc = vendor("PhilipsRcOrientationLock"),
+		).get()
+	})
+
+	val screenResolutionWriterProvider: Provider<ScreenResolutionWriter> = DoubleCheck.provider(Provider {
+		ScreenModule_Companion_ScreenResolutionWriterFactory.createWriter(notJoined<ScreenResolutionWriter>("MbxScreenResolutionWriter"))
+	})
+
+	/** Leaves the platform: the timers, screen, sound, kiosk mode, policies and the socket's credentials are reset. */
+	val deviceDeprovisionProvider: Provider<PerformDeviceDeprovision.Delegate> = Provider {
+		val assignment = main.deviceAssignmentProvider.get()
+		DeviceDeprovisionImpl(
+			assignment,
+			setOf<Timer>(actionTimerProvider.get(), brightnessTimerProvider.get()),
+			brightnessManagerProvider.get(),
+			volumeManagerProvider.get(),
+			displayPowerProvider.get(),
+			main.serviceGraph.kioskManagerProvider.get(),
+			SocketAuthStorageImpl(PlatformSocketModule_Companion_ProvideSharedPreferencesForAuthStorageFactory(contextFactory).get()),
+			context,
+			orientationLockProvider.get(),
+			main.serviceGraph.policyManagerProvider.get(),
+			assignment,
+		)
+	}
 
 	private fun <T> notJoined(name: String) = Provider<T> { throw UnsupportedOperationException("$name is not in the main graph yet.") }
 }

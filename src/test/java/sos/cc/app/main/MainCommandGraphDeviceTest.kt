@@ -3,6 +3,7 @@ package sos.cc.app.main
 import android.app.Application
 import android.content.Context
 import android.media.AudioManager
+import android.provider.Settings
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -10,6 +11,8 @@ import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
+import kotlinx.serialization.json.putJsonArray
+import kotlinx.serialization.json.add
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -23,7 +26,7 @@ import sos.cc.SosApplication2
 import sos.cc.socket.IncomingActionProcessorImpl
 import sos.platform.action.PlatformAction
 
-/** J18-J25, J13: the device commands run from the main graph's command map with the graph's own objects. */
+/** J13-J25, J30: the device commands run from the main graph's command map with the graph's own objects. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // the agent's own Application is attached below, never started
 class MainCommandGraphDeviceTest {
@@ -103,5 +106,23 @@ class MainCommandGraphDeviceTest {
 	fun upgradeDeviceFromAnUnreachableServerFails() {
 		val reply = send("Device.Version.UpgradeDevice") { put("directUrl", "http://localhost:9/update.zip") }
 		assertEquals("Device.Version.UpgradeDeviceFailed", reply)
+	}
+
+	@Test
+	fun schedulePowerActionIsStoredAndCancelled() {
+		val scheduled = send("Device.Power.SchedulePowerAction") { put("powerType", 4); put("time", "08:30"); putJsonArray("weekdays") { add(0) } }
+		assertEquals("Device.Power.SchedulePowerActionSucceed", scheduled)
+		assertEquals("Device.Power.CancelScheduledPowerActionSucceed", send("Device.Power.CancelScheduledPowerAction") { put("scheduledPowerActionUid", "u-1") })
+	}
+
+	@Test
+	fun resizeDeviceLocksThePortraitRotation() {
+		assertEquals("Device.Resolution.DeviceResizeSucceeded", send("Device.Resolution.ResizeDevice") { put("screenOrientation", "portrait") })
+		assertEquals(0, Settings.System.getInt(application.contentResolver, Settings.System.ACCELEROMETER_ROTATION))
+	}
+
+	@Test
+	fun deprovisionOfAnUnprovisionedDeviceFails() {
+		assertEquals("Device.Deprovision.PerformDeviceDeprovisionFailed", send("Device.Deprovision.PerformDeviceDeprovision"))
 	}
 }

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowBuild
 import org.robolectric.util.ReflectionHelpers
 import sos.cc.SosApplication2
 
-/** The main graph picks the volume, brightness and display power of the device's brand. */
+/** The main graph picks the volume, brightness, display power, orientation lock and resolution writer of the device's brand. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // the agent's own Application is attached below, never started
 class MainDeviceGraphTest {
@@ -45,5 +45,12 @@ class MainDeviceGraphTest {
 		ShadowBuild.setBrand("Panasonic")
 		assertEquals(true, assertThrows(UnsupportedOperationException::class.java) { device.brightnessManagerProvider.get() }.message!!.startsWith("PanasonicBrightnessManager"))
 		assertEquals(true, assertThrows(UnsupportedOperationException::class.java) { device.displayPowerProvider.get() }.message!!.startsWith("PanasonicDisplayPowerDelegate"))
+	}
+
+	@Test
+	fun mbxBoxesAskForTheirOwnOrientationLockAndResolutionWriter() {
+		ShadowBuild.setBrand("MBX")
+		assertEquals(true, assertThrows(UnsupportedOperationException::class.java) { device.orientationLockProvider.get() }.message!!.startsWith("MbxOrientationLock"))
+		assertEquals(true, assertThrows(UnsupportedOperationException::class.java) { device.screenResolutionWriterProvider.get() }.message!!.startsWith("MbxScreenResolutionWriter"))
 	}
 }
