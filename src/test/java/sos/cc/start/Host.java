@@ -10,8 +10,10 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ComponentInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PermissionInfo;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import java.io.File;
@@ -77,6 +79,20 @@ public final class Host {
 		ContentResolver resolver = host.getContentResolver();
 		Settings.Secure.putInt(resolver, "user_setup_complete", provisioned ? 1 : 0);
 		Settings.Global.putInt(resolver, Settings.Global.DEVICE_PROVISIONED, provisioned ? 1 : 0);
+		signed(host, "android", "platform");
+		signed(host, host.getPackageName(), "release");
+	}
+
+	/** A package as the system image holds it: signed, here by a stand-in certificate of [key]. */
+	private static void signed(Application host, String packageName, String key) {
+		PackageInfo info = shadowOf(host.getPackageManager()).getInternalMutablePackageInfo(packageName);
+		if (info == null) {
+			info = new PackageInfo();
+			info.packageName = packageName;
+			shadowOf(host.getPackageManager()).installPackage(info);
+			info = shadowOf(host.getPackageManager()).getInternalMutablePackageInfo(packageName);
+		}
+		info.signatures = new Signature[] {new Signature(("stand-in " + key + " certificate").getBytes())};
 	}
 
 	/** A permission the platform defines, as its package manager knows it. */

@@ -34,7 +34,6 @@ import sos.platform.socket.v2.auth.ChannelAuthenticatorImpl
 import sos.platform.socket.v2.auth.DeviceAuthenticatorImpl
 import sos.subscription.Subscription
 import sos.telemetry.screenshot.ScreenshotTelemeter
-import sos.telemetry.temperature.TemperatureTelemeter
 
 /**
  * The main graph's platform connection, written by hand: the socket configuration fetched over
@@ -72,9 +71,8 @@ internal class MainPlatformGraph(private val main: MainProcessComponentImpl) {
 			callFactory.get(),
 			PlatformSocketModule.SocketConfigUrlFactory(main.developerOptionsManagerProvider.get()),
 			networkCheckerProvider.get(),
-			// The intervals of the metrics the service reports by interval; the full telemetry
-			// registry (DefaultTelemetryIntervalsSerializer) joins with the telemetry part.
-			MetricTelemetryIntervalsSerializer(listOf(ScreenshotTelemeter.screenshotMetric, TemperatureTelemeter.metric)),
+			// The intervals of the screenshots and of the registry's metrics.
+			MetricTelemetryIntervalsSerializer(listOf(ScreenshotTelemeter.screenshotMetric) + main.serviceGraph.metricRegistryProvider.get().metrics),
 		)
 	})
 

@@ -127,6 +127,9 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	/** Ethernet, Wi-Fi, the preferred network and the connection troubleshooter. */
 	internal val networkGraph by lazy { MainNetworkGraph(this) }
 
+	/** The device's identity and information. */
+	internal val identityGraph by lazy { MainIdentityGraph(this) }
+
 	/** The commands the platform sends, by action type. */
 	internal val commandGraph by lazy { MainCommandGraph(this) }
 
@@ -198,7 +201,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	}
 
 	private val childIdentityManagerProvider: Provider<ChildIdentityManager> = DoubleCheck.provider(Provider {
-		MainIdentityGraph(this).childIdentityManager()
+		identityGraph.childIdentityManager()
 	})
 
 	internal val identityManagerProvider: Provider<IdentityManager> = DoubleCheck.provider(Provider {
@@ -216,7 +219,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 
 	// Global settings through Android's own; the device-owner, DM, runner and vendor writers join
 	// with their parts (the switching writer passes over one that fails).
-	private val globalSettingsProvider: Provider<Settings> = Provider {
+	internal val globalSettingsProvider: Provider<Settings> = Provider {
 		val notInBuild = javax.inject.Provider<SettingsWriter> { throw UnsupportedOperationException("Not in the build yet.") }
 		CompositeSettings(
 			AndroidSettingsReader(context.contentResolver, Namespaces.globalSettings),

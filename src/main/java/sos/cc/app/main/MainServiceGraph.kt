@@ -32,6 +32,53 @@ import sos.policy.dagger.DaggerPolicyRegistry
 import sos.policy.kiosk.KioskEnforcer
 import sos.policy.manager.PolicyManagerImpl
 import sos.policy.manager.PolicyRulesJsonSerializer
+import android.app.ActivityManager
+import android.hardware.display.DisplayManager
+import android.os.storage.StorageManager
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.map
+import sos.cc.control.screenshot.helper.ScreenshotHelper3
+import sos.cc.injection.ClockModule_Companion_ClockFactory
+import sos.cc.injection.TimeManagementModule_Companion_DataStoreFactory
+import sos.cc.telemetry.FeatureFlaggedScreenshotHelper
+import sos.control.screen.resolution.ScreenResolutionReader
+import sos.control.screen.resolution.android.AndroidScreenResolutionReader
+import sos.control.screenshot.Screenshooter
+import sos.control.screenshot.ScreenshooterFactory
+import sos.control.screenshot.runner.RunnerScreenshooter
+import sos.control.screenshot.upload.ScreenshotUploader
+import sos.control.time.android.AndroidTimeObserver
+import sos.control.time.ntp.PreferredNtpManager
+import sos.control.time.ntp.NtpManager
+import sos.device.info.ApplicationSignatureHashProvider
+import sos.device.info.FrameworkSignatureHashProvider
+import sos.device.info.MemoizedSignatureHashProvider
+import sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts
+import sos.extra.cmd.runner.Runner
+import sos.info.battery.BatteryInfoProvider
+import sos.info.battery.android.AndroidBatteryInfoProvider
+import sos.info.battery.android.BatterylessAwareBatteryInfoProvider
+import sos.info.battery.android.MarshmallowChargingTimeTracker
+import sos.info.packages.android.AndroidPackageList
+import sos.info.packages.android.checksum.CachingApkChecksum
+import sos.info.packages.android.checksum.FileSha256
+import sos.info.packages.android.checksum.InMemoryApkChecksumCache
+import sos.info.packages.android.checksum.RealApkChecksum
+import sos.info.storage.DefaultStorageInfoProvider
+import sos.info.storage.android.AndroidVolumeManager
+import sos.info.temperature.TemperatureSensor
+import sos.info.temperature.virtual.VirtualTemperatureSensor
+import sos.telemetry.Metric
+import sos.telemetry.Telemeter
+import sos.telemetry.battery.BatteryTelemeter
+import sos.telemetry.cpu.CpuTelemeter
+import sos.telemetry.dagger.DaggerMetricRegistry
+import sos.telemetry.firmware.FirmwareTelemeter
+import sos.telemetry.kiosk.KioskTelemeter
+import sos.telemetry.memory.MemoryTelemeter
+import sos.telemetry.temperature.TemperatureTelemeter
 
 /**
  * The main graph's device-side objects that SosService and the screens share, written by hand:
@@ -48,12 +95,17 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 		).get()
 	})
 
+	/** The root shell's runner (shell commands, screenshots). */
+	val runnerProvider: Provider<Runner> = DoubleCheck.provider(Provider {
+		sos.extra.cmd.runner.RunnerFactory.create(javax.inject.Provider { sos.extra.root.RootShell })
+	})
+
 	val deviceOwnerManagerProvider: Provider<DeviceOwnerManager> = DoubleCheck.provider(Provider {
 		val utils = javax.inject.Provider {
 			io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils(
 				context,
 				context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager,
-				sos.extra.cmd.runner.RunnerFactory.create(javax.inject.Provider { sos.extra.root.RootShell }),
+				runnerProvider.get(),
 			)
 		}
 		val factory = AndroidDeviceOwnerManagerFactory(utils) { ComponentName(context, DeviceAdmin::class.java) }
@@ -100,4 +152,122 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 		val store = TimeManagementModule_Companion_GoodEnoughTimeDataStoreFactory.createGoodEnoughTimeDataStore(context) { 0L }
 		TimeManagementModule_Companion_GoodEnoughTimeFactory(DataStoreGoodEnoughTime_Factory { store }).get()
 	})
+
+	// What SosService's notifiers read (J64), process-wide like the rest of this graph.
+
+	/** Battery level and charging from Android's battery broadcast; none on a display without one. */
+	val batteryInfoProvider: Provider<BatteryInfoProvider> = DoubleCheck.provider(Provider {
+		BatterylessAwareBatteryInfoProvider(Provider {
+			AndroidBatteryInfoProvider(context, MarshmallowChargingTimeTracker(context, ClockModule_Companion_ClockFactory.create().get()))
+		})
+	})
+
+	/**
+	 * The kernel's first thermal zone, TemperatureModule's choice on a device without an ambient
+	 * sensor; the platform's sensor and the Philips and TPV ones join with their parts.
+	 */
+	val temperatureSensorProvider: Provider<TemperatureSensor> = DoubleCheck.provider(Provider {
+		VirtualTemperatureSensor(File("/sys/devices/virtual/thermal/thermal_zone0/temp"))
+	})
+
+	val timeObserverProvider: Provider<AndroidTimeObserver> = DoubleCheck.provider(Provider { AndroidTimeObserver(context) })
+
+	/**
+	 * The NTP server the platform set, kept in its store. The device's own (AndroidNtpManager over
+	 * global settings) joins once it compiles: it reads the settings' reader and writer, which the
+	 * Settings interface lacks.
+	 */
+	val ntpManagerProvider: Provider<PreferredNtpManager> = DoubleCheck.provider(Provider {
+		PreferredNtpManager(
+			TimeManagementModule_Companion_DataStoreFactory.createTimeDataStore(context),
+			object : NtpManager {
+				private fun notJoined(): Nothing = throw UnsupportedOperationException("AndroidNtpManager is not in the main graph yet.")
+				override suspend fun isEnabled() = notJoined()
+				override suspend fun setNtpServer(ntpServer: String) = notJoined()
+				override suspend fun getNtpServer() = notJoined()
+				override fun observeNtpServer() = notJoined()
+			},
+		)
+	})
+
+	val screenResolutionReaderProvider: Provider<ScreenResolutionReader> = DoubleCheck.provider(Provider {
+		AndroidScreenResolutionReader(context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager)
+	})
+
+	val storageInfoProvider: Provider<DefaultStorageInfoProvider> = DoubleCheck.provider(Provider {
+		DefaultStorageInfoProvider(
+			AndroidVolumeManager(
+				context,
+				context.getSystemService(Context.STORAGE_SERVICE) as StorageManager,
+				BroadcastPermissionGrantAttempts(context),
+				GlobalScope,
+			),
+		)
+	})
+
+	val packageListProvider: Provider<AndroidPackageList> = DoubleCheck.provider(Provider {
+		AndroidPackageList(context, context.packageManager, CachingApkChecksum(RealApkChecksum(FileSha256()), InMemoryApkChecksumCache()))
+	})
+
+	val frameworkSignatureHash by lazy { MemoizedSignatureHashProvider(FrameworkSignatureHashProvider(context.packageManager)) }
+
+	val applicationSignatureHash by lazy { MemoizedSignatureHashProvider(ApplicationSignatureHashProvider(context)) }
+
+	/** The root shell's screenshots; the vendors' screenshooters join with their parts. */
+	val screenshooterProvider: Provider<Screenshooter> = DoubleCheck.provider(Provider {
+		ScreenshooterFactory.create(listOf(javax.inject.Provider<Screenshooter> {
+			RunnerScreenshooter(runnerProvider.get(), context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager)
+		}))
+	})
+
+	/**
+	 * Screenshots taken to the cache and uploaded, when the environment allows it. The uploader
+	 * (ScreenshotUploaderImpl) waits for the environment's base upload URL.
+	 */
+	val screenshotHelperProvider: Provider<FeatureFlaggedScreenshotHelper> = DoubleCheck.provider(Provider {
+		FeatureFlaggedScreenshotHelper(
+			main.environmentManagerProvider.get(),
+			ScreenshotHelper3(
+				screenshooterProvider.get(),
+				File(context.cacheDir, "screenshots"),
+				Dispatchers.IO,
+				object : ScreenshotUploader {
+					override suspend fun uploadScreenshot(screenshot: File, baseUrl: okhttp3.HttpUrl?): okhttp3.HttpUrl =
+						throw UnsupportedOperationException("ScreenshotUploaderImpl is not in the main graph yet.")
+				},
+			),
+		)
+	})
+
+	private fun interval(metric: Metric<*>) =
+		main.environmentManagerProvider.get().observeEnvironment().map { it.telemetryIntervals.intervalFor(metric) }
+
+	/**
+	 * TelemetryModule's registry with the telemeters in the build: battery, temperature, firmware,
+	 * kiosk, CPU and memory; the time telemeter joins with the device's NTP manager, the others with
+	 * their parts.
+	 */
+	val metricRegistryProvider: Provider<DaggerMetricRegistry> = DoubleCheck.provider(Provider {
+		val telemeters = mapOf<Class<*>, javax.inject.Provider<Telemeter>>(
+			BatteryTelemeter::class.java to javax.inject.Provider { BatteryTelemeter() },
+			TemperatureTelemeter::class.java to javax.inject.Provider {
+				TemperatureTelemeter(temperatureSensorProvider.get(), interval(TemperatureTelemeter.metric))
+			},
+			FirmwareTelemeter::class.java to javax.inject.Provider { FirmwareTelemeter(main.identityGraph.deviceInfo.get()) },
+			KioskTelemeter::class.java to javax.inject.Provider { KioskTelemeter(kioskManagerProvider.get()) },
+			CpuTelemeter::class.java to javax.inject.Provider { CpuTelemeter(interval(CpuTelemeter.metric)) },
+			MemoryTelemeter::class.java to javax.inject.Provider {
+				MemoryTelemeter(context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager, interval(MemoryTelemeter.metric))
+			},
+		)
+		DaggerMetricRegistry(
+			telemeters,
+			listOf(
+				BatteryTelemeter.metric, TemperatureTelemeter.metric, FirmwareTelemeter.metric,
+				KioskTelemeter.metric, CpuTelemeter.metric, MemoryTelemeter.metric,
+			),
+			emptyList(),
+		)
+	})
+
 }

@@ -13,6 +13,42 @@ import sos.cc.admin.locktask.LockTaskModeOverride
 import sos.control.pm.tracker.persistent.PersistentPackageTracker
 import sos.control.secrets.android.AndroidKeyStoreSecretStore
 import sos.net.NetworkChecker
+import sos.cc.action.device.UpdateDeviceInfo_Factory
+import sos.cc.action.device.UpdateDeviceInfo_Factory_Impl
+import sos.cc.action.device.battery.NotifyBatteryStatus_Factory
+import sos.cc.action.device.battery.NotifyBatteryStatus_Factory_Impl
+import sos.cc.action.device.firmware.NotifyDeviceFirmwareType_Factory
+import sos.cc.action.device.firmware.NotifyDeviceFirmwareType_Factory_Impl
+import sos.cc.action.device.firmware.NotifyDeviceVersion_Factory
+import sos.cc.action.device.firmware.NotifyDeviceVersion_Factory_Impl
+import sos.cc.action.device.packages.NotifyInstalledPackages
+import sos.cc.action.device.policy.ApplyPolicyFailed_Factory
+import sos.cc.action.device.policy.ApplyPolicyFailed_Factory_Impl
+import sos.cc.action.device.resolution.NotifySupportedResolutions_Factory
+import sos.cc.action.device.resolution.NotifySupportedResolutions_Factory_Impl
+import sos.cc.action.device.screenshot.SaveTakenScreenshot_Factory
+import sos.cc.action.device.screenshot.SaveTakenScreenshot_Factory_Impl
+import sos.cc.action.device.storage.NotifyStorageStatus_Factory
+import sos.cc.action.device.storage.NotifyStorageStatus_Factory_Impl
+import sos.cc.action.device.telemetry.UpdateDeviceTelemetryRecord_Factory
+import sos.cc.action.device.telemetry.UpdateDeviceTelemetryRecord_Factory_Impl
+import sos.cc.action.device.temperature.RecordTemperature_Factory
+import sos.cc.action.device.temperature.RecordTemperature_Factory_Impl
+import sos.cc.action.device.time.NotifyCurrentTime_Factory
+import sos.cc.action.device.time.NotifyCurrentTime_Factory_Impl
+import sos.cc.notifier.battery.BatteryNotifier
+import sos.cc.notifier.deviceinfo.DeviceInfoNotifier
+import sos.cc.notifier.deviceinfo.android.AndroidSpecsProvider
+import sos.cc.notifier.packages.PackagesNotifier
+import sos.cc.notifier.screen.ScreenNotifier
+import sos.cc.notifier.screenshot.ScreenshotNotifier
+import sos.cc.notifier.storage.StorageNotifier
+import sos.cc.notifier.temperature.TemperatureNotifier
+import sos.cc.notifier.time.TimeNotifier
+import sos.identity.IdentityManager
+import sos.notifier.policy.PolicyNotifier
+import sos.notifier.telemetry.TelemetryNotifier
+import sos.platform.action.OutgoingActionBuffer
 
 /**
  * SosService's injector: the platform connection from [MainPlatformGraph], the process-wide
@@ -40,10 +76,54 @@ internal class SosServiceSubcomponentImpl(
 		instance.goodEnoughTime = component.serviceGraph.goodEnoughTimeProvider.get()
 		instance.secretStore = AndroidKeyStoreSecretStore()
 		instance.kioskConnector = KioskConnector(component.serviceGraph.kioskManagerProvider.get(), Optional.empty())
+		// synchronizedDataStoreListDemoMode (read by no task of the service) waits for DemoModeModule's
+		// stores: their serializers (DemoDeviceUidJsonSerializer, DemoDeviceUidStringSerializer) don't compile yet.
+		injectNotifiers(instance)
 		instance.lockTaskMode = LockTaskMode(
 			component.serviceGraph.deviceOwnerManagerProvider.get(),
 			PersistentPackageTracker(component.serviceGraph.packageTrackerStoreProvider.get()),
 			LockTaskModeOverride(component.serviceGraph.lockTaskModeOverrideStoreProvider.get()),
+		)
+	}
+
+	/**
+	 * The notifiers, new on each injection: each reads its part of the process graph and sends
+	 * its actions through the outgoing buffer.
+	 */
+	private fun injectNotifiers(instance: SosService) {
+		val buffer = javax.inject.Provider<OutgoingActionBuffer> { component.platformGraph.outgoingActionBufferProvider.get() }
+		val identities = javax.inject.Provider<IdentityManager> { component.identityManagerProvider.get() }
+		val device = component.serviceGraph
+		instance.batteryNotifier = BatteryNotifier(device.batteryInfoProvider.get(), NotifyBatteryStatus_Factory_Impl(NotifyBatteryStatus_Factory(buffer)))
+		instance.deviceInfoNotifier = DeviceInfoNotifier(
+			identities.get(),
+			component.identityGraph.deviceInfo.get(),
+			NotifyDeviceVersion_Factory_Impl(NotifyDeviceVersion_Factory(buffer)),
+			NotifyDeviceFirmwareType_Factory_Impl(NotifyDeviceFirmwareType_Factory(buffer)),
+			UpdateDeviceInfo_Factory_Impl(UpdateDeviceInfo_Factory(buffer)),
+			AndroidSpecsProvider(device.frameworkSignatureHash, device.applicationSignatureHash),
+		)
+		instance.packagesNotifier = PackagesNotifier(device.packageListProvider.get(), NotifyInstalledPackages.Factory(buffer, identities))
+		instance.policyNotifier = PolicyNotifier(device.policyManagerProvider.get(), ApplyPolicyFailed_Factory_Impl(ApplyPolicyFailed_Factory(buffer)))
+		instance.screenNotifier = ScreenNotifier(
+			device.screenResolutionReaderProvider.get(),
+			NotifySupportedResolutions_Factory_Impl(NotifySupportedResolutions_Factory(buffer)),
+		)
+		instance.screenshotNotifier = ScreenshotNotifier(
+			device.screenshotHelperProvider.get(),
+			identities.get(),
+			SaveTakenScreenshot_Factory_Impl(SaveTakenScreenshot_Factory(buffer)),
+		)
+		instance.storageNotifier = StorageNotifier(NotifyStorageStatus_Factory_Impl(NotifyStorageStatus_Factory(buffer)), device.storageInfoProvider.get())
+		instance.telemetryNotifier = TelemetryNotifier(
+			setOf(device.metricRegistryProvider.get()),
+			UpdateDeviceTelemetryRecord_Factory_Impl(UpdateDeviceTelemetryRecord_Factory(buffer)),
+		)
+		instance.temperatureNotifier = TemperatureNotifier(device.temperatureSensorProvider.get(), RecordTemperature_Factory_Impl(RecordTemperature_Factory(buffer)))
+		instance.timeNotifier = TimeNotifier(
+			device.timeObserverProvider.get(),
+			device.ntpManagerProvider.get(),
+			NotifyCurrentTime_Factory_Impl(NotifyCurrentTime_Factory(buffer)),
 		)
 	}
 }

@@ -7,15 +7,21 @@ import android.app.Application;
 import android.os.Looper;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemProperties;
 import platformserver.PlatformServer;
 import sos.cc.start.Host;
 
-/** From the start, the main graph's SosService opens the platform socket and answers the server. */
+/**
+ * From the start on a provisioned device, the main graph's SosService registers, is authenticated
+ * by the platform and its notifiers report (the device's time).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "sos.platform.socket") // a class loader of its own: one process
 public class MainPlatformGraphTest {
@@ -34,16 +40,26 @@ public class MainPlatformGraphTest {
 	}
 
 	@Test
-	public void serviceConnectsToThePlatform() throws Exception {
+	public void serviceIsAuthenticatedAndReports() throws Exception {
 		server.start();
 		System.setProperty("sos.platform.url", server.url());
+		// The socket's frames are logged at the verbose level, read from this property.
+		ShadowSystemProperties.override("log.tag.io.torronix", "V");
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MINUTES);
+		Host.device(true);
 		Application application = Host.startProcess("");
-		Host.startPending(application);
-		long end = System.currentTimeMillis() + 15_000;
-		while (System.currentTimeMillis() < end && server.received.isEmpty()) {
-			shadowOf(Looper.getMainLooper()).idle();
+		Host.start(application.getPackageManager().getLaunchIntentForPackage(application.getPackageName()));
+		long end = System.currentTimeMillis() + 30_000;
+		while (System.currentTimeMillis() < end && !reported()) {
+			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+			Host.startPending(application);
 			Thread.sleep(50);
 		}
-		assertTrue(server.received.stream().anyMatch(frame -> frame.contains("\"type\":\"response\"")));
+		assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("Authentication.AuthenticationSucceed")));
+		assertTrue(reported());
+	}
+
+	private boolean reported() {
+		return server.received.stream().anyMatch(frame -> frame.contains("Device.DateTime.NotifyCurrentTime"));
 	}
 }
