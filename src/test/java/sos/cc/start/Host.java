@@ -9,6 +9,7 @@ import android.app.Service;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.ComponentInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PermissionInfo;
@@ -17,6 +18,8 @@ import android.content.pm.Signature;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.io.InputStream;
 import java.util.Properties;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -68,7 +71,7 @@ public final class Host {
 	 * device provisioned), as each Android device records it; a telephone's identity (device id,
 	 * serial number), readable by the program as a privileged app of the system image.
 	 */
-	public static void device(boolean provisioned) {
+	public static void device(boolean provisioned) throws IOException {
 		Application host = RuntimeEnvironment.getApplication();
 		permission(host, Manifest.permission.READ_PHONE_STATE, PermissionInfo.PROTECTION_DANGEROUS);
 		permission(host, "android.permission.READ_PRIVILEGED_PHONE_STATE",
@@ -83,16 +86,28 @@ public final class Host {
 		signed(host, host.getPackageName(), "release");
 	}
 
-	/** A package as the system image holds it: signed, here by a stand-in certificate of [key]. */
-	private static void signed(Application host, String packageName, String key) {
+	/**
+	 * A package as the system image holds it: installed from an APK file (here a stand-in file) and
+	 * signed (here by a stand-in certificate of [key]).
+	 */
+	private static void signed(Application host, String packageName, String key) throws IOException {
 		PackageInfo info = shadowOf(host.getPackageManager()).getInternalMutablePackageInfo(packageName);
 		if (info == null) {
 			info = new PackageInfo();
 			info.packageName = packageName;
+			info.applicationInfo = new ApplicationInfo();
+			info.applicationInfo.packageName = packageName;
 			shadowOf(host.getPackageManager()).installPackage(info);
 			info = shadowOf(host.getPackageManager()).getInternalMutablePackageInfo(packageName);
 		}
 		info.signatures = new Signature[] {new Signature(("stand-in " + key + " certificate").getBytes())};
+		if (info.applicationInfo.sourceDir == null) {
+			File apk = File.createTempFile(packageName, ".apk");
+			apk.deleteOnExit();
+			Files.write(apk.toPath(), ("stand-in APK of " + packageName).getBytes());
+			info.applicationInfo.sourceDir = apk.getPath();
+			info.applicationInfo.publicSourceDir = apk.getPath();
+		}
 	}
 
 	/** A permission the platform defines, as its package manager knows it. */

@@ -48,7 +48,8 @@ import sos.control.screen.resolution.android.AndroidScreenResolutionReader
 import sos.control.screenshot.Screenshooter
 import sos.control.screenshot.ScreenshooterFactory
 import sos.control.screenshot.runner.RunnerScreenshooter
-import sos.control.screenshot.upload.ScreenshotUploader
+import sos.control.screenshot.upload.ScreenshotUploaderImpl
+import sos.cc.injection.EnvironmentModule_Companion_BaseUploadUrlFactory
 import sos.control.time.android.AndroidTimeObserver
 import sos.control.time.ntp.PreferredNtpManager
 import sos.control.time.ntp.NtpManager
@@ -96,9 +97,8 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 	})
 
 	/** The root shell's runner (shell commands, screenshots). */
-	val runnerProvider: Provider<Runner> = DoubleCheck.provider(Provider {
-		sos.extra.cmd.runner.RunnerFactory.create(javax.inject.Provider { sos.extra.root.RootShell })
-	})
+	val runnerProvider: Provider<Runner>
+		get() = main.deviceGraph.runnerProvider
 
 	val deviceOwnerManagerProvider: Provider<DeviceOwnerManager> = DoubleCheck.provider(Provider {
 		val utils = javax.inject.Provider {
@@ -220,10 +220,7 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 		}))
 	})
 
-	/**
-	 * Screenshots taken to the cache and uploaded, when the environment allows it. The uploader
-	 * (ScreenshotUploaderImpl) waits for the environment's base upload URL.
-	 */
+	/** Screenshots taken to the cache and uploaded to the environment's upload URL, when it allows it. */
 	val screenshotHelperProvider: Provider<FeatureFlaggedScreenshotHelper> = DoubleCheck.provider(Provider {
 		FeatureFlaggedScreenshotHelper(
 			main.environmentManagerProvider.get(),
@@ -231,10 +228,11 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 				screenshooterProvider.get(),
 				File(context.cacheDir, "screenshots"),
 				Dispatchers.IO,
-				object : ScreenshotUploader {
-					override suspend fun uploadScreenshot(screenshot: File, baseUrl: okhttp3.HttpUrl?): okhttp3.HttpUrl =
-						throw UnsupportedOperationException("ScreenshotUploaderImpl is not in the main graph yet.")
-				},
+				ScreenshotUploaderImpl(
+					EnvironmentModule_Companion_BaseUploadUrlFactory { main.environmentManagerProvider.get() },
+					main.platformGraph.okHttpClientProvider.get(),
+					main.platformGraph.networkCheckerProvider.get(),
+				),
 			),
 		)
 	})

@@ -79,6 +79,9 @@ internal class SosServiceSubcomponentImpl(
 		// synchronizedDataStoreListDemoMode (read by no task of the service) waits for DemoModeModule's
 		// stores: their serializers (DemoDeviceUidJsonSerializer, DemoDeviceUidStringSerializer) don't compile yet.
 		injectNotifiers(instance)
+		instance.packageInstallHelper = component.deviceGraph.packageInstallHelperProvider.get()
+		instance.firmwareUpdateHelper = component.deviceGraph.firmwareUpdateHelperProvider.get()
+		instance.backupRestart = component.deviceGraph.backupRestartProvider.get()
 		instance.lockTaskMode = LockTaskMode(
 			component.serviceGraph.deviceOwnerManagerProvider.get(),
 			PersistentPackageTracker(component.serviceGraph.packageTrackerStoreProvider.get()),
