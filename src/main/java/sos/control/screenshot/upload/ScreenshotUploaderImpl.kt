@@ -15,12 +15,12 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import okio.ByteString.Companion.toByteString
 import okio.buffer
 import okio.source
-import sos.cc.injection.EnvironmentModule_Companion_BaseUploadUrlFactory
+import javax.inject.Provider
 import sos.control.screenshot.upload.json._Json
 import sos.net.NetworkChecker
 
 class ScreenshotUploaderImpl(
-    private val baseUploadUrl: EnvironmentModule_Companion_BaseUploadUrlFactory,
+    private val baseUploadUrl: Provider<HttpUrl>,
     private val client: Call.Factory,
     private val networkChecker: NetworkChecker,
 ) : ScreenshotUploader {

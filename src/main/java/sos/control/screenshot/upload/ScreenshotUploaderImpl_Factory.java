@@ -5,23 +5,22 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import okhttp3.Call;
+import okhttp3.HttpUrl;
 
-import sos.cc.injection.EnvironmentModule_Companion_BaseUploadUrlFactory;
-import sos.cc.injection.ScreenshotModule_Companion_CallFactoryForScreenshotUploaderFactory;
 import sos.net.NetworkChecker;
 
 /**
  * Dagger factory for ScreenshotUploaderImpl. Every get() builds a new uploader.
  */
 public final class ScreenshotUploaderImpl_Factory implements Factory<ScreenshotUploaderImpl> {
-  public final EnvironmentModule_Companion_BaseUploadUrlFactory baseUploadUrlProvider;
+  public final Provider<HttpUrl> baseUploadUrlProvider;
 
-  public final ScreenshotModule_Companion_CallFactoryForScreenshotUploaderFactory callFactoryProvider;
+  public final Provider<Call.Factory> callFactoryProvider;
 
   public final Provider networkCheckerProvider;
 
-  public ScreenshotUploaderImpl_Factory(EnvironmentModule_Companion_BaseUploadUrlFactory baseUploadUrlProvider,
-      ScreenshotModule_Companion_CallFactoryForScreenshotUploaderFactory callFactoryProvider,
+  public ScreenshotUploaderImpl_Factory(Provider<HttpUrl> baseUploadUrlProvider,
+      Provider<Call.Factory> callFactoryProvider,
       Provider networkCheckerProvider) {
     this.baseUploadUrlProvider = baseUploadUrlProvider;
     this.callFactoryProvider = callFactoryProvider;

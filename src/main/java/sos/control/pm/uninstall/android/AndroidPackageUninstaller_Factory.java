@@ -11,7 +11,7 @@ public final class AndroidPackageUninstaller_Factory implements Factory<AndroidP
     }
 
     @Override
-    public final Object get() {
+    public final AndroidPackageUninstaller get() {
         // Each get() pulls a blocking uninstaller from the provider and wraps it in a new
         // AndroidPackageUninstaller.
         return new AndroidPackageUninstaller((BlockingAndroidPackageUninstaller) uninstallerProvider.get());

@@ -12,7 +12,7 @@ import java.util.concurrent.LinkedBlockingQueue
 
 import kotlin.use
 
-import sos.extra.android.hidden.content.pm.PackageManagerH
+import sos.extra.android.hidden.content.pm.deletePackage
 import sos.extra.android.permission.PermissionX
 import sos.extra.localintentreceiver.LocalIntentReceivers
 
@@ -71,7 +71,7 @@ class BlockingAndroidPackageUninstaller(
 			val statusReceiver = LocalIntentReceivers.create(context)
 			// use closes the receiver even when uninstall or receive throws.
 			statusReceiver.use {
-				packageInstaller.uninstall(packageName, statusReceiver.intentSender2)
+				packageInstaller.uninstall(packageName, statusReceiver.getIntentSender())
 				val intent = statusReceiver.receive()
 				// The legacy status falls back to 0 when the extra is absent.
 				return intent.data!!.getIntExtra(PackageInstaller.EXTRA_LEGACY_STATUS, 0)
@@ -89,7 +89,7 @@ class BlockingAndroidPackageUninstaller(
 			// exception thrown when starting the delete. take blocks until it arrives.
 			val q = LinkedBlockingQueue<Result<Int>>(1)
 			try {
-				PackageManagerH.deletePackage(packageManager, packageName) { packageName, returnCode ->
+				packageManager.deletePackage(packageName) { _, returnCode ->
 					q.offer(Result.success(returnCode))
 				}
 			} catch (e: Throwable) {

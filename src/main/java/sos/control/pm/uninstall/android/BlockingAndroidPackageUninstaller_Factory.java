@@ -28,9 +28,9 @@ public final class BlockingAndroidPackageUninstaller_Factory implements Factory<
     }
 
     @Override
-    public final Object get() {
+    public final BlockingAndroidPackageUninstaller get() {
         // PackageManager and DevicePolicyManager are fetched from their module factories per call;
         // the argument order must match the constructor's.
-        return new BlockingAndroidPackageUninstaller((Context) contextFactory.instance, (PackageManager) packageManagerFactory.get(), (DevicePolicyManager) devicePolicyManagerFactory.get());
+        return new BlockingAndroidPackageUninstaller((Context) contextFactory.get(), (PackageManager) packageManagerFactory.get(), (DevicePolicyManager) devicePolicyManagerFactory.get());
     }
 }

@@ -27,7 +27,7 @@ internal class AndroidNtpManager(
 
     // An initial Unit triggers the first read before any change is observed.
     override fun observeNtpServer(): Flow<String?> =
-        mergeWithDelayedStart({ emit(Unit) }, settings.reader.observe(Key))
+        mergeWithDelayedStart({ emit(Unit) }, settings.observe(Key))
             .map { getNtpServer() }
             .distinctUntilChanged()
 
@@ -35,15 +35,15 @@ internal class AndroidNtpManager(
     /**
      * Reports whether the entry may be written, not its stored value.
      */
-    override suspend fun isEnabled() = settings.writer.canWrite(Key)
+    override suspend fun isEnabled() = settings.canWrite(Key)
 
     override suspend fun setNtpServer(ntpServer: String) {
-        settings.writer.put(Key, ntpServer)
+        settings.put(Key, ntpServer)
     }
 
     /**
      * The result is nullable; observeNtpServer emits it as String?.
      */
-    override suspend fun getNtpServer() = settings.reader.getValue(Key)
+    override suspend fun getNtpServer() = settings.getValue(Key)
 
 }
