@@ -6,8 +6,6 @@ import javax.inject.Provider;
 
 import okhttp3.Call;
 
-import sos.cc.injection.OkHttpModule_Companion_CallFactoryFactory;
-import sos.cc.injection.PowerModule_Companion_DeviceRebooterFactory;
 import sos.control.power.DeviceRebooter;
 import sos.environment.EnvironmentManager;
 import sos.identity.IdentityManager;
@@ -18,9 +16,9 @@ public final class BackupRestartImpl_Factory implements Factory<BackupRestartImp
 
     public final Provider<IdentityManager> identityManagerProvider;
 
-    public final PowerModule_Companion_DeviceRebooterFactory deviceRebooterProvider;
+    public final Provider<DeviceRebooter> deviceRebooterProvider;
 
-    public final OkHttpModule_Companion_CallFactoryFactory callFactoryProvider;
+    public final Provider<Call.Factory> callFactoryProvider;
 
     /**
      * Unlike the first two fields, this is a dagger.internal.Provider; both kinds are read through
@@ -28,7 +26,7 @@ public final class BackupRestartImpl_Factory implements Factory<BackupRestartImp
      */
     public final dagger.internal.Provider<NetworkChecker> networkCheckerProvider;
 
-    public BackupRestartImpl_Factory(Provider<EnvironmentManager> environmentManagerProvider, Provider<IdentityManager> identityManagerProvider, PowerModule_Companion_DeviceRebooterFactory deviceRebooterProvider, OkHttpModule_Companion_CallFactoryFactory callFactoryProvider, dagger.internal.Provider<NetworkChecker> networkCheckerProvider) {
+    public BackupRestartImpl_Factory(Provider<EnvironmentManager> environmentManagerProvider, Provider<IdentityManager> identityManagerProvider, Provider<DeviceRebooter> deviceRebooterProvider, Provider<Call.Factory> callFactoryProvider, dagger.internal.Provider<NetworkChecker> networkCheckerProvider) {
         this.environmentManagerProvider = environmentManagerProvider;
         this.identityManagerProvider = identityManagerProvider;
         this.deviceRebooterProvider = deviceRebooterProvider;
@@ -37,7 +35,7 @@ public final class BackupRestartImpl_Factory implements Factory<BackupRestartImp
     }
 
     @Override
-    public final Object get() {
+    public final BackupRestartImpl get() {
         // All five dependencies are resolved on every get(), so each new BackupRestartImpl takes
         // whatever the providers return then; the argument order must match the constructor's.
         return new BackupRestartImpl((EnvironmentManager) environmentManagerProvider.get(), (IdentityManager) identityManagerProvider.get(), (DeviceRebooter) deviceRebooterProvider.get(), (Call.Factory) callFactoryProvider.get(), (NetworkChecker) networkCheckerProvider.get());

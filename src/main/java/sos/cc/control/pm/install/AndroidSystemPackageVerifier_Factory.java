@@ -14,7 +14,7 @@ public final class AndroidSystemPackageVerifier_Factory implements Factory<Andro
   }
 
   @Override
-  public final Object get() {
+  public final AndroidSystemPackageVerifier get() {
     // Each get() returns a new verifier; the cast throws if the provider returns anything other
     // than Settings.
     return new AndroidSystemPackageVerifier((Settings) settingsProvider.get());

@@ -18,7 +18,7 @@ public final class DmPackagePermissions_Factory implements Factory<DmPackagePerm
     }
 
     @Override
-    public final Object get() {
+    public final DmPackagePermissions get() {
         return new DmPackagePermissions((PlatformClient2) clientProvider.get());
     }
 }

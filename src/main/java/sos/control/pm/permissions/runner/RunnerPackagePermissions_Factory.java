@@ -16,7 +16,7 @@ public final class RunnerPackagePermissions_Factory implements Factory<RunnerPac
     }
 
     @Override
-    public final Object get() {
+    public final RunnerPackagePermissions get() {
         return new RunnerPackagePermissions((Runner) runnerProvider.get());
     }
 }

@@ -14,7 +14,7 @@ public final class XbhPackagePermissions_Factory implements Factory<XbhPackagePe
     }
 
     @Override
-    public final Object get() {
+    public final XbhPackagePermissions get() {
         // Each call asks the module factory for the middleware manager again and wraps it in a new
         // XbhPackagePermissions.
         return new XbhPackagePermissions((MiddlewareManager) middlewareManagerProvider.get());

@@ -28,9 +28,9 @@ public final class AndroidPackageStarter_Factory implements Factory<AndroidPacka
     }
 
     @Override
-    public final Object get() {
+    public final AndroidPackageStarter get() {
         // PackageManager and DevicePolicyManager are requested from their module factories on each
         // call; the argument order must match the constructor.
-        return new AndroidPackageStarter((Context) contextFactory.instance, (PackageManager) packageManagerFactory.get(), (DevicePolicyManager) devicePolicyManagerFactory.get());
+        return new AndroidPackageStarter((Context) contextFactory.get());
     }
 }

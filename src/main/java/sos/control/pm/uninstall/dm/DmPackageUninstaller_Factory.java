@@ -21,7 +21,7 @@ public final class DmPackageUninstaller_Factory implements Factory<DmPackageUnin
     }
 
     @Override
-    public final Object get() {
+    public final DmPackageUninstaller get() {
         // Both dependencies are resolved before construction; the constructor takes the
         // PackageManager first and the client second, opposite to field order.
         PlatformClient2 client = (PlatformClient2) clientProvider.get();

@@ -16,7 +16,7 @@ public final class RunnerPackageUninstaller_Factory implements Factory<RunnerPac
     }
 
     @Override
-    public final Object get() {
+    public final RunnerPackageUninstaller get() {
         return new RunnerPackageUninstaller((Runner) runnerProvider.get());
     }
 }

@@ -3,7 +3,7 @@ package sos.control.pm.uninstall.safe;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import java.util.List;
+import java.util.Set;
 
 import sos.cc.injection.PackageModule_Companion_ProtectedPackageNamesFactory;
 
@@ -18,9 +18,9 @@ public final class SafePackageUninstaller_Factory implements Factory<SafePackage
     }
 
     @Override
-    public final Object get() {
+    public final SafePackageUninstaller get() {
         // The uninstaller provider is passed unresolved, while the protected package names are
-        // resolved now and cast to a raw List.
-        return new SafePackageUninstaller(uninstallerProvider, (List) protectedPackageNamesProvider.get());
+        // resolved now and cast to a raw Set.
+        return new SafePackageUninstaller(uninstallerProvider, (Set) protectedPackageNamesProvider.get());
     }
 }

@@ -17,7 +17,7 @@ public final class AppRestartBroadcaster_Factory implements Factory<AppRestartBr
   }
 
   @Override
-  public final Object get() {
+  public final AppRestartBroadcaster get() {
     return new AppRestartBroadcaster((Context) contextFactory.get());
   }
 }
