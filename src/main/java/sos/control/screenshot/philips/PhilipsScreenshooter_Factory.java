@@ -1,5 +1,7 @@
 package sos.control.screenshot.philips;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 import android.hardware.display.DisplayManager;
 
@@ -9,20 +11,19 @@ import dagger.internal.InstanceFactory;
 import io.torronix.vendor.philips.rc.PhilipsRemoteControl;
 
 import sos.cc.injection.AndroidModule_DisplayManagerFactory;
-import sos.cc.injection.PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory;
 
 /**
  * Dagger factory for PhilipsScreenshooter that keeps one provider per constructor dependency.
  */
 public final class PhilipsScreenshooter_Factory implements Factory<PhilipsScreenshooter> {
-  public final PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory philipsRemoteControlProvider;
+  public final Provider philipsRemoteControlProvider;
 
   public final InstanceFactory contextProvider;
 
   public final AndroidModule_DisplayManagerFactory displayManagerProvider;
 
   public PhilipsScreenshooter_Factory(
-      PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory philipsRemoteControlProvider,
+      Provider philipsRemoteControlProvider,
       InstanceFactory contextProvider, AndroidModule_DisplayManagerFactory displayManagerProvider) {
     this.philipsRemoteControlProvider = philipsRemoteControlProvider;
     this.contextProvider = contextProvider;

@@ -1,15 +1,16 @@
 package sos.control.ethernet.adapter.xbh;
 
+import javax.inject.Provider;
+
 import dagger.internal.Factory;
 
 import io.torronix.vendor.xbh.middleware.MiddlewareManager;
 
-import sos.cc.injection.BaseSicpModule_ProvideXbhMiddlewareManagerFactory;
 
 public final class XbhFileReader_Factory implements Factory<XbhFileReader> {
-	public final BaseSicpModule_ProvideXbhMiddlewareManagerFactory middlewareManagerFactory;
+	public final Provider middlewareManagerFactory;
 
-	public XbhFileReader_Factory(BaseSicpModule_ProvideXbhMiddlewareManagerFactory provideXbhMiddlewareManagerFactory) {
+	public XbhFileReader_Factory(Provider provideXbhMiddlewareManagerFactory) {
 		this.middlewareManagerFactory = provideXbhMiddlewareManagerFactory;
 	}
 

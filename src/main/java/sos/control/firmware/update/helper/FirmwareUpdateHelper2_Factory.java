@@ -4,7 +4,6 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import sos.cc.injection.EnvironmentModule_Companion_BaseDownloadUrlForFirmwareFactory;
 import sos.device.info.DeviceInfoProvider;
 import sos.identity.IdentityManager;
 
@@ -18,12 +17,12 @@ public final class FirmwareUpdateHelper2_Factory implements Factory<FirmwareUpda
   /**
    * Held as the factory itself rather than as a Provider of a URL.
    */
-  public final EnvironmentModule_Companion_BaseDownloadUrlForFirmwareFactory baseDownloadUrlFactory;
+  public final Provider baseDownloadUrlFactory;
 
   public FirmwareUpdateHelper2_Factory(Provider<FirmwareUpdateHelper> helperProvider,
       Provider<DeviceInfoProvider> deviceInfoProviderProvider,
       Provider<IdentityManager> identityManagerProvider,
-      EnvironmentModule_Companion_BaseDownloadUrlForFirmwareFactory baseDownloadUrlFactory) {
+      Provider baseDownloadUrlFactory) {
     this.helperProvider = helperProvider;
     this.deviceInfoProviderProvider = deviceInfoProviderProvider;
     this.identityManagerProvider = identityManagerProvider;

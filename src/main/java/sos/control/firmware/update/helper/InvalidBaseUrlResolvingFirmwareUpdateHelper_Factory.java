@@ -1,15 +1,16 @@
 package sos.control.firmware.update.helper;
 
-import sos.cc.injection.EnvironmentModule_Companion_BaseDownloadUrlForFirmwareFactory;
+import javax.inject.Provider;
+
 
 /**
  * Only stores the base download URL factory. It has no get() and builds nothing itself.
  */
 public final class InvalidBaseUrlResolvingFirmwareUpdateHelper_Factory {
-  public final EnvironmentModule_Companion_BaseDownloadUrlForFirmwareFactory baseDownloadUrlFactory;
+  public final Provider baseDownloadUrlFactory;
 
   public InvalidBaseUrlResolvingFirmwareUpdateHelper_Factory(
-      EnvironmentModule_Companion_BaseDownloadUrlForFirmwareFactory baseDownloadUrlFactory) {
+      Provider baseDownloadUrlFactory) {
     this.baseDownloadUrlFactory = baseDownloadUrlFactory;
   }
 }

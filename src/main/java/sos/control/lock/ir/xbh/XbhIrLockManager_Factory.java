@@ -1,16 +1,17 @@
 package sos.control.lock.ir.xbh;
 
+import javax.inject.Provider;
+
 import dagger.internal.Factory;
 
 import io.torronix.vendor.xbh.middleware.MiddlewareManager;
 
-import sos.cc.injection.BaseSicpModule_ProvideXbhMiddlewareManagerFactory;
 
 public final class XbhIrLockManager_Factory implements Factory<XbhIrLockManager> {
-  public final BaseSicpModule_ProvideXbhMiddlewareManagerFactory middlewareManagerProvider;
+  public final Provider middlewareManagerProvider;
 
   public XbhIrLockManager_Factory(
-      BaseSicpModule_ProvideXbhMiddlewareManagerFactory middlewareManagerProvider) {
+      Provider middlewareManagerProvider) {
     this.middlewareManagerProvider = middlewareManagerProvider;
   }
 

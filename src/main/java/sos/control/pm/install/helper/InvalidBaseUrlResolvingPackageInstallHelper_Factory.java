@@ -1,15 +1,16 @@
 package sos.control.pm.install.helper;
 
-import sos.cc.injection.EnvironmentModule_Companion_BaseDownloadUrlForPmFactory;
+import javax.inject.Provider;
+
 
 /**
  * Holds the base download URL factory. The InvalidBaseUrlResolvingPackageInstallHelper.Factory
  * implementation wraps it.
  */
 public final class InvalidBaseUrlResolvingPackageInstallHelper_Factory {
-    public final EnvironmentModule_Companion_BaseDownloadUrlForPmFactory baseUrlProvider;
+    public final Provider baseUrlProvider;
 
-    public InvalidBaseUrlResolvingPackageInstallHelper_Factory(EnvironmentModule_Companion_BaseDownloadUrlForPmFactory baseUrlProvider) {
+    public InvalidBaseUrlResolvingPackageInstallHelper_Factory(Provider baseUrlProvider) {
         this.baseUrlProvider = baseUrlProvider;
     }
 }

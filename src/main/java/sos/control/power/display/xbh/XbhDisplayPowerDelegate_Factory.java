@@ -1,16 +1,17 @@
 package sos.control.power.display.xbh;
 
+import javax.inject.Provider;
+
 import dagger.internal.Factory;
 
 import io.torronix.vendor.xbh.middleware.MiddlewareManager;
 
-import sos.cc.injection.BaseSicpModule_ProvideXbhMiddlewareManagerFactory;
 
 public final class XbhDisplayPowerDelegate_Factory implements Factory<XbhDisplayPowerDelegate> {
-	public final BaseSicpModule_ProvideXbhMiddlewareManagerFactory middlewareManagerProvider;
+	public final Provider middlewareManagerProvider;
 
 	public XbhDisplayPowerDelegate_Factory(
-			BaseSicpModule_ProvideXbhMiddlewareManagerFactory middlewareManagerProvider) {
+			Provider middlewareManagerProvider) {
 		this.middlewareManagerProvider = middlewareManagerProvider;
 	}
 

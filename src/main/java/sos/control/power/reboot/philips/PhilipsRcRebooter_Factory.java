@@ -1,14 +1,16 @@
 package sos.control.power.reboot.philips;
 
+import javax.inject.Provider;
+import io.torronix.vendor.philips.rc.PhilipsRemoteControl;
+
 import dagger.internal.Factory;
 
-import sos.cc.injection.PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory;
 
 public final class PhilipsRcRebooter_Factory implements Factory<PhilipsRcRebooter> {
-  public final PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory remoteControlProvider;
+  public final Provider remoteControlProvider;
 
   public PhilipsRcRebooter_Factory(
-      PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory remoteControlProvider) {
+      Provider remoteControlProvider) {
     this.remoteControlProvider = remoteControlProvider;
   }
 
@@ -16,6 +18,6 @@ public final class PhilipsRcRebooter_Factory implements Factory<PhilipsRcReboote
   public PhilipsRcRebooter get() {
     // Each rebooter receives the remote control returned by the module's provider factory at the
     // moment get() is called.
-    return new PhilipsRcRebooter(remoteControlProvider.get());
+    return new PhilipsRcRebooter((PhilipsRemoteControl) remoteControlProvider.get());
   }
 }
