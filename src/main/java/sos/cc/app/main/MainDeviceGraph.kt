@@ -1,0 +1,354 @@
+package sos.cc.app.main
+
+import android.app.AppOpsManager
+import android.app.admin.DevicePolicyManager
+import android.content.ComponentName
+import android.content.Context
+import android.app.AlarmManager
+import android.media.AudioManager
+import android.os.PowerManager
+import dagger.internal.SetFactory
+import org.threeten.bp.Clock
+import sos.cc.injection.AudioModule_SetStreamVolumeFactory
+import sos.cc.injection.AudioModule_VolumeManagerFactory
+import sos.cc.injection.BrightnessModule_ProvideBrightnessManagerFactory
+import sos.cc.injection.BrightnessTimerModule_Companion_DataStoreFactory
+import sos.cc.injection.PackageModule_Companion_ActualPackageUninstallerFactory
+import sos.cc.injection.PackageModule_Companion_ProtectedPackageNamesFactory
+import sos.cc.injection.PowerModule_Companion_DisplayPowerFactory
+import sos.cc.injection.PowerModule_Companion_SleepFactory
+import sos.cc.injection.SettingsModule_Companion_SystemSettingsFactory
+import sos.cc.injection.SettingsModule_Companion_SystemSettingsWriterFactory
+import sos.cc.injection.TimerModule_Companion_DefaultTimerExecutionSchedulerFactory
+import sos.cc.injection.TimerModule_Companion_TimerExecutionSchedulerFactory
+import sos.cc.timer.AlarmTimerExecutionScheduler
+import sos.control.brightness.BrightnessManager
+import sos.control.brightness.android.AndroidBrightnessManager2
+import sos.control.pm.uninstall.helper.PackageUninstallHelper
+import sos.control.pm.uninstall.helper.PackageUninstallHelperImpl
+import sos.control.pm.uninstall.dm.DmPackageUninstaller
+import sos.control.pm.uninstall.runner.RunnerPackageUninstaller
+import sos.control.pm.uninstall.safe.SafePackageUninstaller
+import sos.control.power.DisplayPower
+import sos.control.power.display.android.AndroidDisplayPower
+import sos.control.power.display.android.AndroidTvDisplayPower
+import sos.control.power.display.android.AndroidTvDisplayPower_Factory
+import sos.control.power.display.android.AndroidTvDisplayPower_Factory_Impl
+import sos.control.power.display.android.WakeLockDisplayPower
+import sos.control.power.display.hisense.HisenseDisplayPowerDelegate
+import sos.control.sleep.Sleep
+import sos.control.sleep.devicepolicy.DevicePolicySleep
+import sos.control.sleep.dm.DmSleep
+import sos.control.timer.TimerEventProcessor
+import sos.control.timer.TimerManager
+import sos.control.timer.brightness.BrightnessTimer
+import sos.control.timer.brightness.BrightnessTimerImpl
+import sos.control.timer.brightness.BrightnessTimerProcessor
+import sos.control.volume.VolumeManager
+import sos.control.volume.android.AndroidSetStreamVolume
+import sos.control.volume.android.AndroidVolumeManager
+import sos.extra.settings.Settings
+import sos.extra.settings.android.AndroidSettingsReader
+import sos.extra.settings.android.AndroidSettingsWriter
+import sos.extra.settings.android.Namespaces
+import dagger.internal.DoubleCheck
+import dagger.internal.InstanceFactory
+import dagger.internal.Provider
+import io.torronix.dm.platform.PlatformClient2
+import okhttp3.HttpUrl
+import sos.cc.admin.DeviceAdmin
+import sos.cc.control.pm.install.PackageVerifierImpl
+import sos.cc.injection.EnvironmentModule_Companion_BaseDownloadUrlForFirmwareFactory
+import sos.cc.injection.EnvironmentModule_Companion_BaseDownloadUrlForPmFactory
+import sos.cc.injection.FirmwareModule_Companion_CallFactoryFactory
+import sos.cc.injection.FirmwareModule_Companion_FirmwareUpdateHelperDataStoreFactory
+import sos.cc.injection.FirmwareModule_Companion_ProvideSharedPreferencesForFirmwareFactory
+import sos.cc.injection.KickstarterModule_KickstarterFactory
+import sos.cc.injection.PackageModule_Companion_CallFactoryFactory
+import sos.cc.injection.PackageModule_Companion_OperationFactory
+import sos.cc.injection.PackageModule_Companion_PackageDownloader2Factory
+import sos.cc.injection.PackageModule_Companion_PackageInstallHelperDataStoreFactory
+import sos.cc.injection.PackageModule_Companion_PackageNameFactory
+import sos.cc.injection.PackageModule_Companion_SharedPreferencesForPmFactory
+import sos.cc.injection.PackageModule_Companion_TempFileManagerFactory
+import sos.cc.injection.PowerModule
+import sos.control.firmware.download.FirmwareDownloaderImpl
+import sos.control.firmware.update.FirmwareUpdater
+import sos.control.firmware.update.PickingFirmwareUpdater
+import sos.control.firmware.update.devicepolicy.DeviceOwnerFirmwareUpdater
+import sos.control.firmware.update.helper.FirmwareUpdateHelper2
+import sos.control.firmware.update.helper.FirmwareUpdateHelperImpl
+import sos.control.firmware.update.helper.InvalidBaseUrlResolvingFirmwareUpdateHelper
+import sos.control.firmware.update.root.RootFirmwareUpdater
+import sos.control.pm.download.PackageDownloaderAdapter
+import sos.control.pm.download.ResumableOkHttpPackageDownloader
+import sos.control.pm.install.Options
+import sos.control.pm.install.PackageInstaller
+import sos.control.pm.install.PackageInstallerFactory
+import sos.control.pm.install.grantruntimepermissions.AndroidInstallGrantRuntimePermissions
+import sos.control.pm.install.helper.AppOpsHelper
+import sos.control.pm.install.helper.AppOpsPackageInstallHelper
+import sos.control.pm.install.helper.InvalidBaseUrlResolvingPackageInstallHelper
+import sos.control.pm.install.helper.KickstarterPackageInstallHelper
+import sos.control.pm.install.helper.PackageInstallHelper2
+import sos.control.pm.install.helper.PackageInstallHelperImpl
+import sos.control.pm.install.helper.RuntimePermissionsPackageInstallHelper
+import sos.control.pm.install.helper.StartingPackageInstallHelper
+import sos.control.pm.install.helper.TrackingPackageInstallHelper
+import sos.control.pm.install.runner.RunnerPackageInstaller
+import sos.control.pm.permissions.android.AndroidPackagePermissions
+import sos.control.pm.start.PackageStarter
+import sos.control.pm.start.android.AndroidPackageStarter
+import sos.control.pm.tracker.persistent.PersistentPackageTracker
+import sos.control.power.DeviceRebooter
+import sos.control.power.backuprestart.BackupRestart
+import sos.control.power.backuprestart.BackupRestartImpl
+import sos.control.power.reboot.devicepolicy.DevicePolicyRebooter
+import sos.control.power.reboot.dm.DmRebooter
+import sos.control.power.reboot.runner.RunnerRebooter
+import sos.environment.EnvironmentManager
+import sos.extra.android.permission.ungranted.UngrantedPermissions
+import sos.extra.appops.AppOpsFactory
+import sos.extra.appops.runner.RunnerAppOps
+import sos.extra.cmd.runner.Runner
+import sos.info.packages.android.checksum.FileSha256
+
+/**
+ * The main graph's device control, written by hand: packages, firmware, reboots and the backup
+ * restart that the commands and SosService use. Scoped like the main graph. An implementation
+ * whose part is not in the build yet is [notJoined]: the switching objects pass over it.
+ */
+internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
+
+	private val context: Context = main.application
+
+	@Suppress("UNCHECKED_CAST")
+	private val contextFactory = InstanceFactory.create(context) as InstanceFactory<Context>
+
+	private val environments = Provider<EnvironmentManager> { main.environmentManagerProvider.get() }
+
+	private val devicePolicyManager get() = context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
+
+	private val admin get() = ComponentName(context, DeviceAdmin::class.java)
+
+	val runnerProvider: Provider<Runner> = DoubleCheck.provider(Provider {
+		sos.extra.cmd.runner.RunnerFactory.create(javax.inject.Provider { sos.extra.root.RootShell })
+	})
+
+	private val dmClient = Provider { PlatformClient2(context.contentResolver, context.packageName) }
+
+	val packageStarterProvider: Provider<PackageStarter> = DoubleCheck.provider(Provider { AndroidPackageStarter(context) })
+
+	val packageTrackerProvider: Provider<PersistentPackageTracker> = DoubleCheck.provider(Provider {
+		PersistentPackageTracker(main.serviceGraph.packageTrackerStoreProvider.get())
+	})
+
+	/** The installers in the order PackageModule tries them; device-owner, DM and vendor ones join with their parts. */
+	private val packageInstallerProvider: Provider<PackageInstaller> = DoubleCheck.provider(Provider {
+		PackageInstallerFactory.create(arrayListOf<javax.inject.Provider<out PackageInstaller>>(
+			javax.inject.Provider { RunnerPackageInstaller(runnerProvider.get()) },
+		))
+	})
+
+	val packageInstallHelperProvider: Provider<PackageInstallHelper2> = DoubleCheck.provider(Provider {
+		val pm = context.packageManager
+		val pmBaseUrl = EnvironmentModule_Companion_BaseDownloadUrlForPmFactory(environments)
+		val downloader = PackageDownloaderAdapter(
+			PackageModule_Companion_PackageDownloader2Factory(Provider {
+				ResumableOkHttpPackageDownloader(
+					PackageModule_Companion_CallFactoryFactory(main.platformGraph.okHttpClientProvider).get(),
+					PackageModule_Companion_TempFileManagerFactory.create().get(),
+				)
+			}).get(),
+		)
+		val store = PackageModule_Companion_PackageInstallHelperDataStoreFactory(
+			contextFactory, PackageModule_Companion_SharedPreferencesForPmFactory(contextFactory),
+		).get()
+		val impl = PackageInstallHelperImpl(downloader, PackageVerifierImpl(pm, FileSha256()), packageInstallerProvider.get(), pm, store, Options.DEFAULT)
+		val kickstarter = KickstarterPackageInstallHelper(
+			TrackingPackageInstallHelper(impl, packageTrackerProvider.get()),
+			KickstarterModule_KickstarterFactory(contextFactory).get(),
+			PackageModule_Companion_PackageNameFactory(contextFactory).get(),
+			PackageModule_Companion_OperationFactory(contextFactory),
+		)
+		val ungranted = object : UngrantedPermissions.Factory {
+			override fun create(packageName: String) = UngrantedPermissions(pm, packageName)
+		}
+		val runtimePermissions = RuntimePermissionsPackageInstallHelper(
+			kickstarter, AndroidInstallGrantRuntimePermissions(AndroidPackagePermissions(pm, context), ungranted),
+		)
+		val appOps = AppOpsFactory.create(RunnerAppOps(context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager, runnerProvider.get()))
+		val appOpsHelpers = object : AppOpsHelper.Factory {
+			override fun invoke(packageName: String) = AppOpsHelper(pm, appOps, packageName)
+		}
+		val starting = StartingPackageInstallHelper(AppOpsPackageInstallHelper(runtimePermissions, appOpsHelpers), packageStarterProvider.get())
+		PackageInstallHelper2(InvalidBaseUrlResolvingPackageInstallHelper(starting, pmBaseUrl), main.identityManagerProvider.get(), pmBaseUrl)
+	})
+
+	val firmwareUpdateHelperProvider: Provider<FirmwareUpdateHelper2> = DoubleCheck.provider(Provider {
+		val fwBaseUrl: javax.inject.Provider<HttpUrl> = EnvironmentModule_Companion_BaseDownloadUrlForFirmwareFactory(environments)
+		val updaters = listOf<Lazy<FirmwareUpdater>>(
+			lazy { DeviceOwnerFirmwareUpdater(devicePolicyManager, admin) },
+			lazy { RootFirmwareUpdater },
+		)
+		val store = FirmwareModule_Companion_FirmwareUpdateHelperDataStoreFactory(
+			contextFactory, FirmwareModule_Companion_ProvideSharedPreferencesForFirmwareFactory(contextFactory),
+		).get()
+		val impl = FirmwareUpdateHelperImpl(
+			FirmwareDownloaderImpl(FirmwareModule_Companion_CallFactoryFactory(main.platformGraph.okHttpClientProvider).get()),
+			PickingFirmwareUpdater(updaters),
+			store,
+		)
+		FirmwareUpdateHelper2(
+			InvalidBaseUrlResolvingFirmwareUpdateHelper(impl, fwBaseUrl),
+			MainIdentityGraph(main).deviceInfo.get(),
+			main.identityManagerProvider.get(),
+			fwBaseUrl,
+		)
+	})
+
+	/** PowerModule's pick of rebooters; the accessibility and vendor ones join with their parts. */
+	val deviceRebooterProvider: Provider<DeviceRebooter> = DoubleCheck.provider(Provider {
+		PowerModule.DeviceRebooter(
+			a11y = notJoined<DeviceRebooter>("A11yDeviceRebooter (accessibility manager)"),
+			philipsRc = notJoined<DeviceRebooter>("PhilipsRcRebooter"),
+			display = notJoined<DeviceRebooter>("DisplayRebooter"),
+			benqScalar = notJoined<DeviceRebooter>("BenqScalarRebooter"),
+			xbh = notJoined<DeviceRebooter>("XbhRebooter"),
+			dm = Provider { DmRebooter(dmClient.get()) },
+			deviceOwner = Provider { DevicePolicyRebooter(devicePolicyManager, admin) },
+			runner = Provider { RunnerRebooter(runnerProvider.get()) },
+		)
+	})
+
+	val backupRestartProvider: Provider<BackupRestart> = DoubleCheck.provider(Provider {
+		BackupRestartImpl(
+			main.environmentManagerProvider.get(),
+			main.identityManagerProvider.get(),
+			deviceRebooterProvider.get(),
+			main.platformGraph.okHttpClientProvider.get(),
+			main.platformGraph.networkCheckerProvider.get(),
+		)
+	})
+
+	private val powerManager get() = context.getSystemService(Context.POWER_SERVICE) as PowerManager
+
+	/** Sleep through the device owner, then the DM platform; the runner's joins with its part. */
+	private val sleepProvider: Provider<Sleep> = DoubleCheck.provider(
+		PowerModule_Companion_SleepFactory(
+			delegate = notJoined<Sleep>("RunnerSleep"),
+			policyProvider = javax.inject.Provider { DevicePolicySleep(context, devicePolicyManager, admin) },
+			dmProvider = javax.inject.Provider { DmSleep(dmClient.get()) },
+		),
+	)
+
+	/** PowerModule's pick by brand: Android's own, or a TV delegate; the vendors' delegates join with their parts. */
+	val displayPowerProvider: Provider<DisplayPower> = DoubleCheck.provider(Provider {
+		PowerModule_Companion_DisplayPowerFactory(
+			androidProvider = javax.inject.Provider { AndroidDisplayPower(context, WakeLockDisplayPower(context, powerManager), powerManager, sleepProvider.get()) },
+			androidTvsProvider = InstanceFactory.create(AndroidTvDisplayPower_Factory_Impl(AndroidTvDisplayPower_Factory.getInstance())) as InstanceFactory<AndroidTvDisplayPower.Factory>,
+			philipsProvider = notJoined<AndroidTvDisplayPower.Delegate>("PhilipsDisplayPowerDelegate"),
+			sugarcaneProvider = notJoined<AndroidTvDisplayPower.Delegate>("SugarcaneDisplayPowerDelegate"),
+			benqProvider = notJoined<AndroidTvDisplayPower.Delegate>("BenqDisplayPowerDelegate"),
+			xbhProvider = notJoined<AndroidTvDisplayPower.Delegate>("XbhDisplayPowerDelegate"),
+			panasonicProvider = notJoined<AndroidTvDisplayPower.Delegate>("PanasonicDisplayPowerDelegate (Panasonic SICP)"),
+			sharpProvider = notJoined<AndroidTvDisplayPower.Delegate>("SharpDisplayPowerDelegate (Sharp SICP)"),
+			vestelProvider = notJoined<AndroidTvDisplayPower.Delegate>("VestelDisplayPowerDelegate (Vestel middleware)"),
+			otherDelegateProvider = Provider { HisenseDisplayPowerDelegate(context) },
+		).get()
+	})
+
+	private val audioManager get() = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+
+	/** AudioModule's pick by brand: Android's own stream volume; the vendors' managers join with their parts. */
+	val volumeManagerProvider: Provider<VolumeManager> = DoubleCheck.provider(Provider {
+		AudioModule_VolumeManagerFactory(
+			hisenseProvider = notJoined<VolumeManager>("HisenseVolumeManager"),
+			androidProvider = javax.inject.Provider {
+				AndroidVolumeManager(context, audioManager, AudioModule_SetStreamVolumeFactory.provideSetStreamVolume(
+					android = javax.inject.Provider<sos.control.volume.android.SetStreamVolume> { AndroidSetStreamVolume(audioManager) },
+					dm = notJoined<Any>("DmSetStreamVolume"),
+					runner = notJoined<Any>("RunnerSetStreamVolume"),
+				))
+			},
+			philipsProvider = notJoined<VolumeManager>("PhilipsVolumeManager"),
+			benqProvider = notJoined<VolumeManager>("BenqVolumeManager"),
+			panasonicProvider = notJoined<VolumeManager>("PanasonicVolumeManager"),
+			sharpProvider = notJoined<VolumeManager>("SharpVolumeManager"),
+			sonyBraviaProvider = notJoined<VolumeManager>("Sony Bravia volume manager"),
+			vestelProvider = notJoined<VolumeManager>("VestelVolumeManager"),
+		).get()
+	})
+
+	/** System settings through Android's own writer; the DM, runner and policy writers join with their parts. */
+	private val systemSettingsProvider: Provider<Settings> = Provider {
+		SettingsModule_Companion_SystemSettingsFactory(
+			SettingsModule_Companion_SystemSettingsWriterFactory(
+				androidProvider = javax.inject.Provider { AndroidSettingsWriter(context, context.contentResolver, Namespaces.systemSettings) },
+				dmProvider = notJoined<Any>("DmSettingsWriter"),
+				runnerProvider = notJoined<Any>("runner settings writer"),
+				policyProvider = notJoined<Any>("device-owner settings writer"),
+			),
+			javax.inject.Provider<sos.extra.settings.SettingsReader> { AndroidSettingsReader(context.contentResolver, Namespaces.systemSettings) },
+		).get()
+	}
+
+	/** BrightnessModule's pick by brand: Android's system brightness; the vendors' managers join with their parts. */
+	val brightnessManagerProvider: Provider<BrightnessManager> = DoubleCheck.provider(Provider {
+		val vendor = { name: String -> notJoined<BrightnessManager>(name) }
+		BrightnessModule_ProvideBrightnessManagerFactory(
+			androidProvider = javax.inject.Provider { AndroidBrightnessManager2(systemSettingsProvider.get()) },
+			panasonicProvider = vendor("PanasonicBrightnessManager"),
+			philipsProvider = vendor("PhilipsTvBrightnessManager"),
+			philipsQlProvider = vendor("PhilipsQlBrightnessManager"),
+			philipsSugarcaneProvider = vendor("Philips sugarcane brightness manager"),
+			benqProvider = vendor("BenqBrightnessManager"),
+			xbhProvider = vendor("XbhBrightnessManager"),
+			sharpProvider = vendor("SharpBrightnessManager"),
+			braviaWebApiProvider = vendor("Sony Bravia brightness manager"),
+			vestelProvider = vendor("VestelBrightnessManager"),
+			hisenseProvider = vendor("HisenseBrightnessManager"),
+		).get()
+	})
+
+	private val clock: Clock = Clock.systemDefaultZone()
+
+	val brightnessTimerProvider: Provider<BrightnessTimer> = DoubleCheck.provider(Provider {
+		BrightnessTimerImpl(
+			BrightnessTimerModule_Companion_DataStoreFactory.createRulesDataStore(context),
+			brightnessManagerProvider.get(),
+			clock,
+			timerManagerProvider.get(),
+		)
+	})
+
+	/** The timers' processors, one per timer in the graph. */
+	val timerProcessors: SetFactory<TimerEventProcessor> = SetFactory.builder<TimerEventProcessor>(1, 0)
+		.addProvider(Provider { BrightnessTimerProcessor(brightnessTimerProvider.get()) })
+		.build()
+
+	/** Schedules the timers' events with the alarm manager (TimerModule's pick) and runs them when it fires. */
+	val timerManagerProvider: Provider<TimerManager> = DoubleCheck.provider(Provider {
+		val alarms = DoubleCheck.provider(Provider {
+			AlarmTimerExecutionScheduler(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager, context)
+		})
+		TimerManager(
+			clock,
+			timerProcessors,
+			TimerModule_Companion_TimerExecutionSchedulerFactory(alarms, TimerModule_Companion_DefaultTimerExecutionSchedulerFactory(alarms)).get(),
+		)
+	})
+
+	/** Uninstalls through PackageModule's list (Android's own joins with its part), never a protected package. */
+	val packageUninstallHelperProvider: Provider<PackageUninstallHelper> = DoubleCheck.provider(Provider {
+		val actual = PackageModule_Companion_ActualPackageUninstallerFactory(
+			android = notJoined("AndroidPackageUninstaller"),
+			dm = javax.inject.Provider<sos.control.pm.uninstall.PackageUninstaller> { DmPackageUninstaller(context.packageManager, dmClient.get()) },
+			runner = javax.inject.Provider<sos.control.pm.uninstall.PackageUninstaller> { RunnerPackageUninstaller(runnerProvider.get()) },
+		)
+		val protected = PackageModule_Companion_ProtectedPackageNamesFactory(contextFactory).get().toSet()
+		PackageUninstallHelperImpl(Provider { SafePackageUninstaller(actual, protected) }, packageTrackerProvider.get())
+	})
+
+	private fun <T> notJoined(name: String) = Provider<T> { throw UnsupportedOperationException("$name is not in the main graph yet.") }
+}
