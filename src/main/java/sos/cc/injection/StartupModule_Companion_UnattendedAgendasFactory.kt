@@ -2,14 +2,19 @@ package sos.cc.injection
 
 import android.os.Build.BRAND
 import android.os.Build.VERSION
+import android.os.Build.VERSION_CODES.LOLLIPOP
 import android.os.Build.VERSION_CODES.M
 import android.os.Build.VERSION_CODES.P
 import dagger.internal.Factory
 import javax.inject.Provider
 import sos.agenda.android.DisableAttentiveTimeoutAgenda_Factory
 import sos.agenda.android.DisableScreensaverAgenda_Factory
+import sos.agenda.cc.a11y.EnableSosAccessibilityServiceAgenda_Factory
+import sos.agenda.cc.admin.SetDeviceOwnerAgenda_Factory
 import sos.agenda.cc.clock.WaitForClockAgenda_Factory
+import sos.agenda.cc.permissions.AllowAppOpsAgenda_Factory
 import sos.agenda.cc.permissions.EnableLocationAgenda_Factory
+import sos.agenda.cc.permissions.GrantPermissionsAgenda_Factory
 import sos.agenda.cc.power.DisableDeviceIdleModeAgenda_Factory
 import sos.agenda.cc.power.IgnoreBatteryOptimizationsAgenda_Factory
 import sos.agenda.cc.guard.WaitForSetupCompleteAgenda_Factory
@@ -37,22 +42,33 @@ public class StartupModule_Companion_UnattendedAgendasFactory(
   private val disableDeviceIdleMode: DisableDeviceIdleModeAgenda_Factory,
   private val ignoreBatteryOptimizations: IgnoreBatteryOptimizationsAgenda_Factory,
   private val enableLocation: EnableLocationAgenda_Factory,
+  private val grantPermissions: GrantPermissionsAgenda_Factory,
+  private val allowAppOps: AllowAppOpsAgenda_Factory,
+  private val enableSosAccessibilityService: EnableSosAccessibilityServiceAgenda_Factory,
+  private val setDeviceOwner: SetDeviceOwnerAgenda_Factory,
 ) : Factory<List<Provider<out UnattendedAgenda>>> {
   // Adds the agenda factories themselves as providers, so no agenda is created here. The consumer
   // receives them in exactly this list order.
   public override fun `get`(): List<Provider<out UnattendedAgenda>> {
     // A new list is built on each call, so the SDK and device checks run again every time.
     val builder = mutableListOf<Provider<out UnattendedAgenda>>()
+    builder.add(this.grantPermissions)
+    builder.add(this.allowAppOps)
     // Location is enabled only on API 28 (P) and later.
     if (VERSION.SDK_INT >= P) {
       builder.add(this.enableLocation)
     }
+    builder.add(this.enableSosAccessibilityService)
     // Battery optimization exemption is added only on API 23 (M) and later.
     if (VERSION.SDK_INT >= M) {
       builder.add(this.ignoreBatteryOptimizations)
     }
     builder.add(this.waitForSetupComplete)
     builder.add(this.enableHiddenApi)
+    // The device-owner agenda is included only on API 21 (LOLLIPOP) and later.
+    if (VERSION.SDK_INT >= LOLLIPOP) {
+      builder.add(Provider { this.setDeviceOwner.get().unattended() })
+    }
     builder.add(this.disableScreensaver)
     // Elo hardware counts as matched if either check succeeds. The brand comparison is an exact,
     // case-sensitive match on "Elo".

@@ -1,5 +1,6 @@
 package sos.agenda.cc.a11y
 
+import android.os.Bundle
 import android.provider.Settings
 import androidx.activity.result.contract.ActivityResultContract
 import io.torronix.cc.R
@@ -8,28 +9,32 @@ import sos.a11y.manager.SosAccessibilityManager
 import sos.agenda.interactive.InteractiveAgenda
 import sos.agenda.unattended.UnattendedAgenda
 import sos.cc.ui.provisioning.InteractiveSetupActivity
+import unnamed.signatureTimeout
 
 internal class EnableSosAccessibilityServiceAgenda(
   private val a11y: SosAccessibilityManager
 ) : UnattendedAgenda, InteractiveAgenda {
-  override suspend fun activate() {
+  override val delayMillis: Long get() = signatureTimeout
+
+  override suspend fun perform(bundle: Bundle): Boolean {
     a11y.setEnabled(true)
+    return true
   }
 
-  override suspend fun deactivate(): Boolean {
+  override suspend fun isEligible(bundle: Bundle): Boolean {
     val settingKeys = arrayOf(
       Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
       Settings.Secure.ACCESSIBILITY_ENABLED,
     )
-    return a11y.settingsWriter.containsEnabledSetting(settingKeys)
+    return a11y.settingsWriter.canWrite(*settingKeys)
   }
 
   override suspend fun shouldPerformInteractively(): Boolean {
     try {
       // When the secure settings already hold an enabled entry, the service is re-enabled directly
       // and no interactive step is needed.
-      if (deactivate()) {
-        activate()
+      if (isEligible(Bundle.EMPTY)) {
+        perform(Bundle.EMPTY)
         return false
       }
     } catch (e: IllegalStateException) {
@@ -45,6 +50,5 @@ internal class EnableSosAccessibilityServiceAgenda(
     return activity.getString(R.string.agenda_message_checking_a11y_service)
   }
 
-  override val resultContract: ActivityResultContract<*, *>?
-    get() = a11y.activityResultContract
+  override fun resultContract(): ActivityResultContract<*, *> = a11y.activityResultContract
 }

@@ -1,6 +1,9 @@
 package sos.agenda.cc.dm
 
 import android.content.Intent
+import android.os.Bundle
+
+import androidx.activity.result.contract.ActivityResultContract
 
 import io.torronix.cc.R
 
@@ -11,23 +14,29 @@ import sos.cc.ui.provisioning.InteractiveSetupActivity
 
 import timber.log.Timber
 
+import unnamed.signatureTimeout
+
 class EnsureDmPlatformAccessAgenda(
     private val invoker: DmInstallerInvoker
 ) : UnattendedAgenda, InteractiveAgenda {
-    override val activityResultContract = SimpleActivityResultContract {
+    private val activityResultContract = SimpleActivityResultContract {
         Intent().setComponent(invoker.component)
     }
 
+    override fun resultContract(): ActivityResultContract<*, *> = activityResultContract
+
+    override val delayMillis: Long get() = signatureTimeout
+
     /**
-     * Any silent failure, or a skip because shouldPerform() is false, sets err. Whitelisting needs
+     * Any silent failure, or a skip because isEligible() is false, sets err. Whitelisting needs
      * interaction regardless of err; otherwise interaction follows a skip or failure only when the
      * DM platform can be updated.
      */
     override suspend fun shouldPerformInteractively(): Boolean {
         var err = false
         try {
-            if (shouldPerform()) {
-                perform()
+            if (isEligible(Bundle.EMPTY)) {
+                perform(Bundle.EMPTY)
             } else err = true
         } catch (e: Exception) {
             Timber.e(e, "Silent DM installation failed.")
@@ -40,14 +49,15 @@ class EnsureDmPlatformAccessAgenda(
         }
     }
 
-    override suspend fun perform() {
+    override suspend fun perform(bundle: Bundle): Boolean {
         // Returns quietly when no update is possible, so callers see no error.
         if (!invoker.canUpdateDmPlatform())
-            return
+            return false
         invoker.installLatestDmPlatform(false)
+        return true
     }
 
-    override suspend fun shouldPerform()
+    override suspend fun isEligible(bundle: Bundle)
         = invoker.packageInstaller()
 
     override fun describe(activity: InteractiveSetupActivity)

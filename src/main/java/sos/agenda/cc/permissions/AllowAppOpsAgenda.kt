@@ -8,10 +8,12 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
+import android.os.Bundle
 import android.os.Environment
 import android.os.Process
 import android.provider.Settings
 
+import androidx.activity.result.contract.ActivityResultContract
 import androidx.core.app.AlarmManagerCompat
 
 import io.torronix.cc.R
@@ -29,6 +31,8 @@ import sos.extra.appops.AppOps
 
 import timber.log.Timber
 
+import unnamed.signatureTimeout
+
 class AllowAppOpsAgenda(
   private val context: Context,
   private val alarmManager: AlarmManager,
@@ -38,7 +42,7 @@ class AllowAppOpsAgenda(
 ) : UnattendedAgenda,
   InteractiveAgenda {
 
-  override val activityResultContract =
+  private val activityResultContract: ActivityResultContract<*, *> =
     SimpleActivityResultContract {
       // first() throws if no pending op has a settings screen that resolves;
       // shouldPerformInteractively checks the same condition with any() before this runs.
@@ -52,13 +56,17 @@ class AllowAppOpsAgenda(
         granted
       }
 
-  override suspend fun perform() {
+  override fun resultContract(): ActivityResultContract<*, *> = activityResultContract
+
+  override val delayMillis: Long get() = signatureTimeout
+
+  override suspend fun perform(bundle: Bundle): Boolean {
     val uid = Process.myUid()
     val packageName = context.packageName
     val permissions = collectAppOpsToAllow(uid, packageName)
     if (permissions.isEmpty()) {
       Timber.v { "App ops already allowed." }
-      return
+      return false
     }
     Timber.d {
       permissions.joinToString(prefix = "App ops to allow:\n", separator = "\n")
@@ -66,7 +74,7 @@ class AllowAppOpsAgenda(
     try {
       for (permission in permissions) {
         try {
-          appOpsSetter.setMode(op = permission, uid = uid, packageName = packageName, mode = AppOpsManager.MODE_ALLOWED)
+          appOpsSetter.setMode(op = permission, uid = uid, pkg = packageName, mode = AppOpsManager.MODE_ALLOWED)
           Timber.i { "Allowed: $permission" }
         } catch (e: CancellationException) {
           throw e
@@ -78,9 +86,10 @@ class AllowAppOpsAgenda(
       // The grant attempt is reported even when the loop is cancelled or throws.
       permissionAttempts.sendGrantAttempt()
     }
+    return true
   }
 
-  override suspend fun deactivate() = appOpsSetter.canSetMode()
+  override suspend fun isEligible(bundle: Bundle): Boolean = appOpsSetter.canSetMode()
 
   override fun describe(activity: InteractiveSetupActivity): String =
     activity.getString(R.string.agenda_message_checking_permissions)
@@ -88,7 +97,7 @@ class AllowAppOpsAgenda(
   override suspend fun shouldPerformInteractively(): Boolean {
     // Tries a silent grant first, so only ops still denied afterwards and having a settings screen
     // send the user through the interactive flow.
-    if (appOpsSetter.canSetMode()) perform()
+    if (appOpsSetter.canSetMode()) perform(Bundle.EMPTY)
 
     val uid = Process.myUid()
     val packageName = context.packageName

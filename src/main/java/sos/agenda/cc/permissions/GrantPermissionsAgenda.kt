@@ -5,10 +5,12 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import android.os.Bundle
 import android.os.Build.VERSION.SDK_INT
 import android.provider.Settings
 import android.widget.Toast
 
+import androidx.activity.result.contract.ActivityResultContract
 import androidx.core.app.ActivityCompat
 
 import io.torronix.cc.R
@@ -18,7 +20,8 @@ import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import sos.agenda.cc.ActivityResultContractX
+import sos.agenda.cc.lazyRequestMultiplePermissions
+import sos.agenda.cc.map
 import sos.agenda.interactive.InteractiveAgenda
 import sos.agenda.unattended.UnattendedAgenda
 import sos.cc.ui.provisioning.InteractiveSetupActivity
@@ -29,6 +32,8 @@ import sos.extra.android.permission.ungranted.UngrantedPermissions
 
 import timber.log.Timber
 
+import unnamed.signatureTimeout
+
 internal class GrantPermissionsAgenda(
     private val context: Context,
     private val packagePermissions: PackagePermissions,
@@ -38,11 +43,13 @@ internal class GrantPermissionsAgenda(
 
     private val ungrantedPermissions = ungrantedPermissionsFactory.create(context.packageName)
 
-    override suspend fun perform() {
+    override val delayMillis: Long get() = signatureTimeout
+
+    override suspend fun perform(bundle: Bundle): Boolean {
 
         // Both lists are read before any grant, so granting runtime permissions does not change
         // the development list used below.
-        val runtimePermissions = withContext(Dispatchers.IO) { ungrantedPermissions.getUngrantedPermissions() }
+        val runtimePermissions = withContext(Dispatchers.IO) { ungrantedPermissions.ungrantedPermissions }
         val developmentPermissions = withContext(Dispatchers.IO) { collectDevelopmentPermissions() }
 
         runtimePermissions.apply {
@@ -51,7 +58,7 @@ internal class GrantPermissionsAgenda(
             } else {
                 Timber.d("Granting runtime permissions: $this")
                 if (packagePermissions.canGrantRuntime()) {
-                    packagePermissions.grantPermissions(context.packageName, runtimePermissions)
+                    packagePermissions.grant(context.packageName, runtimePermissions)
                     Timber.i("Runtime permissions have been granted.")
                 } else {
                     Timber.w("No permission to grant runtime permissions.")
@@ -67,7 +74,7 @@ internal class GrantPermissionsAgenda(
             } else {
                 Timber.d("Granting development permissions: $this")
                 if (packagePermissions.canGrantDevelopment()) {
-                    packagePermissions.grantPermissions(context.packageName, developmentPermissions)
+                    packagePermissions.grant(context.packageName, developmentPermissions)
                     Timber.i("Development permissions have been granted.")
                 } else {
                     Timber.w("No permission to grant development permissions.")
@@ -75,32 +82,34 @@ internal class GrantPermissionsAgenda(
                 permissionAttempts.sendGrantAttempt()
             }
         }
+        return runtimePermissions.isNotEmpty() || developmentPermissions.isNotEmpty()
     }
 
-    override suspend fun canPerform(): Boolean =
+    override suspend fun isEligible(bundle: Bundle): Boolean =
         packagePermissions.canGrantRuntime() || packagePermissions.canGrantDevelopment()
 
-    override fun getDescription(activity: InteractiveSetupActivity): String =
+    override fun describe(activity: InteractiveSetupActivity): String =
         activity.getString(R.string.agenda_message_checking_permissions)
 
     override suspend fun shouldPerformInteractively(): Boolean {
         // Whatever can be granted silently is granted first, so the dialog is shown only for what
         // remains, including the added background-location and notification entries.
-        if (canPerform()) {
-            perform()
+        if (isEligible(Bundle.EMPTY)) {
+            perform(Bundle.EMPTY)
         }
         val runtimePermissions = withContext(Dispatchers.IO) { getRequiredPermissions() }
         return runtimePermissions.isNotEmpty()
     }
 
     private fun collectDevelopmentPermissions(): List<String> =
-        ungrantedPermissions.collectDevelopment()
+        ungrantedPermissions.collectDevelopment(context.packageManager)
 
-    override val activityResultContract = ActivityResultContractX.map(
-        ActivityResultContractX.lazyRequestMultiplePermissions { getRequiredPermissions() },
-        { grantResults: Map<String, Boolean> ->
+    override fun resultContract(): ActivityResultContract<*, *> = activityResultContract
+
+    private val activityResultContract =
+        lazyRequestMultiplePermissions { getRequiredPermissions() }.map { grantResults: Map<String, Boolean> ->
             permissionAttempts.sendGrantAttempt()
-            val remainingToBeGranted = ungrantedPermissions.getUngrantedPermissions()
+            val remainingToBeGranted = ungrantedPermissions.ungrantedPermissions
             // The result comes from a fresh ungranted query, not from grantResults, and is true
             // when that query returns an empty list.
             remainingToBeGranted.all { PermissionX.isPermissionGranted(context, it) }.also { result ->
@@ -123,7 +132,6 @@ internal class GrantPermissionsAgenda(
                 }
             }
         }
-    )
 
     /**
      * Created on first use without synchronization, so it must only be read from one thread.
@@ -131,7 +139,7 @@ internal class GrantPermissionsAgenda(
     private val fakeActivity by lazy(LazyThreadSafetyMode.NONE) { FakeActivity(context) }
 
     private fun getRequiredPermissions(): List<String> {
-        var requiredPermissions = ungrantedPermissions.getUngrantedPermissions()
+        var requiredPermissions = ungrantedPermissions.ungrantedPermissions
         if (SDK_INT >= Build.VERSION_CODES.R) {
             if (Manifest.permission.ACCESS_FINE_LOCATION in requiredPermissions
                 || Manifest.permission.ACCESS_COARSE_LOCATION in requiredPermissions

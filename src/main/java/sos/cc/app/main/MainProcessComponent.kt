@@ -52,6 +52,10 @@ import sos.cc.injection.AndroidModule_PowerManagerFactory
 import sos.cc.injection.AndroidModule_DevicePolicyManagerFactory
 import sos.cc.injection.AndroidModule_LocationManagerFactory
 import sos.agenda.cc.permissions.EnableLocationAgenda_Factory
+import sos.agenda.cc.permissions.AllowAppOpsAgenda_Factory
+import sos.agenda.cc.permissions.GrantPermissionsAgenda_Factory
+import sos.agenda.cc.a11y.EnableSosAccessibilityServiceAgenda_Factory
+import sos.agenda.cc.admin.SetDeviceOwnerAgenda_Factory
 import sos.extra.deviceidle.DeviceIdle
 import sos.extra.deviceidle.DeviceIdleFactory
 import sos.extra.deviceidle.runner.RunnerDeviceIdle
@@ -269,6 +273,53 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 				),
 			),
 			waitForSetupComplete = WaitForSetupCompleteAgenda_Factory(interactionGuardProvider, safeMainProcessMarkerProvider),
+			// Permissions, app ops, the accessibility service and the device owner through Android's
+			// own where it may, else through the root shell's runner.
+			grantPermissions = GrantPermissionsAgenda_Factory(
+				instance(context),
+				Provider {
+					sos.control.pm.permissions.fromDelegates(listOf(
+						javax.inject.Provider { sos.control.pm.permissions.android.AndroidPackagePermissions(context.packageManager, context) },
+						javax.inject.Provider { sos.control.pm.permissions.runner.RunnerPackagePermissions(sos.extra.cmd.runner.RunnerFactory.create(javax.inject.Provider { sos.extra.root.RootShell })) },
+					))
+				},
+				Provider { sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts(context) },
+				instance<sos.extra.android.permission.ungranted.UngrantedPermissions.Factory>(object : sos.extra.android.permission.ungranted.UngrantedPermissions.Factory {
+					override fun create(packageName: String) = sos.extra.android.permission.ungranted.UngrantedPermissions(context.packageManager, packageName)
+				}),
+			),
+			allowAppOps = AllowAppOpsAgenda_Factory(
+				instance(context),
+				object : sos.cc.injection.AndroidModule_AlarmManagerFactory() {
+					override fun get() = provideAlarmManager(context)
+				},
+				object : sos.cc.injection.AndroidModule_AppOpsManagerFactory() {
+					override fun get() = provideAppOpsManager(context)
+				},
+				Provider {
+					val shell = sos.extra.appops.runner.RunnerAppOps(
+						context.getSystemService(Context.APP_OPS_SERVICE) as android.app.AppOpsManager,
+						sos.extra.cmd.runner.RunnerFactory.create(javax.inject.Provider { sos.extra.root.RootShell }),
+					)
+					sos.extra.appops.AppOpsFactory.create(shell, javax.inject.Provider { shell })
+				},
+				Provider { sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts(context) },
+			),
+			enableSosAccessibilityService = EnableSosAccessibilityServiceAgenda_Factory(Provider {
+				sos.a11y.manager.SosAccessibilityManager(
+					context,
+					context.getSystemService(Context.ACCESSIBILITY_SERVICE) as android.view.accessibility.AccessibilityManager,
+					(secureSettingsProvider.get() as CompositeSettings).writer,
+				)
+			}),
+			setDeviceOwner = SetDeviceOwnerAgenda_Factory(
+				instance(context),
+				AndroidModule_DevicePolicyManagerFactory(instance(context)),
+				sos.cc.injection.AdminModule_Companion_DeviceOwnerFactory(instance(context)),
+				dagger.internal.DelegateFactory<sos.extra.cmd.runner.Runner>().also {
+					dagger.internal.DelegateFactory.setDelegate(it, Provider { sos.extra.cmd.runner.RunnerFactory.create(javax.inject.Provider { sos.extra.root.RootShell }) })
+				},
+			),
 		),
 	)
 
