@@ -5,15 +5,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import kotlin.ResultKt;
-import kotlin.time.Duration;
 
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.Job;
-import kotlinx.coroutines.flow.FlowKt__BuildersKt$flowOf$$inlined$unsafeFlow$2;
 
 import org.conscrypt.OpenSSLProvider;
 
-import sos.cc.notifier.Notifier;
 import sos.cc.socket.OutgoingActionBufferImpl;
 import sos.platform.action.OutgoingActionBuffer;
 import sos.platform.action.PlatformAction;
@@ -78,18 +73,11 @@ public abstract class CommonHelpers {
     provider.put(mapKey, builder.toString());
   }
 
-  public static Job launchTimedFlow(Notifier notifier, CoroutineScope scope) {
-    Duration.h.getClass();
-    long millis = Duration.i;
-    Duration duration = new Duration(millis);
-    return notifier.launch(scope, new FlowKt__BuildersKt$flowOf$$inlined$unsafeFlow$2(duration));
-  }
-
   /**
    * The receiver must be an OutgoingActionBufferImpl, otherwise ClassCastException. The action is
    * queued under its own type.
    */
   public static void enqueueAction(OutgoingActionBuffer receiver, PlatformAction action) {
-    ((OutgoingActionBufferImpl) receiver).enqueue(action.type, action);
+    ((OutgoingActionBufferImpl) receiver).enqueue(action.getType(), action);
   }
 }

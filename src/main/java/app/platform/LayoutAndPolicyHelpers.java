@@ -9,7 +9,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
-import sos.control.pm.install.android.interactive.ModernTrampolineActivity;
+import android.content.Context;
 
 public abstract class LayoutAndPolicyHelpers {
     public static void setHyphenation(StaticLayout.Builder builder, int i) {
@@ -32,8 +32,8 @@ public abstract class LayoutAndPolicyHelpers {
     /**
      * Returned as Object, so callers must cast it.
      */
-    public static Object getAppOpsManager(ModernTrampolineActivity modernTrampolineActivity) {
-        return modernTrampolineActivity.getSystemService(AppOpsManager.class);
+    public static Object getAppOpsManager(Context context) {
+        return context.getSystemService(AppOpsManager.class);
     }
 
     public static void setLayerGravity(LayerDrawable layerDrawable) {

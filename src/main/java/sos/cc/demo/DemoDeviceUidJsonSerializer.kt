@@ -8,7 +8,7 @@ import sos.extra.androidx.datastore.core.NullableStringSerializer
 
 object DemoDeviceUidJsonSerializer : Serializer<DemoDeviceUid?> {
 
-	private val nullableStringSerializer = NullableStringSerializer()
+	private val nullableStringSerializer: Serializer<String?> = NullableStringSerializer()
 
 	override val defaultValue: DemoDeviceUid? = null
 
@@ -21,5 +21,5 @@ object DemoDeviceUidJsonSerializer : Serializer<DemoDeviceUid?> {
 			?.let(::DemoDeviceUid)
 
 	override suspend fun writeTo(value: DemoDeviceUid?, stream: OutputStream) =
-		nullableStringSerializer.writeString(stream, value?.value)
+		nullableStringSerializer.writeTo(value?.uid, stream)
 }

@@ -8,7 +8,7 @@ import sos.extra.androidx.datastore.core.StringSerializer
 
 object DemoDeviceUidStringSerializer : Serializer<DemoDeviceUid?> {
 
-	private val stringSerializer = StringSerializer()
+	private val stringSerializer: Serializer<String> = StringSerializer()
 
 	override val defaultValue: DemoDeviceUid? = null
 
@@ -22,5 +22,5 @@ object DemoDeviceUidStringSerializer : Serializer<DemoDeviceUid?> {
 			?.let(::DemoDeviceUid)
 
 	override suspend fun writeTo(value: DemoDeviceUid?, stream: OutputStream) =
-		stringSerializer.writeString(stream, value?.value ?: "")
+		stringSerializer.writeTo(value?.uid ?: "", stream)
 }

@@ -2,9 +2,9 @@ package sos.cc.dev
 
 import sos.dev.options.DeveloperOption
 
-class DeveloperOptionAction(
+internal class DeveloperOptionAction(
 	private val model: DeveloperOptionsViewModel,
-	private val developerOption: DeveloperOption,
+	private val developerOption: DeveloperOption<*>,
 	private val newValue: Any?
 ) {
 	/**
@@ -12,7 +12,7 @@ class DeveloperOptionAction(
 	 */
 	suspend operator fun invoke() {
 		model.updateDeveloperOptions {
-			it[developerOption] = newValue
+			it.builder().apply { options[developerOption] = newValue }.build()
 		}
 	}
 }

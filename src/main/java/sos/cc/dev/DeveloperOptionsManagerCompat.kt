@@ -11,7 +11,7 @@ import sos.dev.options.manager.DeveloperOptionsManager
 import sos.dev.options.manager.datastore.DataStoreDeveloperOptionsManager
 import timber.log.Timber
 
-class DeveloperOptionsManagerCompat(
+internal class DeveloperOptionsManagerCompat(
 	private val dataStoreManager: DataStoreDeveloperOptionsManager,
 	private val options: Set<DeveloperOption<*>>,
 ) : DeveloperOptionsManager {
@@ -28,13 +28,13 @@ class DeveloperOptionsManagerCompat(
 		.onStart {
 			// Stores the default value of every known option that is not stored yet.
 			updateDeveloperOptions {
-				val builder = toBuilder()
+				val builder = builder()
 				// Options already stored keep their values. Only known options missing from the
 				// stored set get their defaults, so this adds nothing once every known option is
 				// stored.
 				for (option in this@DeveloperOptionsManagerCompat.options) {
 					if (option !in this.options) {
-						val defaultValue = option.defaultValue
+						val defaultValue = option.defaultValue()
 						builder.options[option] = defaultValue
 						logger.d { "Explicitly setting $option to the default value of $defaultValue..." }
 					}

@@ -1,6 +1,6 @@
 package sos.cc.dev
 
-class DevicePolicyUpdater(
+internal class DevicePolicyUpdater(
 	private val model: DeveloperOptionsViewModel
 ) {
 	suspend operator fun invoke(autoGrant: Boolean) {

@@ -2,13 +2,13 @@ package sos.cc.dev
 
 import sos.dev.options.net.allowCleartextTrafficOption
 
-class NetworkOptionUpdater(private val model: DeveloperOptionsViewModel) {
+internal class NetworkOptionUpdater(private val model: DeveloperOptionsViewModel) {
 	/**
 	 * Removes the stored cleartext-traffic entry instead of writing a value.
 	 */
 	suspend operator fun invoke() {
 		model.updateDeveloperOptions {
-			it.remove(allowCleartextTrafficOption)
+			it.builder().apply { options.remove(allowCleartextTrafficOption) }.build()
 		}
 	}
 }

@@ -2,13 +2,13 @@ package sos.cc.dev
 
 import sos.dev.options.os.allowSyncDeviceNameOption
 
-class OsOptionUpdater(private val model: DeveloperOptionsViewModel) {
+internal class OsOptionUpdater(private val model: DeveloperOptionsViewModel) {
 	/**
 	 * Removes the stored device-name sync entry instead of writing a value.
 	 */
 	suspend operator fun invoke() {
 		model.updateDeveloperOptions {
-			it.remove(allowSyncDeviceNameOption)
+			it.builder().apply { options.remove(allowSyncDeviceNameOption) }.build()
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package sos.cc.dev
 
-class RestartApplicationAction(private val model: DeveloperOptionsViewModel) {
+internal class RestartApplicationAction(private val model: DeveloperOptionsViewModel) {
 	suspend operator fun invoke() {
 		// Options are saved first so they are already stored when the application restarts.
 		model.saveDeveloperOptions()

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.first
 import timber.log.Timber
 import java.util.concurrent.CancellationException
 
-class SwitchToggleHandler(
+internal class SwitchToggleHandler(
 	private val updateOption: suspend (newValue: Boolean) -> Unit,
 	private val parentSwitch: TintableBackgroundSwitchMaterial,
 	private val parentView: View,

@@ -7,6 +7,8 @@ import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonPrimitive
 import sos.control.timer.action.Action
 import sos.control.timer.action.ActionSerializer
 
@@ -24,8 +26,7 @@ object LegacyActionSerializer : KSerializer<Action> {
             decodeStringElement(descriptor, decodeElementIndex(descriptor))
         }
         // An unknown name throws, and that fails decoding of the whole enclosing rule.
-        return ActionSerializer.nameToAction[actionName]
-            ?: throw NoSuchElementException("No deserializer for action: $actionName")
+        return Json.decodeFromJsonElement(ActionSerializer, JsonPrimitive(actionName))
     }
 
     /**

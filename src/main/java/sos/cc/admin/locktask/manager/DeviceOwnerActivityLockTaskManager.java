@@ -15,7 +15,6 @@ import java.util.Set;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.SetsKt;
 
-import sos.cc.injection.AndroidModule;
 import sos.extra.android.hidden.app.admin.DevicePolicyManagerH;
 
 /**
@@ -103,7 +102,7 @@ public final class DeviceOwnerActivityLockTaskManager implements LockTaskManager
         public static final Companion Companion = new Companion();
         public final Provider provider;
 
-        public MetroFactory(AndroidModule.DevicePolicyManagerMetroFactory devicePolicyManagerMetroFactory) {
+        public MetroFactory(Provider devicePolicyManagerMetroFactory) {
             this.provider = devicePolicyManagerMetroFactory;
         }
 
