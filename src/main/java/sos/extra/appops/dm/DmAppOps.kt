@@ -24,7 +24,7 @@ class DmAppOps(
         withContext(ioDispatcher) {
             // The platform service applies the change; this class only forwards the four values
             // under these bundle keys.
-            platformClient.send("appops.set_mode", null, Bundle().apply {
+            platformClient.call("appops.set_mode", null, Bundle().apply {
                 putString("op", op)
                 putInt("uid", uid)
                 putString("packageName", packageName)
@@ -34,7 +34,7 @@ class DmAppOps(
     }
 
     override suspend fun canSetMode(): Boolean = withContext(ioDispatcher) {
-        val apkWhitelist = platformClient.apkWhitelist
+        val apkWhitelist = platformClient.whitelistClient
         // Modes can be set only when this app's own package has access on the platform whitelist.
         apkWhitelist.hasAccess(apkWhitelist.packageName)
     }

@@ -10,13 +10,13 @@ class DmAppSwitches(dm: PlatformClient2) : AppSwitches {
 
     override suspend fun canControl(): Boolean = withContext(dispatcher) {
         // Whitelist queries go through the platform client, so they run on the IO dispatcher.
-        dm.whitelist.contains(10)
+        dm.whitelistClient.checkAccess(10)
     }
 
     override suspend fun resumeAppSwitches() {
         withContext(dispatcher) {
             // Runs on the IO dispatcher so the platform call does not block the caller's thread.
-            dm.tasksClient.callProvider("am.appswitches.resume")
+            dm.call("am.appswitches.resume", null, null)
         }
     }
 

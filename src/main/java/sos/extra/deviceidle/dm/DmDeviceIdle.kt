@@ -21,23 +21,23 @@ class DmDeviceIdle(
             // Device idle (Doze) only exists from API 23 (M), so older releases report no control
             // without querying the platform client.
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                    client.whitelist.isAllowed(10)
+                    client.whitelistClient.checkAccess(10)
         }
     }
 
     override suspend fun setEnabled(enabled: Boolean) {
         withContext(dispatcher) {
             // The mode is sent as the string "true" or "false".
-            client.callProvider(
-                "power.device_idle.mode.set", enabled.toString()
+            client.call(
+                "power.device_idle.mode.set", enabled.toString(), null
             )
         }
     }
 
     override suspend fun addToPermanentAllowlist(packageName: String) {
         withContext(dispatcher) {
-            client.callProvider(
-                "power.device_idle.whitelist.add", packageName
+            client.call(
+                "power.device_idle.whitelist.add", packageName, null
             )
         }
     }

@@ -15,15 +15,15 @@ class DmCloseSystemDialogs(client: PlatformClient2): CloseSystemDialogs {
     override suspend fun perform() {
         // Runs the provider call on the IO dispatcher so it stays off the caller's thread.
         withContext(ioDispatcher) {
-            platformClient.systemUiClient.uidClient.callProvider(
-                "systemui.close_system_dialogs"
+            platformClient.call(
+                "systemui.close_system_dialogs", null, null
             )
         }
     }
 
     override suspend fun canPerform(): Boolean {
         return withContext(ioDispatcher) {
-            platformClient.whitelist.isAllowed(6)
+            platformClient.whitelistClient.checkAccess(6)
         }
     }
 }

@@ -12,6 +12,18 @@ public abstract class DmSettingsModule {
 
   public static final Companion Companion = new Companion();
 
+  public static DmSettingsWriter systemSettingsWriter(DmSettingsWriter.Factory factory) {
+    return factory.create("system");
+  }
+
+  public static DmSettingsWriter secureSettingsWriter(DmSettingsWriter.Factory factory) {
+    return factory.create("secure");
+  }
+
+  public static DmSettingsWriter globalSettingsWriter(DmSettingsWriter.Factory factory) {
+    return factory.create("global");
+  }
+
   public static final class Companion {
 
     public static final class SystemSettingsWriterMetroFactory implements Factory<DmSettingsWriter> {
@@ -33,9 +45,7 @@ public abstract class DmSettingsModule {
         moduleCompanionObject.getClass();
         factory.getClass();
         DmSettingsModule.Companion.getClass();
-        // The provider must yield DmSettingsWriter.Factory.Impl, or this cast throws
-        // ClassCastException.
-        return ((DmSettingsWriter.Factory.Impl) factory).create("system");
+          return factory.create("system");
       }
 
       public static final class ModuleCompanion {
@@ -57,9 +67,9 @@ public abstract class DmSettingsModule {
         moduleCompanionObject.getClass();
         factory.getClass();
         DmSettingsModule.Companion.getClass();
-        // "secure" must match the name that Impl.create expects, since the string is passed
+        // "secure" must match the name that create expects, since the string is passed
         // through unchecked here.
-        return ((DmSettingsWriter.Factory.Impl) factory).create("secure");
+        return factory.create("secure");
       }
 
       public static final class ModuleCompanion {
@@ -82,7 +92,7 @@ public abstract class DmSettingsModule {
         factory.getClass();
         DmSettingsModule.Companion.getClass();
         // "global" is passed the same way as "system" and "secure".
-        return ((DmSettingsWriter.Factory.Impl) factory).create("global");
+        return factory.create("global");
       }
 
       public static final class ModuleCompanion {

@@ -30,8 +30,8 @@ public class DmSettingsWriter @AssistedInject internal constructor(
     override suspend fun canWriteAny(): Boolean {
         return withContext(dispatcher) {
             // Access is asked for the whitelist's own package name.
-            val packageName = client.whitelist.packageName
-            return@withContext client.whitelist.hasAccess(packageName)
+            val packageName = client.whitelistClient.packageName
+            return@withContext client.whitelistClient.hasAccess(packageName)
         }
     }
 

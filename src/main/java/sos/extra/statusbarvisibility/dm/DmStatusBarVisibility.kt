@@ -20,7 +20,7 @@ class DmStatusBarVisibility(
 
     override suspend fun canControl() = withContext(dispatcher) {
         // Access is checked for the package name the whitelist itself reports.
-        dm.whitelist.let { it.hasAccess(it.packageName) }
+        dm.whitelistClient.let { it.hasAccess(it.packageName) }
     }
 
     override suspend fun disable(
@@ -28,9 +28,9 @@ class DmStatusBarVisibility(
         disableFlag2: Int,
     ) {
         withContext(dispatcher) {
-            dm.statusBarClient.outer.callStatusBarProvider(
-                method = "statusbar.disable",
-                args = Bundle().apply {
+            dm.call(
+                "statusbar.disable", null,
+                Bundle().apply {
                     putInt("disable", disableFlag)
                     // Below M the "disable2" key is left out entirely, so the provider receives
                     // only "disable".

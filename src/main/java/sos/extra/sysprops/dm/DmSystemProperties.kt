@@ -2,6 +2,7 @@ package sos.extra.sysprops.dm
 
 import android.os.Bundle
 import io.torronix.dm.platform.PlatformClient2
+import io.torronix.dm.provider.BaseUidClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import sos.extra.sysprops.SystemProperties
@@ -19,14 +20,14 @@ internal class DmSystemProperties(private val client: PlatformClient2)
 	 * A missing "return" value yields an empty string.
 	 */
 	override suspend fun get(key: String): String = withContext(dispatcher) {
-		client.systemPropertiesClient.owner
-			.callProvider("system_properties.get", key)
-			.checkReturn()
+		client
+			.call("system_properties.get", key, null)
+			.also { BaseUidClient.checkReturn(it) }
 			.getString("return") ?: ""
 	}
 
 	override suspend fun set(key: String, value: String): Unit = withContext(dispatcher) {
-		client.systemPropertiesClient.owner
+		client
 			.call(
 				"system_properties.set",
 				key,
@@ -39,11 +40,11 @@ internal class DmSystemProperties(private val client: PlatformClient2)
 	 * canSet.
 	 */
 	override suspend fun canGet(name: String): Boolean = withContext(dispatcher) {
-		with(client.whitelist) { hasApiAccess(packageName) }
+		with(client.whitelistClient) { hasAccess(packageName) }
 	}
 
 	override suspend fun canSet(name: String, value: String): Boolean = withContext(dispatcher) {
-		with(client.whitelist) { hasApiAccess(packageName) }
+		with(client.whitelistClient) { hasAccess(packageName) }
 	}
 
 }

@@ -23,8 +23,8 @@ internal class DmUsbPermissionManager(
     override suspend fun grantDevicePermission(device: UsbDevice, packageName: String) {
         withContext(ioDispatcher) {
             client.call(
-                    command = "usb.device.grant", userAgent = packageName,
-                    arguments = Bundle().apply {
+                    method = "usb.device.grant", arg = packageName,
+                    extras = Bundle().apply {
                         putString("device", device.deviceName)
                     }
             )
@@ -35,6 +35,6 @@ internal class DmUsbPermissionManager(
      * Whitelist lookup also runs on the IO dispatcher, like the grant call.
      */
     override suspend fun canGrantPermissions(): Boolean = withContext(ioDispatcher) {
-        client.whitelist.isAllowed(2)
+        client.whitelistClient.checkAccess(2)
     }
 }
