@@ -15,7 +15,7 @@ import sos.adb.AdbSocket
 import sos.adb.stream.AdbStreamFactoryProvider
 import timber.log.Timber
 
-internal class CoroutineAdbStreamFactoryManager(
+class CoroutineAdbStreamFactoryManager(
   private val socketFactory: AdbSocket.Factory,
   private val streamFlow: Flow<URI?>,
   scope: CoroutineScope

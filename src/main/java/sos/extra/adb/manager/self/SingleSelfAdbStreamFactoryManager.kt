@@ -25,11 +25,11 @@ internal class SingleSelfAdbStreamFactoryManager(
   scope: GlobalScope,
 ) : SelfAdbStreamFactoryManager {
   private val logger = Timber.tagged("SelfAdb")
-  private val portState = MutableStateFlow(0)
+  internal val portState = MutableStateFlow(0)
   /**
    * On an emulator, or with ADB disabled, the port is -1, so no address is produced.
    */
-  private val tcpPortFlow = if (Emulator.isEmulator) flowOf(-1)
+  override val tcpPortFlow = if (Emulator.isEmulator) flowOf(-1)
   else manager.adbSettings.observe().combine(manager.adbTcpPortFlow) { enabled, port ->
     if (!enabled) -1
     else /* enabled */ port
@@ -38,7 +38,7 @@ internal class SingleSelfAdbStreamFactoryManager(
     if (port > 0) URI.create("tcp://localhost:$port")
     else null
   }.distinctUntilChanged()
-  private val factoryManager = CoroutineAdbStreamFactoryManager(
+  override val factoryManager = CoroutineAdbStreamFactoryManager(
     socketFactory = factory,
     streamFlow = portState.transformLatest {
       // Emitting null first on every portState change drops the current address, so the connection
