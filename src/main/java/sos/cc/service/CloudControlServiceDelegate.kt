@@ -102,7 +102,7 @@ import sos.extra.settings.SettingsWriter
 import sos.extra.sysprops.SystemProperties
 import sos.control.led.LedArray
 import sos.extra.closesystemdialogs.CloseSystemDialogs
-import sos.cc.injection.StatusBarVisibilityModule_Companion_StatusBarVisibilityFactory
+import sos.extra.statusbarvisibility.StatusBarVisibility
 import sos.control.firmware.update.helper.FirmwareUpdateHelper
 import sos.control.power.content.ContentPower
 import sos.cc.control.screenshot.helper.ScreenshotHelper
@@ -158,7 +158,7 @@ internal class CloudControlServiceDelegate(
     systemPropertiesProvider: DelegateFactory<SystemProperties>,
     ledArrayProvider: JavaxFunction0Provider<LedArray>,
     closeSystemDialogsProvider: Provider<CloseSystemDialogs>,
-    statusBarVisibilityProvider: StatusBarVisibilityModule_Companion_StatusBarVisibilityFactory,
+    statusBarVisibilityProvider: Provider<StatusBarVisibility>,
     firmwareUpdateHelperProvider: Provider<FirmwareUpdateHelper>,
     contentPowerProvider: Provider<ContentPower>,
     screenshotHelperProvider: Provider<ScreenshotHelper>,

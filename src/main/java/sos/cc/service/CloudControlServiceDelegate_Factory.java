@@ -13,9 +13,9 @@ import sos.cc.control.screenshot.helper.ScreenshotHelper;
 import sos.cc.extra.image.hash.ImageHasherManager;
 import sos.cc.injection.BrightnessModule_ProvideBrightnessManagerFactory;
 import sos.cc.injection.InfoModule_Companion_NetworkInfoProviderFactory;
-import sos.cc.injection.StatusBarVisibilityModule_Companion_StatusBarVisibilityFactory;
 import sos.cc.injection.WifiModule_Companion_WifiManagerFactory;
 import sos.control.firmware.reset.FactoryReset;
+import sos.extra.statusbarvisibility.StatusBarVisibility;
 import sos.control.firmware.update.helper.FirmwareUpdateHelper;
 import sos.control.kiosk.KioskManager;
 import sos.control.led.LedArray;
@@ -96,7 +96,7 @@ public final class CloudControlServiceDelegate_Factory {
     private final Provider<DelegateFactory<SystemProperties>> systemPropertiesProvider;
     private final Provider<JavaxFunction0Provider<LedArray>> ledArrayProvider;
     private final Provider<CloseSystemDialogs> closeSystemDialogsProvider;
-    private final Provider<StatusBarVisibilityModule_Companion_StatusBarVisibilityFactory> statusBarVisibilityProvider;
+    private final Provider<StatusBarVisibility> statusBarVisibilityProvider;
     private final Provider<FirmwareUpdateHelper> firmwareUpdateHelperProvider;
     private final Provider<ContentPower> contentPowerProvider;
     private final Provider<ScreenshotHelper> screenshotHelperProvider;
@@ -150,7 +150,7 @@ public final class CloudControlServiceDelegate_Factory {
             Provider<DelegateFactory<SystemProperties>> systemPropertiesProvider,
             Provider<JavaxFunction0Provider<LedArray>> ledArrayProvider,
             Provider<CloseSystemDialogs> closeSystemDialogsProvider,
-            Provider<StatusBarVisibilityModule_Companion_StatusBarVisibilityFactory> statusBarVisibilityProvider,
+            Provider<StatusBarVisibility> statusBarVisibilityProvider,
             Provider<FirmwareUpdateHelper> firmwareUpdateHelperProvider,
             Provider<ContentPower> contentPowerProvider,
             Provider<ScreenshotHelper> screenshotHelperProvider,
@@ -258,7 +258,7 @@ public final class CloudControlServiceDelegate_Factory {
                 systemPropertiesProvider.get(),
                 ledArrayProvider.get(),
                 closeSystemDialogsProvider,
-                statusBarVisibilityProvider.get(),
+                statusBarVisibilityProvider,
                 firmwareUpdateHelperProvider,
                 contentPowerProvider,
                 screenshotHelperProvider,

@@ -47,7 +47,7 @@ class DebugServiceDelegateBinder(val delegate: DebugServiceDelegate) : IDebug.St
         // not fail delivery.
         delegate.callbacks.register(listener, delegate.listenerFlow) { callback, value ->
             try {
-                callback.onEnabled(value)
+                callback.onEnabled(value as Boolean)
             } catch (e: DeadObjectException) {
                 // The listener's process is gone.
             }

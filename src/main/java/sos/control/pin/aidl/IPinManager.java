@@ -26,6 +26,8 @@ public interface IPinManager extends android.os.IInterface {
 
     public java.lang.String getPin();
 
+    public int getInterfaceVersion();
+
     public static abstract class Stub extends android.os.Binder implements sos.control.pin.aidl.IPinManager {
         public Stub() {
             // Registering the descriptor lets a caller in the same process get this object back
@@ -55,6 +57,11 @@ public interface IPinManager extends android.os.IInterface {
             // Each case number is part of the wire contract with callers; renumbering breaks peers
             // built against the old numbers.
             switch (code) {
+                case 16777215: {
+                    reply.writeNoException();
+                    reply.writeInt(this.getInterfaceVersion());
+                    return true;
+                }
                 case 2: {
                     java.lang.String _result = this.getPin();
                     reply.writeNoException();

@@ -26,8 +26,8 @@ class PinManagerServiceDelegate(
      * construction. WhileSubscribed collects upstream only while at least one listener is
      * subscribed, and lifecycleScope ends the sharing.
      */
-    val pinSetEvents: SharedFlow<Unit> by lazy {
-        pinManagerProvider.get().pinSetEvents.shareIn(lifecycleScope, SharingStarted.WhileSubscribed())
+    val pinSetEvents: SharedFlow<Any?> by lazy {
+        pinManagerProvider.get().pinChanges().shareIn(lifecycleScope, SharingStarted.WhileSubscribed())
     }
 
     val binder = object : IPinManager.Stub() {
@@ -35,16 +35,19 @@ class PinManagerServiceDelegate(
         // The provider's result is returned to the binder caller, so this transaction waits until
         // the main context has produced it.
         override fun getPin(): String? = runOnMainContext(EmptyCoroutineContext) {
-            pinManagerProvider.get().getPin()
+            pinManagerProvider.get().getPin() as String?
         }
 
         override fun checkPin(pin: String): Boolean = runOnMainContext(EmptyCoroutineContext) {
-            pinManagerProvider.get().checkPin(pin)
+            pinManagerProvider.get().checkPin(pin) as Boolean
         }
 
         override fun setPin(oldPin: String, newPin: String) {
             runOnDefaultContext {
-                pinManagerProvider.get().setPinWithAssertion(oldPin)
+                // The current pin must match before the new one is set.
+                val pinManager = pinManagerProvider.get()
+                if (pinManager.checkPin(oldPin) as Boolean != true) throw SecurityException("Wrong pin.")
+                pinManager.setPin(newPin)
             }
         }
 
@@ -55,7 +58,7 @@ class PinManagerServiceDelegate(
         }
 
         override fun isSecure(): Boolean = runOnMainContext(EmptyCoroutineContext) {
-            pinManagerProvider.get().isSecure()
+            pinManagerProvider.get().isPinSet() as Boolean
         }
 
         override fun canCheckPin(): Boolean = runOnMainContext(EmptyCoroutineContext) {

@@ -1,12 +1,13 @@
 package sos.extra.statusbarvisibility.aidl
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
-import sos.cc.injection.StatusBarVisibilityModule_Companion_StatusBarVisibilityFactory
+import androidx.lifecycle.LifecycleCoroutineScope
+import javax.inject.Provider
+import sos.extra.statusbarvisibility.StatusBarVisibility
 import sos.extra.kotlinx.coroutines.runBlocking
 
 class StatusBarVisibilityServiceDelegate(
-  scope: LifecycleCoroutineScopeImpl,
-  private val delegate: StatusBarVisibilityModule_Companion_StatusBarVisibilityFactory
+  scope: LifecycleCoroutineScope,
+  private val delegate: Provider<StatusBarVisibility>
 ) {
   /**
    * Binder methods are synchronous, so each call waits on the suspend operation through

@@ -6,6 +6,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.flow.first
 import sos.extra.kotlinx.coroutines.runOnDefaultContext
 import sos.extra.kotlinx.coroutines.runOnMainContext
+import sos.control.timer.action.ActionTimerImpl
 import sos.extra.permission.manager.PermissionChecker
 
 internal class ActionTimerServiceBinder(
@@ -41,20 +42,20 @@ internal class ActionTimerServiceBinder(
 		runOnDefaultContext {
 			// All rules convert before replace is called, so a failing conversion leaves the timer
 			// untouched.
-			val rules = proto.rules.mapValues { (_, proto) -> proto.toRule() }
-			delegate.timerSupplier.get().replace(rules)
+			val rules = proto.rules.mapValues { (_, proto) -> proto.toActionTimerRule() }
+			(delegate.timerSupplier.get() as ActionTimerImpl).replace(rules)
 		}
 	}
 
 	override fun set(name: String, proto: ActionTimerRuleProto) {
 		runOnDefaultContext {
-			delegate.timerSupplier.get().set(name, proto.toRule())
+			(delegate.timerSupplier.get() as ActionTimerImpl).set(name, proto.toActionTimerRule())
 		}
 	}
 
 	override fun unset(name: String) {
 		runOnDefaultContext {
-			delegate.timerSupplier.get().unset(name)
+			(delegate.timerSupplier.get() as ActionTimerImpl).unset(name)
 		}
 	}
 
@@ -67,7 +68,7 @@ internal class ActionTimerServiceBinder(
 	override fun rules(): ActionTimerRulesProto {
 		return runOnMainContext(EmptyCoroutineContext) {
 			// Returns only the first emission, blocking the binder thread until one arrives.
-			delegate.timerSupplier.get().rules().first().toProto()
+			(delegate.timerSupplier.get() as ActionTimerImpl).dataStore.data.first().toRulesProto()
 		}
 	}
 
@@ -76,7 +77,7 @@ internal class ActionTimerServiceBinder(
 			try {
 				// A dead remote process is ignored here rather than thrown into the collecting
 				// coroutine.
-				callback.onRules(proto)
+				callback.onRules(proto as ActionTimerRulesProto)
 			} catch (_: DeadObjectException) {
 			}
 		}

@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import sos.control.timer.action.ActionTimer
+import sos.control.timer.action.ActionTimerImpl
 import sos.extra.binder.ktx.RegisteredCallbacks
 import sos.extra.permission.manager.PermissionChecker
 import unnamed.InstanceSupplier
@@ -21,8 +22,9 @@ internal class ActionTimerServiceDelegate(
 	 * stops while no listener is subscribed, and the latest proto is replayed to each new one.
 	 */
 	val rulesFlow: Lazy<SharedFlow<ActionTimerRulesProto>> = lazy {
-		timerSupplier.get().rules()
-			.map { it.toProto() }
+		// The rules are read from the timer's data store; the supplier must give ActionTimerImpl.
+		(timerSupplier.get() as ActionTimerImpl).dataStore.data
+			.map { it.toRulesProto() }
 			.shareIn(lifecycleScope, SharingStarted.WhileSubscribed(), 1)
 	}
 

@@ -19,8 +19,10 @@ class ProprietaryPowerTimerRuleProto(
     val timeOn: String?,
     val timeOff: String?,
     val days: Int,
-    unknownFields: ByteString
-) : AndroidMessage(ADAPTER, unknownFields) {
+    unknownFields: ByteString = ByteString.EMPTY
+) : AndroidMessage<ProprietaryPowerTimerRuleProto, Nothing>(ADAPTER, unknownFields) {
+    override fun newBuilder(): Nothing = throw AssertionError("Builders are not supported")
+
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is ProprietaryPowerTimerRuleProto) return false
@@ -58,8 +60,9 @@ class ProprietaryPowerTimerRuleProto(
         @JvmField
         val ADAPTER: ProtoAdapter<ProprietaryPowerTimerRuleProto> = object : ProtoAdapter<ProprietaryPowerTimerRuleProto>(
             FieldEncoding.LENGTH_DELIMITED, 
-            ProprietaryPowerTimerRuleProto::class, 
-            Syntax.PROTO_3, 
+            ProprietaryPowerTimerRuleProto::class,
+            null,
+            Syntax.PROTO_3,
             null
         ) {
             override fun encodedSize(value: ProprietaryPowerTimerRuleProto): Int {
@@ -69,7 +72,7 @@ class ProprietaryPowerTimerRuleProto(
                 size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.timeOff)
                 // Proto3 leaves out a zero days field, so zero and absent decode the same; encode
                 // uses the same check so the size matches the bytes written.
-                if (value.days != 0) size += ProtoAdapter.g.encodedSizeWithTag(3, value.days)
+                if (value.days != 0) size += ProtoAdapter.INT32.encodedSizeWithTag(3, value.days)
                 return size
             }
 
@@ -87,7 +90,7 @@ class ProprietaryPowerTimerRuleProto(
                         1 -> timeOn = ProtoAdapter.STRING.decode(reader)
                         2 -> timeOff = ProtoAdapter.STRING.decode(reader)
                         // If a tag repeats, the last value read wins.
-                        3 -> days = ProtoAdapter.g.decode(reader)
+                        3 -> days = ProtoAdapter.INT32.decode(reader)
                         else -> reader.readUnknownField(tag)
                     }
                 }
@@ -102,7 +105,7 @@ class ProprietaryPowerTimerRuleProto(
             override fun encode(writer: ProtoWriter, value: ProprietaryPowerTimerRuleProto) {
                 ProtoAdapter.STRING.encodeWithTag(writer, 1, value.timeOn)
                 ProtoAdapter.STRING.encodeWithTag(writer, 2, value.timeOff)
-                if (value.days != 0) ProtoAdapter.g.encodeWithTag(writer, 3, value.days)
+                if (value.days != 0) ProtoAdapter.INT32.encodeWithTag(writer, 3, value.days)
                 writer.writeBytes(value.unknownFields)
             }
 
@@ -110,10 +113,13 @@ class ProprietaryPowerTimerRuleProto(
             // unknownFields first; the final bytes match the forward encode.
             override fun encode(writer: ReverseProtoWriter, value: ProprietaryPowerTimerRuleProto) {
                 writer.writeBytes(value.unknownFields)
-                if (value.days != 0) ProtoAdapter.g.encodeWithTag(writer, 3, value.days)
+                if (value.days != 0) ProtoAdapter.INT32.encodeWithTag(writer, 3, value.days)
                 ProtoAdapter.STRING.encodeWithTag(writer, 2, value.timeOff)
                 ProtoAdapter.STRING.encodeWithTag(writer, 1, value.timeOn)
             }
+
+            override fun redact(value: ProprietaryPowerTimerRuleProto): ProprietaryPowerTimerRuleProto =
+                ProprietaryPowerTimerRuleProto(value.timeOn, value.timeOff, value.days, ByteString.EMPTY)
         }
         
         /**

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.immutableCopyOf
 import okio.ByteString
 
 /**
@@ -16,9 +16,11 @@ import okio.ByteString
  */
 class ProprietaryPowerTimerRulesProto(
     rules: Map<String, ProprietaryPowerTimerRuleProto> = emptyMap(),
-    unknownFields: ByteString
-) : AndroidMessage(ADAPTER, unknownFields) {
-    val rules: Map<String, ProprietaryPowerTimerRuleProto> = Internal.b(rules)
+    unknownFields: ByteString = ByteString.EMPTY
+) : AndroidMessage<ProprietaryPowerTimerRulesProto, Nothing>(ADAPTER, unknownFields) {
+    val rules: Map<String, ProprietaryPowerTimerRuleProto> = immutableCopyOf("rules", rules)
+
+    override fun newBuilder(): Nothing = throw AssertionError("Builders are not supported")
 
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
@@ -52,8 +54,9 @@ class ProprietaryPowerTimerRulesProto(
         @JvmField
         val ADAPTER: ProtoAdapter<ProprietaryPowerTimerRulesProto> = object : ProtoAdapter<ProprietaryPowerTimerRulesProto>(
             FieldEncoding.LENGTH_DELIMITED, 
-            ProprietaryPowerTimerRulesProto::class, 
-            Syntax.PROTO_3, 
+            ProprietaryPowerTimerRulesProto::class,
+            null,
+            Syntax.PROTO_3,
             null
         ) {
             // The map adapter is built on first use, not when the companion is initialized.
@@ -95,6 +98,9 @@ class ProprietaryPowerTimerRulesProto(
                 writer.writeBytes(value.unknownFields)
                 mapAdapter.value.encodeWithTag(writer, 1, value.rules)
             }
+
+            override fun redact(value: ProprietaryPowerTimerRulesProto): ProprietaryPowerTimerRulesProto =
+                ProprietaryPowerTimerRulesProto(value.rules, ByteString.EMPTY)
         }
         
         @JvmField

@@ -43,8 +43,8 @@ fun ProprietaryPowerTimerRuleProto.toRule(): ProprietaryPowerTimerRule {
 fun Map<Int, ProprietaryPowerTimerRule>.toProto(): ProprietaryPowerTimerRulesProto {
     // The days are distinct set members, so the sum equals a bitwise OR. For example, Monday and
     // Friday give 1 + 16 = 17.
-    val rules = mapValues { (_, rule) ->
-        ProprietaryPowerTimerRuleProto(
+    // The proto's map is keyed by the key's decimal text.
+    val rules = entries.associate { (key, rule) -> key.toString() to ProprietaryPowerTimerRuleProto(
             timeOn = rule.timeOn?.toString(),
             timeOff = rule.timeOff?.toString(),
             days = rule.days.sumOf { dayBits.getValue(it) }

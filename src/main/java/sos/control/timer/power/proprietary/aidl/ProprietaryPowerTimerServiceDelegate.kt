@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.shareIn
 import sos.control.timer.power.proprietary.ProprietaryPowerTimer
 import sos.control.timer.power.proprietary.ProprietaryPowerTimerImpl
 import sos.extra.binder.ktx.RegisteredCallbacks
-import sos.extra.kotlinx.coroutines.a
-import sos.extra.kotlinx.coroutines.b
+import sos.extra.kotlinx.coroutines.runOnDefaultContext
+import sos.extra.kotlinx.coroutines.runOnMainContext
 import sos.extra.permission.manager.PermissionChecker
 import unnamed.InstanceProvider
 
@@ -33,7 +33,7 @@ class ProprietaryPowerTimerServiceDelegate(
      */
     val rulesFlow: SharedFlow<ProprietaryPowerTimerRulesProto> by lazy {
         (timerProvider.get() as ProprietaryPowerTimerImpl)
-            .dataStore
+            .store
             .data
             .map { rules -> rules.toProto() }
             .shareIn(scope, SharingStarted.WhileSubscribed(), replay = 1)
@@ -48,30 +48,30 @@ class ProprietaryPowerTimerServiceDelegate(
         // The provider must return ProprietaryPowerTimerImpl, otherwise each of these casts throws
         // ClassCastException.
         override fun replace(proto: ProprietaryPowerTimerRulesProto) {
-            b {
-                (timerProvider.get() as ProprietaryPowerTimerImpl).replace(proto.rules.mapValues { it.value.toModel() })
+            runOnDefaultContext {
+                (timerProvider.get() as ProprietaryPowerTimerImpl).replace(LinkedHashMap(proto.rules.entries.associate { it.key.toInt() to it.value.toRule() }))
             }
         }
 
-        override fun reset() { b { (timerProvider.get() as ProprietaryPowerTimerImpl).reset() } }
+        override fun reset() { runOnDefaultContext { (timerProvider.get() as ProprietaryPowerTimerImpl).reset() } }
 
         // Reads the data store directly instead of rulesFlow, so it needs no active subscriber.
-        override fun rules(): ProprietaryPowerTimerRulesProto = a(EmptyCoroutineContext) {
-            (timerProvider.get() as ProprietaryPowerTimerImpl).dataStore.data.first().toProto()
+        override fun rules(): ProprietaryPowerTimerRulesProto = runOnMainContext(EmptyCoroutineContext) {
+            (timerProvider.get() as ProprietaryPowerTimerImpl).store.data.first().toProto()
         }
 
         override fun set(day: Int, proto: ProprietaryPowerTimerRuleProto) {
-            b { (timerProvider.get() as ProprietaryPowerTimerImpl).set(day, proto.toModel()) }
+            runOnDefaultContext { (timerProvider.get() as ProprietaryPowerTimerImpl).set(day, proto.toRule()) }
         }
 
-        override fun unset(day: Int) { b { (timerProvider.get() as ProprietaryPowerTimerImpl).unset(day) } }
+        override fun unset(day: Int) { runOnDefaultContext { (timerProvider.get() as ProprietaryPowerTimerImpl).unset(day) } }
 
         override fun registerListener(listener: IProprietaryPowerTimerListener) {
             // A dead listener's DeadObjectException is swallowed so it does not escape the
             // delivery.
             callbacks.register(listener, rulesFlow) { callback, rules ->
                 try {
-                    callback.onRules(rules)
+                    callback.onRules(rules as ProprietaryPowerTimerRulesProto)
                 } catch (ignore: DeadObjectException) {
                     // The listener's process is gone.
                 }
