@@ -39,7 +39,7 @@ public class ReadOnlyDeviceAssignmentServiceDelegate(
             .shareIn(scope, policy, 1)
     }
 
-    public val binder: IBinder = object : IReadOnlyDeviceAssignment.Stub() {
+    public val binder: IReadOnlyDeviceAssignment = object : IReadOnlyDeviceAssignment.Stub() {
         // The check runs before any method is dispatched, so every call is refused without the
         // permission, the interface version query included.
         override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {

@@ -311,7 +311,7 @@ internal class CloudControlServiceDelegate(
     private val acceptanceTestCoordinator = AcceptanceTestCoordinatorServiceDelegate(
         permissionChecker, scope
     )
-    private val lockTaskManager = LockTaskManagerServiceDelegate(
+    private val lockTaskManager = LockTaskManagerServiceDelegates.create(
         permissionChecker, scope, lockTaskManagerProvider
     )
     private val packageStopper = PackageStopperServiceDelegate(
@@ -340,97 +340,99 @@ internal class CloudControlServiceDelegate(
     )
 
     // This is the only binder handed to clients; every other service is reached through one of its
-    // getters, so all of them sit behind the permission check in onTransact.
+    // getters, so all of them sit behind the permission check in onTransact. The getters name the
+    // sub-delegates through this@CloudControlServiceDelegate, since the stub's own getters would
+    // otherwise shadow them.
     val binder: ICloudControlManager = object : ICloudControlManager.Stub() {
         // Clients read this number to learn which methods the remote side has; keep it in step
         // with the ICloudControlManager definition whenever methods are added.
         override fun getInterfaceVersion(): Int = 8
 
-        override fun getFrontendManager() = frontendManager.binder
+        override fun getFrontendManager() = this@CloudControlServiceDelegate.frontendManager.binder
 
-        override fun getAcceptanceTestCoordinator() = acceptanceTestCoordinator.binder
+        override fun getAcceptanceTestCoordinator() = this@CloudControlServiceDelegate.acceptanceTestCoordinator.binder
 
-        override fun getImageHasherManager() = imageHasherManager.binder
+        override fun getImageHasherManager() = this@CloudControlServiceDelegate.imageHasherManager.binder
 
-        override fun getManagementCapabilities() = managementCapabilities.binder
+        override fun getManagementCapabilities() = this@CloudControlServiceDelegate.managementCapabilities.binder
 
-        override fun getDeviceAssignment() = deviceAssignment.binder
+        override fun getDeviceAssignment() = this@CloudControlServiceDelegate.deviceAssignment.binder
 
-        override fun getIdentityManager() = identityManager.binder
+        override fun getIdentityManager() = this@CloudControlServiceDelegate.identityManager.binder
 
-        override fun getBatteryInfoProvider() = batteryInfoProvider.binder
+        override fun getBatteryInfoProvider() = this@CloudControlServiceDelegate.batteryInfoProvider.binder
 
-        override fun getDeviceInfoProvider() = deviceInfoProvider.binder
+        override fun getDeviceInfoProvider() = this@CloudControlServiceDelegate.deviceInfoProvider.binder
 
-        override fun getNetworkInfoProvider() = networkInfoProvider.binder
+        override fun getNetworkInfoProvider() = this@CloudControlServiceDelegate.networkInfoProvider.binder
 
-        override fun getTemperatureSensor() = temperatureSensor.binder
+        override fun getTemperatureSensor() = this@CloudControlServiceDelegate.temperatureSensor.binder
 
-        override fun getDebug() = debug.binder
+        override fun getDebug() = this@CloudControlServiceDelegate.debug.binder
 
-        override fun getBrightnessManager() = brightnessManager.binder
+        override fun getBrightnessManager() = this@CloudControlServiceDelegate.brightnessManager.binder
 
-        override fun getKioskManager() = kioskManager.binder
+        override fun getKioskManager() = this@CloudControlServiceDelegate.kioskManager.binder
 
-        override fun getPackageInstallHelper() = packageInstallHelper.binder
+        override fun getPackageInstallHelper() = this@CloudControlServiceDelegate.packageInstallHelper.binder
 
-        override fun getDisplayPower() = displayPower.binder
+        override fun getDisplayPower() = this@CloudControlServiceDelegate.displayPower.binder
 
-        override fun getDeviceRebooter() = deviceRebooter.binder
+        override fun getDeviceRebooter() = this@CloudControlServiceDelegate.deviceRebooter.binder
 
-        override fun getApplicationRestarter() = applicationRestarter.binder
+        override fun getApplicationRestarter() = this@CloudControlServiceDelegate.applicationRestarter.binder
 
-        override fun getOrientationLock() = orientationLock.binder
+        override fun getOrientationLock() = this@CloudControlServiceDelegate.orientationLock.binder
 
-        override fun getScreenResolution() = screenResolution.binder
+        override fun getScreenResolution() = this@CloudControlServiceDelegate.screenResolution.binder
 
-        override fun getScreenshooter() = screenshooter.binder
+        override fun getScreenshooter() = this@CloudControlServiceDelegate.screenshooter.binder
 
-        override fun getTimeManager() = timeManager.binder
+        override fun getTimeManager() = this@CloudControlServiceDelegate.timeManager.binder
 
-        override fun getAutoTimeManager() = autoTimeManager.binder
+        override fun getAutoTimeManager() = this@CloudControlServiceDelegate.autoTimeManager.binder
 
-        override fun getNtpManager() = ntpManager.binder
+        override fun getNtpManager() = this@CloudControlServiceDelegate.ntpManager.binder
 
-        override fun getActionTimer() = actionTimer.binder
+        override fun getActionTimer() = this@CloudControlServiceDelegate.actionTimer.binder
 
-        override fun getBrightnessTimer() = brightnessTimer.binder
+        override fun getBrightnessTimer() = this@CloudControlServiceDelegate.brightnessTimer.binder
 
-        override fun getPowerTimer() = powerTimer.binder
+        override fun getPowerTimer() = this@CloudControlServiceDelegate.powerTimer.binder
 
-        override fun getProprietaryPowerTimer() = proprietaryPowerTimer.binder
+        override fun getProprietaryPowerTimer() = this@CloudControlServiceDelegate.proprietaryPowerTimer.binder
 
-        override fun getVolumeManager() = volumeManager.binder
+        override fun getVolumeManager() = this@CloudControlServiceDelegate.volumeManager.binder
 
-        override fun getWifiManager() = wifiManager.binder
+        override fun getWifiManager() = this@CloudControlServiceDelegate.wifiManager.binder
 
-        override fun getUsbPermissionManager() = usbPermissionManager.binder
+        override fun getUsbPermissionManager() = this@CloudControlServiceDelegate.usbPermissionManager.binder
 
-        override fun getPinManager() = pinManager.binder
+        override fun getPinManager() = this@CloudControlServiceDelegate.pinManager.binder
 
-        override fun getSystemSettingsWriter() = systemSettingsWriter.binder
+        override fun getSystemSettingsWriter() = this@CloudControlServiceDelegate.systemSettingsWriter.binder
 
-        override fun getSecureSettingsWriter() = secureSettingsWriter.binder
+        override fun getSecureSettingsWriter() = this@CloudControlServiceDelegate.secureSettingsWriter.binder
 
-        override fun getGlobalSettingsWriter() = globalSettingsWriter.binder
+        override fun getGlobalSettingsWriter() = this@CloudControlServiceDelegate.globalSettingsWriter.binder
 
-        override fun getSystemProperties() = systemProperties.binder
+        override fun getSystemProperties() = this@CloudControlServiceDelegate.systemProperties.binder
 
-        override fun getLedArray() = ledArray.binder
+        override fun getLedArray() = this@CloudControlServiceDelegate.ledArray.binder
 
-        override fun getCloseSystemDialogs() = closeSystemDialogs.binder
+        override fun getCloseSystemDialogs() = this@CloudControlServiceDelegate.closeSystemDialogs.binder
 
-        override fun getStatusBarVisibility() = statusBarVisibility.binder
+        override fun getStatusBarVisibility() = this@CloudControlServiceDelegate.statusBarVisibility.binder
 
-        override fun getFirmwareUpdateHelper() = firmwareUpdateHelper.binder
+        override fun getFirmwareUpdateHelper() = this@CloudControlServiceDelegate.firmwareUpdateHelper.binder
 
-        override fun getContentPower() = contentPower.binder
+        override fun getContentPower() = this@CloudControlServiceDelegate.contentPower.binder
 
-        override fun getScreenshotHelper() = screenshotHelper.binder
+        override fun getScreenshotHelper() = this@CloudControlServiceDelegate.screenshotHelper.binder
 
-        override fun getFactoryReset() = factoryReset.binder
+        override fun getFactoryReset() = this@CloudControlServiceDelegate.factoryReset.binder
 
-        override fun getRemoteDesktopManager() = remoteDesktopManager.binder
+        override fun getRemoteDesktopManager() = this@CloudControlServiceDelegate.remoteDesktopManager.binder
 
         // The binder method must return a plain value, so the suspending lookup finishes inside
         // runOnMainContext before the result is sent back.
@@ -446,7 +448,7 @@ internal class CloudControlServiceDelegate(
             accessibilityManager.isServiceEnabledBoxed()
         }
 
-        override fun getAdbSettings() = adbSettings.binder
+        override fun getAdbSettings() = this@CloudControlServiceDelegate.adbSettings.binder
 
         override fun hasAdbShell(): Boolean = runOnMainContext(EmptyCoroutineContext) {
             // Any failure means the shell is unavailable; cancellation still propagates
@@ -480,17 +482,17 @@ internal class CloudControlServiceDelegate(
             }
         }
 
-        override fun getLockTaskManager() = lockTaskManager.binder
+        override fun getLockTaskManager() = this@CloudControlServiceDelegate.lockTaskManager.binder
 
-        override fun getPackageStopper() = packageStopper.binder
+        override fun getPackageStopper() = this@CloudControlServiceDelegate.packageStopper.binder
 
-        override fun getPackageList() = packageList.binder
-        override fun getPackageClearer() = packageClearer.binder
+        override fun getPackageList() = this@CloudControlServiceDelegate.packageList.binder
+        override fun getPackageClearer() = this@CloudControlServiceDelegate.packageClearer.binder
         override fun getAccounts(): IAccounts {
-            return accounts.binder
+            return this@CloudControlServiceDelegate.accounts.binder
         }
 
-        override fun getEnvironmentManager() = environmentManager.binder
+        override fun getEnvironmentManager() = this@CloudControlServiceDelegate.environmentManager.binder
 
         @Throws(RemoteException::class)
         override fun onTransact(

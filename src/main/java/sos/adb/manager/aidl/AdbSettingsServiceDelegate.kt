@@ -2,8 +2,10 @@ package sos.adb.manager.aidl
 
 import android.os.DeadObjectException
 import android.os.Parcel
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.shareIn
 import sos.adb.manager.AdbSettings
 import sos.extra.binder.ktx.RegisteredCallbacks
 import sos.extra.kotlinx.coroutines.runOnDefaultContext
@@ -16,11 +18,9 @@ private const val MANAGE_ADB = "io.torronix.cc.permission.MANAGE_ADB"
 
 internal class AdbSettingsServiceDelegate(
     private val permissionChecker: PermissionChecker,
-    scope: LifecycleCoroutineScopeImpl,
+    scope: LifecycleCoroutineScope,
     private val settingsProvider: JavaxFunction0Provider<AdbSettings>,
 ) {
-
-    val wifiSettingsDelegate = AdbWifiSettingsServiceDelegate(permissionChecker, scope, settingsProvider)
 
     /**
      * Lazy, so the settings are only obtained and the flow only started when the first listener
@@ -28,10 +28,10 @@ internal class AdbSettingsServiceDelegate(
      */
     val adbEnabledFlow: Lazy<SharedFlow<Boolean>> = lazy {
         val settings = settingsProvider.get()
-        settings.adbEnabledFlow(scope)
+        settings.observe().shareIn(scope, SharingStarted.WhileSubscribed(), 1)
     }
 
-    private val listenerCallbacks = RegisteredCallbacks<IAdbEnabledListener, Boolean>(scope)
+    private val listenerCallbacks = RegisteredCallbacks<IAdbEnabledListener>(scope)
 
     val binder: IAdbSettings = object : IAdbSettings.Stub() {
 
@@ -44,7 +44,7 @@ internal class AdbSettingsServiceDelegate(
         }
 
         override fun setAdbEnabled(state: Boolean) = runOnDefaultContext {
-            settingsProvider.get().setAdbEnabled(state)
+            settingsProvider.get().setEnabled(state)
         }
 
         override fun maybeRestartAdb() = runOnDefaultContext {
@@ -54,7 +54,7 @@ internal class AdbSettingsServiceDelegate(
         override fun registerListener(listener: IAdbEnabledListener) {
             listenerCallbacks.register(listener, adbEnabledFlow.value) { registeredListener, state ->
                 try {
-                    registeredListener.onAdbEnabled(state)
+                    registeredListener.onAdbEnabled(state as Boolean)
                 } catch (e: DeadObjectException) {
                 }
             }
@@ -69,8 +69,10 @@ internal class AdbSettingsServiceDelegate(
             }
         }
 
-        override fun getAdbWifiSettings(): IAdbWifiSettings {
-            return wifiSettingsDelegate.binder
+        // No ADB over Wi-Fi settings exist on this device build, so the sub-interface is absent
+        // (a null binder on the wire).
+        override fun getAdbWifiSettings(): IAdbWifiSettings? {
+            return null
         }
 
         // Every incoming transaction is checked for MANAGE_ADB before it is dispatched, so no

@@ -1,6 +1,5 @@
 package sos.extra.function.aidl
 
-import android.os.IBinder
 import javax.inject.Provider
 import sos.extra.function.ConditionalSupplier
 import sos.extra.kotlinx.coroutines.runBlocking
@@ -12,7 +11,7 @@ class ConditionalSupplierServiceDelegate<T : Any>(
     private val serializer: Serializer<T>,
     private val provider: Provider<ConditionalSupplier<T>>,
 ) {
-    val binder: IBinder = object : IConditionalSupplier.Stub() {
+    val binder: IConditionalSupplier = object : IConditionalSupplier.Stub() {
         override fun getInterfaceVersion(): Int = 1
 
         override fun blockingGet(): ByteArray? {

@@ -1,6 +1,6 @@
 package sos.frontend.manager.aidl;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import sos.extra.permission.manager.PermissionChecker;
 
@@ -15,7 +15,7 @@ public final class FrontendManagerServiceDelegate {
     public final JavaxFunction0Provider frontendManagerProvider;
     public final PermissionChecker permissionChecker;
 
-    public FrontendManagerServiceDelegate(PermissionChecker permissionChecker, LifecycleCoroutineScopeImpl lifecycleCoroutineScopeImpl, JavaxFunction0Provider frontendManagerProvider) {
+    public FrontendManagerServiceDelegate(PermissionChecker permissionChecker, LifecycleCoroutineScope lifecycleCoroutineScopeImpl, JavaxFunction0Provider frontendManagerProvider) {
         this.permissionChecker = permissionChecker;
         this.frontendManagerProvider = frontendManagerProvider;
         // The binder keeps a reference back to this delegate, so the fields above must be set

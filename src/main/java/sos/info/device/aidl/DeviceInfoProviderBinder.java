@@ -27,7 +27,7 @@ public final class DeviceInfoProviderBinder extends IDeviceInfoProvider.Stub {
 
     @Override
     public IConditionalSupplier getSerial() {
-        return delegate.serialDelegate.binder;
+        return delegate.serialDelegate.getBinder();
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class DeviceInfoProviderBinder extends IDeviceInfoProvider.Stub {
 
     @Override
     public IConditionalSupplier getFirmwareVersion() {
-        return delegate.firmwareVersionDelegate.binder;
+        return delegate.firmwareVersionDelegate.getBinder();
     }
 
     @Override
     public IConditionalSupplier getFirmwareType() {
-        return delegate.firmwareTypeDelegate.binder;
+        return delegate.firmwareTypeDelegate.getBinder();
     }
 
     @Override

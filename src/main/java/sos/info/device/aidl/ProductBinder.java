@@ -15,7 +15,7 @@ public final class ProductBinder extends IProduct.Stub {
 
     @Override
     public IConditionalSupplier getBrand() {
-        return delegate.brandDelegate.binder;
+        return delegate.brandDelegate.getBinder();
     }
 
     @Override
@@ -25,11 +25,11 @@ public final class ProductBinder extends IProduct.Stub {
 
     @Override
     public IConditionalSupplier getModel() {
-        return delegate.modelDelegate.binder;
+        return delegate.modelDelegate.getBinder();
     }
 
     @Override
     public IConditionalSupplier getSnapshot() {
-        return delegate.snapshotDelegate.binder;
+        return delegate.snapshotDelegate.getBinder();
     }
 }

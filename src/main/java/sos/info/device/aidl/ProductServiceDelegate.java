@@ -1,35 +1,36 @@
 package sos.info.device.aidl;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
+
+import javax.inject.Provider;
+
+import sos.device.info.Product;
 
 import sos.device.info.ProductSnapshot;
 import sos.extra.function.aidl.ConditionalSupplierServiceDelegate;
 import sos.extra.function.aidl.StringSerializer;
 
-import unnamed.DeviceInfoFieldProvider;
-import unnamed.ProductFieldProvider;
 
 /**
  * Owns the brand, model and snapshot supplier delegates plus the binder exposing them.
  */
 public final class ProductServiceDelegate {
-    public final DeviceInfoFieldProvider callback;
+    public final Provider<Product> callback;
     public final ConditionalSupplierServiceDelegate<String> brandDelegate;
     public final ConditionalSupplierServiceDelegate<String> modelDelegate;
     public final ConditionalSupplierServiceDelegate<ProductSnapshot> snapshotDelegate;
     public final ProductBinder binder;
 
-    public ProductServiceDelegate(LifecycleCoroutineScopeImpl coroutineScope, DeviceInfoFieldProvider callback) {
+    public ProductServiceDelegate(LifecycleCoroutineScope coroutineScope, Provider<Product> callback) {
         this.callback = callback;
-        // Indexes 0, 1 and 2 are distinct per delegate. Each provider gets this object before the
-        // later fields are set.
+        // Each provider reads callback.get() anew on every call.
         brandDelegate = new ConditionalSupplierServiceDelegate<>(
-            StringSerializer.INSTANCE, new ProductFieldProvider(this, 0));
+            StringSerializer.INSTANCE, () -> callback.get().getBrand());
         modelDelegate = new ConditionalSupplierServiceDelegate<>(
-            StringSerializer.INSTANCE, new ProductFieldProvider(this, 1));
+            StringSerializer.INSTANCE, () -> callback.get().getModel());
         // The snapshot is encoded as a proto, while brand and model are plain strings.
         snapshotDelegate = new ConditionalSupplierServiceDelegate<>(
-            SerializersKt.productSerializer, new ProductFieldProvider(this, 2));
+            SerializersKt.getProductSerializer(), () -> callback.get().getSnapshot());
         binder = new ProductBinder(this);
     }
 }

@@ -6,7 +6,7 @@ import com.squareup.wire.ReverseProtoWriter
 import okio.Buffer
 import sos.extra.function.aidl.Serializer
 
-class ProtoSerializer<M : Message<M, B>, B>(
+class ProtoSerializer<M : Message<M, B>, B : Message.Builder<M, B>>(
   val adapter: ProtoAdapter<M>
 ) : Serializer<M> {
 

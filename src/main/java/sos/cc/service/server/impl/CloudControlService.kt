@@ -29,8 +29,8 @@ class CloudControlService: LifecycleService() {
   }
 
   @Inject
-  lateinit var delegateFactory: CloudControlServiceDelegate.Factory
-  lateinit var delegate: CloudControlServiceDelegate
+  internal lateinit var delegateFactory: CloudControlServiceDelegate.Factory
+  internal lateinit var delegate: CloudControlServiceDelegate
 
   override fun onCreate() {
     super<LifecycleService>.onCreate()

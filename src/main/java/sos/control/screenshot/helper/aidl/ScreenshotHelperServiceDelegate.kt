@@ -29,7 +29,7 @@ public class ScreenshotHelperServiceDelegate(
     /**
      * Binder forwarding remote calls to the [ScreenshotHelper].
      */
-    public val binder: Binder = object : IScreenshotHelper.Stub() {
+    public val binder: IScreenshotHelper = object : IScreenshotHelper.Stub() {
 
         /**
          * @see ScreenshotHelper.capture
