@@ -71,14 +71,13 @@ import sos.info.device.aidl.DeviceInfoProviderServiceDelegate
 import sos.info.network.aidl.NetworkInfoProviderServiceDelegate
 import sos.info.packages.aidl.PackageListServiceDelegate
 import sos.info.temperature.aidl.TemperatureSensorServiceDelegate
-import dagger.internal.DelegateFactory
 import sos.assignment.ReadOnlyDeviceAssignment
 import sos.identity.IdentityManager
 import sos.info.battery.BatteryInfoProvider
 import sos.device.info.DeviceInfoProvider
-import sos.cc.injection.InfoModule_Companion_NetworkInfoProviderFactory
+import sos.info.network.NetworkInfoProvider
 import sos.info.temperature.TemperatureSensor
-import sos.cc.injection.BrightnessModule_ProvideBrightnessManagerFactory
+import sos.control.brightness.BrightnessManager
 import sos.control.kiosk.KioskManager
 import sos.control.pm.install.helper.PackageInstallHelper
 import sos.control.power.DisplayPower
@@ -94,7 +93,7 @@ import sos.control.timer.action.ActionTimer
 import sos.control.timer.brightness.BrightnessTimer
 import sos.control.timer.power.PowerTimer
 import sos.control.volume.VolumeManager
-import sos.cc.injection.WifiModule_Companion_WifiManagerFactory
+import sos.control.wifi.manager.WifiManager
 import sos.control.pin.PinManager
 import sos.extra.usb.permission.UsbPermissionManager
 import sos.control.timer.power.proprietary.ProprietaryPowerTimer
@@ -130,9 +129,9 @@ internal class CloudControlServiceDelegate(
     identityManagerProvider: Provider<IdentityManager>,
     batteryInfoSource: Provider<BatteryInfoProvider>,
     deviceInfoSource: JavaxFunction0Provider<DeviceInfoProvider>,
-    networkInfoSource: InfoModule_Companion_NetworkInfoProviderFactory,
+    networkInfoSource: Provider<NetworkInfoProvider>,
     temperatureSensorProvider: Provider<TemperatureSensor>,
-    brightnessManagerProvider: BrightnessModule_ProvideBrightnessManagerFactory,
+    brightnessManagerProvider: Provider<BrightnessManager>,
     kioskManagerProvider: Provider<KioskManager>,
     packageInstallHelperProvider: Provider<PackageInstallHelper>,
     displayPowerProvider: Provider<DisplayPower>,
@@ -148,14 +147,14 @@ internal class CloudControlServiceDelegate(
     brightnessTimerProvider: Provider<BrightnessTimer>,
     powerTimerProvider: JavaxFunction0Provider<PowerTimer>,
     volumeManagerProvider: Provider<VolumeManager>,
-    wifiManagerProvider: WifiModule_Companion_WifiManagerFactory,
+    wifiManagerProvider: Provider<WifiManager>,
     pinManagerProvider: Provider<PinManager>,
     usbPermissionManagerProvider: Provider<UsbPermissionManager>,
     proprietaryPowerTimerProvider: Provider<ProprietaryPowerTimer>,
     systemSettingsWriterProvider: Provider<SettingsWriter>,
     secureSettingsWriterProvider: Provider<SettingsWriter>,
     globalSettingsWriterProvider: Provider<SettingsWriter>,
-    systemPropertiesProvider: DelegateFactory<SystemProperties>,
+    systemPropertiesProvider: Provider<SystemProperties>,
     ledArrayProvider: JavaxFunction0Provider<LedArray>,
     closeSystemDialogsProvider: Provider<CloseSystemDialogs>,
     statusBarVisibilityProvider: Provider<StatusBarVisibility>,

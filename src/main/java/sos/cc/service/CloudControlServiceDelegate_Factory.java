@@ -2,7 +2,6 @@ package sos.cc.service;
 
 import androidx.lifecycle.LifecycleCoroutineScope;
 
-import dagger.internal.DelegateFactory;
 import io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils;
 import javax.inject.Provider;
 import sos.a11y.manager.SosAccessibilityManager;
@@ -11,9 +10,9 @@ import sos.assignment.ReadOnlyDeviceAssignment;
 import sos.cc.admin.locktask.manager.LockTaskManager;
 import sos.cc.control.screenshot.helper.ScreenshotHelper;
 import sos.cc.extra.image.hash.ImageHasherManager;
-import sos.cc.injection.BrightnessModule_ProvideBrightnessManagerFactory;
-import sos.cc.injection.InfoModule_Companion_NetworkInfoProviderFactory;
-import sos.cc.injection.WifiModule_Companion_WifiManagerFactory;
+import sos.control.brightness.BrightnessManager;
+import sos.info.network.NetworkInfoProvider;
+import sos.control.wifi.manager.WifiManager;
 import sos.control.firmware.reset.FactoryReset;
 import sos.extra.statusbarvisibility.StatusBarVisibility;
 import sos.control.firmware.update.helper.FirmwareUpdateHelper;
@@ -68,9 +67,9 @@ public final class CloudControlServiceDelegate_Factory {
     private final Provider<IdentityManager> identityManagerProvider;
     private final Provider<BatteryInfoProvider> batteryInfoSourceProvider;
     private final Provider<JavaxFunction0Provider<DeviceInfoProvider>> deviceInfoSourceProvider;
-    private final Provider<InfoModule_Companion_NetworkInfoProviderFactory> networkInfoSourceProvider;
+    private final Provider<NetworkInfoProvider> networkInfoSourceProvider;
     private final Provider<TemperatureSensor> temperatureSensorProvider;
-    private final Provider<BrightnessModule_ProvideBrightnessManagerFactory> brightnessManagerProvider;
+    private final Provider<BrightnessManager> brightnessManagerProvider;
     private final Provider<KioskManager> kioskManagerProvider;
     private final Provider<PackageInstallHelper> packageInstallHelperProvider;
     private final Provider<DisplayPower> displayPowerProvider;
@@ -86,14 +85,14 @@ public final class CloudControlServiceDelegate_Factory {
     private final Provider<BrightnessTimer> brightnessTimerProvider;
     private final Provider<JavaxFunction0Provider<PowerTimer>> powerTimerProvider;
     private final Provider<VolumeManager> volumeManagerProvider;
-    private final Provider<WifiModule_Companion_WifiManagerFactory> wifiManagerProvider;
+    private final Provider<WifiManager> wifiManagerProvider;
     private final Provider<PinManager> pinManagerProvider;
     private final Provider<UsbPermissionManager> usbPermissionManagerProvider;
     private final Provider<ProprietaryPowerTimer> proprietaryPowerTimerProvider;
     private final Provider<SettingsWriter> systemSettingsWriterProvider;
     private final Provider<SettingsWriter> secureSettingsWriterProvider;
     private final Provider<SettingsWriter> globalSettingsWriterProvider;
-    private final Provider<DelegateFactory<SystemProperties>> systemPropertiesProvider;
+    private final Provider<SystemProperties> systemPropertiesProvider;
     private final Provider<JavaxFunction0Provider<LedArray>> ledArrayProvider;
     private final Provider<CloseSystemDialogs> closeSystemDialogsProvider;
     private final Provider<StatusBarVisibility> statusBarVisibilityProvider;
@@ -122,9 +121,9 @@ public final class CloudControlServiceDelegate_Factory {
             Provider<IdentityManager> identityManagerProvider,
             Provider<BatteryInfoProvider> batteryInfoSourceProvider,
             Provider<JavaxFunction0Provider<DeviceInfoProvider>> deviceInfoSourceProvider,
-            Provider<InfoModule_Companion_NetworkInfoProviderFactory> networkInfoSourceProvider,
+            Provider<NetworkInfoProvider> networkInfoSourceProvider,
             Provider<TemperatureSensor> temperatureSensorProvider,
-            Provider<BrightnessModule_ProvideBrightnessManagerFactory> brightnessManagerProvider,
+            Provider<BrightnessManager> brightnessManagerProvider,
             Provider<KioskManager> kioskManagerProvider,
             Provider<PackageInstallHelper> packageInstallHelperProvider,
             Provider<DisplayPower> displayPowerProvider,
@@ -140,14 +139,14 @@ public final class CloudControlServiceDelegate_Factory {
             Provider<BrightnessTimer> brightnessTimerProvider,
             Provider<JavaxFunction0Provider<PowerTimer>> powerTimerProvider,
             Provider<VolumeManager> volumeManagerProvider,
-            Provider<WifiModule_Companion_WifiManagerFactory> wifiManagerProvider,
+            Provider<WifiManager> wifiManagerProvider,
             Provider<PinManager> pinManagerProvider,
             Provider<UsbPermissionManager> usbPermissionManagerProvider,
             Provider<ProprietaryPowerTimer> proprietaryPowerTimerProvider,
             Provider<SettingsWriter> systemSettingsWriterProvider,
             Provider<SettingsWriter> secureSettingsWriterProvider,
             Provider<SettingsWriter> globalSettingsWriterProvider,
-            Provider<DelegateFactory<SystemProperties>> systemPropertiesProvider,
+            Provider<SystemProperties> systemPropertiesProvider,
             Provider<JavaxFunction0Provider<LedArray>> ledArrayProvider,
             Provider<CloseSystemDialogs> closeSystemDialogsProvider,
             Provider<StatusBarVisibility> statusBarVisibilityProvider,
@@ -230,9 +229,9 @@ public final class CloudControlServiceDelegate_Factory {
                 identityManagerProvider,
                 batteryInfoSourceProvider,
                 deviceInfoSourceProvider.get(),
-                networkInfoSourceProvider.get(),
+                networkInfoSourceProvider,
                 temperatureSensorProvider,
-                brightnessManagerProvider.get(),
+                brightnessManagerProvider,
                 kioskManagerProvider,
                 packageInstallHelperProvider,
                 displayPowerProvider,
@@ -248,14 +247,14 @@ public final class CloudControlServiceDelegate_Factory {
                 brightnessTimerProvider,
                 powerTimerProvider.get(),
                 volumeManagerProvider,
-                wifiManagerProvider.get(),
+                wifiManagerProvider,
                 pinManagerProvider,
                 usbPermissionManagerProvider,
                 proprietaryPowerTimerProvider,
                 systemSettingsWriterProvider,
                 secureSettingsWriterProvider,
                 globalSettingsWriterProvider,
-                systemPropertiesProvider.get(),
+                systemPropertiesProvider,
                 ledArrayProvider.get(),
                 closeSystemDialogsProvider,
                 statusBarVisibilityProvider,

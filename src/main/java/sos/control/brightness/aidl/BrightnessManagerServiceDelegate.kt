@@ -5,7 +5,8 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
-import sos.cc.injection.BrightnessModule_ProvideBrightnessManagerFactory
+import javax.inject.Provider
+import sos.control.brightness.BrightnessManager
 import sos.control.brightness.Brightness
 import sos.control.brightness.fromFraction
 import sos.extra.binder.ktx.RegisteredCallbacks
@@ -13,7 +14,7 @@ import sos.extra.kotlinx.coroutines.runBlocking
 
 class BrightnessManagerServiceDelegate(
     scope: LifecycleCoroutineScope,
-    private val delegate: BrightnessModule_ProvideBrightnessManagerFactory,
+    private val delegate: Provider<BrightnessManager>,
 ) {
     val callbacks = RegisteredCallbacks<IBrightnessListener>(scope)
 

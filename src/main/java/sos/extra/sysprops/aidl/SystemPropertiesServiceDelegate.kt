@@ -1,7 +1,7 @@
 package sos.extra.sysprops.aidl
 
 import androidx.lifecycle.LifecycleCoroutineScope
-import dagger.internal.DelegateFactory
+import javax.inject.Provider
 import sos.extra.kotlinx.coroutines.runBlocking
 import sos.extra.sysprops.SystemProperties
 
@@ -9,7 +9,7 @@ import sos.extra.sysprops.SystemProperties
  * Each binder call blocks its calling thread until the suspend call finishes, because the
  * generated interface methods are synchronous.
  */
-internal class SystemPropertiesServiceDelegate(lifecycleScope: LifecycleCoroutineScope, delegate: DelegateFactory<SystemProperties>) {
+internal class SystemPropertiesServiceDelegate(lifecycleScope: LifecycleCoroutineScope, delegate: Provider<SystemProperties>) {
 	val binder = object : ISystemProperties.Stub() {
 		// Reads the outer instance's factory on every call, so it does not matter that the binder
 		// is built before that field is assigned.

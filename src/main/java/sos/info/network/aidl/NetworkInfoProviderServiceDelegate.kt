@@ -2,12 +2,13 @@ package sos.info.network.aidl
 
 import androidx.lifecycle.LifecycleCoroutineScope
 import okio.ByteString
-import sos.cc.injection.InfoModule_Companion_NetworkInfoProviderFactory
+import javax.inject.Provider
+import sos.info.network.NetworkInfoProvider
 import sos.extra.kotlinx.coroutines.runBlocking
 
 public class NetworkInfoProviderServiceDelegate(
   scope: LifecycleCoroutineScope,
-  private val delegate: InfoModule_Companion_NetworkInfoProviderFactory
+  private val delegate: Provider<NetworkInfoProvider>
 ) {
 
   public val binder: INetworkInfoProvider.Stub = object : INetworkInfoProvider.Stub() {

@@ -6,14 +6,15 @@ import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
-import sos.cc.injection.WifiModule_Companion_WifiManagerFactory
+import javax.inject.Provider
+import sos.control.wifi.manager.WifiManager
 import sos.control.wifi.manager.Mode
 import sos.extra.binder.ktx.RegisteredCallbacks
 import sos.extra.kotlinx.coroutines.runBlocking
 
 class WifiManagerServiceDelegate(
   scope: LifecycleCoroutineScope,
-  val delegate: WifiModule_Companion_WifiManagerFactory
+  val delegate: Provider<WifiManager>
 ) {
 
   /**
