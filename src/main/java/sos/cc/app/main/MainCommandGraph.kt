@@ -80,11 +80,11 @@ internal class MainCommandGraph(private val main: MainProcessComponentImpl) {
 		installPackage = Provider { InstallPackage.Factory(device.packageInstallHelperProvider, installOptions, outgoing) },
 		installPackageFromUri = Provider { InstallPackageFromUri.Factory(device.packageInstallHelperProvider, installOptions, outgoing) },
 		upgradeDevice = Provider { UpgradeDevice.Factory(device.firmwareUpdateHelperProvider, outgoing) },
-		takeInstantScreenshot = Provider { TakeInstantScreenshot.Factory(notJoined("ScreenshotNotifier")) },
+		takeInstantScreenshot = Provider { TakeInstantScreenshot.Factory(device.screenshotNotifierProvider) },
 		setRemoteDesktopSettings = Provider {
-			SetRemoteDesktopSettings.Factory(notJoined("SetRemoteDesktopSettingsFilter"), outgoing, notJoined("RemoteDesktopManager"))
+			SetRemoteDesktopSettings.Factory(device.setRemoteDesktopSettingsFilterProvider, outgoing, device.remoteDesktopManagerProvider)
 		},
-		startTestSuite = Provider { StartTestSuite.Factory(outgoing, notJoined("acceptance tests"), notJoined("acceptance test keys"), notJoined("StartTestSuite.Listener")) },
+		startTestSuite = Provider { StartTestSuite.Factory(outgoing, device.acceptanceTestsProvider, device.acceptanceTestKeysProvider, device.testSuiteListenerProvider) },
 	)
 
 	private fun <T> notJoined(name: String) = dagger.internal.Provider<T> { throw notJoinedError(name) }

@@ -73,6 +73,34 @@ import sos.control.timer.Timer
 import sos.control.timer.action.ActionTimer
 import sos.control.timer.action.ActionTimerImpl
 import sos.control.timer.action.ActionTimerProcessor
+import io.torronix.test.acceptance.AcceptanceTest
+import io.torronix.test.acceptance.AcceptanceTestKey
+import io.torronix.test.acceptance.coordinator.InMemoryAcceptanceTestCoordinator
+import io.torronix.test.acceptance.coordinator.managed.ManagedAcceptanceTestListener
+import io.torronix.test.acceptance.debug.DebugAcceptanceTest
+import java.io.File
+import kotlin.reflect.KClass
+import kotlinx.coroutines.Dispatchers
+import sos.cc.action.device.remotedesktop.SetRemoteDesktopSettingsFilter
+import sos.cc.action.device.screenshot.SaveTakenScreenshot_Factory
+import sos.cc.action.device.screenshot.SaveTakenScreenshot_Factory_Impl
+import sos.cc.action.device.test.StartTestSuite
+import sos.cc.control.screenshot.helper.FlowableScreenshotHelper
+import sos.cc.control.screenshot.helper.ScreenshotHelper3
+import sos.cc.injection.EnvironmentModule_Companion_BaseUploadUrlFactory
+import sos.cc.injection.RemoteDesktopModule_Companion_SetRemoteDesktopSettingsFilterFactory
+import sos.cc.notifier.screenshot.ScreenshotNotifier
+import sos.cc.telemetry.FeatureFlaggedRemoteDesktopManagerDelegateFactory
+import sos.cc.telemetry.FeatureFlaggedScreenshotHelper
+import sos.control.input.InputEventDispatcher
+import sos.control.input.PickingInputEventDispatcher
+import sos.control.remotedesktop.DefaultRemoteDesktopManager
+import sos.control.remotedesktop.RemoteDesktopManager
+import sos.control.remotedesktop.WebSocketRemoteDesktopDelegate
+import sos.control.screenshot.Screenshooter
+import sos.control.screenshot.ScreenshooterFactory
+import sos.control.screenshot.runner.RunnerScreenshooter
+import sos.control.screenshot.upload.ScreenshotUploaderImpl
 import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
 import dagger.internal.Provider
@@ -431,6 +459,79 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			main.serviceGraph.policyManagerProvider.get(),
 			assignment,
 		)
+	}
+
+	/** The screenshooters in the order they are tried: the root shell's; media projection and the DM platform's join with their parts. */
+	private val screenshooterProvider: Provider<Screenshooter> = DoubleCheck.provider(Provider {
+		ScreenshooterFactory.create(listOf(
+			javax.inject.Provider<Screenshooter> {
+				RunnerScreenshooter(runnerProvider.get(), context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager)
+			},
+		))
+	})
+
+	/** Screenshots taken, kept in the cache and uploaded to the platform, while the feature flag allows. */
+	val screenshotHelperProvider: Provider<FlowableScreenshotHelper> = DoubleCheck.provider(Provider {
+		FeatureFlaggedScreenshotHelper(
+			main.environmentManagerProvider.get(),
+			ScreenshotHelper3(
+				screenshooterProvider.get(),
+				File(context.cacheDir, "screenshots"),
+				Dispatchers.IO,
+				ScreenshotUploaderImpl(
+					EnvironmentModule_Companion_BaseUploadUrlFactory(environments),
+					main.platformGraph.okHttpClientProvider.get(),
+					main.platformGraph.networkCheckerProvider.get(),
+				),
+			),
+		)
+	})
+
+	val screenshotNotifierProvider: Provider<ScreenshotNotifier> = DoubleCheck.provider(Provider {
+		ScreenshotNotifier(
+			screenshotHelperProvider.get(),
+			main.identityManagerProvider.get(),
+			SaveTakenScreenshot_Factory_Impl(SaveTakenScreenshot_Factory(Provider { main.platformGraph.outgoingActionBufferProvider.get() })),
+		)
+	})
+
+	/** One filter for the graph: a request id is applied once. */
+	val setRemoteDesktopSettingsFilterProvider: Provider<SetRemoteDesktopSettingsFilter> =
+		DoubleCheck.provider(RemoteDesktopModule_Companion_SetRemoteDesktopSettingsFilterFactory.create())
+
+	/** Remote desktop over a WebSocket; input goes to the runner's or accessibility dispatcher once they join. */
+	val remoteDesktopManagerProvider: Provider<RemoteDesktopManager> = DoubleCheck.provider(Provider {
+		DefaultRemoteDesktopManager(
+			main.identityManagerProvider.get(),
+			screenshotHelperProvider.get(),
+			PickingInputEventDispatcher(listOf(
+				notJoined<InputEventDispatcher>("RunnerInputEventDispatcher"),
+				notJoined<InputEventDispatcher>("A11yInputEventDispatcher"),
+			)),
+			FeatureFlaggedRemoteDesktopManagerDelegateFactory(
+				main.environmentManagerProvider.get(),
+				WebSocketRemoteDesktopDelegate.Factory(main.platformGraph.okHttpClientProvider.get()),
+			),
+		)
+	})
+
+	/** The coordinator of acceptance test runs, shared with other runners through CloudControlService. */
+	val acceptanceTestCoordinatorProvider: Provider<InMemoryAcceptanceTestCoordinator> =
+		DoubleCheck.provider(Provider { InMemoryAcceptanceTestCoordinator() })
+
+	/** The acceptance tests the platform may start, by class name. */
+	val acceptanceTestsProvider: Provider<MutableMap<String, KClass<out AcceptanceTest>>> = Provider {
+		mutableMapOf<String, KClass<out AcceptanceTest>>(DebugAcceptanceTest::class.qualifiedName!! to DebugAcceptanceTest::class)
+	}
+
+	val acceptanceTestKeysProvider: Provider<MutableMap<AcceptanceTestKey, javax.inject.Provider<out AcceptanceTest>>> = Provider {
+		mutableMapOf<AcceptanceTestKey, javax.inject.Provider<out AcceptanceTest>>(
+			AcceptanceTestKey(DebugAcceptanceTest::class) to javax.inject.Provider { DebugAcceptanceTest(main.debugProvider.get()) },
+		)
+	}
+
+	val testSuiteListenerProvider: Provider<StartTestSuite.Listener> = Provider {
+		ManagedAcceptanceTestListener.createManagedListener(acceptanceTestCoordinatorProvider.get())
 	}
 
 	private fun <T> notJoined(name: String) = Provider<T> { throw UnsupportedOperationException("$name is not in the main graph yet.") }

@@ -26,7 +26,7 @@ import sos.cc.SosApplication2
 import sos.cc.socket.IncomingActionProcessorImpl
 import sos.platform.action.PlatformAction
 
-/** J13-J25, J30: the device commands run from the main graph's command map with the graph's own objects. */
+/** J13-J27, J30, J31, J33: the device commands run from the main graph's command map with the graph's own objects. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // the agent's own Application is attached below, never started
 class MainCommandGraphDeviceTest {
@@ -124,5 +124,22 @@ class MainCommandGraphDeviceTest {
 	@Test
 	fun deprovisionOfAnUnprovisionedDeviceFails() {
 		assertEquals("Device.Deprovision.PerformDeviceDeprovisionFailed", send("Device.Deprovision.PerformDeviceDeprovision"))
+	}
+
+	@Test
+	fun takeInstantScreenshotIsBuiltFromTheGraph() {
+		// The screenshot itself runs in the background and reports only when one was taken.
+		IncomingActionProcessorImpl(main.commandGraph.commands.get()).process(PlatformAction("Device.Screenshot.TakeInstantScreenshot", uid = "u-1"))
+	}
+
+	@Test
+	fun setRemoteDesktopSettingsDisablesIt() {
+		assertEquals("RemoteDesktop.SetRemoteDesktopSettingsSucceeded", send("RemoteDesktop.SetRemoteDesktopSettings") { put("enabled", false) })
+	}
+
+	@Test
+	fun startTestSuiteRunsTheDebugTest() {
+		val reply = send("Device.Test.StartTestSuite") { putJsonArray("tests") { add("io.torronix.test.acceptance.debug.DebugAcceptanceTest") } }
+		assertEquals("Device.Test.TestSucceeded", reply)
 	}
 }
