@@ -30,7 +30,7 @@ public final class ExtendedControlModule$Companion$SonyBraviaImportMetroFactory 
     public final SonyBraviaImport invoke() {
         // Both are wrapped as providers, and only the chosen one's get() runs.
         javax.inject.Provider provider = new JavaxFunction0Provider(this.serviceProvider);
-        javax.inject.Provider modernProvider = JavaxInteropKt.a(this.importProvider);
+        javax.inject.Provider modernProvider = JavaxInteropKt.asJavaxProvider(this.importProvider);
         // The service-based import/export is used below API 34
         if (!Device.isSonyBravia()) {
             provider = SonyBraviaImport.Unsupported.INSTANCE;

@@ -31,7 +31,7 @@ public final class WhitelabelRunnerModule$RunnerMetroFactory implements Factory<
 
     @Override
     public final List<? extends Provider<? extends Runner>> invoke() {
-        JavaxFunction0Provider provider = JavaxInteropKt.a(this.runnerProvider);
+        JavaxFunction0Provider provider = JavaxInteropKt.asJavaxProvider(this.runnerProvider);
         ListBuilder runners = CollectionsKt.b();
         if (Device.isBenqSl2kModel()) {
             // The provider is added without calling get().
