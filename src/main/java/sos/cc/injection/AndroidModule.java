@@ -72,7 +72,7 @@ public abstract class AndroidModule {
         public final AccessibilityManager invoke() {
             // The cast assumes the InstanceFactory was bound to a Context. Any other value fails
             // here with ClassCastException on the first invoke, not when the graph is built.
-            Context context = (Context) this.contextFactory.c;
+            Context context = (Context) this.contextFactory.getValue();
             return Objects.requireNonNull(
                 (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE)
             );
@@ -91,7 +91,7 @@ public abstract class AndroidModule {
 
         @Override
         public final AccountManager invoke() {
-            Context context = (Context) this.contextFactory.c;
+            Context context = (Context) this.contextFactory.getValue();
             // If getSystemService gives no account service, this throws NullPointerException
             // instead of returning null.
             return Objects.requireNonNull((AccountManager) context.getSystemService(Context.ACCOUNT_SERVICE));
@@ -110,7 +110,7 @@ public abstract class AndroidModule {
 
         @Override
         public final ActivityManager invoke() {
-            Context context = (Context) this.contextFactory.c;
+            Context context = (Context) this.contextFactory.getValue();
             return Objects.requireNonNull((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
         }
 
@@ -127,7 +127,7 @@ public abstract class AndroidModule {
 
         @Override
         public final AlarmManager invoke() {
-            Context context = (Context) this.contextFactory.c;
+            Context context = (Context) this.contextFactory.getValue();
             return Objects.requireNonNull(
                 (AlarmManager) context.getSystemService(Context.ALARM_SERVICE)
             );
@@ -146,7 +146,7 @@ public abstract class AndroidModule {
 
         @Override
         public final AppOpsManager invoke() {
-            Context context = (Context) this.contextFactory.c;
+            Context context = (Context) this.contextFactory.getValue();
             return Objects.requireNonNull((AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE));
         }
 
@@ -163,7 +163,7 @@ public abstract class AndroidModule {
 
         @Override
         public final AssetManager invoke() {
-            Context context = (Context) this.contextFactory.c;
+            Context context = (Context) this.contextFactory.getValue();
             // getAssets needs no service name. The check still turns a null result into
             // NullPointerException, the same as the service lookups.
             return Objects.requireNonNull(context.getAssets());
@@ -182,7 +182,7 @@ public abstract class AndroidModule {
 
         @Override
         public final AudioManager invoke() {
-            Context context = (Context) this.contextFactory.c;
+            Context context = (Context) this.contextFactory.getValue();
             return Objects.requireNonNull((AudioManager) context.getSystemService(Context.AUDIO_SERVICE));
         }
 
@@ -199,7 +199,7 @@ public abstract class AndroidModule {
 
         @Override
         public final ConnectivityManager invoke() {
-            Context context = (Context) this.contextFactory.c;
+            Context context = (Context) this.contextFactory.getValue();
             return Objects.requireNonNull(
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)
             );
@@ -218,7 +218,7 @@ public abstract class AndroidModule {
 
         @Override
         public final ContentResolver invoke() {
-            Context context = (Context) this.contextFactory.c;
+            Context context = (Context) this.contextFactory.getValue();
             // The resolver comes straight from the Context, not from getSystemService, but it
             // still goes through the same null check.
             return Objects.requireNonNull(
@@ -239,7 +239,7 @@ public abstract class AndroidModule {
 
         @Override
         public final DevicePolicyManager invoke() {
-            Context context = (Context) this.contextFactory.c;
+            Context context = (Context) this.contextFactory.getValue();
             // Unlike most factories here, the result is not checked. Consumers must handle null
             // when the device has no device policy service.
             return (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
@@ -258,7 +258,7 @@ public abstract class AndroidModule {
 
         @Override
         public final DisplayManager invoke() {
-            Context context = (Context) this.contextFactory.c;
+            Context context = (Context) this.contextFactory.getValue();
             return Objects.requireNonNull((DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE));
         }
 
@@ -275,7 +275,7 @@ public abstract class AndroidModule {
 
         @Override
         public final LocationManager invoke() {
-            Context context = (Context) this.contextFactory.c;
+            Context context = (Context) this.contextFactory.getValue();
             // There is no null check here, so the binding can be null. A consumer that
             // dereferences it directly fails on a device without a location service.
             return (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -294,7 +294,7 @@ public abstract class AndroidModule {
 
         @Override
         public final MediaProjectionManager invoke() {
-            Context context = (Context) this.contextFactory.c;
+            Context context = (Context) this.contextFactory.getValue();
             // Delegates to the module method so the lookup and null check for this type are
             // written in one place.
             return AndroidModule.mediaProjectionManager(context);
@@ -313,7 +313,7 @@ public abstract class AndroidModule {
 
         @Override
         public final NotificationManager invoke() {
-            Context context = (Context) this.contextFactory.c;
+            Context context = (Context) this.contextFactory.getValue();
             return Objects.requireNonNull(
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)
             );
@@ -355,7 +355,7 @@ public abstract class AndroidModule {
 
         @Override
         public final PackageManager invoke() {
-            Context context = (Context) this.contextFactory.c;
+            Context context = (Context) this.contextFactory.getValue();
             // A null manager throws NullPointerException here, which also stops
             // PackageInstallerMetroFactory, because that factory depends on this binding.
             return Objects.requireNonNull(context.getPackageManager());
@@ -374,7 +374,7 @@ public abstract class AndroidModule {
 
         @Override
         public final PowerManager invoke() {
-            Context context = (Context) this.contextFactory.c;
+            Context context = (Context) this.contextFactory.getValue();
             return Objects.requireNonNull((PowerManager) context.getSystemService(Context.POWER_SERVICE));
         }
 
@@ -391,7 +391,7 @@ public abstract class AndroidModule {
 
         @Override
         public final SensorManager invoke() {
-            Context context = (Context) this.contextFactory.c;
+            Context context = (Context) this.contextFactory.getValue();
             // A device that offers no sensor service makes this throw NullPointerException.
             return Objects.requireNonNull((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
         }
@@ -409,7 +409,7 @@ public abstract class AndroidModule {
 
         @Override
         public final StorageManager invoke() {
-            Context context = (Context) this.contextFactory.c;
+            Context context = (Context) this.contextFactory.getValue();
             return Objects.requireNonNull((StorageManager) context.getSystemService(Context.STORAGE_SERVICE));
         }
 
@@ -426,7 +426,7 @@ public abstract class AndroidModule {
 
         @Override
         public final TelephonyManager invoke() {
-            Context context = (Context) this.contextFactory.c;
+            Context context = (Context) this.contextFactory.getValue();
             // A device with no telephony service makes this throw NullPointerException. Consumers
             // never see a null manager.
             return Objects.requireNonNull((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
@@ -445,7 +445,7 @@ public abstract class AndroidModule {
 
         @Override
         public final UsbManager invoke() {
-            Context context = (Context) this.contextFactory.c;
+            Context context = (Context) this.contextFactory.getValue();
             // A device that offers no USB service makes this throw NullPointerException. This
             // check stays separate from the unchecked lookups above.
             return Objects.requireNonNull(
@@ -466,7 +466,7 @@ public abstract class AndroidModule {
 
         @Override
         public final WifiManager invoke() {
-            Context context = (Context) this.contextFactory.c;
+            Context context = (Context) this.contextFactory.getValue();
             // The lookup goes through the application context so the manager does not keep a
             // shorter-lived Context, such as an Activity, alive. The result is not null-checked.
             return (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
