@@ -3,13 +3,12 @@ package sos.control.brightness.benq
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 
-import io.torronix.cc.vendor.tpv.scalar.ScalarManager
+import io.torronix.vendor.tpv.scalar.ScalarManager
 import io.torronix.vendor.benq.sicp.BenqSicp
 import io.torronix.vendor.benq.sicp.command.GetBrightness
 import io.torronix.vendor.benq.sicp.command.SetBrightness
 import io.torronix.vendor.benq.sicp.report.BrightnessReport
 
-import sos.cc.injection.BaseSicpModule
 import sos.control.brightness.AbstractRelativeBrightnessManager
 import sos.control.brightness.Brightness
 import sos.control.brightness.fromIntRatio
@@ -25,9 +24,9 @@ public class BenqBrightnessManager(
 
     public override suspend fun getBrightness(): Brightness {
         // Suspends until the scalar manager is ready, so no SICP command is sent before then.
-        scalarManager.awaitReady()
-        val command = GetBrightness
-        val reply = sicp.send(command)
+        scalarManager.waitForConnection(5_000)
+        val command = GetBrightness.INSTANCE
+        val reply = sicp.execute(command)!!
         // The reply is checked before parsing, so a failed reply never reaches the report parser.
         reply.checkSuccess("get brightness")
         val report =
@@ -37,16 +36,16 @@ public class BenqBrightnessManager(
     }
 
     override suspend fun onSetBrightness(brightness: Brightness.Relative): Boolean {
-        scalarManager.awaitReady()
-        sicp.send(
+        scalarManager.waitForConnection(5_000)
+        sicp.execute(
             SetBrightness(brightness.scale(100))
-        ).checkSuccess("set brightness $brightness")
+        )!!.checkSuccess("set brightness $brightness")
         return true
     }
 
     public class MetroFactory(
         private val sicpProvider: Provider<BenqSicp>,
-        private val scalarManagerFactory: BaseSicpModule.ProvideScalarManagerMetroFactory,
+        private val scalarManagerFactory: Provider<ScalarManager>,
     ) : Factory<BenqBrightnessManager> {
         override fun invoke(): BenqBrightnessManager = BenqBrightnessManager(
             sicp = sicpProvider(),

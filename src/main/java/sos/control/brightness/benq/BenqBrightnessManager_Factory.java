@@ -7,7 +7,6 @@ import io.torronix.vendor.tpv.scalar.ScalarManager;
 
 import javax.inject.Provider;
 
-import sos.cc.injection.BaseSicpModule_ProvideScalarManagerFactory;
 
 public final class BenqBrightnessManager_Factory implements Factory<BenqBrightnessManager> {
   public final Provider<BenqSicp> sicpProvider;
@@ -15,10 +14,10 @@ public final class BenqBrightnessManager_Factory implements Factory<BenqBrightne
   /**
    * This is the module's provider factory itself, held by its concrete type.
    */
-  public final BaseSicpModule_ProvideScalarManagerFactory scalarManagerProvider;
+  public final Provider scalarManagerProvider;
 
   public BenqBrightnessManager_Factory(Provider<BenqSicp> sicpProvider,
-      BaseSicpModule_ProvideScalarManagerFactory scalarManagerProvider) {
+      Provider scalarManagerProvider) {
     this.sicpProvider = sicpProvider;
     this.scalarManagerProvider = scalarManagerProvider;
   }
@@ -26,7 +25,7 @@ public final class BenqBrightnessManager_Factory implements Factory<BenqBrightne
   @Override
   public final BenqBrightnessManager get() {
     BenqSicp sicp = sicpProvider.get();
-    ScalarManager scalarManager = scalarManagerProvider.get();
-    return new BenqBrightnessManager(sicp, scalarManager);
+    ScalarManager scalarManager = (ScalarManager) scalarManagerProvider.get();
+    return new BenqBrightnessManager(scalarManager, sicp);
   }
 }

@@ -2,7 +2,7 @@ package sos.control.volume.benq
 
 import dev.zacsweers.metro.Inject
 
-import io.torronix.cc.vendor.tpv.scalar.ScalarManager
+import io.torronix.vendor.tpv.scalar.ScalarManager
 import io.torronix.vendor.benq.sicp.BenqSicp
 import io.torronix.vendor.benq.sicp.Reply
 import io.torronix.vendor.benq.sicp.command.GetVolume
@@ -13,6 +13,7 @@ import kotlin.ranges.IntRange
 
 import sos.control.volume.AbstractVolumeManager
 import sos.control.volume.Volume
+import sos.control.volume.toStreamIndex
 import sos.control.volume.toVolume
 
 import unnamed.CodecUtils
@@ -34,18 +35,18 @@ public class BenqVolumeManager(
 
 	override suspend fun getVolume(): Volume {
 		// Commands are sent only after the scalar is ready; setVolume waits the same way.
-		scalarManager.awaitReady()
-		val reply: Reply = sicp.send(GetVolume)
-		reply.requireSuccess("get volume")
-		val packet: VolumeReport = CodecUtils.parseReport(GetVolume, reply)
-		return packet.level.toVolume(VOLUME_RANGE)
+		scalarManager.waitForConnection(5_000)
+		val reply: Reply = sicp.execute(GetVolume.INSTANCE)!!
+		reply.checkSuccess("get volume")
+		val packet = CodecUtils.parseBenqReport(GetVolume.INSTANCE, reply) as VolumeReport
+		return packet.volume.toVolume(VOLUME_RANGE)
 	}
 
 	override suspend fun setVolume(volume: Volume) {
-		scalarManager.awaitReady()
-		val level: Int = volume.toLevel(VOLUME_RANGE)
-		sicp.send(SetVolume(level))
-			.requireSuccess("set volume $level")
+		scalarManager.waitForConnection(5_000)
+		val level: Int = volume.toStreamIndex(VOLUME_RANGE)
+		sicp.execute(SetVolume(level))!!
+			.checkSuccess("set volume $level")
 		// Runs only after requireSuccess returns for the device reply, so the base class is
 		// updated after the send, never before.
 		super.setVolume(volume)

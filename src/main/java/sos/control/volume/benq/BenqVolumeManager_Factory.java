@@ -7,7 +7,6 @@ import io.torronix.vendor.tpv.scalar.ScalarManager;
 
 import javax.inject.Provider;
 
-import sos.cc.injection.BaseSicpModule_ProvideScalarManagerFactory;
 
 /**
  * Each get() builds a new BenqVolumeManager from the SICP connection and the scalar manager. Raw
@@ -16,8 +15,8 @@ import sos.cc.injection.BaseSicpModule_ProvideScalarManagerFactory;
 public final class BenqVolumeManager_Factory implements Factory<BenqVolumeManager> {
 
     public final Provider sicpProvider;
-    public final BaseSicpModule_ProvideScalarManagerFactory scalarManagerFactory;
-    public BenqVolumeManager_Factory(Provider sicpProvider, BaseSicpModule_ProvideScalarManagerFactory scalarManagerFactory) {
+    public final Provider scalarManagerFactory;
+    public BenqVolumeManager_Factory(Provider sicpProvider, Provider scalarManagerFactory) {
         this.sicpProvider = sicpProvider;
         this.scalarManagerFactory = scalarManagerFactory;
     }
@@ -25,8 +24,8 @@ public final class BenqVolumeManager_Factory implements Factory<BenqVolumeManage
     @Override
     public BenqVolumeManager get() {
         return new BenqVolumeManager(
-                (BenqSicp)sicpProvider.get(),
-                (ScalarManager)scalarManagerFactory.get()
+                (ScalarManager)scalarManagerFactory.get(),
+                (BenqSicp)sicpProvider.get()
         );
     }
 }

@@ -15,13 +15,13 @@ class BenqIrLockManager(
 	
 	override suspend fun setLocked(locked: Boolean) {
 		// Waits up to 5000 ms for the scalar connection before sending the command.
-		scalar.waitForConnection(timeoutMs = 5000)
+		scalar.waitForConnection(timeoutMillis = 5000)
 		// The mapping is inverted: locking sends 0 and unlocking sends 1.
 		val command = when (locked) {
 			true -> SetIrControl(0)
 			false -> SetIrControl(1)
 		}
-		val reply = sicp.execute(command)
+		val reply = sicp.execute(command)!!
 		reply.checkSuccess("set ir lock $locked")
 	}
 	

@@ -7,15 +7,14 @@ import io.torronix.vendor.tpv.scalar.ScalarManager;
 
 import javax.inject.Provider;
 
-import sos.cc.injection.BaseSicpModule_ProvideScalarManagerFactory;
 
 public final class BenqIrLockManager_Factory implements Factory<BenqIrLockManager> {
   public final Provider<BenqSicp> sicpProvider;
 
-  public final BaseSicpModule_ProvideScalarManagerFactory scalarManagerProvider;
+  public final Provider scalarManagerProvider;
 
   public BenqIrLockManager_Factory(Provider<BenqSicp> sicpProvider,
-      BaseSicpModule_ProvideScalarManagerFactory scalarManagerProvider) {
+      Provider scalarManagerProvider) {
     this.sicpProvider = sicpProvider;
     this.scalarManagerProvider = scalarManagerProvider;
   }

@@ -5,7 +5,8 @@ import io.torronix.vendor.benq.sicp.command.GetPower
 import io.torronix.vendor.benq.sicp.command.SetPower
 import io.torronix.vendor.benq.sicp.command.SetPowerSave
 import io.torronix.vendor.tpv.scalar.ScalarManager
-import parse.ReplyParser
+import io.torronix.vendor.benq.sicp.report.PowerReport
+import unnamed.CodecUtils
 import sos.control.power.display.android.AndroidTvDisplayPower
 
 class BenqDisplayPowerDelegate(
@@ -23,22 +24,22 @@ class BenqDisplayPowerDelegate(
 
 	override suspend fun isScreenOn(): Boolean {
 		scalar.waitForConnection(5_000)
-		val response = sicp.execute(GetPower)
+		val response = sicp.execute(GetPower.INSTANCE)!!
 		response.checkSuccess("get power")
 		// Only power value 3 counts as on, which is also the last value screenOn sends.
-		return ReplyParser.parse(GetPower, response).power == 3
+		return (CodecUtils.parseBenqReport(GetPower.INSTANCE, response) as PowerReport).power == 3
 	}
 
 	override suspend fun screenOff(on: Boolean) {
 		scalar.waitForConnection(5_000)
-		sicp.execute(SetPowerSave(2)).checkSuccess("set power save mode 3")
+		sicp.execute(SetPowerSave(2))!!.checkSuccess("set power save mode 3")
 		sicp.execute(SetPower(1))
 
 		// on picks system standby (2), otherwise monitor off (0). Both results go through
 		// checkSuccess, unlike the unchecked SetPower(1) before them.
 		when (on) {
-			false -> sicp.execute(SetPower(0)).checkSuccess("set power monitor off")
-			true -> sicp.execute(SetPower(2)).checkSuccess("set power system standby")
+			false -> sicp.execute(SetPower(0))!!.checkSuccess("set power monitor off")
+			true -> sicp.execute(SetPower(2))!!.checkSuccess("set power system standby")
 		}
 	}
 }

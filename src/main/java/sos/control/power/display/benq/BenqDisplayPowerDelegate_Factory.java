@@ -7,7 +7,6 @@ import io.torronix.vendor.tpv.scalar.ScalarManager;
 
 import javax.inject.Provider;
 
-import sos.cc.injection.BaseSicpModule_ProvideScalarManagerFactory;
 
 /**
  * Each get() builds a new delegate from the SICP and scalar manager providers. Nothing is cached
@@ -16,10 +15,10 @@ import sos.cc.injection.BaseSicpModule_ProvideScalarManagerFactory;
 public final class BenqDisplayPowerDelegate_Factory implements Factory<BenqDisplayPowerDelegate> {
   public final Provider sicpProvider;
 
-  public final BaseSicpModule_ProvideScalarManagerFactory scalarManagerFactory;
+  public final Provider scalarManagerFactory;
 
   public BenqDisplayPowerDelegate_Factory(
-      Provider sicpProvider, BaseSicpModule_ProvideScalarManagerFactory scalarManagerFactory) {
+      Provider sicpProvider, Provider scalarManagerFactory) {
     this.sicpProvider = sicpProvider;
     this.scalarManagerFactory = scalarManagerFactory;
   }
