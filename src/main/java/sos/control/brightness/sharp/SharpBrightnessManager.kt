@@ -6,6 +6,7 @@ import io.torronix.vendor.sharp.sicp.command.GetBrightness
 import io.torronix.vendor.sharp.sicp.command.SetBrightness
 import io.torronix.vendor.sharp.sicp.report.BrightnessReport
 
+import app.text.BridgeHelpers
 import sos.control.brightness.AbstractBrightnessManager
 import sos.control.brightness.Brightness
 import sos.control.brightness.fromSteps
@@ -13,10 +14,10 @@ import sos.control.brightness.fromSteps
 internal class SharpBrightnessManager(private val sicp: SharpSicp) : AbstractBrightnessManager() {
 
     override suspend fun getBrightness(): Brightness {
-        val command = GetBrightness
+        val command = GetBrightness.instance
         val response: Reply = sicp.execute(command)
         response.requireSuccess("get brightness")
-        val report = command.parse(response) as BrightnessReport
+        val report = BridgeHelpers.parseSharpReport(command, response) as BrightnessReport
         // The display reports brightness in 31 steps.
         return fromSteps(report.brightness, 31u)
     }
@@ -32,7 +33,7 @@ internal class SharpBrightnessManager(private val sicp: SharpSicp) : AbstractBri
         // Other Brightness kinds throw here, before anything is sent to the display.
         require(brightness is Brightness.Relative) { "$brightness is not supported." }
         // Same 31-step range that getBrightness reads back.
-        val scaled = brightness.scale(31u)
+        val scaled = brightness.scale(31)
         val response = sicp.execute(SetBrightness(scaled))
         response.requireSuccess("set brightness $scaled")
         // Reached only after requireSuccess passes, so a rejected command never reaches the base

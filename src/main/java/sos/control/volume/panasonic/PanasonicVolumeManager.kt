@@ -17,21 +17,21 @@ class PanasonicVolumeManager(
 	override suspend fun canSetVolume() = true
 
 	override suspend fun getVolume(): Volume {
-		val command = GetVolume
+		val command = GetVolume.instance
 		val reply = sicp.execute(command)
 		reply.throwIfFailed("get volume")
-		val report: VolumeReport = BridgeHelpers.parsePanasonicReport(command, reply)
+		val report: VolumeReport = BridgeHelpers.parsePanasonicReport(command, reply) as VolumeReport
 		return fromSteps(report.volume, sicpVolumeScale)
 	}
 
 	override suspend fun setVolume(volume: Volume) {
 		sicp
-			.execute(SetVolume(volume = volume.scale(sicpVolumeScale)))
+			.execute(SetVolume(volume.scale(sicpVolumeScale)))
 			.throwIfFailed("set volume")
 		// This runs only after the volume was set. Any failure here is swallowed, so it never
 		// fails a change that already succeeded.
 		try {
-			sicp.execute(HideOsd)
+			sicp.execute(HideOsd.instance)
 		} catch (e: Throwable) {
 			// Hiding the on-screen display is best-effort.
 		}

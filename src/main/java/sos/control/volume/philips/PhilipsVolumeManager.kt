@@ -18,14 +18,14 @@ class PhilipsVolumeManager(
 	override suspend fun canSetVolume() = true
 
 	override suspend fun getVolume(): Volume {
-		val command = GetVolume
+		val command = GetVolume.instance
 		// Each command first waits for the scalar connection, with the same 5000 limit in both
 		// methods.
 		scalar.waitForConnection(5000)
 		// A null reply throws here rather than being treated as success.
 		val reply = sicp.execute(command)!!
 		reply.assertSuccess("get volume")
-		val report: VolumeReport = BridgeHelpers.parsePhilipsReport(command, reply)
+		val report: VolumeReport = BridgeHelpers.parsePhilipsReport(command, reply) as VolumeReport
 		return fromSteps(report.audio, sicpVolumeScale)
 	}
 

@@ -3,6 +3,7 @@ package sos.control.volume.sharp
 import io.torronix.vendor.sharp.sicp.SharpSicp
 import io.torronix.vendor.sharp.sicp.command.GetVolume
 import io.torronix.vendor.sharp.sicp.command.SetVolume
+import app.text.BridgeHelpers
 import io.torronix.vendor.sharp.sicp.report.VolumeReport
 
 import sos.control.volume.AbstractVolumeManager
@@ -28,7 +29,7 @@ class SharpVolumeManager(
 		val reply = sicp.execute(command)
 		reply.requireSuccess("get volume")
 		// Parsed only after requireSuccess, so error replies are never read as reports.
-		val report: VolumeReport = command.parseReport(reply)
+		val report = BridgeHelpers.parseSharpReport(command, reply) as VolumeReport
 		return report.volume.fromSteps(31)
 	}
 

@@ -25,7 +25,7 @@ class PanasonicIrLockManager(
 		@Suppress("SwallowedException")
 		try {
 			// Runs only after the lock result has been checked.
-			sicp.execute(HideOsd)
+			sicp.execute(HideOsd.instance)
 		}
 		catch (e: CancellationException) {
 			// Rethrown so coroutine cancellation still propagates through the catch-all below.

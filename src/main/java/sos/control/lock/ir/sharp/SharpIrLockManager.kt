@@ -36,8 +36,8 @@ class SharpIrLockManager(
      * Throws through requireSuccess before parsing when the query fails.
      */
     suspend fun getAdjustmentLockTargetReport() : AdjustmentLockTargetReport {
-        val reply = sicp.execute(GetAdjustmentLockTarget)
+        val reply = sicp.execute(GetAdjustmentLockTarget.instance)
         reply.requireSuccess("get adjustment lock target")
-        return reply.run { BridgeHelpers.parseSharpReport(GetAdjustmentLockTarget, this) }
+        return reply.run { BridgeHelpers.parseSharpReport(GetAdjustmentLockTarget.instance, this) as AdjustmentLockTargetReport }
     }
 }
