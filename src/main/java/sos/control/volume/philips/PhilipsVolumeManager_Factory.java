@@ -7,7 +7,6 @@ import io.torronix.vendor.tpv.scalar.ScalarManager;
 
 import javax.inject.Provider;
 
-import sos.cc.injection.BaseSicpModule_ProvideScalarManagerFactory;
 
 /**
  * Each get() builds a new PhilipsVolumeManager from the SICP connection and the scalar manager.
@@ -16,8 +15,8 @@ import sos.cc.injection.BaseSicpModule_ProvideScalarManagerFactory;
 public final class PhilipsVolumeManager_Factory implements Factory<PhilipsVolumeManager> {
 
     public final Provider sicpProvider;
-    public final BaseSicpModule_ProvideScalarManagerFactory scalarManagerFactory;
-    public PhilipsVolumeManager_Factory(Provider sicpProvider, BaseSicpModule_ProvideScalarManagerFactory scalarManagerFactory) {
+    public final Provider scalarManagerFactory;
+    public PhilipsVolumeManager_Factory(Provider sicpProvider, Provider scalarManagerFactory) {
         this.sicpProvider = sicpProvider;
         this.scalarManagerFactory = scalarManagerFactory;
     }
