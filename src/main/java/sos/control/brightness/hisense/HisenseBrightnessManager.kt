@@ -32,7 +32,7 @@ public class HisenseBrightnessManager(
         // A negative backlight value means automatic brightness.
         val backlightValue = source.getBackLightValue()
         if (backlightValue < 0) Brightness.Automatic.INSTANCE
-        else fromIntRatio(backlightValue, source.getMaxBackLightValue())
+        else fromIntRatio(backlightValue, source.getBackLightMax())
     }
 
     override suspend fun onSetBrightness(brightness: Brightness): Boolean {
@@ -41,7 +41,7 @@ public class HisenseBrightnessManager(
             val targetBrightness = when (brightness) {
                 // -1 is the negative value that getBrightness reads back as Automatic.
                 is Brightness.Automatic -> -1
-                is Brightness.Relative -> brightness.scale(source.getMaxBackLightValue())
+                is Brightness.Relative -> brightness.scale(source.getBackLightMax())
             }
 
             source.setBackLightValue(targetBrightness)

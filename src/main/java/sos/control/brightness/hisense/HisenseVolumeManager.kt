@@ -25,7 +25,7 @@ class HisenseVolumeManager(context: Context) : AbstractVolumeManager() {
 
     override suspend fun setVolume(volume: Volume) {
         hotelSystemManager.api.awaitReady()
-        hotelSystemManager.setVolume(volume.scale(100))
+        hotelSystemManager.api.volume = volume.scale(100)
         // The base class is updated only after the device call returns.
         super.setVolume(volume)
     }

@@ -18,7 +18,7 @@ import timber.log.Timber
 
 class PhilipsTvBrightnessManager(
 	private val sicp: PhilipsSicp,
-	private val scalar: ScalarManager,
+	val scalar: ScalarManager,
 ) : AbstractBrightnessManager() {
 
 	override suspend fun getBrightness(): Brightness {
@@ -54,15 +54,15 @@ class PhilipsTvBrightnessManager(
 				// Every video parameter is sent together, so the others are copied from the
 				// current report and only brightness changes.
 				val command = SetVideoParams(
-					brightness = newBrightness,
-					color = report.color,
-					contrast = report.contrast,
-					sharpness = report.sharpness,
-					tint = report.tint,
-					black = report.black,
-					gamma = report.gamma,
+					newBrightness,
+					report.color,
+					report.contrast,
+					report.sharpness,
+					report.tint,
+					report.black,
+					report.gamma,
 				)
-				sicp.execute(command).assertSuccess("set brightness $brightness")
+				sicp.execute(command)!!.assertSuccess("set brightness $brightness")
 				super.setBrightness(brightness)
 			}
 			else -> throw IllegalArgumentException("$brightness is not supported.")
@@ -70,8 +70,8 @@ class PhilipsTvBrightnessManager(
 	}
 
 	private suspend fun ensureSmartPowerDisabled() {
-		val stateCommand = GetSmartPower
-		val state = sicp.execute(stateCommand).data[1]
+		val stateCommand = GetSmartPower.instance
+		val state = sicp.execute(stateCommand)!!.data[1]
 		// The state is the second byte of the reply. Values of 0x15 and above are treated as not
 		// applicable, so no write is sent.
 		if (state >= 0x15) {
@@ -79,17 +79,17 @@ class PhilipsTvBrightnessManager(
 		} else if (state == ZERO.toByte()) {
 			Timber.d("Will not change smart power, already is 0.")
 		} else {
-			val result = sicp.execute(SetSmartPower())
+			val result = sicp.execute(SetSmartPower())!!
 			result.assertSuccess("set smart power")
 		}
 	}
 
 	private suspend fun getVideoParams(): VideoParamsReport {
-		val command = GetVideoParams
-		val result = sicp.execute(command)
+		val command = GetVideoParams.instance
+		val result = sicp.execute(command)!!
 		result.assertSuccess("get brightness")
 
-		return BridgeHelpers.parsePhilipsReport(command, result)
+		return BridgeHelpers.parsePhilipsReport(command, result) as VideoParamsReport
 	}
 
 	companion object {

@@ -6,15 +6,14 @@ import dagger.internal.Provider;
 import io.torronix.vendor.philips.sicp.PhilipsSicp;
 import io.torronix.vendor.tpv.scalar.ScalarManager;
 
-import sos.cc.injection.BaseSicpModule_ProvideScalarManagerFactory;
 
 public final class PhilipsTvBrightnessManager_Factory implements Factory<PhilipsTvBrightnessManager> {
   public final Provider<PhilipsSicp> sicpProvider;
 
-  public final BaseSicpModule_ProvideScalarManagerFactory scalarManagerProvider;
+  public final Provider scalarManagerProvider;
 
   public PhilipsTvBrightnessManager_Factory(Provider<PhilipsSicp> sicpProvider,
-      BaseSicpModule_ProvideScalarManagerFactory scalarManagerProvider) {
+      Provider scalarManagerProvider) {
     this.sicpProvider = sicpProvider;
     this.scalarManagerProvider = scalarManagerProvider;
   }

@@ -15,13 +15,13 @@ class PhilipsIrLockManager(
 	
 	override suspend fun setLocked(locked: Boolean) {
 		// Waits up to 5000 ms for the scalar connection before sending.
-		scalar.waitForConnection(timeoutMs = 5000)
+		scalar.waitForConnection(timeoutMillis = 5000)
 		val lockStatus = when (locked) {
-			// Locking maps to statusTwo and unlocking to statusOne.
-			true -> SetIrLockStatus.statusTwo
-			false -> SetIrLockStatus.statusOne
+			// Locking maps to lockStatusTwo and unlocking to lockStatusOne.
+			true -> SetIrLockStatus.lockStatusTwo
+			false -> SetIrLockStatus.lockStatusOne
 		}
-		val reply = sicp.execute(lockStatus)
+		val reply = sicp.execute(lockStatus)!!
 		reply.assertSuccess("set ir lock $locked")
 	}
 	

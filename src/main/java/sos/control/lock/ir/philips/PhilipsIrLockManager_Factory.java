@@ -7,15 +7,14 @@ import io.torronix.vendor.tpv.scalar.ScalarManager;
 
 import javax.inject.Provider;
 
-import sos.cc.injection.BaseSicpModule_ProvideScalarManagerFactory;
 
 public final class PhilipsIrLockManager_Factory implements Factory<PhilipsIrLockManager> {
   public final Provider<PhilipsSicp> sicpProvider;
 
-  public final BaseSicpModule_ProvideScalarManagerFactory scalarManagerProvider;
+  public final Provider scalarManagerProvider;
 
   public PhilipsIrLockManager_Factory(Provider<PhilipsSicp> sicpProvider,
-      BaseSicpModule_ProvideScalarManagerFactory scalarManagerProvider) {
+      Provider scalarManagerProvider) {
     this.sicpProvider = sicpProvider;
     this.scalarManagerProvider = scalarManagerProvider;
   }
