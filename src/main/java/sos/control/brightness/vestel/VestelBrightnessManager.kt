@@ -2,7 +2,7 @@ package sos.control.brightness.vestel
 
 import dev.zacsweers.metro.Inject
 
-import io.torronix.cc.vendor.vestel.middleware.MiddlewareManager
+import io.torronix.vendor.vestel.middleware.MiddlewareManager
 
 import java.util.concurrent.CancellationException
 
@@ -13,23 +13,23 @@ import sos.control.brightness.Brightness
 import sos.control.brightness.fromIntRatio
 
 @Inject
-class VestelBrightnessManager(
+internal class VestelBrightnessManager(
     private val middleware: MiddlewareManager,
 ) : AbstractRelativeBrightnessManager() {
     override suspend fun isSupported() = true
 
     override suspend fun getBrightness(): Brightness {
-        middleware.ensureConnected()
+        middleware.waitForConnection(5000)
         return fromIntRatio(getBrightnessImpl(), 100)
     }
 
     override suspend fun onSetBrightness(brightness: Brightness.Relative): Boolean {
-        middleware.ensureConnected()
+        middleware.waitForConnection(5000)
         val brightnessPercent = brightness.scale(100)
         // Up to five attempts, 100 ms apart; the error from the fifth is rethrown.
         repeat(5) {
             try {
-                val response = middleware.command("SETBACKLIGHTLEVEL ${brightnessPercent}")
+                val response = middleware.sendCommand("SETBACKLIGHTLEVEL ${brightnessPercent}")
                 val responseInt = response.trim().toInt()
                 // The device replies with the level it applied; a mismatch throws and counts as a
                 // failed attempt.
@@ -51,7 +51,7 @@ class VestelBrightnessManager(
     }
 
     private suspend fun getBrightnessImpl(): Int {
-        val response = middleware.command("GETBACKLIGHTLEVEL")
+        val response = middleware.sendCommand("GETBACKLIGHTLEVEL")
         return try {
             response.trim().toInt()
         } catch (e: Throwable) {

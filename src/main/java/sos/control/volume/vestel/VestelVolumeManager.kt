@@ -7,7 +7,7 @@ import sos.control.volume.AbstractVolumeManager
 import sos.control.volume.Volume
 import sos.control.volume.fromSteps
 
-class VestelVolumeManager(
+internal class VestelVolumeManager(
 	private val middleware: MiddlewareManager,
 ) : AbstractVolumeManager() {
 
@@ -36,7 +36,7 @@ class VestelVolumeManager(
 		super.setVolume(volume)
 	}
 
-	override suspend fun getVolume(): Volume? {
+	override suspend fun getVolume(): Volume {
 		middleware.waitForConnection(5000)
 		return getVolumeImpl().fromSteps(100)
 	}
