@@ -32,7 +32,7 @@ class DmSetStreamVolume(
 	 */
 	override suspend fun isAvailable(stream: Int, volume: Int, flags: Int): Boolean {
 		return withContext(dispatcher) {
-			client.whitelist.isAllowed(9)
+			client.whitelistClient.checkAccess(9)
 		}
 	}
 }
