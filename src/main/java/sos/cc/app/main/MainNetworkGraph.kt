@@ -25,6 +25,12 @@ import sos.control.net.manager.persistent.PreferredNetworkManager
 import sos.control.wifi.manager.UnsupportedWifiManager
 import sos.control.wifi.manager.WifiManager
 import sos.extra.task.android.AndroidTaskList
+import sos.cc.injection.InfoModule_Companion_NetworkInfoProviderFactory
+import sos.info.network.JavaMacAddressProvider
+import sos.info.network.MergingMacAddressProvider
+import sos.info.network.NetworkInfoProvider
+import sos.info.network.android.MarshmallowNetworkInfoProvider
+import sos.info.network.android.NetworkInfoExtraMacAddressProvider
 
 /**
  * The main graph's network managers, written by hand for a display without a vendor's Ethernet or
@@ -66,4 +72,22 @@ internal class MainNetworkGraph(private val main: MainProcessComponentImpl) {
 			main.developerOptionsManagerProvider.get(),
 		)
 	}
+
+	/**
+	 * The networks' links and MAC addresses (InfoModule): MACs from Java's interfaces and from
+	 * Android's network info; the Wi-Fi MACs and the vendors' join with their parts. Android
+	 * before 6.0 isn't served.
+	 */
+	val networkInfoProviderProvider: Provider<NetworkInfoProvider> = DoubleCheck.provider(Provider {
+		val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+		InfoModule_Companion_NetworkInfoProviderFactory(
+			Provider {
+				MarshmallowNetworkInfoProvider(
+					MergingMacAddressProvider(listOf(JavaMacAddressProvider(), NetworkInfoExtraMacAddressProvider(connectivity))),
+					connectivity,
+				)
+			},
+			javax.inject.Provider { throw UnsupportedOperationException("Android before 6.0 is not served.") },
+		).get()
+	})
 }

@@ -2,46 +2,24 @@ package sos.cc.app.main
 
 import dagger.android.AndroidInjector
 import dagger.internal.DoubleCheck
-
-import sos.cc.injection.InfoModule_Companion_NetworkInfoProviderFactory
-import sos.cc.injection.ServiceStatusModule_ServiceStatusFlowFactory
 import sos.cc.ui.status.NetworkInfoCollector
 import sos.cc.ui.status.StatusActivity
-import sos.control.kiosk.KioskManager
-import sos.control.power.DisplayPower
-import sos.identity.IdentityManager
-import sos.net.NetworkChecker
-import sos.platform.socket.handler.SocketHandler
 
+/** StatusActivity's injector: the status it shows, from the process graph. */
 internal class StatusActivitySubcomponentImpl(
     private val component: MainProcessComponentImpl,
 ) : AndroidInjector<StatusActivity> {
 
     override fun inject(instance: StatusActivity) {
-        // Each cast requires its provider to yield that exact type, or injection throws
-        // ClassCastException.
-        instance.displayPower = component.defaultPowerTimerHooksDelegate.get() as DisplayPower
+        instance.displayPower = component.deviceGraph.displayPowerProvider.get()
         // This is always the literal "release", whatever build is running.
         instance.buildType = "release"
-        instance.kioskManager = component.hotelModeSettings.get() as KioskManager
-        instance.deviceInfo = DoubleCheck.lazy(component.buildInfoProvider)
-        instance.deviceAssignment = component.getDeviceAssignment()
-        // The flow's identity, network, socket and assignment inputs are all fetched now, during
-        // injection, not when the flow is collected.
-        instance.statusFlow = ServiceStatusModule_ServiceStatusFlowFactory.createFlow(
-            component.applicationContextProvider.get() as IdentityManager,
-            component.networkChecker.get() as NetworkChecker,
-            component.socketDependency.get() as SocketHandler,
-            component.getDeviceAssignment(),
-        )
-        instance.networkChecker = component.networkChecker.get() as NetworkChecker
-        // The collector is given a provider built from both the KitKat and the Marshmallow
-        // variants on every injection.
-        instance.networkInfoCollector = NetworkInfoCollector(
-            InfoModule_Companion_NetworkInfoProviderFactory.provideNetworkInfoProvider(
-                component.kitkatNetworkInfoProvider,
-                component.marshmallowNetworkInfoProvider
-            )
-        )
+        instance.kioskManager = component.serviceGraph.kioskManagerProvider.get()
+        instance.deviceInfo = DoubleCheck.lazy(javax.inject.Provider<Any> { component.identityGraph.deviceInfo.get() })
+        instance.deviceAssignment = component.deviceAssignmentProvider.get()
+        instance.statusFlow = component.platformGraph.serviceStatusProvider.get()
+        instance.networkChecker = component.platformGraph.networkCheckerProvider.get()
+        instance.networkInfoCollector = NetworkInfoCollector(component.networkGraph.networkInfoProviderProvider.get())
+        // ntpManager (optional) stays unset until the device's NTP manager (AndroidNtpManager) joins.
     }
 }
