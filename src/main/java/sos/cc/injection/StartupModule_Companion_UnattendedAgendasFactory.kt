@@ -20,6 +20,8 @@ import sos.agenda.cc.power.IgnoreBatteryOptimizationsAgenda_Factory
 import sos.agenda.cc.guard.WaitForSetupCompleteAgenda_Factory
 import sos.agenda.cc.hiddenapibypass.EnableHiddenApiAgenda_Factory
 import sos.agenda.unattended.UnattendedAgenda
+import sos.agenda.vendor.novastar.BindNovastarServicesAgenda_Factory
+import sos.agenda.vendor.novastar.DisableNovastarWifiApAgenda_Factory
 import sos.agenda.vendor.elo.EloDisableIdleTimerAgenda_Factory
 import sos.cc.startup.SetupLastPowerStateAgenda_Factory
 import sos.cc.startup.unattended
@@ -46,6 +48,8 @@ public class StartupModule_Companion_UnattendedAgendasFactory(
   private val allowAppOps: AllowAppOpsAgenda_Factory,
   private val enableSosAccessibilityService: EnableSosAccessibilityServiceAgenda_Factory,
   private val setDeviceOwner: SetDeviceOwnerAgenda_Factory,
+  private val bindNovastarServices: BindNovastarServicesAgenda_Factory,
+  private val disableNovastarWifiAp: DisableNovastarWifiApAgenda_Factory,
 ) : Factory<List<Provider<out UnattendedAgenda>>> {
   // Adds the agenda factories themselves as providers, so no agenda is created here. The consumer
   // receives them in exactly this list order.
@@ -77,6 +81,11 @@ public class StartupModule_Companion_UnattendedAgendasFactory(
     }
     builder.add(this.disableAttentiveTimeout)
     builder.add(Provider { this.disableDeviceIdleMode.get().unattended() })
+    // The two Novastar agendas are always added together, with the binding agenda first.
+    if (Device.isNovastar) {
+      builder.add(this.bindNovastarServices)
+      builder.add(this.disableNovastarWifiAp)
+    }
     // The clock wait is a silent setup step; it runs here as an unattended agenda.
     builder.add(Provider { this.waitForClock.get().unattended() })
     builder.add(this.kickstartTimers)

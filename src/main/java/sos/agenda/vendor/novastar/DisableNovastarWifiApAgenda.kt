@@ -2,6 +2,7 @@ package sos.agenda.vendor.novastar
 
 import android.content.Context
 import android.net.wifi.WifiManager
+import android.os.Bundle
 import android.util.Log
 import io.torronix.vendor.novastar.systemsdk.NovastarSystemSdk
 import java.lang.reflect.InvocationTargetException
@@ -18,6 +19,7 @@ import sos.extra.android.hidden.net.wifi.WifiManagerCompat
 import sos.extra.broadcastreceiver.ktx.broadcastFlow
 import sos.extra.kotlinx.coroutines.mergeWithDelayedStart
 import timber.log.Timber
+import unnamed.signatureTimeout
 
 class DisableNovastarWifiApAgenda(
 	private val systemSdk: Provider<NovastarSystemSdk>,
@@ -25,7 +27,9 @@ class DisableNovastarWifiApAgenda(
 	private val wifiManager: WifiManager?,
 ) : UnattendedAgenda {
 
-	override suspend fun perform(): Unit = systemSdk.get().run {
+	override val delayMillis: Long get() = signatureTimeout
+
+	override suspend fun perform(bundle: Bundle): Boolean = systemSdk.get().run {
 		// Throws if there is no WifiManager; after this check the non-null value is used without
 		// further checks.
 		wifiManager!!
@@ -41,7 +45,7 @@ class DisableNovastarWifiApAgenda(
 			{
 				// The AP state getter is hidden, so it is called reflectively.
 				val wifiApState = try {
-					WifiManagerCompat.getWifiApStateMethod.value.invoke(wifiManager) as Int
+					WifiManagerCompat.wifiApStateMethod.invoke(wifiManager) as Int
 				} catch (e: InvocationTargetException) {
 					// Rethrow the hidden method's own exception rather than the reflection
 					// wrapper, so callers see the real failure.
@@ -76,12 +80,13 @@ class DisableNovastarWifiApAgenda(
 			catch (e: CancellationException) { throw e }
 			catch (e: Exception) { if (Timber.isLoggable(Log.ERROR, null)) Timber.log(Log.ERROR, null, e, "Failed to persist Wi-Fi AP/STA settings.") }
 		}.launchIn(GlobalScope)
+		true
 	}
 
 	/**
 	 * Returns true only on a Novastar device that has a WifiManager.
 	 */
-	override suspend fun deactivate(): Boolean = Device.isNovastar && (wifiManager != null)
+	override suspend fun isEligible(bundle: Bundle): Boolean = Device.isNovastar && (wifiManager != null)
 
 	private enum class Action {
 		ENABLE_WIFI,

@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import dev.zacsweers.metro.Inject
 
-import io.torronix.cc.vendor.vestel.middleware.MiddlewareManager
+import io.torronix.vendor.vestel.middleware.MiddlewareManager
 
 import sos.agenda.unattended.UnattendedAgenda
 import sos.device.Device
@@ -12,15 +12,15 @@ import sos.device.Device
 import unnamed.AgendaTimeouts
 
 @Inject
-class VestelDisableOtaAgenda(
+internal class VestelDisableOtaAgenda(
     val middlewareManager: MiddlewareManager
 ) : UnattendedAgenda {
 
     override suspend fun perform(bundle: Bundle): Boolean {
-        middlewareManager.connect()
+        middlewareManager.waitForConnection(5000)
 
         // The reply's trailing "#*" terminator is stripped before the exact string match.
-        middlewareManager.send("SETOTAMODE Disabled")
+        middlewareManager.sendCommand("SETOTAMODE Disabled")
             .removeSuffix("#*")
             .run {
                 // Never returns false: any other reply is thrown, with the reply as the message.
@@ -36,5 +36,5 @@ class VestelDisableOtaAgenda(
         return Device.isVestelBrand
     }
 
-    override val timeout get() = AgendaTimeouts.defaultTimeout()
+    override val delayMillis get() = AgendaTimeouts.defaultTimeout().inWholeMilliseconds
 }

@@ -320,6 +320,12 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 					dagger.internal.DelegateFactory.setDelegate(it, Provider { sos.extra.cmd.runner.RunnerFactory.create(javax.inject.Provider { sos.extra.root.RootShell }) })
 				},
 			),
+			bindNovastarServices = sos.agenda.vendor.novastar.BindNovastarServicesAgenda_Factory(instance(context)),
+			disableNovastarWifiAp = sos.agenda.vendor.novastar.DisableNovastarWifiApAgenda_Factory(
+				sos.cc.injection.NovastarModule_Companion_NovastarSystemSdkFactory(instance(context)),
+				instance(context),
+				sos.cc.injection.AndroidModule_WifiManagerFactory(instance(context)),
+			),
 		),
 	)
 
