@@ -25,24 +25,24 @@ class ApplyPreferredOrientationAgenda(
     override val delayMillis: Long get() = defaultTimeout
 
     /**
-     * Eligibility is whatever reset() of the applied lock reports.
+     * Eligible when the applied lock can change the orientation on this device.
      */
-    override suspend fun isEligible(blackboard: Bundle) = appliedLock.reset()
+    override suspend fun isEligible(blackboard: Bundle) = appliedLock.canControl()
 
     override suspend fun perform(blackboard: Bundle): Boolean {
-        startOngoing(CancelledScope)
+        startOngoing(CancelledScope.instance)
         return true
     }
 
     @SuppressLint("CheckResult")
-    override suspend fun startOngoing(scope: CoroutineScope): Boolean {
+    override suspend fun startOngoing(scope: CoroutineScope) {
         // Every emitted preference is reapplied to the applied lock for as long as the scope stays
         // active.
-        preferenceLock.observe().onEach { desiredOrientation ->
+        preferenceLock.getOrientationFlow().onEach { desiredOrientation ->
             try {
                 when (desiredOrientation) {
                     Orientation.Unlocked -> appliedLock.unlock()
-                    is Orientation.Locked -> appliedLock.lock(desiredOrientation)
+                    is Orientation.Locked -> appliedLock.setLockedOrientation(desiredOrientation)
                 }
             } catch (x: CancellationException) {
                 throw x
@@ -51,11 +51,12 @@ class ApplyPreferredOrientationAgenda(
             }
 
         }.launchIn(scope)
-        return true
     }
 
     /**
-     * Stopping resets the applied lock.
+     * Stopping unlocks the applied lock.
      */
-    override suspend fun stopOngoing(scope: CoroutineScope): Boolean = appliedLock.reset()
+    override suspend fun stopOngoing(scope: CoroutineScope) {
+        appliedLock.unlock()
+    }
 }

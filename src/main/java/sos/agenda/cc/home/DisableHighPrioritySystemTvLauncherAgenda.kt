@@ -8,6 +8,7 @@ import android.os.Bundle
 import dev.zacsweers.metro.Inject
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.isActive
 
@@ -65,25 +66,33 @@ class DisableHighPrioritySystemTvLauncherAgenda(
 
     (launchers - keys).forEach { packageName ->
       Timber.d("Resetting $packageName...")
-      appStateManager.reset(packageName)
+      appStateManager.resetApp(packageName)
     }
   }
 
-  override suspend fun perform(data: Bundle?) = performAsync(CancelledScope)
+  override suspend fun perform(data: Bundle) = performAsync(CancelledScope.instance)
 
-  override suspend fun isEligible(data: Bundle?) = canPerformAsync(CancelledScope)
+  // Asked in a scope of its own that is active while it asks.
+  override suspend fun isEligible(data: Bundle) = coroutineScope { canPerformAsync(this) }
 
   override val delayMillis: Long
-    get() = Timeouts.defaultTimeout()
+    get() = Timeouts.defaultTimeout().inWholeMilliseconds
 
-  override suspend fun performAsync(scope: CoroutineScope): Boolean {
+  override suspend fun startOngoing(scope: CoroutineScope) {
+    performAsync(scope)
+  }
+
+  // The connection ends with the scope it was made in.
+  override suspend fun stopOngoing(scope: CoroutineScope) = Unit
+
+  suspend fun performAsync(scope: CoroutineScope): Boolean {
     // False launchers are reset before the privileged launcher connects.
     resetFalseLaunchers()
     privilegedLauncherConnector.connect(scope)
     return true
   }
 
-  override suspend fun canPerformAsync(scope: CoroutineScope): Boolean {
+  suspend fun canPerformAsync(scope: CoroutineScope): Boolean {
     // Eligible only on Lollipop or later devices with the leanback (TV) feature.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ||
       !packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)
