@@ -131,8 +131,12 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	/** Ethernet, Wi-Fi, the preferred network and the connection troubleshooter. */
 	internal val networkGraph by lazy { MainNetworkGraph(this) }
 
+	/** The device's identity and information. */
+	internal val identityGraph by lazy { MainIdentityGraph(this) }
+
 	/** The commands the platform sends, by action type. */
 	internal val commandGraph by lazy { MainCommandGraph(this) }
+	internal val deviceGraph by lazy { MainDeviceGraph(this) }
 
 	internal val debugProvider: Provider<Debug> = DoubleCheck.provider(Provider {
 		val debuggable = (application.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
@@ -202,7 +206,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	}
 
 	private val childIdentityManagerProvider: Provider<ChildIdentityManager> = DoubleCheck.provider(Provider {
-		MainIdentityGraph(this).childIdentityManager()
+		identityGraph.childIdentityManager()
 	})
 
 	internal val identityManagerProvider: Provider<IdentityManager> = DoubleCheck.provider(Provider {
@@ -220,7 +224,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 
 	// Global settings through Android's own; the device-owner, DM, runner and vendor writers join
 	// with their parts (the switching writer passes over one that fails).
-	private val globalSettingsProvider: Provider<Settings> = Provider {
+	internal val globalSettingsProvider: Provider<Settings> = Provider {
 		val notInBuild = javax.inject.Provider<SettingsWriter> { throw UnsupportedOperationException("Not in the build yet.") }
 		CompositeSettings(
 			AndroidSettingsReader(context.contentResolver, Namespaces.globalSettings),
