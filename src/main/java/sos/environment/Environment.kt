@@ -29,7 +29,11 @@ public data class Environment(
     val updatedAt: Instant? = null,
     @Serializable(with = HttpUrlSerializer::class) val weinreUrl: HttpUrl? = null,
     @Serializable(with = HttpUrlSerializer::class) val extendedManagementUrl: HttpUrl? = null,
-)
+) {
+    /** Downloads (packages, firmware) resolve against the static base URL. */
+    val baseDownloadUrl: HttpUrl get() = staticUrl
+    val baseUploadUrl: HttpUrl get() = uploadUrl
+}
 
 private fun defaultPlatformUrl(): HttpUrl =
 	System.getProperty("sos.platform.url", "http://localhost:8080/").toHttpUrl()

@@ -11,7 +11,12 @@ internal class InMemoryEnvironmentManager : EnvironmentManager {
 
     /** Read and seeded by the main process before the first environment arrives. */
     val state = MutableStateFlow<Environment?>(value = null)
-    private val environmentFlow = state.filterNotNull()
+    /** The environments once the first has arrived; callers read it under both names. */
+    val environmentFlow: Flow<Environment> = state.filterNotNull()
+    val environment: Flow<Environment> get() = environmentFlow
+
+    /** The environment now; the main process seeds one at its start, so this fails only before that. */
+    val current: Environment get() = checkNotNull(state.value) { "No environment yet" }
 
     override fun observeEnvironment(): Flow<Environment> {
         return environmentFlow

@@ -10,6 +10,9 @@ data class TelemetryIntervals(
 ) {
 	val metricKeys: Set<Metric<*>> = metricIntervals.keys
 
+	/** Callers read `intervals[metric]`. */
+	operator fun get(metric: Metric<*>): Int = intervalFor(metric)
+
 	fun intervalFor(metric: Metric<*>): Int {
 		// Metrics without their own entry use defaultInterval.
 		val duration = metricIntervals[metric] ?: defaultInterval

@@ -1,10 +1,11 @@
 package sos.telemetry.network
 
-import sos.cc.injection.WifiModule_Companion_WifiStrengthFactory
+import javax.inject.Provider
 
 /**
- * The strength factory is injected rather than built here.
+ * The strength factory is injected rather than built here (the graph hands it
+ * WifiModule_Companion_WifiStrengthFactory); NetworkTelemeter computes the strength itself.
  */
 class NetworkInterfaceDataFactory(
-    val wifiStrength: WifiModule_Companion_WifiStrengthFactory,
+    val wifiStrength: Provider<*>,
 )

@@ -32,19 +32,19 @@ class NetworkTelemeter(
      */
     override fun measurements(scope: CoroutineScope): Flow<Measurement<List<NetworkInterfaceData>>> =
         combine(
-            checker.anyNetworkConnectedFlow().map { infoProvider.getNetworkInterfaces() },
+            checker.anyNetworkConnectedFlow.map { infoProvider.getNetworkInterfaces() },
             ethernetManager.enabledFlow,
-            wifiManager.stateFlow,
-            wifiManager.scanFlow
-        ) { nics: List<Nic>, ethernetEnabled: Boolean, wifiEnabled: Boolean, wifiInfo: WifiInfo? ->
+            wifiManager.getEnabledFlow(),
+            wifiManager.getWifiInfoFlow()
+        ) { nics: List<Nic>, ethernetEnabled: Boolean, wifiEnabled: Boolean?, wifiInfo: WifiInfo? ->
             nics.mapNotNull { nic ->
                 val isEthernet = nic.name.startsWith("eth") || nic.name.startsWith("en")
                 val mac = nic.mac.toString()
 
                 // An interface without a link is still reported, with null address fields.
                 val link = nic.link
-                val gateway = link?.gateway
-                val ip = link?.localAddress
+                val gateway = link?.gateway?.address
+                val ip = link?.localAddress?.address
                 val mask = link?.subnetMask?.let { subnetMasks[it] }
                 val dns = link?.dns?.map { it.address }
 
@@ -53,11 +53,11 @@ class NetworkTelemeter(
                     // Ethernet nor "wl" are left out of the list.
                     isEthernet -> NetworkInterfaceData.EthernetNetworkInterfaceData(
                         nic.name,
-                        mac = mac,
-                        off = !ethernetEnabled,
+                        macAddress = mac,
+                        disabled = !ethernetEnabled,
                         gateway = gateway,
                         localAddress = ip,
-                        subnetMask = mask,
+                        netmask = mask,
                         dns = dns
                     )
                     // Worked example: an RSSI of -60 gives (-60 + 90) / 60 * 100 = 50. An RSSI of
@@ -70,14 +70,14 @@ class NetworkTelemeter(
                         }
                         NetworkInterfaceData.WifiNetworkInterfaceData(
                             nic.name,
-                            mac = mac,
-                            off = !wifiEnabled,
+                            macAddress = mac,
+                            disabled = wifiEnabled?.not(),
                             gateway = gateway,
                             localAddress = ip,
-                            subnetMask = mask,
+                            netmask = mask,
                             dns = dns,
-                            strength = strength,
-                            ssid = wifiInfo?.ssid
+                            wifiStrength = strength,
+                            wifiSsid = wifiInfo?.ssid
                         )
                     }
                     else -> null
@@ -88,6 +88,6 @@ class NetworkTelemeter(
         .distinctUntilChanged()
 
     companion object Metrics {
-        private val metric = Metric("NETWORK_INTERFACES", "networkInterfaces", NetworkTelemeter::class)
+        val metric = Metric("NETWORK_INTERFACES", "networkInterfaces", NetworkTelemeter::class)
     }
 }

@@ -11,7 +11,7 @@ import sos.telemetry.Telemeter
 
 class PowerTelemeter(val displayPower: DisplayPower): Telemeter {
     companion object Metrics {
-        val displayPowerOnMetric = Metric(
+        val metric = Metric(
             "DISPLAY_POWER_ON",
             "displayPowerOn",
             PowerTelemeter::class
@@ -23,7 +23,7 @@ class PowerTelemeter(val displayPower: DisplayPower): Telemeter {
         return displayPower.screenState.distinctUntilChanged().map {
             // The serializer travels with the data so it can be encoded despite the Measurement<*>
             // flow type.
-            Measurement(displayPowerOnMetric, DisplayPowerOnData(it), DisplayPowerOnData.serializer())
+            Measurement(metric, DisplayPowerOnData(it), DisplayPowerOnData.serializer())
         }
     }
 }

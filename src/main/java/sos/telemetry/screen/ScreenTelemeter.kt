@@ -19,7 +19,7 @@ class ScreenTelemeter(val resolutions: ScreenResolutionReader, val orientations:
      */
     override fun measurements(scope: CoroutineScope): Flow<Measurement<*>> = listOf(
             resolutions.resolutionFlow.map { r ->
-                Measurement(resolutionMetric, ResolutionData(r.width, r.height, r.framerate), ResolutionData.serializer())
+                Measurement(metric, ResolutionData(r.width, r.height, r.framerate), ResolutionData.serializer())
             },
             orientations.getOrientationFlow().map { or ->
                 val orientation = when(or) {
@@ -33,11 +33,11 @@ class ScreenTelemeter(val resolutions: ScreenResolutionReader, val orientations:
                     // this compiles.
                     Unlocked -> Orientation.AUTO
                 }
-                Measurement(orientationMetric, OrientationData(orientation), OrientationData.serializer())
+                Measurement(secondaryMetric, OrientationData(orientation), OrientationData.serializer())
             }
         ).merge()
     companion object Metrics{
-        val resolutionMetric = Metric("RESOLUTION", "resolution", ScreenTelemeter::class)
-        val orientationMetric = Metric("ORIENTATION", "orientation", ScreenTelemeter::class)
+        val metric = Metric("RESOLUTION", "resolution", ScreenTelemeter::class)
+        val secondaryMetric = Metric("ORIENTATION", "orientation", ScreenTelemeter::class)
     }
 }

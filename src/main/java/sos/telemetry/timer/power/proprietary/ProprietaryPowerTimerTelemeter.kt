@@ -14,7 +14,7 @@ import sos.telemetry.Telemeter
 class ProprietaryPowerTimerTelemeter(private val timer: ProprietaryPowerTimer) : Telemeter {
 	
 	companion object Metrics {
-		val METRIC = Metric("PROPRIETARY_TIMERS", "proprietaryTimers", ProprietaryPowerTimerTelemeter::class)
+		val metric = Metric("PROPRIETARY_TIMERS", "proprietaryTimers", ProprietaryPowerTimerTelemeter::class)
 	}
 	
 	/**
@@ -26,7 +26,7 @@ class ProprietaryPowerTimerTelemeter(private val timer: ProprietaryPowerTimer) :
 		// fails this cast.
 		return (this.timer as ProprietaryPowerTimerImpl).store.data.distinctUntilChanged().map { timers ->
 			Measurement(
-				METRIC,
+				metric,
 				timers.map { (id, rule) ->
 					ProprietaryPowerTimerData(
 						type = id,
