@@ -21,7 +21,7 @@ public final class GetTemperature extends Command implements Get<TemperatureRepo
 	}
 
 	@Override
-	public final ByteString getPayload() {
+	public final ByteString toByteString() {
 		// The reply parser checks for this same code, so the two must change together.
 		byte commandCode = 47;
 		return ByteString.Companion.of(new byte[]{commandCode});

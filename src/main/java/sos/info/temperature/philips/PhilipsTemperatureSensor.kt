@@ -45,12 +45,12 @@ public class PhilipsTemperatureSensor(
     }
 
     private suspend fun getTemperatureImpl(): Temperature {
-        val command = GetTemperature
-        val reply = sicp.execute(command)
+        val command = GetTemperature.instance
+        val reply = sicp.execute(command) ?: error("No reply to $command")
         // The reply is checked before parsing, so a failed command is not read as data.
         reply.assertSuccess("get temperature")
-        val data = command.parseReply(reply)
+        val data = command.reportFactory.parse(reply) as TemperatureReport
         // Only sensor1 is read, as Celsius.
-        return Temperature(data.sensor1.toKelvinsChecked(TemperatureUnit.DEGREES_CELSIUS))
+        return Temperature(data.sensor1.toDouble().toKelvinsChecked(TemperatureUnit.DEGREES_CELSIUS))
     }
 }

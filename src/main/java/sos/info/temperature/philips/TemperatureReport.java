@@ -41,12 +41,12 @@ public final class TemperatureReport extends Report {
 
     public static final class Factory implements Report.Factory<TemperatureReport> {
         @Override
-        public final TemperatureReport create(Reply reply) {
+        public final TemperatureReport parse(Reply reply) {
             ByteString byteString = reply.data;
-            // j(0) must equal 47 before j(1) is taken as sensor1. Any other value at index 0 goes
-            // to Validation.requireEquals.
-            Validation.requireEquals(byteString.j(0), (byte) 47);
-            return new TemperatureReport(byteString.j(1));
+            // Byte 0 must equal 47 before byte 1 is taken as sensor1. Any other value at index 0 goes
+            // to Validation.requireEqual.
+            Validation.requireEqual(byteString.getByte(0), (byte) 47);
+            return new TemperatureReport(byteString.getByte(1));
         }
     }
 }

@@ -16,14 +16,14 @@ class TpvTemperatureSensor(private val scalar: ScalarManager) : TemperatureSenso
         // disconnected.
         scalar.waitForConnection(5000)
         return Temperature(
-            kelvins = scalar.queryScalarTemperature()
+            scalar.queryScalarTemperature().toDouble()
                 .toKelvinsChecked(TemperatureUnit.DEGREES_CELSIUS)
         )
     }
 
     override fun observeTemperature(interval: Int): Flow<Temperature> =
         scalar.scalarTemperatureFlow(
-            intervalDelay =
+            intervalInMillis =
             when {
                 // Intervals under 1000 are raised to 1000, so a request for 250 polls at 1000.
                 interval >= 1000 -> interval
@@ -31,7 +31,7 @@ class TpvTemperatureSensor(private val scalar: ScalarManager) : TemperatureSenso
             }
         ).map {
             Temperature(
-                kelvins = it.toKelvinsChecked(TemperatureUnit.DEGREES_CELSIUS)
+                it.toDouble().toKelvinsChecked(TemperatureUnit.DEGREES_CELSIUS)
             )
         }
             .onStart {
@@ -39,5 +39,5 @@ class TpvTemperatureSensor(private val scalar: ScalarManager) : TemperatureSenso
                 scalar.waitForConnection(5000)
             }
 
-    override suspend fun canSense() = scalar.connection.temperature
+    override suspend fun canSense() = scalar.connection.isConnected()
 }

@@ -30,7 +30,7 @@ import java.util.concurrent.TimeoutException
 @ObsoleteCoroutinesApi
 class ScalarManager internal constructor(
 	context: Context,
-	private val connection: ScalarServiceConnection,
+	internal val connection: ScalarServiceConnection,
 ) {
 
 	// Binds the core service that the package manager resolves, on the manager's own thread.
@@ -175,19 +175,19 @@ class ScalarManager internal constructor(
 	}
 
 	/**
-	 * @throws TimeoutException in case [timeoutMillis] elapses and connection is not established
+	 * @throws TimeoutException in case [timeoutMs] elapses and connection is not established
 	 */
 	@Throws(TimeoutException::class)
-	suspend fun waitForConnection(timeoutMillis: Int) {
+	suspend fun waitForConnection(timeoutMs: Int) {
 		if (!connection.isConnected()) {
 			connection.bind()
 			val measureTimeout = SystemClock.elapsedRealtime()
 			do {
 				// The check runs before the 100 ms sleep, so a timeout of 0 or less throws at
 				// once. With 500 ms there are about five polls.
-				if (SystemClock.elapsedRealtime() >= measureTimeout + timeoutMillis) {
+				if (SystemClock.elapsedRealtime() >= measureTimeout + timeoutMs) {
 					// Timeout expired
-					throw TimeoutException("Connection timed out after $timeoutMillis ms.")
+					throw TimeoutException("Connection timed out after $timeoutMs ms.")
 				}
 				delay(100L)
 			} while (!connection.isConnected())
