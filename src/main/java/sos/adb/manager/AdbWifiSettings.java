@@ -17,4 +17,8 @@ public interface AdbWifiSettings {
     Flow getAdbWifiPort();
 
     Object getAdbWifiPortOnce(Continuation arg1);
+
+    Object isAdbWifiSupported(Continuation arg1);
+
+    Object canSetAdbWifiEnabled(Continuation arg1);
 }
