@@ -22,7 +22,7 @@ public class PhilipsTemperatureSensor(
     private val scalar: ScalarManager,
 ) : TemperatureSensor {
     override suspend fun getTemperature(): Temperature {
-        scalar.waitForConnection(timeoutMs = 5_000)
+        scalar.waitForConnection(timeoutMillis = 5_000)
         return getTemperatureImpl()
     }
 
@@ -41,7 +41,7 @@ public class PhilipsTemperatureSensor(
         // do not wait.
         return periodicInterval(timeout)
             .map { getTemperatureImpl() }
-            .onStart { scalar.waitForConnection(timeoutMs = 5_000) }
+            .onStart { scalar.waitForConnection(timeoutMillis = 5_000) }
     }
 
     private suspend fun getTemperatureImpl(): Temperature {

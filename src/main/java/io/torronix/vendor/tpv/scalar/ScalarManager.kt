@@ -178,16 +178,16 @@ class ScalarManager internal constructor(
 	 * @throws TimeoutException in case [timeoutMs] elapses and connection is not established
 	 */
 	@Throws(TimeoutException::class)
-	suspend fun waitForConnection(timeoutMs: Int) {
+	suspend fun waitForConnection(timeoutMillis: Int) {
 		if (!connection.isConnected()) {
 			connection.bind()
 			val measureTimeout = SystemClock.elapsedRealtime()
 			do {
 				// The check runs before the 100 ms sleep, so a timeout of 0 or less throws at
 				// once. With 500 ms there are about five polls.
-				if (SystemClock.elapsedRealtime() >= measureTimeout + timeoutMs) {
+				if (SystemClock.elapsedRealtime() >= measureTimeout + timeoutMillis) {
 					// Timeout expired
-					throw TimeoutException("Connection timed out after $timeoutMs ms.")
+					throw TimeoutException("Connection timed out after $timeoutMillis ms.")
 				}
 				delay(100L)
 			} while (!connection.isConnected())
