@@ -1,7 +1,5 @@
 package sos.id.serial;
 
-import kotlin.time.Duration;
-
 public abstract class SerialNumbersFactory {
 
     /**
@@ -16,9 +14,9 @@ public abstract class SerialNumbersFactory {
         if (serialNumbers instanceof ImmediateSerialNumbersImpl) {
             ImmediateSerialNumbersImpl immediate = (ImmediateSerialNumbersImpl) serialNumbers;
             // Re-wrap only when the timeout differs from the existing one.
-            if (!Duration.d(immediate.timeout, timeout)) {
+            if (immediate.getTimeout() != timeout) {
                 // Wraps the inner numbers, not the existing wrapper, so wrappers never nest.
-                return new ImmediateSerialNumbersImpl(immediate.numbers, timeout);
+                return new ImmediateSerialNumbersImpl(immediate.getNumbers(), timeout);
             }
 
             // Same instance returned, so repeated calls with one timeout create no new wrapper.

@@ -10,10 +10,10 @@ class BenqSicpSerialNumbers(
     private val sicp: BenqSicp,
 ) : SerialNumbers {
     override suspend fun await(): SerialNumber {
-        val response = sicp.execute(GetModelInfo())
+        val response = sicp.execute(GetModelInfo()) ?: error("No reply to get serial number")
         // Throws on a failed SICP reply, so the report parser only ever sees successful responses.
         response.checkSuccess("get serial number")
-        return SerialNumber(ModelInfoReport.Factory.parse(response).text)
+        return SerialNumber(ModelInfoReport.factory.create(response).text)
     }
 
     override suspend fun canRead(): Boolean = true

@@ -15,13 +15,13 @@ import sos.id.serial.SerialNumbers
  */
 class CachingSerialNumbers(
     private val store: DataStore<SerialNumber?>,
-    actual: javax.inject.Provider<SerialNumbers>,
+    actual: javax.inject.Provider<out SerialNumbers>,
 ) : SerialNumbers {
 
     /**
      * DoubleCheck creates the actual source at most once and reuses it for later calls.
      */
-    private val numbers: Provider<SerialNumbers> = DoubleCheck.provider(Providers.asDaggerProvider(actual))
+    private val numbers: Provider<out SerialNumbers> = DoubleCheck.provider(Providers.asDaggerProvider(actual))
 
     private suspend fun fetchSerialNumber(): SerialNumber = numbers.get().await().also {
         // Rejecting blank serials keeps them from ever being written to the store.
@@ -44,5 +44,7 @@ class CachingSerialNumbers(
         return numbers.get().canRead()
     }
 
-    interface Factory
+    interface Factory {
+        fun create(actual: javax.inject.Provider<out SerialNumbers>): CachingSerialNumbers
+    }
 }

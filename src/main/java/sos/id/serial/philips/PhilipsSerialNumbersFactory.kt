@@ -7,7 +7,7 @@ import sos.id.serial.cache.CachingSerialNumbers
  * Keeps the cache factory alongside the TPV and Android source factories.
  */
 class PhilipsSerialNumbersFactory(
-	private val caches: CachingSerialNumbers.Factory,
-	private val tpv: TpvSerialNumbers_Factory,
-	private val android: AndroidSerialNumbers_Factory,
+	val cache: CachingSerialNumbers.Factory,
+	val tpv: TpvSerialNumbers_Factory,
+	val android: AndroidSerialNumbers_Factory,
 )
