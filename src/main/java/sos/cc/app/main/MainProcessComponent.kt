@@ -120,6 +120,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 
 	private val injectorFactories: Map<kotlin.reflect.KClass<*>, javax.inject.Provider<AndroidInjector.Factory<*>>> = mapOf(
 		SosService::class to javax.inject.Provider { SosServiceSubcomponentFactory(this) },
+		sos.cc.ui.status.StatusActivity::class to javax.inject.Provider { StatusActivitySubcomponentFactory(this) },
 	)
 
 	/** The platform connection (configuration, socket, subscriptions, commands). */
@@ -323,6 +324,12 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 				dagger.internal.DelegateFactory<sos.extra.cmd.runner.Runner>().also {
 					dagger.internal.DelegateFactory.setDelegate(it, Provider { sos.extra.cmd.runner.RunnerFactory.create(javax.inject.Provider { sos.extra.root.RootShell }) })
 				},
+			),
+			bindNovastarServices = sos.agenda.vendor.novastar.BindNovastarServicesAgenda_Factory(instance(context)),
+			disableNovastarWifiAp = sos.agenda.vendor.novastar.DisableNovastarWifiApAgenda_Factory(
+				sos.cc.injection.NovastarModule_Companion_NovastarSystemSdkFactory(instance(context)),
+				instance(context),
+				sos.cc.injection.AndroidModule_WifiManagerFactory(instance(context)),
 			),
 		),
 	)
