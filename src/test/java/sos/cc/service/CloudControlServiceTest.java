@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -13,8 +11,6 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import dagger.android.AndroidInjector;
-import dagger.android.HasAndroidInjector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,37 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBinder;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import sos.cc.SosApplication2;
-import sos.cc.app.main.MainProcessComponentImpl;
 import sos.cc.service.server.impl.CloudControlService;
+import sos.cc.start.Host;
 import sos.debug.aidl.IDebug;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CloudControlServiceTest.MainProcessApp.class, instrumentedPackages = "sos.cc.service") // a class loader of its own: one process
+@Config(instrumentedPackages = "sos.cc.service") // a class loader of its own: one process
 public class CloudControlServiceTest {
-
-	/**
-	 * The main process's graph, its injector taking CloudControlService to the service's graph
-	 * (as the main graph's binding for it does).
-	 */
-	public static class MainProcessApp extends Application implements HasAndroidInjector {
-		/** One main graph per process (its crash handling is set up once). */
-		private static CloudControlServiceGraph graph;
-
-		@Override
-		public AndroidInjector<Object> androidInjector() {
-			if (graph == null) {
-				SosApplication2 application = new SosApplication2();
-				ReflectionHelpers.callInstanceMethod(Application.class, application, "attach",
-						ClassParameter.from(Context.class, getBaseContext()));
-				graph = new CloudControlServiceGraph(new MainProcessComponentImpl(application));
-			}
-			return instance -> graph.getInjectorFactory().create((CloudControlService) instance).inject((CloudControlService) instance);
-		}
-	}
 
 	private static final int GET_DEBUG = 47;
 	private static final int DEBUG_IS_ENABLED = 2;
@@ -75,16 +48,15 @@ public class CloudControlServiceTest {
 		return reply;
 	}
 
+	/** The main process's graph injects the service; its own app's calls reach the real manager, another signature is refused. */
 	@Test
-	public void ownCallerSwitchesDebugThroughTheManager() throws Exception {
-		IBinder debug = call(bind(), ICloudControlManager.DESCRIPTOR, GET_DEBUG, null).readStrongBinder();
+	public void bindsThroughTheMainGraphAndWallsOffOtherSigners() throws Exception {
+		Host.startProcess("");
+		IBinder manager = bind();
+		IBinder debug = call(manager, ICloudControlManager.DESCRIPTOR, GET_DEBUG, null).readStrongBinder();
 		call(debug, IDebug.DESCRIPTOR, DEBUG_SET_ENABLED, 1);
 		assertEquals(1, call(debug, IDebug.DESCRIPTOR, DEBUG_IS_ENABLED, null).readInt());
-	}
 
-	@Test
-	public void frontendPackageWithAnotherSignatureIsRefused() {
-		IBinder manager = bind();
 		int otherUid = 10_999;
 		PackageInfo frontend = new PackageInfo();
 		frontend.packageName = "io.torronix.display";

@@ -121,6 +121,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	private val injectorFactories: Map<kotlin.reflect.KClass<*>, javax.inject.Provider<AndroidInjector.Factory<*>>> = mapOf(
 		SosService::class to javax.inject.Provider { SosServiceSubcomponentFactory(this) },
 		sos.cc.ui.status.StatusActivity::class to javax.inject.Provider { StatusActivitySubcomponentFactory(this) },
+		sos.cc.service.server.impl.CloudControlService::class to javax.inject.Provider { sos.cc.service.CloudControlServiceGraph(this).injectorFactory },
 	)
 
 	/** The platform connection (configuration, socket, subscriptions, commands). */
