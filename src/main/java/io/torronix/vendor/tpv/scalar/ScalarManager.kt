@@ -30,7 +30,7 @@ import java.util.concurrent.TimeoutException
 @ObsoleteCoroutinesApi
 class ScalarManager internal constructor(
 	context: Context,
-	private val connection: ScalarServiceConnection,
+	internal val connection: ScalarServiceConnection,
 ) {
 
 	// Binds the core service that the package manager resolves, on the manager's own thread.
@@ -175,7 +175,7 @@ class ScalarManager internal constructor(
 	}
 
 	/**
-	 * @throws TimeoutException in case [timeoutMillis] elapses and connection is not established
+	 * @throws TimeoutException in case [timeoutMs] elapses and connection is not established
 	 */
 	@Throws(TimeoutException::class)
 	suspend fun waitForConnection(timeoutMillis: Int) {
