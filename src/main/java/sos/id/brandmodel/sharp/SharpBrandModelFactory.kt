@@ -6,6 +6,6 @@ import sos.id.brandmodel.cache.CachingBrandModel
  * Only holds a cache factory and a SICP model factory for Sharp.
  */
 class SharpBrandModelFactory(
-  private val cache: CachingBrandModel.Factory,
-  private val sicpFactory: SharpSicpBrandModel_Factory,
+  val cacheFactory: CachingBrandModel.Factory,
+  val delegateProvider: SharpSicpBrandModel_Factory,
 )

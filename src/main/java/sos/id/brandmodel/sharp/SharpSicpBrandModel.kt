@@ -31,7 +31,7 @@ class SharpSicpBrandModel(
    * caller unchanged.
    */
   private suspend fun computeModel(): String =
-    sicp.execute(GetModel).let(GetModel::parseSharpReport).let { report: ModelReport ->
+    sicp.execute(GetModel.instance).let { GetModel.instance.reportFactory.create(it) as ModelReport }.let { report: ModelReport ->
       report.model
     }
 }

@@ -6,6 +6,6 @@ import sos.id.serial.cache.CachingSerialNumbers
  * Keeps the cache factory alongside the SICP source factory.
  */
 class SharpSerialNumbersFactory(
-	private val caches: CachingSerialNumbers.Factory,
-	private val sicp: SharpSicpSerialNumbers_Factory,
+	val cache: CachingSerialNumbers.Factory,
+	val sicp: SharpSicpSerialNumbers_Factory,
 )
