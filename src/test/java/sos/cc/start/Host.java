@@ -50,6 +50,9 @@ public final class Host {
 		ReflectionHelpers.callInstanceMethod(Application.class, application, "attach",
 				ClassParameter.from(Context.class, host.getBaseContext()));
 		RuntimeEnvironment.application = application;
+		// The process's package holds its Application: every context's application context.
+		Object loadedApk = ReflectionHelpers.getField(host.getBaseContext(), "mPackageInfo");
+		ReflectionHelpers.setField(loadedApk, "mApplication", application);
 		application.onCreate();
 		return application;
 	}

@@ -76,11 +76,16 @@ internal class MainPlatformGraph(private val main: MainProcessComponentImpl) {
 		)
 	})
 
-	private val socketFactory = Provider {
-		val identities = main.identityManagerProvider.get()
-		val storage = SocketAuthStorageImpl(
+	/** The socket's stored authentication; one, so its readers see each change. */
+	val socketAuthStorageProvider: Provider<SocketAuthStorageImpl> = DoubleCheck.provider(Provider {
+		SocketAuthStorageImpl(
 			PlatformSocketModule_Companion_ProvideSharedPreferencesForAuthStorageFactory(InstanceFactory.create(context) as InstanceFactory<Context>).get(),
 		)
+	})
+
+	private val socketFactory = Provider {
+		val identities = main.identityManagerProvider.get()
+		val storage = socketAuthStorageProvider.get()
 		val webSocketClient = PlatformSocketDriverModule_OkHttpClientFactory(okHttpClientProvider)
 		SosSocketFactoryImpl(
 			SosMessengerImpl.Factory(ChannelAuthenticatorImpl.Factory(identities), DeviceAuthenticatorImpl.Factory(identities, storage)),

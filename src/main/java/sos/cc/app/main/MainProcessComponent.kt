@@ -117,6 +117,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	private val injectorFactories: Map<kotlin.reflect.KClass<*>, javax.inject.Provider<AndroidInjector.Factory<*>>> = mapOf(
 		SosService::class to javax.inject.Provider { SosServiceSubcomponentFactory(this) },
 		sos.cc.ui.status.StatusActivity::class to javax.inject.Provider { StatusActivitySubcomponentFactory(this) },
+		sos.cc.api.PublicApiProvider::class to javax.inject.Provider { PAP_SubcomponentFactory(this) },
 	)
 
 	/** The platform connection (configuration, socket, subscriptions, commands). */

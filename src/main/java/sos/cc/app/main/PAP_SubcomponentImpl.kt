@@ -2,30 +2,30 @@ package sos.cc.app.main
 
 import dagger.android.AndroidInjector
 
-import kotlinx.coroutines.flow.l
-
 import sos.cc.api.PublicApiProvider
-import sos.cc.injection.`PlatformSocketModule$Companion$AuthHashFlow$$inlined$map$1`
-import sos.platform.socket.DataStoreSocketAuthStorage
-import sos.platform.socket.`DataStoreSocketAuthStorage$special$$inlined$map$3`
+import sos.cc.injection.EulaModule_Companion_DataStoreFactory
+import sos.cc.injection.PowerModule_Companion_ContentPowerFactory
+import sos.cc.legal.eula.AndroidEulaManager
+import sos.platform.socket.auth.authHashFlow
 
 internal class PAP_SubcomponentImpl(
-	val `component`: DaggerMainProcessComponent.MainProcessComponentImpl,
+	val `component`: MainProcessComponentImpl,
 ) : AndroidInjector<Any> {
-  /**
-   * Providers are resolved during injection, so the fields hold instances, not providers.
-   */
   public override fun inject(`instance`: Any): Unit {
     val publicApiProvider = instance as PublicApiProvider
+    val context = component.application
     publicApiProvider.identityManager = component.identityManagerProvider.get()
     publicApiProvider.deviceAssignment = component.deviceAssignmentProvider.get()
-    publicApiProvider.kioskManager = component.kioskManagerProvider.get()
+    publicApiProvider.kioskManager = component.serviceGraph.kioskManagerProvider.get()
     publicApiProvider.debug = component.debugProvider.get()
-    publicApiProvider.packageStarter = component.packageStarterProvider.get()
-    // The auth hash flow is derived from this storage's data store, wrapped by two mapping steps.
-    val storage: DataStoreSocketAuthStorage = component.newSocketAuthStorage()
-    val data = storage.dataStore.data
-    val flow = `DataStoreSocketAuthStorage$special$$inlined$map$3`(data).l()
-    publicApiProvider.authHashFlow = `PlatformSocketModule$Companion$AuthHashFlow$$inlined$map$1`(flow)
+    publicApiProvider.packageStarter = component.deviceGraph.packageStarterProvider.get()
+    publicApiProvider.displayPower = component.deviceGraph.displayPowerProvider.get()
+    publicApiProvider.contentPower = PowerModule_Companion_ContentPowerFactory.create().get()
+    publicApiProvider.eulaManager = AndroidEulaManager(
+      context.assets,
+      EulaModule_Companion_DataStoreFactory(dagger.internal.InstanceFactory.create(context) as dagger.internal.InstanceFactory<android.content.Context>).get(),
+    )
+    // The hash of the socket's stored authentication, as the platform connection keeps it.
+    publicApiProvider.authHashFlow = component.platformGraph.socketAuthStorageProvider.get().authHashFlow
   }
 }
