@@ -7,10 +7,9 @@ import io.torronix.vendor.tpv.scalar.ScalarManager;
 
 import javax.inject.Provider;
 
-import sos.cc.injection.BaseSicpModule_ProvideScalarManagerFactory;
 
 public final class BenqScalarRebooter_Factory implements Factory<BenqScalarRebooter> {
-  public final BaseSicpModule_ProvideScalarManagerFactory scalarManagerProvider;
+  public final Provider scalarManagerProvider;
 
   public final Provider<BenqSicp> sicpProvider;
 
@@ -20,7 +19,7 @@ public final class BenqScalarRebooter_Factory implements Factory<BenqScalarReboo
    */
   public BenqScalarRebooter_Factory(
       Provider<BenqSicp> sicpProvider,
-      BaseSicpModule_ProvideScalarManagerFactory scalarManagerProvider) {
+      Provider scalarManagerProvider) {
     this.scalarManagerProvider = scalarManagerProvider;
     this.sicpProvider = sicpProvider;
   }
@@ -29,8 +28,8 @@ public final class BenqScalarRebooter_Factory implements Factory<BenqScalarReboo
   public BenqScalarRebooter get() {
     // Both dependencies are resolved on each get(), scalar manager first, then passed in
     // constructor order.
-    ScalarManager scalarManager = scalarManagerProvider.get();
+    ScalarManager scalarManager = (ScalarManager) scalarManagerProvider.get();
     BenqSicp sicp = sicpProvider.get();
-    return new BenqScalarRebooter(sicp, scalarManager);
+    return new BenqScalarRebooter(scalarManager, sicp);
   }
 }
