@@ -7,10 +7,9 @@ import io.torronix.vendor.tpv.scalar.ScalarManager;
 
 import javax.inject.Provider;
 
-import sos.cc.injection.BaseSicpModule_ProvideScalarManagerFactory;
 
 public final class BenqPowerOnModes_Factory implements Factory<BenqPowerOnModes> {
-	public final BaseSicpModule_ProvideScalarManagerFactory scalarManagerProvider;
+	public final Provider scalarManagerProvider;
 
 	public final Provider<BenqSicp> sicpProvider;
 
@@ -19,7 +18,7 @@ public final class BenqPowerOnModes_Factory implements Factory<BenqPowerOnModes>
 	 * round.
 	 */
 	public BenqPowerOnModes_Factory(Provider<BenqSicp> sicpProvider,
-																	BaseSicpModule_ProvideScalarManagerFactory scalarManagerProvider) {
+																	Provider scalarManagerProvider) {
 		this.scalarManagerProvider = scalarManagerProvider;
 		this.sicpProvider = sicpProvider;
 	}
@@ -27,6 +26,6 @@ public final class BenqPowerOnModes_Factory implements Factory<BenqPowerOnModes>
 	@Override
 	public BenqPowerOnModes get() {
 		final ScalarManager scalarManager = (ScalarManager) scalarManagerProvider.get();
-		return new BenqPowerOnModes(sicpProvider.get(), scalarManager);
+		return new BenqPowerOnModes(scalarManager, sicpProvider.get());
 	}
 }

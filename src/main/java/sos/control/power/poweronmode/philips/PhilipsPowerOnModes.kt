@@ -1,7 +1,7 @@
 package sos.control.power.poweronmode.philips
 
 import dev.zacsweers.metro.Inject
-import io.torronix.cc.vendor.tpv.scalar.ScalarManager
+import io.torronix.vendor.tpv.scalar.ScalarManager
 import io.torronix.vendor.philips.sicp.PhilipsSicp
 import io.torronix.vendor.philips.sicp.command.SetSwitchOnStatus
 import java.util.concurrent.CancellationException
@@ -16,8 +16,8 @@ class PhilipsPowerOnModes(
 
     override suspend fun setPowerOnMode(powerOnMode: PowerOnMode) {
         // Checked first, so an unavailable scalar throws before any SICP command is sent.
-        scalarManager.ensureAvailable()
-        val reply = sicp.send(
+        scalarManager.waitForConnection(5_000)
+        val reply = sicp.execute(
             SetSwitchOnStatus(
                 when (powerOnMode) {
                     PowerOnMode.LAST_STATE -> 2
@@ -25,14 +25,14 @@ class PhilipsPowerOnModes(
                     PowerOnMode.ALWAYS_ON -> 1
                 },
             ),
-        )
+        )!!
 
-        reply.requireSuccess("set switch on status")
+        reply.assertSuccess("set switch on status")
     }
 
-    override suspend fun canManagePowerOnMode(): Boolean {
+    override suspend fun canSetPowerOnMode(): Boolean {
         return try {
-            scalarManager.ensureAvailable()
+            scalarManager.waitForConnection(5_000)
             true
         } catch (e: CancellationException) {
             // Cancellation is rethrown ahead of the general catch, so a cancelled coroutine stops

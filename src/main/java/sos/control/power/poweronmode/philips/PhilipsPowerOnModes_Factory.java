@@ -7,10 +7,9 @@ import io.torronix.vendor.tpv.scalar.ScalarManager;
 
 import javax.inject.Provider;
 
-import sos.cc.injection.BaseSicpModule_ProvideScalarManagerFactory;
 
 public final class PhilipsPowerOnModes_Factory implements Factory<PhilipsPowerOnModes> {
-	public final BaseSicpModule_ProvideScalarManagerFactory scalarManagerProvider;
+	public final Provider scalarManagerProvider;
 
 	public final Provider<PhilipsSicp> sicpProvider;
 
@@ -19,7 +18,7 @@ public final class PhilipsPowerOnModes_Factory implements Factory<PhilipsPowerOn
 	 * declare them in the reverse order.
 	 */
 	public PhilipsPowerOnModes_Factory(Provider<PhilipsSicp> sicpProvider,
-																		 BaseSicpModule_ProvideScalarManagerFactory scalarManagerProvider) {
+																		 Provider scalarManagerProvider) {
 		this.scalarManagerProvider = scalarManagerProvider;
 		this.sicpProvider = sicpProvider;
 	}
@@ -27,6 +26,6 @@ public final class PhilipsPowerOnModes_Factory implements Factory<PhilipsPowerOn
 	@Override
 	public PhilipsPowerOnModes get() {
 		final ScalarManager scalarManager = (ScalarManager) scalarManagerProvider.get();
-		return new PhilipsPowerOnModes(sicpProvider.get(), scalarManager);
+		return new PhilipsPowerOnModes(scalarManager, sicpProvider.get());
 	}
 }
