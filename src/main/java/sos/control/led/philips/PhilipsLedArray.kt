@@ -23,9 +23,9 @@ class PhilipsLedArray(
 			else
 				SetLedStrip.OFF
 
-		sicp.send(command).requireSuccess("set led strip")
+		sicp.execute(command)!!.assertSuccess("set led strip")
 	}
 
 
-	override suspend fun canSetColor() = true
+	override fun canSetColor() = true
 }
