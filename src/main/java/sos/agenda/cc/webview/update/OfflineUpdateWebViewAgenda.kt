@@ -33,26 +33,24 @@ class OfflineUpdateWebViewAgenda(
 	private val storageManager: StorageManager, private val installer: PackageInstaller,
 ) : SilentInteractiveAgenda
 {
-	override val timeout: Duration
+	val timeout: Duration
 		get() = 2.minutes
 
-	override fun createResultContract(): ActivityResultContract<*, *> = FalseActivityResultContract
+	override fun resultContract(): ActivityResultContract<*, *> = FalseActivityResultContract
 
-	override fun getAgendaMessage(activity: InteractiveSetupActivity): String =
+	override fun describe(activity: InteractiveSetupActivity): String =
 		activity.getString(R.string.agenda_message_updating_webview)
 
-	override suspend fun perform(bundle: Bundle): Boolean = withContext(Dispatchers.Default) {
+	override suspend fun perform(args: Bundle?): Boolean = withContext(Dispatchers.Default) {
 		MultiProcessCoordinator(
-			File(ContextCompat.f(context), "sos.agenda.cc.webview.update"),
+			File(ContextCompat.getNoBackupFilesDir(context), "sos.agenda.cc.webview.update"),
 			UpdateWebViewLock.mutex
 		).withLock { performImpl() }
 	}
 
-	override suspend fun performDefault(bundle: Bundle): Boolean =
-		shouldPerformInteractively(Bundle.EMPTY)
 
-	override suspend fun performWithInstaller(bundle: Bundle): Boolean =
-		installer.canInstall()
+	override suspend fun isEligible(args: Bundle?): Boolean =
+		installer.canInstallPackage()
 
 	private suspend fun performImpl(): Boolean {
 		val webView = loadBestPackageFromStorageOrNull() ?: return false
@@ -65,7 +63,7 @@ class OfflineUpdateWebViewAgenda(
 	}
 
 	private suspend fun installPackage(webView: PackageInfo) {
-		installer.install(File(webView.applicationInfo!!.sourceDir)).let {
+		installer.installPackage(File(webView.applicationInfo!!.sourceDir)).let {
 			check(it.isSuccess) { "Installation failed: $it" }
 		}
 	}

@@ -29,9 +29,9 @@ import unnamed.TransportCompatHelper;
  */
 public abstract class WebViewPackageVerifier
 {
-    public static final Set armAbis = SetsKt.h(new String[] {"arm64-v8a", "armeabi-v7a"});
+    public static final Set armAbis = SetsKt.setOf(new String[] {"arm64-v8a", "armeabi-v7a"});
 
-    public static final Set x86Abis = SetsKt.h(new String[] {"x86_64", "x86"});
+    public static final Set x86Abis = SetsKt.setOf(new String[] {"x86_64", "x86"});
 
     /**
      * Throws IllegalStateException on an unknown CPU family or when any required ABI lacks the
@@ -44,27 +44,27 @@ public abstract class WebViewPackageVerifier
         Iterable requiredAbis;
         // x86 is tested before arm. A primary ABI matching neither aborts with the device's
         // supported ABIs in the message.
-        if (StringsKt.O(defaultAbi, false, "x86"))
+        if (StringsKt.startsWith(defaultAbi, "x86", false))
         {
             Set deviceAbis = BuildCompat.getSupportedAbis();
-            requiredAbis = CollectionsKt.G(x86Abis, deviceAbis);
+            requiredAbis = CollectionsKt.intersect(x86Abis, deviceAbis);
         }
         else
         {
-            if (!StringsKt.O(defaultAbi, false, "arm"))
+            if (!StringsKt.startsWith(defaultAbi, "arm", false))
             {
                 throw new IllegalStateException(BuildCompat.getSupportedAbis().toString());
             }
 
             Set deviceAbis = BuildCompat.getSupportedAbis();
-            requiredAbis = CollectionsKt.G(armAbis, deviceAbis);
+            requiredAbis = CollectionsKt.intersect(armAbis, deviceAbis);
         }
 
         ZipFile zipFile = new ZipFile(apk);
         Collection missingAbis;
         try
         {
-            int capacity = MapsKt.f(CollectionsKt.v(requiredAbis, 10));
+            int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(requiredAbis, 10));
             // The map capacity is never below 16.
             if (capacity < 16) capacity = 16;
             LinkedHashMap<String, ZipEntry> entries = new LinkedHashMap<>(capacity);
@@ -100,7 +100,7 @@ public abstract class WebViewPackageVerifier
             }
             finally
             {
-                CloseableKt.a(zipFile, e);
+                CloseableKt.closeFinally(zipFile, e);
             }
         }
         zipFile.close();
@@ -108,7 +108,7 @@ public abstract class WebViewPackageVerifier
         {
             return;
         }
-        String reason = "Missing .so for ABI: ".concat(CollectionsKt.I(missingAbis, null, null, null, null, 63));
+        String reason = "Missing .so for ABI: ".concat(String.join(", ", (Collection<String>) missingAbis));
         Preconditions2.throwIllegalState(reason);
     }
 
