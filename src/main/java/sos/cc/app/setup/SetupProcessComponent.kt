@@ -45,6 +45,32 @@ import sos.extra.cmd.runner.RunnerFactory
 import sos.extra.keepalive.KeepAliveClient
 import sos.extra.metrox.dagger.android.MetroDispatchingAndroidInjector
 import sos.extra.root.RootShell
+import sos.agenda.cc.a11y.EnableSosAccessibilityServiceAgenda_Factory
+import sos.agenda.cc.admin.SetDeviceOwnerAgenda_Factory
+import sos.agenda.cc.guard.MarkSetupCompleteAgenda_Factory
+import sos.agenda.cc.permissions.AllowAppOpsAgenda_Factory
+import sos.agenda.cc.permissions.EnableLocationAgenda_Factory
+import sos.agenda.cc.permissions.GrantPermissionsAgenda_Factory
+import sos.agenda.cc.power.IgnoreBatteryOptimizationsAgenda_Factory
+import sos.agenda.guard.InteractionGuard
+import sos.cc.injection.AndroidModule_DevicePolicyManagerFactory
+import sos.cc.injection.AndroidModule_LocationManagerFactory
+import sos.cc.injection.AndroidModule_PowerManagerFactory
+import sos.cc.injection.SettingsModule_Companion_SecureSettingsWriterFactory
+import sos.cc.injection.StartupModule_Companion_InteractiveAgendasFactory
+import sos.cc.injection.StartupModule_Companion_SafeMainProcessMarkerFactory
+import sos.cc.startup.AgreeWithEulaAgenda_Factory
+import sos.cc.startup.MarkSafeMainProcessAgenda_Factory
+import sos.cc.ui.provisioning.InteractiveSetupActivity
+import sos.cc.ui.provisioning.SetupViewModel_Factory
+import sos.extra.deviceidle.DeviceIdleFactory
+import sos.extra.deviceidle.runner.RunnerDeviceIdle
+import sos.extra.settings.CompositeSettings
+import sos.extra.settings.Settings
+import sos.extra.settings.SettingsWriter
+import sos.extra.settings.android.AndroidSettingsReader
+import sos.extra.settings.android.AndroidSettingsWriter
+import sos.extra.settings.android.Namespaces
 
 /**
  * The setup process's graph: it gives the process delegate and, through it, the injector of the
@@ -132,6 +158,16 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 				}
 			}
 		},
+		InteractiveSetupActivity::class to javax.inject.Provider {
+			AndroidInjector.Factory<InteractiveSetupActivity> {
+				AndroidInjector { activity ->
+					activity.viewModelProvider = javax.inject.Provider { SetupViewModel_Factory(interactiveAgendasFactory).get() }
+					activity.interactionGuard = InteractionGuard(context, sosDataMarkerProvider.get())
+					activity.deviceOwners = javax.inject.Provider { deviceOwnerManagerProvider.get() }
+					activity.dataMarker = javax.inject.Provider { sosDataMarkerProvider.get() }
+				}
+			}
+		},
 		MyPackageReplacedReceiver::class to javax.inject.Provider {
 			AndroidInjector.Factory<MyPackageReplacedReceiver> {
 				AndroidInjector { receiver -> receiver.aftermath = appUpdateAftermathProvider.get() }
@@ -160,6 +196,79 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 		val factory = AndroidDeviceOwnerManagerFactory(deviceOwnerUtilsProvider) { ComponentName(context, DeviceAdmin::class.java) }
 		AndroidDeviceOwnerManagers.withSelfLockTaskPackage(factory.create())
 	})
+
+	private val rootRunner = javax.inject.Provider { RunnerFactory.create(javax.inject.Provider { RootShell }) }
+
+	// Secure settings through Android's own writer; the device-owner, DM, runner and vendor writers
+	// join with their parts.
+	private val secureSettingsProvider: Provider<Settings> = Provider {
+		val notInBuild = javax.inject.Provider<SettingsWriter> { throw UnsupportedOperationException("Not in the build yet.") }
+		CompositeSettings(
+			AndroidSettingsReader(context.contentResolver, Namespaces.secureSettings),
+			SettingsModule_Companion_SecureSettingsWriterFactory.secureSettingsWriter(
+				android = { AndroidSettingsWriter(context, context.contentResolver, Namespaces.secureSettings) },
+				dm = notInBuild, runner = notInBuild, policy = notInBuild, vendor = emptyList(),
+			),
+		)
+	}
+
+	private val grantAttempts = javax.inject.Provider<sos.extra.android.permission.attempt.PermissionGrantAttempts> { sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts(context) }
+
+	/** The interactive setup's steps (StartupModule's list), in the order the user meets them. */
+	private val interactiveAgendasFactory = StartupModule_Companion_InteractiveAgendasFactory(
+		grantPermissions = GrantPermissionsAgenda_Factory(
+			instance(context),
+			Provider {
+				sos.control.pm.permissions.fromDelegates(listOf(
+					javax.inject.Provider { sos.control.pm.permissions.android.AndroidPackagePermissions(context.packageManager, context) },
+					javax.inject.Provider { sos.control.pm.permissions.runner.RunnerPackagePermissions(rootRunner.get()) },
+				))
+			},
+			grantAttempts,
+			instance<sos.extra.android.permission.ungranted.UngrantedPermissions.Factory>(object : sos.extra.android.permission.ungranted.UngrantedPermissions.Factory {
+				override fun create(packageName: String) = sos.extra.android.permission.ungranted.UngrantedPermissions(context.packageManager, packageName)
+			}),
+		),
+		enableLocation = EnableLocationAgenda_Factory(instance(context), AndroidModule_DevicePolicyManagerFactory(instance(context)), AndroidModule_LocationManagerFactory(instance(context)), secureSettingsProvider),
+		enableA11y = EnableSosAccessibilityServiceAgenda_Factory(Provider {
+			sos.a11y.manager.SosAccessibilityManager(
+				context,
+				context.getSystemService(Context.ACCESSIBILITY_SERVICE) as android.view.accessibility.AccessibilityManager,
+				(secureSettingsProvider.get() as CompositeSettings).writer,
+			)
+		}),
+		markSetupComplete = MarkSetupCompleteAgenda_Factory(sosDataMarkerProvider),
+		agreeWithEula = AgreeWithEulaAgenda_Factory(instance(context), Provider { AndroidEulaManager(context.assets, eulaDataStoreProvider.get()) }),
+		allowAppOps = AllowAppOpsAgenda_Factory(
+			instance(context),
+			object : sos.cc.injection.AndroidModule_AlarmManagerFactory() {
+				override fun get() = provideAlarmManager(context)
+			},
+			object : sos.cc.injection.AndroidModule_AppOpsManagerFactory() {
+				override fun get() = provideAppOpsManager(context)
+			},
+			Provider {
+				val shell = sos.extra.appops.runner.RunnerAppOps(
+					context.getSystemService(Context.APP_OPS_SERVICE) as android.app.AppOpsManager,
+					rootRunner.get(),
+				)
+				sos.extra.appops.AppOpsFactory.create(shell, javax.inject.Provider { shell })
+			},
+			grantAttempts,
+		),
+		setDeviceOwner = SetDeviceOwnerAgenda_Factory(
+			instance(context),
+			AndroidModule_DevicePolicyManagerFactory(instance(context)),
+			sos.cc.injection.AdminModule_Companion_DeviceOwnerFactory(instance(context)),
+			dagger.internal.DelegateFactory<sos.extra.cmd.runner.Runner>().also { dagger.internal.DelegateFactory.setDelegate(it, Provider { rootRunner.get() }) },
+		),
+		markSafeMainProcess = MarkSafeMainProcessAgenda_Factory(StartupModule_Companion_SafeMainProcessMarkerFactory(instance(context))),
+		ignoreBatteryOptimizations = IgnoreBatteryOptimizationsAgenda_Factory(
+			instance(context),
+			AndroidModule_PowerManagerFactory(instance(context)),
+			Provider { DeviceIdleFactory.create(javax.inject.Provider { RunnerDeviceIdle(rootRunner.get()) }) },
+		),
+	)
 
 	private val dependenciesProvider: Provider<SetupProcess.Dependencies> = Provider {
 		SetupProcess.Dependencies(
