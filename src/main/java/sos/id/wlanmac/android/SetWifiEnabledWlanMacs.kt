@@ -1,6 +1,7 @@
 package sos.id.wlanmac.android
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.flow.first
 
 import sos.control.wifi.manager.WifiManager
 import sos.id.wlanmac.WlanMac
@@ -31,11 +32,11 @@ class SetWifiEnabledWlanMacs(
             logger.d { e.toString() }
             // Retry with Wi-Fi temporarily enabled, restoring its previous state afterwards.
             try {
-                check(wifi.canSetWifiEnabled()) { "Can't enable Wi-Fi." }
-                val enabledBefore = wifi.isWifiEnabled()
+                check(wifi.isSupported()) { "Can't enable Wi-Fi." }
+                val enabledBefore = wifi.getEnabledFlow().first() == true
                 if (!enabledBefore) {
                     logger.d { "Wi-Fi is disabled. Temporarily enabling for MAC address retrieval..." }
-                    wifi.setWifiEnabled(true)
+                    wifi.setEnabled(true)
                 }
                 try {
                     return delegate.await()
@@ -44,7 +45,7 @@ class SetWifiEnabledWlanMacs(
                     // the second read fails or is cancelled.
                     if (!enabledBefore) {
                         logger.d { "Disabling Wi-Fi..." }
-                        wifi.setWifiEnabled(false)
+                        wifi.setEnabled(false)
                     }
                 }
             } catch (e2: Exception) {
@@ -59,5 +60,5 @@ class SetWifiEnabledWlanMacs(
      * True if either a direct read or the Wi-Fi-enabling retry is possible.
      */
     override suspend fun canRead(): Boolean =
-        delegate.canRead() || wifi.canSetWifiEnabled()
+        delegate.canRead() || wifi.isSupported()
 }
