@@ -12,11 +12,11 @@ class NovastarMacAddressProvider(
      * Each interface is added only when the SDK returns a MAC, so the map may be empty.
      */
     override suspend fun getMacAddresses(): Map<String, MacAddress> = buildMap {
-        systemSdk.getWlanMac()?.let {
-            this["wlan0"] = MacAddress(MacAddress.parse(it))
+        systemSdk.wlanMac()?.let {
+            this["wlan0"] = MacAddress.parse(it)
         }
-        systemSdk.getEthernetMac()?.let {
-            this["eth0"] = MacAddress(MacAddress.parse(it))
+        systemSdk.ethernetMac()?.let {
+            this["eth0"] = MacAddress.parse(it)
         }
     }
 }

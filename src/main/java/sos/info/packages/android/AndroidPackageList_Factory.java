@@ -32,11 +32,11 @@ public final class AndroidPackageList_Factory implements Factory<AndroidPackageL
     @CheckResult
     @Override
     public AndroidPackageList get() {
-        // The context is read directly from the bound instance, while the package manager and
+        // The context comes from the bound instance, while the package manager and
         // checksum are fetched again on each get(). A checksum provider of another type fails at
         // the cast.
         return new AndroidPackageList(
-            (Context) context.instance,
+            (Context) context.get(),
             (PackageManager) packageManagerFactory.get(),
             (ApkChecksum) apkChecksumProvider.get()
         );

@@ -18,8 +18,8 @@ class SonyBraviaMacAddressProvider(
 	 */
 	override suspend fun getMacAddresses() =
 		webApi.getSystemInfo().let { systemInfo ->
-			mapOf("eth0" to MacAddress(MacAddress.parse(systemInfo.macAddress)))
+			mapOf("eth0" to MacAddress.parse(systemInfo.macAddr))
 		}
 
-	override suspend fun canGetMacAddresses() = false
+	suspend fun canGetMacAddresses() = false
 }
