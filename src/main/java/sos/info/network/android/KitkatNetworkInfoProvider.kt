@@ -30,7 +30,7 @@ class KitkatNetworkInfoProvider(
       // Entries with no link properties or interface name are skipped. A throwing build is logged
       // and that interface left out. A later network with the same interface name overwrites the
       // earlier one.
-      ConnectivityManagerH.getLinkProperties(connectivityManager, networkInfo.type)
+      with(ConnectivityManagerH) { connectivityManager.getLinkProperties(netId = networkInfo.type) }
         ?.run {
           (platform.interfaceName
             ?: return@run)
@@ -52,10 +52,10 @@ class KitkatNetworkInfoProvider(
     properties: LinkPropertiesCompat
   ): NetworkLink {
     // Keeps the lowest ipVersion, and the first on ties, so an IPv4 address wins over IPv6.
-    val address = properties.linkAddresses.run {
+    val address = properties.getLinkAddresses().run {
       reduceOrNull { a, b ->
-        val va = ipVersion(a.address)
-        val vb = ipVersion(b.address)
+        val va = ipVersion(a.getAddress2())
+        val vb = ipVersion(b.getAddress2())
         if (va <= vb) {
           a
         } else {
@@ -66,7 +66,7 @@ class KitkatNetworkInfoProvider(
 
     // Only the first default route counts, and only if it has a gateway. Otherwise this throws,
     // which the caller catches and logs.
-    val gateway = properties.routes.firstOrNull { route ->
+    val gateway = properties.getRoutes().firstOrNull { route ->
       route.platform.isDefaultRoute
     }?.let { route ->
       route.platform.gateway?.takeIf { route.platform.hasGateway() }
@@ -74,10 +74,10 @@ class KitkatNetworkInfoProvider(
 
     return NetworkLink(
       this,
-      address.address.toIpString(),
-      address.prefixLength.also { SubnetMask.checkPrefixLength(it) },
-      gateway.toIpString(),
-      properties.dnsServers.map { server -> IpAddress(server.toIpString()) }
+      IpAddress(address.getAddress2().toIpString()),
+      address.getPrefixLength().also { SubnetMask.checkPrefixLength(it) },
+      IpAddress(gateway.toIpString()),
+      properties.getDnsServers().map { server -> IpAddress(server.toIpString()) }
     )
   }
 }
