@@ -12,6 +12,7 @@ import sos.cc.injection.SettingsModule_Companion_GlobalSettingsWriterFactory
 import sos.cc.injection.SettingsModule_Companion_SecureSettingsWriterFactory
 import sos.cc.injection.SettingsModule_Companion_SystemSettingsWriterFactory
 import sos.cc.service.server.impl.CloudControlService
+import sos.control.screen.resolution.DefaultScreenResolution
 import sos.extra.root.RootShell
 import sos.extra.settings.SettingsWriter
 import sos.extra.settings.android.AndroidSettingsWriter
@@ -71,7 +72,7 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 			main.identityManagerProvider,
 			main.serviceGraph.batteryInfoProvider,
 			function0(main.identityGraph.deviceInfo),
-			notJoined("NetworkInfoProvider"),
+			main.networkGraph.networkInfoProviderProvider,
 			main.serviceGraph.temperatureSensorProvider,
 			main.deviceGraph.brightnessManagerProvider,
 			main.serviceGraph.kioskManagerProvider,
@@ -79,13 +80,15 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 			main.deviceGraph.displayPowerProvider,
 			function0(main.deviceGraph.deviceRebooterProvider),
 			function0(main.applicationRestarterProvider),
-			notJoined("OrientationLock"),
-			notJoined("ScreenResolution"),
+			main.deviceGraph.orientationLockProvider,
+			Provider {
+				DefaultScreenResolution(main.serviceGraph.screenResolutionReaderProvider.get(), main.deviceGraph.screenResolutionWriterProvider.get())
+			},
 			function0(main.serviceGraph.screenshooterProvider),
 			notJoined("TimeManager"),
 			notJoined("AutoTimeManager"),
 			Provider { main.serviceGraph.ntpManagerProvider.get() },
-			notJoined("ActionTimer"),
+			main.deviceGraph.actionTimerProvider,
 			main.deviceGraph.brightnessTimerProvider,
 			function0(notJoined("PowerTimer")),
 			main.deviceGraph.volumeManagerProvider,
