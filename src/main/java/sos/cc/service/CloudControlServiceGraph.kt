@@ -2,6 +2,66 @@ package sos.cc.service
 
 import android.app.admin.DevicePolicyManager
 import android.content.Context
+import android.hardware.usb.UsbManager
+import sos.control.led.FakeLedArray
+import sos.control.led.LedArray
+import sos.control.pin.NoopPinManager
+import sos.control.pin.PinManager
+import sos.extra.usb.permission.UsbPermissionManager
+import sos.extra.usb.permission.android.AndroidUsbPermissionManagerFactory
+import sos.extra.usb.permission.android.KitkatUsbPermissionManager
+import sos.extra.usb.permission.dm.DmUsbPermissionManager
+import sos.extra.usb.permission.runner.RunnerUsbPermissionManager
+import android.content.pm.PackageManager
+import io.torronix.dm.platform.PlatformClient2
+import sos.cc.injection.SystemPropertiesModule_Companion_DefaultAndroidSystemPropertiesFactory
+import sos.cc.injection.SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory
+import sos.extra.closesystemdialogs.CloseSystemDialogs
+import sos.extra.closesystemdialogs.CloseSystemDialogsFactory
+import sos.extra.closesystemdialogs.android.A11yCloseSystemDialogs
+import sos.extra.closesystemdialogs.android.AndroidCloseSystemDialogs
+import sos.extra.closesystemdialogs.runner.RunnerCloseSystemDialogs
+import sos.extra.statusbarvisibility.StatusBarVisibility
+import sos.extra.statusbarvisibility.SwitchingStatusBarVisibilityImpl
+import sos.extra.statusbarvisibility.android.AndroidStatusBarVisibility
+import sos.extra.statusbarvisibility.dm.DmStatusBarVisibility
+import sos.extra.statusbarvisibility.runner.RunnerStatusBarVisibility
+import sos.extra.sysprops.SwitchingSystemPropertiesImpl
+import sos.extra.sysprops.SystemProperties
+import sos.extra.sysprops.dm.DmSystemProperties
+import sos.extra.sysprops.runner.RunnerSystemProperties
+import sos.cc.injection.PowerTimerModule_Companion_DataStoreFactory
+import sos.cc.injection.ProprietaryPowerTimerModule_Companion_DataStoreFactory
+import sos.cc.timer.HotelModePowerTimerHooks
+import sos.cc.timer.HotelModeProprietaryPowerTimerHooks
+import sos.control.timer.power.DefaultPowerTimerHooks
+import sos.control.timer.power.ExtensionPowerTimerHooks
+import sos.control.timer.power.PowerTimer
+import sos.control.timer.power.PowerTimerExtension
+import sos.control.timer.power.PowerTimerImpl
+import sos.control.timer.power.proprietary.DefaultProprietaryPowerTimerHooks
+import sos.control.timer.power.proprietary.ProprietaryPowerTimer
+import sos.control.timer.power.proprietary.ProprietaryPowerTimerHooks
+import sos.control.timer.power.proprietary.ProprietaryPowerTimerImpl
+import sos.device.Device
+import android.app.AlarmManager
+import android.content.ComponentName
+import android.os.Build
+import dagger.internal.DoubleCheck
+import sos.cc.admin.DeviceAdmin
+import sos.cc.injection.TimeManagementModule_Companion_TimeManagerFactory
+import sos.control.time.SwitchingTimeManagerImpl
+import sos.control.time.TimeManager
+import sos.control.time.android.AndroidTimeManager
+import sos.control.time.auto.AutoTimeManager
+import sos.control.time.auto.SwitchingAutoTimeManagerImpl
+import sos.control.time.auto.android.AndroidAutoTimeManager
+import sos.control.time.auto.devicepolicy.DevicePolicyAutoTimeManager
+import sos.control.time.autoaware.AutoAwareTimeManager
+import sos.control.time.devicepolicy.DevicePolicyTimeManager
+import sos.control.time.runner.RunnerTimeManager
+import sos.extra.cmd.runtime.Cmd
+import sos.extra.toolkit.Toolkit
 import android.view.accessibility.AccessibilityManager
 import dagger.android.AndroidInjector
 import javax.inject.Provider
@@ -65,6 +125,148 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 		)
 	}
 
+	private val devicePolicyManager get() = context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
+	private val admin get() = ComponentName(context, DeviceAdmin::class.java)
+
+	private val androidAutoTimeManager by lazy {
+		AndroidAutoTimeManager(main.globalSettingsProvider.get())
+	}
+
+	/**
+	 * TimeManagementModule's pick: Android's own switch first, then the device owner's from API 28;
+	 * the Philips manager (Philips-compatible devices only) is not in the build.
+	 */
+	private val autoTimeManagerProvider: Provider<AutoTimeManager> = DoubleCheck.provider(Provider {
+		val others = buildList<Provider<AutoTimeManager>> {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+				add(Provider { DevicePolicyAutoTimeManager(androidAutoTimeManager, devicePolicyManager, admin) })
+			}
+		}
+		SwitchingAutoTimeManagerImpl(androidAutoTimeManager, others)
+	})
+
+	/**
+	 * TimeManagementModule's pick: the first of Android's, the device owner's (API 28+) and the
+	 * runner's that may set the clock, wrapped so that a set time turns automatic time off
+	 * (for good unless the clock or auto time is volatile). The DM's and Philips' managers are
+	 * not in the build.
+	 */
+	private val timeManagerProvider: Provider<TimeManager> = DoubleCheck.provider(Provider {
+		val actual = arrayListOf<Provider<TimeManager>>(
+			Provider { AndroidTimeManager(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager, context) },
+		)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+			actual += Provider { DevicePolicyTimeManager(devicePolicyManager, admin) }
+		}
+		actual += Provider { RunnerTimeManager(runner, toolkit) }
+		val times = SwitchingTimeManagerImpl(actual)
+		TimeManagementModule_Companion_TimeManagerFactory(
+			dagger.internal.Provider { AutoAwareTimeManager.Factory({ autoTimeManagerProvider.get() }, Provider { times }) }
+		).get()
+	})
+
+	private val clock = org.threeten.bp.Clock.systemDefaultZone()
+
+	/**
+	 * PowerTimerModule's hooks: hotel mode first, then screen and volume, then the vendor's
+	 * extension (none on other devices; the Philips, BenQ and XBH extensions are not in the build).
+	 * The timer's processor is not among the main graph's timer processors yet.
+	 */
+	private val powerTimerProvider: Provider<PowerTimer> = DoubleCheck.provider(Provider {
+		val extension = when {
+			Device.isPhilipsDevice || Device.isBenq || Device.isXbh ->
+				notJoined<PowerTimerExtension>("The vendor's power timer extension").get()
+			else -> PowerTimerExtension.noop
+		}
+		PowerTimerImpl(
+			PowerTimerModule_Companion_DataStoreFactory.dataStore(context),
+			clock,
+			main.deviceGraph.timerManagerProvider.get(),
+			listOf(
+				HotelModePowerTimerHooks(main.serviceGraph.kioskManagerProvider.get()),
+				DefaultPowerTimerHooks(main.deviceGraph.displayPowerProvider.get(), main.deviceGraph.volumeManagerProvider.get()),
+				ExtensionPowerTimerHooks(extension),
+			),
+		)
+	})
+
+	/** ProprietaryPowerTimerModule's hooks: hotel mode first, then the screen. */
+	private val proprietaryPowerTimerProvider: Provider<ProprietaryPowerTimer> = DoubleCheck.provider(Provider {
+		ProprietaryPowerTimerImpl(
+			ProprietaryPowerTimerModule_Companion_DataStoreFactory.dataStore(main.application),
+			clock,
+			main.deviceGraph.timerManagerProvider.get(),
+			listOf<ProprietaryPowerTimerHooks>(
+				HotelModeProprietaryPowerTimerHooks(main.serviceGraph.kioskManagerProvider.get()),
+				DefaultProprietaryPowerTimerHooks(main.deviceGraph.displayPowerProvider.get()),
+			),
+		)
+	})
+
+	private val dmClient get() = PlatformClient2(context.contentResolver, context.packageName)
+	private val runner get() = main.deviceGraph.runnerProvider.get()
+	private val toolkit by lazy { Toolkit(Cmd.Factory(context).create()) }
+
+	/** SystemPropertiesModule's order: Android's (SELinux-checked), the DM's, the runner's, then Android's optimistic. */
+	private val systemPropertiesProvider: Provider<SystemProperties> = DoubleCheck.provider(Provider {
+		SwitchingSystemPropertiesImpl(listOf(
+			Provider { SystemPropertiesModule_Companion_DefaultAndroidSystemPropertiesFactory.create().get() },
+			Provider { DmSystemProperties(dmClient) },
+			Provider { RunnerSystemProperties(runner) },
+			Provider { SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory.create().get() },
+		))
+	})
+
+	/** CloseSystemDialogsModule's order: Android's, the accessibility service's, the runner's (no DM one is in the tree). */
+	private val closeSystemDialogsProvider: Provider<CloseSystemDialogs> = DoubleCheck.provider(Provider {
+		val a11y = context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
+		CloseSystemDialogsFactory.create(
+			Provider { AndroidCloseSystemDialogs(context, a11y) },
+			Provider { A11yCloseSystemDialogs(context, a11y) },
+			Provider { RunnerCloseSystemDialogs(runner) },
+		)
+	})
+
+	/** StatusBarVisibilityModule's pick, made on each call: Android's with the STATUS_BAR permission, else the DM's, then the runner's. */
+	private val statusBarVisibilityProvider: Provider<StatusBarVisibility> = Provider {
+		if (context.checkSelfPermission("android.permission.STATUS_BAR") == PackageManager.PERMISSION_GRANTED) {
+			AndroidStatusBarVisibility(context)
+		} else {
+			SwitchingStatusBarVisibilityImpl(listOf(
+				Provider { DmStatusBarVisibility(dmClient) },
+				Provider { RunnerStatusBarVisibility(runner, toolkit) },
+			))
+		}
+	}
+
+	/** PinModule's pick: a no-op off Philips; the Philips tablet's admin-password store is not in the build. */
+	private val pinManagerProvider: Provider<PinManager> = Provider {
+		if (Device.isPhilips) notJoined<PinManager>("The Philips tablet PIN store").get() else NoopPinManager.INSTANCE
+	}
+
+	/** LedModule's pick by brand: a fake LED array elsewhere; the Philips and ProDVX arrays are not in the build. */
+	private val ledArrayProvider: Provider<LedArray> = Provider {
+		when {
+			Device.isPhilips -> notJoined<LedArray>("PhilipsLedArray").get()
+			Build.BRAND == "PRODVX" -> notJoined<LedArray>("ProDvxLedArray").get()
+			else -> FakeLedArray()
+		}
+	}
+
+	/** UsbModule's pick, made on each call: Android's own with MANAGE_USB, else the DM's, then the runner's. */
+	private val usbPermissionManagerProvider: Provider<UsbPermissionManager> = Provider {
+		val usb = context.getSystemService(Context.USB_SERVICE) as UsbManager
+		if (context.checkSelfPermission("android.permission.MANAGE_USB") == PackageManager.PERMISSION_GRANTED) {
+			KitkatUsbPermissionManager(usb, context)
+		} else {
+			AndroidUsbPermissionManagerFactory.create(
+				usb,
+				Provider { DmUsbPermissionManager(usb, dmClient) },
+				Provider { RunnerUsbPermissionManager(usb, runner, toolkit) },
+			)
+		}
+	}
+
 	val delegateFactory: CloudControlServiceDelegate.Factory = CloudControlServiceDelegate_Factory_Impl(
 		CloudControlServiceDelegate_Factory(
 			Provider { permissionChecker },
@@ -85,24 +287,24 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 				DefaultScreenResolution(main.serviceGraph.screenResolutionReaderProvider.get(), main.deviceGraph.screenResolutionWriterProvider.get())
 			},
 			function0(main.serviceGraph.screenshooterProvider),
-			notJoined("TimeManager"),
-			notJoined("AutoTimeManager"),
+			timeManagerProvider,
+			autoTimeManagerProvider,
 			Provider { main.serviceGraph.ntpManagerProvider.get() },
 			main.deviceGraph.actionTimerProvider,
 			main.deviceGraph.brightnessTimerProvider,
-			function0(notJoined("PowerTimer")),
+			function0(powerTimerProvider),
 			main.deviceGraph.volumeManagerProvider,
 			main.networkGraph.wifiManagerProvider,
-			notJoined("PinManager"),
-			notJoined("UsbPermissionManager"),
-			notJoined("ProprietaryPowerTimer"),
+			pinManagerProvider,
+			usbPermissionManagerProvider,
+			proprietaryPowerTimerProvider,
 			systemSettingsWriter,
 			secureSettingsWriter,
 			globalSettingsWriter,
-			notJoined("SystemProperties"),
-			function0(notJoined("LedArray")),
-			notJoined("CloseSystemDialogs"),
-			notJoined("StatusBarVisibility"),
+			systemPropertiesProvider,
+			function0(ledArrayProvider),
+			closeSystemDialogsProvider,
+			statusBarVisibilityProvider,
 			Provider { main.deviceGraph.firmwareUpdateHelperProvider.get() },
 			notJoined("ContentPower"),
 			Provider { main.serviceGraph.screenshotHelperProvider.get() },
