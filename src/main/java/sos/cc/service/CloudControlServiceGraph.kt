@@ -2,6 +2,11 @@ package sos.cc.service
 
 import android.app.admin.DevicePolicyManager
 import android.content.Context
+import sos.cc.extra.image.hash.DefaultImageHasherManager
+import sos.cc.extra.image.hash.ImageHasherManager
+import sos.cc.extra.image.hash.android.AHashImageHasher
+import sos.cc.extra.image.hash.android.DHashImageHasher
+import sos.cc.extra.image.hash.android.PHashImageHasher
 import sos.adb.manager.AdbSettings
 import sos.adb.manager.DefaultAdbSettings
 import sos.adb.manager.NovastarAdbSettings
@@ -315,6 +320,18 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 		})
 	})
 
+	/**
+	 * The same hashers as the :content process's ImageHasherManagerService, by name; this process
+	 * has no client of that service.
+	 */
+	private val imageHasherManagerProvider: Provider<ImageHasherManager> = DoubleCheck.provider(Provider {
+		DefaultImageHasherManager(mapOf(
+			"dHash" to DoubleCheck.provider(Provider { DHashImageHasher() }),
+			"pHash" to DoubleCheck.provider(Provider { PHashImageHasher() }),
+			"aHash" to DoubleCheck.provider(Provider { AHashImageHasher(16, false) }),
+		))
+	})
+
 	val delegateFactory: CloudControlServiceDelegate.Factory = CloudControlServiceDelegate_Factory_Impl(
 		CloudControlServiceDelegate_Factory(
 			Provider { permissionChecker },
@@ -378,7 +395,7 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 			Provider { RunnerPackageStopper(context, context.packageManager, runner, toolkit) },
 			function0(notJoined("ManagementCapabilities")),
 			main.debugProvider,
-			notJoined("ImageHasherManager"),
+			imageHasherManagerProvider,
 			notJoined("AdbShell"),
 			Provider { RootShell },
 			function0(main.serviceGraph.packageListProvider),

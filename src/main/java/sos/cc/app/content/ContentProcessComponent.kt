@@ -5,6 +5,7 @@ import dagger.internal.DoubleCheck
 import dagger.internal.Provider
 import sos.cc.SosApplication
 import sos.cc.extra.image.hash.DefaultImageHasherManager
+import sos.cc.extra.image.hash.android.AHashImageHasher
 import sos.cc.extra.image.hash.android.DHashImageHasher
 import sos.cc.extra.image.hash.android.ImageHasherManagerService
 import sos.cc.extra.image.hash.android.PHashImageHasher
@@ -34,17 +35,18 @@ internal interface ContentProcessComponent {
  */
 internal class ContentProcessComponentImpl(val application: SosApplication) : ContentProcessComponent {
 
-	// Scoped: every manager shares the process's hashers. The aHash hasher joins with the module
-	// that gives its size and rotation.
+	// Scoped: every manager shares the process's hashers. The aHash hasher gives 256 bits like the
+	// others (16 x 16) and compares images as taken, unturned, like them.
 	private val dHashProvider: Provider<DHashImageHasher> = DoubleCheck.provider(Provider { DHashImageHasher() })
 	private val pHashProvider: Provider<PHashImageHasher> = DoubleCheck.provider(Provider { PHashImageHasher() })
+	private val aHashProvider: Provider<AHashImageHasher> = DoubleCheck.provider(Provider { AHashImageHasher(16, false) })
 
 	private val injectorFactories: Map<kotlin.reflect.KClass<*>, javax.inject.Provider<AndroidInjector.Factory<*>>> = mapOf(
 		ImageHasherManagerService::class to javax.inject.Provider {
 			AndroidInjector.Factory<ImageHasherManagerService> {
 				AndroidInjector { service ->
 					service.managerProvider = javax.inject.Provider {
-						DefaultImageHasherManager(mapOf("dHash" to dHashProvider, "pHash" to pHashProvider))
+						DefaultImageHasherManager(mapOf("dHash" to dHashProvider, "pHash" to pHashProvider, "aHash" to aHashProvider))
 					}
 				}
 			}
