@@ -10,7 +10,7 @@ import sos.cc.start.Host
 import sos.cc.ui.provisioning.InteractiveSetupActivity
 
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["sos.cc.app.setup"]) // a class loader of its own: one process
+@Config(instrumentedPackages = ["sos.cc.ui.provisioning"]) // a class loader of its own: one process
 class SetupAgendasTest {
 
 	@Test
