@@ -1,0 +1,410 @@
+package sos.cc.service
+
+import android.app.admin.DevicePolicyManager
+import android.content.Context
+import sos.cc.extra.image.hash.DefaultImageHasherManager
+import sos.cc.extra.image.hash.ImageHasherManager
+import sos.cc.extra.image.hash.android.AHashImageHasher
+import sos.cc.extra.image.hash.android.DHashImageHasher
+import sos.cc.extra.image.hash.android.PHashImageHasher
+import sos.adb.manager.AdbSettings
+import sos.adb.manager.DefaultAdbSettings
+import sos.adb.manager.NovastarAdbSettings
+import sos.cc.admin.locktask.manager.DeviceOwnerActivityLockTaskManager
+import sos.cc.admin.locktask.manager.LockTaskManager
+import sos.cc.admin.locktask.manager.PickingLockTaskManager
+import sos.cc.admin.locktask.manager.PlaceholderLockTaskManager
+import sos.cc.injection.AdbModule_Companion_PlatformAdbSettingsFactory
+import sos.cc.injection.FirmwareModule_Companion_FactoryResetFactory
+import sos.cc.injection.PowerModule_Companion_ContentPowerFactory
+import sos.control.firmware.reset.FactoryReset
+import sos.control.firmware.reset.devicepolicy.DevicePolicyFactoryReset
+import sos.control.firmware.reset.dm.DmFactoryReset
+import sos.control.firmware.reset.root.RootFactoryReset
+import sos.control.pm.stop.runner.RunnerPackageStopper
+import sos.control.power.content.ContentPower
+import android.hardware.usb.UsbManager
+import sos.control.led.FakeLedArray
+import sos.control.led.LedArray
+import sos.control.pin.NoopPinManager
+import sos.control.pin.PinManager
+import sos.extra.usb.permission.UsbPermissionManager
+import sos.extra.usb.permission.android.AndroidUsbPermissionManagerFactory
+import sos.extra.usb.permission.android.KitkatUsbPermissionManager
+import sos.extra.usb.permission.dm.DmUsbPermissionManager
+import sos.extra.usb.permission.runner.RunnerUsbPermissionManager
+import android.content.pm.PackageManager
+import io.torronix.dm.platform.PlatformClient2
+import sos.cc.injection.SystemPropertiesModule_Companion_DefaultAndroidSystemPropertiesFactory
+import sos.cc.injection.SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory
+import sos.extra.closesystemdialogs.CloseSystemDialogs
+import sos.extra.closesystemdialogs.CloseSystemDialogsFactory
+import sos.extra.closesystemdialogs.android.A11yCloseSystemDialogs
+import sos.extra.closesystemdialogs.android.AndroidCloseSystemDialogs
+import sos.extra.closesystemdialogs.runner.RunnerCloseSystemDialogs
+import sos.extra.statusbarvisibility.StatusBarVisibility
+import sos.extra.statusbarvisibility.SwitchingStatusBarVisibilityImpl
+import sos.extra.statusbarvisibility.android.AndroidStatusBarVisibility
+import sos.extra.statusbarvisibility.dm.DmStatusBarVisibility
+import sos.extra.statusbarvisibility.runner.RunnerStatusBarVisibility
+import sos.extra.sysprops.SwitchingSystemPropertiesImpl
+import sos.extra.sysprops.SystemProperties
+import sos.extra.sysprops.dm.DmSystemProperties
+import sos.extra.sysprops.runner.RunnerSystemProperties
+import sos.cc.injection.PowerTimerModule_Companion_DataStoreFactory
+import sos.cc.injection.ProprietaryPowerTimerModule_Companion_DataStoreFactory
+import sos.cc.timer.HotelModePowerTimerHooks
+import sos.cc.timer.HotelModeProprietaryPowerTimerHooks
+import sos.control.timer.power.DefaultPowerTimerHooks
+import sos.control.timer.power.ExtensionPowerTimerHooks
+import sos.control.timer.power.PowerTimer
+import sos.control.timer.power.PowerTimerExtension
+import sos.control.timer.power.PowerTimerImpl
+import sos.control.timer.power.proprietary.DefaultProprietaryPowerTimerHooks
+import sos.control.timer.power.proprietary.ProprietaryPowerTimer
+import sos.control.timer.power.proprietary.ProprietaryPowerTimerHooks
+import sos.control.timer.power.proprietary.ProprietaryPowerTimerImpl
+import sos.device.Device
+import android.app.AlarmManager
+import android.content.ComponentName
+import android.os.Build
+import dagger.internal.DoubleCheck
+import sos.cc.admin.DeviceAdmin
+import sos.cc.injection.TimeManagementModule_Companion_TimeManagerFactory
+import sos.control.time.SwitchingTimeManagerImpl
+import sos.control.time.TimeManager
+import sos.control.time.android.AndroidTimeManager
+import sos.control.time.auto.AutoTimeManager
+import sos.control.time.auto.SwitchingAutoTimeManagerImpl
+import sos.control.time.auto.android.AndroidAutoTimeManager
+import sos.control.time.auto.devicepolicy.DevicePolicyAutoTimeManager
+import sos.control.time.autoaware.AutoAwareTimeManager
+import sos.control.time.devicepolicy.DevicePolicyTimeManager
+import sos.control.time.runner.RunnerTimeManager
+import sos.extra.cmd.runtime.Cmd
+import sos.extra.toolkit.Toolkit
+import android.view.accessibility.AccessibilityManager
+import dagger.android.AndroidInjector
+import javax.inject.Provider
+import sos.a11y.manager.SosAccessibilityManager
+import sos.cc.app.WalledServicePermissionManager
+import sos.cc.app.main.MainProcessComponentImpl
+import sos.cc.injection.SettingsModule_Companion_GlobalSettingsWriterFactory
+import sos.cc.injection.SettingsModule_Companion_SecureSettingsWriterFactory
+import sos.cc.injection.SettingsModule_Companion_SystemSettingsWriterFactory
+import sos.cc.service.server.impl.CloudControlService
+import sos.control.screen.resolution.DefaultScreenResolution
+import sos.extra.root.RootShell
+import sos.extra.settings.SettingsWriter
+import sos.extra.settings.android.AndroidSettingsWriter
+import sos.extra.settings.android.Namespaces
+import unnamed.JavaxFunction0Provider
+
+/**
+ * CloudControlService's part of the main graph: the walled permission checker, the delegate
+ * factory over the main graph's providers, and the injector that hands the factory to the service.
+ * The main graph binds [injectorFactory] to CloudControlService.
+ *
+ * A manager the main graph does not hold yet gets a provider that throws; the sub-delegates ask
+ * their provider only when a client calls them, so such a call fails alone.
+ */
+internal class CloudControlServiceGraph(private val main: MainProcessComponentImpl) {
+
+	private val context: Context = main.application
+
+	private fun <T : Any> notJoined(name: String) =
+		Provider<T> { throw UnsupportedOperationException("$name is not in the main graph yet.") }
+
+	private fun <T : Any> function0(provider: Provider<out T>): Provider<JavaxFunction0Provider<T>> =
+		Provider { JavaxFunction0Provider(dev.zacsweers.metro.Provider { provider.get() }) }
+
+	/** Callers allowed once stay allowed for this graph's lifetime. */
+	val permissionChecker: WalledServicePermissionManager by lazy {
+		WalledServicePermissionManager(context.applicationInfo, context.packageManager)
+	}
+
+	private val notInBuild = Provider<SettingsWriter> { throw UnsupportedOperationException("Not in the build yet.") }
+
+	// Each settings table through Android's own writer; the device-owner, DM and runner writers
+	// join with their parts, as in the main graph.
+	private val systemSettingsWriter = Provider<SettingsWriter> {
+		SettingsModule_Companion_SystemSettingsWriterFactory(
+			Provider { AndroidSettingsWriter(context, context.contentResolver, Namespaces.systemSettings) },
+			notInBuild, notInBuild, dagger.internal.Provider { notInBuild.get() },
+		).get()
+	}
+	private val secureSettingsWriter = Provider<SettingsWriter> {
+		SettingsModule_Companion_SecureSettingsWriterFactory.secureSettingsWriter(
+			android = { AndroidSettingsWriter(context, context.contentResolver, Namespaces.secureSettings) },
+			dm = notInBuild, runner = notInBuild, policy = notInBuild, vendor = emptyList(),
+		)
+	}
+	private val globalSettingsWriter = Provider<SettingsWriter> {
+		SettingsModule_Companion_GlobalSettingsWriterFactory.globalSettingsWriter(
+			android = { AndroidSettingsWriter(context, context.contentResolver, Namespaces.globalSettings) },
+			dm = notInBuild, runner = notInBuild, policy = notInBuild, vendor = emptyList(),
+		)
+	}
+
+	private val devicePolicyManager get() = context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
+	private val admin get() = ComponentName(context, DeviceAdmin::class.java)
+
+	private val androidAutoTimeManager by lazy {
+		AndroidAutoTimeManager(main.globalSettingsProvider.get())
+	}
+
+	/**
+	 * TimeManagementModule's pick: Android's own switch first, then the device owner's from API 28;
+	 * the Philips manager (Philips-compatible devices only) is not in the build.
+	 */
+	private val autoTimeManagerProvider: Provider<AutoTimeManager> = DoubleCheck.provider(Provider {
+		val others = buildList<Provider<AutoTimeManager>> {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+				add(Provider { DevicePolicyAutoTimeManager(androidAutoTimeManager, devicePolicyManager, admin) })
+			}
+		}
+		SwitchingAutoTimeManagerImpl(androidAutoTimeManager, others)
+	})
+
+	/**
+	 * TimeManagementModule's pick: the first of Android's, the device owner's (API 28+) and the
+	 * runner's that may set the clock, wrapped so that a set time turns automatic time off
+	 * (for good unless the clock or auto time is volatile). The DM's and Philips' managers are
+	 * not in the build.
+	 */
+	private val timeManagerProvider: Provider<TimeManager> = DoubleCheck.provider(Provider {
+		val actual = arrayListOf<Provider<TimeManager>>(
+			Provider { AndroidTimeManager(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager, context) },
+		)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+			actual += Provider { DevicePolicyTimeManager(devicePolicyManager, admin) }
+		}
+		actual += Provider { RunnerTimeManager(runner, toolkit) }
+		val times = SwitchingTimeManagerImpl(actual)
+		TimeManagementModule_Companion_TimeManagerFactory(
+			dagger.internal.Provider { AutoAwareTimeManager.Factory({ autoTimeManagerProvider.get() }, Provider { times }) }
+		).get()
+	})
+
+	private val clock = org.threeten.bp.Clock.systemDefaultZone()
+
+	/**
+	 * PowerTimerModule's hooks: hotel mode first, then screen and volume, then the vendor's
+	 * extension (none on other devices; the Philips, BenQ and XBH extensions are not in the build).
+	 * The timer's processor is not among the main graph's timer processors yet.
+	 */
+	private val powerTimerProvider: Provider<PowerTimer> = DoubleCheck.provider(Provider {
+		val extension = when {
+			Device.isPhilipsDevice || Device.isBenq || Device.isXbh ->
+				notJoined<PowerTimerExtension>("The vendor's power timer extension").get()
+			else -> PowerTimerExtension.noop
+		}
+		PowerTimerImpl(
+			PowerTimerModule_Companion_DataStoreFactory.dataStore(context),
+			clock,
+			main.deviceGraph.timerManagerProvider.get(),
+			listOf(
+				HotelModePowerTimerHooks(main.serviceGraph.kioskManagerProvider.get()),
+				DefaultPowerTimerHooks(main.deviceGraph.displayPowerProvider.get(), main.deviceGraph.volumeManagerProvider.get()),
+				ExtensionPowerTimerHooks(extension),
+			),
+		)
+	})
+
+	/** ProprietaryPowerTimerModule's hooks: hotel mode first, then the screen. */
+	private val proprietaryPowerTimerProvider: Provider<ProprietaryPowerTimer> = DoubleCheck.provider(Provider {
+		ProprietaryPowerTimerImpl(
+			ProprietaryPowerTimerModule_Companion_DataStoreFactory.dataStore(main.application),
+			clock,
+			main.deviceGraph.timerManagerProvider.get(),
+			listOf<ProprietaryPowerTimerHooks>(
+				HotelModeProprietaryPowerTimerHooks(main.serviceGraph.kioskManagerProvider.get()),
+				DefaultProprietaryPowerTimerHooks(main.deviceGraph.displayPowerProvider.get()),
+			),
+		)
+	})
+
+	private val dmClient get() = PlatformClient2(context.contentResolver, context.packageName)
+	private val runner get() = main.deviceGraph.runnerProvider.get()
+	private val toolkit by lazy { Toolkit(Cmd.Factory(context).create()) }
+
+	/** SystemPropertiesModule's order: Android's (SELinux-checked), the DM's, the runner's, then Android's optimistic. */
+	private val systemPropertiesProvider: Provider<SystemProperties> = DoubleCheck.provider(Provider {
+		SwitchingSystemPropertiesImpl(listOf(
+			Provider { SystemPropertiesModule_Companion_DefaultAndroidSystemPropertiesFactory.create().get() },
+			Provider { DmSystemProperties(dmClient) },
+			Provider { RunnerSystemProperties(runner) },
+			Provider { SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory.create().get() },
+		))
+	})
+
+	/** CloseSystemDialogsModule's order: Android's, the accessibility service's, the runner's (no DM one is in the tree). */
+	private val closeSystemDialogsProvider: Provider<CloseSystemDialogs> = DoubleCheck.provider(Provider {
+		val a11y = context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
+		CloseSystemDialogsFactory.create(
+			Provider { AndroidCloseSystemDialogs(context, a11y) },
+			Provider { A11yCloseSystemDialogs(context, a11y) },
+			Provider { RunnerCloseSystemDialogs(runner) },
+		)
+	})
+
+	/** StatusBarVisibilityModule's pick, made on each call: Android's with the STATUS_BAR permission, else the DM's, then the runner's. */
+	private val statusBarVisibilityProvider: Provider<StatusBarVisibility> = Provider {
+		if (context.checkSelfPermission("android.permission.STATUS_BAR") == PackageManager.PERMISSION_GRANTED) {
+			AndroidStatusBarVisibility(context)
+		} else {
+			SwitchingStatusBarVisibilityImpl(listOf(
+				Provider { DmStatusBarVisibility(dmClient) },
+				Provider { RunnerStatusBarVisibility(runner, toolkit) },
+			))
+		}
+	}
+
+	/** PinModule's pick: a no-op off Philips; the Philips tablet's admin-password store is not in the build. */
+	private val pinManagerProvider: Provider<PinManager> = Provider {
+		if (Device.isPhilips) notJoined<PinManager>("The Philips tablet PIN store").get() else NoopPinManager.INSTANCE
+	}
+
+	/** LedModule's pick by brand: a fake LED array elsewhere; the Philips and ProDVX arrays are not in the build. */
+	private val ledArrayProvider: Provider<LedArray> = Provider {
+		when {
+			Device.isPhilips -> notJoined<LedArray>("PhilipsLedArray").get()
+			Build.BRAND == "PRODVX" -> notJoined<LedArray>("ProDvxLedArray").get()
+			else -> FakeLedArray()
+		}
+	}
+
+	/** UsbModule's pick, made on each call: Android's own with MANAGE_USB, else the DM's, then the runner's. */
+	private val usbPermissionManagerProvider: Provider<UsbPermissionManager> = Provider {
+		val usb = context.getSystemService(Context.USB_SERVICE) as UsbManager
+		if (context.checkSelfPermission("android.permission.MANAGE_USB") == PackageManager.PERMISSION_GRANTED) {
+			KitkatUsbPermissionManager(usb, context)
+		} else {
+			AndroidUsbPermissionManagerFactory.create(
+				usb,
+				Provider { DmUsbPermissionManager(usb, dmClient) },
+				Provider { RunnerUsbPermissionManager(usb, runner, toolkit) },
+			)
+		}
+	}
+
+	/** PowerModule's content power: whether the content is on, kept in memory. */
+	private val contentPowerProvider: Provider<ContentPower> = DoubleCheck.provider(PowerModule_Companion_ContentPowerFactory.create())
+
+	/** FirmwareModule's order: the device owner's, the DM's, then root's; the XBH reset is not in the build. */
+	private val factoryResetProvider: Provider<FactoryReset> = DoubleCheck.provider(Provider {
+		FirmwareModule_Companion_FactoryResetFactory(
+			Provider { DevicePolicyFactoryReset(devicePolicyManager, admin) },
+			Provider { DmFactoryReset(dmClient) },
+			notJoined<FactoryReset>("XBH factory reset"),
+			dagger.internal.Provider { RootFactoryReset() },
+		).get()
+	})
+
+	/** AdbModule's pick: Novastar's over the default settings on Novastar devices, the default elsewhere. */
+	private val adbSettingsProvider: Provider<AdbSettings> = DoubleCheck.provider(Provider {
+		val default = DefaultAdbSettings(main.globalSettingsProvider.get(), systemPropertiesProvider.get())
+		AdbModule_Companion_PlatformAdbSettingsFactory(
+			dagger.internal.Provider { NovastarAdbSettings(default, systemPropertiesProvider.get()) },
+			Provider { default },
+		).get()
+	})
+
+	/** AdminModule's list: the device owner's lock task from Lollipop, then the platform's screen pinning. */
+	private val lockTaskManagerProvider: Provider<LockTaskManager> = DoubleCheck.provider(Provider {
+		PickingLockTaskManager(buildList<Provider<out LockTaskManager>> {
+			if (Build.VERSION_CODES.LOLLIPOP <= Build.VERSION.SDK_INT) {
+				add(Provider { DeviceOwnerActivityLockTaskManager(devicePolicyManager, admin) })
+			}
+			add(Provider { PlaceholderLockTaskManager() })
+		})
+	})
+
+	/**
+	 * The same hashers as the :content process's ImageHasherManagerService, by name; this process
+	 * has no client of that service.
+	 */
+	private val imageHasherManagerProvider: Provider<ImageHasherManager> = DoubleCheck.provider(Provider {
+		DefaultImageHasherManager(mapOf(
+			"dHash" to DoubleCheck.provider(Provider { DHashImageHasher() }),
+			"pHash" to DoubleCheck.provider(Provider { PHashImageHasher() }),
+			"aHash" to DoubleCheck.provider(Provider { AHashImageHasher(16, false) }),
+		))
+	})
+
+	val delegateFactory: CloudControlServiceDelegate.Factory = CloudControlServiceDelegate_Factory_Impl(
+		CloudControlServiceDelegate_Factory(
+			Provider { permissionChecker },
+			function0(main.deviceAssignmentProvider),
+			main.identityManagerProvider,
+			main.serviceGraph.batteryInfoProvider,
+			function0(main.identityGraph.deviceInfo),
+			main.networkGraph.networkInfoProviderProvider,
+			main.serviceGraph.temperatureSensorProvider,
+			main.deviceGraph.brightnessManagerProvider,
+			main.serviceGraph.kioskManagerProvider,
+			Provider { main.deviceGraph.packageInstallHelperProvider.get() },
+			main.deviceGraph.displayPowerProvider,
+			function0(main.deviceGraph.deviceRebooterProvider),
+			function0(main.applicationRestarterProvider),
+			main.deviceGraph.orientationLockProvider,
+			Provider {
+				DefaultScreenResolution(main.serviceGraph.screenResolutionReaderProvider.get(), main.deviceGraph.screenResolutionWriterProvider.get())
+			},
+			function0(main.serviceGraph.screenshooterProvider),
+			timeManagerProvider,
+			autoTimeManagerProvider,
+			Provider { main.serviceGraph.ntpManagerProvider.get() },
+			main.deviceGraph.actionTimerProvider,
+			main.deviceGraph.brightnessTimerProvider,
+			function0(powerTimerProvider),
+			main.deviceGraph.volumeManagerProvider,
+			main.networkGraph.wifiManagerProvider,
+			pinManagerProvider,
+			usbPermissionManagerProvider,
+			proprietaryPowerTimerProvider,
+			systemSettingsWriter,
+			secureSettingsWriter,
+			globalSettingsWriter,
+			systemPropertiesProvider,
+			function0(ledArrayProvider),
+			closeSystemDialogsProvider,
+			statusBarVisibilityProvider,
+			Provider { main.deviceGraph.firmwareUpdateHelperProvider.get() },
+			contentPowerProvider,
+			Provider { main.serviceGraph.screenshotHelperProvider.get() },
+			factoryResetProvider,
+			notJoined("RemoteDesktopManager"),
+			Provider {
+				io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils(
+					context,
+					context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager,
+					sos.extra.cmd.runner.RunnerFactory.create(Provider { RootShell }),
+				)
+			},
+			Provider {
+				SosAccessibilityManager(
+					context,
+					context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager,
+					secureSettingsWriter.get(),
+				)
+			},
+			function0(adbSettingsProvider),
+			function0(notJoined("FrontendManager")),
+			function0(lockTaskManagerProvider),
+			Provider { RunnerPackageStopper(context, context.packageManager, runner, toolkit) },
+			function0(notJoined("ManagementCapabilities")),
+			main.debugProvider,
+			imageHasherManagerProvider,
+			notJoined("AdbShell"),
+			Provider { RootShell },
+			function0(main.serviceGraph.packageListProvider),
+			Provider { main.environmentManagerProvider.get() },
+		)
+	)
+
+	/** Sets the service's delegate factory; each service instance gets the same factory. */
+	val injectorFactory: AndroidInjector.Factory<CloudControlService> = AndroidInjector.Factory {
+		AndroidInjector { service -> service.delegateFactory = delegateFactory }
+	}
+}
