@@ -15,6 +15,6 @@ abstract class AudioModule_SonyBraviaVolumeManagerFactory : Provider<VolumeManag
         fun provideSonyBraviaVolumeManager(
             android: javax.inject.Provider<VolumeManager>,
             braviaWebApi: javax.inject.Provider<*>,
-        ): VolumeManager = VolumeManagerFactory.create(android.get(), braviaWebApi, android)
+        ): VolumeManager = VolumeManagerFactory.createSwitching(android.get(), braviaWebApi, android)
     }
 }

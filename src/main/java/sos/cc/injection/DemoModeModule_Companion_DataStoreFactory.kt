@@ -5,7 +5,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.core.MultiProcessDataStoreFactory
 import androidx.datastore.dataStoreFile
 import dagger.internal.Provider
-import sos.cc.demo.DemoDeviceUid
+import sos.demo.DemoDeviceUid
 import sos.cc.demo.DemoDeviceUidJsonSerializer
 
 abstract class DemoModeModule_Companion_DataStoreFactory : Provider<DataStore<DemoDeviceUid>> {

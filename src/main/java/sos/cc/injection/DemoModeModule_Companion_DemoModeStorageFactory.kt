@@ -4,7 +4,7 @@ import android.os.Environment
 import androidx.datastore.core.DataStore
 import dagger.internal.Preconditions
 import dagger.internal.Provider
-import sos.cc.demo.DemoDeviceUid
+import sos.demo.DemoDeviceUid
 import sos.cc.demo.TaggedDataStore
 
 abstract class DemoModeModule_Companion_DemoModeStorageFactory : Provider<List<TaggedDataStore>> {

@@ -12,7 +12,7 @@ class OkHttpClientProgressListener : ProgressListener {
 
     override fun onProgress(bytesRead: Long, contentLength: Long, done: Boolean) {
         when {
-            done -> PackageModule.logger.v { "Download finished." }
+            done -> PackageModule.log.v { "Download finished." }
             else -> {
                 // Reduce noise level. Only report once per megabyte.
                 val mb = bytesRead / 1_000_000
@@ -23,9 +23,9 @@ class OkHttpClientProgressListener : ProgressListener {
                             // For example, 2_500_000 of 10_000_000 bytes gives 25. A length of
                             // zero or less means the total is unknown.
                             val percentage = (100 * (bytesRead.toFloat() / contentLength)).toInt()
-                            PackageModule.logger.v { "Downloaded $bytesRead/$contentLength bytes, $percentage%" }
+                            PackageModule.log.v { "Downloaded $bytesRead/$contentLength bytes, $percentage%" }
                         }
-                        else              -> PackageModule.logger.v { "Downloaded $bytesRead/? bytes" }
+                        else              -> PackageModule.log.v { "Downloaded $bytesRead/? bytes" }
                     }
                 }
             }
