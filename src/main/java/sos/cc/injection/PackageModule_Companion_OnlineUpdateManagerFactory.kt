@@ -12,7 +12,7 @@ import sos.extra.update.online.ParallelOnlineUpdateManager
 /**
  * Wraps the default update manager for parallel use.
  */
-class PackageModule_Companion_OnlineUpdateManagerFactory(managerProvider:
+internal class PackageModule_Companion_OnlineUpdateManagerFactory(managerProvider:
     Provider<DefaultOnlineUpdateManager>) : Factory<OnlineUpdateManager> {
   val managerProvider: Provider<DefaultOnlineUpdateManager> = managerProvider
 
