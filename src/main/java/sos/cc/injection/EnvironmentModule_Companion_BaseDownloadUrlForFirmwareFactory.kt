@@ -13,6 +13,6 @@ class EnvironmentModule_Companion_BaseDownloadUrlForFirmwareFactory(
         val manager = environmentManagerProvider.get()
         // Reads the current environment on every get(). The cast throws ClassCastException for any
         // other EnvironmentManager.
-        return checkNotNull((manager as InMemoryEnvironmentManager).state.value).staticUrl
+        return (manager as InMemoryEnvironmentManager).current.baseDownloadUrl
     }
 }

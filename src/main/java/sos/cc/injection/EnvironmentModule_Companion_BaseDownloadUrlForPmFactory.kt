@@ -11,8 +11,8 @@ class EnvironmentModule_Companion_BaseDownloadUrlForPmFactory(
 ) : Factory<HttpUrl> {
     override fun get(): HttpUrl {
         val manager = environmentManagerProvider.get()
-        // This is the same static URL the firmware factory returns, and it also needs an
+        // This is the same baseDownloadUrl the firmware factory returns, and it also needs an
         // InMemoryEnvironmentManager.
-        return checkNotNull((manager as InMemoryEnvironmentManager).state.value).staticUrl
+        return (manager as InMemoryEnvironmentManager).current.baseDownloadUrl
     }
 }

@@ -13,6 +13,6 @@ class EnvironmentModule_Companion_BaseUploadUrlFactory(
         val manager = environmentManagerProvider.get()
         // Reads the current environment on every get(). The cast needs an
         // InMemoryEnvironmentManager.
-        return checkNotNull((manager as InMemoryEnvironmentManager).state.value).uploadUrl
+        return (manager as InMemoryEnvironmentManager).current.baseUploadUrl
     }
 }

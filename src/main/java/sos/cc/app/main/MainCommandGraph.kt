@@ -35,6 +35,7 @@ import sos.cc.action.device.timer.SyncTimerSettings
 import sos.cc.injection.PackageModule_Companion_InstallHelperOptionsFactory
 import sos.platform.action.OutgoingActionBuffer
 import sos.platform.action.TypedAction
+import sos.control.time.ntp.NtpManager
 import sos.policy.manager.PolicyManager
 
 /**
@@ -59,7 +60,7 @@ internal class MainCommandGraph(private val main: MainProcessComponentImpl) {
 		schedulePowerAction = Provider { SchedulePowerAction.Factory(outgoing, device.actionTimerProvider) },
 		cancelScheduledPowerAction = Provider { CancelScheduledPowerAction.Factory(outgoing, device.actionTimerProvider) },
 		syncBrightnessSettings = Provider { SyncBrightnessSettings.Factory(outgoing, device.brightnessTimerProvider) },
-		updateDeviceTimeSettings = Provider { UpdateDeviceTimeSettings.Factory(outgoing, notJoined("TimeManager"), notJoined("NtpManager")) },
+		updateDeviceTimeSettings = Provider { UpdateDeviceTimeSettings.Factory(outgoing, device.timeManagerProvider, Provider<NtpManager> { main.serviceGraph.ntpManagerProvider.get() }) },
 		resizeDevice = Provider { ResizeDevice.Factory(device.orientationLockProvider, device.screenResolutionWriterProvider, outgoing) },
 		startPackage = Provider { StartPackage.Factory(device.packageStarterProvider, outgoing) },
 		uninstallPackage = Provider { UninstallPackage.Factory(device.packageUninstallHelperProvider, outgoing) },

@@ -101,6 +101,20 @@ import sos.control.screenshot.Screenshooter
 import sos.control.screenshot.ScreenshooterFactory
 import sos.control.screenshot.runner.RunnerScreenshooter
 import sos.control.screenshot.upload.ScreenshotUploaderImpl
+import android.os.Build
+import sos.cc.injection.TimeManagementModule_Companion_TimeManagerFactory
+import sos.control.time.SwitchingTimeManagerImpl
+import sos.control.time.TimeManager
+import sos.control.time.android.AndroidTimeManager
+import sos.control.time.auto.AutoTimeManager
+import sos.control.time.auto.SwitchingAutoTimeManagerImpl
+import sos.control.time.auto.android.AndroidAutoTimeManager
+import sos.control.time.auto.devicepolicy.DevicePolicyAutoTimeManager
+import sos.control.time.autoaware.AutoAwareTimeManager
+import sos.control.time.devicepolicy.DevicePolicyTimeManager
+import sos.control.time.runner.RunnerTimeManager
+import sos.extra.cmd.runtime.Cmd
+import sos.extra.toolkit.Toolkit
 import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
 import dagger.internal.Provider
@@ -533,6 +547,32 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	val testSuiteListenerProvider: Provider<StartTestSuite.Listener> = Provider {
 		ManagedAcceptanceTestListener.createManagedListener(acceptanceTestCoordinatorProvider.get())
 	}
+
+	/** TimeManagementModule's pick of automatic time: Android's own switch, then the device owner's from API 28. */
+	val autoTimeManagerProvider: Provider<AutoTimeManager> = DoubleCheck.provider(Provider {
+		val android = AndroidAutoTimeManager(main.globalSettingsProvider.get())
+		val others = buildList<javax.inject.Provider<AutoTimeManager>> {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) add(javax.inject.Provider { DevicePolicyAutoTimeManager(android, devicePolicyManager, admin) })
+		}
+		SwitchingAutoTimeManagerImpl(android, others)
+	})
+
+	/**
+	 * TimeManagementModule's pick: the first of Android's, the device owner's (API 28+) and the
+	 * runner's that may set the clock, turning automatic time off when it sets one; the DM's and
+	 * Philips' managers join with their parts.
+	 */
+	val timeManagerProvider: Provider<TimeManager> = DoubleCheck.provider(Provider {
+		val actual = arrayListOf<javax.inject.Provider<TimeManager>>(
+			javax.inject.Provider { AndroidTimeManager(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager, context) },
+		)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) actual += javax.inject.Provider { DevicePolicyTimeManager(devicePolicyManager, admin) }
+		actual += javax.inject.Provider { RunnerTimeManager(runnerProvider.get(), Toolkit(Cmd.Factory(context).create())) }
+		val times = SwitchingTimeManagerImpl(actual)
+		TimeManagementModule_Companion_TimeManagerFactory(
+			Provider { AutoAwareTimeManager.Factory(autoTimeManagerProvider, javax.inject.Provider { times }) },
+		).get()
+	})
 
 	private fun <T> notJoined(name: String) = Provider<T> { throw UnsupportedOperationException("$name is not in the main graph yet.") }
 }

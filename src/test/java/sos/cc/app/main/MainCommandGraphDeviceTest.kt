@@ -26,7 +26,7 @@ import sos.cc.SosApplication2
 import sos.cc.socket.IncomingActionProcessorImpl
 import sos.platform.action.PlatformAction
 
-/** J13-J27, J30, J31, J33: the device commands run from the main graph's command map with the graph's own objects. */
+/** J13-J27, J30, J31, J33 (J20 with its time zone): the device commands run from the main graph's command map with the graph's own objects. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // the agent's own Application is attached below, never started
 class MainCommandGraphDeviceTest {
@@ -141,5 +141,12 @@ class MainCommandGraphDeviceTest {
 	fun startTestSuiteRunsTheDebugTest() {
 		val reply = send("Device.Test.StartTestSuite") { putJsonArray("tests") { add("io.torronix.test.acceptance.debug.DebugAcceptanceTest") } }
 		assertEquals("Device.Test.TestSucceeded", reply)
+	}
+
+	@Test
+	fun updateDeviceTimeSettingsSetsTheTimeZoneAsThePrivilegedApp() {
+		// The agent sets the zone as a privileged app of the system image.
+		org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_TIME_ZONE", "android.permission.WRITE_SECURE_SETTINGS")
+		assertEquals("Device.DateTime.UpdateDeviceTimeSettingsSucceed", send("Device.DateTime.UpdateDeviceTimeSettings") { put("timezone", "Europe/Vienna") })
 	}
 }
