@@ -30,8 +30,8 @@ class MobipintechPowerKeyAgenda internal constructor(
 
     override suspend fun isEligible(opts: Bundle): Boolean {
         // The cast requires the injected Settings to be a CompositeSettings, or it throws.
-        // Eligibility looks only at the secondary store.
-        return (settings as CompositeSettings).secondary.contains(POWER_KEY_KEY)
+        // Eligible when the writer can write the key.
+        return (settings as CompositeSettings).writer.canWrite(POWER_KEY_KEY)
     }
 
     override suspend fun perform(opts: Bundle): Boolean {
@@ -45,5 +45,5 @@ class MobipintechPowerKeyAgenda internal constructor(
         return true
     }
 
-    override val delayMillis get() = SignatureUtils.defaultTimeout()
+    override val delayMillis get() = SignatureUtils.defaultTimeout().inWholeMilliseconds
 }

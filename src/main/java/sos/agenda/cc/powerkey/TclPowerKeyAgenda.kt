@@ -25,9 +25,9 @@ class TclPowerKeyAgenda internal constructor(
 ) : UnattendedAgenda {
 
     override suspend fun isEligible(opts: Bundle): Boolean {
-        // The cast throws unless Settings is a CompositeSettings. Only the secondary store is
-        // checked for the key.
-        return (settings as CompositeSettings).secondary.contains("tcl_sys_pms_str_enabled")
+        // The cast throws unless Settings is a CompositeSettings. Eligible when its writer can
+        // write the key.
+        return (settings as CompositeSettings).writer.canWrite("tcl_sys_pms_str_enabled")
     }
 
     override suspend fun perform(opts: Bundle): Boolean {
@@ -41,5 +41,5 @@ class TclPowerKeyAgenda internal constructor(
         return true
     }
 
-    override val delayMillis get() = SignatureUtils.defaultTimeout()
+    override val delayMillis get() = SignatureUtils.defaultTimeout().inWholeMilliseconds
 }

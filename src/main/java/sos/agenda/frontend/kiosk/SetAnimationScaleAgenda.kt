@@ -10,6 +10,7 @@ import sos.extra.settings.CompositeSettings
 import sos.extra.settings.Settings
 import sos.extra.settings.getFloat
 import sos.extra.settings.putFloat
+import unnamed.signatureTimeout
 
 @Inject
 internal class SetAnimationScaleAgenda(
@@ -17,7 +18,7 @@ internal class SetAnimationScaleAgenda(
 ): UnattendedAgenda {
 
     override val delayMillis: Long
-        get() = defaultTimeout()
+        get() = signatureTimeout
 
     override suspend fun isEligible(bundle: Bundle): Boolean {
         val keys = listOf(
@@ -25,10 +26,9 @@ internal class SetAnimationScaleAgenda(
             Global.TRANSITION_ANIMATION_SCALE,
             Global.ANIMATOR_DURATION_SCALE
         )
-        // Only the scale keys present in the bundle are reset, and the result of that reset is the
-        // eligibility answer.
+        // Eligible when the writer can write the scale keys present in the bundle.
         val k = bundle.keySet().intersect(keys).toTypedArray()
-        val mutations = (settings as CompositeSettings).delegate.reset(*k)
+        val mutations = (settings as CompositeSettings).writer.canWrite(*k)
         return mutations
     }
 

@@ -9,6 +9,7 @@ import sos.agenda.unattended.UnattendedAgenda
 import timber.log.Timber
 
 import unnamed.JavaxFunction0Provider
+import unnamed.signatureTimeout
 
 @Inject
 internal class FixMediaPlayerAgenda(private val mediaPlayerProvider: JavaxFunction0Provider<FixMediaPlayer>): UnattendedAgenda {
@@ -28,5 +29,5 @@ internal class FixMediaPlayerAgenda(private val mediaPlayerProvider: JavaxFuncti
         return true
     }
 
-    override val delayMillis: Long get() = defaultTimeout()
+    override val delayMillis: Long get() = signatureTimeout
 }
