@@ -10,6 +10,7 @@ import sos.agenda.cc.guard.MarkSetupCompleteAgenda_Factory
 import sos.agenda.cc.permissions.AllowAppOpsAgenda_Factory
 import sos.agenda.cc.permissions.EnableLocationAgenda_Factory
 import sos.agenda.cc.permissions.GrantPermissionsAgenda_Factory
+import sos.agenda.cc.permissions.GrantPostNotificationPermissionAgenda_Factory
 import sos.agenda.cc.power.IgnoreBatteryOptimizationsAgenda_Factory
 import sos.agenda.interactive.InteractiveAgenda
 import sos.cc.startup.AgreeWithEulaAgenda_Factory
@@ -17,6 +18,7 @@ import sos.cc.startup.MarkSafeMainProcessAgenda_Factory
 
 public class StartupModule_Companion_InteractiveAgendasFactory(
   val grantPermissions: GrantPermissionsAgenda_Factory,
+  val grantPostNotificationPermission: GrantPostNotificationPermissionAgenda_Factory,
   val enableLocation: EnableLocationAgenda_Factory,
   val enableA11y: EnableSosAccessibilityServiceAgenda_Factory,
   val markSetupComplete: MarkSetupCompleteAgenda_Factory,
@@ -34,6 +36,11 @@ public class StartupModule_Companion_InteractiveAgendasFactory(
     val list = buildList<Provider<out InteractiveAgenda>> {
       this@buildList.add(agreeWithEula)
       this@buildList.add(grantPermissions)
+      // The post-notification permission exists only from API 33 (TIRAMISU), so this agenda is
+      // skipped on older releases.
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        this@buildList.add(grantPostNotificationPermission)
+      }
       this@buildList.add(allowAppOps)
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         this@buildList.add(enableLocation)

@@ -229,6 +229,7 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 				override fun create(packageName: String) = sos.extra.android.permission.ungranted.UngrantedPermissions(context.packageManager, packageName)
 			}),
 		),
+		grantPostNotificationPermission = sos.agenda.cc.permissions.GrantPostNotificationPermissionAgenda_Factory(instance(context)),
 		enableLocation = EnableLocationAgenda_Factory(instance(context), AndroidModule_DevicePolicyManagerFactory(instance(context)), AndroidModule_LocationManagerFactory(instance(context)), secureSettingsProvider),
 		enableA11y = EnableSosAccessibilityServiceAgenda_Factory(Provider {
 			sos.a11y.manager.SosAccessibilityManager(

@@ -21,7 +21,7 @@ class SetupAgendasTest {
 		val names = activity.viewModelProvider.get().agendas.map { it::class.java.simpleName }
 		assertEquals(
 			listOf(
-				"AgreeWithEulaAgenda", "GrantPermissionsAgenda", "AllowAppOpsAgenda", "EnableLocationAgenda",
+				"AgreeWithEulaAgenda", "GrantPermissionsAgenda", "GrantPostNotificationPermissionAgenda", "AllowAppOpsAgenda", "EnableLocationAgenda",
 				"EnableSosAccessibilityServiceAgenda", "IgnoreBatteryOptimizationsAgenda", "SetDeviceOwnerAgenda",
 				"MarkSafeMainProcessAgenda", "MarkSetupCompleteAgenda",
 			),
