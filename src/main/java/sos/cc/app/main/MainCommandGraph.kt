@@ -56,17 +56,17 @@ internal class MainCommandGraph(private val main: MainProcessComponentImpl) {
 	val commands: MapFactory<String, TypedAction.Factory<*>> = CommandMap.create(
 		setDeviceVolume = Provider { SetDeviceVolume.Factory(outgoing, device.volumeManagerProvider) },
 		syncTimerSettings = Provider { SyncTimerSettings.Factory(emptyMap()) },
-		schedulePowerAction = Provider { SchedulePowerAction.Factory(outgoing, notJoined("ActionTimer")) },
-		cancelScheduledPowerAction = Provider { CancelScheduledPowerAction.Factory(outgoing, notJoined("ActionTimer")) },
+		schedulePowerAction = Provider { SchedulePowerAction.Factory(outgoing, device.actionTimerProvider) },
+		cancelScheduledPowerAction = Provider { CancelScheduledPowerAction.Factory(outgoing, device.actionTimerProvider) },
 		syncBrightnessSettings = Provider { SyncBrightnessSettings.Factory(outgoing, device.brightnessTimerProvider) },
 		updateDeviceTimeSettings = Provider { UpdateDeviceTimeSettings.Factory(outgoing, notJoined("TimeManager"), notJoined("NtpManager")) },
-		resizeDevice = Provider { ResizeDevice.Factory(notJoined("OrientationLock"), notJoined("ScreenResolutionWriter"), outgoing) },
+		resizeDevice = Provider { ResizeDevice.Factory(device.orientationLockProvider, device.screenResolutionWriterProvider, outgoing) },
 		startPackage = Provider { StartPackage.Factory(device.packageStarterProvider, outgoing) },
 		uninstallPackage = Provider { UninstallPackage.Factory(device.packageUninstallHelperProvider, outgoing) },
 		syncRemoteControlSettings = Provider { SyncRemoteControlSettings.Factory(outgoing, main.serviceGraph.kioskManagerProvider) },
 		updateDevicePolicyItems = Provider { UpdateDevicePolicyItems.Factory(Provider<PolicyManager> { main.serviceGraph.policyManagerProvider.get() }) },
 		performDebugSettings = Provider { PerformDebugSettings.Factory(outgoing, main.debugProvider) },
-		performDeviceDeprovision = Provider { PerformDeviceDeprovision.Factory(outgoing, notJoined<PerformDeviceDeprovision.Delegate>("DeviceDeprovision")) },
+		performDeviceDeprovision = Provider { PerformDeviceDeprovision.Factory(outgoing, device.deviceDeprovisionProvider) },
 		dispatchCommandToApplet = Provider { DispatchCommandToApplet.Factory() },
 		updateDevice = Provider { UpdateDevice.Factory(assignmentFactory) },
 		updateOrganization = Provider { UpdateOrganization.Factory(assignmentFactory) },
@@ -80,11 +80,11 @@ internal class MainCommandGraph(private val main: MainProcessComponentImpl) {
 		installPackage = Provider { InstallPackage.Factory(device.packageInstallHelperProvider, installOptions, outgoing) },
 		installPackageFromUri = Provider { InstallPackageFromUri.Factory(device.packageInstallHelperProvider, installOptions, outgoing) },
 		upgradeDevice = Provider { UpgradeDevice.Factory(device.firmwareUpdateHelperProvider, outgoing) },
-		takeInstantScreenshot = Provider { TakeInstantScreenshot.Factory(notJoined("ScreenshotNotifier")) },
+		takeInstantScreenshot = Provider { TakeInstantScreenshot.Factory(device.screenshotNotifierProvider) },
 		setRemoteDesktopSettings = Provider {
-			SetRemoteDesktopSettings.Factory(notJoined("SetRemoteDesktopSettingsFilter"), outgoing, notJoined("RemoteDesktopManager"))
+			SetRemoteDesktopSettings.Factory(device.setRemoteDesktopSettingsFilterProvider, outgoing, device.remoteDesktopManagerProvider)
 		},
-		startTestSuite = Provider { StartTestSuite.Factory(outgoing, notJoined("acceptance tests"), notJoined("acceptance test keys"), notJoined("StartTestSuite.Listener")) },
+		startTestSuite = Provider { StartTestSuite.Factory(outgoing, device.acceptanceTestsProvider, device.acceptanceTestKeysProvider, device.testSuiteListenerProvider) },
 	)
 
 	private fun <T> notJoined(name: String) = dagger.internal.Provider<T> { throw notJoinedError(name) }

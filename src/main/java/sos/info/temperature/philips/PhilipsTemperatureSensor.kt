@@ -22,7 +22,7 @@ public class PhilipsTemperatureSensor(
     private val scalar: ScalarManager,
 ) : TemperatureSensor {
     override suspend fun getTemperature(): Temperature {
-        scalar.waitForConnection(timeoutMs = 5_000)
+        scalar.waitForConnection(timeoutMillis = 5_000)
         return getTemperatureImpl()
     }
 
@@ -41,16 +41,16 @@ public class PhilipsTemperatureSensor(
         // do not wait.
         return periodicInterval(timeout)
             .map { getTemperatureImpl() }
-            .onStart { scalar.waitForConnection(timeoutMs = 5_000) }
+            .onStart { scalar.waitForConnection(timeoutMillis = 5_000) }
     }
 
     private suspend fun getTemperatureImpl(): Temperature {
-        val command = GetTemperature
-        val reply = sicp.execute(command)
+        val command = GetTemperature.instance
+        val reply = sicp.execute(command) ?: error("No reply to $command")
         // The reply is checked before parsing, so a failed command is not read as data.
         reply.assertSuccess("get temperature")
-        val data = command.parseReply(reply)
+        val data = command.reportFactory.parse(reply) as TemperatureReport
         // Only sensor1 is read, as Celsius.
-        return Temperature(data.sensor1.toKelvinsChecked(TemperatureUnit.DEGREES_CELSIUS))
+        return Temperature(data.sensor1.toDouble().toKelvinsChecked(TemperatureUnit.DEGREES_CELSIUS))
     }
 }

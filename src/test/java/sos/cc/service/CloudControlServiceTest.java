@@ -1,0 +1,70 @@
+package sos.cc.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBinder;
+
+import sos.cc.service.server.impl.CloudControlService;
+import sos.cc.start.Host;
+import sos.debug.aidl.IDebug;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "sos.cc.service") // a class loader of its own: one process
+public class CloudControlServiceTest {
+
+	private static final int GET_DEBUG = 47;
+	private static final int DEBUG_IS_ENABLED = 2;
+	private static final int DEBUG_SET_ENABLED = 3;
+
+	private static IBinder bind() {
+		Intent intent = new Intent("io.torronix.intent.action.BIND_CLOUD_CONTROL_SERVICE");
+		return Robolectric.buildService(CloudControlService.class, intent).create().get().onBind(intent);
+	}
+
+	/** One call as another app's binder sends it: token, arguments, then the reply read back. */
+	private static Parcel call(IBinder binder, String descriptor, int code, Integer argument) throws RemoteException {
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
+		data.writeInterfaceToken(descriptor);
+		if (argument != null) data.writeInt(argument);
+		binder.transact(code, data, reply, 0);
+		reply.readException();
+		return reply;
+	}
+
+	/** The main process's graph injects the service; its own app's calls reach the real manager, another signature is refused. */
+	@Test
+	public void bindsThroughTheMainGraphAndWallsOffOtherSigners() throws Exception {
+		Host.startProcess("");
+		IBinder manager = bind();
+		IBinder debug = call(manager, ICloudControlManager.DESCRIPTOR, GET_DEBUG, null).readStrongBinder();
+		call(debug, IDebug.DESCRIPTOR, DEBUG_SET_ENABLED, 1);
+		assertEquals(1, call(debug, IDebug.DESCRIPTOR, DEBUG_IS_ENABLED, null).readInt());
+
+		int otherUid = 10_999;
+		PackageInfo frontend = new PackageInfo();
+		frontend.packageName = "io.torronix.display";
+		frontend.signatures = new Signature[] {new Signature(new byte[] {1, 2, 3})};
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(frontend);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackagesForUid(otherUid, "io.torronix.display");
+		ShadowBinder.setCallingUid(otherUid);
+		SecurityException refused = assertThrows(SecurityException.class, () -> call(manager, ICloudControlManager.DESCRIPTOR, GET_DEBUG, null));
+		assertEquals("Caller doesn't have access to Cloud Control service.", refused.getMessage());
+	}
+}
