@@ -1,6 +1,7 @@
 package sos.cc.injection
 
 import android.os.Build
+import io.torronix.android.app.init.setup.ProbeDeveloperOptionsAgenda_Factory
 import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
@@ -26,6 +27,7 @@ public class StartupModule_Companion_InteractiveAgendasFactory(
   val allowAppOps: AllowAppOpsAgenda_Factory,
   val setDeviceOwner: SetDeviceOwnerAgenda_Factory,
   val markSafeMainProcess: MarkSafeMainProcessAgenda_Factory,
+  val probeDeveloperOptions: ProbeDeveloperOptionsAgenda_Factory,
   val ignoreBatteryOptimizations: IgnoreBatteryOptimizationsAgenda_Factory,
 ) : Factory<List<Provider<out InteractiveAgenda>>> {
   /**
@@ -55,6 +57,7 @@ public class StartupModule_Companion_InteractiveAgendasFactory(
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         this@buildList.add(setDeviceOwner)
       }
+      this@buildList.add(probeDeveloperOptions)
       this@buildList.add(markSafeMainProcess)
       this@buildList.add(markSetupComplete)
     }

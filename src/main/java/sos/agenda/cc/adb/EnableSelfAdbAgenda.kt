@@ -2,6 +2,7 @@ package sos.agenda.cc.adb
 
 import android.content.Intent
 import android.os.Build
+import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContract
 import io.torronix.cc.R
 import kotlinx.coroutines.Dispatchers
@@ -21,6 +22,7 @@ import sos.extra.adb.manager.Connection
 import sos.extra.adb.manager.self.SelfAdbStreamFactoryManager
 import sos.extra.root.Root
 import timber.log.Timber
+import unnamed.signatureTimeout
 
 class EnableSelfAdbAgenda(
 	private val self: SelfAdbStreamFactoryManager,
@@ -30,25 +32,28 @@ class EnableSelfAdbAgenda(
 	private val keyPairProvider: AdbKeyPairProvider,
 ) : UnattendedAgenda, InteractiveAgenda {
 
-	override suspend fun perform() {
+	override val delayMillis: Long get() = signatureTimeout
+
+	override suspend fun perform(bundle: Bundle): Boolean {
 		// Runs once; do/while(false) lets each failure break out early.
 		do {
-			if (!self.tcpPortFlow.first()) {
+			// The port is -1 while ADB/TCP is off.
+			if (self.tcpPortFlow.first() < 0) {
 				Timber.d("Will not await self-ADB connection with ADB/TCP disabled.")
 				break
 			}
 			// Set before enabling the port so the new connection is authenticated in unattended
 			// mode.
-			control.prefer = DynamicAdbAuthenticator.Prefer.Unattended()
-			self.factoryManager.tcpPortFlow.value = true
+			control.setPrefer(DynamicAdbAuthenticator.Prefer.Unattended())
+			self.factoryManager.enabled.value = true
 			try {
 				// Waits at most 1000 ms. A timeout or a Terminated result is caught below and only
-				// logged, so perform() returns normally either way.
+				// logged, so perform() returns false either way.
 				val connection = withTimeout(1_000) {
 					// Skips the Terminated state left from before the port was enabled, so only
 					// the outcome of this attempt counts; the next Connected or Terminated ends
 					// the wait.
-					val terminatedJustNow = self.factoryManager.connectionFlow
+					val terminatedJustNow = self.factoryManager.state
 						.dropWhile { it is Connection.Terminated }
 					terminatedJustNow.first { it is Connection.Connected || it is Connection.Terminated }
 				}
@@ -60,10 +65,12 @@ class EnableSelfAdbAgenda(
 				break
 			}
 			Timber.d("Enabled self-ADB (${control.prefer}).")
+			return true
 		} while (false)
+		return false
 	}
 
-	override suspend fun canPerform(): Boolean {
+	override suspend fun isEligible(bundle: Bundle): Boolean {
 		if (Build.VERSION.SDK_INT < 24) {
 			Timber.d("Self-ADB is only supported on Android 7+.")
 			return false
@@ -90,7 +97,7 @@ class EnableSelfAdbAgenda(
 	}
 
 	override suspend fun shouldPerformInteractively(): Boolean {
-		if (!canPerform()) {
+		if (!isEligible(Bundle.EMPTY)) {
 			return false
 		}
 		if (!adb.tcpPortEnabledFlow.first()) {
@@ -116,12 +123,12 @@ class EnableSelfAdbAgenda(
 			return false
 		}
 		// Enabling is attempted only when the port flag is still off.
-		if (!self.factoryManager.tcpPortFlow.value) {
+		if (!self.factoryManager.enabled.value) {
 			// First enable self-ADB.
-			perform()
+			perform(Bundle.EMPTY)
 		}
 		// Already connected means no interactive step is needed.
-		if (self.factoryManager.connection() is Connection.Connected) {
+		if (self.factoryManager.connection is Connection.Connected) {
 			Timber.d("Self-ADB is connected.")
 			return false
 		}

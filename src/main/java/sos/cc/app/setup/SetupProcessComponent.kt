@@ -106,8 +106,13 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 	private val appUpdateAftermathProvider: Provider<AppUpdateAftermath> =
 		DoubleCheck.provider(StartupModule_Companion_AppUpdateAftermathFactory(instance(context)))
 
+	/** DataStore allows one instance per file, so the developer options' store is scoped. */
+	private val developerOptionsStoreProvider = DoubleCheck.provider(Provider {
+		DeveloperOptionsModule_Companion_DataStoreFactory.createDeveloperOptionsDataStore(context)
+	})
+
 	private val developerOptionsManagerProvider: Provider<DataStoreDeveloperOptionsManager> = DoubleCheck.provider(Provider {
-		DataStoreDeveloperOptionsManager(DeveloperOptionsModule_Companion_DataStoreFactory.createDeveloperOptionsDataStore(context))
+		DataStoreDeveloperOptionsManager(developerOptionsStoreProvider.get())
 	})
 
 	/** DataStore allows one instance per file, so the agreed-EULA store is scoped. */
@@ -262,6 +267,9 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 			AndroidModule_DevicePolicyManagerFactory(instance(context)),
 			sos.cc.injection.AdminModule_Companion_DeviceOwnerFactory(instance(context)),
 			dagger.internal.DelegateFactory<sos.extra.cmd.runner.Runner>().also { dagger.internal.DelegateFactory.setDelegate(it, Provider { rootRunner.get() }) },
+		),
+		probeDeveloperOptions = io.torronix.android.app.init.setup.ProbeDeveloperOptionsAgenda_Factory(
+			sos.dev.options.manager.datastore.DataStoreDeveloperOptionsManager_Factory(Provider<androidx.datastore.core.DataStore<*>> { developerOptionsStoreProvider.get() }),
 		),
 		markSafeMainProcess = MarkSafeMainProcessAgenda_Factory(StartupModule_Companion_SafeMainProcessMarkerFactory(instance(context))),
 		ignoreBatteryOptimizations = IgnoreBatteryOptimizationsAgenda_Factory(

@@ -27,20 +27,20 @@ class ProbeDeveloperOptionsAgenda(
      * The unchecked cast only satisfies the signature, since shouldPerformInteractively never
      * returns true.
      */
-    override fun createResultContract(): ActivityResultContract<Any?, *> {
+    override fun resultContract(): ActivityResultContract<*, *> {
         @Suppress("UNCHECKED_CAST")
         return FalseActivityResultContract as ActivityResultContract<Any?, *>
     }
 
-    override suspend fun shouldPerformInteractively(arguments: Bundle?): Boolean {
+    override suspend fun shouldPerformInteractively(): Boolean {
         // Suspends until the manager emits its first state, so setup waits for that state to load,
         // then discards it. Returning false means the contract is never launched and no screen is
         // shown.
-        manager.observeState().first()
+        manager.developerOptions.first()
         return false
     }
 
-    override fun getLoadingMessage(activity: InteractiveSetupActivity): String {
+    override fun describe(activity: InteractiveSetupActivity): String {
         return activity.getString(R.string.agenda_message_updating_settings)
     }
 
