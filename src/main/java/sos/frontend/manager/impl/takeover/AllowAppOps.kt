@@ -26,7 +26,7 @@ internal class AllowAppOps(
      * effect and the package requests the matching permission.
      */
     suspend operator fun invoke(packageName: String): Unit = Timber.tagged("AllowAppOps").prefixed("$packageName: ").run {
-        val uid = PackageUids.get(packageManager, packageName)
+        val uid = PackageUids.getPackageUid(packageManager, packageName)
         // Only ops whose permission the app asks for are worth allowing.
         val declaredPermissions = lazy(LazyThreadSafetyMode.NONE) {
             // A package that requests no permissions gets null here. That is treated as empty, so

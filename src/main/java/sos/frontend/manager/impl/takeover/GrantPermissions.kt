@@ -1,7 +1,9 @@
 package sos.frontend.manager.impl.takeover
 
+import android.content.pm.PackageManager
 import android.util.Log
 import dev.zacsweers.metro.Inject
+import sos.agenda.cc.permissions.collectDevelopment
 import sos.control.pm.permissions.PackagePermissions
 import sos.extra.android.permission.ungranted.UngrantedPermissions
 import sos.frontend.manager.impl.prefixed
@@ -11,6 +13,7 @@ import timber.log.Timber
 internal class GrantPermissions(
     private val permissions: PackagePermissions,
     private val factory: UngrantedPermissions.Factory,
+    private val packageManager: PackageManager,
 ) {
 
     /**
@@ -18,16 +21,16 @@ internal class GrantPermissions(
      * this side may grant it; otherwise a warning is logged instead of throwing.
      */
     suspend operator fun invoke(packageName: String): Unit = Timber.tagged("GrantPermissions").prefixed("$packageName: ").run {
-        val ungrantedPermissions = factory(packageName)
-        val runtimePermissions = ungrantedPermissions.runtime
-        val developmentPermissions = ungrantedPermissions.development
+        val ungrantedPermissions = factory.create(packageName)
+        val runtimePermissions = ungrantedPermissions.ungrantedPermissions
+        val developmentPermissions = ungrantedPermissions.collectDevelopment(packageManager)
 
         if (runtimePermissions.isEmpty()) {
             if (isLoggable(Log.VERBOSE, null)) rawLog(Log.VERBOSE, null, null, "Runtime permissions already granted.")
         } else {
             if (isLoggable(Log.DEBUG, null)) rawLog(Log.DEBUG, null, null, "Granting runtime permissions: $runtimePermissions")
             // The groups are checked separately, so one can be granted while the other is skipped.
-            if (permissions.canGrantRuntimePermissions()) {
+            if (permissions.canGrantRuntime()) {
                 // Nothing is caught here. An exception from grant ends the call before development
                 // permissions are handled.
                 permissions.grant(packageName, runtimePermissions)
@@ -41,7 +44,7 @@ internal class GrantPermissions(
             if (isLoggable(Log.VERBOSE, null)) rawLog(Log.VERBOSE, null, null, "Development permissions already granted.")
         } else {
             if (isLoggable(Log.DEBUG, null)) rawLog(Log.DEBUG, null, null, "Granting development permissions: $developmentPermissions")
-            if (permissions.canGrantDevelopmentPermissions()) {
+            if (permissions.canGrantDevelopment()) {
                 permissions.grant(packageName, developmentPermissions)
                 if (isLoggable(Log.INFO, null)) rawLog(Log.INFO, null, null, "Development permissions have been granted.")
             } else {

@@ -7,7 +7,7 @@ import dev.zacsweers.metro.Inject
 import sos.extra.kotlinx.coroutines.runOnDefaultContext
 
 @Inject
-class TakeOver(
+internal class TakeOver(
     private val grantPermissions: GrantPermissions,
     private val allowAppOps: AllowAppOps,
     private val ignoreBatteryOptimizations: IgnoreBatteryOptimizations,
@@ -21,8 +21,8 @@ class TakeOver(
         target: String,
         bundle: Bundle,
     ) = runOnDefaultContext {
-        grantPermissions.grant(target)
-        allowAppOps.allow(target)
-        ignoreBatteryOptimizations.ignore(target)
+        grantPermissions(target)
+        allowAppOps(target)
+        ignoreBatteryOptimizations(target)
     }
 }
