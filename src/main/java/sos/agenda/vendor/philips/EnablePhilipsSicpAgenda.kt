@@ -32,8 +32,8 @@ class EnablePhilipsSicpAgenda(
 		)
 	}
 	
-	override val resultContract: ActivityResultContract<*, *>
-		get() = activityResultContract
+	override fun resultContract(): ActivityResultContract<*, *> =
+		activityResultContract
 	
 	override fun describe(activity: InteractiveSetupActivity): String {
 		return activity.getString(R.string.agenda_message_checking_permissions)

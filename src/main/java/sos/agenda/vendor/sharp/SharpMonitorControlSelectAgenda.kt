@@ -34,8 +34,8 @@ class SharpMonitorControlSelectAgenda(
 		)
 	}
 
-	override val resultContract: ActivityResultContract<*, *>
-		get() = activityResultContract
+	override fun resultContract(): ActivityResultContract<*, *> =
+		activityResultContract
 
 	override fun describe(activity: InteractiveSetupActivity): String {
 		return activity.getString(R.string.agenda_message_checking_permissions)
@@ -52,10 +52,10 @@ class SharpMonitorControlSelectAgenda(
 
 		// The reply is parsed by the same command object that was sent, so the cast relies on that
 		// command producing a MonitorControlSelectReport.
-		val riCommand = GetMonitorControlSelect.get()
+		val riCommand = GetMonitorControlSelect.instance
 		val reply = sharp.execute(riCommand)
 		if (reply.isSuccess) {
-			val result = riCommand.parseSharpReport(reply) as MonitorControlSelectReport
+			val result = riCommand.reportFactory.create(reply) as MonitorControlSelectReport
 			// Already selected, nothing to change.
 			if (result.monitorControlSelect == 2) {
 				return false
