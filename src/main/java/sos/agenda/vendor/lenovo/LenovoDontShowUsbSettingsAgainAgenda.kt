@@ -22,9 +22,9 @@ class LenovoDontShowUsbSettingsAgainAgenda(
   private val settings: Settings,
 ) : UnattendedAgenda {
   override val delayMillis: Long
-    get() = SignatureUtils.defaultTimeout()
+    get() = SignatureUtils.defaultTimeout().inWholeMilliseconds
 
-  override suspend fun perform(args: Bundle?): Boolean {
+  override suspend fun perform(args: Bundle): Boolean {
     // A missing key reads as 0, so only a stored 1 counts as already disabled.
     val alreadyStored = 1 == (settings.getSetting(DONT_SHOW_USB_SETTING_AGAIN_KEY, 0))
 
@@ -39,9 +39,9 @@ class LenovoDontShowUsbSettingsAgainAgenda(
     }
   }
 
-  override suspend fun canPerform(args: Bundle?): Boolean {
+  override suspend fun isEligible(args: Bundle): Boolean {
     // Requires settings to be a CompositeSettings, otherwise the cast throws.
-    val canWriteKey = (settings as CompositeSettings).delegate.canWrite(DONT_SHOW_USB_SETTING_AGAIN_KEY)
+    val canWriteKey = (settings as CompositeSettings).writer.canWrite(DONT_SHOW_USB_SETTING_AGAIN_KEY)
 
     return canWriteKey
   }

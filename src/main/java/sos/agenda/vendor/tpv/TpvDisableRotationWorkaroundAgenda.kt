@@ -30,10 +30,11 @@ class TpvDisableRotationWorkaroundAgenda(
     }
 
     override suspend fun isEligible(bundle: Bundle): Boolean {
-        return properties.has(PROPERTY_PERSIST_ROTATION_WORKAROUND, "")
+        // Eligible only when the property is present with a non-empty value.
+        return properties.get(PROPERTY_PERSIST_ROTATION_WORKAROUND) != ""
     }
 
-    override val timeout get() = AgendaTimeouts.defaultTimeout()
+    override val delayMillis get() = AgendaTimeouts.defaultTimeout().inWholeMilliseconds
 
     private companion object {
 

@@ -39,10 +39,10 @@ class VestelDisableOverlayAgenda (
 
     override suspend fun isEligible(bundle: Bundle): Boolean {
         // OPSTR_SYSTEM_ALERT_WINDOW exists only from API 23 (M).
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && appOps.isAvailable()
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && appOps.canSetMode()
     }
 
-    override val timeout get() = AgendaTimeouts.defaultTimeout()
+    override val delayMillis get() = AgendaTimeouts.defaultTimeout().inWholeMilliseconds
 
     private companion object {
 
