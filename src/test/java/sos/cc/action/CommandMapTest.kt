@@ -249,7 +249,11 @@ class CommandMapTest {
     private fun reply(): PlatformAction = runBlocking {
         val sent = CompletableDeferred<PlatformAction>()
         val subscription = buffer.subscribe { sent.complete(it) }
-        try { withTimeout(20_000) { sent.await() } } finally { subscription.close() }
+        try { withTimeout(20_000) { sent.await() } } finally {
+            subscription.close()
+            // The closed collector must be gone before the next reply, or that one goes to it.
+            buffer.buffer.sharedFlow.subscriptionCount.first { it == 0 }
+        }
     }
 
     private fun <T> await(deferred: CompletableDeferred<T>) = runBlocking { withTimeout(20_000) { deferred.await() } }

@@ -5,7 +5,7 @@ import androidx.datastore.core.DataStore
 import sos.extra.launcher.LauncherSetter
 
 /** Persistent launcher manager that uses DataStore to persist the launcher state. */
-class PersistentLauncherManager(private val dataStore: DataStore<ComponentName?>) : LauncherSetter {
+class PersistentLauncherManager(val store: DataStore<ComponentName?>) : LauncherSetter {
 
 	/**
 	 * Always returns `true`.
@@ -16,6 +16,6 @@ class PersistentLauncherManager(private val dataStore: DataStore<ComponentName?>
 	 * Replaces any stored launcher; errors from updateData propagate to the caller.
 	 */
 	override suspend fun setLauncher(name: ComponentName) {
-		dataStore.updateData { name }
+		store.updateData { name }
 	}
 }
