@@ -118,6 +118,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		SosService::class to javax.inject.Provider { SosServiceSubcomponentFactory(this) },
 		sos.cc.ui.status.StatusActivity::class to javax.inject.Provider { StatusActivitySubcomponentFactory(this) },
 		sos.cc.api.PublicApiProvider::class to javax.inject.Provider { PAP_SubcomponentFactory(this) },
+		sos.cc.dev.DeveloperOptionsDialogFragment::class to javax.inject.Provider { DaggerMainProcessComponentDeveloperOptionsDialogFragmentSubcomponentFactory(this) },
 	)
 
 	/** The platform connection (configuration, socket, subscriptions, commands). */
@@ -199,7 +200,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		DataStoreDeviceAssignment(deviceAssignmentStoreProvider.get())
 	})
 
-	private val syncDeviceAssignmentProvider: Provider<SyncDeviceAssignment> = Provider {
+	internal val syncDeviceAssignmentProvider: Provider<SyncDeviceAssignment> = Provider {
 		SyncDeviceAssignment(context, deviceAssignmentProvider.get(), developerOptionsManagerProvider.get())
 	}
 

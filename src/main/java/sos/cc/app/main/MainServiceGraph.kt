@@ -32,6 +32,12 @@ import sos.policy.dagger.DaggerPolicyRegistry
 import sos.policy.kiosk.KioskEnforcer
 import sos.policy.manager.PolicyManagerImpl
 import sos.policy.manager.PolicyRulesJsonSerializer
+import io.torronix.vendor.philips.settings.PhilipsNetworkAdbSettings
+import sos.adb.manager.AdbManager
+import sos.adb.manager.DefaultAdbSettings
+import sos.adb.manager.NovastarAdbSettings
+import sos.cc.injection.SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory
+import sos.device.Device
 import android.app.ActivityManager
 import android.hardware.display.DisplayManager
 import android.os.storage.StorageManager
@@ -268,4 +274,20 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 		)
 	})
 
+
+	/**
+	 * ADB over the global settings (NovaStar's own on its devices); the Philips network ADB
+	 * settings join with the Philips part.
+	 */
+	val adbManagerProvider: Provider<AdbManager> = DoubleCheck.provider(Provider {
+		val sysprops = SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory.create().get()
+		val default = DefaultAdbSettings(main.globalSettingsProvider.get(), sysprops)
+		AdbManager(
+			if (Device.isNovastar) NovastarAdbSettings(default, sysprops) else default,
+			Provider<PhilipsNetworkAdbSettings> {
+				throw UnsupportedOperationException("Philips network ADB settings are not in the main graph yet.")
+			},
+			sysprops,
+		)
+	})
 }
