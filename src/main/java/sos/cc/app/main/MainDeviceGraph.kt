@@ -51,6 +51,56 @@ import sos.extra.settings.Settings
 import sos.extra.settings.android.AndroidSettingsReader
 import sos.extra.settings.android.AndroidSettingsWriter
 import sos.extra.settings.android.Namespaces
+import android.hardware.display.DisplayManager
+import androidx.datastore.core.DataStoreFactory
+import androidx.datastore.dataStoreFile
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
+import sos.control.timer.action.ActionTimerRule
+import sos.extra.androidx.datastore.kotlinx.serialization.json.KotlinJsonSerializer
+import sos.cc.injection.OrientationModule_Companion_ActualOrientationLockFactory
+import sos.cc.injection.PlatformSocketModule_Companion_ProvideSharedPreferencesForAuthStorageFactory
+import sos.cc.injection.ScreenModule_Companion_ScreenResolutionWriterFactory
+import sos.cc.deprovisioning.DeviceDeprovisionImpl
+import sos.cc.action.device.PerformDeviceDeprovision
+import sos.cc.socket.SocketAuthStorageImpl
+import sos.control.screen.orientation.OrientationLock
+import sos.control.screen.orientation.android.AndroidOrientationLock
+import sos.control.screen.resolution.ScreenResolutionWriter
+import sos.control.screen.rotation.android.AndroidRotationLocker
+import sos.control.timer.Timer
+import sos.control.timer.action.ActionTimer
+import sos.control.timer.action.ActionTimerImpl
+import sos.control.timer.action.ActionTimerProcessor
+import io.torronix.test.acceptance.AcceptanceTest
+import io.torronix.test.acceptance.AcceptanceTestKey
+import io.torronix.test.acceptance.coordinator.InMemoryAcceptanceTestCoordinator
+import io.torronix.test.acceptance.coordinator.managed.ManagedAcceptanceTestListener
+import io.torronix.test.acceptance.debug.DebugAcceptanceTest
+import java.io.File
+import kotlin.reflect.KClass
+import kotlinx.coroutines.Dispatchers
+import sos.cc.action.device.remotedesktop.SetRemoteDesktopSettingsFilter
+import sos.cc.action.device.screenshot.SaveTakenScreenshot_Factory
+import sos.cc.action.device.screenshot.SaveTakenScreenshot_Factory_Impl
+import sos.cc.action.device.test.StartTestSuite
+import sos.cc.control.screenshot.helper.FlowableScreenshotHelper
+import sos.cc.control.screenshot.helper.ScreenshotHelper3
+import sos.cc.injection.EnvironmentModule_Companion_BaseUploadUrlFactory
+import sos.cc.injection.RemoteDesktopModule_Companion_SetRemoteDesktopSettingsFilterFactory
+import sos.cc.notifier.screenshot.ScreenshotNotifier
+import sos.cc.telemetry.FeatureFlaggedRemoteDesktopManagerDelegateFactory
+import sos.cc.telemetry.FeatureFlaggedScreenshotHelper
+import sos.control.input.InputEventDispatcher
+import sos.control.input.PickingInputEventDispatcher
+import sos.control.remotedesktop.DefaultRemoteDesktopManager
+import sos.control.remotedesktop.RemoteDesktopManager
+import sos.control.remotedesktop.WebSocketRemoteDesktopDelegate
+import sos.control.screenshot.Screenshooter
+import sos.control.screenshot.ScreenshooterFactory
+import sos.control.screenshot.runner.RunnerScreenshooter
+import sos.control.screenshot.upload.ScreenshotUploaderImpl
 import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
 import dagger.internal.Provider
@@ -323,7 +373,8 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	})
 
 	/** The timers' processors, one per timer in the graph. */
-	val timerProcessors: SetFactory<TimerEventProcessor> = SetFactory.builder<TimerEventProcessor>(1, 0)
+	val timerProcessors: SetFactory<TimerEventProcessor> = SetFactory.builder<TimerEventProcessor>(2, 0)
+		.addProvider(Provider { ActionTimerProcessor(actionTimerProvider.get()) })
 		.addProvider(Provider { BrightnessTimerProcessor(brightnessTimerProvider.get()) })
 		.build()
 
@@ -349,6 +400,139 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		val protected = PackageModule_Companion_ProtectedPackageNamesFactory(contextFactory).get().toSet()
 		PackageUninstallHelperImpl(Provider { SafePackageUninstaller(actual, protected) }, packageTrackerProvider.get())
 	})
+
+	/** Scheduled power actions: display on/off, reboot and restart at set times. */
+	val actionTimerProvider: Provider<ActionTimer> = DoubleCheck.provider(Provider {
+		// ActionTimerModule's file, without its shared-preferences migration: the legacy rule
+		// serialization (sos/cc/timer/action) does not compile yet.
+		val rules = DataStoreFactory.create(
+			serializer = KotlinJsonSerializer(Json, MapSerializer(String.serializer(), ActionTimerRule.serializer()), emptyMap()),
+			produceFile = { context.dataStoreFile("actionTimerRules.json") },
+		)
+		ActionTimerImpl(
+			rules,
+			displayPowerProvider.get(),
+			deviceRebooterProvider.get(),
+			main.applicationRestarterProvider.get(),
+			clock,
+			timerManagerProvider.get(),
+		)
+	})
+
+	/** OrientationModule's pick by model: Android's own rotation; the vendors' locks join with their parts. */
+	val orientationLockProvider: Provider<OrientationLock> = DoubleCheck.provider(Provider {
+		val vendor = { name: String -> notJoined<OrientationLock>(name) }
+		OrientationModule_Companion_ActualOrientationLockFactory(
+			fallback = vendor("PersistentOrientationLock"),
+			android = javax.inject.Provider<OrientationLock> {
+				AndroidOrientationLock(
+					context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager,
+					AndroidRotationLocker(systemSettingsProvider.get()),
+				)
+			},
+			mbx = vendor("MbxOrientationLock"),
+			tpv = vendor("TpvOrientationLock"),
+			philipsOps = vendor("PhilipsOpsOrientationLock"),
+			xbh = vendor("XbhOrientationLock"),
+			eloBackpack = vendor("EloBackpackOrientationLock"),
+			philipsRc = vendor("PhilipsRcOrientationLock"),
+		).get()
+	})
+
+	val screenResolutionWriterProvider: Provider<ScreenResolutionWriter> = DoubleCheck.provider(Provider {
+		ScreenModule_Companion_ScreenResolutionWriterFactory.createWriter(notJoined<ScreenResolutionWriter>("MbxScreenResolutionWriter"))
+	})
+
+	/** Leaves the platform: the timers, screen, sound, kiosk mode, policies and the socket's credentials are reset. */
+	val deviceDeprovisionProvider: Provider<PerformDeviceDeprovision.Delegate> = Provider {
+		val assignment = main.deviceAssignmentProvider.get()
+		DeviceDeprovisionImpl(
+			assignment,
+			setOf<Timer>(actionTimerProvider.get(), brightnessTimerProvider.get()),
+			brightnessManagerProvider.get(),
+			volumeManagerProvider.get(),
+			displayPowerProvider.get(),
+			main.serviceGraph.kioskManagerProvider.get(),
+			SocketAuthStorageImpl(PlatformSocketModule_Companion_ProvideSharedPreferencesForAuthStorageFactory(contextFactory).get()),
+			context,
+			orientationLockProvider.get(),
+			main.serviceGraph.policyManagerProvider.get(),
+			assignment,
+		)
+	}
+
+	/** The screenshooters in the order they are tried: the root shell's; media projection and the DM platform's join with their parts. */
+	private val screenshooterProvider: Provider<Screenshooter> = DoubleCheck.provider(Provider {
+		ScreenshooterFactory.create(listOf(
+			javax.inject.Provider<Screenshooter> {
+				RunnerScreenshooter(runnerProvider.get(), context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager)
+			},
+		))
+	})
+
+	/** Screenshots taken, kept in the cache and uploaded to the platform, while the feature flag allows. */
+	val screenshotHelperProvider: Provider<FlowableScreenshotHelper> = DoubleCheck.provider(Provider {
+		FeatureFlaggedScreenshotHelper(
+			main.environmentManagerProvider.get(),
+			ScreenshotHelper3(
+				screenshooterProvider.get(),
+				File(context.cacheDir, "screenshots"),
+				Dispatchers.IO,
+				ScreenshotUploaderImpl(
+					EnvironmentModule_Companion_BaseUploadUrlFactory(environments),
+					main.platformGraph.okHttpClientProvider.get(),
+					main.platformGraph.networkCheckerProvider.get(),
+				),
+			),
+		)
+	})
+
+	val screenshotNotifierProvider: Provider<ScreenshotNotifier> = DoubleCheck.provider(Provider {
+		ScreenshotNotifier(
+			screenshotHelperProvider.get(),
+			main.identityManagerProvider.get(),
+			SaveTakenScreenshot_Factory_Impl(SaveTakenScreenshot_Factory(Provider { main.platformGraph.outgoingActionBufferProvider.get() })),
+		)
+	})
+
+	/** One filter for the graph: a request id is applied once. */
+	val setRemoteDesktopSettingsFilterProvider: Provider<SetRemoteDesktopSettingsFilter> =
+		DoubleCheck.provider(RemoteDesktopModule_Companion_SetRemoteDesktopSettingsFilterFactory.create())
+
+	/** Remote desktop over a WebSocket; input goes to the runner's or accessibility dispatcher once they join. */
+	val remoteDesktopManagerProvider: Provider<RemoteDesktopManager> = DoubleCheck.provider(Provider {
+		DefaultRemoteDesktopManager(
+			main.identityManagerProvider.get(),
+			screenshotHelperProvider.get(),
+			PickingInputEventDispatcher(listOf(
+				notJoined<InputEventDispatcher>("RunnerInputEventDispatcher"),
+				notJoined<InputEventDispatcher>("A11yInputEventDispatcher"),
+			)),
+			FeatureFlaggedRemoteDesktopManagerDelegateFactory(
+				main.environmentManagerProvider.get(),
+				WebSocketRemoteDesktopDelegate.Factory(main.platformGraph.okHttpClientProvider.get()),
+			),
+		)
+	})
+
+	/** The coordinator of acceptance test runs, shared with other runners through CloudControlService. */
+	val acceptanceTestCoordinatorProvider: Provider<InMemoryAcceptanceTestCoordinator> =
+		DoubleCheck.provider(Provider { InMemoryAcceptanceTestCoordinator() })
+
+	/** The acceptance tests the platform may start, by class name. */
+	val acceptanceTestsProvider: Provider<MutableMap<String, KClass<out AcceptanceTest>>> = Provider {
+		mutableMapOf<String, KClass<out AcceptanceTest>>(DebugAcceptanceTest::class.qualifiedName!! to DebugAcceptanceTest::class)
+	}
+
+	val acceptanceTestKeysProvider: Provider<MutableMap<AcceptanceTestKey, javax.inject.Provider<out AcceptanceTest>>> = Provider {
+		mutableMapOf<AcceptanceTestKey, javax.inject.Provider<out AcceptanceTest>>(
+			AcceptanceTestKey(DebugAcceptanceTest::class) to javax.inject.Provider { DebugAcceptanceTest(main.debugProvider.get()) },
+		)
+	}
+
+	val testSuiteListenerProvider: Provider<StartTestSuite.Listener> = Provider {
+		ManagedAcceptanceTestListener.createManagedListener(acceptanceTestCoordinatorProvider.get())
+	}
 
 	private fun <T> notJoined(name: String) = Provider<T> { throw UnsupportedOperationException("$name is not in the main graph yet.") }
 }
