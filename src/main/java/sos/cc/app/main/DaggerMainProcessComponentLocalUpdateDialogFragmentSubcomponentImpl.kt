@@ -6,7 +6,7 @@ import sos.cc.ui.update.local.LocalUpdateDialogFragment
 import sos.cc.ui.update.local.LocalUpdateViewModel_Factory
 
 internal class DaggerMainProcessComponentLocalUpdateDialogFragmentSubcomponentImpl(
-    mainProcessComponentImpl: DaggerMainProcessComponentMainProcessComponentImpl
+    mainProcessComponentImpl: MainProcessComponentImpl
 ) : AndroidInjector<Any> {
     /**
      * One factory per subcomponent, built only from localUpdateManager and appUpdateAftermath and
@@ -17,8 +17,8 @@ internal class DaggerMainProcessComponentLocalUpdateDialogFragmentSubcomponentIm
     init {
 
         viewModelFactoryProvider = LocalUpdateViewModel_Factory(
-            mainProcessComponentImpl.localUpdateManager,
-            mainProcessComponentImpl.appUpdateAftermath
+            mainProcessComponentImpl.serviceGraph.localUpdateManagerProvider,
+            mainProcessComponentImpl.serviceGraph.appUpdateAftermathProvider
         )
     }
 

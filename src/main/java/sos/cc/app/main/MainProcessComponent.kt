@@ -124,6 +124,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		sos.cc.service.server.impl.CloudControlService::class to javax.inject.Provider { sos.cc.service.CloudControlServiceGraph(this).injectorFactory },
 		sos.cc.api.PublicApiProvider::class to javax.inject.Provider { PAP_SubcomponentFactory(this) },
 		sos.cc.dev.DeveloperOptionsDialogFragment::class to javax.inject.Provider { DaggerMainProcessComponentDeveloperOptionsDialogFragmentSubcomponentFactory(this) },
+		sos.cc.ui.update.local.LocalUpdateDialogFragment::class to javax.inject.Provider { DaggerMainProcessComponentLocalUpdateDialogFragmentSubcomponentFactory(this) },
 	)
 
 	/** The platform connection (configuration, socket, subscriptions, commands). */

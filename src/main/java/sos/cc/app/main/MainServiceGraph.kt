@@ -38,6 +38,16 @@ import sos.adb.manager.DefaultAdbSettings
 import sos.adb.manager.NovastarAdbSettings
 import sos.cc.injection.SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory
 import sos.device.Device
+import sos.cc.injection.StartupModule_Companion_AppUpdateAftermathFactory
+import sos.cc.ui.update.common.AppUpdateAftermath
+import sos.extra.update.local.DefaultLocalUpdateManager
+import sos.extra.update.local.LocalUpdateManager
+import androidx.datastore.core.MultiProcessDataStoreFactory
+import sos.cc.demo.DemoDeviceUidJsonSerializer
+import sos.cc.demo.DemoDeviceUidStringSerializer
+import sos.cc.injection.DemoModeModule
+import sos.demo.DemoDeviceUid
+import sos.demo.datastore.SynchronizedDataStoreListDemoMode
 import android.app.ActivityManager
 import android.hardware.display.DisplayManager
 import android.os.storage.StorageManager
@@ -58,7 +68,8 @@ import sos.control.screenshot.upload.ScreenshotUploaderImpl
 import sos.cc.injection.EnvironmentModule_Companion_BaseUploadUrlFactory
 import sos.control.time.android.AndroidTimeObserver
 import sos.control.time.ntp.PreferredNtpManager
-import sos.control.time.ntp.NtpManager
+import sos.control.time.ntp.android.AndroidNtpManager
+import sos.telemetry.time.TimeTelemeter
 import sos.device.info.ApplicationSignatureHashProvider
 import sos.device.info.FrameworkSignatureHashProvider
 import sos.device.info.MemoizedSignatureHashProvider
@@ -178,22 +189,9 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 
 	val timeObserverProvider: Provider<AndroidTimeObserver> = DoubleCheck.provider(Provider { AndroidTimeObserver(context) })
 
-	/**
-	 * The NTP server the platform set, kept in its store. The device's own (AndroidNtpManager over
-	 * global settings) joins once it compiles: it reads the settings' reader and writer, which the
-	 * Settings interface lacks.
-	 */
+	/** The NTP server from global settings, with the one the platform set kept in its store. */
 	val ntpManagerProvider: Provider<PreferredNtpManager> = DoubleCheck.provider(Provider {
-		PreferredNtpManager(
-			TimeManagementModule_Companion_DataStoreFactory.createTimeDataStore(context),
-			object : NtpManager {
-				private fun notJoined(): Nothing = throw UnsupportedOperationException("AndroidNtpManager is not in the main graph yet.")
-				override suspend fun isEnabled() = notJoined()
-				override suspend fun setNtpServer(ntpServer: String) = notJoined()
-				override suspend fun getNtpServer() = notJoined()
-				override fun observeNtpServer() = notJoined()
-			},
-		)
+		PreferredNtpManager(TimeManagementModule_Companion_DataStoreFactory.createTimeDataStore(context), AndroidNtpManager(main.globalSettingsProvider.get()))
 	})
 
 	val screenResolutionReaderProvider: Provider<ScreenResolutionReader> = DoubleCheck.provider(Provider {
@@ -248,8 +246,7 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 
 	/**
 	 * TelemetryModule's registry with the telemeters in the build: battery, temperature, firmware,
-	 * kiosk, CPU and memory; the time telemeter joins with the device's NTP manager, the others with
-	 * their parts.
+	 * time, kiosk, CPU and memory; the others join with their parts.
 	 */
 	val metricRegistryProvider: Provider<DaggerMetricRegistry> = DoubleCheck.provider(Provider {
 		val telemeters = mapOf<Class<*>, javax.inject.Provider<Telemeter>>(
@@ -258,6 +255,7 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 				TemperatureTelemeter(temperatureSensorProvider.get(), interval(TemperatureTelemeter.metric))
 			},
 			FirmwareTelemeter::class.java to javax.inject.Provider { FirmwareTelemeter(main.identityGraph.deviceInfo.get()) },
+			TimeTelemeter::class.java to javax.inject.Provider { TimeTelemeter(timeObserverProvider.get(), ntpManagerProvider.get()) },
 			KioskTelemeter::class.java to javax.inject.Provider { KioskTelemeter(kioskManagerProvider.get()) },
 			CpuTelemeter::class.java to javax.inject.Provider { CpuTelemeter(interval(CpuTelemeter.metric)) },
 			MemoryTelemeter::class.java to javax.inject.Provider {
@@ -267,7 +265,7 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 		DaggerMetricRegistry(
 			telemeters,
 			listOf(
-				BatteryTelemeter.metric, TemperatureTelemeter.metric, FirmwareTelemeter.metric,
+				BatteryTelemeter.metric, TemperatureTelemeter.metric, FirmwareTelemeter.metric, TimeTelemeter.metric,
 				KioskTelemeter.metric, CpuTelemeter.metric, MemoryTelemeter.metric,
 			),
 			emptyList(),
@@ -288,6 +286,34 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 				throw UnsupportedOperationException("Philips network ADB settings are not in the main graph yet.")
 			},
 			sysprops,
+		)
+	})
+
+	/**
+	 * DemoModeModule's stores: the private one, and the legacy core app's public copy where
+	 * external storage can't be removed.
+	 */
+	val demoModeStoresProvider: Provider<List<DataStore<DemoDeviceUid?>>> = DoubleCheck.provider(Provider {
+		buildList {
+			add(MultiProcessDataStoreFactory.create(serializer = DemoDeviceUidJsonSerializer, produceFile = { context.dataStoreFile("sos.demo.json") }))
+			if (!android.os.Environment.isExternalStorageRemovable()) {
+				add(MultiProcessDataStoreFactory.create(serializer = DemoDeviceUidStringSerializer, produceFile = { File("/sdcard/demoduid.sos") }))
+			}
+		}
+	})
+
+	fun demoMode() = SynchronizedDataStoreListDemoMode(demoModeStoresProvider.get(), DemoModeModule.provideDeviceUidGenerator())
+
+	/** What the app shows after it updated itself (showUiAfterRestart); one for the process. */
+	val appUpdateAftermathProvider: Provider<AppUpdateAftermath> =
+		DoubleCheck.provider(StartupModule_Companion_AppUpdateAftermathFactory(InstanceFactory.create(context) as InstanceFactory<Context>))
+
+	/** Updates of the app from APK files on the device's storage, installed by the package install helper. */
+	val localUpdateManagerProvider: Provider<LocalUpdateManager> = DoubleCheck.provider(Provider {
+		DefaultLocalUpdateManager(
+			context,
+			context.getSystemService(Context.STORAGE_SERVICE) as StorageManager,
+			main.deviceGraph.packageInstallHelperProvider.get(),
 		)
 	})
 }

@@ -76,8 +76,7 @@ internal class SosServiceSubcomponentImpl(
 		instance.goodEnoughTime = component.serviceGraph.goodEnoughTimeProvider.get()
 		instance.secretStore = AndroidKeyStoreSecretStore()
 		instance.kioskConnector = KioskConnector(component.serviceGraph.kioskManagerProvider.get(), Optional.empty())
-		// synchronizedDataStoreListDemoMode (read by no task of the service) waits for DemoModeModule's
-		// stores: their serializers (DemoDeviceUidJsonSerializer, DemoDeviceUidStringSerializer) don't compile yet.
+		instance.synchronizedDataStoreListDemoMode = component.serviceGraph.demoMode()
 		injectNotifiers(instance)
 		instance.packageInstallHelper = component.deviceGraph.packageInstallHelperProvider.get()
 		instance.firmwareUpdateHelper = component.deviceGraph.firmwareUpdateHelperProvider.get()

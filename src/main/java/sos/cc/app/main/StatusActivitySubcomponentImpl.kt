@@ -20,6 +20,6 @@ internal class StatusActivitySubcomponentImpl(
         instance.statusFlow = component.platformGraph.serviceStatusProvider.get()
         instance.networkChecker = component.platformGraph.networkCheckerProvider.get()
         instance.networkInfoCollector = NetworkInfoCollector(component.networkGraph.networkInfoProviderProvider.get())
-        // ntpManager (optional) stays unset until the device's NTP manager (AndroidNtpManager) joins.
+        instance.ntpManager = component.serviceGraph.ntpManagerProvider.get()
     }
 }
