@@ -28,11 +28,11 @@ public class DevicePolicyPackageInstaller(
     /**
      * Takes the same path as installPackage, with default options.
      */
-    override suspend fun installPackageDefault(file: File): Status = adapter.installPackage(file, Options.DEFAULT)
+    override suspend fun installPackage(file: File): Status = adapter.installPackage(file, Options.DEFAULT)
 
     // Only a device owner may install packages silently.
     override suspend fun canInstallPackage(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-        deviceOwnerManagerProvider.get().observeDeviceOwner().first()
+        deviceOwnerManagerProvider.get().observeDeviceOwnerState().first() as Boolean
 
     override suspend fun installPackage(file: File, options: Options): Status = adapter.installPackage(file, options)
 

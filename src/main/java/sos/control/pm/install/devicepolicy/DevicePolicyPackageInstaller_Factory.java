@@ -7,7 +7,9 @@ import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
+import io.torronix.cc.admin.deviceowner.DeviceOwnerManager;
 import sos.control.pm.install.android.AndroidPackageInstallerApi21;
+import unnamed.JavaxFunction0Provider;
 
 /**
  * Builds DevicePolicyPackageInstaller. The constructor takes the context first, but the target
@@ -26,11 +28,11 @@ public final class DevicePolicyPackageInstaller_Factory implements Factory<Devic
 
     @Override
     public final DevicePolicyPackageInstaller get() {
-        // The component provider is passed as is, unresolved, so the installer resolves it itself.
+        // The component provider is wrapped unresolved, so the installer resolves it itself.
         return new DevicePolicyPackageInstaller(
                 (AndroidPackageInstallerApi21) this.api21Provider.get(),
-                (Context) this.contextProvider.instance,
-                this.componentProvider
+                (Context) this.contextProvider.get(),
+                new JavaxFunction0Provider<DeviceOwnerManager>(() -> (DeviceOwnerManager) this.componentProvider.get())
         );
     }
 }
