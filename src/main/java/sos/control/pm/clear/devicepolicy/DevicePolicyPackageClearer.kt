@@ -12,7 +12,7 @@ import dev.zacsweers.metro.AssistedFactory
 import dev.zacsweers.metro.Inject
 import io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils
 import kotlin.coroutines.resume
-import kotlinx.coroutines.flow.p
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.suspendCancellableCoroutine
 import sos.control.pm.clear.BaseAndroidPackageClearer
 
@@ -29,7 +29,7 @@ class DevicePolicyPackageClearer(
         // clearApplicationUserData with a listener exists on DevicePolicyManager only from API 28
         // (P), and the call also needs device owner rights.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
-                && deviceOwnerUtils.isDeviceOwnerReadFlow.p()
+                && deviceOwnerUtils.isDeviceOwner.first()
     }
 
     override suspend fun runClear(packageName: String) {

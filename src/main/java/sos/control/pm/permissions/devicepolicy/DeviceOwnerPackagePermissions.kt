@@ -46,7 +46,7 @@ class DeviceOwnerPackagePermissions(
     /**
      * Stops at the first failed grant, leaving the rest untried; earlier grants stay.
      */
-    override suspend fun grantPermissions(packageName: String, permissionNames: List<String>) {
+    override suspend fun grant(packageName: String, permissionNames: List<String>) {
         withContext(dispatcher) {
             permissionNames.forEach {
                 grant(packageName, it)
