@@ -34,7 +34,6 @@ import sos.platform.socket.v2.auth.ChannelAuthenticatorImpl
 import sos.platform.socket.v2.auth.DeviceAuthenticatorImpl
 import sos.subscription.Subscription
 import sos.telemetry.screenshot.ScreenshotTelemeter
-import sos.telemetry.temperature.TemperatureTelemeter
 
 /**
  * The main graph's platform connection, written by hand: the socket configuration fetched over
@@ -72,17 +71,21 @@ internal class MainPlatformGraph(private val main: MainProcessComponentImpl) {
 			callFactory.get(),
 			PlatformSocketModule.SocketConfigUrlFactory(main.developerOptionsManagerProvider.get()),
 			networkCheckerProvider.get(),
-			// The intervals of the metrics the service reports by interval; the full telemetry
-			// registry (DefaultTelemetryIntervalsSerializer) joins with the telemetry part.
-			MetricTelemetryIntervalsSerializer(listOf(ScreenshotTelemeter.screenshotMetric, TemperatureTelemeter.metric)),
+			// The intervals of the screenshots and of the registry's metrics.
+			MetricTelemetryIntervalsSerializer(listOf(ScreenshotTelemeter.screenshotMetric) + main.serviceGraph.metricRegistryProvider.get().metrics),
+		)
+	})
+
+	/** The socket's stored authentication; one, so its readers see each change. */
+	val socketAuthStorageProvider: Provider<SocketAuthStorageImpl> = DoubleCheck.provider(Provider {
+		SocketAuthStorageImpl(
+			PlatformSocketModule_Companion_ProvideSharedPreferencesForAuthStorageFactory(InstanceFactory.create(context) as InstanceFactory<Context>).get(),
 		)
 	})
 
 	private val socketFactory = Provider {
 		val identities = main.identityManagerProvider.get()
-		val storage = SocketAuthStorageImpl(
-			PlatformSocketModule_Companion_ProvideSharedPreferencesForAuthStorageFactory(InstanceFactory.create(context) as InstanceFactory<Context>).get(),
-		)
+		val storage = socketAuthStorageProvider.get()
 		val webSocketClient = PlatformSocketDriverModule_OkHttpClientFactory(okHttpClientProvider)
 		SosSocketFactoryImpl(
 			SosMessengerImpl.Factory(ChannelAuthenticatorImpl.Factory(identities), DeviceAuthenticatorImpl.Factory(identities, storage)),

@@ -1,0 +1,538 @@
+package sos.cc.app.main
+
+import android.app.AppOpsManager
+import android.app.admin.DevicePolicyManager
+import android.content.ComponentName
+import android.content.Context
+import android.app.AlarmManager
+import android.media.AudioManager
+import android.os.PowerManager
+import dagger.internal.SetFactory
+import org.threeten.bp.Clock
+import sos.cc.injection.AudioModule_SetStreamVolumeFactory
+import sos.cc.injection.AudioModule_VolumeManagerFactory
+import sos.cc.injection.BrightnessModule_ProvideBrightnessManagerFactory
+import sos.cc.injection.BrightnessTimerModule_Companion_DataStoreFactory
+import sos.cc.injection.PackageModule_Companion_ActualPackageUninstallerFactory
+import sos.cc.injection.PackageModule_Companion_ProtectedPackageNamesFactory
+import sos.cc.injection.PowerModule_Companion_DisplayPowerFactory
+import sos.cc.injection.PowerModule_Companion_SleepFactory
+import sos.cc.injection.SettingsModule_Companion_SystemSettingsFactory
+import sos.cc.injection.SettingsModule_Companion_SystemSettingsWriterFactory
+import sos.cc.injection.TimerModule_Companion_DefaultTimerExecutionSchedulerFactory
+import sos.cc.injection.TimerModule_Companion_TimerExecutionSchedulerFactory
+import sos.cc.timer.AlarmTimerExecutionScheduler
+import sos.control.brightness.BrightnessManager
+import sos.control.brightness.android.AndroidBrightnessManager2
+import sos.control.pm.uninstall.helper.PackageUninstallHelper
+import sos.control.pm.uninstall.helper.PackageUninstallHelperImpl
+import sos.control.pm.uninstall.dm.DmPackageUninstaller
+import sos.control.pm.uninstall.runner.RunnerPackageUninstaller
+import sos.control.pm.uninstall.safe.SafePackageUninstaller
+import sos.control.power.DisplayPower
+import sos.control.power.display.android.AndroidDisplayPower
+import sos.control.power.display.android.AndroidTvDisplayPower
+import sos.control.power.display.android.AndroidTvDisplayPower_Factory
+import sos.control.power.display.android.AndroidTvDisplayPower_Factory_Impl
+import sos.control.power.display.android.WakeLockDisplayPower
+import sos.control.power.display.hisense.HisenseDisplayPowerDelegate
+import sos.control.sleep.Sleep
+import sos.control.sleep.devicepolicy.DevicePolicySleep
+import sos.control.sleep.dm.DmSleep
+import sos.control.timer.TimerEventProcessor
+import sos.control.timer.TimerManager
+import sos.control.timer.brightness.BrightnessTimer
+import sos.control.timer.brightness.BrightnessTimerImpl
+import sos.control.timer.brightness.BrightnessTimerProcessor
+import sos.control.volume.VolumeManager
+import sos.control.volume.android.AndroidSetStreamVolume
+import sos.control.volume.android.AndroidVolumeManager
+import sos.extra.settings.Settings
+import sos.extra.settings.android.AndroidSettingsReader
+import sos.extra.settings.android.AndroidSettingsWriter
+import sos.extra.settings.android.Namespaces
+import android.hardware.display.DisplayManager
+import androidx.datastore.core.DataStoreFactory
+import androidx.datastore.dataStoreFile
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
+import sos.control.timer.action.ActionTimerRule
+import sos.extra.androidx.datastore.kotlinx.serialization.json.KotlinJsonSerializer
+import sos.cc.injection.OrientationModule_Companion_ActualOrientationLockFactory
+import sos.cc.injection.PlatformSocketModule_Companion_ProvideSharedPreferencesForAuthStorageFactory
+import sos.cc.injection.ScreenModule_Companion_ScreenResolutionWriterFactory
+import sos.cc.deprovisioning.DeviceDeprovisionImpl
+import sos.cc.action.device.PerformDeviceDeprovision
+import sos.cc.socket.SocketAuthStorageImpl
+import sos.control.screen.orientation.OrientationLock
+import sos.control.screen.orientation.android.AndroidOrientationLock
+import sos.control.screen.resolution.ScreenResolutionWriter
+import sos.control.screen.rotation.android.AndroidRotationLocker
+import sos.control.timer.Timer
+import sos.control.timer.action.ActionTimer
+import sos.control.timer.action.ActionTimerImpl
+import sos.control.timer.action.ActionTimerProcessor
+import io.torronix.test.acceptance.AcceptanceTest
+import io.torronix.test.acceptance.AcceptanceTestKey
+import io.torronix.test.acceptance.coordinator.InMemoryAcceptanceTestCoordinator
+import io.torronix.test.acceptance.coordinator.managed.ManagedAcceptanceTestListener
+import io.torronix.test.acceptance.debug.DebugAcceptanceTest
+import java.io.File
+import kotlin.reflect.KClass
+import kotlinx.coroutines.Dispatchers
+import sos.cc.action.device.remotedesktop.SetRemoteDesktopSettingsFilter
+import sos.cc.action.device.screenshot.SaveTakenScreenshot_Factory
+import sos.cc.action.device.screenshot.SaveTakenScreenshot_Factory_Impl
+import sos.cc.action.device.test.StartTestSuite
+import sos.cc.control.screenshot.helper.FlowableScreenshotHelper
+import sos.cc.control.screenshot.helper.ScreenshotHelper3
+import sos.cc.injection.EnvironmentModule_Companion_BaseUploadUrlFactory
+import sos.cc.injection.RemoteDesktopModule_Companion_SetRemoteDesktopSettingsFilterFactory
+import sos.cc.notifier.screenshot.ScreenshotNotifier
+import sos.cc.telemetry.FeatureFlaggedRemoteDesktopManagerDelegateFactory
+import sos.cc.telemetry.FeatureFlaggedScreenshotHelper
+import sos.control.input.InputEventDispatcher
+import sos.control.input.PickingInputEventDispatcher
+import sos.control.remotedesktop.DefaultRemoteDesktopManager
+import sos.control.remotedesktop.RemoteDesktopManager
+import sos.control.remotedesktop.WebSocketRemoteDesktopDelegate
+import sos.control.screenshot.Screenshooter
+import sos.control.screenshot.ScreenshooterFactory
+import sos.control.screenshot.runner.RunnerScreenshooter
+import sos.control.screenshot.upload.ScreenshotUploaderImpl
+import dagger.internal.DoubleCheck
+import dagger.internal.InstanceFactory
+import dagger.internal.Provider
+import io.torronix.dm.platform.PlatformClient2
+import okhttp3.HttpUrl
+import sos.cc.admin.DeviceAdmin
+import sos.cc.control.pm.install.PackageVerifierImpl
+import sos.cc.injection.EnvironmentModule_Companion_BaseDownloadUrlForFirmwareFactory
+import sos.cc.injection.EnvironmentModule_Companion_BaseDownloadUrlForPmFactory
+import sos.cc.injection.FirmwareModule_Companion_CallFactoryFactory
+import sos.cc.injection.FirmwareModule_Companion_FirmwareUpdateHelperDataStoreFactory
+import sos.cc.injection.FirmwareModule_Companion_ProvideSharedPreferencesForFirmwareFactory
+import sos.cc.injection.KickstarterModule_KickstarterFactory
+import sos.cc.injection.PackageModule_Companion_CallFactoryFactory
+import sos.cc.injection.PackageModule_Companion_OperationFactory
+import sos.cc.injection.PackageModule_Companion_PackageDownloader2Factory
+import sos.cc.injection.PackageModule_Companion_PackageInstallHelperDataStoreFactory
+import sos.cc.injection.PackageModule_Companion_PackageNameFactory
+import sos.cc.injection.PackageModule_Companion_SharedPreferencesForPmFactory
+import sos.cc.injection.PackageModule_Companion_TempFileManagerFactory
+import sos.cc.injection.PowerModule
+import sos.control.firmware.download.FirmwareDownloaderImpl
+import sos.control.firmware.update.FirmwareUpdater
+import sos.control.firmware.update.PickingFirmwareUpdater
+import sos.control.firmware.update.devicepolicy.DeviceOwnerFirmwareUpdater
+import sos.control.firmware.update.helper.FirmwareUpdateHelper2
+import sos.control.firmware.update.helper.FirmwareUpdateHelperImpl
+import sos.control.firmware.update.helper.InvalidBaseUrlResolvingFirmwareUpdateHelper
+import sos.control.firmware.update.root.RootFirmwareUpdater
+import sos.control.pm.download.PackageDownloaderAdapter
+import sos.control.pm.download.ResumableOkHttpPackageDownloader
+import sos.control.pm.install.Options
+import sos.control.pm.install.PackageInstaller
+import sos.control.pm.install.PackageInstallerFactory
+import sos.control.pm.install.grantruntimepermissions.AndroidInstallGrantRuntimePermissions
+import sos.control.pm.install.helper.AppOpsHelper
+import sos.control.pm.install.helper.AppOpsPackageInstallHelper
+import sos.control.pm.install.helper.InvalidBaseUrlResolvingPackageInstallHelper
+import sos.control.pm.install.helper.KickstarterPackageInstallHelper
+import sos.control.pm.install.helper.PackageInstallHelper2
+import sos.control.pm.install.helper.PackageInstallHelperImpl
+import sos.control.pm.install.helper.RuntimePermissionsPackageInstallHelper
+import sos.control.pm.install.helper.StartingPackageInstallHelper
+import sos.control.pm.install.helper.TrackingPackageInstallHelper
+import sos.control.pm.install.runner.RunnerPackageInstaller
+import sos.control.pm.permissions.android.AndroidPackagePermissions
+import sos.control.pm.start.PackageStarter
+import sos.control.pm.start.android.AndroidPackageStarter
+import sos.control.pm.tracker.persistent.PersistentPackageTracker
+import sos.control.power.DeviceRebooter
+import sos.control.power.backuprestart.BackupRestart
+import sos.control.power.backuprestart.BackupRestartImpl
+import sos.control.power.reboot.devicepolicy.DevicePolicyRebooter
+import sos.control.power.reboot.dm.DmRebooter
+import sos.control.power.reboot.runner.RunnerRebooter
+import sos.environment.EnvironmentManager
+import sos.extra.android.permission.ungranted.UngrantedPermissions
+import sos.extra.appops.AppOpsFactory
+import sos.extra.appops.runner.RunnerAppOps
+import sos.extra.cmd.runner.Runner
+import sos.info.packages.android.checksum.FileSha256
+
+/**
+ * The main graph's device control, written by hand: packages, firmware, reboots and the backup
+ * restart that the commands and SosService use. Scoped like the main graph. An implementation
+ * whose part is not in the build yet is [notJoined]: the switching objects pass over it.
+ */
+internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
+
+	private val context: Context = main.application
+
+	@Suppress("UNCHECKED_CAST")
+	private val contextFactory = InstanceFactory.create(context) as InstanceFactory<Context>
+
+	private val environments = Provider<EnvironmentManager> { main.environmentManagerProvider.get() }
+
+	private val devicePolicyManager get() = context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
+
+	private val admin get() = ComponentName(context, DeviceAdmin::class.java)
+
+	val runnerProvider: Provider<Runner> = DoubleCheck.provider(Provider {
+		sos.extra.cmd.runner.RunnerFactory.create(javax.inject.Provider { sos.extra.root.RootShell })
+	})
+
+	private val dmClient = Provider { PlatformClient2(context.contentResolver, context.packageName) }
+
+	val packageStarterProvider: Provider<PackageStarter> = DoubleCheck.provider(Provider { AndroidPackageStarter(context) })
+
+	val packageTrackerProvider: Provider<PersistentPackageTracker> = DoubleCheck.provider(Provider {
+		PersistentPackageTracker(main.serviceGraph.packageTrackerStoreProvider.get())
+	})
+
+	/** The installers in the order PackageModule tries them; device-owner, DM and vendor ones join with their parts. */
+	private val packageInstallerProvider: Provider<PackageInstaller> = DoubleCheck.provider(Provider {
+		PackageInstallerFactory.create(arrayListOf<javax.inject.Provider<out PackageInstaller>>(
+			javax.inject.Provider { RunnerPackageInstaller(runnerProvider.get()) },
+		))
+	})
+
+	val packageInstallHelperProvider: Provider<PackageInstallHelper2> = DoubleCheck.provider(Provider {
+		val pm = context.packageManager
+		val pmBaseUrl = EnvironmentModule_Companion_BaseDownloadUrlForPmFactory(environments)
+		val downloader = PackageDownloaderAdapter(
+			PackageModule_Companion_PackageDownloader2Factory(Provider {
+				ResumableOkHttpPackageDownloader(
+					PackageModule_Companion_CallFactoryFactory(main.platformGraph.okHttpClientProvider).get(),
+					PackageModule_Companion_TempFileManagerFactory.create().get(),
+				)
+			}).get(),
+		)
+		val store = PackageModule_Companion_PackageInstallHelperDataStoreFactory(
+			contextFactory, PackageModule_Companion_SharedPreferencesForPmFactory(contextFactory),
+		).get()
+		val impl = PackageInstallHelperImpl(downloader, PackageVerifierImpl(pm, FileSha256()), packageInstallerProvider.get(), pm, store, Options.DEFAULT)
+		val kickstarter = KickstarterPackageInstallHelper(
+			TrackingPackageInstallHelper(impl, packageTrackerProvider.get()),
+			KickstarterModule_KickstarterFactory(contextFactory).get(),
+			PackageModule_Companion_PackageNameFactory(contextFactory).get(),
+			PackageModule_Companion_OperationFactory(contextFactory),
+		)
+		val ungranted = object : UngrantedPermissions.Factory {
+			override fun create(packageName: String) = UngrantedPermissions(pm, packageName)
+		}
+		val runtimePermissions = RuntimePermissionsPackageInstallHelper(
+			kickstarter, AndroidInstallGrantRuntimePermissions(AndroidPackagePermissions(pm, context), ungranted),
+		)
+		val appOps = AppOpsFactory.create(RunnerAppOps(context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager, runnerProvider.get()))
+		val appOpsHelpers = object : AppOpsHelper.Factory {
+			override fun invoke(packageName: String) = AppOpsHelper(pm, appOps, packageName)
+		}
+		val starting = StartingPackageInstallHelper(AppOpsPackageInstallHelper(runtimePermissions, appOpsHelpers), packageStarterProvider.get())
+		PackageInstallHelper2(InvalidBaseUrlResolvingPackageInstallHelper(starting, pmBaseUrl), main.identityManagerProvider.get(), pmBaseUrl)
+	})
+
+	val firmwareUpdateHelperProvider: Provider<FirmwareUpdateHelper2> = DoubleCheck.provider(Provider {
+		val fwBaseUrl: javax.inject.Provider<HttpUrl> = EnvironmentModule_Companion_BaseDownloadUrlForFirmwareFactory(environments)
+		val updaters = listOf<Lazy<FirmwareUpdater>>(
+			lazy { DeviceOwnerFirmwareUpdater(devicePolicyManager, admin) },
+			lazy { RootFirmwareUpdater },
+		)
+		val store = FirmwareModule_Companion_FirmwareUpdateHelperDataStoreFactory(
+			contextFactory, FirmwareModule_Companion_ProvideSharedPreferencesForFirmwareFactory(contextFactory),
+		).get()
+		val impl = FirmwareUpdateHelperImpl(
+			FirmwareDownloaderImpl(FirmwareModule_Companion_CallFactoryFactory(main.platformGraph.okHttpClientProvider).get()),
+			PickingFirmwareUpdater(updaters),
+			store,
+		)
+		FirmwareUpdateHelper2(
+			InvalidBaseUrlResolvingFirmwareUpdateHelper(impl, fwBaseUrl),
+			MainIdentityGraph(main).deviceInfo.get(),
+			main.identityManagerProvider.get(),
+			fwBaseUrl,
+		)
+	})
+
+	/** PowerModule's pick of rebooters; the accessibility and vendor ones join with their parts. */
+	val deviceRebooterProvider: Provider<DeviceRebooter> = DoubleCheck.provider(Provider {
+		PowerModule.DeviceRebooter(
+			a11y = notJoined<DeviceRebooter>("A11yDeviceRebooter (accessibility manager)"),
+			philipsRc = notJoined<DeviceRebooter>("PhilipsRcRebooter"),
+			display = notJoined<DeviceRebooter>("DisplayRebooter"),
+			benqScalar = notJoined<DeviceRebooter>("BenqScalarRebooter"),
+			xbh = notJoined<DeviceRebooter>("XbhRebooter"),
+			dm = Provider { DmRebooter(dmClient.get()) },
+			deviceOwner = Provider { DevicePolicyRebooter(devicePolicyManager, admin) },
+			runner = Provider { RunnerRebooter(runnerProvider.get()) },
+		)
+	})
+
+	val backupRestartProvider: Provider<BackupRestart> = DoubleCheck.provider(Provider {
+		BackupRestartImpl(
+			main.environmentManagerProvider.get(),
+			main.identityManagerProvider.get(),
+			deviceRebooterProvider.get(),
+			main.platformGraph.okHttpClientProvider.get(),
+			main.platformGraph.networkCheckerProvider.get(),
+		)
+	})
+
+	private val powerManager get() = context.getSystemService(Context.POWER_SERVICE) as PowerManager
+
+	/** Sleep through the device owner, then the DM platform; the runner's joins with its part. */
+	private val sleepProvider: Provider<Sleep> = DoubleCheck.provider(
+		PowerModule_Companion_SleepFactory(
+			delegate = notJoined<Sleep>("RunnerSleep"),
+			policyProvider = javax.inject.Provider { DevicePolicySleep(context, devicePolicyManager, admin) },
+			dmProvider = javax.inject.Provider { DmSleep(dmClient.get()) },
+		),
+	)
+
+	/** PowerModule's pick by brand: Android's own, or a TV delegate; the vendors' delegates join with their parts. */
+	val displayPowerProvider: Provider<DisplayPower> = DoubleCheck.provider(Provider {
+		PowerModule_Companion_DisplayPowerFactory(
+			androidProvider = javax.inject.Provider { AndroidDisplayPower(context, WakeLockDisplayPower(context, powerManager), powerManager, sleepProvider.get()) },
+			androidTvsProvider = InstanceFactory.create(AndroidTvDisplayPower_Factory_Impl(AndroidTvDisplayPower_Factory.getInstance())) as InstanceFactory<AndroidTvDisplayPower.Factory>,
+			philipsProvider = notJoined<AndroidTvDisplayPower.Delegate>("PhilipsDisplayPowerDelegate"),
+			sugarcaneProvider = notJoined<AndroidTvDisplayPower.Delegate>("SugarcaneDisplayPowerDelegate"),
+			benqProvider = notJoined<AndroidTvDisplayPower.Delegate>("BenqDisplayPowerDelegate"),
+			xbhProvider = notJoined<AndroidTvDisplayPower.Delegate>("XbhDisplayPowerDelegate"),
+			panasonicProvider = notJoined<AndroidTvDisplayPower.Delegate>("PanasonicDisplayPowerDelegate (Panasonic SICP)"),
+			sharpProvider = notJoined<AndroidTvDisplayPower.Delegate>("SharpDisplayPowerDelegate (Sharp SICP)"),
+			vestelProvider = notJoined<AndroidTvDisplayPower.Delegate>("VestelDisplayPowerDelegate (Vestel middleware)"),
+			otherDelegateProvider = Provider { HisenseDisplayPowerDelegate(context) },
+		).get()
+	})
+
+	private val audioManager get() = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+
+	/** AudioModule's pick by brand: Android's own stream volume; the vendors' managers join with their parts. */
+	val volumeManagerProvider: Provider<VolumeManager> = DoubleCheck.provider(Provider {
+		AudioModule_VolumeManagerFactory(
+			hisenseProvider = notJoined<VolumeManager>("HisenseVolumeManager"),
+			androidProvider = javax.inject.Provider {
+				AndroidVolumeManager(context, audioManager, AudioModule_SetStreamVolumeFactory.provideSetStreamVolume(
+					android = javax.inject.Provider<sos.control.volume.android.SetStreamVolume> { AndroidSetStreamVolume(audioManager) },
+					dm = notJoined<Any>("DmSetStreamVolume"),
+					runner = notJoined<Any>("RunnerSetStreamVolume"),
+				))
+			},
+			philipsProvider = notJoined<VolumeManager>("PhilipsVolumeManager"),
+			benqProvider = notJoined<VolumeManager>("BenqVolumeManager"),
+			panasonicProvider = notJoined<VolumeManager>("PanasonicVolumeManager"),
+			sharpProvider = notJoined<VolumeManager>("SharpVolumeManager"),
+			sonyBraviaProvider = notJoined<VolumeManager>("Sony Bravia volume manager"),
+			vestelProvider = notJoined<VolumeManager>("VestelVolumeManager"),
+		).get()
+	})
+
+	/** System settings through Android's own writer; the DM, runner and policy writers join with their parts. */
+	private val systemSettingsProvider: Provider<Settings> = Provider {
+		SettingsModule_Companion_SystemSettingsFactory(
+			SettingsModule_Companion_SystemSettingsWriterFactory(
+				androidProvider = javax.inject.Provider { AndroidSettingsWriter(context, context.contentResolver, Namespaces.systemSettings) },
+				dmProvider = notJoined<Any>("DmSettingsWriter"),
+				runnerProvider = notJoined<Any>("runner settings writer"),
+				policyProvider = notJoined<Any>("device-owner settings writer"),
+			),
+			javax.inject.Provider<sos.extra.settings.SettingsReader> { AndroidSettingsReader(context.contentResolver, Namespaces.systemSettings) },
+		).get()
+	}
+
+	/** BrightnessModule's pick by brand: Android's system brightness; the vendors' managers join with their parts. */
+	val brightnessManagerProvider: Provider<BrightnessManager> = DoubleCheck.provider(Provider {
+		val vendor = { name: String -> notJoined<BrightnessManager>(name) }
+		BrightnessModule_ProvideBrightnessManagerFactory(
+			androidProvider = javax.inject.Provider { AndroidBrightnessManager2(systemSettingsProvider.get()) },
+			panasonicProvider = vendor("PanasonicBrightnessManager"),
+			philipsProvider = vendor("PhilipsTvBrightnessManager"),
+			philipsQlProvider = vendor("PhilipsQlBrightnessManager"),
+			philipsSugarcaneProvider = vendor("Philips sugarcane brightness manager"),
+			benqProvider = vendor("BenqBrightnessManager"),
+			xbhProvider = vendor("XbhBrightnessManager"),
+			sharpProvider = vendor("SharpBrightnessManager"),
+			braviaWebApiProvider = vendor("Sony Bravia brightness manager"),
+			vestelProvider = vendor("VestelBrightnessManager"),
+			hisenseProvider = vendor("HisenseBrightnessManager"),
+		).get()
+	})
+
+	private val clock: Clock = Clock.systemDefaultZone()
+
+	val brightnessTimerProvider: Provider<BrightnessTimer> = DoubleCheck.provider(Provider {
+		BrightnessTimerImpl(
+			BrightnessTimerModule_Companion_DataStoreFactory.createRulesDataStore(context),
+			brightnessManagerProvider.get(),
+			clock,
+			timerManagerProvider.get(),
+		)
+	})
+
+	/** The timers' processors, one per timer in the graph. */
+	val timerProcessors: SetFactory<TimerEventProcessor> = SetFactory.builder<TimerEventProcessor>(2, 0)
+		.addProvider(Provider { ActionTimerProcessor(actionTimerProvider.get()) })
+		.addProvider(Provider { BrightnessTimerProcessor(brightnessTimerProvider.get()) })
+		.build()
+
+	/** Schedules the timers' events with the alarm manager (TimerModule's pick) and runs them when it fires. */
+	val timerManagerProvider: Provider<TimerManager> = DoubleCheck.provider(Provider {
+		val alarms = DoubleCheck.provider(Provider {
+			AlarmTimerExecutionScheduler(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager, context)
+		})
+		TimerManager(
+			clock,
+			timerProcessors,
+			TimerModule_Companion_TimerExecutionSchedulerFactory(alarms, TimerModule_Companion_DefaultTimerExecutionSchedulerFactory(alarms)).get(),
+		)
+	})
+
+	/** Uninstalls through PackageModule's list (Android's own joins with its part), never a protected package. */
+	val packageUninstallHelperProvider: Provider<PackageUninstallHelper> = DoubleCheck.provider(Provider {
+		val actual = PackageModule_Companion_ActualPackageUninstallerFactory(
+			android = notJoined("AndroidPackageUninstaller"),
+			dm = javax.inject.Provider<sos.control.pm.uninstall.PackageUninstaller> { DmPackageUninstaller(context.packageManager, dmClient.get()) },
+			runner = javax.inject.Provider<sos.control.pm.uninstall.PackageUninstaller> { RunnerPackageUninstaller(runnerProvider.get()) },
+		)
+		val protected = PackageModule_Companion_ProtectedPackageNamesFactory(contextFactory).get().toSet()
+		PackageUninstallHelperImpl(Provider { SafePackageUninstaller(actual, protected) }, packageTrackerProvider.get())
+	})
+
+	/** Scheduled power actions: display on/off, reboot and restart at set times. */
+	val actionTimerProvider: Provider<ActionTimer> = DoubleCheck.provider(Provider {
+		// ActionTimerModule's file, without its shared-preferences migration: the legacy rule
+		// serialization (sos/cc/timer/action) does not compile yet.
+		val rules = DataStoreFactory.create(
+			serializer = KotlinJsonSerializer(Json, MapSerializer(String.serializer(), ActionTimerRule.serializer()), emptyMap()),
+			produceFile = { context.dataStoreFile("actionTimerRules.json") },
+		)
+		ActionTimerImpl(
+			rules,
+			displayPowerProvider.get(),
+			deviceRebooterProvider.get(),
+			main.applicationRestarterProvider.get(),
+			clock,
+			timerManagerProvider.get(),
+		)
+	})
+
+	/** OrientationModule's pick by model: Android's own rotation; the vendors' locks join with their parts. */
+	val orientationLockProvider: Provider<OrientationLock> = DoubleCheck.provider(Provider {
+		val vendor = { name: String -> notJoined<OrientationLock>(name) }
+		OrientationModule_Companion_ActualOrientationLockFactory(
+			fallback = vendor("PersistentOrientationLock"),
+			android = javax.inject.Provider<OrientationLock> {
+				AndroidOrientationLock(
+					context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager,
+					AndroidRotationLocker(systemSettingsProvider.get()),
+				)
+			},
+			mbx = vendor("MbxOrientationLock"),
+			tpv = vendor("TpvOrientationLock"),
+			philipsOps = vendor("PhilipsOpsOrientationLock"),
+			xbh = vendor("XbhOrientationLock"),
+			eloBackpack = vendor("EloBackpackOrientationLock"),
+			philipsRc = vendor("PhilipsRcOrientationLock"),
+		).get()
+	})
+
+	val screenResolutionWriterProvider: Provider<ScreenResolutionWriter> = DoubleCheck.provider(Provider {
+		ScreenModule_Companion_ScreenResolutionWriterFactory.createWriter(notJoined<ScreenResolutionWriter>("MbxScreenResolutionWriter"))
+	})
+
+	/** Leaves the platform: the timers, screen, sound, kiosk mode, policies and the socket's credentials are reset. */
+	val deviceDeprovisionProvider: Provider<PerformDeviceDeprovision.Delegate> = Provider {
+		val assignment = main.deviceAssignmentProvider.get()
+		DeviceDeprovisionImpl(
+			assignment,
+			setOf<Timer>(actionTimerProvider.get(), brightnessTimerProvider.get()),
+			brightnessManagerProvider.get(),
+			volumeManagerProvider.get(),
+			displayPowerProvider.get(),
+			main.serviceGraph.kioskManagerProvider.get(),
+			SocketAuthStorageImpl(PlatformSocketModule_Companion_ProvideSharedPreferencesForAuthStorageFactory(contextFactory).get()),
+			context,
+			orientationLockProvider.get(),
+			main.serviceGraph.policyManagerProvider.get(),
+			assignment,
+		)
+	}
+
+	/** The screenshooters in the order they are tried: the root shell's; media projection and the DM platform's join with their parts. */
+	private val screenshooterProvider: Provider<Screenshooter> = DoubleCheck.provider(Provider {
+		ScreenshooterFactory.create(listOf(
+			javax.inject.Provider<Screenshooter> {
+				RunnerScreenshooter(runnerProvider.get(), context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager)
+			},
+		))
+	})
+
+	/** Screenshots taken, kept in the cache and uploaded to the platform, while the feature flag allows. */
+	val screenshotHelperProvider: Provider<FlowableScreenshotHelper> = DoubleCheck.provider(Provider {
+		FeatureFlaggedScreenshotHelper(
+			main.environmentManagerProvider.get(),
+			ScreenshotHelper3(
+				screenshooterProvider.get(),
+				File(context.cacheDir, "screenshots"),
+				Dispatchers.IO,
+				ScreenshotUploaderImpl(
+					EnvironmentModule_Companion_BaseUploadUrlFactory(environments),
+					main.platformGraph.okHttpClientProvider.get(),
+					main.platformGraph.networkCheckerProvider.get(),
+				),
+			),
+		)
+	})
+
+	val screenshotNotifierProvider: Provider<ScreenshotNotifier> = DoubleCheck.provider(Provider {
+		ScreenshotNotifier(
+			screenshotHelperProvider.get(),
+			main.identityManagerProvider.get(),
+			SaveTakenScreenshot_Factory_Impl(SaveTakenScreenshot_Factory(Provider { main.platformGraph.outgoingActionBufferProvider.get() })),
+		)
+	})
+
+	/** One filter for the graph: a request id is applied once. */
+	val setRemoteDesktopSettingsFilterProvider: Provider<SetRemoteDesktopSettingsFilter> =
+		DoubleCheck.provider(RemoteDesktopModule_Companion_SetRemoteDesktopSettingsFilterFactory.create())
+
+	/** Remote desktop over a WebSocket; input goes to the runner's or accessibility dispatcher once they join. */
+	val remoteDesktopManagerProvider: Provider<RemoteDesktopManager> = DoubleCheck.provider(Provider {
+		DefaultRemoteDesktopManager(
+			main.identityManagerProvider.get(),
+			screenshotHelperProvider.get(),
+			PickingInputEventDispatcher(listOf(
+				notJoined<InputEventDispatcher>("RunnerInputEventDispatcher"),
+				notJoined<InputEventDispatcher>("A11yInputEventDispatcher"),
+			)),
+			FeatureFlaggedRemoteDesktopManagerDelegateFactory(
+				main.environmentManagerProvider.get(),
+				WebSocketRemoteDesktopDelegate.Factory(main.platformGraph.okHttpClientProvider.get()),
+			),
+		)
+	})
+
+	/** The coordinator of acceptance test runs, shared with other runners through CloudControlService. */
+	val acceptanceTestCoordinatorProvider: Provider<InMemoryAcceptanceTestCoordinator> =
+		DoubleCheck.provider(Provider { InMemoryAcceptanceTestCoordinator() })
+
+	/** The acceptance tests the platform may start, by class name. */
+	val acceptanceTestsProvider: Provider<MutableMap<String, KClass<out AcceptanceTest>>> = Provider {
+		mutableMapOf<String, KClass<out AcceptanceTest>>(DebugAcceptanceTest::class.qualifiedName!! to DebugAcceptanceTest::class)
+	}
+
+	val acceptanceTestKeysProvider: Provider<MutableMap<AcceptanceTestKey, javax.inject.Provider<out AcceptanceTest>>> = Provider {
+		mutableMapOf<AcceptanceTestKey, javax.inject.Provider<out AcceptanceTest>>(
+			AcceptanceTestKey(DebugAcceptanceTest::class) to javax.inject.Provider { DebugAcceptanceTest(main.debugProvider.get()) },
+		)
+	}
+
+	val testSuiteListenerProvider: Provider<StartTestSuite.Listener> = Provider {
+		ManagedAcceptanceTestListener.createManagedListener(acceptanceTestCoordinatorProvider.get())
+	}
+
+	private fun <T> notJoined(name: String) = Provider<T> { throw UnsupportedOperationException("$name is not in the main graph yet.") }
+}
