@@ -45,21 +45,21 @@ class AndroidPackagesEnforcer(
   override fun serializerFor(policyId: String): KSerializer<PackagesRule> {
     // This enforcer only handles the PACKAGES policy; any other id throws
     // IllegalArgumentException.
-    if (policyId != POLICY.id) {
+    if (policyId != policy.id) {
       throw IllegalArgumentException("Unsupported policy: $policyId")
     }
     return serializer
   }
 
   override fun remove(policyId: String) {
-    if (policyId != POLICY.id) {
+    if (policyId != policy.id) {
       throw IllegalArgumentException("Unsupported policy: $policyId")
     }
     ruleFlow.value = null
   }
 
   override fun store(rule: PackagesRule, policyId: String) {
-    if (policyId != POLICY.id) {
+    if (policyId != policy.id) {
       throw IllegalArgumentException("Unsupported policy: $policyId")
     }
     ruleFlow.value = rule
@@ -144,7 +144,7 @@ class AndroidPackagesEnforcer(
             }
           },
         ) { rule: PackagesRule ->
-          Violation(POLICY, rule, serializer)
+          Violation(policy, rule, serializer)
         }
       }.collect(this@flow)
     }
@@ -195,7 +195,7 @@ class AndroidPackagesEnforcer(
   companion object Policies {
     private val logger = Timber.tagged("AndroidPackagesEnforcer")
 
-    val POLICY = Policy("PACKAGES", AndroidPackagesEnforcer::class)
+    val policy = Policy("PACKAGES", AndroidPackagesEnforcer::class)
 
     private fun PackagesRule.normalize(): NormalizedAndroidPackageRule {
       // Any package listed for uninstall wins over every install entry with the same name.
