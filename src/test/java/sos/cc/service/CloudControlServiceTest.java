@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -22,12 +23,15 @@ import org.robolectric.shadows.ShadowBinder;
 
 import sos.cc.service.server.impl.CloudControlService;
 import sos.cc.start.Host;
+import sos.control.time.aidl.ITimeManager;
 import sos.debug.aidl.IDebug;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "sos.cc.service") // a class loader of its own: one process
 public class CloudControlServiceTest {
 
+	private static final int GET_TIME_MANAGER = 15;
+	private static final int TIME_CAN_SET_TIME = 1;
 	private static final int GET_DEBUG = 47;
 	private static final int DEBUG_IS_ENABLED = 2;
 	private static final int DEBUG_SET_ENABLED = 3;
@@ -48,7 +52,7 @@ public class CloudControlServiceTest {
 		return reply;
 	}
 
-	/** The main process's graph injects the service; its own app's calls reach the real manager, another signature is refused. */
+	/** The main process's graph injects the service; its own app's calls reach the real managers, another signature is refused. */
 	@Test
 	public void bindsThroughTheMainGraphAndWallsOffOtherSigners() throws Exception {
 		Host.startProcess("");
@@ -56,6 +60,12 @@ public class CloudControlServiceTest {
 		IBinder debug = call(manager, ICloudControlManager.DESCRIPTOR, GET_DEBUG, null).readStrongBinder();
 		call(debug, IDebug.DESCRIPTOR, DEBUG_SET_ENABLED, 1);
 		assertEquals(1, call(debug, IDebug.DESCRIPTOR, DEBUG_IS_ENABLED, null).readInt());
+
+		// The time manager is the module's pick over Android's, the device owner's and the runner's.
+		IBinder time = call(manager, ICloudControlManager.DESCRIPTOR, GET_TIME_MANAGER, null).readStrongBinder();
+		assertEquals(0, call(time, ITimeManager.DESCRIPTOR, TIME_CAN_SET_TIME, null).readInt());
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SET_TIME);
+		assertEquals(1, call(time, ITimeManager.DESCRIPTOR, TIME_CAN_SET_TIME, null).readInt());
 
 		int otherUid = 10_999;
 		PackageInfo frontend = new PackageInfo();

@@ -1,12 +1,15 @@
 package sos.cc.app.content;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 
-import dagger.android.HasAndroidInjector;
+import android.content.Intent;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import sos.cc.extra.image.hash.aidl.IImageHasherManager;
 import sos.cc.extra.image.hash.android.ImageHasherManagerService;
 import sos.cc.start.Host;
 
@@ -14,11 +17,14 @@ import sos.cc.start.Host;
 @Config(instrumentedPackages = "sos.cc.app.content") // a class loader of its own: one process
 public class ContentProcessTest {
 
+	/** The :content process's graph injects the bound hasher service with its three hashers. */
 	@Test
-	public void contentProcessStartsWithItsGraph() throws Exception {
-		HasAndroidInjector application = (HasAndroidInjector) Host.startProcess(":content");
-		ImageHasherManagerService service = new ImageHasherManagerService();
-		application.androidInjector().inject(service);
-		assertNotNull(service.managerProvider.get());
+	public void boundHasherServiceServesTheContentGraphsHashers() throws Exception {
+		Host.startProcess(":content");
+		Intent intent = new Intent();
+		IImageHasherManager manager = IImageHasherManager.Stub.asInterface(
+				Robolectric.buildService(ImageHasherManagerService.class, intent).create().get().onBind(intent));
+		assertEquals(Set.of("dHash", "pHash", "aHash"), manager.getImageHashers().keySet());
+		assertEquals(256, manager.getImageHasher("aHash").getBits());
 	}
 }
