@@ -2,6 +2,11 @@ package sos.cc.service
 
 import android.app.admin.DevicePolicyManager
 import android.content.Context
+import sos.extra.settings.devicepolicy.DevicePolicyGlobalSettingsWriter
+import sos.extra.settings.devicepolicy.DevicePolicySecureSettingsWriter
+import sos.extra.settings.devicepolicy.DevicePolicySystemSettingsWriter
+import sos.extra.settings.dm.DmSettingsWriter
+import sos.extra.settings.runner.RunnerSettingsWriter
 import sos.cc.extra.image.hash.DefaultImageHasherManager
 import sos.cc.extra.image.hash.ImageHasherManager
 import sos.cc.extra.image.hash.android.AHashImageHasher
@@ -105,8 +110,10 @@ import unnamed.JavaxFunction0Provider
  * factory over the main graph's providers, and the injector that hands the factory to the service.
  * The main graph binds [injectorFactory] to CloudControlService.
  *
- * A manager the main graph does not hold yet gets a provider that throws; the sub-delegates ask
- * their provider only when a client calls them, so such a call fails alone.
+ * A manager the main graph holds comes from there; the others are built here as their modules
+ * pick them. One whose classes are not in the build yet (and a module's vendor branch likewise)
+ * gets a provider that throws; the sub-delegates ask their provider only when a client calls
+ * them, so such a call fails alone.
  */
 internal class CloudControlServiceGraph(private val main: MainProcessComponentImpl) {
 
@@ -123,26 +130,32 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 		WalledServicePermissionManager(context.applicationInfo, context.packageManager)
 	}
 
-	private val notInBuild = Provider<SettingsWriter> { throw UnsupportedOperationException("Not in the build yet.") }
-
-	// Each settings table through Android's own writer; the device-owner, DM and runner writers
-	// join with their parts, as in the main graph.
+	// Each settings table through SettingsModule's writers: Android's, the device owner's, the DM's,
+	// then the runner's.
 	private val systemSettingsWriter = Provider<SettingsWriter> {
 		SettingsModule_Companion_SystemSettingsWriterFactory(
 			Provider { AndroidSettingsWriter(context, context.contentResolver, Namespaces.systemSettings) },
-			notInBuild, notInBuild, dagger.internal.Provider { notInBuild.get() },
+			Provider { DmSettingsWriter(dmClient, "system") },
+			Provider { RunnerSettingsWriter.Factory.createSystem(runner) },
+			dagger.internal.Provider { DevicePolicySystemSettingsWriter(devicePolicyManager, admin) },
 		).get()
 	}
 	private val secureSettingsWriter = Provider<SettingsWriter> {
 		SettingsModule_Companion_SecureSettingsWriterFactory.secureSettingsWriter(
 			android = { AndroidSettingsWriter(context, context.contentResolver, Namespaces.secureSettings) },
-			dm = notInBuild, runner = notInBuild, policy = notInBuild, vendor = emptyList(),
+			dm = { DmSettingsWriter(dmClient, "secure") },
+			runner = { RunnerSettingsWriter.Factory.createSecure(runner) },
+			policy = { DevicePolicySecureSettingsWriter(devicePolicyManager, admin) },
+			vendor = emptyList(),
 		)
 	}
 	private val globalSettingsWriter = Provider<SettingsWriter> {
 		SettingsModule_Companion_GlobalSettingsWriterFactory.globalSettingsWriter(
 			android = { AndroidSettingsWriter(context, context.contentResolver, Namespaces.globalSettings) },
-			dm = notInBuild, runner = notInBuild, policy = notInBuild, vendor = emptyList(),
+			dm = { DmSettingsWriter(dmClient, "global") },
+			runner = { RunnerSettingsWriter.Factory.createGlobal(runner) },
+			policy = { DevicePolicyGlobalSettingsWriter(devicePolicyManager, admin) },
+			vendor = emptyList(),
 		)
 	}
 
