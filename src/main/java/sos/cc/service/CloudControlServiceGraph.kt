@@ -2,6 +2,7 @@ package sos.cc.service
 
 import android.app.admin.DevicePolicyManager
 import android.content.Context
+import java.util.WeakHashMap
 import sos.extra.settings.devicepolicy.DevicePolicyGlobalSettingsWriter
 import sos.extra.settings.devicepolicy.DevicePolicySecureSettingsWriter
 import sos.extra.settings.devicepolicy.DevicePolicySystemSettingsWriter
@@ -416,8 +417,16 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 		)
 	)
 
-	/** Sets the service's delegate factory; each service instance gets the same factory. */
+	/**
+	 * Sets the service's delegate factory; each service instance gets the same factory, that of the
+	 * first graph made for [main], so the scoped managers (and their data stores) are made once.
+	 */
 	val injectorFactory: AndroidInjector.Factory<CloudControlService> = AndroidInjector.Factory {
-		AndroidInjector { service -> service.delegateFactory = delegateFactory }
+		val shared = synchronized(graphs) { graphs.getOrPut(main) { this } }
+		AndroidInjector { service -> service.delegateFactory = shared.delegateFactory }
+	}
+
+	private companion object {
+		val graphs = WeakHashMap<MainProcessComponentImpl, CloudControlServiceGraph>()
 	}
 }

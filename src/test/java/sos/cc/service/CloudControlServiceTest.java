@@ -1,6 +1,7 @@
 package sos.cc.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,9 +37,10 @@ public class CloudControlServiceTest {
 	private static final int DEBUG_IS_ENABLED = 2;
 	private static final int DEBUG_SET_ENABLED = 3;
 
-	private static IBinder bind() {
-		Intent intent = new Intent("io.torronix.intent.action.BIND_CLOUD_CONTROL_SERVICE");
-		return Robolectric.buildService(CloudControlService.class, intent).create().get().onBind(intent);
+	private static final Intent BIND = new Intent("io.torronix.intent.action.BIND_CLOUD_CONTROL_SERVICE");
+
+	private static CloudControlService create() {
+		return Robolectric.buildService(CloudControlService.class, BIND).create().get();
 	}
 
 	/** One call as another app's binder sends it: token, arguments, then the reply read back. */
@@ -56,7 +58,10 @@ public class CloudControlServiceTest {
 	@Test
 	public void bindsThroughTheMainGraphAndWallsOffOtherSigners() throws Exception {
 		Host.startProcess("");
-		IBinder manager = bind();
+		CloudControlService service = create();
+		IBinder manager = service.onBind(BIND);
+		// A service made again (after every client left) gets the same managers: data stores open once.
+		assertSame(service.delegateFactory, create().delegateFactory);
 		IBinder debug = call(manager, ICloudControlManager.DESCRIPTOR, GET_DEBUG, null).readStrongBinder();
 		call(debug, IDebug.DESCRIPTOR, DEBUG_SET_ENABLED, 1);
 		assertEquals(1, call(debug, IDebug.DESCRIPTOR, DEBUG_IS_ENABLED, null).readInt());
