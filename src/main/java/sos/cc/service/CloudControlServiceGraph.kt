@@ -388,7 +388,7 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 			contentPowerProvider,
 			Provider { main.serviceGraph.screenshotHelperProvider.get() },
 			factoryResetProvider,
-			notJoined("RemoteDesktopManager"),
+			main.deviceGraph.remoteDesktopManagerProvider,
 			Provider {
 				io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils(
 					context,
