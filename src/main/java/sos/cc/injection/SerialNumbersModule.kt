@@ -71,7 +71,7 @@ interface SerialNumbersModule {
          * can change which source a device gets.
          */
         @Provides
-        fun SerialNumbers(
+        internal fun SerialNumbers(
             cache: CachingSerialNumbers.Factory,
             android: Provider<AndroidSerialNumbers>,
             benq: BenqSerialNumbersFactory,

@@ -19,9 +19,9 @@ public class StorageModule_Companion_VolumeManagerFactory(
     // Assumes the bound factory is AndroidVolumeManager_Factory_Impl. Any other binding throws
     // ClassCastException here.
     val delegate: AndroidVolumeManager_Factory = (factory as AndroidVolumeManager_Factory_Impl).delegateFactory
-    val context: Context = delegate.contextProvider.get()
-    val manager: StorageManager = delegate.storageManagerProvider.get()
-    val attempts: PermissionGrantAttempts = delegate.permissionGrantAttemptsProvider.get()
+    val context: Context = delegate.context.get() as Context
+    val manager: StorageManager = delegate.storageManagerFactory.get()
+    val attempts: PermissionGrantAttempts = delegate.dependencyProvider.get() as PermissionGrantAttempts
     // The manager gets GlobalScope, so no scope here cancels coroutines it starts.
     return AndroidVolumeManager(context, manager, attempts, GlobalScope)
   }

@@ -26,7 +26,7 @@ import sos.id.wlanmac.WlanMac
    */
   object WlanMacSerializer : Serializer<WlanMac?> {
 
-    private val stringSerializer = NullableStringSerializer()
+    private val stringSerializer: Serializer<String?> = NullableStringSerializer()
 
     override val defaultValue: WlanMac? get() = null
 
