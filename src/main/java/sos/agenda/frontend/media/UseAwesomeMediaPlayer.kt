@@ -20,10 +20,10 @@ class UseAwesomeMediaPlayer(
         properties.set(PROPERTY, "1")
 
     /**
-     * Passes the result of update straight through.
+     * Clears the property; true when it held a value before.
      */
     override suspend fun disable() =
-        properties.update(PROPERTY, "")
+        (properties[PROPERTY] != "").also { if (it) properties[PROPERTY] = "" }
 
     private companion object {
         const val PROPERTY = "persist.sys.media.use-awesome"
