@@ -23,7 +23,8 @@ class BenqDisableOtaAgenda(
             // Throws NameNotFoundException when the package is absent, so disableApp runs only if
             // the app is installed.
             packageManager.getPackageInfo("com.benq.qota", 0)
-            return appStateManager.disableApp("com.benq.qota")
+            appStateManager.disableApp("com.benq.qota")
+            return true
         } catch (e: PackageManager.NameNotFoundException) {
             Timber.v("Default OTA update app is not installed.")
             return false
@@ -34,11 +35,10 @@ class BenqDisableOtaAgenda(
      * Depends only on app-state support, not on the bundle or the package.
      */
     override suspend fun isEligible(bundle: Bundle): Boolean {
-        return appStateManager.isSupported()
+        return appStateManager.canChangeAppState()
     }
 
-    override fun getDelayMillis(): Long {
-        return SignatureUtils.defaultDelayMillis()
-    }
+    override val delayMillis: Long
+        get() = SignatureUtils.defaultDelayMillis()
 
 }
