@@ -19,6 +19,11 @@ import sos.id.serial.android.AndroidSerialNumbers
 import sos.identity.android.PhoneIdentityManager
 import sos.identity.android.requirements.TelephonyId
 import sos.identity.android.AllwinnerIdentityManager
+import sos.identity.android.BrandModelEth0MacIdentityManager
+import sos.identity.android.BrandModelEth0MacIdentityManager_Factory
+import sos.identity.android.ErosP1IdentityManager
+import sos.identity.android.HisenseWf25eIdentityManager
+import unnamed.JavaxFunction0Provider
 import sos.identity.android.AmlogicIdentityManager
 import sos.identity.android.AndroidIdentityManagerImpl
 import sos.identity.android.CpuInfoIdentityManager
@@ -30,7 +35,7 @@ import sos.identity.cc.UpdateAwareEmulatorIdentityManager
 /**
  * The main graph's device identity, written by hand: AndroidIdentityManagerImpl over the child
  * managers of each brand and chipset. The device information reads Android's own brand, model,
- * serial number and firmware; the vendors' sources, Wi-Fi MACs and compatible serial numbers are
+ * serial number and firmware, and the Ethernet MAC; the vendors' sources, Wi-Fi MACs and compatible serial numbers are
  * not in the main graph yet: the branches that need them fail with UnsupportedOperationException
  * until their parts join; the others work.
  */
@@ -66,6 +71,11 @@ internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 
 	val deviceInfo = Provider { deviceInfoProvider }
 
+	/** The brand, the model and the Ethernet MAC, for the displays identified by them. */
+	private val eth0IdentityManager = dev.zacsweers.metro.Provider<BrandModelEth0MacIdentityManager> {
+		BrandModelEth0MacIdentityManager_Factory({ main.networkGraph.macAddressProvider.get() }, { BrandModelFactory.deduplicate(AndroidBrandModel) }).get()
+	}
+
 	private val phoneIdentityManager by lazy {
 		val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 		PhoneIdentityManager(TelephonyId(context, telephonyManager, permissionFactory, isDeviceOwner), deviceInfoProvider)
@@ -80,8 +90,8 @@ internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 		Provider { EloIdentityManager(deviceInfo) },
 		notJoined("BenqSl1kCompatibleIdentityManager (compatible serial numbers)"),
 		notJoined("SonyBraviaCompatibleIdentityManager"),
-		notJoined("HisenseWf25eIdentityManager (brand, model and eth0 MAC)"),
-		notJoined("ErosP1IdentityManager (brand, model and eth0 MAC)"),
+		Provider { HisenseWf25eIdentityManager(JavaxFunction0Provider(eth0IdentityManager)) },
+		Provider { ErosP1IdentityManager(JavaxFunction0Provider(eth0IdentityManager)) },
 		Provider { CpuInfoIdentityManager() },
 		Provider { AllwinnerIdentityManager() },
 	)

@@ -27,6 +27,7 @@ import sos.control.wifi.manager.WifiManager
 import sos.extra.task.android.AndroidTaskList
 import sos.cc.injection.InfoModule_Companion_NetworkInfoProviderFactory
 import sos.info.network.JavaMacAddressProvider
+import sos.info.network.MacAddressProvider
 import sos.info.network.MergingMacAddressProvider
 import sos.info.network.NetworkInfoProvider
 import sos.info.network.android.MarshmallowNetworkInfoProvider
@@ -78,15 +79,15 @@ internal class MainNetworkGraph(private val main: MainProcessComponentImpl) {
 	 * Android's network info; the Wi-Fi MACs and the vendors' join with their parts. Android
 	 * before 6.0 isn't served.
 	 */
+	val macAddressProvider: Provider<MacAddressProvider> = DoubleCheck.provider(Provider {
+		val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+		MergingMacAddressProvider(listOf(JavaMacAddressProvider(), NetworkInfoExtraMacAddressProvider(connectivity)))
+	})
+
 	val networkInfoProviderProvider: Provider<NetworkInfoProvider> = DoubleCheck.provider(Provider {
 		val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 		InfoModule_Companion_NetworkInfoProviderFactory(
-			Provider {
-				MarshmallowNetworkInfoProvider(
-					MergingMacAddressProvider(listOf(JavaMacAddressProvider(), NetworkInfoExtraMacAddressProvider(connectivity))),
-					connectivity,
-				)
-			},
+			Provider { MarshmallowNetworkInfoProvider(macAddressProvider.get(), connectivity) },
 			javax.inject.Provider { throw UnsupportedOperationException("Android before 6.0 is not served.") },
 		).get()
 	})
