@@ -2,7 +2,7 @@ package sos.cc.injection
 
 import android.content.Context
 import dagger.internal.Provider
-import io.torronix.cc.vendor.tpv.scalar.ScalarManager
+import io.torronix.vendor.tpv.scalar.ScalarManager
 
 abstract class BaseSicpModule_ProvideScalarManagerFactory : Provider<ScalarManager> {
 

@@ -2,7 +2,7 @@ package sos.cc.injection
 
 import android.content.Context
 import dagger.internal.Provider
-import io.torronix.cc.vendor.xbh.middleware.MiddlewareManager
+import io.torronix.vendor.xbh.middleware.MiddlewareManager
 
 abstract class BaseSicpModule_ProvideXbhMiddlewareManagerFactory : Provider<MiddlewareManager> {
 

@@ -14,4 +14,4 @@ internal suspend fun allowCleartextTraffic(
 ): Boolean =
     runtimeDeveloperOptionsManager.dataStore.data.first()
         .get(allowCleartextTrafficOption)
-        .allowCleartextTraffic(AllowCleartextTraffic.Subject.DEFAULT)
+        .isCleartextAllowed(AllowCleartextTraffic.Subject.DEFAULT)

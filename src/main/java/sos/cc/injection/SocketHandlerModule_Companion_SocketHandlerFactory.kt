@@ -2,7 +2,7 @@ package sos.cc.injection
 
 import dagger.internal.Factory
 import dagger.internal.InstanceFactory
-import kotlinx.coroutines.GlobalScope
+import javax.inject.Provider
 import sos.environment.EnvironmentManager
 import sos.identity.IdentityManager
 import sos.net.NetworkChecker
@@ -15,21 +15,20 @@ import sos.platform.socket.handler.SocketHandler2
 import sos.platform.socket.handler.SocketHandler2_Factory
 import sos.platform.socket.handler.SocketHandler2_Factory_Impl
 import sos.platform.socket.handler.SosSocketFactory
+import sos.subscription.Subscription
 
-public class SocketHandlerModule_Companion_SocketHandlerFactory(
+internal class SocketHandlerModule_Companion_SocketHandlerFactory(
   val factoryProvider: InstanceFactory<SocketHandler2.Factory>,
 ) : Factory<SocketHandler> {
   override public fun `get`(): SocketHandler {
     val instance = factoryProvider.get()
-    // GlobalScope is passed as the handler's scope, so no caller's lifecycle cancels the
-    // coroutines it starts.
-    val scope = GlobalScope
     // The cast assumes the bound SocketHandler2.Factory is a SocketHandler2_Factory_Impl. Any
     // other binding throws ClassCastException here.
     val delegate: SocketHandler2_Factory = (instance as SocketHandler2_Factory_Impl).delegateFactory
     val environmentManager: EnvironmentManager = delegate.environmentManagerProvider.get()
     val identityManager: IdentityManager = delegate.identityManagerProvider.get()
-    val map = delegate.mapProvider.get()
+    @Suppress("UNCHECKED_CAST")
+    val map = delegate.mapProvider.get() as Map<String, Provider<Subscription>>
     val networkChecker: NetworkChecker = delegate.networkCheckerProvider.get()
     val socketConfigProvider: SocketConfigProvider = delegate.socketConfigProviderProvider.get()
     val socketFactory: SosSocketFactory = delegate.socketFactoryProvider.get()
@@ -42,7 +41,7 @@ public class SocketHandlerModule_Companion_SocketHandlerFactory(
     // separate SocketHandler2.
     val provided = SocketHandler2(environmentManager, identityManager, map, networkChecker,
         socketConfigProvider, socketFactory, incomingActionProcessor, outgoingActionBuffer,
-        connectionErrorListener, scope)
+        connectionErrorListener)
     return provided
   }
 }

@@ -10,14 +10,14 @@ import sos.cc.notifier.deviceinfo.android.AndroidSpecsProvider
 import sos.extra.kotlinx.coroutines.runBlocking
 import kotlin.coroutines.EmptyCoroutineContext
 
-class SpecsHeaderInterceptor(
+internal class SpecsHeaderInterceptor(
     private val context: Context,
     private val specsProvider: AndroidSpecsProvider
 ) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         // Blocks the calling OkHttp thread while specs are gathered, once for every request.
         val specs = runBlocking(EmptyCoroutineContext) {
-            specsProvider.specs().let {
+            specsProvider.provideSpecs().let {
                 // Null specs encode as the JSON text null, so the header is always sent.
                 Json.encodeToString(JsonObject.serializer().nullable, it)
             }

@@ -53,8 +53,8 @@ interface TelemetryModule {
 		/**
 		 * Only metrics listed here reach the registry; the second list is passed empty.
 		 */
-		fun metricRegistry(factory: DaggerMetricRegistry.Factory): MetricRegistry = factory.create(
-			listOf<Metric>(
+		internal fun metricRegistry(factory: DaggerMetricRegistry.Factory): MetricRegistry = factory.create(
+			listOf<Metric<*>>(
 				VolumeTelemeter.metric,
 				BatteryTelemeter.metric,
 				BrightnessTelemeter.metric,
@@ -70,7 +70,7 @@ interface TelemetryModule {
 				ProprietaryPowerTimerTelemeter.metric,
 				PowerTelemeter.metric,
 				NetworkTelemeter.metric,
-				AndroidAppModulesTelemeter.metric,
+				AndroidAppModulesTelemeter.APP_MODULES,
 			),
 			emptyList(),
 		)

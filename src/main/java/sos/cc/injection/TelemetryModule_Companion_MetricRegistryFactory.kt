@@ -5,7 +5,7 @@ import dagger.internal.InstanceFactory
 import sos.telemetry.MetricRegistry
 import sos.telemetry.dagger.DaggerMetricRegistry
 
-public class TelemetryModule_Companion_MetricRegistryFactory(
+internal class TelemetryModule_Companion_MetricRegistryFactory(
   private val factoryProvider: InstanceFactory<DaggerMetricRegistry.Factory>,
 ) : Factory<MetricRegistry> {
   /**
