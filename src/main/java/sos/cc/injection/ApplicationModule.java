@@ -27,7 +27,7 @@ public abstract class ApplicationModule {
 
             @Override
             public final ApplicationInfo invoke() {
-                Context context = (Context) this.contextFactory.c;
+                Context context = (Context) this.contextFactory.invoke();
                 // Throws NullPointerException if the Context returns no ApplicationInfo.
                 return Objects.requireNonNull(context.getApplicationInfo());
             }
@@ -49,7 +49,7 @@ public abstract class ApplicationModule {
                 // declare. Every Throwable goes to rethrow, so it surfaces unchanged and is not
                 // wrapped.
                 try {
-                    Context context = (Context) this.contextFactory.c;
+                    Context context = (Context) this.contextFactory.invoke();
                     // Flag 0 asks only for the basic package fields. Activities, permissions and
                     // signatures are left unfilled.
                     return Objects.requireNonNull(
@@ -81,7 +81,7 @@ public abstract class ApplicationModule {
 
             @Override
             public final String invoke() {
-                Context context = (Context) this.contextFactory.c;
+                Context context = (Context) this.contextFactory.invoke();
                 // The own package name. It is also the name used to look up PackageInfo above.
                 return Objects.requireNonNull(context.getPackageName());
             }

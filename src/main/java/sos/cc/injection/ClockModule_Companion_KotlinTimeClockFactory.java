@@ -10,7 +10,7 @@ public abstract class ClockModule_Companion_KotlinTimeClockFactory implements Pr
      * Always returns the one shared kotlin.time system clock, never a new one.
      */
     public static Clock kotlinTimeClock() {
-        ClockModule.companion.getClass();
+        ClockModule.Companion.getClass();
         Clock.System system = Clock.System.INSTANCE;
         Preconditions.checkNotNullFromProvides(system);
         return system;

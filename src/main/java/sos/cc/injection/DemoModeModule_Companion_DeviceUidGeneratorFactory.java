@@ -10,8 +10,8 @@ public abstract class DemoModeModule_Companion_DeviceUidGeneratorFactory impleme
      * Always returns the same shared generator function; no new one is created per call.
      */
     public static Function0 deviceUidGenerator() {
-        DemoModeModule.companion.getClass();
-        DemoModeModule$Companion$DeviceUidGenerator$1 generator = DemoModeModule$Companion$DeviceUidGenerator$1.INSTANCE;
+        DemoModeModule.Companion.getClass();
+        DemoModeModule$Companion$DeviceUidGenerator$1 generator = DemoModeModule$Companion$DeviceUidGenerator$1.instance;
         Preconditions.checkNotNullFromProvides(generator);
         return generator;
     }

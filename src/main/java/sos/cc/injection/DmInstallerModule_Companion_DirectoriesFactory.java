@@ -12,7 +12,7 @@ public final class DmInstallerModule_Companion_DirectoriesFactory implements Fac
   public final Set<String> get() {
     // Two directory names, kickstarter and dm/installer. A name listed twice would appear only
     // once, because the result is a Set.
-    Set directories = ArraysKt.x(new String[]{"kickstarter", "dm/installer"});
+    Set directories = ArraysKt.toSet(new String[]{"kickstarter", "dm/installer"});
     Preconditions.checkNotNullFromProvides(directories);
     return directories;
   }

@@ -40,8 +40,8 @@ public interface NetworkModule {
             @Override
             public final NetworkChecker invoke() {
                 // The choice between these two is made in getNetworkChecker.
-                JavaxFunction0Provider legacy = JavaxInteropKt.a(this.legacyProvider);
-                JavaxFunction0Provider modern = JavaxInteropKt.a(this.modernProvider);
+                JavaxFunction0Provider legacy = JavaxInteropKt.asJavaxProvider(this.legacyProvider);
+                JavaxFunction0Provider modern = JavaxInteropKt.asJavaxProvider(this.modernProvider);
                 return NetworkModule.Companion.getNetworkChecker(legacy, modern);
             }
 
