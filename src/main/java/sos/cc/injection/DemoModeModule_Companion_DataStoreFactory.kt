@@ -5,10 +5,10 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.core.MultiProcessDataStoreFactory
 import androidx.datastore.dataStoreFile
 import dagger.internal.Provider
-import sos.cc.demo.DemoDeviceUid
+import sos.demo.DemoDeviceUid
 import sos.cc.demo.DemoDeviceUidJsonSerializer
 
-abstract class DemoModeModule_Companion_DataStoreFactory : Provider<DataStore<DemoDeviceUid>> {
+abstract class DemoModeModule_Companion_DataStoreFactory : Provider<DataStore<DemoDeviceUid?>> {
 
     companion object {
 
@@ -17,7 +17,7 @@ abstract class DemoModeModule_Companion_DataStoreFactory : Provider<DataStore<De
          * value and writes are coordinated.
          */
         @JvmStatic
-        fun createDemoDataStore(context: Context): DataStore<DemoDeviceUid> =
+        fun createDemoDataStore(context: Context): DataStore<DemoDeviceUid?> =
             MultiProcessDataStoreFactory.create(
                 serializer = DemoDeviceUidJsonSerializer,
                 produceFile = { context.dataStoreFile("sos.demo.json") }
