@@ -11,7 +11,7 @@ import sos.extra.adb.manager.self.SingleSelfAdbStreamFactoryManager
  * Each get() builds a new SingleSelfAdbStreamFactoryManager. It gets GlobalScope, so nothing here
  * cancels any coroutine it launches; that work can run as long as the process.
  */
-class AdbModule_Companion_SelfAdbStreamFactoryManagerFactory(
+internal class AdbModule_Companion_SelfAdbStreamFactoryManagerFactory(
   private val adbManagerProvider: Provider<AdbManager>,
   private val adbSocketFactoryFactory: AdbModule_Companion_AdbSocketFactoryFactory,
   private val interactiveAdbSocketFactoryFactory: AdbModule_Companion_InteractiveAdbSocketFactoryFactory
