@@ -9,7 +9,7 @@ abstract class BaseSicpModule_ProvideXbhMiddlewareManagerFactory : Provider<Midd
     companion object {
         @JvmStatic
         fun provideXbhMiddlewareManager(context: Context): MiddlewareManager {
-            val companion = MiddlewareManager.Companion
+            val companion = MiddlewareManager::class.java
             // Double-checked creation of the shared instance.
             if (MiddlewareManager.instance == null) {
                 // Checking again inside the lock keeps racing threads from each creating a
@@ -17,7 +17,7 @@ abstract class BaseSicpModule_ProvideXbhMiddlewareManagerFactory : Provider<Midd
                 synchronized(companion) {
                     if (MiddlewareManager.instance == null) {
                         // Stores the application context rather than the caller's.
-                        MiddlewareManager.instance = MiddlewareManager(context.applicationContext)
+                        MiddlewareManager.instance = MiddlewareManager.getInstance(context.applicationContext)
                     }
                 }
             }

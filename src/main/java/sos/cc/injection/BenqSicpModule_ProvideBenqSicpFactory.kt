@@ -7,7 +7,7 @@ class BenqSicpModule_ProvideBenqSicpFactory(
         // The client is resolved through the provider on each call, then wrapped in BenqSicp.
         val client = clientProvider.get() as io.torronix.sicp.SicpClient
         return io.torronix.vendor.benq.sicp.BenqSicp.Builder().run {
-            this.setClient(client)
+            this.client = client
             io.torronix.vendor.benq.sicp.BenqSicp(this)
         }
     }
