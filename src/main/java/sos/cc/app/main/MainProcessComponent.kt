@@ -123,6 +123,8 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		sos.cc.ui.status.StatusActivity::class to javax.inject.Provider { StatusActivitySubcomponentFactory(this) },
 		sos.cc.service.server.impl.CloudControlService::class to javax.inject.Provider { sos.cc.service.CloudControlServiceGraph(this).injectorFactory },
 		sos.cc.api.PublicApiProvider::class to javax.inject.Provider { PAP_SubcomponentFactory(this) },
+		sos.cc.dev.DeveloperOptionsDialogFragment::class to javax.inject.Provider { DaggerMainProcessComponentDeveloperOptionsDialogFragmentSubcomponentFactory(this) },
+		sos.cc.ui.update.local.LocalUpdateDialogFragment::class to javax.inject.Provider { DaggerMainProcessComponentLocalUpdateDialogFragmentSubcomponentFactory(this) },
 	)
 
 	/** The platform connection (configuration, socket, subscriptions, commands). */
@@ -204,7 +206,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		DataStoreDeviceAssignment(deviceAssignmentStoreProvider.get())
 	})
 
-	private val syncDeviceAssignmentProvider: Provider<SyncDeviceAssignment> = Provider {
+	internal val syncDeviceAssignmentProvider: Provider<SyncDeviceAssignment> = Provider {
 		SyncDeviceAssignment(context, deviceAssignmentProvider.get(), developerOptionsManagerProvider.get())
 	}
 
