@@ -108,6 +108,7 @@ import sos.cc.control.screenshot.helper.ScreenshotHelper
 import sos.control.firmware.reset.FactoryReset
 import sos.control.remotedesktop.RemoteDesktopManager
 import sos.adb.manager.AdbSettings
+import sos.adb.manager.AdbWifiSettings
 import sos.frontend.manager.FrontendManager
 import sos.cc.admin.locktask.manager.LockTaskManager
 import sos.control.pm.stop.BaseAndroidPackageStopper
@@ -166,6 +167,7 @@ internal class CloudControlServiceDelegate(
     private val deviceOwnerUtils: DeviceOwnerUtils,
     private val accessibilityManager: SosAccessibilityManager,
     adbSettingsProvider: JavaxFunction0Provider<AdbSettings>,
+    adbWifiSettingsProvider: Provider<AdbWifiSettings>,
     frontendManagerProvider: JavaxFunction0Provider<FrontendManager>,
     lockTaskManagerProvider: JavaxFunction0Provider<LockTaskManager>,
     packageStopperProvider: Provider<BaseAndroidPackageStopper>,
@@ -302,7 +304,7 @@ internal class CloudControlServiceDelegate(
         permissionChecker, scope, remoteDesktopManagerProvider
     )
     private val adbSettings = AdbSettingsServiceDelegate(
-        permissionChecker, scope, adbSettingsProvider
+        permissionChecker, scope, adbSettingsProvider, adbWifiSettingsProvider
     )
     private val frontendManager = FrontendManagerServiceDelegate(
         permissionChecker, scope, frontendManagerProvider

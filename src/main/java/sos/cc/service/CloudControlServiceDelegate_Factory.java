@@ -6,6 +6,7 @@ import io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils;
 import javax.inject.Provider;
 import sos.a11y.manager.SosAccessibilityManager;
 import sos.adb.manager.AdbSettings;
+import sos.adb.manager.AdbWifiSettings;
 import sos.assignment.ReadOnlyDeviceAssignment;
 import sos.cc.admin.locktask.manager.LockTaskManager;
 import sos.cc.control.screenshot.helper.ScreenshotHelper;
@@ -104,6 +105,7 @@ public final class CloudControlServiceDelegate_Factory {
     private final Provider<DeviceOwnerUtils> deviceOwnerUtilsProvider;
     private final Provider<SosAccessibilityManager> accessibilityManagerProvider;
     private final Provider<JavaxFunction0Provider<AdbSettings>> adbSettingsProvider;
+    private final Provider<AdbWifiSettings> adbWifiSettingsProvider;
     private final Provider<JavaxFunction0Provider<FrontendManager>> frontendManagerProvider;
     private final Provider<JavaxFunction0Provider<LockTaskManager>> lockTaskManagerProvider;
     private final Provider<BaseAndroidPackageStopper> packageStopperProvider;
@@ -158,6 +160,7 @@ public final class CloudControlServiceDelegate_Factory {
             Provider<DeviceOwnerUtils> deviceOwnerUtilsProvider,
             Provider<SosAccessibilityManager> accessibilityManagerProvider,
             Provider<JavaxFunction0Provider<AdbSettings>> adbSettingsProvider,
+            Provider<AdbWifiSettings> adbWifiSettingsProvider,
             Provider<JavaxFunction0Provider<FrontendManager>> frontendManagerProvider,
             Provider<JavaxFunction0Provider<LockTaskManager>> lockTaskManagerProvider,
             Provider<BaseAndroidPackageStopper> packageStopperProvider,
@@ -210,6 +213,7 @@ public final class CloudControlServiceDelegate_Factory {
         this.deviceOwnerUtilsProvider = deviceOwnerUtilsProvider;
         this.accessibilityManagerProvider = accessibilityManagerProvider;
         this.adbSettingsProvider = adbSettingsProvider;
+        this.adbWifiSettingsProvider = adbWifiSettingsProvider;
         this.frontendManagerProvider = frontendManagerProvider;
         this.lockTaskManagerProvider = lockTaskManagerProvider;
         this.packageStopperProvider = packageStopperProvider;
@@ -266,6 +270,7 @@ public final class CloudControlServiceDelegate_Factory {
                 deviceOwnerUtilsProvider.get(),
                 accessibilityManagerProvider.get(),
                 adbSettingsProvider.get(),
+                adbWifiSettingsProvider,
                 frontendManagerProvider.get(),
                 lockTaskManagerProvider.get(),
                 packageStopperProvider,

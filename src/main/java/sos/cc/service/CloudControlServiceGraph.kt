@@ -14,6 +14,7 @@ import sos.cc.extra.image.hash.android.AHashImageHasher
 import sos.cc.extra.image.hash.android.DHashImageHasher
 import sos.cc.extra.image.hash.android.PHashImageHasher
 import sos.adb.manager.AdbSettings
+import sos.adb.manager.AndroidAdbWifiSettings
 import sos.adb.manager.DefaultAdbSettings
 import sos.adb.manager.NovastarAdbSettings
 import sos.cc.admin.locktask.manager.DeviceOwnerActivityLockTaskManager
@@ -404,6 +405,7 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 				)
 			},
 			function0(adbSettingsProvider),
+			Provider { AndroidAdbWifiSettings(main.globalSettingsProvider.get(), systemPropertiesProvider.get()) },
 			function0(notJoined("FrontendManager")),
 			function0(lockTaskManagerProvider),
 			Provider { RunnerPackageStopper(context, context.packageManager, runner, toolkit) },

@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBinder;
 
+import sos.adb.manager.aidl.IAdbSettings;
+import sos.adb.manager.aidl.IAdbWifiSettings;
 import sos.cc.service.server.impl.CloudControlService;
 import sos.cc.start.Host;
 import sos.control.time.aidl.ITimeManager;
@@ -36,6 +38,9 @@ public class CloudControlServiceTest {
 	private static final int GET_DEBUG = 47;
 	private static final int DEBUG_IS_ENABLED = 2;
 	private static final int DEBUG_SET_ENABLED = 3;
+	private static final int GET_ADB_SETTINGS = 41;
+	private static final int ADB_GET_WIFI_SETTINGS = 7;
+	private static final int ADB_WIFI_IS_SUPPORTED = 1;
 
 	private static final Intent BIND = new Intent("io.torronix.intent.action.BIND_CLOUD_CONTROL_SERVICE");
 
@@ -71,6 +76,12 @@ public class CloudControlServiceTest {
 		assertEquals(0, call(time, ITimeManager.DESCRIPTOR, TIME_CAN_SET_TIME, null).readInt());
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SET_TIME);
 		assertEquals(1, call(time, ITimeManager.DESCRIPTOR, TIME_CAN_SET_TIME, null).readInt());
+
+		// ADB over Wi-Fi is the ADB settings' sub-interface, over Android's own settings (SDK 35 has it).
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("io.torronix.cc.permission.MANAGE_ADB");
+		IBinder adb = call(manager, ICloudControlManager.DESCRIPTOR, GET_ADB_SETTINGS, null).readStrongBinder();
+		IBinder adbWifi = call(adb, IAdbSettings.DESCRIPTOR, ADB_GET_WIFI_SETTINGS, null).readStrongBinder();
+		assertEquals(1, call(adbWifi, IAdbWifiSettings.DESCRIPTOR, ADB_WIFI_IS_SUPPORTED, null).readInt());
 
 		int otherUid = 10_999;
 		PackageInfo frontend = new PackageInfo();

@@ -7,11 +7,13 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.shareIn
 import sos.adb.manager.AdbSettings
+import sos.adb.manager.AdbWifiSettings
 import sos.extra.binder.ktx.RegisteredCallbacks
 import sos.extra.kotlinx.coroutines.runOnDefaultContext
 import sos.extra.kotlinx.coroutines.runOnMainContext
 import sos.extra.permission.manager.PermissionChecker
 import unnamed.JavaxFunction0Provider
+import unnamed.Provider
 import kotlin.coroutines.EmptyCoroutineContext
 
 private const val MANAGE_ADB = "io.torronix.cc.permission.MANAGE_ADB"
@@ -20,7 +22,10 @@ internal class AdbSettingsServiceDelegate(
     private val permissionChecker: PermissionChecker,
     scope: LifecycleCoroutineScope,
     private val settingsProvider: JavaxFunction0Provider<AdbSettings>,
+    wifiSettingsProvider: Provider<AdbWifiSettings>,
 ) {
+
+    val wifiSettingsDelegate = AdbWifiSettingsServiceDelegate(permissionChecker, scope, wifiSettingsProvider)
 
     /**
      * Lazy, so the settings are only obtained and the flow only started when the first listener
@@ -69,10 +74,8 @@ internal class AdbSettingsServiceDelegate(
             }
         }
 
-        // No ADB over Wi-Fi settings exist on this device build, so the sub-interface is absent
-        // (a null binder on the wire).
-        override fun getAdbWifiSettings(): IAdbWifiSettings? {
-            return null
+        override fun getAdbWifiSettings(): IAdbWifiSettings {
+            return wifiSettingsDelegate.binder
         }
 
         // Every incoming transaction is checked for MANAGE_ADB before it is dispatched, so no

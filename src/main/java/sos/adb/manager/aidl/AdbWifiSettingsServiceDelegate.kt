@@ -2,7 +2,7 @@ package sos.adb.manager.aidl
 
 import android.os.DeadObjectException
 import android.os.Parcel
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.first
@@ -18,7 +18,7 @@ private const val MANAGE_ADB_PERMISSION = "io.torronix.cc.permission.MANAGE_ADB"
 
 class AdbWifiSettingsServiceDelegate(
     private val permissionChecker: PermissionChecker,
-    scope: LifecycleCoroutineScopeImpl,
+    scope: LifecycleCoroutineScope,
     private val settingsProvider: Provider<AdbWifiSettings>
 ) {
     /**
@@ -27,7 +27,7 @@ class AdbWifiSettingsServiceDelegate(
      * and replay 1 hands each new listener the latest value.
      */
     private val enabledFlow by lazy {
-        settingsProvider.get().adbWifiEnabled.shareIn(scope, SharingStarted.WhileSubscribed(), 1)
+        settingsProvider.get().adbWifiEnabledFlow.shareIn(scope, SharingStarted.WhileSubscribed(), 1)
     }
 
     /**
@@ -41,13 +41,13 @@ class AdbWifiSettingsServiceDelegate(
 
     private val portCallbacks = RegisteredCallbacks<IAdbWifiPortListener>(scope)
 
-    private val binder = object : IAdbWifiSettings.Stub() {
+    val binder = object : IAdbWifiSettings.Stub() {
 
         override fun isAdbWifiSupported(): Boolean =
-            runOnMainContext(EmptyCoroutineContext) { settingsProvider.get().isAdbWifiSupported() }
+            runOnMainContext(EmptyCoroutineContext) { settingsProvider.get().isAdbWifiSupported() as Boolean }
 
         override fun canSetAdbWifiEnabled(): Boolean =
-            runOnMainContext(EmptyCoroutineContext) { settingsProvider.get().canSetAdbWifiEnabled() }
+            runOnMainContext(EmptyCoroutineContext) { settingsProvider.get().canSetAdbWifiEnabled() as Boolean }
 
         override fun setAdbWifiEnabled(enable: Boolean) {
             runOnDefaultContext { settingsProvider.get().setAdbWifiEnabled(enable) }
@@ -56,14 +56,14 @@ class AdbWifiSettingsServiceDelegate(
         // Reads the provider's flow rather than portFlow, so it works with no listener registered,
         // and waits for the first port value.
         override fun getAdbWifiPort(): Int =
-            runOnMainContext(EmptyCoroutineContext) { settingsProvider.get().adbWifiPort.first() }
+            runOnMainContext(EmptyCoroutineContext) { settingsProvider.get().adbWifiPort.first() as Int }
 
         override fun registerAdbWifiEnabledListener(listener: IAdbWifiEnabledListener) {
             // Every value from the shared flow reaches the client through this lambda, and a dead
             // client's exception stops here.
-            enabledCallbacks.add(listener, enabledFlow) { callback, enabled ->
+            enabledCallbacks.register(listener, enabledFlow) { callback, enabled ->
                 try {
-                    callback.onAdbWifiEnabled(enabled)
+                    callback.onAdbWifiEnabled(enabled as Boolean)
                 } catch (e: DeadObjectException) {
                     // The listener's process is gone.
                 }
@@ -72,16 +72,16 @@ class AdbWifiSettingsServiceDelegate(
 
         override fun unregisterAdbWifiEnabledListener(listener: IAdbWifiEnabledListener) {
             try {
-                enabledCallbacks.removeCatching(listener)
+                enabledCallbacks.unregister(listener)
             } catch (e: DeadObjectException) {
                 // The listener's process is gone.
             }
         }
 
         override fun registerAdbWifiPortListener(listener: IAdbWifiPortListener) {
-            portCallbacks.add(listener, portFlow) { callback, value ->
+            portCallbacks.register(listener, portFlow) { callback, value ->
                 try {
-                    callback.onAdbWifiPort(value)
+                    callback.onAdbWifiPort(value as Int)
                 } catch (e: DeadObjectException) {
                     // The listener's process is gone.
                 }
@@ -90,7 +90,7 @@ class AdbWifiSettingsServiceDelegate(
 
         override fun unregisterAdbWifiPortListener(listener: IAdbWifiPortListener) {
             try {
-                portCallbacks.removeCatching(listener)
+                portCallbacks.unregister(listener)
             } catch (e: DeadObjectException) {
                 // The listener's process is gone.
             }

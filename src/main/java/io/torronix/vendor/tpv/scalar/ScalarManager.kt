@@ -175,7 +175,7 @@ class ScalarManager internal constructor(
 	}
 
 	/**
-	 * @throws TimeoutException in case [timeoutMs] elapses and connection is not established
+	 * @throws TimeoutException in case [timeoutMillis] elapses and connection is not established
 	 */
 	@Throws(TimeoutException::class)
 	suspend fun waitForConnection(timeoutMillis: Int) {
