@@ -280,7 +280,7 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 		if (Device.isPhilips) notJoined<PinManager>("The Philips tablet PIN store").get() else NoopPinManager.INSTANCE
 	}
 
-	/** LedModule's pick by brand: a fake LED array elsewhere; the Philips and ProDVX arrays are not in the build. */
+	/** LedModule's pick by brand: a fake LED array elsewhere; PhilipsLedArray is built but no graph has its PhilipsSicp (the module's provider needs sicp.LanSettingsLambda, declared nowhere); the ProDVX array is not in the build. */
 	private val ledArrayProvider: Provider<LedArray> = Provider {
 		when {
 			Device.isPhilips -> notJoined<LedArray>("PhilipsLedArray").get()
