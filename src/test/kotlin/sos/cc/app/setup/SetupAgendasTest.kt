@@ -21,9 +21,9 @@ class SetupAgendasTest {
 		val names = activity.viewModelProvider.get().agendas.map { it::class.java.simpleName }
 		assertEquals(
 			listOf(
-				"AgreeWithEulaAgenda", "GrantPermissionsAgenda", "AllowAppOpsAgenda", "EnableLocationAgenda",
+				"AgreeWithEulaAgenda", "GrantPermissionsAgenda", "GrantPostNotificationPermissionAgenda", "AllowAppOpsAgenda", "EnableLocationAgenda",
 				"EnableSosAccessibilityServiceAgenda", "IgnoreBatteryOptimizationsAgenda", "SetDeviceOwnerAgenda",
-				"MarkSafeMainProcessAgenda", "MarkSetupCompleteAgenda",
+				"ProbeDeveloperOptionsAgenda", "MarkSafeMainProcessAgenda", "MarkSetupCompleteAgenda",
 			),
 			names,
 		)
