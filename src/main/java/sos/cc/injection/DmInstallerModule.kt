@@ -69,7 +69,7 @@ interface DmInstallerModule {
                     // The silent installer is resolved inside the try, so failing to obtain it
                     // also takes the fallback path.
                     val silentInstaller = silent.get()
-                    val statusCustom = silentInstaller.install(file, options)
+                    val statusCustom = silentInstaller.installPackage(file, options)
                     check(statusCustom.isSuccess()) {
                         "Silent install failed: $file => $statusCustom"
                     }
@@ -91,7 +91,7 @@ interface DmInstallerModule {
                     }
                     // The interactive installer is only resolved when the fallback actually runs.
                     val interactiveInstaller = interactive.get()
-                    val statusInteractive = interactiveInstaller.install(file, options)
+                    val statusInteractive = interactiveInstaller.installPackage(file, options)
                     check(statusInteractive.isSuccess()) {
                         "Interactive install failed: $file => $statusInteractive"
                     }
@@ -100,3 +100,11 @@ interface DmInstallerModule {
         }
     }
 }
+
+/** Qualifies the installer that installs without asking the user. */
+@javax.inject.Qualifier
+annotation class CustomInstaller
+
+/** Qualifies Android's own installer, which asks the user to confirm. */
+@javax.inject.Qualifier
+annotation class DefaultAndroidInstaller
