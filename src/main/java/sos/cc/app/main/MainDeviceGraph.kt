@@ -52,13 +52,6 @@ import sos.extra.settings.android.AndroidSettingsReader
 import sos.extra.settings.android.AndroidSettingsWriter
 import sos.extra.settings.android.Namespaces
 import android.hardware.display.DisplayManager
-import androidx.datastore.core.DataStoreFactory
-import androidx.datastore.dataStoreFile
-import kotlinx.serialization.builtins.MapSerializer
-import kotlinx.serialization.builtins.serializer
-import kotlinx.serialization.json.Json
-import sos.control.timer.action.ActionTimerRule
-import sos.extra.androidx.datastore.kotlinx.serialization.json.KotlinJsonSerializer
 import sos.cc.injection.OrientationModule_Companion_ActualOrientationLockFactory
 import sos.cc.injection.PlatformSocketModule_Companion_ProvideSharedPreferencesForAuthStorageFactory
 import sos.cc.injection.ScreenModule_Companion_ScreenResolutionWriterFactory
@@ -135,6 +128,7 @@ import sos.cc.injection.PackageModule_Companion_PackageInstallHelperDataStoreFac
 import sos.cc.injection.PackageModule_Companion_PackageNameFactory
 import sos.cc.injection.PackageModule_Companion_SharedPreferencesForPmFactory
 import sos.cc.injection.PackageModule_Companion_TempFileManagerFactory
+import sos.cc.injection.ActionTimerModule
 import sos.cc.injection.PowerModule
 import sos.control.firmware.download.FirmwareDownloaderImpl
 import sos.control.firmware.update.FirmwareUpdater
@@ -417,14 +411,8 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	/** Scheduled power actions: display on/off, reboot and restart at set times. */
 	val actionTimerProvider: Provider<ActionTimer> = DoubleCheck.provider(Provider {
-		// ActionTimerModule's file, without its shared-preferences migration: the legacy rule
-		// serialization (sos/cc/timer/action) does not compile yet.
-		val rules = DataStoreFactory.create(
-			serializer = KotlinJsonSerializer(Json, MapSerializer(String.serializer(), ActionTimerRule.serializer()), emptyMap()),
-			produceFile = { context.dataStoreFile("actionTimerRules.json") },
-		)
 		ActionTimerImpl(
-			rules,
+			ActionTimerModule.DataStore(context),
 			displayPowerProvider.get(),
 			deviceRebooterProvider.get(),
 			main.applicationRestarterProvider.get(),
