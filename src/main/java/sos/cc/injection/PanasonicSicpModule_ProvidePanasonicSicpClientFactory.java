@@ -21,7 +21,7 @@ public final class PanasonicSicpModule_ProvidePanasonicSicpClientFactory impleme
     public SicpClient get() {
         Connector connector = (Connector) this.connectorProvider.get();
         SicpClient.Builder builder = new SicpClient.Builder();
-        builder.communicator = new PanasonicCommunicator(PanasonicSicpModule$providePanasonicSicpClient$1.h);
+        builder.communicator = new PanasonicCommunicator(PanasonicSicpModuleProvidePanasonicSicpClient1.INSTANCE);
         // The connector is fetched before the builder is filled, so each client holds the
         // connector supplied for that call.
         builder.connector = connector;

@@ -170,6 +170,41 @@ import sos.extra.appops.AppOpsFactory
 import sos.extra.appops.runner.RunnerAppOps
 import sos.extra.cmd.runner.Runner
 import sos.info.packages.android.checksum.FileSha256
+import android.view.accessibility.AccessibilityManager
+import io.torronix.com.hisense.hotel.HotelSourceManager
+import io.torronix.vendor.philips.rc.PhilipsRemoteControl
+import sos.a11y.manager.SosAccessibilityManager
+import sos.cc.injection.BaseSicpModule_ProvideClockFactory
+import sos.cc.injection.BaseSicpModule_ProvideScalarManagerFactory
+import sos.cc.injection.BaseSicpModule_ProvideXbhMiddlewareManagerFactory
+import sos.cc.injection.BenqSicpModule_ProvideBenqSicpClientFactory
+import sos.cc.injection.BenqSicpModule_ProvideBenqSicpFactory
+import sos.cc.injection.BenqSicpModule_ProvideConnectorFactory
+import sos.cc.injection.PanasonicSicpModule_ProvideConnectorFactory
+import sos.cc.injection.PanasonicSicpModule_ProvidePanasonicSicpClientFactory
+import sos.cc.injection.PanasonicSicpModule_ProvidePanasonicSicpFactory
+import sos.cc.injection.SharpSicpModule_ProvideSharpHandlerThreadFactory
+import sos.cc.injection.SharpSicpModule_ProvideSharpLooperFactory
+import sos.cc.injection.SharpSicpModule_ProvideSharpSicpFactory
+import sos.control.brightness.benq.BenqBrightnessManager
+import sos.control.brightness.hisense.HisenseBrightnessManager
+import sos.control.brightness.hisense.HisenseVolumeManager
+import sos.control.brightness.panasonic.PanasonicBrightnessManager
+import sos.control.brightness.sharp.SharpBrightnessManager
+import sos.control.pm.uninstall.android.AndroidPackageUninstaller
+import sos.control.pm.uninstall.android.BlockingAndroidPackageUninstaller
+import sos.control.power.display.benq.BenqDisplayPowerDelegate
+import sos.control.power.display.panasonic.PanasonicDisplayPowerDelegate
+import sos.control.power.display.sharp.SharpDisplayPowerDelegate
+import sos.control.power.display.xbh.XbhDisplayPowerDelegate
+import sos.control.power.reboot.a11y.A11yDeviceRebooter
+import sos.control.power.reboot.benq.BenqScalarRebooter
+import sos.control.power.reboot.display.DisplayRebooter
+import sos.control.power.reboot.philips.PhilipsRcRebooter
+import sos.control.volume.benq.BenqVolumeManager
+import sos.control.volume.dm.DmSetStreamVolume
+import sos.control.volume.panasonic.PanasonicVolumeManager
+import sos.control.volume.sharp.SharpVolumeManager
 
 /**
  * The main graph's device control, written by hand: packages, firmware, reboots and the backup
@@ -265,13 +300,32 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		)
 	})
 
-	/** PowerModule's pick of rebooters; the accessibility and vendor ones join with their parts. */
+	/** The vendors' control channels (BaseSicpModule and the brands' SICP modules), one each for the graph. */
+	private val scalar get() = BaseSicpModule_ProvideScalarManagerFactory.provideScalarManager(context)
+
+	private val sicpClock = object : BaseSicpModule_ProvideClockFactory() {
+		override fun get() = provideClock()
+	}
+
+	private val benqSicp = DoubleCheck.provider(BenqSicpModule_ProvideBenqSicpFactory(BenqSicpModule_ProvideBenqSicpClientFactory(BenqSicpModule_ProvideConnectorFactory(sicpClock))))
+
+	private val panasonicSicp = DoubleCheck.provider(PanasonicSicpModule_ProvidePanasonicSicpFactory(PanasonicSicpModule_ProvidePanasonicSicpClientFactory(PanasonicSicpModule_ProvideConnectorFactory(sicpClock))))
+
+	private val sharpSicp = DoubleCheck.provider(SharpSicpModule_ProvideSharpSicpFactory(contextFactory,
+		SharpSicpModule_ProvideSharpLooperFactory(DoubleCheck.provider(SharpSicpModule_ProvideSharpHandlerThreadFactory.create()))))
+
+	private val xbhMiddleware get() = BaseSicpModule_ProvideXbhMiddlewareManagerFactory.provideXbhMiddlewareManager(context)
+
+	/** PowerModule's pick of rebooters; XBH's joins with its part. */
 	val deviceRebooterProvider: Provider<DeviceRebooter> = DoubleCheck.provider(Provider {
 		PowerModule.DeviceRebooter(
-			a11y = notJoined<DeviceRebooter>("A11yDeviceRebooter (accessibility manager)"),
-			philipsRc = notJoined<DeviceRebooter>("PhilipsRcRebooter"),
-			display = notJoined<DeviceRebooter>("DisplayRebooter"),
-			benqScalar = notJoined<DeviceRebooter>("BenqScalarRebooter"),
+			a11y = Provider {
+				A11yDeviceRebooter(SosAccessibilityManager(context, context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager,
+					AndroidSettingsWriter(context, context.contentResolver, Namespaces.secureSettings)))
+			},
+			philipsRc = Provider { PhilipsRcRebooter(PhilipsRemoteControl.from(context)) },
+			display = Provider { DisplayRebooter(displayPowerProvider.get()) },
+			benqScalar = Provider { BenqScalarRebooter(scalar, benqSicp.get()) },
 			xbh = notJoined<DeviceRebooter>("XbhRebooter"),
 			dm = Provider { DmRebooter(dmClient.get()) },
 			deviceOwner = Provider { DevicePolicyRebooter(devicePolicyManager, admin) },
@@ -300,17 +354,17 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		),
 	)
 
-	/** PowerModule's pick by brand: Android's own, or a TV delegate; the vendors' delegates join with their parts. */
+	/** PowerModule's pick by brand: Android's own, or a TV delegate; Philips' (its SICP), sugarcane's and Vestel's join with their parts. */
 	val displayPowerProvider: Provider<DisplayPower> = DoubleCheck.provider(Provider {
 		PowerModule_Companion_DisplayPowerFactory(
 			androidProvider = javax.inject.Provider { AndroidDisplayPower(context, WakeLockDisplayPower(context, powerManager), powerManager, sleepProvider.get()) },
 			androidTvsProvider = InstanceFactory.create(AndroidTvDisplayPower_Factory_Impl(AndroidTvDisplayPower_Factory.getInstance())) as InstanceFactory<AndroidTvDisplayPower.Factory>,
 			philipsProvider = notJoined<AndroidTvDisplayPower.Delegate>("PhilipsDisplayPowerDelegate"),
 			sugarcaneProvider = notJoined<AndroidTvDisplayPower.Delegate>("SugarcaneDisplayPowerDelegate"),
-			benqProvider = notJoined<AndroidTvDisplayPower.Delegate>("BenqDisplayPowerDelegate"),
-			xbhProvider = notJoined<AndroidTvDisplayPower.Delegate>("XbhDisplayPowerDelegate"),
-			panasonicProvider = notJoined<AndroidTvDisplayPower.Delegate>("PanasonicDisplayPowerDelegate (Panasonic SICP)"),
-			sharpProvider = notJoined<AndroidTvDisplayPower.Delegate>("SharpDisplayPowerDelegate (Sharp SICP)"),
+			benqProvider = Provider { BenqDisplayPowerDelegate(benqSicp.get(), scalar) },
+			xbhProvider = Provider { XbhDisplayPowerDelegate(xbhMiddleware) },
+			panasonicProvider = Provider { PanasonicDisplayPowerDelegate(panasonicSicp.get()) },
+			sharpProvider = Provider { SharpDisplayPowerDelegate(sharpSicp.get()) },
 			vestelProvider = notJoined<AndroidTvDisplayPower.Delegate>("VestelDisplayPowerDelegate (Vestel middleware)"),
 			otherDelegateProvider = Provider { HisenseDisplayPowerDelegate(context) },
 		).get()
@@ -318,21 +372,21 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	private val audioManager get() = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
-	/** AudioModule's pick by brand: Android's own stream volume; the vendors' managers join with their parts. */
+	/** AudioModule's pick by brand: Android's stream volume or a vendor's; Philips', Sony's and Vestel's join with their parts. */
 	val volumeManagerProvider: Provider<VolumeManager> = DoubleCheck.provider(Provider {
 		AudioModule_VolumeManagerFactory(
-			hisenseProvider = notJoined<VolumeManager>("HisenseVolumeManager"),
+			hisenseProvider = Provider { HisenseVolumeManager(context) },
 			androidProvider = javax.inject.Provider {
 				AndroidVolumeManager(context, audioManager, AudioModule_SetStreamVolumeFactory.provideSetStreamVolume(
 					android = javax.inject.Provider<sos.control.volume.android.SetStreamVolume> { AndroidSetStreamVolume(audioManager) },
-					dm = notJoined<Any>("DmSetStreamVolume"),
+					dm = javax.inject.Provider<sos.control.volume.android.SetStreamVolume> { DmSetStreamVolume(dmClient.get()) },
 					runner = notJoined<Any>("RunnerSetStreamVolume"),
 				))
 			},
 			philipsProvider = notJoined<VolumeManager>("PhilipsVolumeManager"),
-			benqProvider = notJoined<VolumeManager>("BenqVolumeManager"),
-			panasonicProvider = notJoined<VolumeManager>("PanasonicVolumeManager"),
-			sharpProvider = notJoined<VolumeManager>("SharpVolumeManager"),
+			benqProvider = Provider { BenqVolumeManager(scalar, benqSicp.get()) },
+			panasonicProvider = Provider { PanasonicVolumeManager(panasonicSicp.get()) },
+			sharpProvider = Provider { SharpVolumeManager(sharpSicp.get()) },
 			sonyBraviaProvider = notJoined<VolumeManager>("Sony Bravia volume manager"),
 			vestelProvider = notJoined<VolumeManager>("VestelVolumeManager"),
 		).get()
@@ -351,21 +405,21 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		).get()
 	}
 
-	/** BrightnessModule's pick by brand: Android's system brightness; the vendors' managers join with their parts. */
+	/** BrightnessModule's pick by brand: Android's system brightness or a vendor's; Philips', XBH's, Sony's and Vestel's join with their parts. */
 	val brightnessManagerProvider: Provider<BrightnessManager> = DoubleCheck.provider(Provider {
 		val vendor = { name: String -> notJoined<BrightnessManager>(name) }
 		BrightnessModule_ProvideBrightnessManagerFactory(
 			androidProvider = javax.inject.Provider { AndroidBrightnessManager2(systemSettingsProvider.get()) },
-			panasonicProvider = vendor("PanasonicBrightnessManager"),
+			panasonicProvider = Provider { PanasonicBrightnessManager(panasonicSicp.get()) },
 			philipsProvider = vendor("PhilipsTvBrightnessManager"),
 			philipsQlProvider = vendor("PhilipsQlBrightnessManager"),
 			philipsSugarcaneProvider = vendor("Philips sugarcane brightness manager"),
-			benqProvider = vendor("BenqBrightnessManager"),
+			benqProvider = Provider { BenqBrightnessManager(scalar, benqSicp.get()) },
 			xbhProvider = vendor("XbhBrightnessManager"),
-			sharpProvider = vendor("SharpBrightnessManager"),
+			sharpProvider = Provider { SharpBrightnessManager(sharpSicp.get()) },
 			braviaWebApiProvider = vendor("Sony Bravia brightness manager"),
 			vestelProvider = vendor("VestelBrightnessManager"),
-			hisenseProvider = vendor("HisenseBrightnessManager"),
+			hisenseProvider = Provider { HisenseBrightnessManager.MetroFactory { HotelSourceManager(context) }() },
 		).get()
 	})
 
@@ -398,10 +452,12 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		)
 	})
 
-	/** Uninstalls through PackageModule's list (Android's own joins with its part), never a protected package. */
+	/** Uninstalls through PackageModule's list, never a protected package. */
 	val packageUninstallHelperProvider: Provider<PackageUninstallHelper> = DoubleCheck.provider(Provider {
 		val actual = PackageModule_Companion_ActualPackageUninstallerFactory(
-			android = notJoined("AndroidPackageUninstaller"),
+			android = Provider<sos.control.pm.uninstall.PackageUninstaller> {
+				AndroidPackageUninstaller(BlockingAndroidPackageUninstaller(context, context.packageManager, devicePolicyManager))
+			},
 			dm = javax.inject.Provider<sos.control.pm.uninstall.PackageUninstaller> { DmPackageUninstaller(context.packageManager, dmClient.get()) },
 			runner = javax.inject.Provider<sos.control.pm.uninstall.PackageUninstaller> { RunnerPackageUninstaller(runnerProvider.get()) },
 		)

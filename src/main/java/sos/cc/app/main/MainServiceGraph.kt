@@ -89,6 +89,11 @@ import sos.info.storage.android.AndroidVolumeManager
 import sos.info.temperature.TemperatureSensor
 import sos.info.temperature.virtual.VirtualTemperatureSensor
 import sos.telemetry.Metric
+import sos.cc.injection.TelemetryModule
+import sos.telemetry.network.NetworkInterfaceDataFactory
+import sos.telemetry.network.NetworkTelemeter
+import sos.telemetry.power.PowerTelemeter
+import sos.telemetry.screen.ScreenTelemeter
 import sos.telemetry.Telemeter
 import sos.telemetry.battery.BatteryTelemeter
 import sos.telemetry.cpu.CpuTelemeter
@@ -246,7 +251,7 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 
 	/**
 	 * TelemetryModule's registry with the telemeters in the build: battery, temperature, firmware,
-	 * time, kiosk, CPU and memory; the others join with their parts.
+	 * time, kiosk, CPU, memory, display power, network and screen; the others join with their parts.
 	 */
 	val metricRegistryProvider: Provider<DaggerMetricRegistry> = DoubleCheck.provider(Provider {
 		val telemeters = mapOf<Class<*>, javax.inject.Provider<Telemeter>>(
@@ -261,12 +266,23 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 			MemoryTelemeter::class.java to javax.inject.Provider {
 				MemoryTelemeter(context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager, interval(MemoryTelemeter.metric))
 			},
+			PowerTelemeter::class.java to javax.inject.Provider { TelemetryModule.powerTelemeter(main.deviceGraph.displayPowerProvider.get()) },
+			NetworkTelemeter::class.java to javax.inject.Provider {
+				NetworkTelemeter(main.platformGraph.networkCheckerProvider.get(), main.networkGraph.networkInfoProviderProvider.get(),
+					main.networkGraph.ethernetManagerProvider.get(), main.networkGraph.wifiManagerProvider.get(),
+					// The telemeter computes the Wi-Fi strength itself; WifiModule's strength factory is not in the build.
+					NetworkInterfaceDataFactory(javax.inject.Provider<Nothing> { throw UnsupportedOperationException("WifiStrengthFactory") }))
+			},
+			ScreenTelemeter::class.java to javax.inject.Provider {
+				ScreenTelemeter(screenResolutionReaderProvider.get(), main.deviceGraph.orientationLockProvider.get())
+			},
 		)
 		DaggerMetricRegistry(
 			telemeters,
 			listOf(
 				BatteryTelemeter.metric, TemperatureTelemeter.metric, FirmwareTelemeter.metric, TimeTelemeter.metric,
 				KioskTelemeter.metric, CpuTelemeter.metric, MemoryTelemeter.metric,
+				ScreenTelemeter.metric, ScreenTelemeter.secondaryMetric, PowerTelemeter.metric, NetworkTelemeter.metric,
 			),
 			emptyList(),
 		)

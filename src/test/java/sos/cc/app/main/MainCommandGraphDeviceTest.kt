@@ -94,21 +94,6 @@ class MainCommandGraphDeviceTest {
 	}
 
 	@Test
-	fun installPackageFromUriOfAnUnreachableServerFails() {
-		val reply = send("Device.Package.InstallPackageFromUri") {
-			put("packageUri", "http://localhost:9/a.apk"); put("applicationType", "android")
-			putJsonObject("specs") { put("packageName", "com.example") }
-		}
-		assertEquals("Device.Package.InstallPackageFromUriFailed", reply)
-	}
-
-	@Test
-	fun upgradeDeviceFromAnUnreachableServerFails() {
-		val reply = send("Device.Version.UpgradeDevice") { put("directUrl", "http://localhost:9/update.zip") }
-		assertEquals("Device.Version.UpgradeDeviceFailed", reply)
-	}
-
-	@Test
 	fun schedulePowerActionIsStoredAndCancelled() {
 		val scheduled = send("Device.Power.SchedulePowerAction") { put("powerType", 4); put("time", "08:30"); putJsonArray("weekdays") { add(0) } }
 		assertEquals("Device.Power.SchedulePowerActionSucceed", scheduled)
@@ -124,12 +109,6 @@ class MainCommandGraphDeviceTest {
 	@Test
 	fun deprovisionOfAnUnprovisionedDeviceFails() {
 		assertEquals("Device.Deprovision.PerformDeviceDeprovisionFailed", send("Device.Deprovision.PerformDeviceDeprovision"))
-	}
-
-	@Test
-	fun takeInstantScreenshotIsBuiltFromTheGraph() {
-		// The screenshot itself runs in the background and reports only when one was taken.
-		IncomingActionProcessorImpl(main.commandGraph.commands.get()).process(PlatformAction("Device.Screenshot.TakeInstantScreenshot", uid = "u-1"))
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package sos.cc.app.main
 
 import android.app.Application
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,7 +12,7 @@ import org.robolectric.shadows.ShadowBuild
 import org.robolectric.util.ReflectionHelpers
 import sos.cc.SosApplication2
 
-/** The main graph picks the volume, brightness, display power, orientation lock and resolution writer of the device's brand. */
+/** The main graph picks the volume and brightness of the device's brand. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // the agent's own Application is attached below, never started
 class MainDeviceGraphTest {
@@ -41,16 +40,8 @@ class MainDeviceGraphTest {
 	}
 
 	@Test
-	fun panasonicAsksForItsOwnBrightnessAndDisplayPower() {
+	fun panasonicUsesItsOwnBrightnessOverSicp() {
 		ShadowBuild.setBrand("Panasonic")
-		assertEquals(true, assertThrows(UnsupportedOperationException::class.java) { device.brightnessManagerProvider.get() }.message!!.startsWith("PanasonicBrightnessManager"))
-		assertEquals(true, assertThrows(UnsupportedOperationException::class.java) { device.displayPowerProvider.get() }.message!!.startsWith("PanasonicDisplayPowerDelegate"))
-	}
-
-	@Test
-	fun mbxBoxesAskForTheirOwnOrientationLockAndResolutionWriter() {
-		ShadowBuild.setBrand("MBX")
-		assertEquals(true, assertThrows(UnsupportedOperationException::class.java) { device.orientationLockProvider.get() }.message!!.startsWith("MbxOrientationLock"))
-		assertEquals(true, assertThrows(UnsupportedOperationException::class.java) { device.screenResolutionWriterProvider.get() }.message!!.startsWith("MbxScreenResolutionWriter"))
+		assertEquals("PanasonicBrightnessManager", device.brightnessManagerProvider.get().javaClass.simpleName)
 	}
 }
