@@ -170,6 +170,13 @@ import sos.extra.appops.AppOpsFactory
 import sos.extra.appops.runner.RunnerAppOps
 import sos.extra.cmd.runner.Runner
 import sos.info.packages.android.checksum.FileSha256
+import io.torronix.vendor.sony.bravia.webapi.okhttp.OkHttpBraviaWebApi
+import sos.control.brightness.sony.bravia.BraviaWebApiBrightnessManager
+import sos.control.volume.sony.bravia.BraviaWebApiVolumeManager
+import unnamed.LazyOkHttpFactory
+import sos.extra.settings.dm.DmSettingsModule_Companion_SystemSettingsWriterFactory
+import sos.extra.settings.dm.DmSettingsWriter
+import sos.extra.settings.runner.RunnerSettingsModule_Companion_SystemSettingsWriterFactory
 import android.view.accessibility.AccessibilityManager
 import io.torronix.com.hisense.hotel.HotelSourceManager
 import io.torronix.vendor.philips.rc.PhilipsRemoteControl
@@ -314,6 +321,9 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	private val sharpSicp = DoubleCheck.provider(SharpSicpModule_ProvideSharpSicpFactory(contextFactory,
 		SharpSicpModule_ProvideSharpLooperFactory(DoubleCheck.provider(SharpSicpModule_ProvideSharpHandlerThreadFactory.create()))))
 
+	/** Sony Bravia's web API over the platform's HTTP client. */
+	private val braviaWebApi = Provider { OkHttpBraviaWebApi(LazyOkHttpFactory(DoubleCheck.lazy(main.platformGraph.okHttpClientProvider), 0)) }
+
 	private val xbhMiddleware get() = BaseSicpModule_ProvideXbhMiddlewareManagerFactory.provideXbhMiddlewareManager(context)
 
 	/** PowerModule's pick of rebooters; XBH's joins with its part. */
@@ -372,40 +382,45 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	private val audioManager get() = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
-	/** AudioModule's pick by brand: Android's stream volume or a vendor's; Philips', Sony's and Vestel's join with their parts. */
+	/** AudioModule's pick by brand: Android's stream volume or a vendor's; Philips' and Vestel's join with their parts. */
 	val volumeManagerProvider: Provider<VolumeManager> = DoubleCheck.provider(Provider {
+		val android = javax.inject.Provider {
+			AndroidVolumeManager(context, audioManager, AudioModule_SetStreamVolumeFactory.provideSetStreamVolume(
+				android = javax.inject.Provider<sos.control.volume.android.SetStreamVolume> { AndroidSetStreamVolume(audioManager) },
+				dm = javax.inject.Provider<sos.control.volume.android.SetStreamVolume> { DmSetStreamVolume(dmClient.get()) },
+				runner = notJoined<Any>("RunnerSetStreamVolume"),
+			))
+		}
 		AudioModule_VolumeManagerFactory(
 			hisenseProvider = Provider { HisenseVolumeManager(context) },
-			androidProvider = javax.inject.Provider {
-				AndroidVolumeManager(context, audioManager, AudioModule_SetStreamVolumeFactory.provideSetStreamVolume(
-					android = javax.inject.Provider<sos.control.volume.android.SetStreamVolume> { AndroidSetStreamVolume(audioManager) },
-					dm = javax.inject.Provider<sos.control.volume.android.SetStreamVolume> { DmSetStreamVolume(dmClient.get()) },
-					runner = notJoined<Any>("RunnerSetStreamVolume"),
-				))
-			},
+			androidProvider = android,
 			philipsProvider = notJoined<VolumeManager>("PhilipsVolumeManager"),
 			benqProvider = Provider { BenqVolumeManager(scalar, benqSicp.get()) },
 			panasonicProvider = Provider { PanasonicVolumeManager(panasonicSicp.get()) },
 			sharpProvider = Provider { SharpVolumeManager(sharpSicp.get()) },
-			sonyBraviaProvider = notJoined<VolumeManager>("Sony Bravia volume manager"),
+			sonyBraviaProvider = Provider { BraviaWebApiVolumeManager(android.get(), braviaWebApi.get()) },
 			vestelProvider = notJoined<VolumeManager>("VestelVolumeManager"),
 		).get()
 	})
 
-	/** System settings through Android's own writer; the DM, runner and policy writers join with their parts. */
+	/** System settings through Android's own writer, the DM platform's or the root shell's; the device owner writes no system settings here. */
 	private val systemSettingsProvider: Provider<Settings> = Provider {
 		SettingsModule_Companion_SystemSettingsFactory(
 			SettingsModule_Companion_SystemSettingsWriterFactory(
 				androidProvider = javax.inject.Provider { AndroidSettingsWriter(context, context.contentResolver, Namespaces.systemSettings) },
-				dmProvider = notJoined<Any>("DmSettingsWriter"),
-				runnerProvider = notJoined<Any>("runner settings writer"),
+				dmProvider = javax.inject.Provider {
+					DmSettingsModule_Companion_SystemSettingsWriterFactory.systemSettingsWriter(object : DmSettingsWriter.Factory {
+						override fun create(namespace: String) = DmSettingsWriter(dmClient.get(), namespace)
+					})
+				},
+				runnerProvider = javax.inject.Provider { RunnerSettingsModule_Companion_SystemSettingsWriterFactory.provideSystemSettingsWriter(this.runnerProvider.get()) },
 				policyProvider = notJoined<Any>("device-owner settings writer"),
 			),
 			javax.inject.Provider<sos.extra.settings.SettingsReader> { AndroidSettingsReader(context.contentResolver, Namespaces.systemSettings) },
 		).get()
 	}
 
-	/** BrightnessModule's pick by brand: Android's system brightness or a vendor's; Philips', XBH's, Sony's and Vestel's join with their parts. */
+	/** BrightnessModule's pick by brand: Android's system brightness or a vendor's; Philips', XBH's and Vestel's join with their parts. */
 	val brightnessManagerProvider: Provider<BrightnessManager> = DoubleCheck.provider(Provider {
 		val vendor = { name: String -> notJoined<BrightnessManager>(name) }
 		BrightnessModule_ProvideBrightnessManagerFactory(
@@ -417,7 +432,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			benqProvider = Provider { BenqBrightnessManager(scalar, benqSicp.get()) },
 			xbhProvider = vendor("XbhBrightnessManager"),
 			sharpProvider = Provider { SharpBrightnessManager(sharpSicp.get()) },
-			braviaWebApiProvider = vendor("Sony Bravia brightness manager"),
+			braviaWebApiProvider = Provider { BraviaWebApiBrightnessManager(braviaWebApi.get()) },
 			vestelProvider = vendor("VestelBrightnessManager"),
 			hisenseProvider = Provider { HisenseBrightnessManager.MetroFactory { HotelSourceManager(context) }() },
 		).get()
