@@ -7,7 +7,7 @@ import dagger.internal.Provider
 import dagger.internal.Providers
 import okhttp3.OkHttpClient
 import okhttp3.WebSocket
-import app.adb.LazyOkHttpWebSocketFactory
+import unnamed.LazyOkHttpFactory
 
 class PlatformSocketDriverModule_WebSocketFactoryFactory(
   @JvmField val clientProvider: Provider<OkHttpClient>
@@ -16,6 +16,6 @@ class PlatformSocketDriverModule_WebSocketFactoryFactory(
     // DoubleCheck.lazy defers getting the OkHttp client until first use, then reuses that same
     // instance.
     val client: Lazy<OkHttpClient> = DoubleCheck.lazy(Providers.asDaggerProvider(clientProvider))
-    return LazyOkHttpWebSocketFactory(client, 0)
+    return LazyOkHttpFactory(client, 6)
   }
 }
