@@ -15,9 +15,9 @@ public final class DemoModeModule_Companion_LegacyCoreAppDataStoreFactory implem
    */
   @Override
   public final DataStore<DemoDeviceUid> get() {
-    // 14 is the mask of the arguments left at their defaults.
-    return MultiProcessDataStoreFactory.a(MultiProcessDataStoreFactory.INSTANCE, DemoDeviceUidStringSerializer.INSTANCE, null,
-        DemoModeModule$Companion$LegacyCoreAppDataStore$1.INSTANCE, 14);
+    // Corruption handler, migrations and scope are left at their defaults.
+    return MultiProcessDataStoreFactory.INSTANCE.create(DemoDeviceUidStringSerializer.INSTANCE,
+        DemoModeModule.Companion.provideLegacyCoreAppDataStore());
   }
 
   /**
