@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.WebSocket;
 
 import sos.cc.log.HttpTimberInterceptor;
-import sos.cc.okhttp.InterceptorsKt;
+import sos.cc.okhttp.InterceptorsKtKt;
 import sos.platform.socket.driver.okhttp3.WebSocketDriver;
 import sos.platform.socket.v2.driver.SosApiMessengerDriver;
 
@@ -43,12 +43,12 @@ public abstract class PlatformSocketDriverModule {
         public final OkHttpClient invoke() {
             OkHttpClient okHttpClient = (OkHttpClient) this.okHttpClientProvider.invoke();
             OkHttpClient.Builder builder = okHttpClient.newBuilder();
-            builder.f = false;
+            builder.retryOnConnectionFailure(false);
             // Logging is added only to this derived client.
             HttpTimberInterceptor interceptor = new HttpTimberInterceptor(PlatformSocketDriverModule.logTree);
             HttpTimberInterceptor.Level level = HttpTimberInterceptor.Level.BASIC;
             interceptor.level = level;
-            InterceptorsKt.addLoggingInterceptor(builder, interceptor);
+            InterceptorsKtKt.replaceInterceptor(builder, interceptor);
             return new OkHttpClient(builder);
         }
 
@@ -71,7 +71,7 @@ public abstract class PlatformSocketDriverModule {
         public final WebSocket.Factory invoke() {
             // The Lazy wrapper defers resolving the client until first use and reuses it
             // afterwards.
-            Lazy lazyOkHttpClient = DaggerInteropDoubleCheck.Companion.provider(this.okHttpClientProvider);
+            Lazy lazyOkHttpClient = DaggerInteropDoubleCheck.Companion.lazyFromMetroProvider(this.okHttpClientProvider);
             return new LazyOkHttpFactory(lazyOkHttpClient, 6);
         }
 
