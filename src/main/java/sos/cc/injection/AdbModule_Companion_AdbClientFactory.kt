@@ -1,11 +1,11 @@
 package sos.cc.injection
 
-import auth.AuthenticatorFactoryImpl
+import sos.adb.auth.AuthenticatorFactoryImpl
 import dagger.internal.Factory
 import dagger.internal.Provider
 import sos.adb.AdbClient
 
-class AdbModule_Companion_AdbClientFactory(
+internal class AdbModule_Companion_AdbClientFactory(
   private val clientProvider: Provider<AdbClient>
 ) : Factory<AdbClient> {
   /**
