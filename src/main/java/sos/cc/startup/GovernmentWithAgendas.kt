@@ -31,7 +31,6 @@ import sos.agenda.AgendaKey
 import sos.agenda.asyncIn
 import sos.agenda.unattended.OngoingAgenda
 import sos.agenda.unattended.UnattendedAgenda
-import sos.cc.injection.StartupModule_Companion_UnattendedAgendasFactory
 
 import timber.log.Timber
 import timber.log.Tree
@@ -162,7 +161,8 @@ class GovernmentWithAgendas(
     }
 
   class MetroFactory(
-    private val agendasFactory: StartupModule_Companion_UnattendedAgendasFactory,
+    // StartupModule's unattended-agendas factory (or a graph's own list of the same agendas).
+    private val agendasFactory: Provider<List<@JvmSuppressWildcards Provider<out UnattendedAgenda>>>,
     private val agendaProviderMap: dev.zacsweers.metro.Provider<Map<AgendaKey, @JvmSuppressWildcards Provider<*>>>,
   ) : Factory<GovernmentWithAgendas> {
 

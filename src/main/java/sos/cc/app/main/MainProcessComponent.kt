@@ -68,8 +68,8 @@ import sos.extra.settings.android.Namespaces
 import sos.agenda.cc.clock.WaitForClockAgenda_Factory
 import sos.agenda.cc.guard.WaitForSetupCompleteAgenda_Factory
 import sos.cc.injection.PowerOnModesModule_Companion_PowerOnModesFactory
-import sos.cc.injection.StartupModule_Companion_UnattendedAgendasFactory
-import sos.cc.startup.GovernmentWithAgendas_Factory
+import sos.cc.startup.unattended
+import sos.cc.startup.GovernmentWithAgendas
 import sos.cc.startup.SetupLastPowerStateAgenda_Factory
 import sos.cc.startup.domain.KickstartTimersAgenda_Factory
 import sos.cc.timer.TimerSynchronizer_Factory
@@ -259,84 +259,107 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		})
 	}
 
-	private val governmentFactory = GovernmentWithAgendas_Factory(
-		StartupModule_Companion_UnattendedAgendasFactory(
-			enableHiddenApi = EnableHiddenApiAgenda_Factory(globalSettingsProvider),
-			eloDisableIdleTimer = EloDisableIdleTimerAgenda_Factory(globalSettingsProvider),
-			disableScreensaver = DisableScreensaverAgenda_Factory(secureSettingsProvider),
-			disableAttentiveTimeout = DisableAttentiveTimeoutAgenda_Factory(secureSettingsProvider),
-			disableDeviceIdleMode = DisableDeviceIdleModeAgenda_Factory(deviceIdleProvider),
-			enableLocation = EnableLocationAgenda_Factory(instance(context), AndroidModule_DevicePolicyManagerFactory(instance(context)), AndroidModule_LocationManagerFactory(instance(context)), secureSettingsProvider),
-			ignoreBatteryOptimizations = IgnoreBatteryOptimizationsAgenda_Factory(instance(context), AndroidModule_PowerManagerFactory(instance(context)), deviceIdleProvider),
-			waitForClock = WaitForClockAgenda_Factory(instance(context), Provider { serviceGraph.goodEnoughTimeProvider.get() }),
-			kickstartTimers = KickstartTimersAgenda_Factory(
-				timeSensitivesFactory,
-				DoubleCheck.provider(TimerSynchronizer_Factory(timeSensitivesFactory)),
+	// StartupModule's unattended list (its factory waits on agendas out of the build): same order and conditions.
+	private val governmentFactory: Provider<GovernmentWithAgendas> = Provider {
+		val enableHiddenApi = EnableHiddenApiAgenda_Factory(globalSettingsProvider)
+		val eloDisableIdleTimer = EloDisableIdleTimerAgenda_Factory(globalSettingsProvider)
+		val disableScreensaver = DisableScreensaverAgenda_Factory(secureSettingsProvider)
+		val disableAttentiveTimeout = DisableAttentiveTimeoutAgenda_Factory(secureSettingsProvider)
+		val disableDeviceIdleMode = DisableDeviceIdleModeAgenda_Factory(deviceIdleProvider)
+		val enableLocation = EnableLocationAgenda_Factory(instance(context), AndroidModule_DevicePolicyManagerFactory(instance(context)), AndroidModule_LocationManagerFactory(instance(context)), secureSettingsProvider)
+		val ignoreBatteryOptimizations = IgnoreBatteryOptimizationsAgenda_Factory(instance(context), AndroidModule_PowerManagerFactory(instance(context)), deviceIdleProvider)
+		val waitForClock = WaitForClockAgenda_Factory(instance(context), Provider { serviceGraph.goodEnoughTimeProvider.get() })
+		val kickstartTimers = KickstartTimersAgenda_Factory(
+			timeSensitivesFactory,
+			DoubleCheck.provider(TimerSynchronizer_Factory(timeSensitivesFactory)),
+		)
+		// Xbh, BenQ and Philips modes join with the vendor parts; any other device has none.
+		val setupLastPowerState = SetupLastPowerStateAgenda_Factory(
+			PowerOnModesModule_Companion_PowerOnModesFactory(
+				Provider { throw UnsupportedOperationException("Xbh power-on modes are not in the build.") },
+				Provider { throw UnsupportedOperationException("BenQ power-on modes are not in the build.") },
+				Provider { throw UnsupportedOperationException("Philips power-on modes are not in the build.") },
 			),
-			// Xbh, BenQ and Philips modes join with the vendor parts; any other device has none.
-			setupLastPowerState = SetupLastPowerStateAgenda_Factory(
-				PowerOnModesModule_Companion_PowerOnModesFactory(
-					Provider { throw UnsupportedOperationException("Xbh power-on modes are not in the build.") },
-					Provider { throw UnsupportedOperationException("BenQ power-on modes are not in the build.") },
-					Provider { throw UnsupportedOperationException("Philips power-on modes are not in the build.") },
-				),
-			),
-			waitForSetupComplete = WaitForSetupCompleteAgenda_Factory(interactionGuardProvider, safeMainProcessMarkerProvider),
-			// Permissions, app ops, the accessibility service and the device owner through Android's
-			// own where it may, else through the root shell's runner.
-			grantPermissions = GrantPermissionsAgenda_Factory(
-				instance(context),
-				Provider {
-					sos.control.pm.permissions.fromDelegates(listOf(
-						javax.inject.Provider { sos.control.pm.permissions.android.AndroidPackagePermissions(context.packageManager, context) },
-						javax.inject.Provider { sos.control.pm.permissions.runner.RunnerPackagePermissions(sos.extra.cmd.runner.RunnerFactory.create(javax.inject.Provider { sos.extra.root.RootShell })) },
-					))
-				},
-				Provider { sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts(context) },
-				instance<sos.extra.android.permission.ungranted.UngrantedPermissions.Factory>(object : sos.extra.android.permission.ungranted.UngrantedPermissions.Factory {
-					override fun create(packageName: String) = sos.extra.android.permission.ungranted.UngrantedPermissions(context.packageManager, packageName)
-				}),
-			),
-			allowAppOps = AllowAppOpsAgenda_Factory(
-				instance(context),
-				object : sos.cc.injection.AndroidModule_AlarmManagerFactory() {
-					override fun get() = provideAlarmManager(context)
-				},
-				object : sos.cc.injection.AndroidModule_AppOpsManagerFactory() {
-					override fun get() = provideAppOpsManager(context)
-				},
-				Provider {
-					val shell = sos.extra.appops.runner.RunnerAppOps(
-						context.getSystemService(Context.APP_OPS_SERVICE) as android.app.AppOpsManager,
-						sos.extra.cmd.runner.RunnerFactory.create(javax.inject.Provider { sos.extra.root.RootShell }),
-					)
-					sos.extra.appops.AppOpsFactory.create(shell, javax.inject.Provider { shell })
-				},
-				Provider { sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts(context) },
-			),
-			enableSosAccessibilityService = EnableSosAccessibilityServiceAgenda_Factory(Provider {
-				sos.a11y.manager.SosAccessibilityManager(
-					context,
-					context.getSystemService(Context.ACCESSIBILITY_SERVICE) as android.view.accessibility.AccessibilityManager,
-					(secureSettingsProvider.get() as CompositeSettings).writer,
-				)
+		)
+		val waitForSetupComplete = WaitForSetupCompleteAgenda_Factory(interactionGuardProvider, safeMainProcessMarkerProvider)
+		// Permissions, app ops, the accessibility service and the device owner through Android's
+		// own where it may, else through the root shell's runner.
+		val grantPermissions = GrantPermissionsAgenda_Factory(
+			instance(context),
+			Provider {
+				sos.control.pm.permissions.fromDelegates(listOf(
+					javax.inject.Provider { sos.control.pm.permissions.android.AndroidPackagePermissions(context.packageManager, context) },
+					javax.inject.Provider { sos.control.pm.permissions.runner.RunnerPackagePermissions(sos.extra.cmd.runner.RunnerFactory.create(javax.inject.Provider { sos.extra.root.RootShell })) },
+				))
+			},
+			Provider { sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts(context) },
+			instance<sos.extra.android.permission.ungranted.UngrantedPermissions.Factory>(object : sos.extra.android.permission.ungranted.UngrantedPermissions.Factory {
+				override fun create(packageName: String) = sos.extra.android.permission.ungranted.UngrantedPermissions(context.packageManager, packageName)
 			}),
-			setDeviceOwner = SetDeviceOwnerAgenda_Factory(
-				instance(context),
-				AndroidModule_DevicePolicyManagerFactory(instance(context)),
-				sos.cc.injection.AdminModule_Companion_DeviceOwnerFactory(instance(context)),
-				dagger.internal.DelegateFactory<sos.extra.cmd.runner.Runner>().also {
-					dagger.internal.DelegateFactory.setDelegate(it, Provider { sos.extra.cmd.runner.RunnerFactory.create(javax.inject.Provider { sos.extra.root.RootShell }) })
-				},
-			),
-			bindNovastarServices = sos.agenda.vendor.novastar.BindNovastarServicesAgenda_Factory(instance(context)),
-			disableNovastarWifiAp = sos.agenda.vendor.novastar.DisableNovastarWifiApAgenda_Factory(
-				sos.cc.injection.NovastarModule_Companion_NovastarSystemSdkFactory(instance(context)),
-				instance(context),
-				sos.cc.injection.AndroidModule_WifiManagerFactory(instance(context)),
-			),
-		),
-	)
+		)
+		val allowAppOps = AllowAppOpsAgenda_Factory(
+			instance(context),
+			object : sos.cc.injection.AndroidModule_AlarmManagerFactory() {
+				override fun get() = provideAlarmManager(context)
+			},
+			object : sos.cc.injection.AndroidModule_AppOpsManagerFactory() {
+				override fun get() = provideAppOpsManager(context)
+			},
+			Provider {
+				val shell = sos.extra.appops.runner.RunnerAppOps(
+					context.getSystemService(Context.APP_OPS_SERVICE) as android.app.AppOpsManager,
+					sos.extra.cmd.runner.RunnerFactory.create(javax.inject.Provider { sos.extra.root.RootShell }),
+				)
+				sos.extra.appops.AppOpsFactory.create(shell, javax.inject.Provider { shell })
+			},
+			Provider { sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts(context) },
+		)
+		val enableSosAccessibilityService = EnableSosAccessibilityServiceAgenda_Factory(Provider {
+			sos.a11y.manager.SosAccessibilityManager(
+				context,
+				context.getSystemService(Context.ACCESSIBILITY_SERVICE) as android.view.accessibility.AccessibilityManager,
+				(secureSettingsProvider.get() as CompositeSettings).writer,
+			)
+		})
+		val setDeviceOwner = SetDeviceOwnerAgenda_Factory(
+			instance(context),
+			AndroidModule_DevicePolicyManagerFactory(instance(context)),
+			sos.cc.injection.AdminModule_Companion_DeviceOwnerFactory(instance(context)),
+			dagger.internal.DelegateFactory<sos.extra.cmd.runner.Runner>().also {
+				dagger.internal.DelegateFactory.setDelegate(it, Provider { sos.extra.cmd.runner.RunnerFactory.create(javax.inject.Provider { sos.extra.root.RootShell }) })
+			},
+		)
+		val bindNovastarServices = sos.agenda.vendor.novastar.BindNovastarServicesAgenda_Factory(instance(context))
+		val disableNovastarWifiAp = sos.agenda.vendor.novastar.DisableNovastarWifiApAgenda_Factory(
+			sos.cc.injection.NovastarModule_Companion_NovastarSystemSdkFactory(instance(context)),
+			instance(context),
+			sos.cc.injection.AndroidModule_WifiManagerFactory(instance(context)),
+		)
+		// Left out: EnsureDmPlatformAccess, InstallBundledApps (no DmInstallerInvoker), EnableSelfAdb, WaitForScalarService, DisableHighPrioritySystemTvLauncher, UpdateWebView (don't compile), SetDelegatingLauncher (no LauncherSetter), EnsureGoodEnoughTime (no TimeManager), ApplyPreferredOrientation (no persisted orientation lock).
+		val list = buildList<javax.inject.Provider<out sos.agenda.unattended.UnattendedAgenda>> {
+			add(grantPermissions)
+			add(allowAppOps)
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) add(enableLocation)
+			add(enableSosAccessibilityService)
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) add(ignoreBatteryOptimizations)
+			add(waitForSetupComplete)
+			add(enableHiddenApi)
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) add(Provider { setDeviceOwner.get().unattended() })
+			add(disableScreensaver)
+			if (sos.device.Device.isEloAndroid || android.os.Build.BRAND == "Elo") add(eloDisableIdleTimer)
+			add(disableAttentiveTimeout)
+			add(Provider { disableDeviceIdleMode.get().unattended() })
+			if (sos.device.Device.isNovastar) {
+				add(bindNovastarServices)
+				add(disableNovastarWifiAp)
+			}
+			add(Provider { waitForClock.get().unattended() })
+			add(kickstartTimers)
+			add(setupLastPowerState)
+		}
+		@Suppress("UNCHECKED_CAST")
+		GovernmentWithAgendas(list as List<javax.inject.Provider<sos.agenda.unattended.UnattendedAgenda>>, emptyMap())
+	}
 
 	private val governmentProvider: Provider<Government> = DoubleCheck.provider(Provider { governmentFactory.get() })
 

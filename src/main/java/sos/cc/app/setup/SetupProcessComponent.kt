@@ -57,7 +57,6 @@ import sos.cc.injection.AndroidModule_DevicePolicyManagerFactory
 import sos.cc.injection.AndroidModule_LocationManagerFactory
 import sos.cc.injection.AndroidModule_PowerManagerFactory
 import sos.cc.injection.SettingsModule_Companion_SecureSettingsWriterFactory
-import sos.cc.injection.StartupModule_Companion_InteractiveAgendasFactory
 import sos.cc.injection.StartupModule_Companion_SafeMainProcessMarkerFactory
 import sos.cc.startup.AgreeWithEulaAgenda_Factory
 import sos.cc.startup.MarkSafeMainProcessAgenda_Factory
@@ -220,8 +219,8 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 	private val grantAttempts = javax.inject.Provider<sos.extra.android.permission.attempt.PermissionGrantAttempts> { sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts(context) }
 
 	/** The interactive setup's steps (StartupModule's list), in the order the user meets them. */
-	private val interactiveAgendasFactory = StartupModule_Companion_InteractiveAgendasFactory(
-		grantPermissions = GrantPermissionsAgenda_Factory(
+	private val interactiveAgendasFactory: Provider<List<javax.inject.Provider<out sos.agenda.interactive.InteractiveAgenda>>> = Provider {
+		val grantPermissions = GrantPermissionsAgenda_Factory(
 			instance(context),
 			Provider {
 				sos.control.pm.permissions.fromDelegates(listOf(
@@ -233,19 +232,19 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 			instance<sos.extra.android.permission.ungranted.UngrantedPermissions.Factory>(object : sos.extra.android.permission.ungranted.UngrantedPermissions.Factory {
 				override fun create(packageName: String) = sos.extra.android.permission.ungranted.UngrantedPermissions(context.packageManager, packageName)
 			}),
-		),
-		grantPostNotificationPermission = sos.agenda.cc.permissions.GrantPostNotificationPermissionAgenda_Factory(instance(context)),
-		enableLocation = EnableLocationAgenda_Factory(instance(context), AndroidModule_DevicePolicyManagerFactory(instance(context)), AndroidModule_LocationManagerFactory(instance(context)), secureSettingsProvider),
-		enableA11y = EnableSosAccessibilityServiceAgenda_Factory(Provider {
+		)
+		val grantPostNotificationPermission = sos.agenda.cc.permissions.GrantPostNotificationPermissionAgenda_Factory(instance(context))
+		val enableLocation = EnableLocationAgenda_Factory(instance(context), AndroidModule_DevicePolicyManagerFactory(instance(context)), AndroidModule_LocationManagerFactory(instance(context)), secureSettingsProvider)
+		val enableA11y = EnableSosAccessibilityServiceAgenda_Factory(Provider {
 			sos.a11y.manager.SosAccessibilityManager(
 				context,
 				context.getSystemService(Context.ACCESSIBILITY_SERVICE) as android.view.accessibility.AccessibilityManager,
 				(secureSettingsProvider.get() as CompositeSettings).writer,
 			)
-		}),
-		markSetupComplete = MarkSetupCompleteAgenda_Factory(sosDataMarkerProvider),
-		agreeWithEula = AgreeWithEulaAgenda_Factory(instance(context), Provider { AndroidEulaManager(context.assets, eulaDataStoreProvider.get()) }),
-		allowAppOps = AllowAppOpsAgenda_Factory(
+		})
+		val markSetupComplete = MarkSetupCompleteAgenda_Factory(sosDataMarkerProvider)
+		val agreeWithEula = AgreeWithEulaAgenda_Factory(instance(context), Provider { AndroidEulaManager(context.assets, eulaDataStoreProvider.get()) })
+		val allowAppOps = AllowAppOpsAgenda_Factory(
 			instance(context),
 			object : sos.cc.injection.AndroidModule_AlarmManagerFactory() {
 				override fun get() = provideAlarmManager(context)
@@ -261,23 +260,37 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 				sos.extra.appops.AppOpsFactory.create(shell, javax.inject.Provider { shell })
 			},
 			grantAttempts,
-		),
-		setDeviceOwner = SetDeviceOwnerAgenda_Factory(
+		)
+		val setDeviceOwner = SetDeviceOwnerAgenda_Factory(
 			instance(context),
 			AndroidModule_DevicePolicyManagerFactory(instance(context)),
 			sos.cc.injection.AdminModule_Companion_DeviceOwnerFactory(instance(context)),
 			dagger.internal.DelegateFactory<sos.extra.cmd.runner.Runner>().also { dagger.internal.DelegateFactory.setDelegate(it, Provider { rootRunner.get() }) },
-		),
-		probeDeveloperOptions = io.torronix.android.app.init.setup.ProbeDeveloperOptionsAgenda_Factory(
+		)
+		val probeDeveloperOptions = io.torronix.android.app.init.setup.ProbeDeveloperOptionsAgenda_Factory(
 			sos.dev.options.manager.datastore.DataStoreDeveloperOptionsManager_Factory(Provider<androidx.datastore.core.DataStore<*>> { developerOptionsStoreProvider.get() }),
-		),
-		markSafeMainProcess = MarkSafeMainProcessAgenda_Factory(StartupModule_Companion_SafeMainProcessMarkerFactory(instance(context))),
-		ignoreBatteryOptimizations = IgnoreBatteryOptimizationsAgenda_Factory(
+		)
+		val markSafeMainProcess = MarkSafeMainProcessAgenda_Factory(StartupModule_Companion_SafeMainProcessMarkerFactory(instance(context)))
+		val ignoreBatteryOptimizations = IgnoreBatteryOptimizationsAgenda_Factory(
 			instance(context),
 			AndroidModule_PowerManagerFactory(instance(context)),
 			Provider { DeviceIdleFactory.create(javax.inject.Provider { RunnerDeviceIdle(rootRunner.get()) }) },
-		),
-	)
+		)
+		// Left out: EnsureDmPlatformAccess, InstallBundledApps (no DmInstallerInvoker), EnableSelfAdb, LoadDeveloperOptions, DemoMode (don't compile), SharpMonitorControlSelect, EnablePhilipsSicp (no SICP in this graph).
+		buildList<javax.inject.Provider<out sos.agenda.interactive.InteractiveAgenda>> {
+			add(agreeWithEula)
+			add(grantPermissions)
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) add(grantPostNotificationPermission)
+			add(allowAppOps)
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) add(enableLocation)
+			add(enableA11y)
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) add(ignoreBatteryOptimizations)
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) add(setDeviceOwner)
+			add(probeDeveloperOptions)
+			add(markSafeMainProcess)
+			add(markSetupComplete)
+		}
+	}
 
 	private val dependenciesProvider: Provider<SetupProcess.Dependencies> = Provider {
 		SetupProcess.Dependencies(
