@@ -335,7 +335,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			instance(context),
 			sos.cc.injection.AndroidModule_WifiManagerFactory(instance(context)),
 		)
-		// Left out: EnsureDmPlatformAccess, InstallBundledApps (no DmInstallerInvoker), EnableSelfAdb, WaitForScalarService, DisableHighPrioritySystemTvLauncher, UpdateWebView (don't compile), SetDelegatingLauncher (no LauncherSetter), EnsureGoodEnoughTime (no TimeManager), ApplyPreferredOrientation (no persisted orientation lock).
+		// Left out: EnsureDmPlatformAccess, InstallBundledApps (no DmInstallerInvoker), EnableSelfAdb, WaitForScalarService, DisableHighPrioritySystemTvLauncher, UpdateWebView (don't compile), SetDelegatingLauncher (no LauncherSetter), EnsureGoodEnoughTime (no TimeManager), ApplyPreferredOrientation (no persisted orientation lock), VestelDisableOta (no Vestel middleware manager).
 		val list = buildList<javax.inject.Provider<out sos.agenda.unattended.UnattendedAgenda>> {
 			add(grantPermissions)
 			add(allowAppOps)

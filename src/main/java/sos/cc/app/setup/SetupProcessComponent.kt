@@ -218,6 +218,31 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 
 	private val grantAttempts = javax.inject.Provider<sos.extra.android.permission.attempt.PermissionGrantAttempts> { sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts(context) }
 
+	// Sharp's SICP over one started handler thread (its looper); Philips' SICP LAN settings over the
+	// signage settings and the scalar. Only Sharp and Philips devices ask for them.
+	private val sharpSicpProvider = DoubleCheck.provider(sos.cc.injection.SharpSicpModule_ProvideSharpSicpFactory(
+		instance(context),
+		sos.cc.injection.SharpSicpModule_ProvideSharpLooperFactory(DoubleCheck.provider(sos.cc.injection.SharpSicpModule_ProvideSharpHandlerThreadFactory.create())),
+	))
+
+	private val philipsSicpLanSettingsProvider = DoubleCheck.provider(io.torronix.vendor.philips.settings.PhilipsSettingsModule_PhilipsSicpLanSettingsFactory(
+		instance<io.torronix.vendor.philips.settings.SettingsPhilipsSicpLanSettings.Factory>(object : io.torronix.vendor.philips.settings.SettingsPhilipsSicpLanSettings.Factory {
+			override fun create(coroutineScope: kotlinx.coroutines.CoroutineScope) = io.torronix.vendor.philips.settings.SettingsPhilipsSicpLanSettings(
+				io.torronix.vendor.philips.settings.PhilipsSettingsModule_SignageSettingsFactory.signageSettings(
+					context,
+					object : AndroidSettingsReader.Factory {
+						override fun create(namespace: sos.extra.settings.android.Namespace) = AndroidSettingsReader(context.contentResolver, namespace)
+					},
+					object : AndroidSettingsWriter.Factory {
+						override fun create(namespace: sos.extra.settings.android.Namespace) = AndroidSettingsWriter(context, context.contentResolver, namespace)
+					},
+				),
+				sos.cc.injection.BaseSicpModule_ProvideScalarManagerFactory.provideScalarManager(context),
+				coroutineScope,
+			)
+		}),
+	))
+
 	/** The interactive setup's steps (StartupModule's list), in the order the user meets them. */
 	private val interactiveAgendasFactory: Provider<List<javax.inject.Provider<out sos.agenda.interactive.InteractiveAgenda>>> = Provider {
 		val grantPermissions = GrantPermissionsAgenda_Factory(
@@ -276,7 +301,9 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 			AndroidModule_PowerManagerFactory(instance(context)),
 			Provider { DeviceIdleFactory.create(javax.inject.Provider { RunnerDeviceIdle(rootRunner.get()) }) },
 		)
-		// Left out: EnsureDmPlatformAccess, InstallBundledApps (no DmInstallerInvoker), EnableSelfAdb, LoadDeveloperOptions, DemoMode (don't compile), SharpMonitorControlSelect, EnablePhilipsSicp (no SICP in this graph).
+		val sharpMonitorControlSelect = sos.agenda.vendor.sharp.SharpMonitorControlSelectAgenda_Factory(sharpSicpProvider)
+		val enablePhilipsSicp = sos.agenda.vendor.philips.EnablePhilipsSicpAgenda_Factory(philipsSicpLanSettingsProvider)
+		// Left out: EnsureDmPlatformAccess, InstallBundledApps (no DmInstallerInvoker), EnableSelfAdb, LoadDeveloperOptions, DemoMode (don't compile).
 		buildList<javax.inject.Provider<out sos.agenda.interactive.InteractiveAgenda>> {
 			add(agreeWithEula)
 			add(grantPermissions)
@@ -286,6 +313,8 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 			add(enableA11y)
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) add(ignoreBatteryOptimizations)
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) add(setDeviceOwner)
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N && sos.device.Device.isSharp) add(sharpMonitorControlSelect)
+			if (sos.device.Device.isPhilips) add(enablePhilipsSicp)
 			add(probeDeveloperOptions)
 			add(markSafeMainProcess)
 			add(markSetupComplete)
