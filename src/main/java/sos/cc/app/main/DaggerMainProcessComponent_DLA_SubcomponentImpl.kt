@@ -18,7 +18,7 @@ internal class DLA_SubcomponentImpl(
         delegatingLauncherActivity.taskList = component.taskListProvider.get()
         // A new PersistentLauncherManager is built on each injection. App switches and the task
         // list come from the component's providers.
-        delegatingLauncherActivity.persistentLauncherManager =
+        delegatingLauncherActivity.persistentLaunchers =
             PersistentLauncherManager(component.persistentLauncherDataStoreProvider.get())
         return delegatingLauncherActivity
     }

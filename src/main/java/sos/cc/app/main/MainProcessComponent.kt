@@ -125,6 +125,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		sos.cc.api.PublicApiProvider::class to javax.inject.Provider { PAP_SubcomponentFactory(this) },
 		sos.cc.dev.DeveloperOptionsDialogFragment::class to javax.inject.Provider { DaggerMainProcessComponentDeveloperOptionsDialogFragmentSubcomponentFactory(this) },
 		sos.cc.ui.update.local.LocalUpdateDialogFragment::class to javax.inject.Provider { DaggerMainProcessComponentLocalUpdateDialogFragmentSubcomponentFactory(this) },
+		sos.admin.launcher.DelegatingLauncherActivity::class to javax.inject.Provider { DLA_SubcomponentFactory(this) },
 	)
 
 	/** The platform connection (configuration, socket, subscriptions, commands). */
@@ -142,6 +143,30 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	/** The commands the platform sends, by action type. */
 	internal val commandGraph by lazy { MainCommandGraph(this) }
 	internal val deviceGraph by lazy { MainDeviceGraph(this) }
+
+	// The HOME delegate's app switches and task list (the DM platform's, then the root shell's)
+	// and the launcher it keeps.
+	private val toolkit by lazy { sos.extra.toolkit.Toolkit(sos.extra.cmd.runtime.Cmd.Factory(context).create()) }
+	private val dmClientProvider = Provider { io.torronix.dm.platform.PlatformClient2(context.contentResolver, context.packageName) }
+
+	internal val appSwitchesProvider: Provider<sos.extra.appswitches.AppSwitches> = Provider {
+		sos.cc.injection.AppSwitchesModule_Companion_AppSwitchesFactory(
+			sos.extra.appswitches.dm.DmAppSwitches_Factory(dmClientProvider),
+			javax.inject.Provider { sos.extra.appswitches.runner.RunnerAppSwitches(deviceGraph.runnerProvider.get(), toolkit) },
+		).get()
+	}
+
+	internal val taskListProvider: Provider<sos.extra.task.TaskList> = Provider {
+		sos.cc.injection.TasksModule_Companion_TaskListFactory(
+			sos.extra.task.android.AndroidTaskList_Factory(instance(context)) { context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager },
+			javax.inject.Provider { sos.extra.task.dm.DmTaskList(dmClientProvider.get()) },
+			Provider { sos.extra.task.runner.RunnerTaskList(deviceGraph.runnerProvider.get(), toolkit) },
+		).get()
+	}
+
+	internal val persistentLauncherDataStoreProvider = DoubleCheck.provider(Provider {
+		sos.cc.injection.PersistentLauncherModule_Companion_DataStoreFactory.provide(context)
+	})
 
 	internal val debugProvider: Provider<Debug> = DoubleCheck.provider(Provider {
 		val debuggable = (application.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
