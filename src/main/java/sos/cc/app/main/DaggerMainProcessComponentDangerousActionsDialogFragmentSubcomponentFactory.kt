@@ -5,7 +5,7 @@ import dagger.android.AndroidInjector
 import sos.cc.ui.dangerous.DangerousActionsDialogFragment
 
 internal class DaggerMainProcessComponentDangerousActionsDialogFragmentSubcomponentFactory(
-    private val mainProcessComponentImpl: DaggerMainProcessComponentMainProcessComponentImpl
+    private val mainProcessComponentImpl: MainProcessComponentImpl
 ) : AndroidInjector.Factory<Any> {
     override fun create(instance: Any): AndroidInjector<Any> {
         // The cast throws ClassCastException for anything but a DangerousActionsDialogFragment;

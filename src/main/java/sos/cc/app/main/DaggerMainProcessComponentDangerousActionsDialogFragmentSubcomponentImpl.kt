@@ -24,7 +24,7 @@ import sos.control.firmware.reset.FactoryReset
  * so no two fragments share action objects.
  */
 internal class DaggerMainProcessComponentDangerousActionsDialogFragmentSubcomponentImpl(
-    private val mainProcessComponentImpl: DaggerMainProcessComponentMainProcessComponentImpl
+    private val mainProcessComponentImpl: MainProcessComponentImpl
 ) : AndroidInjector<Any> {
     override fun inject(instance: Any) {
         val fragment = instance as DangerousActionsDialogFragment

@@ -5,7 +5,7 @@ import sos.cc.timer.TimerReceiver
 import sos.control.timer.TimerExecutor
 
 internal class DaggerMainProcessComponentTimerReceiverSubcomponentImpl constructor(
-  @JvmField val mainProcessComponentImpl: DaggerMainProcessComponentMainProcessComponentImpl
+  @JvmField val mainProcessComponentImpl: MainProcessComponentImpl
 ) : AndroidInjector<Any> {
   /**
    * Throws ClassCastException for anything other than a TimerReceiver.
@@ -16,7 +16,7 @@ internal class DaggerMainProcessComponentTimerReceiverSubcomponentImpl construct
 
   private fun injectTimerReceiver(instance: TimerReceiver): TimerReceiver {
     // The provider is queried on every injection; whether instances repeat depends on its scoping.
-    instance.timerExecutor = mainProcessComponentImpl.timerExecutorProvider.get() as TimerExecutor
+    instance.timerExecutor = mainProcessComponentImpl.deviceGraph.timerManagerProvider.get() as TimerExecutor
     return instance
   }
 }

@@ -4,7 +4,7 @@ import dagger.android.AndroidInjector
 import sos.cc.TrueTimeService
 
 internal class DaggerMainProcessComponentTrueTimeServiceSubcomponentFactory(
-  @JvmField val mainProcessComponentImpl: DaggerMainProcessComponentMainProcessComponentImpl
+  @JvmField val mainProcessComponentImpl: MainProcessComponentImpl
 ): AndroidInjector.Factory<Any> {
   /**
    * Only the type is checked; the service reaches the returned injector later through inject.

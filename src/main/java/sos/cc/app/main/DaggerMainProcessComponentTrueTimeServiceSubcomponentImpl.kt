@@ -8,7 +8,7 @@ import sos.control.time.TimeManager
 import sos.control.time.ntp.PreferredNtpManager
 
 internal class DaggerMainProcessComponentTrueTimeServiceSubcomponentImpl constructor(
-  @JvmField val mainProcessComponentImpl: DaggerMainProcessComponentMainProcessComponentImpl
+  @JvmField val mainProcessComponentImpl: MainProcessComponentImpl
 ) : AndroidInjector<Any> {
   override fun inject(instance: Any) {
     injectTrueTimeService(instance as TrueTimeService)
