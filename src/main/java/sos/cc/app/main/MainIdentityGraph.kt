@@ -24,6 +24,38 @@ import sos.identity.android.BrandModelEth0MacIdentityManager_Factory
 import sos.identity.android.ErosP1IdentityManager
 import sos.identity.android.HisenseWf25eIdentityManager
 import unnamed.JavaxFunction0Provider
+import android.os.Build
+import dagger.internal.DoubleCheck
+import dagger.internal.InstanceFactory
+import kotlin.time.Duration.Companion.seconds
+import sos.cc.injection.AndroidModule_WifiManagerFactory
+import sos.cc.injection.DeviceInfoModule_Companion_SharedPreferencesForDeviceInfoCacheFactory
+import sos.cc.injection.SerialNumbersModule
+import sos.cc.injection.WlanMacsModule_Companion_CacheFactory
+import sos.extra.cmd.runtime.Cmd
+import sos.extra.toolkit.Toolkit
+import sos.id.serial.SerialNumbers
+import sos.id.serial.safe
+import sos.id.serial.withTimeout
+import sos.id.wlanmac.NetworkInterfaceWlanMacs
+import sos.id.wlanmac.WlanMacs
+import sos.id.wlanmac.WlanMacsFactory
+import sos.id.wlanmac.android.HasWifiManager
+import sos.id.wlanmac.android.SetWifiEnabledWlanMacs
+import sos.id.wlanmac.android.WifiInfoWlanMacs
+import sos.id.wlanmac.cache.CachingWlanMacs
+import sos.id.wlanmac.deviceowner.DeviceOwnerWlanMacs
+import sos.id.wlanmac.runner.RunnerServiceWlanMacs
+import sos.id.wlanmac.runner.RunnerShellWlanMacs
+import sos.identity.android.BenqSl1kCompatibleIdentityManager
+import sos.identity.android.CompatibilityUtils
+import sos.identity.android.CompatibleSerialNumbers
+import sos.cc.injection.BrandModelModule
+import sos.identity.android.BrandModelSerialWlanMacIdentityManager
+import sos.identity.android.CompatibleBrandModel
+import sos.identity.android.SonyBraviaCompatibleIdentityManager
+import sos.identity.android.SonyBraviaOldIdentityManager
+import sos.identity.cc.IdentityModule
 import sos.identity.android.AmlogicIdentityManager
 import sos.identity.android.AndroidIdentityManagerImpl
 import sos.identity.android.CpuInfoIdentityManager
@@ -35,9 +67,9 @@ import sos.identity.cc.UpdateAwareEmulatorIdentityManager
 /**
  * The main graph's device identity, written by hand: AndroidIdentityManagerImpl over the child
  * managers of each brand and chipset. The device information reads Android's own brand, model,
- * serial number and firmware, and the Ethernet MAC; the vendors' sources, Wi-Fi MACs and compatible serial numbers are
- * not in the main graph yet: the branches that need them fail with UnsupportedOperationException
- * until their parts join; the others work.
+ * serial number and firmware, and the Ethernet MAC; the Wi-Fi MAC, the compatible serial numbers
+ * and brand model are built as their modules build them. The vendors' firmware sources are not in
+ * the main graph yet: the branches that need them fail with UnsupportedOperationException.
  */
 internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 
@@ -54,13 +86,17 @@ internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 		IsDeviceOwner(context, context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager)
 	}
 
-	private val deviceInfoProvider: DeviceInfoProvider by lazy {
+	private val androidSerialNumbers by lazy {
 		val appOps = object : AppOp.Factory {
 			override fun create() = AppOp(context, context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager)
 		}
+		AndroidSerialNumbers(context, permissionFactory, appOps, isDeviceOwner)
+	}
+
+	private val deviceInfoProvider: DeviceInfoProvider by lazy {
 		AndroidDeviceInfoProvider(
 			BrandModelFactory.deduplicate(AndroidBrandModel),
-			AndroidSerialNumbers(context, permissionFactory, appOps, isDeviceOwner),
+			androidSerialNumbers,
 			DeviceInfoModule_Companion_FirmwareFactory(
 				notJoined("BenQ firmware"), notJoined("BenQ SL2K firmware"), notJoined("Hisense firmware"),
 				notJoined("Philips firmware"), { throw UnsupportedOperationException("Vestel firmware is not in the main graph yet.") },
@@ -70,6 +106,52 @@ internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 	}
 
 	val deviceInfo = Provider { deviceInfoProvider }
+
+	@Suppress("UNCHECKED_CAST")
+	private val contextFactory = InstanceFactory.create(context) as InstanceFactory<Context>
+
+	private val hasWifiManager get() = HasWifiManager(context)
+
+	/**
+	 * The Wi-Fi MAC as WlanMacsModule builds it: the sources tried in order (device owner from N,
+	 * Wi-Fi info, network interfaces, the shell, the wifi service from Q), each lookup limited to
+	 * five seconds, Wi-Fi enabled for the lookup if needed, and the first MAC read kept in
+	 * wlanMac.json (one data store for the process). The shell source takes the graph's runner.
+	 */
+	val wlanMacs: Provider<WlanMacs> = DoubleCheck.provider(Provider {
+		val runner = { main.deviceGraph.runnerProvider.get() }
+		val sources = buildList<Provider<WlanMacs>> {
+			if (Build.VERSION.SDK_INT >= 24) {
+				add(Provider { DeviceOwnerWlanMacs(context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager, hasWifiManager, isDeviceOwner) })
+			}
+			add(Provider { WifiInfoWlanMacs(AndroidModule_WifiManagerFactory(contextFactory), hasWifiManager, permissionFactory) })
+			add(Provider { NetworkInterfaceWlanMacs() })
+			add(Provider { RunnerShellWlanMacs(runner(), hasWifiManager) })
+			if (Build.VERSION.SDK_INT >= 29) {
+				add(Provider { RunnerServiceWlanMacs(Toolkit(Cmd.Factory(context).create()), runner(), hasWifiManager) })
+			}
+		}
+		val timed = WlanMacsFactory.withTimeout(WlanMacsFactory.create(sources), 5.seconds)
+		val enabling = SetWifiEnabledWlanMacs(main.networkGraph.wifiManagerProvider.get(), timed)
+		CachingWlanMacs(WlanMacsModule_Companion_CacheFactory.create(context)) { enabling }
+	})
+
+	private val compatibilityUtils by lazy { CompatibilityUtils(context, main.safeMainProcessMarkerProvider.get()) }
+
+	/** The serial kept in serial.json (SerialNumbersModule's cache): one data store for the process. */
+	private val serialNumbersCache by lazy {
+		SerialNumbersModule.SerialNumbersCache(context, DeviceInfoModule_Companion_SharedPreferencesForDeviceInfoCacheFactory(contextFactory))
+	}
+
+	/**
+	 * The compatible serial numbers as SerialNumbersModule builds them, over the serial numbers
+	 * the device information reads (Android's), made safe and limited to five seconds.
+	 */
+	private val compatibleSerialNumbers: Provider<CompatibleSerialNumbers> = DoubleCheck.provider(Provider {
+		val android = Provider { androidSerialNumbers }
+		val actual = Provider<SerialNumbers> { androidSerialNumbers.safe().withTimeout(5.seconds) }
+		CompatibleSerialNumbers(compatibilityUtils, Provider { serialNumbersCache }, android, actual)
+	})
 
 	/** The brand, the model and the Ethernet MAC, for the displays identified by them. */
 	private val eth0IdentityManager = dev.zacsweers.metro.Provider<BrandModelEth0MacIdentityManager> {
@@ -81,15 +163,46 @@ internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 		PhoneIdentityManager(TelephonyId(context, telephonyManager, permissionFactory, isDeviceOwner), deviceInfoProvider)
 	}
 
+	/**
+	 * The brand and model as BrandModelModule's compatible brand model gives them: the graph's
+	 * brand model on a fresh install, else Android's, kept in compatibleBrand.json and
+	 * compatibleModel.json.
+	 */
+	private val compatibleBrandModel: Provider<CompatibleBrandModel> = DoubleCheck.provider(Provider {
+		CompatibleBrandModel(
+			compatibilityUtils,
+			BrandModelModule.compatibleBrandCache(context),
+			BrandModelModule.compatibleModelCache(context),
+			BrandModelFactory.deduplicate(AndroidBrandModel),
+			AndroidBrandModel,
+		)
+	})
+
+	/** The UID a Sony Bravia keeps in compatibleDeviceUid.json: the old scheme, or brand/model/serial/Wi-Fi MAC on a fresh install. */
+	private val sonyBraviaIdentityManager: Provider<SonyBraviaCompatibleIdentityManager> = DoubleCheck.provider(Provider {
+		SonyBraviaCompatibleIdentityManager(
+			compatibilityUtils,
+			IdentityModule.CompatibleIdentityManagerDataStore(context),
+			Provider { SonyBraviaOldIdentityManager(deviceInfo, compatibleBrandModel) },
+			Provider {
+				BrandModelSerialWlanMacIdentityManager(
+					BrandModelFactory.deduplicate(AndroidBrandModel),
+					androidSerialNumbers.safe().withTimeout(5.seconds),
+					wlanMacs.get(),
+				)
+			},
+		)
+	})
+
 	fun childIdentityManager(): ChildIdentityManager = AndroidIdentityManagerImpl(
 		deviceInfo,
 		Provider { phoneIdentityManager },
 		Provider { emulator },
 		Provider { AmlogicIdentityManager(deviceInfo) },
-		Provider { RockchipIdentityManager(notJoined("WlanMacs")) },
+		Provider { RockchipIdentityManager(wlanMacs) },
 		Provider { EloIdentityManager(deviceInfo) },
-		notJoined("BenqSl1kCompatibleIdentityManager (compatible serial numbers)"),
-		notJoined("SonyBraviaCompatibleIdentityManager"),
+		Provider { BenqSl1kCompatibleIdentityManager(compatibleSerialNumbers) },
+		sonyBraviaIdentityManager,
 		Provider { HisenseWf25eIdentityManager(JavaxFunction0Provider(eth0IdentityManager)) },
 		Provider { ErosP1IdentityManager(JavaxFunction0Provider(eth0IdentityManager)) },
 		Provider { CpuInfoIdentityManager() },
