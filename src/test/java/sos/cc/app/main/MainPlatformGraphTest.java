@@ -59,7 +59,12 @@ public class MainPlatformGraphTest {
 		assertTrue(reported());
 	}
 
+	/** A notifier's report (J64), the start-up query (J35) and the device info (J63). */
 	private boolean reported() {
-		return server.received.stream().anyMatch(frame -> frame.contains("Device.DateTime.NotifyCurrentTime"));
+		return sent("Device.DateTime.NotifyCurrentTime") && sent("Location.GetLocation") && sent("Device.UpdateDeviceInfo");
+	}
+
+	private boolean sent(String type) {
+		return server.received.stream().anyMatch(frame -> frame.contains("\"type\":\"" + type + "\""));
 	}
 }
