@@ -335,7 +335,9 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			instance(context),
 			sos.cc.injection.AndroidModule_WifiManagerFactory(instance(context)),
 		)
-		// Left out: EnsureDmPlatformAccess, InstallBundledApps (no DmInstallerInvoker), EnableSelfAdb, WaitForScalarService, DisableHighPrioritySystemTvLauncher, UpdateWebView (don't compile), SetDelegatingLauncher (no LauncherSetter), EnsureGoodEnoughTime (no TimeManager), ApplyPreferredOrientation (no persisted orientation lock), VestelDisableOta (no Vestel middleware manager).
+		// No build time stamp in this build: 0 leaves the good-enough time as it is (as its store's default).
+		val ensureGoodEnoughTime = sos.cc.startup.EnsureGoodEnoughTimeAgenda_Factory(instance(context), Provider { deviceGraph.timeManagerProvider.get() }, Provider { serviceGraph.goodEnoughTimeProvider.get() }, javax.inject.Provider { 0L })
+		// Left out: EnsureDmPlatformAccess, InstallBundledApps (no DmInstallerInvoker), EnableSelfAdb, WaitForScalarService, DisableHighPrioritySystemTvLauncher, UpdateWebView (don't compile), SetDelegatingLauncher (no LauncherSetter), ApplyPreferredOrientation (no persisted orientation lock), VestelDisableOta (no Vestel middleware manager).
 		val list = buildList<javax.inject.Provider<out sos.agenda.unattended.UnattendedAgenda>> {
 			add(grantPermissions)
 			add(allowAppOps)
@@ -353,6 +355,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 				add(bindNovastarServices)
 				add(disableNovastarWifiAp)
 			}
+			add(ensureGoodEnoughTime)
 			add(Provider { waitForClock.get().unattended() })
 			add(kickstartTimers)
 			add(setupLastPowerState)
