@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-import sos.extra.android.sensor.ktx.sensorFlow
+import sos.extra.android.sensor.ktx.listen
 import sos.info.temperature.Temperature
 import sos.info.temperature.TemperatureSensor
 import sos.info.temperature.TemperatureUnit
@@ -18,7 +18,7 @@ public class AndroidTemperatureSensor(
     private val sensors: SensorManager,
 ) : TemperatureSensor {
 
-    public class Factory(private val sensors: SensorManager)
+    public class Factory(val sensorManager: SensorManager)
 
     private val ambientTemperatureSensor: Sensor? = sensors
         .getDefaultSensor(Sensor.TYPE_AMBIENT_TEMPERATURE)
@@ -26,20 +26,20 @@ public class AndroidTemperatureSensor(
     /**
      * An interval of 0 is raised to the one-second minimum; only the first reading is taken.
      */
-    override suspend fun getTemperature(): Temperature = temperatureFlow(0).first()
+    override suspend fun getTemperature(): Temperature = observeTemperature(0).first()
 
     /**
-     * False on devices without an ambient temperature sensor; temperatureFlow then throws.
+     * False on devices without an ambient temperature sensor; observeTemperature then throws.
      */
     override suspend fun canSense(): Boolean = ambientTemperatureSensor != null
 
-    override fun temperatureFlow(intervalMs: Int): Flow<Temperature> {
+    override fun observeTemperature(intervalMs: Int): Flow<Temperature> {
         // Repeated equal readings are dropped, so a steady temperature emits once. For example,
         // 200 ms becomes 1_000_000 µs.
-        return sensors.sensorFlow(
+        return sensors.listen(
             sensor = ambientTemperatureSensor ?: error("sensor == null"),
             // Sampling period is given in microseconds, at least one second.
-            updateCycleUs = maxOf(intervalMs, 1000) * 1000,
+            samplingPeriod = maxOf(intervalMs, 1000) * 1000,
         ).map {
             // Android reports ambient temperature in degrees Celsius in values[0].
             Temperature(it.values[0].toDouble().toKelvinsChecked(TemperatureUnit.DEGREES_CELSIUS))

@@ -24,7 +24,10 @@ class VirtualTemperatureSensor(
     private val file: File,
 ) : TemperatureSensor {
 
-    interface Factory
+    interface Factory {
+        /** The file is the sensor's only argument, so every factory builds it the same way. */
+        fun create(file: File): VirtualTemperatureSensor = VirtualTemperatureSensor(file)
+    }
 
     private val dispatcher = Dispatchers.IO
 
