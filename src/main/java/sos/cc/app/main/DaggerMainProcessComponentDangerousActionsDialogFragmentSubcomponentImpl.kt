@@ -37,7 +37,7 @@ internal class DaggerMainProcessComponentDangerousActionsDialogFragmentSubcompon
         // Reads the owner utilities through the acquire factory's own provider, while the release
         // actions below use acquireOwnerDependency.
         val acquireOwnerUtils = (acquireFactory as AcquireDeviceOwner_Factory_Impl)
-            .delegateFactory.ownerUtilsProvider.get() as DeviceOwnerUtils
+            .delegateFactory.provider.get() as DeviceOwnerUtils
         // The fragment receives the actions in this order; ClearData and Uninstall each wrap their
         // own separate ReleaseDeviceOwner.
         val dangerousActions = listOf<DangerousAction>(

@@ -127,6 +127,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		sos.cc.ui.update.local.LocalUpdateDialogFragment::class to javax.inject.Provider { DaggerMainProcessComponentLocalUpdateDialogFragmentSubcomponentFactory(this) },
 		sos.admin.launcher.DelegatingLauncherActivity::class to javax.inject.Provider { DLA_SubcomponentFactory(this) },
 		sos.cc.timer.TimerReceiver::class to javax.inject.Provider { DaggerMainProcessComponentTimerReceiverSubcomponentFactory(this) },
+		sos.cc.ui.dangerous.DangerousActionsDialogFragment::class to javax.inject.Provider { DaggerMainProcessComponentDangerousActionsDialogFragmentSubcomponentFactory(this) },
 	)
 
 	/** The platform connection (configuration, socket, subscriptions, commands). */
@@ -167,6 +168,30 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 
 	internal val persistentLauncherDataStoreProvider = DoubleCheck.provider(Provider {
 		sos.cc.injection.PersistentLauncherModule_Companion_DataStoreFactory.provide(context)
+	})
+
+	// The dangerous actions: the device owner's utilities, and the factory reset in FirmwareModule's
+	// order (the device owner's, the DM's, root's; the XBH reset is not in the build).
+	internal val acquireOwnerDependency: Provider<io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils> = Provider {
+		io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils(
+			context,
+			context.getSystemService(Context.DEVICE_POLICY_SERVICE) as android.app.admin.DevicePolicyManager,
+			deviceGraph.runnerProvider.get(),
+		)
+	}
+
+	internal val acquireDeviceOwnerFactory: Provider<sos.cc.ui.dangerous.AcquireDeviceOwner.Factory> = Provider {
+		sos.cc.ui.dangerous.AcquireDeviceOwner_Factory_Impl(sos.cc.ui.dangerous.AcquireDeviceOwner_Factory(acquireOwnerDependency))
+	}
+
+	internal val factoryReset: Provider<sos.control.firmware.reset.FactoryReset> = DoubleCheck.provider(Provider {
+		val devicePolicyManager = context.getSystemService(Context.DEVICE_POLICY_SERVICE) as android.app.admin.DevicePolicyManager
+		sos.cc.injection.FirmwareModule_Companion_FactoryResetFactory(
+			Provider { sos.control.firmware.reset.devicepolicy.DevicePolicyFactoryReset(devicePolicyManager, android.content.ComponentName(context, sos.cc.admin.DeviceAdmin::class.java)) },
+			Provider { sos.control.firmware.reset.dm.DmFactoryReset(dmClientProvider.get()) },
+			Provider<sos.control.firmware.reset.FactoryReset> { throw UnsupportedOperationException("The XBH factory reset is not in the build.") },
+			Provider { sos.control.firmware.reset.root.RootFactoryReset() },
+		).get()
 	})
 
 	internal val debugProvider: Provider<Debug> = DoubleCheck.provider(Provider {
