@@ -17,7 +17,7 @@ internal class DaggerMainProcessComponentTrueTimeServiceSubcomponentImpl constru
   private fun injectTrueTimeService(instance: TrueTimeService): TrueTimeService {
     // Throws ClassCastException if the time provider yields anything but a TimeManager.
     instance.timeManager = mainProcessComponentImpl.timeProvider.get() as TimeManager
-    val context: Context = mainProcessComponentImpl.context
+    val context: Context = mainProcessComponentImpl.application
     // Looked up from the parent's context on each injection instead of through a provider.
     instance.alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
     instance.ntpManager = mainProcessComponentImpl.preferredNtpManagerProvider.get() as PreferredNtpManager
