@@ -127,6 +127,8 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		sos.cc.ui.update.local.LocalUpdateDialogFragment::class to javax.inject.Provider { DaggerMainProcessComponentLocalUpdateDialogFragmentSubcomponentFactory(this) },
 		sos.admin.launcher.DelegatingLauncherActivity::class to javax.inject.Provider { DLA_SubcomponentFactory(this) },
 		sos.cc.timer.TimerReceiver::class to javax.inject.Provider { DaggerMainProcessComponentTimerReceiverSubcomponentFactory(this) },
+		sos.cc.TrueTimeService::class to javax.inject.Provider { DaggerMainProcessComponentTrueTimeServiceSubcomponentFactory(this) },
+		sos.cc.ui.dangerous.DangerousActionsDialogFragment::class to javax.inject.Provider { DaggerMainProcessComponentDangerousActionsDialogFragmentSubcomponentFactory(this) },
 	)
 
 	/** The platform connection (configuration, socket, subscriptions, commands). */
@@ -168,6 +170,59 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	internal val persistentLauncherDataStoreProvider = DoubleCheck.provider(Provider {
 		sos.cc.injection.PersistentLauncherModule_Companion_DataStoreFactory.provide(context)
 	})
+
+	// The dangerous actions: the device owner's utilities, and the factory reset in FirmwareModule's
+	// order (the device owner's, the DM's, root's; the XBH reset is not in the build).
+	internal val acquireOwnerDependency: Provider<io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils> = Provider {
+		io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils(
+			context,
+			context.getSystemService(Context.DEVICE_POLICY_SERVICE) as android.app.admin.DevicePolicyManager,
+			deviceGraph.runnerProvider.get(),
+		)
+	}
+
+	internal val acquireDeviceOwnerFactory: Provider<sos.cc.ui.dangerous.AcquireDeviceOwner.Factory> = Provider {
+		sos.cc.ui.dangerous.AcquireDeviceOwner_Factory_Impl(sos.cc.ui.dangerous.AcquireDeviceOwner_Factory(acquireOwnerDependency))
+	}
+
+	internal val factoryReset: Provider<sos.control.firmware.reset.FactoryReset> = DoubleCheck.provider(Provider {
+		val devicePolicyManager = context.getSystemService(Context.DEVICE_POLICY_SERVICE) as android.app.admin.DevicePolicyManager
+		sos.cc.injection.FirmwareModule_Companion_FactoryResetFactory(
+			Provider { sos.control.firmware.reset.devicepolicy.DevicePolicyFactoryReset(devicePolicyManager, android.content.ComponentName(context, sos.cc.admin.DeviceAdmin::class.java)) },
+			Provider { sos.control.firmware.reset.dm.DmFactoryReset(dmClientProvider.get()) },
+			Provider<sos.control.firmware.reset.FactoryReset> { throw UnsupportedOperationException("The XBH factory reset is not in the build.") },
+			Provider { sos.control.firmware.reset.root.RootFactoryReset() },
+		).get()
+	})
+
+	// The clock: TimeManagementModule's time manager, aware of auto time, over the managers that may
+	// set the time in its order (Android's, the device owner's from API 28, the root shell's; the DM's
+	// and Philips' are not in the build) and Android's and the device owner's auto time.
+	internal val timeProvider: Provider<sos.control.time.TimeManager> = DoubleCheck.provider(Provider {
+		val devicePolicyManager = context.getSystemService(Context.DEVICE_POLICY_SERVICE) as android.app.admin.DevicePolicyManager
+		val admin = android.content.ComponentName(context, sos.cc.admin.DeviceAdmin::class.java)
+		val times = javax.inject.Provider {
+			sos.control.time.TimeManagerFactory.createTimeManager(buildList<javax.inject.Provider<sos.control.time.TimeManager>> {
+				add(javax.inject.Provider { sos.control.time.android.AndroidTimeManager(context.getSystemService(Context.ALARM_SERVICE) as android.app.AlarmManager, context) })
+				if (android.os.Build.VERSION.SDK_INT >= 28) add(javax.inject.Provider { sos.control.time.devicepolicy.DevicePolicyTimeManager(devicePolicyManager, admin) })
+				add(javax.inject.Provider { sos.control.time.runner.RunnerTimeManager(deviceGraph.runnerProvider.get(), toolkit) })
+			})
+		}
+		val autos = Provider<sos.control.time.auto.AutoTimeManager> {
+			val android = sos.control.time.auto.android.AndroidAutoTimeManager(globalSettingsProvider.get())
+			sos.control.time.auto.SwitchingAutoTimeManagerImpl(android, listOf(
+				javax.inject.Provider { android },
+				javax.inject.Provider { sos.control.time.auto.devicepolicy.DevicePolicyAutoTimeManager(android, devicePolicyManager, admin) },
+			))
+		}
+		sos.cc.injection.TimeManagementModule_Companion_TimeManagerFactory(
+			Provider { sos.control.time.autoaware.AutoAwareTimeManager.Factory(autos, times) },
+		).get()
+	})
+
+	/** The NTP server the time service asks (the one the service graph keeps). */
+	internal val preferredNtpManagerProvider: Provider<sos.control.time.ntp.PreferredNtpManager>
+		get() = serviceGraph.ntpManagerProvider
 
 	internal val debugProvider: Provider<Debug> = DoubleCheck.provider(Provider {
 		val debuggable = (application.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
