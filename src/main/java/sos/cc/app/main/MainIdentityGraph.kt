@@ -56,6 +56,18 @@ import sos.identity.android.CompatibleBrandModel
 import sos.identity.android.SonyBraviaCompatibleIdentityManager
 import sos.identity.android.SonyBraviaOldIdentityManager
 import sos.identity.cc.IdentityModule
+import io.torronix.dm.platform.PlatformClient2
+import sos.cc.injection.SystemPropertiesModule_Companion_DefaultAndroidSystemPropertiesFactory
+import sos.cc.injection.SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory
+import sos.cc.injection.SystemPropertiesModule_Companion_SystemPropertiesFactory
+import sos.device.info.firmware.BenqFirmware
+import sos.device.info.firmware.BenqSl2kFirmware
+import sos.device.info.firmware.HisenseFirmware
+import sos.device.info.firmware.PhilipsFirmware
+import sos.device.info.firmware.VestelFirmware
+import sos.extra.sysprops.SystemProperties
+import sos.extra.sysprops.dm.DmSystemProperties
+import sos.extra.sysprops.runner.RunnerSystemProperties
 import sos.identity.android.AmlogicIdentityManager
 import sos.identity.android.AndroidIdentityManagerImpl
 import sos.identity.android.CpuInfoIdentityManager
@@ -66,10 +78,9 @@ import sos.identity.cc.UpdateAwareEmulatorIdentityManager
 
 /**
  * The main graph's device identity, written by hand: AndroidIdentityManagerImpl over the child
- * managers of each brand and chipset. The device information reads Android's own brand, model,
- * serial number and firmware, and the Ethernet MAC; the Wi-Fi MAC, the compatible serial numbers
- * and brand model are built as their modules build them. The vendors' firmware sources are not in
- * the main graph yet: the branches that need them fail with UnsupportedOperationException.
+ * managers of each brand and chipset. The device information reads Android's own brand, model and
+ * serial number, the firmware of the vendor, and the Ethernet MAC; the Wi-Fi MAC, the compatible
+ * serial numbers and brand model and the system properties are built as their modules build them.
  */
 internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 
@@ -86,6 +97,20 @@ internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 		IsDeviceOwner(context, context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager)
 	}
 
+	/**
+	 * The system properties the vendors' firmware reads, as SystemPropertiesModule gives them:
+	 * Android's, the DM platform's, the runner's, then Android's without the permission check.
+	 */
+	private val systemProperties: Provider<SystemProperties> = DoubleCheck.provider(Provider {
+		val android = lazy { SystemPropertiesModule_Companion_DefaultAndroidSystemPropertiesFactory.create().get() }
+		val fallback = lazy { SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory.create().get() }
+		val dm = lazy { DmSystemProperties(PlatformClient2(context.contentResolver, context.packageName)) }
+		val runner = lazy { RunnerSystemProperties(main.deviceGraph.runnerProvider.get()) }
+		SystemPropertiesModule_Companion_SystemPropertiesFactory.createSystemProperties(
+			Provider<Any> { android.value }, Provider<Any> { fallback.value }, Provider<Any> { dm.value }, Provider<Any> { runner.value },
+		)
+	})
+
 	private val androidSerialNumbers by lazy {
 		val appOps = object : AppOp.Factory {
 			override fun create() = AppOp(context, context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager)
@@ -98,8 +123,9 @@ internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 			BrandModelFactory.deduplicate(AndroidBrandModel),
 			androidSerialNumbers,
 			DeviceInfoModule_Companion_FirmwareFactory(
-				notJoined("BenQ firmware"), notJoined("BenQ SL2K firmware"), notJoined("Hisense firmware"),
-				notJoined("Philips firmware"), { throw UnsupportedOperationException("Vestel firmware is not in the main graph yet.") },
+				Provider { BenqFirmware(systemProperties.get()) }, Provider { BenqSl2kFirmware(systemProperties.get()) },
+				Provider { HisenseFirmware(context) }, Provider { PhilipsFirmware(systemProperties.get()) },
+				{ VestelFirmware(systemProperties.get()) },
 			).get(),
 			DeviceInfoModule_Companion_FirmwareTypeFactory.create().get(),
 		)
@@ -208,6 +234,4 @@ internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 		Provider { CpuInfoIdentityManager() },
 		Provider { AllwinnerIdentityManager() },
 	)
-
-	private fun <T> notJoined(name: String) = Provider<T> { throw UnsupportedOperationException("$name is not in the main graph yet.") }
 }
