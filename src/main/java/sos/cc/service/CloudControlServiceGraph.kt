@@ -14,6 +14,7 @@ import sos.cc.extra.image.hash.android.AHashImageHasher
 import sos.cc.extra.image.hash.android.DHashImageHasher
 import sos.cc.extra.image.hash.android.PHashImageHasher
 import sos.adb.manager.AdbSettings
+import sos.adb.manager.AndroidAdbWifiSettings
 import sos.adb.manager.DefaultAdbSettings
 import sos.adb.manager.NovastarAdbSettings
 import sos.cc.admin.locktask.manager.DeviceOwnerActivityLockTaskManager
@@ -279,7 +280,7 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 		if (Device.isPhilips) notJoined<PinManager>("The Philips tablet PIN store").get() else NoopPinManager.INSTANCE
 	}
 
-	/** LedModule's pick by brand: a fake LED array elsewhere; the Philips and ProDVX arrays are not in the build. */
+	/** LedModule's pick by brand: a fake LED array elsewhere; PhilipsLedArray is built but no graph has its PhilipsSicp (the module's provider needs sicp.LanSettingsLambda, declared nowhere); the ProDVX array is not in the build. */
 	private val ledArrayProvider: Provider<LedArray> = Provider {
 		when {
 			Device.isPhilips -> notJoined<LedArray>("PhilipsLedArray").get()
@@ -404,6 +405,7 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 				)
 			},
 			function0(adbSettingsProvider),
+			Provider { AndroidAdbWifiSettings(main.globalSettingsProvider.get(), systemPropertiesProvider.get()) },
 			function0(notJoined("FrontendManager")),
 			function0(lockTaskManagerProvider),
 			Provider { RunnerPackageStopper(context, context.packageManager, runner, toolkit) },

@@ -57,7 +57,6 @@ import sos.cc.injection.AndroidModule_DevicePolicyManagerFactory
 import sos.cc.injection.AndroidModule_LocationManagerFactory
 import sos.cc.injection.AndroidModule_PowerManagerFactory
 import sos.cc.injection.SettingsModule_Companion_SecureSettingsWriterFactory
-import sos.cc.injection.StartupModule_Companion_InteractiveAgendasFactory
 import sos.cc.injection.StartupModule_Companion_SafeMainProcessMarkerFactory
 import sos.cc.startup.AgreeWithEulaAgenda_Factory
 import sos.cc.startup.MarkSafeMainProcessAgenda_Factory
@@ -219,9 +218,34 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 
 	private val grantAttempts = javax.inject.Provider<sos.extra.android.permission.attempt.PermissionGrantAttempts> { sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts(context) }
 
+	// Sharp's SICP over one started handler thread (its looper); Philips' SICP LAN settings over the
+	// signage settings and the scalar. Only Sharp and Philips devices ask for them.
+	private val sharpSicpProvider = DoubleCheck.provider(sos.cc.injection.SharpSicpModule_ProvideSharpSicpFactory(
+		instance(context),
+		sos.cc.injection.SharpSicpModule_ProvideSharpLooperFactory(DoubleCheck.provider(sos.cc.injection.SharpSicpModule_ProvideSharpHandlerThreadFactory.create())),
+	))
+
+	private val philipsSicpLanSettingsProvider = DoubleCheck.provider(io.torronix.vendor.philips.settings.PhilipsSettingsModule_PhilipsSicpLanSettingsFactory(
+		instance<io.torronix.vendor.philips.settings.SettingsPhilipsSicpLanSettings.Factory>(object : io.torronix.vendor.philips.settings.SettingsPhilipsSicpLanSettings.Factory {
+			override fun create(coroutineScope: kotlinx.coroutines.CoroutineScope) = io.torronix.vendor.philips.settings.SettingsPhilipsSicpLanSettings(
+				io.torronix.vendor.philips.settings.PhilipsSettingsModule_SignageSettingsFactory.signageSettings(
+					context,
+					object : AndroidSettingsReader.Factory {
+						override fun create(namespace: sos.extra.settings.android.Namespace) = AndroidSettingsReader(context.contentResolver, namespace)
+					},
+					object : AndroidSettingsWriter.Factory {
+						override fun create(namespace: sos.extra.settings.android.Namespace) = AndroidSettingsWriter(context, context.contentResolver, namespace)
+					},
+				),
+				sos.cc.injection.BaseSicpModule_ProvideScalarManagerFactory.provideScalarManager(context),
+				coroutineScope,
+			)
+		}),
+	))
+
 	/** The interactive setup's steps (StartupModule's list), in the order the user meets them. */
-	private val interactiveAgendasFactory = StartupModule_Companion_InteractiveAgendasFactory(
-		grantPermissions = GrantPermissionsAgenda_Factory(
+	private val interactiveAgendasFactory: Provider<List<javax.inject.Provider<out sos.agenda.interactive.InteractiveAgenda>>> = Provider {
+		val grantPermissions = GrantPermissionsAgenda_Factory(
 			instance(context),
 			Provider {
 				sos.control.pm.permissions.fromDelegates(listOf(
@@ -233,19 +257,19 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 			instance<sos.extra.android.permission.ungranted.UngrantedPermissions.Factory>(object : sos.extra.android.permission.ungranted.UngrantedPermissions.Factory {
 				override fun create(packageName: String) = sos.extra.android.permission.ungranted.UngrantedPermissions(context.packageManager, packageName)
 			}),
-		),
-		grantPostNotificationPermission = sos.agenda.cc.permissions.GrantPostNotificationPermissionAgenda_Factory(instance(context)),
-		enableLocation = EnableLocationAgenda_Factory(instance(context), AndroidModule_DevicePolicyManagerFactory(instance(context)), AndroidModule_LocationManagerFactory(instance(context)), secureSettingsProvider),
-		enableA11y = EnableSosAccessibilityServiceAgenda_Factory(Provider {
+		)
+		val grantPostNotificationPermission = sos.agenda.cc.permissions.GrantPostNotificationPermissionAgenda_Factory(instance(context))
+		val enableLocation = EnableLocationAgenda_Factory(instance(context), AndroidModule_DevicePolicyManagerFactory(instance(context)), AndroidModule_LocationManagerFactory(instance(context)), secureSettingsProvider)
+		val enableA11y = EnableSosAccessibilityServiceAgenda_Factory(Provider {
 			sos.a11y.manager.SosAccessibilityManager(
 				context,
 				context.getSystemService(Context.ACCESSIBILITY_SERVICE) as android.view.accessibility.AccessibilityManager,
 				(secureSettingsProvider.get() as CompositeSettings).writer,
 			)
-		}),
-		markSetupComplete = MarkSetupCompleteAgenda_Factory(sosDataMarkerProvider),
-		agreeWithEula = AgreeWithEulaAgenda_Factory(instance(context), Provider { AndroidEulaManager(context.assets, eulaDataStoreProvider.get()) }),
-		allowAppOps = AllowAppOpsAgenda_Factory(
+		})
+		val markSetupComplete = MarkSetupCompleteAgenda_Factory(sosDataMarkerProvider)
+		val agreeWithEula = AgreeWithEulaAgenda_Factory(instance(context), Provider { AndroidEulaManager(context.assets, eulaDataStoreProvider.get()) })
+		val allowAppOps = AllowAppOpsAgenda_Factory(
 			instance(context),
 			object : sos.cc.injection.AndroidModule_AlarmManagerFactory() {
 				override fun get() = provideAlarmManager(context)
@@ -261,23 +285,41 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 				sos.extra.appops.AppOpsFactory.create(shell, javax.inject.Provider { shell })
 			},
 			grantAttempts,
-		),
-		setDeviceOwner = SetDeviceOwnerAgenda_Factory(
+		)
+		val setDeviceOwner = SetDeviceOwnerAgenda_Factory(
 			instance(context),
 			AndroidModule_DevicePolicyManagerFactory(instance(context)),
 			sos.cc.injection.AdminModule_Companion_DeviceOwnerFactory(instance(context)),
 			dagger.internal.DelegateFactory<sos.extra.cmd.runner.Runner>().also { dagger.internal.DelegateFactory.setDelegate(it, Provider { rootRunner.get() }) },
-		),
-		probeDeveloperOptions = io.torronix.android.app.init.setup.ProbeDeveloperOptionsAgenda_Factory(
+		)
+		val probeDeveloperOptions = io.torronix.android.app.init.setup.ProbeDeveloperOptionsAgenda_Factory(
 			sos.dev.options.manager.datastore.DataStoreDeveloperOptionsManager_Factory(Provider<androidx.datastore.core.DataStore<*>> { developerOptionsStoreProvider.get() }),
-		),
-		markSafeMainProcess = MarkSafeMainProcessAgenda_Factory(StartupModule_Companion_SafeMainProcessMarkerFactory(instance(context))),
-		ignoreBatteryOptimizations = IgnoreBatteryOptimizationsAgenda_Factory(
+		)
+		val markSafeMainProcess = MarkSafeMainProcessAgenda_Factory(StartupModule_Companion_SafeMainProcessMarkerFactory(instance(context)))
+		val ignoreBatteryOptimizations = IgnoreBatteryOptimizationsAgenda_Factory(
 			instance(context),
 			AndroidModule_PowerManagerFactory(instance(context)),
 			Provider { DeviceIdleFactory.create(javax.inject.Provider { RunnerDeviceIdle(rootRunner.get()) }) },
-		),
-	)
+		)
+		val sharpMonitorControlSelect = sos.agenda.vendor.sharp.SharpMonitorControlSelectAgenda_Factory(sharpSicpProvider)
+		val enablePhilipsSicp = sos.agenda.vendor.philips.EnablePhilipsSicpAgenda_Factory(philipsSicpLanSettingsProvider)
+		// Left out: EnsureDmPlatformAccess, InstallBundledApps (no DmInstallerInvoker), EnableSelfAdb, LoadDeveloperOptions, DemoMode (don't compile).
+		buildList<javax.inject.Provider<out sos.agenda.interactive.InteractiveAgenda>> {
+			add(agreeWithEula)
+			add(grantPermissions)
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) add(grantPostNotificationPermission)
+			add(allowAppOps)
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) add(enableLocation)
+			add(enableA11y)
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) add(ignoreBatteryOptimizations)
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) add(setDeviceOwner)
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N && sos.device.Device.isSharp) add(sharpMonitorControlSelect)
+			if (sos.device.Device.isPhilips) add(enablePhilipsSicp)
+			add(probeDeveloperOptions)
+			add(markSafeMainProcess)
+			add(markSetupComplete)
+		}
+	}
 
 	private val dependenciesProvider: Provider<SetupProcess.Dependencies> = Provider {
 		SetupProcess.Dependencies(
