@@ -68,8 +68,8 @@ import sos.extra.settings.android.Namespaces
 import sos.agenda.cc.clock.WaitForClockAgenda_Factory
 import sos.agenda.cc.guard.WaitForSetupCompleteAgenda_Factory
 import sos.cc.injection.PowerOnModesModule_Companion_PowerOnModesFactory
-import sos.cc.injection.StartupModule_Companion_UnattendedAgendasFactory
-import sos.cc.startup.GovernmentWithAgendas_Factory
+import sos.cc.startup.unattended
+import sos.cc.startup.GovernmentWithAgendas
 import sos.cc.startup.SetupLastPowerStateAgenda_Factory
 import sos.cc.startup.domain.KickstartTimersAgenda_Factory
 import sos.cc.timer.TimerSynchronizer_Factory
@@ -125,6 +125,10 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		sos.cc.api.PublicApiProvider::class to javax.inject.Provider { PAP_SubcomponentFactory(this) },
 		sos.cc.dev.DeveloperOptionsDialogFragment::class to javax.inject.Provider { DaggerMainProcessComponentDeveloperOptionsDialogFragmentSubcomponentFactory(this) },
 		sos.cc.ui.update.local.LocalUpdateDialogFragment::class to javax.inject.Provider { DaggerMainProcessComponentLocalUpdateDialogFragmentSubcomponentFactory(this) },
+		sos.admin.launcher.DelegatingLauncherActivity::class to javax.inject.Provider { DLA_SubcomponentFactory(this) },
+		sos.cc.timer.TimerReceiver::class to javax.inject.Provider { DaggerMainProcessComponentTimerReceiverSubcomponentFactory(this) },
+		sos.cc.TrueTimeService::class to javax.inject.Provider { DaggerMainProcessComponentTrueTimeServiceSubcomponentFactory(this) },
+		sos.cc.ui.dangerous.DangerousActionsDialogFragment::class to javax.inject.Provider { DaggerMainProcessComponentDangerousActionsDialogFragmentSubcomponentFactory(this) },
 	)
 
 	/** The platform connection (configuration, socket, subscriptions, commands). */
@@ -142,6 +146,83 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	/** The commands the platform sends, by action type. */
 	internal val commandGraph by lazy { MainCommandGraph(this) }
 	internal val deviceGraph by lazy { MainDeviceGraph(this) }
+
+	// The HOME delegate's app switches and task list (the DM platform's, then the root shell's)
+	// and the launcher it keeps.
+	private val toolkit by lazy { sos.extra.toolkit.Toolkit(sos.extra.cmd.runtime.Cmd.Factory(context).create()) }
+	private val dmClientProvider = Provider { io.torronix.dm.platform.PlatformClient2(context.contentResolver, context.packageName) }
+
+	internal val appSwitchesProvider: Provider<sos.extra.appswitches.AppSwitches> = Provider {
+		sos.cc.injection.AppSwitchesModule_Companion_AppSwitchesFactory(
+			sos.extra.appswitches.dm.DmAppSwitches_Factory(dmClientProvider),
+			javax.inject.Provider { sos.extra.appswitches.runner.RunnerAppSwitches(deviceGraph.runnerProvider.get(), toolkit) },
+		).get()
+	}
+
+	internal val taskListProvider: Provider<sos.extra.task.TaskList> = Provider {
+		sos.cc.injection.TasksModule_Companion_TaskListFactory(
+			sos.extra.task.android.AndroidTaskList_Factory(instance(context)) { context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager },
+			javax.inject.Provider { sos.extra.task.dm.DmTaskList(dmClientProvider.get()) },
+			Provider { sos.extra.task.runner.RunnerTaskList(deviceGraph.runnerProvider.get(), toolkit) },
+		).get()
+	}
+
+	internal val persistentLauncherDataStoreProvider = DoubleCheck.provider(Provider {
+		sos.cc.injection.PersistentLauncherModule_Companion_DataStoreFactory.provide(context)
+	})
+
+	// The dangerous actions: the device owner's utilities, and the factory reset in FirmwareModule's
+	// order (the device owner's, the DM's, root's; the XBH reset is not in the build).
+	internal val acquireOwnerDependency: Provider<io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils> = Provider {
+		io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils(
+			context,
+			context.getSystemService(Context.DEVICE_POLICY_SERVICE) as android.app.admin.DevicePolicyManager,
+			deviceGraph.runnerProvider.get(),
+		)
+	}
+
+	internal val acquireDeviceOwnerFactory: Provider<sos.cc.ui.dangerous.AcquireDeviceOwner.Factory> = Provider {
+		sos.cc.ui.dangerous.AcquireDeviceOwner_Factory_Impl(sos.cc.ui.dangerous.AcquireDeviceOwner_Factory(acquireOwnerDependency))
+	}
+
+	internal val factoryReset: Provider<sos.control.firmware.reset.FactoryReset> = DoubleCheck.provider(Provider {
+		val devicePolicyManager = context.getSystemService(Context.DEVICE_POLICY_SERVICE) as android.app.admin.DevicePolicyManager
+		sos.cc.injection.FirmwareModule_Companion_FactoryResetFactory(
+			Provider { sos.control.firmware.reset.devicepolicy.DevicePolicyFactoryReset(devicePolicyManager, android.content.ComponentName(context, sos.cc.admin.DeviceAdmin::class.java)) },
+			Provider { sos.control.firmware.reset.dm.DmFactoryReset(dmClientProvider.get()) },
+			Provider<sos.control.firmware.reset.FactoryReset> { throw UnsupportedOperationException("The XBH factory reset is not in the build.") },
+			Provider { sos.control.firmware.reset.root.RootFactoryReset() },
+		).get()
+	})
+
+	// The clock: TimeManagementModule's time manager, aware of auto time, over the managers that may
+	// set the time in its order (Android's, the device owner's from API 28, the root shell's; the DM's
+	// and Philips' are not in the build) and Android's and the device owner's auto time.
+	internal val timeProvider: Provider<sos.control.time.TimeManager> = DoubleCheck.provider(Provider {
+		val devicePolicyManager = context.getSystemService(Context.DEVICE_POLICY_SERVICE) as android.app.admin.DevicePolicyManager
+		val admin = android.content.ComponentName(context, sos.cc.admin.DeviceAdmin::class.java)
+		val times = javax.inject.Provider {
+			sos.control.time.TimeManagerFactory.createTimeManager(buildList<javax.inject.Provider<sos.control.time.TimeManager>> {
+				add(javax.inject.Provider { sos.control.time.android.AndroidTimeManager(context.getSystemService(Context.ALARM_SERVICE) as android.app.AlarmManager, context) })
+				if (android.os.Build.VERSION.SDK_INT >= 28) add(javax.inject.Provider { sos.control.time.devicepolicy.DevicePolicyTimeManager(devicePolicyManager, admin) })
+				add(javax.inject.Provider { sos.control.time.runner.RunnerTimeManager(deviceGraph.runnerProvider.get(), toolkit) })
+			})
+		}
+		val autos = Provider<sos.control.time.auto.AutoTimeManager> {
+			val android = sos.control.time.auto.android.AndroidAutoTimeManager(globalSettingsProvider.get())
+			sos.control.time.auto.SwitchingAutoTimeManagerImpl(android, listOf(
+				javax.inject.Provider { android },
+				javax.inject.Provider { sos.control.time.auto.devicepolicy.DevicePolicyAutoTimeManager(android, devicePolicyManager, admin) },
+			))
+		}
+		sos.cc.injection.TimeManagementModule_Companion_TimeManagerFactory(
+			Provider { sos.control.time.autoaware.AutoAwareTimeManager.Factory(autos, times) },
+		).get()
+	})
+
+	/** The NTP server the time service asks (the one the service graph keeps). */
+	internal val preferredNtpManagerProvider: Provider<sos.control.time.ntp.PreferredNtpManager>
+		get() = serviceGraph.ntpManagerProvider
 
 	internal val debugProvider: Provider<Debug> = DoubleCheck.provider(Provider {
 		val debuggable = (application.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
@@ -259,84 +340,110 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		})
 	}
 
-	private val governmentFactory = GovernmentWithAgendas_Factory(
-		StartupModule_Companion_UnattendedAgendasFactory(
-			enableHiddenApi = EnableHiddenApiAgenda_Factory(globalSettingsProvider),
-			eloDisableIdleTimer = EloDisableIdleTimerAgenda_Factory(globalSettingsProvider),
-			disableScreensaver = DisableScreensaverAgenda_Factory(secureSettingsProvider),
-			disableAttentiveTimeout = DisableAttentiveTimeoutAgenda_Factory(secureSettingsProvider),
-			disableDeviceIdleMode = DisableDeviceIdleModeAgenda_Factory(deviceIdleProvider),
-			enableLocation = EnableLocationAgenda_Factory(instance(context), AndroidModule_DevicePolicyManagerFactory(instance(context)), AndroidModule_LocationManagerFactory(instance(context)), secureSettingsProvider),
-			ignoreBatteryOptimizations = IgnoreBatteryOptimizationsAgenda_Factory(instance(context), AndroidModule_PowerManagerFactory(instance(context)), deviceIdleProvider),
-			waitForClock = WaitForClockAgenda_Factory(instance(context), Provider { serviceGraph.goodEnoughTimeProvider.get() }),
-			kickstartTimers = KickstartTimersAgenda_Factory(
-				timeSensitivesFactory,
-				DoubleCheck.provider(TimerSynchronizer_Factory(timeSensitivesFactory)),
+	// StartupModule's unattended list (its factory waits on agendas out of the build): same order and conditions.
+	private val governmentFactory: Provider<GovernmentWithAgendas> = Provider {
+		val enableHiddenApi = EnableHiddenApiAgenda_Factory(globalSettingsProvider)
+		val eloDisableIdleTimer = EloDisableIdleTimerAgenda_Factory(globalSettingsProvider)
+		val disableScreensaver = DisableScreensaverAgenda_Factory(secureSettingsProvider)
+		val disableAttentiveTimeout = DisableAttentiveTimeoutAgenda_Factory(secureSettingsProvider)
+		val disableDeviceIdleMode = DisableDeviceIdleModeAgenda_Factory(deviceIdleProvider)
+		val enableLocation = EnableLocationAgenda_Factory(instance(context), AndroidModule_DevicePolicyManagerFactory(instance(context)), AndroidModule_LocationManagerFactory(instance(context)), secureSettingsProvider)
+		val ignoreBatteryOptimizations = IgnoreBatteryOptimizationsAgenda_Factory(instance(context), AndroidModule_PowerManagerFactory(instance(context)), deviceIdleProvider)
+		val waitForClock = WaitForClockAgenda_Factory(instance(context), Provider { serviceGraph.goodEnoughTimeProvider.get() })
+		val kickstartTimers = KickstartTimersAgenda_Factory(
+			timeSensitivesFactory,
+			DoubleCheck.provider(TimerSynchronizer_Factory(timeSensitivesFactory)),
+		)
+		// Xbh, BenQ and Philips modes join with the vendor parts; any other device has none.
+		val setupLastPowerState = SetupLastPowerStateAgenda_Factory(
+			PowerOnModesModule_Companion_PowerOnModesFactory(
+				Provider { throw UnsupportedOperationException("Xbh power-on modes are not in the build.") },
+				Provider { throw UnsupportedOperationException("BenQ power-on modes are not in the build.") },
+				Provider { throw UnsupportedOperationException("Philips power-on modes are not in the build.") },
 			),
-			// Xbh, BenQ and Philips modes join with the vendor parts; any other device has none.
-			setupLastPowerState = SetupLastPowerStateAgenda_Factory(
-				PowerOnModesModule_Companion_PowerOnModesFactory(
-					Provider { throw UnsupportedOperationException("Xbh power-on modes are not in the build.") },
-					Provider { throw UnsupportedOperationException("BenQ power-on modes are not in the build.") },
-					Provider { throw UnsupportedOperationException("Philips power-on modes are not in the build.") },
-				),
-			),
-			waitForSetupComplete = WaitForSetupCompleteAgenda_Factory(interactionGuardProvider, safeMainProcessMarkerProvider),
-			// Permissions, app ops, the accessibility service and the device owner through Android's
-			// own where it may, else through the root shell's runner.
-			grantPermissions = GrantPermissionsAgenda_Factory(
-				instance(context),
-				Provider {
-					sos.control.pm.permissions.fromDelegates(listOf(
-						javax.inject.Provider { sos.control.pm.permissions.android.AndroidPackagePermissions(context.packageManager, context) },
-						javax.inject.Provider { sos.control.pm.permissions.runner.RunnerPackagePermissions(sos.extra.cmd.runner.RunnerFactory.create(javax.inject.Provider { sos.extra.root.RootShell })) },
-					))
-				},
-				Provider { sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts(context) },
-				instance<sos.extra.android.permission.ungranted.UngrantedPermissions.Factory>(object : sos.extra.android.permission.ungranted.UngrantedPermissions.Factory {
-					override fun create(packageName: String) = sos.extra.android.permission.ungranted.UngrantedPermissions(context.packageManager, packageName)
-				}),
-			),
-			allowAppOps = AllowAppOpsAgenda_Factory(
-				instance(context),
-				object : sos.cc.injection.AndroidModule_AlarmManagerFactory() {
-					override fun get() = provideAlarmManager(context)
-				},
-				object : sos.cc.injection.AndroidModule_AppOpsManagerFactory() {
-					override fun get() = provideAppOpsManager(context)
-				},
-				Provider {
-					val shell = sos.extra.appops.runner.RunnerAppOps(
-						context.getSystemService(Context.APP_OPS_SERVICE) as android.app.AppOpsManager,
-						sos.extra.cmd.runner.RunnerFactory.create(javax.inject.Provider { sos.extra.root.RootShell }),
-					)
-					sos.extra.appops.AppOpsFactory.create(shell, javax.inject.Provider { shell })
-				},
-				Provider { sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts(context) },
-			),
-			enableSosAccessibilityService = EnableSosAccessibilityServiceAgenda_Factory(Provider {
-				sos.a11y.manager.SosAccessibilityManager(
-					context,
-					context.getSystemService(Context.ACCESSIBILITY_SERVICE) as android.view.accessibility.AccessibilityManager,
-					(secureSettingsProvider.get() as CompositeSettings).writer,
-				)
+		)
+		val waitForSetupComplete = WaitForSetupCompleteAgenda_Factory(interactionGuardProvider, safeMainProcessMarkerProvider)
+		// Permissions, app ops, the accessibility service and the device owner through Android's
+		// own where it may, else through the root shell's runner.
+		val grantPermissions = GrantPermissionsAgenda_Factory(
+			instance(context),
+			Provider {
+				sos.control.pm.permissions.fromDelegates(listOf(
+					javax.inject.Provider { sos.control.pm.permissions.android.AndroidPackagePermissions(context.packageManager, context) },
+					javax.inject.Provider { sos.control.pm.permissions.runner.RunnerPackagePermissions(sos.extra.cmd.runner.RunnerFactory.create(javax.inject.Provider { sos.extra.root.RootShell })) },
+				))
+			},
+			Provider { sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts(context) },
+			instance<sos.extra.android.permission.ungranted.UngrantedPermissions.Factory>(object : sos.extra.android.permission.ungranted.UngrantedPermissions.Factory {
+				override fun create(packageName: String) = sos.extra.android.permission.ungranted.UngrantedPermissions(context.packageManager, packageName)
 			}),
-			setDeviceOwner = SetDeviceOwnerAgenda_Factory(
-				instance(context),
-				AndroidModule_DevicePolicyManagerFactory(instance(context)),
-				sos.cc.injection.AdminModule_Companion_DeviceOwnerFactory(instance(context)),
-				dagger.internal.DelegateFactory<sos.extra.cmd.runner.Runner>().also {
-					dagger.internal.DelegateFactory.setDelegate(it, Provider { sos.extra.cmd.runner.RunnerFactory.create(javax.inject.Provider { sos.extra.root.RootShell }) })
-				},
-			),
-			bindNovastarServices = sos.agenda.vendor.novastar.BindNovastarServicesAgenda_Factory(instance(context)),
-			disableNovastarWifiAp = sos.agenda.vendor.novastar.DisableNovastarWifiApAgenda_Factory(
-				sos.cc.injection.NovastarModule_Companion_NovastarSystemSdkFactory(instance(context)),
-				instance(context),
-				sos.cc.injection.AndroidModule_WifiManagerFactory(instance(context)),
-			),
-		),
-	)
+		)
+		val allowAppOps = AllowAppOpsAgenda_Factory(
+			instance(context),
+			object : sos.cc.injection.AndroidModule_AlarmManagerFactory() {
+				override fun get() = provideAlarmManager(context)
+			},
+			object : sos.cc.injection.AndroidModule_AppOpsManagerFactory() {
+				override fun get() = provideAppOpsManager(context)
+			},
+			Provider {
+				val shell = sos.extra.appops.runner.RunnerAppOps(
+					context.getSystemService(Context.APP_OPS_SERVICE) as android.app.AppOpsManager,
+					sos.extra.cmd.runner.RunnerFactory.create(javax.inject.Provider { sos.extra.root.RootShell }),
+				)
+				sos.extra.appops.AppOpsFactory.create(shell, javax.inject.Provider { shell })
+			},
+			Provider { sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts(context) },
+		)
+		val enableSosAccessibilityService = EnableSosAccessibilityServiceAgenda_Factory(Provider {
+			sos.a11y.manager.SosAccessibilityManager(
+				context,
+				context.getSystemService(Context.ACCESSIBILITY_SERVICE) as android.view.accessibility.AccessibilityManager,
+				(secureSettingsProvider.get() as CompositeSettings).writer,
+			)
+		})
+		val setDeviceOwner = SetDeviceOwnerAgenda_Factory(
+			instance(context),
+			AndroidModule_DevicePolicyManagerFactory(instance(context)),
+			sos.cc.injection.AdminModule_Companion_DeviceOwnerFactory(instance(context)),
+			dagger.internal.DelegateFactory<sos.extra.cmd.runner.Runner>().also {
+				dagger.internal.DelegateFactory.setDelegate(it, Provider { sos.extra.cmd.runner.RunnerFactory.create(javax.inject.Provider { sos.extra.root.RootShell }) })
+			},
+		)
+		val bindNovastarServices = sos.agenda.vendor.novastar.BindNovastarServicesAgenda_Factory(instance(context))
+		val disableNovastarWifiAp = sos.agenda.vendor.novastar.DisableNovastarWifiApAgenda_Factory(
+			sos.cc.injection.NovastarModule_Companion_NovastarSystemSdkFactory(instance(context)),
+			instance(context),
+			sos.cc.injection.AndroidModule_WifiManagerFactory(instance(context)),
+		)
+		// No build time stamp in this build: 0 leaves the good-enough time as it is (as its store's default).
+		val ensureGoodEnoughTime = sos.cc.startup.EnsureGoodEnoughTimeAgenda_Factory(instance(context), Provider { deviceGraph.timeManagerProvider.get() }, Provider { serviceGraph.goodEnoughTimeProvider.get() }, javax.inject.Provider { 0L })
+		// Left out: EnsureDmPlatformAccess, InstallBundledApps (no DmInstallerInvoker), EnableSelfAdb, WaitForScalarService, DisableHighPrioritySystemTvLauncher, UpdateWebView (don't compile), SetDelegatingLauncher (no LauncherSetter), ApplyPreferredOrientation (no persisted orientation lock), VestelDisableOta (no Vestel middleware manager).
+		val list = buildList<javax.inject.Provider<out sos.agenda.unattended.UnattendedAgenda>> {
+			add(grantPermissions)
+			add(allowAppOps)
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) add(enableLocation)
+			add(enableSosAccessibilityService)
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) add(ignoreBatteryOptimizations)
+			add(waitForSetupComplete)
+			add(enableHiddenApi)
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) add(Provider { setDeviceOwner.get().unattended() })
+			add(disableScreensaver)
+			if (sos.device.Device.isEloAndroid || android.os.Build.BRAND == "Elo") add(eloDisableIdleTimer)
+			add(disableAttentiveTimeout)
+			add(Provider { disableDeviceIdleMode.get().unattended() })
+			if (sos.device.Device.isNovastar) {
+				add(bindNovastarServices)
+				add(disableNovastarWifiAp)
+			}
+			add(ensureGoodEnoughTime)
+			add(Provider { waitForClock.get().unattended() })
+			add(kickstartTimers)
+			add(setupLastPowerState)
+		}
+		@Suppress("UNCHECKED_CAST")
+		GovernmentWithAgendas(list as List<javax.inject.Provider<sos.agenda.unattended.UnattendedAgenda>>, emptyMap())
+	}
 
 	private val governmentProvider: Provider<Government> = DoubleCheck.provider(Provider { governmentFactory.get() })
 
