@@ -513,7 +513,9 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	})
 
 	val screenResolutionWriterProvider: Provider<ScreenResolutionWriter> = DoubleCheck.provider(Provider {
-		ScreenModule_Companion_ScreenResolutionWriterFactory.createWriter(notJoined<ScreenResolutionWriter>("MbxScreenResolutionWriter"))
+		ScreenModule_Companion_ScreenResolutionWriterFactory.createWriter(javax.inject.Provider {
+			sos.control.screen.resolution.mbx.MbxScreenResolutionWriter.Factory(context, main.globalSettingsProvider).create()
+		})
 	})
 
 	/** Leaves the platform: the timers, screen, sound, kiosk mode, policies and the socket's credentials are reset. */
