@@ -4,7 +4,8 @@ import dagger.internal.Factory
 import io.torronix.sicp.SicpClient
 import io.torronix.vendor.philips.settings.PhilipsSicpLanSettings
 import io.torronix.vendor.philips.sicp.PhilipsSicp
-import sicp.LanSettingsLambda
+import java.net.InetSocketAddress
+import timber.log.Timber
 import javax.inject.Provider
 
 class PhilipsSicpModule_ProvidePhilipsSicpFactory(
@@ -17,9 +18,16 @@ class PhilipsSicpModule_ProvidePhilipsSicpFactory(
     val settings = settingsProvider.get()
     val builder = PhilipsSicp.Builder()
     builder.client = client
-    // Addresses are resolved through LanSettingsLambda over the injected LAN settings, passed with
-    // the argument 1.
-    builder.addressProvider = LanSettingsLambda(1, settings)
+    // The address is read from the injected LAN settings on each call: localhost, at the SICP LAN
+    // port; an unset port is logged and replaced by the default 5000.
+    builder.addressProvider = Provider {
+      var port = settings.sicpLanPort.value
+      if (port <= 0) {
+        Timber.e(IllegalStateException("Unresolved SICP port: $port"))
+        port = 5000
+      }
+      InetSocketAddress("localhost", port)
+    }
     return PhilipsSicp(builder)
   }
 }

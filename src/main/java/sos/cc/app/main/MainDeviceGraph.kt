@@ -170,6 +170,17 @@ import sos.extra.appops.AppOpsFactory
 import sos.extra.appops.runner.RunnerAppOps
 import sos.extra.cmd.runner.Runner
 import sos.info.packages.android.checksum.FileSha256
+import io.torronix.vendor.philips.settings.PhilipsSettingsModule_PhilipsSicpLanSettingsFactory
+import io.torronix.vendor.philips.settings.PhilipsSettingsModule_SignageSettingsFactory
+import io.torronix.vendor.philips.settings.SettingsPhilipsSicpLanSettings
+import kotlinx.coroutines.CoroutineScope
+import sos.cc.injection.PhilipsSicpModule_ProvideConnectorFactory
+import sos.cc.injection.PhilipsSicpModule_ProvidePhilipsSicpClientFactory
+import sos.cc.injection.PhilipsSicpModule_ProvidePhilipsSicpFactory
+import sos.control.brightness.philips.PhilipsQlBrightnessManager
+import sos.control.brightness.philips.PhilipsTvBrightnessManager
+import sos.control.volume.philips.PhilipsVolumeManager
+import sos.extra.settings.android.Namespace
 import io.torronix.vendor.sony.bravia.webapi.okhttp.OkHttpBraviaWebApi
 import sos.control.brightness.sony.bravia.BraviaWebApiBrightnessManager
 import sos.control.volume.sony.bravia.BraviaWebApiVolumeManager
@@ -321,6 +332,26 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	private val sharpSicp = DoubleCheck.provider(SharpSicpModule_ProvideSharpSicpFactory(contextFactory,
 		SharpSicpModule_ProvideSharpLooperFactory(DoubleCheck.provider(SharpSicpModule_ProvideSharpHandlerThreadFactory.create()))))
 
+	/** Philips' SICP at the LAN port of its signage settings (as the setup graph builds it). */
+	@Suppress("UNCHECKED_CAST")
+	private val philipsSicp = DoubleCheck.provider(PhilipsSicpModule_ProvidePhilipsSicpFactory(
+		DoubleCheck.provider(PhilipsSettingsModule_PhilipsSicpLanSettingsFactory(InstanceFactory.create<SettingsPhilipsSicpLanSettings.Factory>(object : SettingsPhilipsSicpLanSettings.Factory {
+			override fun create(coroutineScope: CoroutineScope) = SettingsPhilipsSicpLanSettings(
+				PhilipsSettingsModule_SignageSettingsFactory.signageSettings(context,
+					object : AndroidSettingsReader.Factory {
+						override fun create(namespace: Namespace) = AndroidSettingsReader(context.contentResolver, namespace)
+					},
+					object : AndroidSettingsWriter.Factory {
+						override fun create(namespace: Namespace) = AndroidSettingsWriter(context, context.contentResolver, namespace)
+					},
+				),
+				scalar,
+				coroutineScope,
+			)
+		}) as InstanceFactory<SettingsPhilipsSicpLanSettings.Factory>)),
+		PhilipsSicpModule_ProvidePhilipsSicpClientFactory(PhilipsSicpModule_ProvideConnectorFactory(sicpClock)),
+	))
+
 	/** Sony Bravia's web API over the platform's HTTP client. */
 	private val braviaWebApi = Provider { OkHttpBraviaWebApi(LazyOkHttpFactory(DoubleCheck.lazy(main.platformGraph.okHttpClientProvider), 0)) }
 
@@ -364,7 +395,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		),
 	)
 
-	/** PowerModule's pick by brand: Android's own, or a TV delegate; Philips' (its SICP), sugarcane's and Vestel's join with their parts. */
+	/** PowerModule's pick by brand: Android's own, or a TV delegate; Philips' (its screensaver fix), sugarcane's and Vestel's join with their parts. */
 	val displayPowerProvider: Provider<DisplayPower> = DoubleCheck.provider(Provider {
 		PowerModule_Companion_DisplayPowerFactory(
 			androidProvider = javax.inject.Provider { AndroidDisplayPower(context, WakeLockDisplayPower(context, powerManager), powerManager, sleepProvider.get()) },
@@ -382,7 +413,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	private val audioManager get() = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
-	/** AudioModule's pick by brand: Android's stream volume or a vendor's; Philips' and Vestel's join with their parts. */
+	/** AudioModule's pick by brand: Android's stream volume or a vendor's; Vestel's joins with its part. */
 	val volumeManagerProvider: Provider<VolumeManager> = DoubleCheck.provider(Provider {
 		val android = javax.inject.Provider {
 			AndroidVolumeManager(context, audioManager, AudioModule_SetStreamVolumeFactory.provideSetStreamVolume(
@@ -394,7 +425,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		AudioModule_VolumeManagerFactory(
 			hisenseProvider = Provider { HisenseVolumeManager(context) },
 			androidProvider = android,
-			philipsProvider = notJoined<VolumeManager>("PhilipsVolumeManager"),
+			philipsProvider = Provider { PhilipsVolumeManager(philipsSicp.get(), scalar) },
 			benqProvider = Provider { BenqVolumeManager(scalar, benqSicp.get()) },
 			panasonicProvider = Provider { PanasonicVolumeManager(panasonicSicp.get()) },
 			sharpProvider = Provider { SharpVolumeManager(sharpSicp.get()) },
@@ -420,14 +451,14 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		).get()
 	}
 
-	/** BrightnessModule's pick by brand: Android's system brightness or a vendor's; Philips', XBH's and Vestel's join with their parts. */
+	/** BrightnessModule's pick by brand: Android's system brightness or a vendor's; sugarcane's, XBH's and Vestel's join with their parts. */
 	val brightnessManagerProvider: Provider<BrightnessManager> = DoubleCheck.provider(Provider {
 		val vendor = { name: String -> notJoined<BrightnessManager>(name) }
 		BrightnessModule_ProvideBrightnessManagerFactory(
 			androidProvider = javax.inject.Provider { AndroidBrightnessManager2(systemSettingsProvider.get()) },
 			panasonicProvider = Provider { PanasonicBrightnessManager(panasonicSicp.get()) },
-			philipsProvider = vendor("PhilipsTvBrightnessManager"),
-			philipsQlProvider = vendor("PhilipsQlBrightnessManager"),
+			philipsProvider = Provider { PhilipsTvBrightnessManager(philipsSicp.get(), scalar) },
+			philipsQlProvider = Provider { PhilipsQlBrightnessManager(PhilipsTvBrightnessManager(philipsSicp.get(), scalar), philipsSicp.get()) },
 			philipsSugarcaneProvider = vendor("Philips sugarcane brightness manager"),
 			benqProvider = Provider { BenqBrightnessManager(scalar, benqSicp.get()) },
 			xbhProvider = vendor("XbhBrightnessManager"),
