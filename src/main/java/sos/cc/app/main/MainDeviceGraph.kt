@@ -357,7 +357,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	private val xbhMiddleware get() = BaseSicpModule_ProvideXbhMiddlewareManagerFactory.provideXbhMiddlewareManager(context)
 
-	/** PowerModule's pick of rebooters; XBH's joins with its part. */
+	/** PowerModule's pick of rebooters; XBH's (another version's, out of the build) is left out. */
 	val deviceRebooterProvider: Provider<DeviceRebooter> = DoubleCheck.provider(Provider {
 		PowerModule.DeviceRebooter(
 			a11y = Provider {
