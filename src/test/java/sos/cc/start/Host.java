@@ -21,10 +21,13 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 import javax.xml.parsers.DocumentBuilderFactory;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
@@ -39,6 +42,17 @@ import org.w3c.dom.Element;
  */
 public final class Host {
 	private Host() {
+	}
+
+	/** The services started in this process, stopped by [stop]. */
+	private static final List<ServiceController<Service>> started = new ArrayList<>();
+
+	/** Stops the services started here, as Android does when the process goes away. */
+	public static void stop() {
+		for (int i = started.size() - 1; i >= 0; i--) {
+			started.get(i).destroy();
+		}
+		started.clear();
 	}
 
 	/** Starts the process named by the package name and [suffix] ("" for main, ":setup", ...). */
@@ -150,7 +164,9 @@ public final class Host {
 			return Robolectric.buildActivity((Class<Activity>) type, intent).setup().get();
 		}
 		if (Service.class.isAssignableFrom(type)) {
-			return Robolectric.buildService((Class<Service>) type, intent).create().startCommand(0, 1).get();
+			ServiceController<Service> service = Robolectric.buildService((Class<Service>) type, intent).create().startCommand(0, 1);
+			started.add(service);
+			return service.get();
 		}
 		return null;
 	}

@@ -35,6 +35,7 @@ public class MainPlatformGraphTest {
 
 	@After
 	public void stop() throws Exception {
+		Host.stop();
 		server.close();
 		System.clearProperty("sos.platform.url");
 	}
