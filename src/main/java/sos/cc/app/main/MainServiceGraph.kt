@@ -274,8 +274,8 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 
 
 	/**
-	 * ADB over the global settings (NovaStar's own on its devices); the Philips network ADB
-	 * settings join with the Philips part.
+	 * ADB over the global settings (NovaStar's own on its devices) and, on Philips displays, the
+	 * network ADB switch in the TPV menu or signage settings.
 	 */
 	val adbManagerProvider: Provider<AdbManager> = DoubleCheck.provider(Provider {
 		val sysprops = SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory.create().get()
@@ -283,7 +283,18 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 		AdbManager(
 			if (Device.isNovastar) NovastarAdbSettings(default, sysprops) else default,
 			Provider<PhilipsNetworkAdbSettings> {
-				throw UnsupportedOperationException("Philips network ADB settings are not in the main graph yet.")
+				val readers = object : sos.extra.settings.android.AndroidSettingsReader.Factory {
+					override fun create(namespace: sos.extra.settings.android.Namespace) = sos.extra.settings.android.AndroidSettingsReader(context.contentResolver, namespace)
+				}
+				val writers = object : sos.extra.settings.android.AndroidSettingsWriter.Factory {
+					override fun create(namespace: sos.extra.settings.android.Namespace) = sos.extra.settings.android.AndroidSettingsWriter(context, context.contentResolver, namespace)
+				}
+				io.torronix.vendor.philips.settings.SettingsPhilipsNetworkAdbSettings(
+					io.torronix.vendor.philips.settings.PhilipsSettingsModule_MenuSettingsFactory.menuSettings(context, readers, writers),
+					io.torronix.vendor.philips.settings.PhilipsSettingsModule_SignageSettingsFactory.signageSettings(context, readers, writers),
+					sos.extra.settings.CompositeSettings(readers.create(sos.extra.settings.android.Namespaces.systemSettings), writers.create(sos.extra.settings.android.Namespaces.systemSettings)),
+					kotlinx.coroutines.GlobalScope,
+				)
 			},
 			sysprops,
 		)
