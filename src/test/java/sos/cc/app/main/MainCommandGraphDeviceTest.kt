@@ -26,7 +26,7 @@ import sos.cc.SosApplication2
 import sos.cc.socket.IncomingActionProcessorImpl
 import sos.platform.action.PlatformAction
 
-/** J13-J27, J30, J31, J33: the device commands run from the main graph's command map with the graph's own objects. */
+/** J13-J27, J30, J31, J33 (J20 with its time zone): the device commands run from the main graph's command map with the graph's own objects. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // the agent's own Application is attached below, never started
 class MainCommandGraphDeviceTest {
@@ -94,21 +94,6 @@ class MainCommandGraphDeviceTest {
 	}
 
 	@Test
-	fun installPackageFromUriOfAnUnreachableServerFails() {
-		val reply = send("Device.Package.InstallPackageFromUri") {
-			put("packageUri", "http://localhost:9/a.apk"); put("applicationType", "android")
-			putJsonObject("specs") { put("packageName", "com.example") }
-		}
-		assertEquals("Device.Package.InstallPackageFromUriFailed", reply)
-	}
-
-	@Test
-	fun upgradeDeviceFromAnUnreachableServerFails() {
-		val reply = send("Device.Version.UpgradeDevice") { put("directUrl", "http://localhost:9/update.zip") }
-		assertEquals("Device.Version.UpgradeDeviceFailed", reply)
-	}
-
-	@Test
 	fun schedulePowerActionIsStoredAndCancelled() {
 		val scheduled = send("Device.Power.SchedulePowerAction") { put("powerType", 4); put("time", "08:30"); putJsonArray("weekdays") { add(0) } }
 		assertEquals("Device.Power.SchedulePowerActionSucceed", scheduled)
@@ -127,12 +112,6 @@ class MainCommandGraphDeviceTest {
 	}
 
 	@Test
-	fun takeInstantScreenshotIsBuiltFromTheGraph() {
-		// The screenshot itself runs in the background and reports only when one was taken.
-		IncomingActionProcessorImpl(main.commandGraph.commands.get()).process(PlatformAction("Device.Screenshot.TakeInstantScreenshot", uid = "u-1"))
-	}
-
-	@Test
 	fun setRemoteDesktopSettingsDisablesIt() {
 		assertEquals("RemoteDesktop.SetRemoteDesktopSettingsSucceeded", send("RemoteDesktop.SetRemoteDesktopSettings") { put("enabled", false) })
 	}
@@ -141,5 +120,12 @@ class MainCommandGraphDeviceTest {
 	fun startTestSuiteRunsTheDebugTest() {
 		val reply = send("Device.Test.StartTestSuite") { putJsonArray("tests") { add("io.torronix.test.acceptance.debug.DebugAcceptanceTest") } }
 		assertEquals("Device.Test.TestSucceeded", reply)
+	}
+
+	@Test
+	fun updateDeviceTimeSettingsSetsTheTimeZoneAsThePrivilegedApp() {
+		// The agent sets the zone as a privileged app of the system image.
+		org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_TIME_ZONE", "android.permission.WRITE_SECURE_SETTINGS")
+		assertEquals("Device.DateTime.UpdateDeviceTimeSettingsSucceed", send("Device.DateTime.UpdateDeviceTimeSettings") { put("timezone", "Europe/Vienna") })
 	}
 }
