@@ -308,27 +308,31 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	// The unattended start-up checklist (StartupModule's list) and the government that runs it.
 	private val timeSensitivesFactory: SetFactory<TimeSensitive> = SetFactory.builder<TimeSensitive>(0, 0).build()
 
-	// Global settings through Android's own; the device-owner, DM, runner and vendor writers join
-	// with their parts (the switching writer passes over one that fails).
+	// Global settings through Android's own, the DM platform's, the root shell's or the device
+	// owner's writer (the switching writer passes over one that fails); vendor writers join with their parts.
 	internal val globalSettingsProvider: Provider<Settings> = Provider {
-		val notInBuild = javax.inject.Provider<SettingsWriter> { throw UnsupportedOperationException("Not in the build yet.") }
 		CompositeSettings(
 			AndroidSettingsReader(context.contentResolver, Namespaces.globalSettings),
 			SettingsModule_Companion_GlobalSettingsWriterFactory.globalSettingsWriter(
 				android = { AndroidSettingsWriter(context, context.contentResolver, Namespaces.globalSettings) },
-				dm = notInBuild, runner = notInBuild, policy = notInBuild, vendor = emptyList(),
+				dm = { sos.extra.settings.dm.DmSettingsWriter(dmClientProvider.get(), "global") },
+				runner = { sos.extra.settings.runner.RunnerSettingsWriter.Factory.createGlobal(deviceGraph.runnerProvider.get()) },
+				policy = { sos.extra.settings.devicepolicy.DevicePolicyGlobalSettingsWriter(context.getSystemService(Context.DEVICE_POLICY_SERVICE) as android.app.admin.DevicePolicyManager, android.content.ComponentName(context, sos.cc.admin.DeviceAdmin::class.java)) },
+				vendor = emptyList(),
 			),
 		)
 	}
 
 	// Secure settings the same way (the screensaver and attentive-timeout agendas).
 	private val secureSettingsProvider: Provider<Settings> = Provider {
-		val notInBuild = javax.inject.Provider<SettingsWriter> { throw UnsupportedOperationException("Not in the build yet.") }
 		CompositeSettings(
 			AndroidSettingsReader(context.contentResolver, Namespaces.secureSettings),
 			SettingsModule_Companion_SecureSettingsWriterFactory.secureSettingsWriter(
 				android = { AndroidSettingsWriter(context, context.contentResolver, Namespaces.secureSettings) },
-				dm = notInBuild, runner = notInBuild, policy = notInBuild, vendor = emptyList(),
+				dm = { sos.extra.settings.dm.DmSettingsWriter(dmClientProvider.get(), "secure") },
+				runner = { sos.extra.settings.runner.RunnerSettingsWriter.Factory.createSecure(deviceGraph.runnerProvider.get()) },
+				policy = { sos.extra.settings.devicepolicy.DevicePolicySecureSettingsWriter(context.getSystemService(Context.DEVICE_POLICY_SERVICE) as android.app.admin.DevicePolicyManager, android.content.ComponentName(context, sos.cc.admin.DeviceAdmin::class.java)) },
+				vendor = emptyList(),
 			),
 		)
 	}
@@ -448,9 +452,27 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	private val governmentProvider: Provider<Government> = DoubleCheck.provider(Provider { governmentFactory.get() })
 
 	// Only Philips tablets ask for it: TpvPasswordHandler over SettingsPhilipsAdminPasswordSettings
-	// (the TPV signage settings) and SosAccessibilityManager, once those settings are in the build.
+	// (the TPV signage settings) and SosAccessibilityManager.
 	private val tpvPasswordReceiverProvider: javax.inject.Provider<HandleTpvPasswordReceiver> = javax.inject.Provider {
-		throw UnsupportedOperationException("Philips admin password settings are not in the build.")
+		val signage = io.torronix.vendor.philips.settings.PhilipsSettingsModule_SignageSettingsFactory.signageSettings(
+			context,
+			object : AndroidSettingsReader.Factory {
+				override fun create(namespace: sos.extra.settings.android.Namespace) = AndroidSettingsReader(context.contentResolver, namespace)
+			},
+			object : AndroidSettingsWriter.Factory {
+				override fun create(namespace: sos.extra.settings.android.Namespace) = AndroidSettingsWriter(context, context.contentResolver, namespace)
+			},
+		)
+		HandleTpvPasswordReceiver(
+			io.torronix.vendor.philips.tablet.password.TpvPasswordHandler(
+				io.torronix.vendor.philips.settings.SettingsPhilipsAdminPasswordSettings(signage, GlobalScope),
+				sos.a11y.manager.SosAccessibilityManager(
+					context,
+					context.getSystemService(Context.ACCESSIBILITY_SERVICE) as android.view.accessibility.AccessibilityManager,
+					(secureSettingsProvider.get() as CompositeSettings).writer,
+				),
+			),
+		)
 	}
 
 	private val dependenciesProvider: Provider<MainProcess.Dependencies> = Provider {
