@@ -19,7 +19,7 @@ import sos.identity.android.ChildIdentityManager;
 
 /** A BenQ SL display, freshly installed, takes its identity from the compatible serial number, manufacturer and device. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "sos.identity.android") // a class loader of its own: one process
+@Config(instrumentedPackages = "sos.identity.cc") // a class loader of its own: one process
 public class MainIdentityGraphVendorTest {
 
 	@Test
