@@ -170,6 +170,24 @@ import sos.extra.appops.AppOpsFactory
 import sos.extra.appops.runner.RunnerAppOps
 import sos.extra.cmd.runner.Runner
 import sos.info.packages.android.checksum.FileSha256
+import io.torronix.vendor.philips.settings.PhilipsSettingsModule_PhilipsSicpLanSettingsFactory
+import io.torronix.vendor.philips.settings.PhilipsSettingsModule_SignageSettingsFactory
+import io.torronix.vendor.philips.settings.SettingsPhilipsSicpLanSettings
+import kotlinx.coroutines.CoroutineScope
+import sos.cc.injection.PhilipsSicpModule_ProvideConnectorFactory
+import sos.cc.injection.PhilipsSicpModule_ProvidePhilipsSicpClientFactory
+import sos.cc.injection.PhilipsSicpModule_ProvidePhilipsSicpFactory
+import sos.control.brightness.philips.PhilipsQlBrightnessManager
+import sos.control.brightness.philips.PhilipsTvBrightnessManager
+import sos.control.volume.philips.PhilipsVolumeManager
+import sos.extra.settings.android.Namespace
+import io.torronix.vendor.sony.bravia.webapi.okhttp.OkHttpBraviaWebApi
+import sos.control.brightness.sony.bravia.BraviaWebApiBrightnessManager
+import sos.control.volume.sony.bravia.BraviaWebApiVolumeManager
+import unnamed.LazyOkHttpFactory
+import sos.extra.settings.dm.DmSettingsModule_Companion_SystemSettingsWriterFactory
+import sos.extra.settings.dm.DmSettingsWriter
+import sos.extra.settings.runner.RunnerSettingsModule_Companion_SystemSettingsWriterFactory
 import android.view.accessibility.AccessibilityManager
 import io.torronix.com.hisense.hotel.HotelSourceManager
 import io.torronix.vendor.philips.rc.PhilipsRemoteControl
@@ -314,6 +332,29 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	private val sharpSicp = DoubleCheck.provider(SharpSicpModule_ProvideSharpSicpFactory(contextFactory,
 		SharpSicpModule_ProvideSharpLooperFactory(DoubleCheck.provider(SharpSicpModule_ProvideSharpHandlerThreadFactory.create()))))
 
+	/** Philips' SICP at the LAN port of its signage settings (as the setup graph builds it). */
+	@Suppress("UNCHECKED_CAST")
+	private val philipsSicp = DoubleCheck.provider(PhilipsSicpModule_ProvidePhilipsSicpFactory(
+		DoubleCheck.provider(PhilipsSettingsModule_PhilipsSicpLanSettingsFactory(InstanceFactory.create<SettingsPhilipsSicpLanSettings.Factory>(object : SettingsPhilipsSicpLanSettings.Factory {
+			override fun create(coroutineScope: CoroutineScope) = SettingsPhilipsSicpLanSettings(
+				PhilipsSettingsModule_SignageSettingsFactory.signageSettings(context,
+					object : AndroidSettingsReader.Factory {
+						override fun create(namespace: Namespace) = AndroidSettingsReader(context.contentResolver, namespace)
+					},
+					object : AndroidSettingsWriter.Factory {
+						override fun create(namespace: Namespace) = AndroidSettingsWriter(context, context.contentResolver, namespace)
+					},
+				),
+				scalar,
+				coroutineScope,
+			)
+		}) as InstanceFactory<SettingsPhilipsSicpLanSettings.Factory>)),
+		PhilipsSicpModule_ProvidePhilipsSicpClientFactory(PhilipsSicpModule_ProvideConnectorFactory(sicpClock)),
+	))
+
+	/** Sony Bravia's web API over the platform's HTTP client. */
+	private val braviaWebApi = Provider { OkHttpBraviaWebApi(LazyOkHttpFactory(DoubleCheck.lazy(main.platformGraph.okHttpClientProvider), 0)) }
+
 	private val xbhMiddleware get() = BaseSicpModule_ProvideXbhMiddlewareManagerFactory.provideXbhMiddlewareManager(context)
 
 	/** PowerModule's pick of rebooters; XBH's joins with its part. */
@@ -354,7 +395,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		),
 	)
 
-	/** PowerModule's pick by brand: Android's own, or a TV delegate; Philips' (its SICP), sugarcane's and Vestel's join with their parts. */
+	/** PowerModule's pick by brand: Android's own, or a TV delegate; Philips' (its screensaver fix), sugarcane's and Vestel's join with their parts. */
 	val displayPowerProvider: Provider<DisplayPower> = DoubleCheck.provider(Provider {
 		PowerModule_Companion_DisplayPowerFactory(
 			androidProvider = javax.inject.Provider { AndroidDisplayPower(context, WakeLockDisplayPower(context, powerManager), powerManager, sleepProvider.get()) },
@@ -372,52 +413,57 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	private val audioManager get() = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
-	/** AudioModule's pick by brand: Android's stream volume or a vendor's; Philips', Sony's and Vestel's join with their parts. */
+	/** AudioModule's pick by brand: Android's stream volume or a vendor's; Vestel's joins with its part. */
 	val volumeManagerProvider: Provider<VolumeManager> = DoubleCheck.provider(Provider {
+		val android = javax.inject.Provider {
+			AndroidVolumeManager(context, audioManager, AudioModule_SetStreamVolumeFactory.provideSetStreamVolume(
+				android = javax.inject.Provider<sos.control.volume.android.SetStreamVolume> { AndroidSetStreamVolume(audioManager) },
+				dm = javax.inject.Provider<sos.control.volume.android.SetStreamVolume> { DmSetStreamVolume(dmClient.get()) },
+				runner = notJoined<Any>("RunnerSetStreamVolume"),
+			))
+		}
 		AudioModule_VolumeManagerFactory(
 			hisenseProvider = Provider { HisenseVolumeManager(context) },
-			androidProvider = javax.inject.Provider {
-				AndroidVolumeManager(context, audioManager, AudioModule_SetStreamVolumeFactory.provideSetStreamVolume(
-					android = javax.inject.Provider<sos.control.volume.android.SetStreamVolume> { AndroidSetStreamVolume(audioManager) },
-					dm = javax.inject.Provider<sos.control.volume.android.SetStreamVolume> { DmSetStreamVolume(dmClient.get()) },
-					runner = notJoined<Any>("RunnerSetStreamVolume"),
-				))
-			},
-			philipsProvider = notJoined<VolumeManager>("PhilipsVolumeManager"),
+			androidProvider = android,
+			philipsProvider = Provider { PhilipsVolumeManager(philipsSicp.get(), scalar) },
 			benqProvider = Provider { BenqVolumeManager(scalar, benqSicp.get()) },
 			panasonicProvider = Provider { PanasonicVolumeManager(panasonicSicp.get()) },
 			sharpProvider = Provider { SharpVolumeManager(sharpSicp.get()) },
-			sonyBraviaProvider = notJoined<VolumeManager>("Sony Bravia volume manager"),
+			sonyBraviaProvider = Provider { BraviaWebApiVolumeManager(android.get(), braviaWebApi.get()) },
 			vestelProvider = notJoined<VolumeManager>("VestelVolumeManager"),
 		).get()
 	})
 
-	/** System settings through Android's own writer; the DM, runner and policy writers join with their parts. */
+	/** System settings through Android's own writer, the DM platform's or the root shell's; the device owner writes no system settings here. */
 	private val systemSettingsProvider: Provider<Settings> = Provider {
 		SettingsModule_Companion_SystemSettingsFactory(
 			SettingsModule_Companion_SystemSettingsWriterFactory(
 				androidProvider = javax.inject.Provider { AndroidSettingsWriter(context, context.contentResolver, Namespaces.systemSettings) },
-				dmProvider = notJoined<Any>("DmSettingsWriter"),
-				runnerProvider = notJoined<Any>("runner settings writer"),
+				dmProvider = javax.inject.Provider {
+					DmSettingsModule_Companion_SystemSettingsWriterFactory.systemSettingsWriter(object : DmSettingsWriter.Factory {
+						override fun create(namespace: String) = DmSettingsWriter(dmClient.get(), namespace)
+					})
+				},
+				runnerProvider = javax.inject.Provider { RunnerSettingsModule_Companion_SystemSettingsWriterFactory.provideSystemSettingsWriter(this.runnerProvider.get()) },
 				policyProvider = notJoined<Any>("device-owner settings writer"),
 			),
 			javax.inject.Provider<sos.extra.settings.SettingsReader> { AndroidSettingsReader(context.contentResolver, Namespaces.systemSettings) },
 		).get()
 	}
 
-	/** BrightnessModule's pick by brand: Android's system brightness or a vendor's; Philips', XBH's, Sony's and Vestel's join with their parts. */
+	/** BrightnessModule's pick by brand: Android's system brightness or a vendor's; sugarcane's, XBH's and Vestel's join with their parts. */
 	val brightnessManagerProvider: Provider<BrightnessManager> = DoubleCheck.provider(Provider {
 		val vendor = { name: String -> notJoined<BrightnessManager>(name) }
 		BrightnessModule_ProvideBrightnessManagerFactory(
 			androidProvider = javax.inject.Provider { AndroidBrightnessManager2(systemSettingsProvider.get()) },
 			panasonicProvider = Provider { PanasonicBrightnessManager(panasonicSicp.get()) },
-			philipsProvider = vendor("PhilipsTvBrightnessManager"),
-			philipsQlProvider = vendor("PhilipsQlBrightnessManager"),
+			philipsProvider = Provider { PhilipsTvBrightnessManager(philipsSicp.get(), scalar) },
+			philipsQlProvider = Provider { PhilipsQlBrightnessManager(PhilipsTvBrightnessManager(philipsSicp.get(), scalar), philipsSicp.get()) },
 			philipsSugarcaneProvider = vendor("Philips sugarcane brightness manager"),
 			benqProvider = Provider { BenqBrightnessManager(scalar, benqSicp.get()) },
 			xbhProvider = vendor("XbhBrightnessManager"),
 			sharpProvider = Provider { SharpBrightnessManager(sharpSicp.get()) },
-			braviaWebApiProvider = vendor("Sony Bravia brightness manager"),
+			braviaWebApiProvider = Provider { BraviaWebApiBrightnessManager(braviaWebApi.get()) },
 			vestelProvider = vendor("VestelBrightnessManager"),
 			hisenseProvider = Provider { HisenseBrightnessManager.MetroFactory { HotelSourceManager(context) }() },
 		).get()
@@ -498,7 +544,9 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	})
 
 	val screenResolutionWriterProvider: Provider<ScreenResolutionWriter> = DoubleCheck.provider(Provider {
-		ScreenModule_Companion_ScreenResolutionWriterFactory.createWriter(notJoined<ScreenResolutionWriter>("MbxScreenResolutionWriter"))
+		ScreenModule_Companion_ScreenResolutionWriterFactory.createWriter(javax.inject.Provider {
+			sos.control.screen.resolution.mbx.MbxScreenResolutionWriter.Factory(context, main.globalSettingsProvider).create()
+		})
 	})
 
 	/** Leaves the platform: the timers, screen, sound, kiosk mode, policies and the socket's credentials are reset. */
