@@ -25,11 +25,12 @@ public class MainIdentityGraphVendorTest {
 	@Test
 	public void benqSlIdentityUsesCompatibleSerialNumber() throws Exception {
 		Host.device(true);
+		SosApplication application = (SosApplication) Host.startProcess("");
+		// Set after the start, so the process's own vendor work stays that of the host device.
 		ShadowBuild.setBrand("BenQ");
 		ShadowBuild.setModel("SL550");
 		ShadowBuild.setManufacturer("BenQ");
 		ShadowBuild.setDevice("sl550");
-		SosApplication application = (SosApplication) Host.startProcess("");
 		ChildIdentityManager child = new MainIdentityGraph(new MainProcessComponentImpl(application)).childIdentityManager();
 		DeviceUid uid = (DeviceUid) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> child.deviceUid(continuation));
 		byte[] sha512 = MessageDigest.getInstance("SHA-512").digest("HOST0123456789_BenQ_sl550".getBytes(StandardCharsets.UTF_8));
