@@ -41,8 +41,7 @@ import sos.policy.manager.PolicyManager
 /**
  * The main graph's command map, written by hand: one factory per command the platform sends
  * ([CommandMap]). The factories take their dependencies as providers, read only when a command
- * runs; a dependency whose part is not in the main graph yet is [notJoined], so its commands fail
- * (and are reported failed) when they run, while the others work.
+ * runs.
  */
 internal class MainCommandGraph(private val main: MainProcessComponentImpl) {
 
@@ -87,8 +86,4 @@ internal class MainCommandGraph(private val main: MainProcessComponentImpl) {
 		},
 		startTestSuite = Provider { StartTestSuite.Factory(outgoing, device.acceptanceTestsProvider, device.acceptanceTestKeysProvider, device.testSuiteListenerProvider) },
 	)
-
-	private fun <T> notJoined(name: String) = dagger.internal.Provider<T> { throw notJoinedError(name) }
-
-	private fun notJoinedError(name: String) = UnsupportedOperationException("$name is not in the main graph yet.")
 }
