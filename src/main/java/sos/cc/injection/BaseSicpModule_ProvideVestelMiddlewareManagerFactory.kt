@@ -8,7 +8,7 @@ import io.torronix.vendor.vestel.middleware.MiddlewareServiceClient
 import io.torronix.vendor.vestel.middleware.MiddlewareSocketClient
 import timber.log.Timber
 
-class BaseSicpModule_ProvideVestelMiddlewareManagerFactory(
+internal class BaseSicpModule_ProvideVestelMiddlewareManagerFactory(
     private val contextProvider: dagger.internal.InstanceFactory<*>,
 ) : dagger.internal.Factory<io.torronix.vendor.vestel.middleware.MiddlewareManager> {
     public override fun get(): io.torronix.vendor.vestel.middleware.MiddlewareManager {

@@ -194,6 +194,7 @@ import io.torronix.vendor.philips.rc.PhilipsRemoteControl
 import sos.a11y.manager.SosAccessibilityManager
 import sos.cc.injection.BaseSicpModule_ProvideClockFactory
 import sos.cc.injection.BaseSicpModule_ProvideScalarManagerFactory
+import sos.cc.injection.BaseSicpModule_ProvideVestelMiddlewareManagerFactory
 import sos.cc.injection.BaseSicpModule_ProvideXbhMiddlewareManagerFactory
 import sos.cc.injection.BenqSicpModule_ProvideBenqSicpClientFactory
 import sos.cc.injection.BenqSicpModule_ProvideBenqSicpFactory
@@ -215,6 +216,9 @@ import sos.control.power.display.benq.BenqDisplayPowerDelegate
 import sos.control.power.display.panasonic.PanasonicDisplayPowerDelegate
 import sos.control.power.display.sharp.SharpDisplayPowerDelegate
 import sos.control.power.display.xbh.XbhDisplayPowerDelegate
+import sos.control.power.display.vestel.VestelDisplayPowerDelegate
+import sos.control.volume.vestel.VestelVolumeManager
+import sos.control.brightness.vestel.VestelBrightnessManager
 import sos.control.power.reboot.a11y.A11yDeviceRebooter
 import sos.control.power.reboot.benq.BenqScalarRebooter
 import sos.control.power.reboot.display.DisplayRebooter
@@ -357,6 +361,9 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	private val xbhMiddleware get() = BaseSicpModule_ProvideXbhMiddlewareManagerFactory.provideXbhMiddlewareManager(context)
 
+	/** One Vestel middleware manager, made on first use, shared by the Vestel display power, volume and brightness. */
+	private val vestelMiddleware = DoubleCheck.provider(BaseSicpModule_ProvideVestelMiddlewareManagerFactory(contextFactory))
+
 	/** PowerModule's pick of rebooters; XBH's joins with its part. */
 	val deviceRebooterProvider: Provider<DeviceRebooter> = DoubleCheck.provider(Provider {
 		PowerModule.DeviceRebooter(
@@ -395,7 +402,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		),
 	)
 
-	/** PowerModule's pick by brand: Android's own, or a TV delegate; Philips' (its screensaver fix), sugarcane's and Vestel's join with their parts. */
+	/** PowerModule's pick by brand: Android's own, or a TV delegate; Philips' (its screensaver fix) and sugarcane's join with their parts. */
 	val displayPowerProvider: Provider<DisplayPower> = DoubleCheck.provider(Provider {
 		PowerModule_Companion_DisplayPowerFactory(
 			androidProvider = javax.inject.Provider { AndroidDisplayPower(context, WakeLockDisplayPower(context, powerManager), powerManager, sleepProvider.get()) },
@@ -406,14 +413,14 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			xbhProvider = Provider { XbhDisplayPowerDelegate(xbhMiddleware) },
 			panasonicProvider = Provider { PanasonicDisplayPowerDelegate(panasonicSicp.get()) },
 			sharpProvider = Provider { SharpDisplayPowerDelegate(sharpSicp.get()) },
-			vestelProvider = notJoined<AndroidTvDisplayPower.Delegate>("VestelDisplayPowerDelegate (Vestel middleware)"),
+			vestelProvider = Provider { VestelDisplayPowerDelegate(vestelMiddleware.get()) },
 			otherDelegateProvider = Provider { HisenseDisplayPowerDelegate(context) },
 		).get()
 	})
 
 	private val audioManager get() = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
-	/** AudioModule's pick by brand: Android's stream volume or a vendor's; Vestel's joins with its part. */
+	/** AudioModule's pick by brand: Android's stream volume or a vendor's. */
 	val volumeManagerProvider: Provider<VolumeManager> = DoubleCheck.provider(Provider {
 		val android = javax.inject.Provider {
 			AndroidVolumeManager(context, audioManager, AudioModule_SetStreamVolumeFactory.provideSetStreamVolume(
@@ -430,7 +437,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			panasonicProvider = Provider { PanasonicVolumeManager(panasonicSicp.get()) },
 			sharpProvider = Provider { SharpVolumeManager(sharpSicp.get()) },
 			sonyBraviaProvider = Provider { BraviaWebApiVolumeManager(android.get(), braviaWebApi.get()) },
-			vestelProvider = notJoined<VolumeManager>("VestelVolumeManager"),
+			vestelProvider = Provider { VestelVolumeManager(vestelMiddleware.get()) },
 		).get()
 	})
 
@@ -451,7 +458,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		).get()
 	}
 
-	/** BrightnessModule's pick by brand: Android's system brightness or a vendor's; sugarcane's, XBH's and Vestel's join with their parts. */
+	/** BrightnessModule's pick by brand: Android's system brightness or a vendor's; sugarcane's and XBH's join with their parts. */
 	val brightnessManagerProvider: Provider<BrightnessManager> = DoubleCheck.provider(Provider {
 		val vendor = { name: String -> notJoined<BrightnessManager>(name) }
 		BrightnessModule_ProvideBrightnessManagerFactory(
@@ -464,7 +471,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			xbhProvider = vendor("XbhBrightnessManager"),
 			sharpProvider = Provider { SharpBrightnessManager(sharpSicp.get()) },
 			braviaWebApiProvider = Provider { BraviaWebApiBrightnessManager(braviaWebApi.get()) },
-			vestelProvider = vendor("VestelBrightnessManager"),
+			vestelProvider = Provider { VestelBrightnessManager(vestelMiddleware.get()) },
 			hisenseProvider = Provider { HisenseBrightnessManager.MetroFactory { HotelSourceManager(context) }() },
 		).get()
 	})

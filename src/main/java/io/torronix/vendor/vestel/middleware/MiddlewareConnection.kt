@@ -31,7 +31,7 @@ internal class MiddlewareConnection(
 
         // Looks up the service that answers this action within the "android" package, returning
         // null when none does.
-        private fun findServiceComponent(context: Context): ComponentName? {
+        internal fun findServiceComponent(context: Context): ComponentName? {
             val intent = Intent(MIDDLEWARE_ACTION).setPackage(PACKAGE_NAME)
             context.packageManager.resolveService(intent, 0)?.serviceInfo?.let {
                 return ComponentName(it.packageName, it.name)

@@ -28,7 +28,7 @@ internal class MiddlewareServiceClient(
 
     internal companion object {
 
-        private val counter = AtomicInteger()
+        internal val counter = AtomicInteger()
         const val NO_FILE_RESPONSE = "Cannot open the file."
         const val AWAITED_RESPONSE_SUFFIX = "#*"
     }
