@@ -319,17 +319,17 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	})
 
 	/** The vendors' control channels (BaseSicpModule and the brands' SICP modules), one each for the graph. */
-	private val scalar get() = BaseSicpModule_ProvideScalarManagerFactory.provideScalarManager(context)
+	internal val scalar get() = BaseSicpModule_ProvideScalarManagerFactory.provideScalarManager(context)
 
 	private val sicpClock = object : BaseSicpModule_ProvideClockFactory() {
 		override fun get() = provideClock()
 	}
 
-	private val benqSicp = DoubleCheck.provider(BenqSicpModule_ProvideBenqSicpFactory(BenqSicpModule_ProvideBenqSicpClientFactory(BenqSicpModule_ProvideConnectorFactory(sicpClock))))
+	internal val benqSicp = DoubleCheck.provider(BenqSicpModule_ProvideBenqSicpFactory(BenqSicpModule_ProvideBenqSicpClientFactory(BenqSicpModule_ProvideConnectorFactory(sicpClock))))
 
 	private val panasonicSicp = DoubleCheck.provider(PanasonicSicpModule_ProvidePanasonicSicpFactory(PanasonicSicpModule_ProvidePanasonicSicpClientFactory(PanasonicSicpModule_ProvideConnectorFactory(sicpClock))))
 
-	private val sharpSicp = DoubleCheck.provider(SharpSicpModule_ProvideSharpSicpFactory(contextFactory,
+	internal val sharpSicp = DoubleCheck.provider(SharpSicpModule_ProvideSharpSicpFactory(contextFactory,
 		SharpSicpModule_ProvideSharpLooperFactory(DoubleCheck.provider(SharpSicpModule_ProvideSharpHandlerThreadFactory.create()))))
 
 	/** Philips' SICP at the LAN port of its signage settings (as the setup graph builds it). */
@@ -353,9 +353,9 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	))
 
 	/** Sony Bravia's web API over the platform's HTTP client. */
-	private val braviaWebApi = Provider { OkHttpBraviaWebApi(LazyOkHttpFactory(DoubleCheck.lazy(main.platformGraph.okHttpClientProvider), 0)) }
+	internal val braviaWebApi = Provider { OkHttpBraviaWebApi(LazyOkHttpFactory(DoubleCheck.lazy(main.platformGraph.okHttpClientProvider), 0)) }
 
-	private val xbhMiddleware get() = BaseSicpModule_ProvideXbhMiddlewareManagerFactory.provideXbhMiddlewareManager(context)
+	internal val xbhMiddleware get() = BaseSicpModule_ProvideXbhMiddlewareManagerFactory.provideXbhMiddlewareManager(context)
 
 	/** PowerModule's pick of rebooters; XBH's joins with its part. */
 	val deviceRebooterProvider: Provider<DeviceRebooter> = DoubleCheck.provider(Provider {

@@ -4,6 +4,38 @@ import android.app.AppOpsManager
 import android.app.admin.DevicePolicyManager
 import android.content.Context
 import android.telephony.TelephonyManager
+import androidx.datastore.core.DataStore
+import dagger.internal.DelegateFactory
+import sos.cc.injection.BrandModelModule_Companion_BrandModelFactory
+import sos.cc.injection.NovastarModule_Companion_NovastarSystemSdkFactory
+import sos.cc.injection.SerialNumbersModule_Companion_SerialNumbersCacheFactory
+import sos.id.brandmodel.Brand
+import sos.id.brandmodel.BrandModel
+import sos.id.brandmodel.Model
+import sos.id.brandmodel.cache.CachingBrandModel
+import sos.id.brandmodel.cache.CachingBrandModel_Factory
+import sos.id.brandmodel.cache.CachingBrandModel_Factory_Impl
+import sos.id.brandmodel.hisense.HisenseBrandModel_Factory
+import sos.id.brandmodel.novastar.NovastarBrandModel_Factory
+import sos.id.brandmodel.philips.PhilipsBrandModel_Factory
+import sos.id.brandmodel.sharp.SharpBrandModelFactory_Factory
+import sos.id.brandmodel.sharp.SharpSicpBrandModel_Factory
+import sos.id.brandmodel.sony.bravia.BraviaModelVariationBrandModel
+import sos.id.brandmodel.sony.bravia.BraviaWebApiBrandModel
+import sos.id.brandmodel.vestel.VestelBrandModel_Factory
+import sos.id.serial.android.AndroidSerialNumbers_Factory
+import sos.id.serial.benq.BenqSerialNumbersFactory
+import sos.id.serial.benq.BenqSicpSerialNumbers_Factory
+import sos.id.serial.benq.XbhSerialNumbers_Factory
+import sos.id.serial.cache.CachingSerialNumbers
+import sos.id.serial.hisense.HisenseSerialNumbers
+import sos.id.serial.lenovo.LenovoSerialNumbers
+import sos.id.serial.novastar.NovastarSerialNumbers
+import sos.id.serial.philips.PhilipsSerialNumbersFactory
+import sos.id.serial.philips.TpvSerialNumbers_Factory
+import sos.id.serial.sharp.SharpSerialNumbersFactory
+import sos.id.serial.sharp.SharpSicpSerialNumbers_Factory
+import sos.id.serial.vestel.VestelSerialNumbers
 import javax.inject.Provider
 import sos.cc.injection.DeviceInfoModule_Companion_FirmwareFactory
 import sos.cc.injection.DeviceInfoModule_Companion_FirmwareTypeFactory
@@ -13,9 +45,7 @@ import sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAtte
 import sos.extra.requirements.android.AppOp
 import sos.extra.requirements.android.IsDeviceOwner
 import sos.extra.requirements.android.Permission
-import sos.id.brandmodel.BrandModelFactory
 import sos.id.brandmodel.android.AndroidBrandModel
-import sos.id.serial.android.AndroidSerialNumbers
 import sos.identity.android.PhoneIdentityManager
 import sos.identity.android.requirements.TelephonyId
 import sos.identity.android.AllwinnerIdentityManager
@@ -35,8 +65,6 @@ import sos.cc.injection.WlanMacsModule_Companion_CacheFactory
 import sos.extra.cmd.runtime.Cmd
 import sos.extra.toolkit.Toolkit
 import sos.id.serial.SerialNumbers
-import sos.id.serial.safe
-import sos.id.serial.withTimeout
 import sos.id.wlanmac.NetworkInterfaceWlanMacs
 import sos.id.wlanmac.WlanMacs
 import sos.id.wlanmac.WlanMacsFactory
@@ -78,8 +106,8 @@ import sos.identity.cc.UpdateAwareEmulatorIdentityManager
 
 /**
  * The main graph's device identity, written by hand: AndroidIdentityManagerImpl over the child
- * managers of each brand and chipset. The device information reads Android's own brand, model and
- * serial number, the firmware of the vendor, and the Ethernet MAC; the Wi-Fi MAC, the compatible
+ * managers of each brand and chipset. The device information reads the brand, model and serial
+ * number as their modules pick them (the vendor's own, else Android's), the firmware of the vendor; the Wi-Fi MAC, the compatible
  * serial numbers and brand model and the system properties are built as their modules build them.
  */
 internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
@@ -111,17 +139,76 @@ internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 		)
 	})
 
-	private val androidSerialNumbers by lazy {
-		val appOps = object : AppOp.Factory {
-			override fun create() = AppOp(context, context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager)
-		}
-		AndroidSerialNumbers(context, permissionFactory, appOps, isDeviceOwner)
+	private val appOpFactory = object : AppOp.Factory {
+		override fun create() = AppOp(context, context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager)
+	}
+
+	private val androidSerialNumbersFactory by lazy {
+		AndroidSerialNumbers_Factory(Provider { context }, Provider { permissionFactory }, Provider { appOpFactory }, Provider { isDeviceOwner })
+	}
+
+	private val androidSerialNumbers by lazy { androidSerialNumbersFactory.get() }
+
+	/** The serial kept in serial.json (SerialNumbersModule's cache): one data store for the process. */
+	private val serialNumbersCache by lazy {
+		SerialNumbersModule_Companion_SerialNumbersCacheFactory(contextFactory, DeviceInfoModule_Companion_SharedPreferencesForDeviceInfoCacheFactory(contextFactory)).get()
+	}
+
+	private val cachingSerialNumbers = object : CachingSerialNumbers.Factory {
+		override fun create(actual: Provider<out SerialNumbers>) = CachingSerialNumbers(serialNumbersCache, actual)
+	}
+
+	/**
+	 * The serial numbers as SerialNumbersModule picks them: the vendor's own (BenQ's SICP or XBH,
+	 * Hisense's, Lenovo's, TPV's, Sharp's SICP, Novastar's), else Android's; made safe and limited
+	 * to five seconds. Vestel's middleware manager is not in the build yet: its source fails.
+	 */
+	private val serialNumbers: SerialNumbers by lazy {
+		val device = main.deviceGraph
+		SerialNumbersModule.SerialNumbers(
+			cachingSerialNumbers,
+			Provider { androidSerialNumbers },
+			BenqSerialNumbersFactory(cachingSerialNumbers, BenqSicpSerialNumbers_Factory(device.benqSicp), XbhSerialNumbers_Factory { device.xbhMiddleware }),
+			Provider { HisenseSerialNumbers(context) },
+			Provider { LenovoSerialNumbers(androidSerialNumbersFactory) },
+			PhilipsSerialNumbersFactory(cachingSerialNumbers, TpvSerialNumbers_Factory { device.scalar }, androidSerialNumbersFactory),
+			SharpSerialNumbersFactory(cachingSerialNumbers, SharpSicpSerialNumbers_Factory(device.sharpSicp)),
+			Provider<VestelSerialNumbers> { throw UnsupportedOperationException("The Vestel middleware manager is not in the main graph yet.") },
+			Provider { NovastarSerialNumbers(novastarSdk.get()) },
+		)
+	}
+
+	private val novastarSdk by lazy { NovastarModule_Companion_NovastarSystemSdkFactory(contextFactory) }
+
+	/**
+	 * The brand and model as BrandModelModule picks them: Hisense's, Sharp's SICP, Philips',
+	 * Vestel's, Sony Bravia's (model variation, then web API), Novastar's, else Android's; the
+	 * vendor's kept in brand.json and model.json where the module caches them.
+	 */
+	private val brandModel: BrandModel by lazy {
+		val prefs = DeviceInfoModule_Companion_SharedPreferencesForDeviceInfoCacheFactory(contextFactory)
+		val brandStore = DoubleCheck.provider(dagger.internal.Provider<DataStore<Brand?>> { BrandModelModule.brandCache(context) })
+		val modelStore = DoubleCheck.provider(dagger.internal.Provider<DataStore<Model?>> { BrandModelModule.modelCache(context, prefs) })
+		@Suppress("UNCHECKED_CAST")
+		val cache = InstanceFactory.create<CachingBrandModel.Factory>(CachingBrandModel_Factory_Impl(CachingBrandModel_Factory(modelStore, brandStore))) as InstanceFactory<CachingBrandModel.Factory>
+		val properties = DelegateFactory<SystemProperties>()
+		DelegateFactory.setDelegate(properties, systemProperties)
+		BrandModelModule_Companion_BrandModelFactory(
+			cache,
+			Provider { HisenseBrandModel_Factory(contextFactory).get() },
+			SharpBrandModelFactory_Factory(cache, SharpSicpBrandModel_Factory(main.deviceGraph.sharpSicp)),
+			PhilipsBrandModel_Factory(properties),
+			VestelBrandModel_Factory.create(),
+			Provider { BraviaWebApiBrandModel(main.deviceGraph.braviaWebApi.get()) },
+			Provider { BraviaModelVariationBrandModel(context, context.contentResolver) },
+			NovastarBrandModel_Factory(novastarSdk),
+		).get()
 	}
 
 	private val deviceInfoProvider: DeviceInfoProvider by lazy {
 		AndroidDeviceInfoProvider(
-			BrandModelFactory.deduplicate(AndroidBrandModel),
-			androidSerialNumbers,
+			brandModel,
+			serialNumbers,
 			DeviceInfoModule_Companion_FirmwareFactory(
 				Provider { BenqFirmware(systemProperties.get()) }, Provider { BenqSl2kFirmware(systemProperties.get()) },
 				Provider { HisenseFirmware(context) }, Provider { PhilipsFirmware(systemProperties.get()) },
@@ -164,24 +251,19 @@ internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 
 	private val compatibilityUtils by lazy { CompatibilityUtils(context, main.safeMainProcessMarkerProvider.get()) }
 
-	/** The serial kept in serial.json (SerialNumbersModule's cache): one data store for the process. */
-	private val serialNumbersCache by lazy {
-		SerialNumbersModule.SerialNumbersCache(context, DeviceInfoModule_Companion_SharedPreferencesForDeviceInfoCacheFactory(contextFactory))
-	}
-
 	/**
-	 * The compatible serial numbers as SerialNumbersModule builds them, over the serial numbers
-	 * the device information reads (Android's), made safe and limited to five seconds.
+	 * The compatible serial numbers as SerialNumbersModule builds them: Android's on an update,
+	 * else the serial numbers the device information reads.
 	 */
 	private val compatibleSerialNumbers: Provider<CompatibleSerialNumbers> = DoubleCheck.provider(Provider {
 		val android = Provider { androidSerialNumbers }
-		val actual = Provider<SerialNumbers> { androidSerialNumbers.safe().withTimeout(5.seconds) }
+		val actual = Provider<SerialNumbers> { serialNumbers }
 		CompatibleSerialNumbers(compatibilityUtils, Provider { serialNumbersCache }, android, actual)
 	})
 
 	/** The brand, the model and the Ethernet MAC, for the displays identified by them. */
 	private val eth0IdentityManager = dev.zacsweers.metro.Provider<BrandModelEth0MacIdentityManager> {
-		BrandModelEth0MacIdentityManager_Factory({ main.networkGraph.macAddressProvider.get() }, { BrandModelFactory.deduplicate(AndroidBrandModel) }).get()
+		BrandModelEth0MacIdentityManager_Factory({ main.networkGraph.macAddressProvider.get() }, { brandModel }).get()
 	}
 
 	private val phoneIdentityManager by lazy {
@@ -199,7 +281,7 @@ internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 			compatibilityUtils,
 			BrandModelModule.compatibleBrandCache(context),
 			BrandModelModule.compatibleModelCache(context),
-			BrandModelFactory.deduplicate(AndroidBrandModel),
+			brandModel,
 			AndroidBrandModel,
 		)
 	})
@@ -212,8 +294,8 @@ internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 			Provider { SonyBraviaOldIdentityManager(deviceInfo, compatibleBrandModel) },
 			Provider {
 				BrandModelSerialWlanMacIdentityManager(
-					BrandModelFactory.deduplicate(AndroidBrandModel),
-					androidSerialNumbers.safe().withTimeout(5.seconds),
+					brandModel,
+					serialNumbers,
 					wlanMacs.get(),
 				)
 			},
