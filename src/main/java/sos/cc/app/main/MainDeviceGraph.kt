@@ -362,7 +362,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	internal val xbhMiddleware get() = BaseSicpModule_ProvideXbhMiddlewareManagerFactory.provideXbhMiddlewareManager(context)
 
 	/** One Vestel middleware manager, made on first use, shared by the Vestel display power, volume and brightness. */
-	private val vestelMiddleware = DoubleCheck.provider(BaseSicpModule_ProvideVestelMiddlewareManagerFactory(contextFactory))
+	internal val vestelMiddleware = DoubleCheck.provider(BaseSicpModule_ProvideVestelMiddlewareManagerFactory(contextFactory))
 
 	/** PowerModule's pick of rebooters; XBH's joins with its part. */
 	val deviceRebooterProvider: Provider<DeviceRebooter> = DoubleCheck.provider(Provider {

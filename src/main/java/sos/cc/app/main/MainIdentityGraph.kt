@@ -161,7 +161,7 @@ internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 	/**
 	 * The serial numbers as SerialNumbersModule picks them: the vendor's own (BenQ's SICP or XBH,
 	 * Hisense's, Lenovo's, TPV's, Sharp's SICP, Novastar's), else Android's; made safe and limited
-	 * to five seconds. Vestel's middleware manager is not in the build yet: its source fails.
+	 * to five seconds.
 	 */
 	private val serialNumbers: SerialNumbers by lazy {
 		val device = main.deviceGraph
@@ -173,7 +173,7 @@ internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 			Provider { LenovoSerialNumbers(androidSerialNumbersFactory) },
 			PhilipsSerialNumbersFactory(cachingSerialNumbers, TpvSerialNumbers_Factory { device.scalar }, androidSerialNumbersFactory),
 			SharpSerialNumbersFactory(cachingSerialNumbers, SharpSicpSerialNumbers_Factory(device.sharpSicp)),
-			Provider<VestelSerialNumbers> { throw UnsupportedOperationException("The Vestel middleware manager is not in the main graph yet.") },
+			Provider { VestelSerialNumbers(device.vestelMiddleware.get()) },
 			Provider { NovastarSerialNumbers(novastarSdk.get()) },
 		)
 	}
