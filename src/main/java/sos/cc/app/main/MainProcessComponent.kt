@@ -422,7 +422,11 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		)
 		// No build time stamp in this build: 0 leaves the good-enough time as it is (as its store's default).
 		val ensureGoodEnoughTime = sos.cc.startup.EnsureGoodEnoughTimeAgenda_Factory(instance(context), Provider { deviceGraph.timeManagerProvider.get() }, Provider { serviceGraph.goodEnoughTimeProvider.get() }, javax.inject.Provider { 0L })
-		// Left out: EnsureDmPlatformAccess, InstallBundledApps (no DmInstallerInvoker), EnableSelfAdb, WaitForScalarService, DisableHighPrioritySystemTvLauncher, UpdateWebView (don't compile), SetDelegatingLauncher (no LauncherSetter), ApplyPreferredOrientation (no persisted orientation lock), VestelDisableOta (no Vestel middleware manager).
+		val setDelegatingLauncher = sos.cc.startup.SetDelegatingLauncherAgenda_Factory(
+			instance(context),
+			Provider { sos.extra.launcher.persistent.PersistentLauncherManager(persistentLauncherDataStoreProvider.get()) },
+		)
+		// Left out: EnsureDmPlatformAccess, InstallBundledApps (no DmInstallerInvoker), EnableSelfAdb, WaitForScalarService, DisableHighPrioritySystemTvLauncher, UpdateWebView (don't compile), ApplyPreferredOrientation (no persisted orientation lock), VestelDisableOta (no Vestel middleware manager).
 		val list = buildList<javax.inject.Provider<out sos.agenda.unattended.UnattendedAgenda>> {
 			add(grantPermissions)
 			add(allowAppOps)
@@ -432,6 +436,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			add(waitForSetupComplete)
 			add(enableHiddenApi)
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) add(Provider { setDeviceOwner.get().unattended() })
+			add(setDelegatingLauncher)
 			add(disableScreensaver)
 			if (sos.device.Device.isEloAndroid || android.os.Build.BRAND == "Elo") add(eloDisableIdleTimer)
 			add(disableAttentiveTimeout)
