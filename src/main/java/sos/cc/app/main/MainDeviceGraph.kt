@@ -71,29 +71,20 @@ import io.torronix.test.acceptance.AcceptanceTestKey
 import io.torronix.test.acceptance.coordinator.InMemoryAcceptanceTestCoordinator
 import io.torronix.test.acceptance.coordinator.managed.ManagedAcceptanceTestListener
 import io.torronix.test.acceptance.debug.DebugAcceptanceTest
-import java.io.File
 import kotlin.reflect.KClass
-import kotlinx.coroutines.Dispatchers
 import sos.cc.action.device.remotedesktop.SetRemoteDesktopSettingsFilter
 import sos.cc.action.device.screenshot.SaveTakenScreenshot_Factory
 import sos.cc.action.device.screenshot.SaveTakenScreenshot_Factory_Impl
 import sos.cc.action.device.test.StartTestSuite
 import sos.cc.control.screenshot.helper.FlowableScreenshotHelper
-import sos.cc.control.screenshot.helper.ScreenshotHelper3
-import sos.cc.injection.EnvironmentModule_Companion_BaseUploadUrlFactory
 import sos.cc.injection.RemoteDesktopModule_Companion_SetRemoteDesktopSettingsFilterFactory
 import sos.cc.notifier.screenshot.ScreenshotNotifier
 import sos.cc.telemetry.FeatureFlaggedRemoteDesktopManagerDelegateFactory
-import sos.cc.telemetry.FeatureFlaggedScreenshotHelper
 import sos.control.input.InputEventDispatcher
 import sos.control.input.PickingInputEventDispatcher
 import sos.control.remotedesktop.DefaultRemoteDesktopManager
 import sos.control.remotedesktop.RemoteDesktopManager
 import sos.control.remotedesktop.WebSocketRemoteDesktopDelegate
-import sos.control.screenshot.Screenshooter
-import sos.control.screenshot.ScreenshooterFactory
-import sos.control.screenshot.runner.RunnerScreenshooter
-import sos.control.screenshot.upload.ScreenshotUploaderImpl
 import android.os.Build
 import sos.cc.injection.TimeManagementModule_Companion_TimeManagerFactory
 import sos.control.time.SwitchingTimeManagerImpl
@@ -574,31 +565,8 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		)
 	}
 
-	/** The screenshooters in the order they are tried: the root shell's; media projection and the DM platform's join with their parts. */
-	private val screenshooterProvider: Provider<Screenshooter> = DoubleCheck.provider(Provider {
-		ScreenshooterFactory.create(listOf(
-			javax.inject.Provider<Screenshooter> {
-				RunnerScreenshooter(runnerProvider.get(), context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager)
-			},
-		))
-	})
-
-	/** Screenshots taken, kept in the cache and uploaded to the platform, while the feature flag allows. */
-	val screenshotHelperProvider: Provider<FlowableScreenshotHelper> = DoubleCheck.provider(Provider {
-		FeatureFlaggedScreenshotHelper(
-			main.environmentManagerProvider.get(),
-			ScreenshotHelper3(
-				screenshooterProvider.get(),
-				File(context.cacheDir, "screenshots"),
-				Dispatchers.IO,
-				ScreenshotUploaderImpl(
-					EnvironmentModule_Companion_BaseUploadUrlFactory(environments),
-					main.platformGraph.okHttpClientProvider.get(),
-					main.platformGraph.networkCheckerProvider.get(),
-				),
-			),
-		)
-	})
+	/** The process's one screenshot helper (the service graph's), which the notifier and remote desktop share. */
+	val screenshotHelperProvider: Provider<FlowableScreenshotHelper> = Provider { main.serviceGraph.screenshotHelperProvider.get() }
 
 	val screenshotNotifierProvider: Provider<ScreenshotNotifier> = DoubleCheck.provider(Provider {
 		ScreenshotNotifier(

@@ -26,8 +26,6 @@ import sos.cc.action.device.policy.ApplyPolicyFailed_Factory
 import sos.cc.action.device.policy.ApplyPolicyFailed_Factory_Impl
 import sos.cc.action.device.resolution.NotifySupportedResolutions_Factory
 import sos.cc.action.device.resolution.NotifySupportedResolutions_Factory_Impl
-import sos.cc.action.device.screenshot.SaveTakenScreenshot_Factory
-import sos.cc.action.device.screenshot.SaveTakenScreenshot_Factory_Impl
 import sos.cc.action.device.storage.NotifyStorageStatus_Factory
 import sos.cc.action.device.storage.NotifyStorageStatus_Factory_Impl
 import sos.cc.action.device.telemetry.UpdateDeviceTelemetryRecord_Factory
@@ -41,7 +39,6 @@ import sos.cc.notifier.deviceinfo.DeviceInfoNotifier
 import sos.cc.notifier.deviceinfo.android.AndroidSpecsProvider
 import sos.cc.notifier.packages.PackagesNotifier
 import sos.cc.notifier.screen.ScreenNotifier
-import sos.cc.notifier.screenshot.ScreenshotNotifier
 import sos.cc.notifier.storage.StorageNotifier
 import sos.cc.notifier.temperature.TemperatureNotifier
 import sos.cc.notifier.time.TimeNotifier
@@ -111,11 +108,7 @@ internal class SosServiceSubcomponentImpl(
 			device.screenResolutionReaderProvider.get(),
 			NotifySupportedResolutions_Factory_Impl(NotifySupportedResolutions_Factory(buffer)),
 		)
-		instance.screenshotNotifier = ScreenshotNotifier(
-			device.screenshotHelperProvider.get(),
-			identities.get(),
-			SaveTakenScreenshot_Factory_Impl(SaveTakenScreenshot_Factory(buffer)),
-		)
+		instance.screenshotNotifier = component.deviceGraph.screenshotNotifierProvider.get()
 		instance.storageNotifier = StorageNotifier(NotifyStorageStatus_Factory_Impl(NotifyStorageStatus_Factory(buffer)), device.storageInfoProvider.get())
 		instance.telemetryNotifier = TelemetryNotifier(
 			setOf(device.metricRegistryProvider.get()),
