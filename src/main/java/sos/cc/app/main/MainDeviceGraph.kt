@@ -71,29 +71,20 @@ import io.torronix.test.acceptance.AcceptanceTestKey
 import io.torronix.test.acceptance.coordinator.InMemoryAcceptanceTestCoordinator
 import io.torronix.test.acceptance.coordinator.managed.ManagedAcceptanceTestListener
 import io.torronix.test.acceptance.debug.DebugAcceptanceTest
-import java.io.File
 import kotlin.reflect.KClass
-import kotlinx.coroutines.Dispatchers
 import sos.cc.action.device.remotedesktop.SetRemoteDesktopSettingsFilter
 import sos.cc.action.device.screenshot.SaveTakenScreenshot_Factory
 import sos.cc.action.device.screenshot.SaveTakenScreenshot_Factory_Impl
 import sos.cc.action.device.test.StartTestSuite
 import sos.cc.control.screenshot.helper.FlowableScreenshotHelper
-import sos.cc.control.screenshot.helper.ScreenshotHelper3
-import sos.cc.injection.EnvironmentModule_Companion_BaseUploadUrlFactory
 import sos.cc.injection.RemoteDesktopModule_Companion_SetRemoteDesktopSettingsFilterFactory
 import sos.cc.notifier.screenshot.ScreenshotNotifier
 import sos.cc.telemetry.FeatureFlaggedRemoteDesktopManagerDelegateFactory
-import sos.cc.telemetry.FeatureFlaggedScreenshotHelper
 import sos.control.input.InputEventDispatcher
 import sos.control.input.PickingInputEventDispatcher
 import sos.control.remotedesktop.DefaultRemoteDesktopManager
 import sos.control.remotedesktop.RemoteDesktopManager
 import sos.control.remotedesktop.WebSocketRemoteDesktopDelegate
-import sos.control.screenshot.Screenshooter
-import sos.control.screenshot.ScreenshooterFactory
-import sos.control.screenshot.runner.RunnerScreenshooter
-import sos.control.screenshot.upload.ScreenshotUploaderImpl
 import android.os.Build
 import sos.cc.injection.TimeManagementModule_Companion_TimeManagerFactory
 import sos.control.time.SwitchingTimeManagerImpl
@@ -194,6 +185,7 @@ import io.torronix.vendor.philips.rc.PhilipsRemoteControl
 import sos.a11y.manager.SosAccessibilityManager
 import sos.cc.injection.BaseSicpModule_ProvideClockFactory
 import sos.cc.injection.BaseSicpModule_ProvideScalarManagerFactory
+import sos.cc.injection.BaseSicpModule_ProvideVestelMiddlewareManagerFactory
 import sos.cc.injection.BaseSicpModule_ProvideXbhMiddlewareManagerFactory
 import sos.cc.injection.BenqSicpModule_ProvideBenqSicpClientFactory
 import sos.cc.injection.BenqSicpModule_ProvideBenqSicpFactory
@@ -215,6 +207,9 @@ import sos.control.power.display.benq.BenqDisplayPowerDelegate
 import sos.control.power.display.panasonic.PanasonicDisplayPowerDelegate
 import sos.control.power.display.sharp.SharpDisplayPowerDelegate
 import sos.control.power.display.xbh.XbhDisplayPowerDelegate
+import sos.control.power.display.vestel.VestelDisplayPowerDelegate
+import sos.control.volume.vestel.VestelVolumeManager
+import sos.control.brightness.vestel.VestelBrightnessManager
 import sos.control.power.reboot.a11y.A11yDeviceRebooter
 import sos.control.power.reboot.benq.BenqScalarRebooter
 import sos.control.power.reboot.display.DisplayRebooter
@@ -319,17 +314,17 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	})
 
 	/** The vendors' control channels (BaseSicpModule and the brands' SICP modules), one each for the graph. */
-	private val scalar get() = BaseSicpModule_ProvideScalarManagerFactory.provideScalarManager(context)
+	internal val scalar get() = BaseSicpModule_ProvideScalarManagerFactory.provideScalarManager(context)
 
 	private val sicpClock = object : BaseSicpModule_ProvideClockFactory() {
 		override fun get() = provideClock()
 	}
 
-	private val benqSicp = DoubleCheck.provider(BenqSicpModule_ProvideBenqSicpFactory(BenqSicpModule_ProvideBenqSicpClientFactory(BenqSicpModule_ProvideConnectorFactory(sicpClock))))
+	internal val benqSicp = DoubleCheck.provider(BenqSicpModule_ProvideBenqSicpFactory(BenqSicpModule_ProvideBenqSicpClientFactory(BenqSicpModule_ProvideConnectorFactory(sicpClock))))
 
 	private val panasonicSicp = DoubleCheck.provider(PanasonicSicpModule_ProvidePanasonicSicpFactory(PanasonicSicpModule_ProvidePanasonicSicpClientFactory(PanasonicSicpModule_ProvideConnectorFactory(sicpClock))))
 
-	private val sharpSicp = DoubleCheck.provider(SharpSicpModule_ProvideSharpSicpFactory(contextFactory,
+	internal val sharpSicp = DoubleCheck.provider(SharpSicpModule_ProvideSharpSicpFactory(contextFactory,
 		SharpSicpModule_ProvideSharpLooperFactory(DoubleCheck.provider(SharpSicpModule_ProvideSharpHandlerThreadFactory.create()))))
 
 	/** Philips' SICP at the LAN port of its signage settings (as the setup graph builds it). */
@@ -353,9 +348,12 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	))
 
 	/** Sony Bravia's web API over the platform's HTTP client. */
-	private val braviaWebApi = Provider { OkHttpBraviaWebApi(LazyOkHttpFactory(DoubleCheck.lazy(main.platformGraph.okHttpClientProvider), 0)) }
+	internal val braviaWebApi = Provider { OkHttpBraviaWebApi(LazyOkHttpFactory(DoubleCheck.lazy(main.platformGraph.okHttpClientProvider), 0)) }
 
-	private val xbhMiddleware get() = BaseSicpModule_ProvideXbhMiddlewareManagerFactory.provideXbhMiddlewareManager(context)
+	internal val xbhMiddleware get() = BaseSicpModule_ProvideXbhMiddlewareManagerFactory.provideXbhMiddlewareManager(context)
+
+	/** One Vestel middleware manager, made on first use, shared by the Vestel display power, volume and brightness. */
+	internal val vestelMiddleware = DoubleCheck.provider(BaseSicpModule_ProvideVestelMiddlewareManagerFactory(contextFactory))
 
 	/** PowerModule's pick of rebooters; XBH's (another version's, out of the build) is left out. */
 	val deviceRebooterProvider: Provider<DeviceRebooter> = DoubleCheck.provider(Provider {
@@ -395,7 +393,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		),
 	)
 
-	/** PowerModule's pick by brand: Android's own, or a TV delegate; Philips' (its screensaver fix), sugarcane's and Vestel's join with their parts. */
+	/** PowerModule's pick by brand: Android's own, or a TV delegate; Philips' (its screensaver fix) and sugarcane's join with their parts. */
 	val displayPowerProvider: Provider<DisplayPower> = DoubleCheck.provider(Provider {
 		PowerModule_Companion_DisplayPowerFactory(
 			androidProvider = javax.inject.Provider { AndroidDisplayPower(context, WakeLockDisplayPower(context, powerManager), powerManager, sleepProvider.get()) },
@@ -406,14 +404,14 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			xbhProvider = Provider { XbhDisplayPowerDelegate(xbhMiddleware) },
 			panasonicProvider = Provider { PanasonicDisplayPowerDelegate(panasonicSicp.get()) },
 			sharpProvider = Provider { SharpDisplayPowerDelegate(sharpSicp.get()) },
-			vestelProvider = notJoined<AndroidTvDisplayPower.Delegate>("VestelDisplayPowerDelegate (Vestel middleware)"),
+			vestelProvider = Provider { VestelDisplayPowerDelegate(vestelMiddleware.get()) },
 			otherDelegateProvider = Provider { HisenseDisplayPowerDelegate(context) },
 		).get()
 	})
 
 	private val audioManager get() = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
-	/** AudioModule's pick by brand: Android's stream volume or a vendor's; Vestel's joins with its part. */
+	/** AudioModule's pick by brand: Android's stream volume or a vendor's. */
 	val volumeManagerProvider: Provider<VolumeManager> = DoubleCheck.provider(Provider {
 		val android = javax.inject.Provider {
 			AndroidVolumeManager(context, audioManager, AudioModule_SetStreamVolumeFactory.provideSetStreamVolume(
@@ -430,7 +428,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			panasonicProvider = Provider { PanasonicVolumeManager(panasonicSicp.get()) },
 			sharpProvider = Provider { SharpVolumeManager(sharpSicp.get()) },
 			sonyBraviaProvider = Provider { BraviaWebApiVolumeManager(android.get(), braviaWebApi.get()) },
-			vestelProvider = notJoined<VolumeManager>("VestelVolumeManager"),
+			vestelProvider = Provider { VestelVolumeManager(vestelMiddleware.get()) },
 		).get()
 	})
 
@@ -451,7 +449,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		).get()
 	}
 
-	/** BrightnessModule's pick by brand: Android's system brightness or a vendor's; sugarcane's, XBH's and Vestel's join with their parts. */
+	/** BrightnessModule's pick by brand: Android's system brightness or a vendor's; sugarcane's and XBH's join with their parts. */
 	val brightnessManagerProvider: Provider<BrightnessManager> = DoubleCheck.provider(Provider {
 		val vendor = { name: String -> notJoined<BrightnessManager>(name) }
 		BrightnessModule_ProvideBrightnessManagerFactory(
@@ -464,7 +462,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			xbhProvider = vendor("XbhBrightnessManager"),
 			sharpProvider = Provider { SharpBrightnessManager(sharpSicp.get()) },
 			braviaWebApiProvider = Provider { BraviaWebApiBrightnessManager(braviaWebApi.get()) },
-			vestelProvider = vendor("VestelBrightnessManager"),
+			vestelProvider = Provider { VestelBrightnessManager(vestelMiddleware.get()) },
 			hisenseProvider = Provider { HisenseBrightnessManager.MetroFactory { HotelSourceManager(context) }() },
 		).get()
 	})
@@ -567,31 +565,8 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		)
 	}
 
-	/** The screenshooters in the order they are tried: the root shell's; media projection and the DM platform's join with their parts. */
-	private val screenshooterProvider: Provider<Screenshooter> = DoubleCheck.provider(Provider {
-		ScreenshooterFactory.create(listOf(
-			javax.inject.Provider<Screenshooter> {
-				RunnerScreenshooter(runnerProvider.get(), context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager)
-			},
-		))
-	})
-
-	/** Screenshots taken, kept in the cache and uploaded to the platform, while the feature flag allows. */
-	val screenshotHelperProvider: Provider<FlowableScreenshotHelper> = DoubleCheck.provider(Provider {
-		FeatureFlaggedScreenshotHelper(
-			main.environmentManagerProvider.get(),
-			ScreenshotHelper3(
-				screenshooterProvider.get(),
-				File(context.cacheDir, "screenshots"),
-				Dispatchers.IO,
-				ScreenshotUploaderImpl(
-					EnvironmentModule_Companion_BaseUploadUrlFactory(environments),
-					main.platformGraph.okHttpClientProvider.get(),
-					main.platformGraph.networkCheckerProvider.get(),
-				),
-			),
-		)
-	})
+	/** The process's one screenshot helper (the service graph's), which the notifier and remote desktop share. */
+	val screenshotHelperProvider: Provider<FlowableScreenshotHelper> = Provider { main.serviceGraph.screenshotHelperProvider.get() }
 
 	val screenshotNotifierProvider: Provider<ScreenshotNotifier> = DoubleCheck.provider(Provider {
 		ScreenshotNotifier(
