@@ -19,7 +19,7 @@ public abstract class ProprietaryPowerTimerModule_Companion_ProprietaryPowerTime
         ProprietaryPowerTimerModule.companion.getClass();
         // Hotel-mode hooks come first and default hooks second; swapping them changes the order
         // consumers see.
-        List list = CollectionsKt.C(new ProprietaryPowerTimerHooks[]{hotelModeProprietaryPowerTimerHooks, defaultProprietaryPowerTimerHooks});
+        List list = CollectionsKt.listOf(new ProprietaryPowerTimerHooks[]{hotelModeProprietaryPowerTimerHooks, defaultProprietaryPowerTimerHooks});
         Preconditions.checkNotNullFromProvides(list);
         return list;
     }

@@ -55,7 +55,12 @@ internal class MainCommandGraph(private val main: MainProcessComponentImpl) {
 
 	val commands: MapFactory<String, TypedAction.Factory<*>> = CommandMap.create(
 		setDeviceVolume = Provider { SetDeviceVolume.Factory(outgoing, device.volumeManagerProvider) },
-		syncTimerSettings = Provider { SyncTimerSettings.Factory(emptyMap()) },
+		syncTimerSettings = Provider {
+			SyncTimerSettings.Factory(mapOf(
+				"NATIVE" to Provider<TypedAction.Factory<SyncTimerSettings>> { SyncTimerSettings.Native.Factory(outgoing, device.powerTimerProvider) },
+				"PROPRIETARY" to Provider<TypedAction.Factory<SyncTimerSettings>> { SyncTimerSettings.Proprietary.Factory(outgoing, device.proprietaryPowerTimerProvider) },
+			))
+		},
 		schedulePowerAction = Provider { SchedulePowerAction.Factory(outgoing, device.actionTimerProvider) },
 		cancelScheduledPowerAction = Provider { CancelScheduledPowerAction.Factory(outgoing, device.actionTimerProvider) },
 		syncBrightnessSettings = Provider { SyncBrightnessSettings.Factory(outgoing, device.brightnessTimerProvider) },

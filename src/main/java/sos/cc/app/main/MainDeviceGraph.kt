@@ -66,6 +66,23 @@ import sos.control.timer.Timer
 import sos.control.timer.action.ActionTimer
 import sos.control.timer.action.ActionTimerImpl
 import sos.control.timer.action.ActionTimerProcessor
+import sos.cc.injection.PowerTimerModule_Companion_DataStoreFactory
+import sos.cc.injection.ProprietaryPowerTimerModule_Companion_DataStoreFactory
+import sos.cc.timer.HotelModePowerTimerHooks
+import sos.cc.timer.HotelModeProprietaryPowerTimerHooks
+import sos.control.timer.TimeSensitive
+import sos.control.timer.power.DefaultPowerTimerHooks
+import sos.control.timer.power.ExtensionPowerTimerHooks
+import sos.control.timer.power.PowerTimer
+import sos.control.timer.power.PowerTimerExtension
+import sos.control.timer.power.PowerTimerImpl
+import sos.control.timer.power.PowerTimerProcessor
+import sos.control.timer.power.proprietary.DefaultProprietaryPowerTimerHooks
+import sos.control.timer.power.proprietary.ProprietaryPowerTimer
+import sos.control.timer.power.proprietary.ProprietaryPowerTimerHooks
+import sos.cc.injection.ProprietaryPowerTimerModule_Companion_ProprietaryPowerTimerHooksFactory
+import sos.control.timer.power.proprietary.ProprietaryPowerTimerImpl
+import sos.control.timer.power.proprietary.ProprietaryPowerTimerProcessor
 import io.torronix.test.acceptance.AcceptanceTest
 import io.torronix.test.acceptance.AcceptanceTestKey
 import io.torronix.test.acceptance.coordinator.InMemoryAcceptanceTestCoordinator
@@ -478,10 +495,51 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		)
 	})
 
+	/**
+	 * PowerTimerModule's hooks: hotel mode first, then screen and volume, then the vendor's
+	 * extension. The Philips, BenQ and XBH extensions are another version's (out of the build), so
+	 * every device gets the no-op one and its power timer still switches the screen.
+	 */
+	val powerTimerProvider: Provider<PowerTimer> = DoubleCheck.provider(Provider {
+		PowerTimerImpl(
+			PowerTimerModule_Companion_DataStoreFactory.dataStore(context),
+			clock,
+			timerManagerProvider.get(),
+			listOf(
+				HotelModePowerTimerHooks(main.serviceGraph.kioskManagerProvider.get()),
+				DefaultPowerTimerHooks(displayPowerProvider.get(), volumeManagerProvider.get()),
+				ExtensionPowerTimerHooks(PowerTimerExtension.noop),
+			),
+		)
+	})
+
+	/** ProprietaryPowerTimerModule's hooks: hotel mode first, then the screen. */
+	val proprietaryPowerTimerProvider: Provider<ProprietaryPowerTimer> = DoubleCheck.provider(Provider {
+		ProprietaryPowerTimerImpl(
+			ProprietaryPowerTimerModule_Companion_DataStoreFactory.dataStore(main.application),
+			clock,
+			timerManagerProvider.get(),
+			ProprietaryPowerTimerModule_Companion_ProprietaryPowerTimerHooksFactory.proprietaryPowerTimerHooks(
+				HotelModeProprietaryPowerTimerHooks(main.serviceGraph.kioskManagerProvider.get()),
+				DefaultProprietaryPowerTimerHooks(displayPowerProvider.get()),
+			) as List<ProprietaryPowerTimerHooks>,
+		)
+	})
+
 	/** The timers' processors, one per timer in the graph. */
-	val timerProcessors: SetFactory<TimerEventProcessor> = SetFactory.builder<TimerEventProcessor>(2, 0)
+	val timerProcessors: SetFactory<TimerEventProcessor> = SetFactory.builder<TimerEventProcessor>(4, 0)
 		.addProvider(Provider { ActionTimerProcessor(actionTimerProvider.get()) })
 		.addProvider(Provider { BrightnessTimerProcessor(brightnessTimerProvider.get()) })
+		.addProvider(Provider { PowerTimerProcessor(powerTimerProvider.get()) })
+		.addProvider(Provider { ProprietaryPowerTimerProcessor(proprietaryPowerTimerProvider.get()) })
+		.build()
+
+	/** The timers that re-arm at start and when the clock changes (KickstartTimersAgenda, TimerSynchronizer). */
+	val timeSensitives: SetFactory<TimeSensitive> = SetFactory.builder<TimeSensitive>(4, 0)
+		.addProvider(Provider { actionTimerProvider.get() as TimeSensitive })
+		.addProvider(Provider { brightnessTimerProvider.get() as TimeSensitive })
+		.addProvider(Provider { powerTimerProvider.get() as TimeSensitive })
+		.addProvider(Provider { proprietaryPowerTimerProvider.get() as TimeSensitive })
 		.build()
 
 	/** Schedules the timers' events with the alarm manager (TimerModule's pick) and runs them when it fires. */
@@ -552,7 +610,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		val assignment = main.deviceAssignmentProvider.get()
 		DeviceDeprovisionImpl(
 			assignment,
-			setOf<Timer>(actionTimerProvider.get(), brightnessTimerProvider.get()),
+			setOf<Timer>(actionTimerProvider.get(), brightnessTimerProvider.get(), powerTimerProvider.get(), proprietaryPowerTimerProvider.get()),
 			brightnessManagerProvider.get(),
 			volumeManagerProvider.get(),
 			displayPowerProvider.get(),
