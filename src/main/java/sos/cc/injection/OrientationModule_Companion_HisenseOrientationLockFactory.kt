@@ -3,7 +3,6 @@ package sos.cc.injection
 import android.os.Build
 import dagger.internal.Factory
 import javax.inject.Provider
-import kotlin.text.StringsKt
 import sos.control.screen.orientation.OrientationLock
 import sos.control.screen.orientation.android.NaturalOrientation
 import sos.control.screen.orientation.android.RotationOrientationLock
@@ -18,7 +17,7 @@ class OrientationModule_Companion_HisenseOrientationLockFactory(
     // The brand must equal "hisense" exactly before the model property is consulted.
     val locker: RotationLocker =
       if (Build.BRAND == "hisense" &&
-          StringsKt.q(SystemPropertiesH.get("ro.product.hisense.model"), false, "BM66AE")) {
+          SystemPropertiesH.get("ro.product.hisense.model").contains("BM66AE")) {
         bm66ae.get()
       } else {
         defaultLocker.get()

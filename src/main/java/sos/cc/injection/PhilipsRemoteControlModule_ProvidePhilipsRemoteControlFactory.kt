@@ -10,6 +10,6 @@ abstract class PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory : P
 
         @JvmStatic
         fun providePhilipsRemoteControl(context: Context): PhilipsRemoteControl =
-            PhilipsRemoteControl.create(context)
+            PhilipsRemoteControl.from(context)
     }
 }

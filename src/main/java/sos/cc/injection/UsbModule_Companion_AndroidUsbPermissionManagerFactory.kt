@@ -12,9 +12,9 @@ import sos.extra.usb.permission.android.AndroidUsbPermissionManagerFactory
 public class UsbModule_Companion_AndroidUsbPermissionManagerFactory(
   public val contextProvider: InstanceFactory<Context>,
   public val androidPermissionManagerProvider: Provider<AndroidUsbPermissionManager>,
-  public val dialogManagerProvider: Provider<DialogManager>,
+  public val dialogManagerProvider: Provider<*>,
   public val permissionManagerFactoryProvider:
-      dagger.internal.Provider<AndroidUsbPermissionManagerFactory>,
+      dagger.internal.Provider<*>,
   public val usbManagerProvider: AndroidModule_UsbManagerFactory,
 ) : Factory<AndroidUsbPermissionManager> {
   /**

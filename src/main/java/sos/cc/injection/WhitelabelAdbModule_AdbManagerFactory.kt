@@ -4,7 +4,7 @@ import dagger.internal.Provider
 import sos.adb.manager.AdbManager
 import sos.device.Device
 
-abstract class WhitelabelAdbModule_AdbManagerFactory : Provider<Any> {
+internal abstract class WhitelabelAdbModule_AdbManagerFactory : Provider<Any> {
 
     companion object {
 

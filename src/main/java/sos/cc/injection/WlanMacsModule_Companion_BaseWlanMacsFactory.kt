@@ -3,20 +3,19 @@ package sos.cc.injection
 import android.os.Build
 import dagger.internal.Factory
 import javax.inject.Provider
-import sos.id.wlanmac.NetworkInterfaceWlanMacs_Factory
 import sos.id.wlanmac.WlanMacs
 import sos.id.wlanmac.WlanMacsFactory
 import sos.id.wlanmac.android.WifiInfoWlanMacs_Factory
 import sos.id.wlanmac.deviceowner.DeviceOwnerWlanMacs_Factory
 
 public class WlanMacsModule_Companion_BaseWlanMacsFactory(
-  networkInterfaceWlanMacsFactoryProvider: NetworkInterfaceWlanMacs_Factory,
+  networkInterfaceWlanMacsFactoryProvider: Provider<out WlanMacs>,
   wifiInfoWlanMacsFactoryProvider: WifiInfoWlanMacs_Factory,
   deviceOwnerWlanMacsFactoryProvider: DeviceOwnerWlanMacs_Factory,
   serviceRunnerProvider: Provider<WlanMacs>,
   shellRunnerProvider: Provider<WlanMacs>,
 ) : Factory<WlanMacs> {
-  public val networkInterfaceWlanMacsFactoryProvider: NetworkInterfaceWlanMacs_Factory =
+  public val networkInterfaceWlanMacsFactoryProvider: Provider<out WlanMacs> =
       networkInterfaceWlanMacsFactoryProvider
 
   public val wifiInfoWlanMacsFactoryProvider: WifiInfoWlanMacs_Factory =
@@ -49,6 +48,7 @@ public class WlanMacsModule_Companion_BaseWlanMacsFactory(
       }
     }
     // The sources are passed as providers, so no source is built here.
-    return WlanMacsFactory.create(sources)
+    @Suppress("UNCHECKED_CAST")
+    return WlanMacsFactory.create(sources as List<Provider<WlanMacs>>)
   }
 }

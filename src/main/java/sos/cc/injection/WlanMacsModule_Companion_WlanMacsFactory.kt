@@ -29,6 +29,6 @@ class WlanMacsModule_Companion_WlanMacsFactory(
         // ClassCastException.
         val manager = (enabled as SetWifiEnabledWlanMacs_Factory_Impl).delegateFactory.wifiManagerProvider.get() as WifiManager
         // Resulting layers, outermost first: cache, Wi-Fi enabling, timeout, base.
-        return CachingWlanMacsFactory.withCache(SetWifiEnabledWlanMacs(manager, timed), cache)
+        return CachingWlanMacsFactory.create(SetWifiEnabledWlanMacs(manager, timed), cache)
     }
 }

@@ -104,6 +104,8 @@ import sos.control.remotedesktop.RemoteDesktopManager
 import sos.control.remotedesktop.WebSocketRemoteDesktopDelegate
 import android.os.Build
 import sos.cc.injection.TimeManagementModule_Companion_TimeManagerFactory
+import sos.cc.injection.TimeManagementModule_Companion_ActualTimeManagerFactory
+import sos.cc.injection.TimeManagementModule_Companion_AutoTimeManagerFactory
 import sos.control.time.SwitchingTimeManagerImpl
 import sos.control.time.TimeManager
 import sos.control.time.android.AndroidTimeManager
@@ -199,6 +201,7 @@ import sos.extra.settings.runner.RunnerSettingsModule_Companion_SystemSettingsWr
 import android.view.accessibility.AccessibilityManager
 import io.torronix.com.hisense.hotel.HotelSourceManager
 import io.torronix.vendor.philips.rc.PhilipsRemoteControl
+import sos.cc.injection.PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory
 import sos.a11y.manager.SosAccessibilityManager
 import sos.cc.injection.BaseSicpModule_ProvideClockFactory
 import sos.cc.injection.BaseSicpModule_ProvideScalarManagerFactory
@@ -379,7 +382,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 				A11yDeviceRebooter(SosAccessibilityManager(context, context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager,
 					AndroidSettingsWriter(context, context.contentResolver, Namespaces.secureSettings)))
 			},
-			philipsRc = Provider { PhilipsRcRebooter(PhilipsRemoteControl.from(context)) },
+			philipsRc = Provider { PhilipsRcRebooter(PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context)) },
 			display = Provider { DisplayRebooter(displayPowerProvider.get()) },
 			benqScalar = Provider { BenqScalarRebooter(scalar, benqSicp.get()) },
 			xbh = notJoined<DeviceRebooter>("XbhRebooter"),
@@ -673,27 +676,29 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		ManagedAcceptanceTestListener.createManagedListener(acceptanceTestCoordinatorProvider.get())
 	}
 
-	/** TimeManagementModule's pick of automatic time: Android's own switch, then the device owner's from API 28. */
+	/** TimeManagementModule's pick of automatic time: Android's own switch, then the device owner's from API 28; Philips' is another version's. */
 	val autoTimeManagerProvider: Provider<AutoTimeManager> = DoubleCheck.provider(Provider {
 		val android = AndroidAutoTimeManager(main.globalSettingsProvider.get())
-		val others = buildList<javax.inject.Provider<AutoTimeManager>> {
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) add(javax.inject.Provider { DevicePolicyAutoTimeManager(android, devicePolicyManager, admin) })
-		}
-		SwitchingAutoTimeManagerImpl(android, others)
+		TimeManagementModule_Companion_AutoTimeManagerFactory(
+			policyProvider = Provider { DevicePolicyAutoTimeManager(android, devicePolicyManager, admin) },
+			androidProvider = javax.inject.Provider { android },
+			philipsProvider = notJoined<AutoTimeManager>("PhilipsAutoTimeManager"),
+		).get()
 	})
 
 	/**
 	 * TimeManagementModule's pick: the first of Android's, the device owner's (API 28+) and the
 	 * runner's that may set the clock, turning automatic time off when it sets one; the DM's and
-	 * Philips' managers join with their parts.
+	 * Philips' managers are another version's.
 	 */
 	val timeManagerProvider: Provider<TimeManager> = DoubleCheck.provider(Provider {
-		val actual = arrayListOf<javax.inject.Provider<TimeManager>>(
-			javax.inject.Provider { AndroidTimeManager(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager, context) },
-		)
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) actual += javax.inject.Provider { DevicePolicyTimeManager(devicePolicyManager, admin) }
-		actual += javax.inject.Provider { RunnerTimeManager(runnerProvider.get(), Toolkit(Cmd.Factory(context).create())) }
-		val times = SwitchingTimeManagerImpl(actual)
+		val times = TimeManagementModule_Companion_ActualTimeManagerFactory(
+			androidProvider = javax.inject.Provider { AndroidTimeManager(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager, context) },
+			policyProvider = javax.inject.Provider { DevicePolicyTimeManager(devicePolicyManager, admin) },
+			dmProvider = notJoined<TimeManager>("DmTimeManager"),
+			runnerProvider = javax.inject.Provider { RunnerTimeManager(runnerProvider.get(), Toolkit(Cmd.Factory(context).create())) },
+			philipsProvider = notJoined<TimeManager>("PhilipsTimeManager"),
+		).get()
 		TimeManagementModule_Companion_TimeManagerFactory(
 			Provider { AutoAwareTimeManager.Factory(autoTimeManagerProvider, javax.inject.Provider { times }) },
 		).get()
