@@ -1,13 +1,15 @@
 package sos.cc.injection
 
-import adb.AdbWaitPolicy
 import android.content.pm.ApplicationInfo
 import dagger.internal.Provider
 import sos.adb.AdbClient
 import sos.adb.AdbKeyPairProvider
+import sos.adb.EventListener
+import sos.adb.socket.RealAdbSocket
+import timber.log.Timber
 import sos.agenda.cc.adb.DynamicAdbAuthenticator
 
-abstract class AdbModule_Companion_InteractiveAdbClientFactory : Provider<AdbClient> {
+internal abstract class AdbModule_Companion_InteractiveAdbClientFactory : Provider<AdbClient> {
 
     companion object {
         @JvmStatic
@@ -20,12 +22,14 @@ abstract class AdbModule_Companion_InteractiveAdbClientFactory : Provider<AdbCli
             val builder = AdbClient.Builder()
             // Only set for debuggable builds.
             if ((info.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
-                // Only debuggable builds get this wait policy. Other builds keep the default.
-                builder.waitPolicy = AdbWaitPolicy(25)
+                // Only debuggable builds log the ADB messages. Other builds keep the default.
+                builder.eventListenerFactory = object : EventListener.Factory {
+                    override fun create(socket: RealAdbSocket): EventListener = AdbMessageLogger(Timber.tagged("AdbClient"))
+                }
             }
             builder.keyPairProvider = adbKeyPairProvider
-            // The factory may be null and is passed on unchanged.
-            builder.authenticatorFactory = adbAuthenticatorFactory
+            // A null factory keeps the builder's default authenticator.
+            if (adbAuthenticatorFactory != null) builder.authenticatorFactory = adbAuthenticatorFactory
             return AdbClient(builder)
         }
     }

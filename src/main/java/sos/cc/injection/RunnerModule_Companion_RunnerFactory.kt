@@ -14,7 +14,7 @@ abstract class RunnerModule_Companion_RunnerFactory : Provider<Runner> {
       // The root runner is always offered and always listed before ADB.
       this.add(root)
       // The ADB runner is only offered on API 24+ outside of emulators
-      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !Emulator.`is`) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !Emulator.isEmulator) {
         this.add(adb)
       }
     })

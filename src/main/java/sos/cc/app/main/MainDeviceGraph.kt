@@ -140,6 +140,7 @@ import sos.cc.injection.PackageModule_Companion_SharedPreferencesForPmFactory
 import sos.cc.injection.PackageModule_Companion_TempFileManagerFactory
 import sos.cc.injection.ActionTimerModule
 import sos.cc.injection.PowerModule
+import sos.cc.injection.RunnerModule_Companion_RunnerFactory
 import sos.control.firmware.download.FirmwareDownloaderImpl
 import sos.control.firmware.update.FirmwareUpdater
 import sos.control.firmware.update.PickingFirmwareUpdater
@@ -257,8 +258,9 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	private val admin get() = ComponentName(context, DeviceAdmin::class.java)
 
+	/** RunnerModule's runner: the root shell, then (API 24+, not on emulators) the self-ADB shell, which joins with its part. */
 	val runnerProvider: Provider<Runner> = DoubleCheck.provider(Provider {
-		sos.extra.cmd.runner.RunnerFactory.create(javax.inject.Provider { sos.extra.root.RootShell })
+		RunnerModule_Companion_RunnerFactory.runner(Provider { sos.extra.root.RootShell }, notJoined<Runner>("AdbShell"))
 	})
 
 	private val dmClient = Provider { PlatformClient2(context.contentResolver, context.packageName) }
