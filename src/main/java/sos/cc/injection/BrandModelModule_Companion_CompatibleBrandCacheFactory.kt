@@ -2,24 +2,16 @@ package sos.cc.injection
 
 import android.content.Context
 import androidx.datastore.core.DataStore
-import androidx.datastore.core.DataStoreFactory
 import dagger.internal.Factory
 import dagger.internal.InstanceFactory
 import sos.id.brandmodel.Brand
-import sos.identity.cc.BrandSerializer
 
 class BrandModelModule_Companion_CompatibleBrandCacheFactory(
     val contextFactory: InstanceFactory<Context>,
-) : Factory<DataStore<Brand>> {
+) : Factory<DataStore<Brand?>> {
     /**
      * Each call opens a new DataStore on the brand file. DataStore refuses two active instances
      * for one file in one process.
      */
-    override fun get(): DataStore<Brand> = contextFactory.get()
-        .let { context ->
-            DataStoreFactory.create(
-                serializer = BrandSerializer,
-                produceFile = `BrandModelModule$Companion$CompatibleBrandCache$1`(context),
-            )
-        }
+    override fun get(): DataStore<Brand?> = BrandModelModule.compatibleBrandCache(contextFactory.get())
 }

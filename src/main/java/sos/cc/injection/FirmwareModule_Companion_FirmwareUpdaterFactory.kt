@@ -3,9 +3,9 @@ package sos.cc.injection
 import android.os.Build
 import dagger.internal.Factory
 import javax.inject.Provider
-import lambdas.ProviderLambda
 import sos.control.firmware.update.FirmwareUpdater
 import sos.control.firmware.update.PickingFirmwareUpdater
+import sos.control.firmware.update.root.RootFirmwareUpdater
 import sos.device.Device
 
 class FirmwareModule_Companion_FirmwareUpdaterFactory(
@@ -22,7 +22,7 @@ class FirmwareModule_Companion_FirmwareUpdaterFactory(
             if (Build.VERSION.SDK_INT >= 29) {
                 add(deviceOwnerFirmwareUpdaterProvider)
             }
-            add(ProviderLambda(4))
+            add(Provider { RootFirmwareUpdater })
             add(deviceFirmwareUpdaterProvider)
             if (Device.isPhilips) {
                 add(philipsFirmwareUpdaterProvider)
@@ -31,8 +31,8 @@ class FirmwareModule_Companion_FirmwareUpdaterFactory(
                 add(xbhFirmwareUpdaterProvider)
             }
         }
-        // Candidates stay in this fixed order: device owner, lambda, device, then Philips and XBH
+        // Candidates stay in this fixed order: device owner, root, device, then Philips and XBH
         // where detected.
-        return PickingFirmwareUpdater(updaters)
+        return PickingFirmwareUpdater(updaters.map { updater -> lazy { updater.get() } })
     }
 }

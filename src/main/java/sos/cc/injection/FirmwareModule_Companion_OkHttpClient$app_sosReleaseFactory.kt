@@ -24,7 +24,7 @@ class `FirmwareModule_Companion_OkHttpClient$app_sosReleaseFactory`(
             // Progress is logged once per 10 MB step.
             var lastStep = 0L
 
-            override fun update(bytesRead: Long, contentLength: Long, done: Boolean) {
+            override fun onProgress(bytesRead: Long, contentLength: Long, done: Boolean) {
                 // The finished message is logged whatever the current step is.
                 if (done) {
                     val log = FirmwareModule.log

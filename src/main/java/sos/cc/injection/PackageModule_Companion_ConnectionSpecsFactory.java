@@ -6,7 +6,9 @@ import dagger.internal.Provider;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 import okhttp3.ConnectionSpec;
 
@@ -19,16 +21,16 @@ public abstract class PackageModule_Companion_ConnectionSpecsFactory implements 
      * provided.
      */
     public static List connectionSpecs(DataStoreDeveloperOptionsManager developerOptionsManager) {
-        PackageModule.companion.getClass();
-        PackageModule$Companion$ConnectionSpecs$allowCleartextTraffic$1 allowCleartextTraffic = new PackageModule$Companion$ConnectionSpecs$allowCleartextTraffic$1(developerOptionsManager,
-                null);
+        PackageModule.Companion.getClass();
+        Function2<Object, Continuation<? super Boolean>, Object> allowCleartextTraffic = (scope, continuation) ->
+                CleartextTrafficKt.allowCleartextTraffic(developerOptionsManager, continuation);
         List list;
-        // Cleartext allowed gives a one-item list holding ConnectionSpec.f; otherwise the list is
+        // Cleartext allowed gives a one-item list holding ConnectionSpec.CLEARTEXT; otherwise the list is
         // empty.
-        if ((Boolean) BuildersKt.a(EmptyCoroutineContext.INSTANCE, allowCleartextTraffic)) {
-            list = CollectionsKt.B(ConnectionSpec.f);
+        if ((Boolean) BuildersKt.runOnMainContext(EmptyCoroutineContext.INSTANCE, allowCleartextTraffic)) {
+            list = CollectionsKt.listOf(ConnectionSpec.CLEARTEXT);
         } else {
-            list = CollectionsKt.e();
+            list = CollectionsKt.emptyList();
         }
         Preconditions.checkNotNullFromProvides(list);
         return list;

@@ -128,6 +128,8 @@ import sos.cc.control.pm.install.PackageVerifierImpl
 import sos.cc.injection.EnvironmentModule_Companion_BaseDownloadUrlForFirmwareFactory
 import sos.cc.injection.EnvironmentModule_Companion_BaseDownloadUrlForPmFactory
 import sos.cc.injection.FirmwareModule_Companion_CallFactoryFactory
+import sos.cc.injection.FirmwareModule_Companion_FirmwareUpdaterFactory
+import sos.cc.injection.`FirmwareModule_Companion_OkHttpClient$app_sosReleaseFactory`
 import sos.cc.injection.FirmwareModule_Companion_FirmwareUpdateHelperDataStoreFactory
 import sos.cc.injection.FirmwareModule_Companion_ProvideSharedPreferencesForFirmwareFactory
 import sos.cc.injection.KickstarterModule_KickstarterFactory
@@ -315,16 +317,22 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	val firmwareUpdateHelperProvider: Provider<FirmwareUpdateHelper2> = DoubleCheck.provider(Provider {
 		val fwBaseUrl: javax.inject.Provider<HttpUrl> = EnvironmentModule_Companion_BaseDownloadUrlForFirmwareFactory(environments)
-		val updaters = listOf<Lazy<FirmwareUpdater>>(
-			lazy { DeviceOwnerFirmwareUpdater(devicePolicyManager, admin) },
-			lazy { RootFirmwareUpdater },
+		// FirmwareModule's pick: the device owner's (API 29+), root's, then the DM's, Philips' and
+		// XBH's, which are another version's.
+		val updaters = FirmwareModule_Companion_FirmwareUpdaterFactory(
+			deviceOwnerFirmwareUpdaterProvider = javax.inject.Provider { DeviceOwnerFirmwareUpdater(devicePolicyManager, admin) },
+			deviceFirmwareUpdaterProvider = notJoined<FirmwareUpdater>("DmFirmwareUpdater"),
+			philipsFirmwareUpdaterProvider = notJoined<FirmwareUpdater>("PhilipsFirmwareUpdater"),
+			xbhFirmwareUpdaterProvider = notJoined<FirmwareUpdater>("XbhFirmwareUpdater"),
 		)
 		val store = FirmwareModule_Companion_FirmwareUpdateHelperDataStoreFactory(
 			contextFactory, FirmwareModule_Companion_ProvideSharedPreferencesForFirmwareFactory(contextFactory),
 		).get()
 		val impl = FirmwareUpdateHelperImpl(
-			FirmwareDownloaderImpl(FirmwareModule_Companion_CallFactoryFactory(main.platformGraph.okHttpClientProvider).get()),
-			PickingFirmwareUpdater(updaters),
+			FirmwareDownloaderImpl(FirmwareModule_Companion_CallFactoryFactory(Provider {
+				`FirmwareModule_Companion_OkHttpClient$app_sosReleaseFactory`(main.platformGraph.okHttpClientProvider).get()
+			}).get()),
+			updaters.get(),
 			store,
 		)
 		FirmwareUpdateHelper2(
