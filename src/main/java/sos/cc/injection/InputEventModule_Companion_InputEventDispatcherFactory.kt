@@ -17,12 +17,13 @@ class InputEventModule_Companion_InputEventDispatcherFactory(
      * these providers is resolved here.
      */
     override fun get(): InputEventDispatcher =
+        @Suppress("UNCHECKED_CAST")
         PickingInputEventDispatcher(
-            listOf(
+            listOf<Provider<*>>(
                 dmProvider,
                 runnerProvider,
                 a11yProvider,
                 otherProvider
-            )
+            ) as List<Provider<InputEventDispatcher>>
         )
 }

@@ -16,7 +16,7 @@ class KioskModule_Companion_A11yIrLockManagerFactory(
         // Throws ClassCastException unless the bound factory is exactly the generated _Impl. Only
         // the accessibility manager comes from the delegate.
         val manager = (factory as A11yIrLockManager_Factory_Impl).delegateFactory
-            .accessibilityManagerProvider.get() as SosAccessibilityManager
+            .managerProvider.get() as SosAccessibilityManager
         // GlobalScope leaves the lock manager's coroutines unbound to any lifecycle.
         return A11yIrLockManager(manager, GlobalScope)
     }

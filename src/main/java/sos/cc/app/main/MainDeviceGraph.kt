@@ -142,6 +142,7 @@ import sos.cc.injection.PackageModule_Companion_SharedPreferencesForPmFactory
 import sos.cc.injection.PackageModule_Companion_TempFileManagerFactory
 import sos.cc.injection.ActionTimerModule
 import sos.cc.injection.PowerModule
+import sos.cc.injection.InputEventModule_Companion_InputEventDispatcherFactory
 import sos.cc.injection.RunnerModule_Companion_RunnerFactory
 import sos.control.firmware.download.FirmwareDownloaderImpl
 import sos.control.firmware.update.FirmwareUpdater
@@ -651,15 +652,17 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	val setRemoteDesktopSettingsFilterProvider: Provider<SetRemoteDesktopSettingsFilter> =
 		DoubleCheck.provider(RemoteDesktopModule_Companion_SetRemoteDesktopSettingsFilterFactory.create())
 
-	/** Remote desktop over a WebSocket; input goes to the runner's or accessibility dispatcher once they join. */
+	/** Remote desktop over a WebSocket; input goes through InputEventModule's order (DM, runner, accessibility, fake), whose dispatchers join with their parts. */
 	val remoteDesktopManagerProvider: Provider<RemoteDesktopManager> = DoubleCheck.provider(Provider {
 		DefaultRemoteDesktopManager(
 			main.identityManagerProvider.get(),
 			screenshotHelperProvider.get(),
-			PickingInputEventDispatcher(listOf(
-				notJoined<InputEventDispatcher>("RunnerInputEventDispatcher"),
-				notJoined<InputEventDispatcher>("A11yInputEventDispatcher"),
-			)),
+			InputEventModule_Companion_InputEventDispatcherFactory(
+				a11yProvider = notJoined<InputEventDispatcher>("A11yInputEventDispatcher"),
+				dmProvider = notJoined<InputEventDispatcher>("DmInputEventDispatcher"),
+				runnerProvider = notJoined<InputEventDispatcher>("RunnerInputEventDispatcher"),
+				otherProvider = notJoined<InputEventDispatcher>("FakeInputEventDispatcher"),
+			).get(),
 			FeatureFlaggedRemoteDesktopManagerDelegateFactory(
 				main.environmentManagerProvider.get(),
 				WebSocketRemoteDesktopDelegate.Factory(main.platformGraph.okHttpClientProvider.get()),
