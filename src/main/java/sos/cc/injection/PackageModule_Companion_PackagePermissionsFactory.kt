@@ -3,7 +3,8 @@ package sos.cc.injection
 import android.os.Build
 import dagger.internal.Provider
 import sos.control.pm.permissions.PackagePermissions
-import sos.control.pm.permissions.PackagePermissionsFactory
+import sos.control.pm.permissions.fromDelegates
+import sos.control.pm.permissions.withReporting
 import sos.extra.android.permission.attempt.PermissionGrantAttempts
 
 abstract class PackageModule_Companion_PackagePermissionsFactory : Provider<PackagePermissions> {
@@ -32,7 +33,8 @@ abstract class PackageModule_Companion_PackagePermissionsFactory : Provider<Pack
             }
             // The combined permissions are wrapped with PermissionGrantAttempts before being
             // returned.
-            return PackagePermissionsFactory.withAttempts(PackagePermissionsFactory.create(permissions), attempts)
+            @Suppress("UNCHECKED_CAST")
+            return fromDelegates(permissions as List<javax.inject.Provider<PackagePermissions>>).withReporting(attempts)
         }
     }
 }

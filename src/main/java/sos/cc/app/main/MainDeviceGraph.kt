@@ -142,6 +142,11 @@ import sos.cc.injection.PackageModule_Companion_SharedPreferencesForPmFactory
 import sos.cc.injection.PackageModule_Companion_TempFileManagerFactory
 import sos.cc.injection.ActionTimerModule
 import sos.cc.injection.PowerModule
+import sos.cc.injection.PackageModule_Companion_PackagePermissionsFactory
+import sos.control.pm.permissions.PackagePermissions
+import sos.control.pm.permissions.devicepolicy.DeviceOwnerPackagePermissions
+import sos.control.pm.permissions.runner.RunnerPackagePermissions
+import sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts
 import sos.cc.injection.InputEventModule_Companion_InputEventDispatcherFactory
 import sos.cc.injection.RunnerModule_Companion_RunnerFactory
 import sos.control.firmware.download.FirmwareDownloaderImpl
@@ -567,6 +572,21 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			TimerModule_Companion_TimerExecutionSchedulerFactory(alarms, TimerModule_Companion_DefaultTimerExecutionSchedulerFactory(alarms)).get(),
 		)
 	})
+
+	/**
+	 * PackageModule's permission granters: Android's, the device owner's (API 23+), the DM
+	 * platform's (another version's), then the runner's; each grant is reported.
+	 */
+	val packagePermissionsProvider: Provider<PackagePermissions> = Provider {
+		PackageModule_Companion_PackagePermissionsFactory.provide(
+			android = Provider { AndroidPackagePermissions(context.packageManager, context) },
+			deviceOwner = javax.inject.Provider { DeviceOwnerPackagePermissions(context.packageManager, devicePolicyManager, admin) },
+			dm = notJoined<PackagePermissions>("DmPackagePermissions"),
+			runner = javax.inject.Provider { RunnerPackagePermissions(runnerProvider.get()) },
+			attempts = BroadcastPermissionGrantAttempts(context),
+			others = emptyList(),
+		)
+	}
 
 	/** Uninstalls through PackageModule's list, never a protected package. */
 	val packageUninstallHelperProvider: Provider<PackageUninstallHelper> = DoubleCheck.provider(Provider {
