@@ -142,6 +142,11 @@ import sos.cc.injection.PackageModule_Companion_SharedPreferencesForPmFactory
 import sos.cc.injection.PackageModule_Companion_TempFileManagerFactory
 import sos.cc.injection.ActionTimerModule
 import sos.cc.injection.PowerModule
+import sos.cc.injection.PowerModule_Companion_SosDisplayPowerFactory
+import sos.cc.control.power.display.SosDisplayPower
+import sos.cc.control.power.display.SosDisplayPower_Factory
+import sos.cc.control.power.display.SosDisplayPower_Factory_Impl
+import sos.control.power.display.persistent.PersistentDisplayPower
 import sos.cc.injection.PackageModule_Companion_PackagePermissionsFactory
 import sos.control.pm.permissions.PackagePermissions
 import sos.control.pm.permissions.devicepolicy.DeviceOwnerPackagePermissions
@@ -429,8 +434,21 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		),
 	)
 
-	/** PowerModule's pick by brand: Android's own, or a TV delegate; Philips' (its screensaver fix) and sugarcane's join with their parts. */
+	/**
+	 * PowerModule's display power: the brand's actual one (below) behind SosDisplayPower, which
+	 * keeps the wanted screen state in screenState.json, applies it and, in kiosk mode, turns the
+	 * screen back on.
+	 */
 	val displayPowerProvider: Provider<DisplayPower> = DoubleCheck.provider(Provider {
+		val persistent = PersistentDisplayPower(PowerModule.DataStore(context, powerManager))
+		PowerModule_Companion_SosDisplayPowerFactory(
+			InstanceFactory.create(SosDisplayPower_Factory_Impl(SosDisplayPower_Factory(Provider { persistent }, javax.inject.Provider { main.serviceGraph.kioskManagerProvider.get() }))) as InstanceFactory<SosDisplayPower.Factory>,
+			actualDisplayPowerProvider,
+		).get()
+	})
+
+	/** PowerModule's pick by brand: Android's own, or a TV delegate; Philips' (its screensaver fix) and sugarcane's join with their parts. */
+	private val actualDisplayPowerProvider: Provider<DisplayPower> = DoubleCheck.provider(Provider {
 		PowerModule_Companion_DisplayPowerFactory(
 			androidProvider = javax.inject.Provider { AndroidDisplayPower(context, WakeLockDisplayPower(context, powerManager), powerManager, sleepProvider.get()) },
 			androidTvsProvider = InstanceFactory.create(AndroidTvDisplayPower_Factory_Impl(AndroidTvDisplayPower_Factory.getInstance())) as InstanceFactory<AndroidTvDisplayPower.Factory>,
