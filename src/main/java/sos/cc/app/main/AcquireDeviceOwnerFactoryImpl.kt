@@ -1,6 +1,6 @@
 package sos.cc.app.main
 
-import sos.cc.app.main.DaggerMainProcessComponent.MainProcessComponentImpl.SwitchingProvider
+import sos.cc.app.main.MainProcessComponentImpl.SwitchingProvider
 import sos.cc.ui.dangerous.AcquireDeviceOwner
 
 /**

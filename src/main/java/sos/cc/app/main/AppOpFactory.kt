@@ -16,6 +16,6 @@ internal class AppOpFactory(
      */
     private fun newAppOp(): AppOp {
         val application: SosApplication = provider.component.application
-        return AppOp(application, AndroidModule_AppOpsManagerFactory.appOpsManager(application))
+        return AppOp(application, AndroidModule_AppOpsManagerFactory.provideAppOpsManager(application))
     }
 }

@@ -116,10 +116,7 @@ internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 
 	private val context: Context = main.application
 
-	private val permissionFactory = object : Permission.Factory {
-		private val attempts by lazy { BroadcastPermissionGrantAttempts(context) }
-		override fun create(permissionName: String) = Permission(context, attempts, permissionName)
-	}
+	private val permissionFactory: Permission.Factory = PermissionFactoryImpl(main.assisted)
 
 	private val isDeviceOwner by lazy {
 		IsDeviceOwner(context, context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager)
@@ -139,9 +136,7 @@ internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 		)
 	})
 
-	private val appOpFactory = object : AppOp.Factory {
-		override fun create() = AppOp(context, context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager)
-	}
+	private val appOpFactory: AppOp.Factory = AppOpFactory(main.assisted)
 
 	private val androidSerialNumbersFactory by lazy {
 		AndroidSerialNumbers_Factory(Provider { context }, Provider { permissionFactory }, Provider { appOpFactory }, Provider { isDeviceOwner })
@@ -150,13 +145,11 @@ internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 	private val androidSerialNumbers by lazy { androidSerialNumbersFactory.get() }
 
 	/** The serial kept in serial.json (SerialNumbersModule's cache): one data store for the process. */
-	private val serialNumbersCache by lazy {
+	internal val serialNumbersCache by lazy {
 		SerialNumbersModule_Companion_SerialNumbersCacheFactory(contextFactory, DeviceInfoModule_Companion_SharedPreferencesForDeviceInfoCacheFactory(contextFactory)).get()
 	}
 
-	private val cachingSerialNumbers = object : CachingSerialNumbers.Factory {
-		override fun create(actual: Provider<out SerialNumbers>) = CachingSerialNumbers(serialNumbersCache, actual)
-	}
+	private val cachingSerialNumbers: CachingSerialNumbers.Factory = CachingSerialNumbersFactoryImpl(main.assisted)
 
 	/**
 	 * The serial numbers as SerialNumbersModule picks them: the vendor's own (BenQ's SICP or XBH,

@@ -115,6 +115,19 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 
 	private val context: Context = application
 
+	/** The handle the graph's assisted factories (the *Factory*.kt files beside it) keep to reach it. */
+	class SwitchingProvider<T>(val component: MainProcessComponentImpl)
+
+	internal val assisted = SwitchingProvider<Any>(this)
+
+	// What the assisted factories read from the graph.
+	internal val packageManagerProvider: Provider<PackageManager> = Provider { context.packageManager }
+	internal val permissionAttemptsProvider: Provider<sos.extra.android.permission.attempt.PermissionGrantAttempts> =
+		DoubleCheck.provider(Provider { sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts(context) })
+	internal val serialNumbersDataStoreProvider = Provider { identityGraph.serialNumbersCache }
+	internal val platformClientProvider: Provider<io.torronix.dm.platform.PlatformClient2> get() = dmClientProvider
+	private val dmSettingsWriterFactory = DmSettingsWriterFactoryImpl(assisted)
+
 	@Suppress("UNCHECKED_CAST")
 	private fun <T : Any> instance(value: T) = InstanceFactory.create(value) as InstanceFactory<T>
 
@@ -315,7 +328,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			AndroidSettingsReader(context.contentResolver, Namespaces.globalSettings),
 			SettingsModule_Companion_GlobalSettingsWriterFactory.globalSettingsWriter(
 				android = { AndroidSettingsWriter(context, context.contentResolver, Namespaces.globalSettings) },
-				dm = { sos.extra.settings.dm.DmSettingsWriter(dmClientProvider.get(), "global") },
+				dm = { dmSettingsWriterFactory.create("global") },
 				runner = { sos.extra.settings.runner.RunnerSettingsWriter.Factory.createGlobal(deviceGraph.runnerProvider.get()) },
 				policy = { sos.extra.settings.devicepolicy.DevicePolicyGlobalSettingsWriter(context.getSystemService(Context.DEVICE_POLICY_SERVICE) as android.app.admin.DevicePolicyManager, android.content.ComponentName(context, sos.cc.admin.DeviceAdmin::class.java)) },
 				vendor = emptyList(),
@@ -329,7 +342,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			AndroidSettingsReader(context.contentResolver, Namespaces.secureSettings),
 			SettingsModule_Companion_SecureSettingsWriterFactory.secureSettingsWriter(
 				android = { AndroidSettingsWriter(context, context.contentResolver, Namespaces.secureSettings) },
-				dm = { sos.extra.settings.dm.DmSettingsWriter(dmClientProvider.get(), "secure") },
+				dm = { dmSettingsWriterFactory.create("secure") },
 				runner = { sos.extra.settings.runner.RunnerSettingsWriter.Factory.createSecure(deviceGraph.runnerProvider.get()) },
 				policy = { sos.extra.settings.devicepolicy.DevicePolicySecureSettingsWriter(context.getSystemService(Context.DEVICE_POLICY_SERVICE) as android.app.admin.DevicePolicyManager, android.content.ComponentName(context, sos.cc.admin.DeviceAdmin::class.java)) },
 				vendor = emptyList(),

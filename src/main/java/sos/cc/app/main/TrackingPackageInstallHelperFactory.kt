@@ -1,10 +1,10 @@
 package sos.cc.app.main
 
-import sos.cc.app.main.DaggerMainProcessComponent.MainProcessComponentImpl.SwitchingProvider
+import sos.cc.app.main.MainProcessComponentImpl.SwitchingProvider
 import sos.control.pm.install.helper.TrackingPackageInstallHelper
 
 /**
  * Keeps the SwitchingProvider so that instances can reach component dependencies.
  */
-class TrackingPackageInstallHelperFactory(
-  private val switchingProvider: SwitchingProvider) : TrackingPackageInstallHelper.Factory
+internal class TrackingPackageInstallHelperFactory(
+  private val switchingProvider: SwitchingProvider<*>) : TrackingPackageInstallHelper.Factory

@@ -1,10 +1,10 @@
 package sos.cc.app.main
 
-import sos.cc.app.main.DaggerMainProcessComponent.MainProcessComponentImpl.SwitchingProvider
+import sos.cc.app.main.MainProcessComponentImpl.SwitchingProvider
 import sos.extra.android.permission.ungranted.UngrantedPermissions
 
-class UngrantedPermissionsFactory(
-  private val switchingProvider: SwitchingProvider) : UngrantedPermissions.Factory {
+internal class UngrantedPermissionsFactory(
+  private val switchingProvider: SwitchingProvider<*>) : UngrantedPermissions.Factory {
   /**
    * Each call binds one permission string to the package manager. Nothing is cached between calls.
    */
