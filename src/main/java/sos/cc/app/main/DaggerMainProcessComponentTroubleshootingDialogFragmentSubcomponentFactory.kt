@@ -4,7 +4,7 @@ import dagger.android.AndroidInjector
 import sos.cc.ui.troubleshooting.TroubleshootingDialogFragment
 
 internal class DaggerMainProcessComponentTroubleshootingDialogFragmentSubcomponentFactory(
-  @JvmField val mainProcessComponentImpl: DaggerMainProcessComponentMainProcessComponentImpl
+  @JvmField val mainProcessComponentImpl: MainProcessComponentImpl
 ): AndroidInjector.Factory<Any> {
   override fun create(instance: Any): AndroidInjector<Any> {
     // Fails fast when handed anything but a TroubleshootingDialogFragment.

@@ -1,12 +1,15 @@
 package sos.cc.app.main
 
 import dagger.android.AndroidInjector
+import dagger.internal.Provider
 import sos.cc.ui.troubleshooting.AppReinstaller_Factory
+import sos.cc.ui.troubleshooting.DefaultSocketHandlerProxy_Factory
+import sos.extra.launcher.privileged.PrivilegedLauncherSettings_Factory
 import sos.cc.ui.troubleshooting.TroubleshootingDialogFragment
 import sos.cc.ui.troubleshooting.TroubleshootingViewModel_Factory
 
 internal class DaggerMainProcessComponentTroubleshootingDialogFragmentSubcomponentImpl constructor(
-  mainProcessComponentImpl: DaggerMainProcessComponentMainProcessComponentImpl
+  private val mainProcessComponentImpl: MainProcessComponentImpl
 ) : AndroidInjector<Any> {
   @JvmField
   val troubleshootingViewModelFactory: TroubleshootingViewModel_Factory
@@ -20,22 +23,23 @@ internal class DaggerMainProcessComponentTroubleshootingDialogFragmentSubcompone
     // the rest.
     val appReinstallerProvider = AppReinstaller_Factory(
         mainProcessComponentImpl.applicationInfoProvider,
-        mainProcessComponentImpl.channelProvider,
-        mainProcessComponentImpl.appUpdateAftermathProvider)
+        mainProcessComponentImpl.reinstallInstallerProvider,
+        mainProcessComponentImpl.serviceGraph.appUpdateAftermathProvider)
+    val services = mainProcessComponentImpl.serviceGraph
     // Arguments are positional and must follow the factory constructor's order; providers are
     // passed, not their values.
     troubleshootingViewModelFactory = TroubleshootingViewModel_Factory(
-        mainProcessComponentImpl.defaultSocketHandlerProxyProvider,
+        DefaultSocketHandlerProxy_Factory(mainProcessComponentImpl.platformGraph.socketHandlerProvider),
         mainProcessComponentImpl.applicationRestarterProvider,
-        mainProcessComponentImpl.deviceRebooterProvider,
-        mainProcessComponentImpl.localUpdateManagerProvider,
-        mainProcessComponentImpl.onlineUpdateManagerProvider,
-        mainProcessComponentImpl.ethernetRestarterProvider,
-        mainProcessComponentImpl.policyManagerProvider,
+        mainProcessComponentImpl.deviceGraph.deviceRebooterProvider,
+        services.localUpdateManagerProvider,
+        services.onlineUpdateManagerProvider,
+        Provider { mainProcessComponentImpl.networkGraph.ethernetManagerProvider.get().restarter },
+        services.policyManagerProvider,
         appReinstallerProvider,
-        mainProcessComponentImpl.provideCapabilityMapProvider,
-        mainProcessComponentImpl.privilegedLauncherSettingsProvider,
-        mainProcessComponentImpl.privilegedLauncherProvider)
+        services.managementCapabilitiesProvider,
+        PrivilegedLauncherSettings_Factory(services.privilegedLauncherStoreProvider),
+        services.privilegedLauncherManagerFactory)
   }
 
   override fun inject(instance: Any) {
@@ -46,6 +50,8 @@ internal class DaggerMainProcessComponentTroubleshootingDialogFragmentSubcompone
       TroubleshootingDialogFragment {
     // The fragment receives the shared factory, not a view model instance.
     instance.viewModelFactory = troubleshootingViewModelFactory
+    // The dialogs it opens are injected through it.
+    instance.androidInjector = mainProcessComponentImpl.androidInjector
     return instance
   }
 }

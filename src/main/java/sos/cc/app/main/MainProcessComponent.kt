@@ -128,6 +128,17 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	internal val platformClientProvider: Provider<io.torronix.dm.platform.PlatformClient2> get() = dmClientProvider
 	private val dmSettingsWriterFactory = DmSettingsWriterFactoryImpl(assisted)
 
+	// The troubleshooting dialog's self-reinstall: the app's own APK, through the package installers the
+	// device graph tries (the interactive installer is not in the build).
+	internal val applicationInfoProvider = object : sos.cc.injection.ApplicationModule_Companion_ApplicationInfoFactory() {
+		override fun get() = provideApplicationInfo(context)
+	}
+	internal val reinstallInstallerProvider: Provider<sos.control.pm.install.PackageInstaller> = Provider {
+		sos.control.pm.install.PackageInstallerFactory.create(arrayListOf<javax.inject.Provider<out sos.control.pm.install.PackageInstaller>>(
+			javax.inject.Provider { sos.control.pm.install.runner.RunnerPackageInstaller(deviceGraph.runnerProvider.get()) },
+		))
+	}
+
 	@Suppress("UNCHECKED_CAST")
 	private fun <T : Any> instance(value: T) = InstanceFactory.create(value) as InstanceFactory<T>
 
@@ -142,7 +153,18 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		sos.cc.timer.TimerReceiver::class to javax.inject.Provider { DaggerMainProcessComponentTimerReceiverSubcomponentFactory(this) },
 		sos.cc.TrueTimeService::class to javax.inject.Provider { DaggerMainProcessComponentTrueTimeServiceSubcomponentFactory(this) },
 		sos.cc.ui.dangerous.DangerousActionsDialogFragment::class to javax.inject.Provider { DaggerMainProcessComponentDangerousActionsDialogFragmentSubcomponentFactory(this) },
+		sos.cc.ui.troubleshooting.TroubleshootingDialogFragment::class to javax.inject.Provider { DaggerMainProcessComponentTroubleshootingDialogFragmentSubcomponentFactory(this) },
+		sos.cc.ui.update.online.OnlineUpdateDialogFragment::class to javax.inject.Provider { OnlineUpdateDialogFragmentSubcomponentFactory(this) },
+		sos.cc.ui.capabilities.management.ManagementCapabilityListDialogFragment::class to javax.inject.Provider {
+			AndroidInjector.Factory<sos.cc.ui.capabilities.management.ManagementCapabilityListDialogFragment> {
+				AndroidInjector { it.managementCapabilities = serviceGraph.managementCapabilitiesProvider.get() }
+			}
+		},
 	)
+
+	/** The injector of the components that run in this process (and of their fragments). */
+	internal val androidInjector: MetroDispatchingAndroidInjector<Any>
+		get() = MetroDispatchingAndroidInjector<Any>(injectorFactories, emptyMap<String, Any>())
 
 	/** The platform connection (configuration, socket, subscriptions, commands). */
 	internal val platformGraph by lazy { MainPlatformGraph(this) }
@@ -495,7 +517,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 
 	private val dependenciesProvider: Provider<MainProcess.Dependencies> = Provider {
 		MainProcess.Dependencies(
-			androidInjector = MetroDispatchingAndroidInjector<Any>(injectorFactories, emptyMap<String, Any>()),
+			androidInjector = androidInjector,
 			releaseTreeFactory = releaseTreeFactory,
 			identityManager = identityManagerProvider.get(),
 			childIdentityManager = childIdentityManagerProvider.get(),

@@ -1,6 +1,48 @@
 package sos.cc.app.main
 
 import android.app.admin.DevicePolicyManager
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import dagger.internal.DelegateFactory
+import dagger.internal.MapFactory
+import io.torronix.dm.platform.PlatformClient2
+import okhttp3.HttpUrl
+import sos.cc.injection.AndroidModule_PackageManagerFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_AppRestartFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_BrightnessSchedulingFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_GetBrightnessFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_GetTimeZoneFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_GetVolumeFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_HotelModeFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_NetworkInfoFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_OsVersionFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_SchedulePowerActionFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_SetDebugFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_SetRemoteControlEnabledFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_StorageUnitsFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_TimersNativeFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_TimersProprietaryFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_WifiStrengthFactory
+import sos.cc.injection.PackageModule_Companion_AppStateManagerFactory
+import sos.cc.injection.PackageModule_Companion_CallFactoryFactory
+import sos.cc.injection.PackageModule_Companion_CurrentVersionFactory
+import sos.cc.injection.PackageModule_Companion_InstallHelperOptionsFactory
+import sos.cc.injection.PackageModule_Companion_OnlineUpdateManagerFactory
+import sos.cc.injection.PackageModule_Companion_PackageDownloader2Factory
+import sos.cc.injection.PackageModule_Companion_TempFileManagerFactory
+import sos.cc.injection.PrivilegedLauncherModule_Companion_DataStore_1
+import sos.cc.injection.PrivilegedLauncherModule_Companion_DataStore_2
+import sos.cc.injection.PrivilegedLauncherModule_Companion_DataStore_3
+import sos.control.pm.download.ResumableOkHttpPackageDownloader
+import sos.extra.appstate.AppStateManager
+import sos.extra.appstate.android.AndroidAppStateManager_Factory
+import sos.extra.appstate.dm.DmAppStateManager_Factory
+import sos.extra.appstate.runner.RunnerAppStateManager_Factory
+import sos.extra.capabilities.management.ManagementCapability
+import sos.extra.launcher.privileged.AndroidPrivilegedLauncherGetter_Factory
+import sos.extra.launcher.privileged.PrivilegedLauncherManager_Factory
+import sos.extra.launcher.privileged.PrivilegedLauncherSettingsSnapshot
+import sos.extra.update.online.DefaultOnlineUpdateManager
+import sos.extra.update.online.OnlineUpdateManager
 import android.content.ComponentName
 import android.content.Context
 import androidx.datastore.core.DataStore
@@ -343,4 +385,76 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 			main.deviceGraph.packageInstallHelperProvider.get(),
 		)
 	})
+
+	/**
+	 * Updates of the app from its update endpoint (PackageModule's online update manager), installed by
+	 * the package install helper. PackageModule's endpoint factory is not in the build: until it is,
+	 * each check ends in a failure and the troubleshooting dialog hides its button.
+	 */
+	val onlineUpdateManagerProvider: Provider<OnlineUpdateManager> = DoubleCheck.provider(PackageModule_Companion_OnlineUpdateManagerFactory(Provider {
+		DefaultOnlineUpdateManager(
+			PackageModule_Companion_PackageDownloader2Factory(Provider {
+				ResumableOkHttpPackageDownloader(
+					PackageModule_Companion_CallFactoryFactory(main.platformGraph.okHttpClientProvider).get(),
+					PackageModule_Companion_TempFileManagerFactory.create().get(),
+				)
+			}).get(),
+			main.deviceGraph.packageInstallHelperProvider.get(),
+			PackageModule_Companion_InstallHelperOptionsFactory.create(),
+			PackageModule_Companion_CurrentVersionFactory(InstanceFactory.create(context) as InstanceFactory<Context>),
+			Provider<HttpUrl> { throw UnsupportedOperationException("PackageModule's update endpoint is not in the build.") },
+		)
+	}))
+
+	/** The management capabilities ManagementCapabilitiesTelemetryModule checks (its checks in the build). */
+	val managementCapabilitiesProvider: MapFactory<ManagementCapability, suspend () -> Boolean> =
+		MapFactory.builder<ManagementCapability, suspend () -> Boolean>(15)
+			.put(ManagementCapability.OS_VERSION, capabilityCheck(ManagementCapabilitiesTelemetryModule_OsVersionFactory.create()))
+			.put(ManagementCapability.STORAGE_UNITS, capabilityCheck(ManagementCapabilitiesTelemetryModule_StorageUnitsFactory.create()))
+			.put(ManagementCapability.NETWORK_INFO, capabilityCheck(ManagementCapabilitiesTelemetryModule_NetworkInfoFactory.create()))
+			.put(ManagementCapability.WIFI_STRENGTH, capabilityCheck(ManagementCapabilitiesTelemetryModule_WifiStrengthFactory.create()))
+			.put(ManagementCapability.TIMERS_PROPRIETARY, capabilityCheck(ManagementCapabilitiesTelemetryModule_TimersProprietaryFactory.create()))
+			.put(ManagementCapability.BRIGHTNESS_SCHEDULING, capabilityCheck(ManagementCapabilitiesTelemetryModule_BrightnessSchedulingFactory.create()))
+			.put(ManagementCapability.TIMERS_NATIVE, capabilityCheck(ManagementCapabilitiesTelemetryModule_TimersNativeFactory.create()))
+			.put(ManagementCapability.GET_BRIGHTNESS, capabilityCheck(ManagementCapabilitiesTelemetryModule_GetBrightnessFactory.create()))
+			.put(ManagementCapability.GET_TIMEZONE, capabilityCheck(ManagementCapabilitiesTelemetryModule_GetTimeZoneFactory.create()))
+			.put(ManagementCapability.GET_VOLUME, capabilityCheck(ManagementCapabilitiesTelemetryModule_GetVolumeFactory.create()))
+			.put(ManagementCapability.SET_REMOTE_CONTROL_ENABLED, capabilityCheck(ManagementCapabilitiesTelemetryModule_SetRemoteControlEnabledFactory.create()))
+			.put(ManagementCapability.SET_DEBUG, capabilityCheck(ManagementCapabilitiesTelemetryModule_SetDebugFactory.create()))
+			.put(ManagementCapability.APP_RESTART, capabilityCheck(ManagementCapabilitiesTelemetryModule_AppRestartFactory.create()))
+			.put(ManagementCapability.SCHEDULE_POWER_ACTION, capabilityCheck(ManagementCapabilitiesTelemetryModule_SchedulePowerActionFactory.create()))
+			.put(ManagementCapability.HOTEL_MODE, capabilityCheck(ManagementCapabilitiesTelemetryModule_HotelModeFactory.create()))
+			.build()
+
+	@Suppress("UNCHECKED_CAST")
+	private fun capabilityCheck(factory: Provider<*>) = factory as Provider<suspend () -> Boolean>
+
+	/** Whether the high-priority privileged launchers run (launcherPrivileged.txt, PrivilegedLauncherModule's store). */
+	val privilegedLauncherStoreProvider: Provider<DataStore<PrivilegedLauncherSettingsSnapshot>> = DoubleCheck.provider(Provider {
+		DataStoreFactory.create(
+			serializer = KotlinJsonSerializer(Json(builderAction = PrivilegedLauncherModule_Companion_DataStore_1.getInstance()), Json.serializersModule.serializer<PrivilegedLauncherSettingsSnapshot>(), PrivilegedLauncherSettingsSnapshot()),
+			corruptionHandler = ReplaceFileCorruptionHandler(PrivilegedLauncherModule_Companion_DataStore_2.getInstance()),
+			produceFile = PrivilegedLauncherModule_Companion_DataStore_3(context),
+		)
+	})
+
+	/**
+	 * The privileged launchers (Android's) and the app state manager that enables and disables them
+	 * (Android's own, the DM platform's, the root shell's, as PackageModule picks it).
+	 */
+	val privilegedLauncherManagerFactory: PrivilegedLauncherManager_Factory by lazy {
+		val packageManager = object : AndroidModule_PackageManagerFactory() {
+			override fun get() = providePackageManager(context)
+		}
+		val contextFactory = InstanceFactory.create(context) as InstanceFactory<Context>
+		val runner = DelegateFactory<Runner>().also { DelegateFactory.setDelegate(it, Provider { main.deviceGraph.runnerProvider.get() }) }
+		PrivilegedLauncherManager_Factory(
+			AndroidPrivilegedLauncherGetter_Factory(contextFactory),
+			PackageModule_Companion_AppStateManagerFactory(
+				AndroidAppStateManager_Factory(contextFactory, packageManager),
+				DmAppStateManager_Factory(Provider { PlatformClient2(context.contentResolver, context.packageName) }, packageManager).let { dm -> Provider<AppStateManager> { dm.get() } },
+				RunnerAppStateManager_Factory(packageManager, runner),
+			),
+		)
+	}
 }

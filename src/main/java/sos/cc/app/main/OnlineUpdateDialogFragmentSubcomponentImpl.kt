@@ -4,6 +4,7 @@ import dagger.android.AndroidInjector
 
 import sos.cc.ui.update.online.OnlineUpdateDialogFragment
 import sos.cc.ui.update.online.OnlineUpdateViewModel_Factory
+import unnamed.ViewModelFactory
 
 internal class OnlineUpdateDialogFragmentSubcomponentImpl(
     impl: MainProcessComponentImpl
@@ -14,9 +15,9 @@ internal class OnlineUpdateDialogFragmentSubcomponentImpl(
      * factory instance.
      */
     private val viewModelFactory: OnlineUpdateViewModel_Factory =
-        OnlineUpdateViewModel_Factory(impl.onlineUpdateManager, impl.appUpdateAftermath)
+        OnlineUpdateViewModel_Factory(impl.serviceGraph.onlineUpdateManagerProvider, impl.serviceGraph.appUpdateAftermathProvider)
 
     override fun inject(instance: OnlineUpdateDialogFragment) {
-        instance.viewModelProvider = viewModelFactory
+        instance.viewModelFactory = ViewModelFactory(viewModelFactory)
     }
 }

@@ -1,0 +1,66 @@
+package sos.cc.app.main;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import io.torronix.cc.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import sos.cc.start.Host;
+import sos.cc.ui.capabilities.management.ManagementCapabilityListDialogFragment;
+import sos.cc.ui.status.StatusActivity;
+import sos.cc.ui.troubleshooting.TroubleshootingDialogFragment;
+import sos.cc.ui.update.online.OnlineUpdateDialogFragment;
+
+/**
+ * The status screen's troubleshooting button opens the troubleshooting dialog, injected by the main
+ * graph, and its items open the dialogs the graph injects too.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "sos.cc.ui.troubleshooting") // a class loader of its own: one process
+public class MainTroubleshootingTest {
+
+	@Test
+	public void troubleshootingOpensTheCapabilityListAndTheOnlineUpdate() throws Exception {
+		Host.device(true);
+		Host.startProcess("");
+		StatusActivity activity = Robolectric.buildActivity(StatusActivity.class).setup().get();
+		activity.findViewById(R.id.buttonTroubleshooting).performClick();
+		idle();
+		TroubleshootingDialogFragment troubleshooting = only(activity.getSupportFragmentManager(), TroubleshootingDialogFragment.class);
+		Dialog dialog = showing(troubleshooting);
+
+		dialog.findViewById(R.id.buttonTestManagementCapabilities).performClick();
+		idle();
+		showing(only(troubleshooting.getChildFragmentManager(), ManagementCapabilityListDialogFragment.class));
+
+		dialog.findViewById(R.id.buttonCheckForUpdatesOnline).performClick();
+		idle();
+		showing(only(troubleshooting.getChildFragmentManager(), OnlineUpdateDialogFragment.class));
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static <T extends Fragment> T only(FragmentManager fragments, Class<T> type) {
+		for (Fragment fragment : fragments.getFragments()) {
+			if (type.isInstance(fragment)) return type.cast(fragment);
+		}
+		throw new AssertionError(type.getSimpleName() + " is not open");
+	}
+
+	private static Dialog showing(DialogFragment fragment) {
+		Dialog dialog = fragment.getDialog();
+		assertTrue(fragment + " shows", dialog != null && dialog.isShowing());
+		return dialog;
+	}
+}
