@@ -1,10 +1,12 @@
 package sos.cc.app.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -40,7 +42,9 @@ public class MainTroubleshootingTest {
 
 		dialog.findViewById(R.id.buttonTestManagementCapabilities).performClick();
 		idle();
-		showing(only(troubleshooting.getChildFragmentManager(), ManagementCapabilityListDialogFragment.class));
+		AlertDialog capabilities = (AlertDialog) showing(only(troubleshooting.getChildFragmentManager(), ManagementCapabilityListDialogFragment.class));
+		// one row a check the graph gives (each check run)
+		assertEquals(15, capabilities.getListView().getAdapter().getCount());
 
 		dialog.findViewById(R.id.buttonCheckForUpdatesOnline).performClick();
 		idle();
