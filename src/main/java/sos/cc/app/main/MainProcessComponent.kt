@@ -126,7 +126,8 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		DoubleCheck.provider(Provider { sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts(context) })
 	internal val serialNumbersDataStoreProvider = Provider { identityGraph.serialNumbersCache }
 	internal val platformClientProvider: Provider<io.torronix.dm.platform.PlatformClient2> get() = dmClientProvider
-	private val dmSettingsWriterFactory = DmSettingsWriterFactoryImpl(assisted)
+	internal val dmSettingsWriterFactory: sos.extra.settings.dm.DmSettingsWriter.Factory = DmSettingsWriterFactoryImpl(assisted)
+	internal val ungrantedPermissionsFactory: sos.extra.android.permission.ungranted.UngrantedPermissions.Factory = UngrantedPermissionsFactory(assisted)
 
 	// The troubleshooting dialog's self-reinstall: the app's own APK, through the package installers the
 	// device graph tries (the interactive installer is not in the build).
