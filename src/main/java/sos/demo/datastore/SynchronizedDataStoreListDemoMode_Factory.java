@@ -31,7 +31,7 @@ public final class SynchronizedDataStoreListDemoMode_Factory implements Factory<
         // Builds a new instance per call, fetching both dependencies again each time.
         return new SynchronizedDataStoreListDemoMode(
             (List) listProvider.get(),
-            deviceUidGeneratorProvider.get()
+            (kotlin.jvm.functions.Function0) deviceUidGeneratorProvider.get()
         );
     }
 }

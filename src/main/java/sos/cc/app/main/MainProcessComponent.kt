@@ -426,7 +426,8 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			instance(context),
 			Provider { sos.extra.launcher.persistent.PersistentLauncherManager(persistentLauncherDataStoreProvider.get()) },
 		)
-		// Left out: EnsureDmPlatformAccess, InstallBundledApps (no DmInstallerInvoker), EnableSelfAdb, WaitForScalarService, DisableHighPrioritySystemTvLauncher, UpdateWebView (don't compile), ApplyPreferredOrientation (no persisted orientation lock), VestelDisableOta (no Vestel middleware manager).
+		val vestelDisableOta = sos.agenda.vendor.vestel.VestelDisableOtaAgenda_Factory(Provider { deviceGraph.vestelMiddleware.get() })
+		// Left out: EnsureDmPlatformAccess, InstallBundledApps (no DmInstallerInvoker), EnableSelfAdb, WaitForScalarService, DisableHighPrioritySystemTvLauncher, UpdateWebView (don't compile), ApplyPreferredOrientation (no persisted orientation lock).
 		val list = buildList<javax.inject.Provider<out sos.agenda.unattended.UnattendedAgenda>> {
 			add(grantPermissions)
 			add(allowAppOps)
@@ -437,6 +438,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			add(enableHiddenApi)
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) add(Provider { setDeviceOwner.get().unattended() })
 			add(setDelegatingLauncher)
+			if (sos.device.Device.isVestel) add(vestelDisableOta)
 			add(disableScreensaver)
 			if (sos.device.Device.isEloAndroid || android.os.Build.BRAND == "Elo") add(eloDisableIdleTimer)
 			add(disableAttentiveTimeout)

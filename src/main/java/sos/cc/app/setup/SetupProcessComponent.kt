@@ -41,6 +41,7 @@ import sos.cc.ui.update.common.AppUpdateAftermath
 import sos.dev.options.DeveloperOption
 import sos.dev.options.manager.datastore.DataStoreDeveloperOptionsManager
 import sos.dev.options.provider.DeveloperOptionsContentProvider
+import sos.extra.binder.ktx.persistentBoundServiceFlow
 import sos.extra.cmd.runner.RunnerFactory
 import sos.extra.keepalive.KeepAliveClient
 import sos.extra.metrox.dagger.android.MetroDispatchingAndroidInjector
@@ -172,6 +173,13 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 				}
 			}
 		},
+		sos.cc.demo.ui.EnableDemoModeActivity::class to javax.inject.Provider {
+			AndroidInjector.Factory<sos.cc.demo.ui.EnableDemoModeActivity> {
+				AndroidInjector { activity ->
+					activity.viewModelProvider = javax.inject.Provider { sos.cc.demo.ui.EnableDemoModeViewModel_Factory(identityManagerProvider, demoModeFactory).get() }
+				}
+			}
+		},
 		MyPackageReplacedReceiver::class to javax.inject.Provider {
 			AndroidInjector.Factory<MyPackageReplacedReceiver> {
 				AndroidInjector { receiver -> receiver.aftermath = appUpdateAftermathProvider.get() }
@@ -200,6 +208,38 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 		val factory = AndroidDeviceOwnerManagerFactory(deviceOwnerUtilsProvider) { ComponentName(context, DeviceAdmin::class.java) }
 		AndroidDeviceOwnerManagers.withSelfLockTaskPackage(factory.create())
 	})
+
+	/** The identity that the main process serves, over a binding to its identity service. */
+	private val identityManagerProvider: Provider<sos.identity.IdentityManager> = DoubleCheck.provider(Provider {
+		val intent = android.content.Intent("io.torronix.intent.action.BIND_IDENTITY_SERVICE").setPackage(context.packageName)
+		@Suppress("UNCHECKED_CAST")
+		sos.identity.aidl.RemoteIdentityManager(
+			context.persistentBoundServiceFlow("IdentityManager", intent, handler = sos.cc.ComponentBackgroundThread.handler) { binder -> kotlinx.coroutines.flow.flowOf(sos.identity.aidl.IIdentityManager.Stub.asInterface(binder)) }
+				as kotlinx.coroutines.flow.Flow<sos.identity.aidl.IIdentityManager?>,
+		)
+	})
+
+	/**
+	 * DemoModeModule's stores, the same files the main process keeps (multi-process stores): the
+	 * private one, and the legacy core app's public copy where external storage can't be removed.
+	 * DataStore allows one instance per file, so the list is scoped.
+	 */
+	private val demoModeStoresProvider: Provider<List<androidx.datastore.core.DataStore<sos.demo.DemoDeviceUid?>>> = DoubleCheck.provider(Provider {
+		buildList {
+			add(sos.cc.injection.DemoModeModule_Companion_DataStoreFactory.createDemoDataStore(context))
+			if (!android.os.Environment.isExternalStorageRemovable()) {
+				@Suppress("UNCHECKED_CAST")
+				add(sos.cc.injection.DemoModeModule_Companion_LegacyCoreAppDataStoreFactory.create().get() as androidx.datastore.core.DataStore<sos.demo.DemoDeviceUid?>)
+			}
+		}
+	})
+
+	private val demoModeFactory = sos.demo.datastore.SynchronizedDataStoreListDemoMode_Factory(
+		demoModeStoresProvider,
+		object : sos.cc.injection.DemoModeModule_Companion_DeviceUidGeneratorFactory() {
+			override fun get(): Any = deviceUidGenerator()
+		},
+	)
 
 	private val rootRunner = javax.inject.Provider { RunnerFactory.create(javax.inject.Provider { RootShell }) }
 
@@ -303,7 +343,8 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 		)
 		val sharpMonitorControlSelect = sos.agenda.vendor.sharp.SharpMonitorControlSelectAgenda_Factory(sharpSicpProvider)
 		val enablePhilipsSicp = sos.agenda.vendor.philips.EnablePhilipsSicpAgenda_Factory(philipsSicpLanSettingsProvider)
-		// Left out: EnsureDmPlatformAccess, InstallBundledApps (no DmInstallerInvoker), EnableSelfAdb, LoadDeveloperOptions, DemoMode (don't compile).
+		val demoMode = sos.cc.demo.DemoModeAgenda_Factory(identityManagerProvider, demoModeFactory)
+		// Left out: EnsureDmPlatformAccess, InstallBundledApps (no DmInstallerInvoker), EnableSelfAdb, LoadDeveloperOptions (don't compile).
 		buildList<javax.inject.Provider<out sos.agenda.interactive.InteractiveAgenda>> {
 			add(agreeWithEula)
 			add(grantPermissions)
@@ -317,6 +358,7 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 			if (sos.device.Device.isPhilips) add(enablePhilipsSicp)
 			add(probeDeveloperOptions)
 			add(markSafeMainProcess)
+			add(demoMode)
 			add(markSetupComplete)
 		}
 	}

@@ -23,7 +23,7 @@ class SetupAgendasTest {
 			listOf(
 				"AgreeWithEulaAgenda", "GrantPermissionsAgenda", "GrantPostNotificationPermissionAgenda", "AllowAppOpsAgenda", "EnableLocationAgenda",
 				"EnableSosAccessibilityServiceAgenda", "IgnoreBatteryOptimizationsAgenda", "SetDeviceOwnerAgenda",
-				"ProbeDeveloperOptionsAgenda", "MarkSafeMainProcessAgenda", "MarkSetupCompleteAgenda",
+				"ProbeDeveloperOptionsAgenda", "MarkSafeMainProcessAgenda", "DemoModeAgenda", "MarkSetupCompleteAgenda",
 			),
 			names,
 		)

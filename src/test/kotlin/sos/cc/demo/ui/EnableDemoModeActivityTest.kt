@@ -1,66 +1,80 @@
 package sos.cc.demo.ui
 
 import android.app.Activity
-import android.app.AlertDialog
-import android.app.Application
+import android.content.ComponentName
 import android.content.DialogInterface
+import android.content.Intent
+import android.os.Environment
 import android.os.Looper
-import androidx.datastore.core.DataStore
-import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
-import sos.demo.DemoDeviceUid
-import sos.demo.datastore.SynchronizedDataStoreListDemoMode
-import sos.id.brandmodel.InvalidModelException
-import sos.identity.IdentityManager
-import sos.identity.UnsupportedDeviceException
+import org.robolectric.shadows.ShadowEnvironment
+import sos.cc.demo.DemoModeAgenda
+import sos.cc.start.Host
+import sos.cc.ui.provisioning.InteractiveSetupActivity
+import sos.identity.aidl.AutoVerificationProto
+import sos.identity.aidl.IIdentityManager
 
-/** Demo mode: an unsupported device is told why, and "continue anyway" gives it a demo UID. */
+/**
+ * Demo mode in the setup process: a device whose identity the main process can't read is asked
+ * whether to go on, and "continue anyway" gives it a demo UID, after which the step is done.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = EnableDemoModeActivityTest.App::class)
+@Config(instrumentedPackages = ["sos.cc.demo"]) // a class loader of its own: one process
 class EnableDemoModeActivityTest {
 
-    class Store : DataStore<DemoDeviceUid?> {
-        override val data = MutableStateFlow<DemoDeviceUid?>(null)
-        override suspend fun updateData(transform: suspend (t: DemoDeviceUid?) -> DemoDeviceUid?) =
-            transform(data.value).also { data.value = it }
-    }
-
-    class App : Application(), HasAndroidInjector {
-        val demo = SynchronizedDataStoreListDemoMode(listOf(Store())) { DemoDeviceUid("demo-1") }
-        private val identity = object : IdentityManager {
-            override suspend fun getDeviceUid(): sos.identity.DeviceUid = throw UnsupportedDeviceException(InvalidModelException())
-            override suspend fun verifyAutoVerification(): String = ""
-            override suspend fun saveAutoVerification(): sos.identity.AutoVerification? = null
-        }
-        override fun androidInjector() = AndroidInjector<Any> {
-            (it as EnableDemoModeActivity).viewModelProvider = javax.inject.Provider { EnableDemoModeViewModel(identity, demo) }
-        }
+    /** The main process's identity service, as the setup process binds it: no device UID here. */
+    private val identityService = object : IIdentityManager.Stub() {
+        override fun getDeviceUid(): String? = null
+        override fun getApplicationType(): String = ""
+        override fun getAutoVerification(): AutoVerificationProto? = null
     }
 
     @Test
-    fun unsupportedDeviceContinuesInDemoMode() {
+    fun unrecognizedDeviceContinuesInDemoMode() {
+        val host = RuntimeEnvironment.getApplication()
+        // Removable external storage: no legacy copy of the demo UID on the card (this machine's /sdcard).
+        ShadowEnvironment.setExternalStorageRemovable(Environment.getExternalStorageDirectory(), true)
+        shadowOf(host).setComponentNameAndServiceForBindServiceForIntent(
+            Intent("io.torronix.intent.action.BIND_IDENTITY_SERVICE").setPackage(host.packageName),
+            ComponentName(host, "sos.cc.service.server.impl.CloudControlService"),
+            identityService,
+        )
+        val application = Host.startProcess(":setup") as HasAndroidInjector
+        val setup = InteractiveSetupActivity()
+        application.androidInjector().inject(setup)
+        val agenda = setup.viewModelProvider.get().agendas.filterIsInstance<DemoModeAgenda>().single()
+        assertTrue(runBlocking { agenda.shouldPerformInteractively() })
+
         val controller = Robolectric.buildActivity(EnableDemoModeActivity::class.java).setup()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        assertEquals("Missing model number", shadowOf(dialog).title.toString())
+        var dialog = ShadowAlertDialog.getLatestAlertDialog()
+        for (i in 0 until 50) {
+            if (dialog != null) break
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+            dialog = ShadowAlertDialog.getLatestAlertDialog()
+        }
+        assertEquals("Unrecognized device", shadowOf(dialog).title.toString())
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val app = controller.get().application as App
-        assertEquals(DemoDeviceUid("demo-1"), runBlocking { app.demo.getDeviceUidOrNull() })
+        for (i in 0 until 50) {
+            if (controller.get().isFinishing) break
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         assertTrue(controller.get().isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(controller.get()).resultCode)
+        assertFalse(runBlocking { agenda.shouldPerformInteractively() })
     }
 }

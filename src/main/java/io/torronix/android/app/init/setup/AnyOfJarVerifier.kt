@@ -8,12 +8,12 @@ import java.io.File
 class AnyOfJarVerifier(
     val delegates: List<LoadDeveloperOptionsAgenda.JarVerifier>,
 ) : LoadDeveloperOptionsAgenda.JarVerifier {
-    override fun verifyJar(jar: File) {
+    override fun verify(file: File) {
         // Try every verifier and collect the resulting exceptions for the error message.
         val causes = mutableListOf<Throwable>()
         delegates
             .asSequence()
-            .map { delegate -> runCatching { delegate.verifyJar(jar) } }
+            .map { delegate -> runCatching { delegate.verify(file) } }
             .forEach { result ->
                 // Stop verifying when one verifier succeeds.
                 val cause = result.exceptionOrNull() ?: return

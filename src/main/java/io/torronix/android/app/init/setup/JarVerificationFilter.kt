@@ -20,7 +20,7 @@ internal class JarVerificationFilter(
             if (timber.isLoggable(Log.VERBOSE, null)) {
                 timber.log(Log.VERBOSE, null, null, "Verifying $file...")
             }
-            agenda.jarVerifier.verifyJar(file)
+            agenda.jarVerifier.verify(file)
             true
         } catch (e: Exception) {
             val timber = Timber

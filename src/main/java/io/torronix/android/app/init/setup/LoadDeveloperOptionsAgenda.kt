@@ -2,8 +2,6 @@ package io.torronix.android.app.init.setup
 
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContract
-import dev.zacsweers.metro.Provider
-import dev.zacsweers.metro.internal.Factory
 import io.torronix.cc.R
 import java.io.File
 import java.io.FileNotFoundException
@@ -12,8 +10,8 @@ import java.util.jar.JarFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import sos.agenda.interactive.FalseActivityResultContract
+import sos.agenda.interactive.InteractiveAgendaGate
 import sos.agenda.interactive.SilentInteractiveAgenda
-import sos.agenda.interactive.performSilently
 import sos.cc.ui.provisioning.InteractiveSetupActivity
 import sos.dev.options.loader.DeveloperOptionsLoader
 import timber.log.Timber
@@ -21,17 +19,17 @@ import timber.log.Timber
 class LoadDeveloperOptionsAgenda(
     private val directoryEnumerator: DirectoryEnumerator,
     private val loader: DeveloperOptionsLoader,
-    private val verifier: JarVerifier
+    internal val jarVerifier: JarVerifier
 ) : SilentInteractiveAgenda {
 
-    override suspend fun canPerform(args: Bundle): Boolean = true
+    override suspend fun isEligible(args: Bundle?): Boolean = true
 
-    override suspend fun performDefault(args: Bundle): Boolean {
-        // The incoming args are ignored and the agenda runs silently with an empty Bundle.
-        return performSilently(this, Bundle.EMPTY)
+    override suspend fun shouldPerformInteractively(): Boolean {
+        // The agenda runs silently with an empty Bundle.
+        return InteractiveAgendaGate.shouldPerformInteractively(this, Bundle.EMPTY)
     }
 
-    override suspend fun perform(args: Bundle): Boolean {
+    override suspend fun perform(args: Bundle?): Boolean {
         var isAnyDeveloperOptionsLoaded = false
         // Enumerating, verifying and reading jars is file I/O, so it runs on the IO dispatcher.
         withContext(Dispatchers.IO) {
@@ -41,7 +39,7 @@ class LoadDeveloperOptionsAgenda(
                     // "sos.dev.kiosk.jar" pass, "sos.devx.jar" does not.
                     if (!JAR_PATTERN.matches(it.name)) return@filter false
                     // Matching jars must pass verification.
-                    verifier.verify(it)
+                    jarVerifier.verify(it)
                     true
                 }
                 .toList()
@@ -55,7 +53,8 @@ class LoadDeveloperOptionsAgenda(
                             ?: throw FileNotFoundException("sos.dev.properties")
                         jar.getInputStream(entry).use { input -> properties.load(input) }
                     }
-                    loader(properties)
+                    @Suppress("UNCHECKED_CAST")
+                    loader.loadFrom(properties as Map<String, String?>)
                     isAnyDeveloperOptionsLoaded = true
                 }
         }
@@ -64,30 +63,13 @@ class LoadDeveloperOptionsAgenda(
         return isAnyDeveloperOptionsLoaded
     }
 
-    override fun getUpdatingMessage(activity: InteractiveSetupActivity): String =
+    override fun describe(activity: InteractiveSetupActivity): String =
         activity.getString(R.string.agenda_message_updating_settings)
 
-    override fun getContract(): ActivityResultContract<Unit, Unit> = FalseActivityResultContract
-
-    override fun getTimeoutMillis(): Long = SILENT_AGENDA_DEFAULT_TIMEOUT_MILLIS
+    override fun resultContract(): ActivityResultContract<*, *> = FalseActivityResultContract
 
     fun interface JarVerifier {
         fun verify(file: File)
-    }
-
-    class MetroFactory(
-        private val enumeratorFactory: StorageDirectoryEnumerator.MetroFactory,
-        private val loaderFactory: DeveloperOptionsLoader.MetroFactory,
-        private val verifierFactory: Provider<JarVerifier>
-    ) : Factory<LoadDeveloperOptionsAgenda> {
-        /**
-         * Each invoke builds a new agenda from the three factories.
-         */
-        override operator fun invoke() = LoadDeveloperOptionsAgenda(
-            enumeratorFactory(),
-            loaderFactory(),
-            verifierFactory()
-        )
     }
 
     companion object {

@@ -29,7 +29,7 @@ class SignatureJarVerifier(
      * Parsing failures of the signature surface from this call, not from construction.
      */
     @Throws(CertificateEncodingException::class)
-    override fun verifyJar(jar: File) = delegate.verifyJar(jar)
+    override fun verify(file: File) = delegate.verify(file)
 
     companion object {
         @Suppress("DEPRECATION")
