@@ -72,22 +72,10 @@ import sos.control.timer.power.proprietary.ProprietaryPowerTimer
 import sos.control.timer.power.proprietary.ProprietaryPowerTimerHooks
 import sos.control.timer.power.proprietary.ProprietaryPowerTimerImpl
 import sos.device.Device
-import android.app.AlarmManager
 import android.content.ComponentName
 import android.os.Build
 import dagger.internal.DoubleCheck
 import sos.cc.admin.DeviceAdmin
-import sos.cc.injection.TimeManagementModule_Companion_TimeManagerFactory
-import sos.control.time.SwitchingTimeManagerImpl
-import sos.control.time.TimeManager
-import sos.control.time.android.AndroidTimeManager
-import sos.control.time.auto.AutoTimeManager
-import sos.control.time.auto.SwitchingAutoTimeManagerImpl
-import sos.control.time.auto.android.AndroidAutoTimeManager
-import sos.control.time.auto.devicepolicy.DevicePolicyAutoTimeManager
-import sos.control.time.autoaware.AutoAwareTimeManager
-import sos.control.time.devicepolicy.DevicePolicyTimeManager
-import sos.control.time.runner.RunnerTimeManager
 import sos.extra.cmd.runtime.Cmd
 import sos.extra.toolkit.Toolkit
 import android.view.accessibility.AccessibilityManager
@@ -106,6 +94,26 @@ import sos.extra.settings.SettingsWriter
 import sos.extra.settings.android.AndroidSettingsWriter
 import sos.extra.settings.android.Namespaces
 import unnamed.JavaxFunction0Provider
+import dagger.internal.MapFactory
+import kotlin.coroutines.Continuation
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_AppRestartFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_BrightnessSchedulingFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_GetBrightnessFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_GetTimeZoneFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_GetVolumeFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_HotelModeFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_NetworkInfoFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_OsVersionFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_SchedulePowerActionFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_SetDebugFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_SetRemoteControlEnabledFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_StorageUnitsFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_TimersNativeFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_TimersProprietaryFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_WifiStrengthFactory
+import sos.extra.capabilities.management.DefaultManagementCapabilities_Factory
+import sos.extra.capabilities.management.ManagementCapabilities
+import sos.extra.capabilities.management.ManagementCapability
 
 /**
  * CloudControlService's part of the main graph: the walled permission checker, the delegate
@@ -163,43 +171,6 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 
 	private val devicePolicyManager get() = context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
 	private val admin get() = ComponentName(context, DeviceAdmin::class.java)
-
-	private val androidAutoTimeManager by lazy {
-		AndroidAutoTimeManager(main.globalSettingsProvider.get())
-	}
-
-	/**
-	 * TimeManagementModule's pick: Android's own switch first, then the device owner's from API 28;
-	 * the Philips manager (Philips-compatible devices only) is not in the build.
-	 */
-	private val autoTimeManagerProvider: Provider<AutoTimeManager> = DoubleCheck.provider(Provider {
-		val others = buildList<Provider<AutoTimeManager>> {
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-				add(Provider { DevicePolicyAutoTimeManager(androidAutoTimeManager, devicePolicyManager, admin) })
-			}
-		}
-		SwitchingAutoTimeManagerImpl(androidAutoTimeManager, others)
-	})
-
-	/**
-	 * TimeManagementModule's pick: the first of Android's, the device owner's (API 28+) and the
-	 * runner's that may set the clock, wrapped so that a set time turns automatic time off
-	 * (for good unless the clock or auto time is volatile). The DM's and Philips' managers are
-	 * not in the build.
-	 */
-	private val timeManagerProvider: Provider<TimeManager> = DoubleCheck.provider(Provider {
-		val actual = arrayListOf<Provider<TimeManager>>(
-			Provider { AndroidTimeManager(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager, context) },
-		)
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-			actual += Provider { DevicePolicyTimeManager(devicePolicyManager, admin) }
-		}
-		actual += Provider { RunnerTimeManager(runner, toolkit) }
-		val times = SwitchingTimeManagerImpl(actual)
-		TimeManagementModule_Companion_TimeManagerFactory(
-			dagger.internal.Provider { AutoAwareTimeManager.Factory({ autoTimeManagerProvider.get() }, Provider { times }) }
-		).get()
-	})
 
 	private val clock = org.threeten.bp.Clock.systemDefaultZone()
 
@@ -347,6 +318,35 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 		))
 	})
 
+	/**
+	 * ManagementCapabilitiesTelemetryModule's checks that the build holds: those of the capabilities
+	 * every device has. The module's device-specific checks (model, serial number, brand, battery,
+	 * temperature, screenshots, Wi-Fi, brightness, resizing, time, NTP, firmware, packages, volume,
+	 * reboot, display power, orientations, remote desktop, device owner, accessibility service) are
+	 * declared nowhere yet; a capability without a check is not supported.
+	 */
+	internal val managementCapabilityChecks: MapFactory<ManagementCapability, Function1<Continuation<Boolean>, Any>> =
+		MapFactory.builder<ManagementCapability, Function1<Continuation<Boolean>, Any>>(16)
+			.put(ManagementCapability.OS_VERSION, ManagementCapabilitiesTelemetryModule_OsVersionFactory.create())
+			.put(ManagementCapability.STORAGE_UNITS, ManagementCapabilitiesTelemetryModule_StorageUnitsFactory.create())
+			.put(ManagementCapability.NETWORK_INFO, ManagementCapabilitiesTelemetryModule_NetworkInfoFactory.create())
+			.put(ManagementCapability.WIFI_STRENGTH, ManagementCapabilitiesTelemetryModule_WifiStrengthFactory.create())
+			.put(ManagementCapability.TIMERS_PROPRIETARY, ManagementCapabilitiesTelemetryModule_TimersProprietaryFactory.create())
+			.put(ManagementCapability.BRIGHTNESS_SCHEDULING, ManagementCapabilitiesTelemetryModule_BrightnessSchedulingFactory.create())
+			.put(ManagementCapability.TIMERS_NATIVE, ManagementCapabilitiesTelemetryModule_TimersNativeFactory.create())
+			.put(ManagementCapability.GET_BRIGHTNESS, ManagementCapabilitiesTelemetryModule_GetBrightnessFactory.create())
+			.put(ManagementCapability.GET_TIMEZONE, ManagementCapabilitiesTelemetryModule_GetTimeZoneFactory.create())
+			.put(ManagementCapability.GET_VOLUME, ManagementCapabilitiesTelemetryModule_GetVolumeFactory.create())
+			.put(ManagementCapability.SET_REMOTE_CONTROL_ENABLED, ManagementCapabilitiesTelemetryModule_SetRemoteControlEnabledFactory.create())
+			.put(ManagementCapability.SET_DEBUG, ManagementCapabilitiesTelemetryModule_SetDebugFactory.create())
+			.put(ManagementCapability.APP_RESTART, ManagementCapabilitiesTelemetryModule_AppRestartFactory.create())
+			.put(ManagementCapability.SCHEDULE_POWER_ACTION, ManagementCapabilitiesTelemetryModule_SchedulePowerActionFactory.create())
+			.put(ManagementCapability.HOTEL_MODE, ManagementCapabilitiesTelemetryModule_HotelModeFactory.create())
+			.build()
+
+	private val managementCapabilitiesProvider: Provider<out ManagementCapabilities> =
+		DoubleCheck.provider(DefaultManagementCapabilities_Factory(managementCapabilityChecks))
+
 	val delegateFactory: CloudControlServiceDelegate.Factory = CloudControlServiceDelegate_Factory_Impl(
 		CloudControlServiceDelegate_Factory(
 			Provider { permissionChecker },
@@ -367,8 +367,8 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 				DefaultScreenResolution(main.serviceGraph.screenResolutionReaderProvider.get(), main.deviceGraph.screenResolutionWriterProvider.get())
 			},
 			function0(main.serviceGraph.screenshooterProvider),
-			timeManagerProvider,
-			autoTimeManagerProvider,
+			main.deviceGraph.timeManagerProvider,
+			main.deviceGraph.autoTimeManagerProvider,
 			Provider { main.serviceGraph.ntpManagerProvider.get() },
 			main.deviceGraph.actionTimerProvider,
 			main.deviceGraph.brightnessTimerProvider,
@@ -409,7 +409,7 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 			function0(notJoined("FrontendManager")),
 			function0(lockTaskManagerProvider),
 			Provider { RunnerPackageStopper(context, context.packageManager, runner, toolkit) },
-			function0(notJoined("ManagementCapabilities")),
+			function0(managementCapabilitiesProvider),
 			main.debugProvider,
 			imageHasherManagerProvider,
 			notJoined("AdbShell"),

@@ -41,6 +41,8 @@ public class CloudControlServiceTest {
 	private static final int GET_ADB_SETTINGS = 41;
 	private static final int ADB_GET_WIFI_SETTINGS = 7;
 	private static final int ADB_WIFI_IS_SUPPORTED = 1;
+	private static final int GET_MANAGEMENT_CAPABILITIES = 46;
+	private static final int CAPABILITIES_IS_SUPPORTED = 2;
 
 	private static final Intent BIND = new Intent("io.torronix.intent.action.BIND_CLOUD_CONTROL_SERVICE");
 
@@ -82,6 +84,17 @@ public class CloudControlServiceTest {
 		IBinder adb = call(manager, ICloudControlManager.DESCRIPTOR, GET_ADB_SETTINGS, null).readStrongBinder();
 		IBinder adbWifi = call(adb, IAdbSettings.DESCRIPTOR, ADB_GET_WIFI_SETTINGS, null).readStrongBinder();
 		assertEquals(1, call(adbWifi, IAdbWifiSettings.DESCRIPTOR, ADB_WIFI_IS_SUPPORTED, null).readInt());
+
+		// The management capabilities answer from the module's checks.
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("io.torronix.cc.permission.READ_MANAGEMENT_CAPABILITIES");
+		IBinder capabilities = call(manager, ICloudControlManager.DESCRIPTOR, GET_MANAGEMENT_CAPABILITIES, null).readStrongBinder();
+		Parcel isSupported = Parcel.obtain();
+		Parcel supported = Parcel.obtain();
+		isSupported.writeInterfaceToken("sos.extra.capabilities.management.aidl.IManagementCapabilities");
+		isSupported.writeString("HOTEL_MODE");
+		capabilities.transact(CAPABILITIES_IS_SUPPORTED, isSupported, supported, 0);
+		supported.readException();
+		assertEquals(1, supported.readInt());
 
 		int otherUid = 10_999;
 		PackageInfo frontend = new PackageInfo();
