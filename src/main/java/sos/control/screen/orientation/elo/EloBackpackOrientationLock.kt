@@ -1,6 +1,7 @@
 package sos.control.screen.orientation.elo
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import sos.control.power.DeviceRebooter
 import sos.control.screen.orientation.Orientation
@@ -34,9 +35,12 @@ class EloBackpackOrientationLock(
         rebooter.rebootDevice()
     }
 
-    override suspend fun getLockState() {
+    override suspend fun unlock() {
         setLockedOrientation(Orientation.Locked.Landscape)
     }
+
+    override suspend fun getLockState(): Orientation =
+        getOrientationFlow().first()
 
     override suspend fun setLockedOrientation(locked: Orientation.Locked) =
         triggerOrientationUpdate(
@@ -52,8 +56,8 @@ class EloBackpackOrientationLock(
             }
         )
 
-    override val orientation: Flow<Orientation>
-        get() = flow {
+    override fun getOrientationFlow(): Flow<Orientation> =
+        flow {
             // Read once per collection; the flow emits one value, then completes.
             val rotation = sysProps.getInt("persist.sys.orientation", -1)
             val orientation = when (rotation) {

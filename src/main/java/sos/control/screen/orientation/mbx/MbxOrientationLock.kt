@@ -1,6 +1,7 @@
 package sos.control.screen.orientation.mbx
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import sos.control.screen.orientation.Orientation
 import sos.control.screen.orientation.OrientationLock
 import sos.extra.sysprops.SystemProperties
@@ -15,17 +16,20 @@ class MbxOrientationLock(
 	private val wmSize: WmSize,
 ): OrientationLock
 {
-	override suspend fun canLock(): Boolean? =
+	override suspend fun canControl(): Boolean =
 		wmSize.canControl()
 
-	override val orientation: Flow<Orientation>
-		get() = throw NotImplementedError()
+	override fun getOrientationFlow(): Flow<Orientation> =
+		throw NotImplementedError()
+
+	override suspend fun getLockState(): Orientation =
+		getOrientationFlow().first()
 
 	override suspend fun unlock() =
-		lock(Orientation.Locked.Landscape)
+		setLockedOrientation(Orientation.Locked.Landscape)
 
 	// The window size is reset only after the rotation property is written.
-	override suspend fun lock(lock: Orientation.Locked)
+	override suspend fun setLockedOrientation(lock: Orientation.Locked)
 	{
 		val value = when (lock)
 		{

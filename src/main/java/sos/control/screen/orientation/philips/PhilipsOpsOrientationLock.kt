@@ -3,6 +3,7 @@ package sos.control.screen.orientation.philips
 import io.torronix.vendor.philips.sicp.PhilipsSicp
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import sos.control.screen.orientation.Orientation
 import sos.control.screen.orientation.Orientation.Locked.Landscape
 import sos.control.screen.orientation.Orientation.Locked.LandscapePrimary
@@ -21,17 +22,20 @@ class PhilipsOpsOrientationLock(
 	private val sicp: PhilipsSicp,
 ): OrientationLock
 {
-	override suspend fun canLock() =
+	override suspend fun canControl() =
 		true
 
-	override val orientation: Flow<Orientation>
-		get() = throw UnsupportedOperationException()
+	override fun getOrientationFlow(): Flow<Orientation> =
+		throw UnsupportedOperationException()
+
+	override suspend fun getLockState(): Orientation =
+		getOrientationFlow().first()
 
 	// Unlock falls back to landscape, which sends rotation 0.
 	override suspend fun unlock() =
-		lock(Orientation.Locked.Landscape)
+		setLockedOrientation(Orientation.Locked.Landscape)
 
-	override suspend fun lock(lock: Orientation.Locked)
+	override suspend fun setLockedOrientation(lock: Orientation.Locked)
 	{
 		// Every landscape variant sends 0. On CRD50, portrait sends 2 and secondary portrait sends
 		// 3; elsewhere both portraits send 1.
@@ -67,7 +71,7 @@ class PhilipsOpsOrientationLock(
 		try
 		{
 			val result = sicp.execute(SetDisplayOrientation(rotation))
-			result.assertSuccess("set display orientation $rotation")
+			result!!.assertSuccess("set display orientation $rotation")
 		}
 		catch (e: CancellationException)
 		{

@@ -12,7 +12,7 @@ class SetDisplayOrientation(
 	val orientation: Int,
 ): Command()
 {
-	override fun b(): ByteString
+	override fun toByteString(): ByteString
 	{
 		// Orientation is cut to its low byte. For example, 2 gives 17 00 00 02 00 00 00 00; only 1
 		// sets the third and fifth bytes.
