@@ -1,0 +1,37 @@
+package io.torronix.vendor.vestel.middleware
+
+import android.app.Application
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.util.ReflectionHelpers
+import sos.cc.SosApplication2
+import sos.cc.app.main.MainProcessComponentImpl
+import sos.control.volume.fromSteps
+import vestel.StandInVestelMiddleware
+
+/** J77: on a Vestel display without the middleware service the main graph's volume goes over the middleware's LAN port. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class) // the agent's own Application is attached below, never started
+class VestelMiddlewareTest {
+
+    @Test
+    fun volumeIsSetAndReadBackOverTheMiddlewareSocket() = runBlocking {
+        StandInVestelMiddleware(MiddlewareSocketClient.MIDDLEWARE_PORT).use { middleware ->
+            val application = SosApplication2()
+            ReflectionHelpers.setField(android.content.ContextWrapper::class.java, application, "mBase", RuntimeEnvironment.getApplication().baseContext)
+            ShadowBuild.setBrand("Vestel")
+            val volume = MainProcessComponentImpl(application).deviceGraph.volumeManagerProvider.get()
+
+            volume.setVolume(fromSteps(35, 100))
+            assertEquals(listOf("VOLUME 35"), middleware.commands)
+            middleware.volume = 60
+            assertEquals(fromSteps(60, 100), volume.getVolume())
+        }
+    }
+}
