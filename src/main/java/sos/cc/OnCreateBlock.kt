@@ -32,5 +32,8 @@ internal suspend fun CoroutineScope.onCreateWork(service: SosService) {
 
     (service.policyManager as PolicyManagerImpl).startEnforcing(this)
 
+    // The platform's restart request over HTTP, apart from the socket, checked while the service lives.
+    service.backupRestart.startChecking(this)
+
     // The IR lock follows the kiosk mode through the service's KioskConnector.
 }

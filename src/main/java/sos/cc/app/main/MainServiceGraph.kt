@@ -30,6 +30,14 @@ import sos.control.time.good.GoodEnoughTime
 import sos.policy.Enforcer
 import sos.policy.dagger.DaggerPolicyRegistry
 import sos.policy.kiosk.KioskEnforcer
+import sos.cc.injection.PolicyModule
+import sos.control.screen.resolution.DefaultScreenResolution
+import sos.policy.Policy
+import sos.policy.screen.ScreenEnforcer
+import sos.policy.time.TimeEnforcer
+import sos.policy.timer.action.ActionTimerEnforcer
+import sos.policy.timer.brightness.BrightnessEnforcer
+import sos.policy.volume.VolumeEnforcer
 import sos.policy.manager.PolicyManagerImpl
 import sos.policy.manager.PolicyRulesJsonSerializer
 import io.torronix.vendor.philips.settings.PhilipsNetworkAdbSettings
@@ -157,10 +165,23 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 	 * PolicyModule.PolicyRegistry join here as their enforcers' managers do.
 	 */
 	val policyManagerProvider: Provider<PolicyManagerImpl> = DoubleCheck.provider(Provider {
-		val registry = DaggerPolicyRegistry(
-			mapOf(KioskEnforcer::class.java to javax.inject.Provider<Enforcer<*>> { KioskEnforcer(kioskManagerProvider.get()) }),
-			listOf(KioskEnforcer.REMOTE_CONTROL_POLICY),
+		val device = main.deviceGraph
+		// The enforcers over the graph's managers. AndroidPackagesEnforcer waits for a PackageUninstaller
+		// provider in MainDeviceGraph; until then PolicyModule's PACKAGES policy is left out below.
+		val enforcers = mapOf<Class<*>, javax.inject.Provider<Enforcer<*>>>(
+			KioskEnforcer::class.java to javax.inject.Provider { KioskEnforcer(kioskManagerProvider.get()) },
+			VolumeEnforcer::class.java to javax.inject.Provider { VolumeEnforcer(device.volumeManagerProvider.get()) },
+			BrightnessEnforcer::class.java to javax.inject.Provider { BrightnessEnforcer(device.brightnessTimerProvider.get()) },
+			ActionTimerEnforcer::class.java to javax.inject.Provider { ActionTimerEnforcer(device.actionTimerProvider.get()) },
+			TimeEnforcer::class.java to javax.inject.Provider { TimeEnforcer(timeObserverProvider.get(), device.timeManagerProvider.get(), ntpManagerProvider.get()) },
+			ScreenEnforcer::class.java to javax.inject.Provider {
+				ScreenEnforcer(DefaultScreenResolution(screenResolutionReaderProvider.get(), device.screenResolutionWriterProvider.get()), device.orientationLockProvider.get())
+			},
 		)
+		// PolicyModule's policy list, each with its enforcer in the map.
+		val registry = PolicyModule.PolicyRegistry(object : DaggerPolicyRegistry.Factory {
+			override fun create(policies: List<Policy>) = DaggerPolicyRegistry(enforcers, policies.filter { it.implementation.java in enforcers })
+		})
 		PolicyManagerImpl(
 			setOf(registry),
 			Json { ignoreUnknownKeys = true },
