@@ -177,6 +177,35 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 				AndroidInjector { receiver -> receiver.aftermath = appUpdateAftermathProvider.get() }
 			}
 		},
+		sos.agenda.vendor.philips.EnablePhilipsSicpActivity::class to javax.inject.Provider {
+			AndroidInjector.Factory<sos.agenda.vendor.philips.EnablePhilipsSicpActivity> {
+				AndroidInjector { activity -> activity.settings = philipsSicpLanSettingsProvider.get() }
+			}
+		},
+		sos.agenda.vendor.sharp.SharpMonitorControlSelectActivity::class to javax.inject.Provider {
+			AndroidInjector.Factory<sos.agenda.vendor.sharp.SharpMonitorControlSelectActivity> {
+				AndroidInjector { activity -> activity.sharp = sharpSicpProvider.get() }
+			}
+		},
+		sos.extra.launcher.applist.activity.AppEntryPointListActivity::class to javax.inject.Provider {
+			AndroidInjector.Factory<sos.extra.launcher.applist.activity.AppEntryPointListActivity> {
+				AndroidInjector { activity ->
+					// One entry-points factory per injector; each view model gets its own provider over it.
+					val entryPoints = sos.extra.launcher.applist.activity.AndroidAppEntryPointsProvider_Factory_Impl(
+						sos.extra.launcher.applist.activity.AndroidAppEntryPointsProvider_Factory(
+							instance(context),
+							object : sos.cc.injection.AndroidModule_PackageManagerFactory() {
+								override fun get() = providePackageManager(context)
+							},
+						),
+					)
+					activity.viewModelProvider = sos.extra.launcher.applist.activity.AppEntryPointListViewModel_Factory(instance(entryPoints))
+					activity.partnerConfigurationManager = DoubleCheck.lazy(
+						sos.extra.launcher.applist.activity.partner.PartnerConfigurationManager_Factory(instance(context)),
+					)
+				}
+			}
+		},
 	)
 
 	/** Setup is complete once the device holds its platform credentials. */

@@ -1,44 +1,27 @@
 package sos.extra.launcher.applist.activity
 
-import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
-import org.robolectric.RuntimeEnvironment
-import dagger.Lazy
-import dagger.android.AndroidInjector
-import dagger.android.HasAndroidInjector
-import javax.inject.Provider
-import kotlinx.coroutines.CoroutineScope
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import sos.extra.launcher.applist.activity.partner.PartnerConfigurationManager
+import sos.cc.start.Host
 
-/** The app list shows the launchable apps of the device. */
+/** The app list, opened in the setup process, shows the launchable apps and starts the one tapped. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AppEntryPointListActivityTest.App::class)
+@Config(instrumentedPackages = ["sos.extra.launcher.applist.activity"]) // a class loader of its own: one process
 class AppEntryPointListActivityTest {
 
-    class App : Application(), HasAndroidInjector {
-        override fun androidInjector() = AndroidInjector<Any> {
-            val activity = it as AppEntryPointListActivity
-            val factory = object : AndroidAppEntryPointsProvider.Factory {
-                override fun create(scope: CoroutineScope) = AndroidAppEntryPointsProvider(this@App, packageManager, scope)
-            }
-            activity.viewModelProvider = Provider { AppEntryPointListViewModel(factory) }
-            activity.partnerConfigurationManager = Lazy { PartnerConfigurationManager(this) }
-        }
-    }
-
     @Test
-    fun listsLaunchableApps() {
-        val app = RuntimeEnvironment.getApplication()
+    fun listsLaunchableAppsAndStartsTheOneTapped() {
+        val app = Host.startProcess(":setup")
         val component = ComponentName("com.example.player", "com.example.player.Main")
         shadowOf(app.packageManager).addActivityIfNotPresent(component)
         shadowOf(app.packageManager).addIntentFilterForActivity(component,
@@ -46,14 +29,20 @@ class AppEntryPointListActivityTest {
         for (name in listOf(component.packageName, app.packageName))
             shadowOf(app.packageManager).getInternalMutablePackageInfo(name).applicationInfo!!.publicSourceDir = "/data/app/$name.apk"
 
-        val activity = Robolectric.buildActivity(AppEntryPointListActivity::class.java).setup().get()
-        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(io.torronix.cc.R.id.app_list)!!
+        val activity = Host.start(Intent(Intent.ACTION_MAIN).setClassName(app, AppEntryPointListActivity::class.java.name)) as AppEntryPointListActivity
+        val list = activity.findViewById<RecyclerView>(io.torronix.cc.R.id.app_list)!!
         val adapter = list.adapter as AppEntryPointListAdapter
         val deadline = System.currentTimeMillis() + 10_000
         while (adapter.currentList.none { it.componentName == component } && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        assertTrue(adapter.currentList.toString(), adapter.currentList.any { it.componentName == component })
+        val position = adapter.currentList.indexOfFirst { it.componentName == component }
+        assertTrue(adapter.currentList.toString(), position >= 0)
+
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 10_000)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        assertEquals(component, shadowOf(activity).nextStartedActivity.component)
     }
 }
