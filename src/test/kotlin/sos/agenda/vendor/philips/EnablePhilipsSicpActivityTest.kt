@@ -1,45 +1,42 @@
 package sos.agenda.vendor.philips
 
 import android.app.Activity
-import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.PackageInfo
 import android.os.Looper
-import dagger.android.AndroidInjector
-import dagger.android.HasAndroidInjector
-import io.torronix.vendor.philips.settings.PhilipsSicpLanSettings
-import kotlinx.coroutines.flow.MutableStateFlow
+import android.provider.Settings
+import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import sos.cc.start.Host
+import tpv.scalar.StandInScalarService
 
-/** The vendor setup step turns SICP over LAN on and reports OK. */
+/** The Philips setup step, opened in the setup process, turns SICP over LAN on and reports OK. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = EnablePhilipsSicpActivityTest.App::class)
+@Config(instrumentedPackages = ["io.torronix.vendor.philips.settings"]) // a class loader of its own: one process
 class EnablePhilipsSicpActivityTest {
 
-    class App : Application(), HasAndroidInjector {
-        val settings = object : PhilipsSicpLanSettings {
-            override val sicpLanPort = MutableStateFlow(5000)
-            override val sicpLanEnabled = MutableStateFlow(false)
-            override suspend fun isSupported() = true
-            override suspend fun restartSicpLanSocket() {}
-            override suspend fun updateSicpLanEnabled(transform: (Boolean) -> Boolean) =
-                transform(sicpLanEnabled.value).also { sicpLanEnabled.value = it }
-        }
-        override fun androidInjector() = AndroidInjector<Any> { (it as EnablePhilipsSicpActivity).settings = settings }
-    }
+	@Test
+	fun enablesSicpOverLan() {
+		val app = Host.startProcess(":setup")
+		val scalar = StandInScalarService.Stub()
+		shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tpv.ScalarService" })
+		shadowOf(app).setComponentNameAndServiceForBindService(ComponentName("com.tpv.ScalarService", "com.tpv.ScalarService.ScalarService"), scalar)
 
-    @Test
-    fun enablesSicpOverLan() {
-        val activity = Robolectric.buildActivity(EnablePhilipsSicpActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertTrue((activity.application as App).settings.sicpLanEnabled.value)
-        assertTrue(activity.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-    }
+		Settings.System.putInt(app.contentResolver, "pd_sicp_lan_port", 5000)
+		val activity = Host.start(Intent().setClassName(app, EnablePhilipsSicpActivity::class.java.name)) as Activity
+		val deadline = System.currentTimeMillis() + 10_000
+		while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
+			Thread.sleep(20)
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+		}
+		assertEquals(1, Settings.System.getInt(app.contentResolver, "pd_sicp_lan_enable", 0))
+		assertEquals(5000, scalar.sicpLanPort)
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+	}
 }
