@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.provider.Settings
+import dagger.android.HasAndroidInjector
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,10 +26,16 @@ class EnablePhilipsSicpActivityTest {
 	fun enablesSicpOverLan() {
 		val app = Host.startProcess(":setup")
 		val scalar = StandInScalarService.Stub()
+		// The display's scalar service, installed with the display's own packages.
 		shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tpv.ScalarService" })
 		shadowOf(app).setComponentNameAndServiceForBindService(ComponentName("com.tpv.ScalarService", "com.tpv.ScalarService.ScalarService"), scalar)
 
 		Settings.System.putInt(app.contentResolver, "pd_sicp_lan_port", 5000)
+		// As in setup, where the step's agenda reads the process's one settings object before the screen opens.
+		val settings = EnablePhilipsSicpActivity().also { (app as HasAndroidInjector).androidInjector().inject(it) }.settings
+		val loaded = System.currentTimeMillis() + 5_000
+		while (settings.sicpLanPort.value != 5000 && System.currentTimeMillis() < loaded) Thread.sleep(10)
+
 		val activity = Host.start(Intent().setClassName(app, EnablePhilipsSicpActivity::class.java.name)) as Activity
 		val deadline = System.currentTimeMillis() + 10_000
 		while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
