@@ -66,6 +66,23 @@ import sos.control.timer.Timer
 import sos.control.timer.action.ActionTimer
 import sos.control.timer.action.ActionTimerImpl
 import sos.control.timer.action.ActionTimerProcessor
+import sos.cc.injection.PowerTimerModule_Companion_DataStoreFactory
+import sos.cc.injection.ProprietaryPowerTimerModule_Companion_DataStoreFactory
+import sos.cc.timer.HotelModePowerTimerHooks
+import sos.cc.timer.HotelModeProprietaryPowerTimerHooks
+import sos.control.timer.TimeSensitive
+import sos.control.timer.power.DefaultPowerTimerHooks
+import sos.control.timer.power.ExtensionPowerTimerHooks
+import sos.control.timer.power.PowerTimer
+import sos.control.timer.power.PowerTimerExtension
+import sos.control.timer.power.PowerTimerImpl
+import sos.control.timer.power.PowerTimerProcessor
+import sos.control.timer.power.proprietary.DefaultProprietaryPowerTimerHooks
+import sos.control.timer.power.proprietary.ProprietaryPowerTimer
+import sos.control.timer.power.proprietary.ProprietaryPowerTimerHooks
+import sos.cc.injection.ProprietaryPowerTimerModule_Companion_ProprietaryPowerTimerHooksFactory
+import sos.control.timer.power.proprietary.ProprietaryPowerTimerImpl
+import sos.control.timer.power.proprietary.ProprietaryPowerTimerProcessor
 import io.torronix.test.acceptance.AcceptanceTest
 import io.torronix.test.acceptance.AcceptanceTestKey
 import io.torronix.test.acceptance.coordinator.InMemoryAcceptanceTestCoordinator
@@ -87,6 +104,8 @@ import sos.control.remotedesktop.RemoteDesktopManager
 import sos.control.remotedesktop.WebSocketRemoteDesktopDelegate
 import android.os.Build
 import sos.cc.injection.TimeManagementModule_Companion_TimeManagerFactory
+import sos.cc.injection.TimeManagementModule_Companion_ActualTimeManagerFactory
+import sos.cc.injection.TimeManagementModule_Companion_AutoTimeManagerFactory
 import sos.control.time.SwitchingTimeManagerImpl
 import sos.control.time.TimeManager
 import sos.control.time.android.AndroidTimeManager
@@ -182,6 +201,7 @@ import sos.extra.settings.runner.RunnerSettingsModule_Companion_SystemSettingsWr
 import android.view.accessibility.AccessibilityManager
 import io.torronix.com.hisense.hotel.HotelSourceManager
 import io.torronix.vendor.philips.rc.PhilipsRemoteControl
+import sos.cc.injection.PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory
 import sos.a11y.manager.SosAccessibilityManager
 import sos.cc.injection.BaseSicpModule_ProvideClockFactory
 import sos.cc.injection.BaseSicpModule_ProvideScalarManagerFactory
@@ -355,14 +375,14 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	/** One Vestel middleware manager, made on first use, shared by the Vestel display power, volume and brightness. */
 	internal val vestelMiddleware = DoubleCheck.provider(BaseSicpModule_ProvideVestelMiddlewareManagerFactory(contextFactory))
 
-	/** PowerModule's pick of rebooters; XBH's joins with its part. */
+	/** PowerModule's pick of rebooters; XBH's (another version's, out of the build) is left out. */
 	val deviceRebooterProvider: Provider<DeviceRebooter> = DoubleCheck.provider(Provider {
 		PowerModule.DeviceRebooter(
 			a11y = Provider {
 				A11yDeviceRebooter(SosAccessibilityManager(context, context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager,
 					AndroidSettingsWriter(context, context.contentResolver, Namespaces.secureSettings)))
 			},
-			philipsRc = Provider { PhilipsRcRebooter(PhilipsRemoteControl.from(context)) },
+			philipsRc = Provider { PhilipsRcRebooter(PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context)) },
 			display = Provider { DisplayRebooter(displayPowerProvider.get()) },
 			benqScalar = Provider { BenqScalarRebooter(scalar, benqSicp.get()) },
 			xbh = notJoined<DeviceRebooter>("XbhRebooter"),
@@ -478,10 +498,51 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		)
 	})
 
+	/**
+	 * PowerTimerModule's hooks: hotel mode first, then screen and volume, then the vendor's
+	 * extension. The Philips, BenQ and XBH extensions are another version's (out of the build), so
+	 * every device gets the no-op one and its power timer still switches the screen.
+	 */
+	val powerTimerProvider: Provider<PowerTimer> = DoubleCheck.provider(Provider {
+		PowerTimerImpl(
+			PowerTimerModule_Companion_DataStoreFactory.dataStore(context),
+			clock,
+			timerManagerProvider.get(),
+			listOf(
+				HotelModePowerTimerHooks(main.serviceGraph.kioskManagerProvider.get()),
+				DefaultPowerTimerHooks(displayPowerProvider.get(), volumeManagerProvider.get()),
+				ExtensionPowerTimerHooks(PowerTimerExtension.noop),
+			),
+		)
+	})
+
+	/** ProprietaryPowerTimerModule's hooks: hotel mode first, then the screen. */
+	val proprietaryPowerTimerProvider: Provider<ProprietaryPowerTimer> = DoubleCheck.provider(Provider {
+		ProprietaryPowerTimerImpl(
+			ProprietaryPowerTimerModule_Companion_DataStoreFactory.dataStore(main.application),
+			clock,
+			timerManagerProvider.get(),
+			ProprietaryPowerTimerModule_Companion_ProprietaryPowerTimerHooksFactory.proprietaryPowerTimerHooks(
+				HotelModeProprietaryPowerTimerHooks(main.serviceGraph.kioskManagerProvider.get()),
+				DefaultProprietaryPowerTimerHooks(displayPowerProvider.get()),
+			) as List<ProprietaryPowerTimerHooks>,
+		)
+	})
+
 	/** The timers' processors, one per timer in the graph. */
-	val timerProcessors: SetFactory<TimerEventProcessor> = SetFactory.builder<TimerEventProcessor>(2, 0)
+	val timerProcessors: SetFactory<TimerEventProcessor> = SetFactory.builder<TimerEventProcessor>(4, 0)
 		.addProvider(Provider { ActionTimerProcessor(actionTimerProvider.get()) })
 		.addProvider(Provider { BrightnessTimerProcessor(brightnessTimerProvider.get()) })
+		.addProvider(Provider { PowerTimerProcessor(powerTimerProvider.get()) })
+		.addProvider(Provider { ProprietaryPowerTimerProcessor(proprietaryPowerTimerProvider.get()) })
+		.build()
+
+	/** The timers that re-arm at start and when the clock changes (KickstartTimersAgenda, TimerSynchronizer). */
+	val timeSensitives: SetFactory<TimeSensitive> = SetFactory.builder<TimeSensitive>(4, 0)
+		.addProvider(Provider { actionTimerProvider.get() as TimeSensitive })
+		.addProvider(Provider { brightnessTimerProvider.get() as TimeSensitive })
+		.addProvider(Provider { powerTimerProvider.get() as TimeSensitive })
+		.addProvider(Provider { proprietaryPowerTimerProvider.get() as TimeSensitive })
 		.build()
 
 	/** Schedules the timers' events with the alarm manager (TimerModule's pick) and runs them when it fires. */
@@ -552,7 +613,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		val assignment = main.deviceAssignmentProvider.get()
 		DeviceDeprovisionImpl(
 			assignment,
-			setOf<Timer>(actionTimerProvider.get(), brightnessTimerProvider.get()),
+			setOf<Timer>(actionTimerProvider.get(), brightnessTimerProvider.get(), powerTimerProvider.get(), proprietaryPowerTimerProvider.get()),
 			brightnessManagerProvider.get(),
 			volumeManagerProvider.get(),
 			displayPowerProvider.get(),
@@ -615,27 +676,29 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		ManagedAcceptanceTestListener.createManagedListener(acceptanceTestCoordinatorProvider.get())
 	}
 
-	/** TimeManagementModule's pick of automatic time: Android's own switch, then the device owner's from API 28. */
+	/** TimeManagementModule's pick of automatic time: Android's own switch, then the device owner's from API 28; Philips' is another version's. */
 	val autoTimeManagerProvider: Provider<AutoTimeManager> = DoubleCheck.provider(Provider {
 		val android = AndroidAutoTimeManager(main.globalSettingsProvider.get())
-		val others = buildList<javax.inject.Provider<AutoTimeManager>> {
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) add(javax.inject.Provider { DevicePolicyAutoTimeManager(android, devicePolicyManager, admin) })
-		}
-		SwitchingAutoTimeManagerImpl(android, others)
+		TimeManagementModule_Companion_AutoTimeManagerFactory(
+			policyProvider = Provider { DevicePolicyAutoTimeManager(android, devicePolicyManager, admin) },
+			androidProvider = javax.inject.Provider { android },
+			philipsProvider = notJoined<AutoTimeManager>("PhilipsAutoTimeManager"),
+		).get()
 	})
 
 	/**
 	 * TimeManagementModule's pick: the first of Android's, the device owner's (API 28+) and the
 	 * runner's that may set the clock, turning automatic time off when it sets one; the DM's and
-	 * Philips' managers join with their parts.
+	 * Philips' managers are another version's.
 	 */
 	val timeManagerProvider: Provider<TimeManager> = DoubleCheck.provider(Provider {
-		val actual = arrayListOf<javax.inject.Provider<TimeManager>>(
-			javax.inject.Provider { AndroidTimeManager(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager, context) },
-		)
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) actual += javax.inject.Provider { DevicePolicyTimeManager(devicePolicyManager, admin) }
-		actual += javax.inject.Provider { RunnerTimeManager(runnerProvider.get(), Toolkit(Cmd.Factory(context).create())) }
-		val times = SwitchingTimeManagerImpl(actual)
+		val times = TimeManagementModule_Companion_ActualTimeManagerFactory(
+			androidProvider = javax.inject.Provider { AndroidTimeManager(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager, context) },
+			policyProvider = javax.inject.Provider { DevicePolicyTimeManager(devicePolicyManager, admin) },
+			dmProvider = notJoined<TimeManager>("DmTimeManager"),
+			runnerProvider = javax.inject.Provider { RunnerTimeManager(runnerProvider.get(), Toolkit(Cmd.Factory(context).create())) },
+			philipsProvider = notJoined<TimeManager>("PhilipsTimeManager"),
+		).get()
 		TimeManagementModule_Companion_TimeManagerFactory(
 			Provider { AutoAwareTimeManager.Factory(autoTimeManagerProvider, javax.inject.Provider { times }) },
 		).get()
