@@ -335,6 +335,17 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 		val probeDeveloperOptions = io.torronix.android.app.init.setup.ProbeDeveloperOptionsAgenda_Factory(
 			sos.dev.options.manager.datastore.DataStoreDeveloperOptionsManager_Factory(Provider<androidx.datastore.core.DataStore<*>> { developerOptionsStoreProvider.get() }),
 		)
+		// StartupModule's jar verifiers: jars signed as this app is (the display's open-module verifier stays out).
+		val loadDeveloperOptions = javax.inject.Provider {
+			@Suppress("UNCHECKED_CAST")
+			io.torronix.android.app.init.setup.LoadDeveloperOptionsAgenda(
+				io.torronix.android.app.init.setup.StorageDirectoryEnumerator_Factory(object : sos.cc.injection.AndroidModule_StorageManagerFactory() {
+					override fun get() = provideStorageManager(context)
+				}).get(),
+				DeveloperOptionsLoader(developerOptionsManagerProvider.get(), CcDeveloperOptionsKt.developerOptions as List<DeveloperOption<*>>),
+				io.torronix.android.app.init.setup.AnyOfJarVerifier(listOf(io.torronix.android.app.init.setup.SignatureJarVerifier.from(context))),
+			)
+		}
 		val markSafeMainProcess = MarkSafeMainProcessAgenda_Factory(StartupModule_Companion_SafeMainProcessMarkerFactory(instance(context)))
 		val ignoreBatteryOptimizations = IgnoreBatteryOptimizationsAgenda_Factory(
 			instance(context),
@@ -344,7 +355,7 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 		val sharpMonitorControlSelect = sos.agenda.vendor.sharp.SharpMonitorControlSelectAgenda_Factory(sharpSicpProvider)
 		val enablePhilipsSicp = sos.agenda.vendor.philips.EnablePhilipsSicpAgenda_Factory(philipsSicpLanSettingsProvider)
 		val demoMode = sos.cc.demo.DemoModeAgenda_Factory(identityManagerProvider, demoModeFactory)
-		// Left out: EnsureDmPlatformAccess, InstallBundledApps (no DmInstallerInvoker), EnableSelfAdb, LoadDeveloperOptions (don't compile).
+		// Left out: EnsureDmPlatformAccess, InstallBundledApps (no DmInstallerInvoker), EnableSelfAdb (no DmInstallerInvoker, no self-ADB stream manager).
 		buildList<javax.inject.Provider<out sos.agenda.interactive.InteractiveAgenda>> {
 			add(agreeWithEula)
 			add(grantPermissions)
@@ -357,6 +368,7 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N && sos.device.Device.isSharp) add(sharpMonitorControlSelect)
 			if (sos.device.Device.isPhilips) add(enablePhilipsSicp)
 			add(probeDeveloperOptions)
+			add(loadDeveloperOptions)
 			add(markSafeMainProcess)
 			add(demoMode)
 			add(markSetupComplete)

@@ -23,7 +23,7 @@ class SetupAgendasTest {
 			listOf(
 				"AgreeWithEulaAgenda", "GrantPermissionsAgenda", "GrantPostNotificationPermissionAgenda", "AllowAppOpsAgenda", "EnableLocationAgenda",
 				"EnableSosAccessibilityServiceAgenda", "IgnoreBatteryOptimizationsAgenda", "SetDeviceOwnerAgenda",
-				"ProbeDeveloperOptionsAgenda", "MarkSafeMainProcessAgenda", "DemoModeAgenda", "MarkSetupCompleteAgenda",
+				"ProbeDeveloperOptionsAgenda", "LoadDeveloperOptionsAgenda", "MarkSafeMainProcessAgenda", "DemoModeAgenda", "MarkSetupCompleteAgenda",
 			),
 			names,
 		)
