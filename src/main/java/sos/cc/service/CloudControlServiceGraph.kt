@@ -94,6 +94,23 @@ import sos.extra.settings.SettingsWriter
 import sos.extra.settings.android.AndroidSettingsWriter
 import sos.extra.settings.android.Namespaces
 import unnamed.JavaxFunction0Provider
+import android.content.pm.ApplicationInfo
+import sos.adb.AdbClient
+import sos.adb.AdbKeyPairProvider
+import sos.adb.EventListener
+import sos.adb.android.AndroidKeyStoreAdbKeyPairProvider
+import sos.adb.socket.RealAdbSocket
+import sos.agenda.cc.adb.DynamicAdbAuthenticator
+import sos.cc.injection.AdbModule_Companion_AdbClientFactory
+import sos.cc.injection.AdbModule_Companion_AdbSocketFactoryFactory
+import sos.cc.injection.AdbModule_Companion_AuthenticatorFactoryFactory
+import sos.cc.injection.AdbModule_Companion_ControlFactory
+import sos.cc.injection.AdbModule_Companion_InteractiveAdbSocketFactoryFactory
+import sos.cc.injection.AdbModule_Companion_SelfAdbStreamFactoryManagerFactory
+import sos.extra.adb.manager.self.SelfAdbStreamFactoryManager
+import sos.extra.adb.manager.self.dagger.`DefaultAdbModule$Companion$logAdbMessages$1$1`
+import sos.extra.adb.runner.AdbShell
+import timber.log.Timber
 import dagger.internal.MapFactory
 import kotlin.coroutines.Continuation
 import sos.cc.injection.ManagementCapabilitiesTelemetryModule_AppRestartFactory
@@ -318,6 +335,39 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 		))
 	})
 
+	/** AdbModule's key pair: the one in the Android Keystore (the key :setup's AdbKeyContentProvider shows). */
+	private val adbKeyPairProvider: Provider<AdbKeyPairProvider> = DoubleCheck.provider(Provider { AndroidKeyStoreAdbKeyPairProvider(context) })
+
+	/** AdbModule's authenticator control: unattended (the signature only) until a step prefers the prompt. */
+	internal val adbAuthenticatorControl: dagger.internal.Provider<DynamicAdbAuthenticator.Control> =
+		DoubleCheck.provider(AdbModule_Companion_ControlFactory.create())
+
+	/** AdbModule's interactive client: the key pair, the switchable authenticator, messages logged in debuggable builds. */
+	private val interactiveAdbClient: dagger.internal.Provider<AdbClient> = DoubleCheck.provider(dagger.internal.Provider {
+		val builder = AdbClient.Builder()
+		if (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) {
+			builder.eventListenerFactory = object : EventListener.Factory {
+				override fun create(socket: RealAdbSocket): EventListener =
+					`DefaultAdbModule$Companion$logAdbMessages$1$1`(Timber.tagged(socket.toString()))
+			}
+		}
+		builder.keyPairProvider = adbKeyPairProvider.get()
+		builder.authenticatorFactory = AdbModule_Companion_AuthenticatorFactoryFactory(adbAuthenticatorControl).get()
+		AdbClient(builder)
+	})
+
+	/**
+	 * AdbModule's self-ADB: this device's own adbd over the interactive client while the main
+	 * graph's ADB manager has ADB and its TCP port on; connects once enabled.
+	 */
+	internal val selfAdbStreamFactoryManager: Provider<SelfAdbStreamFactoryManager> = DoubleCheck.provider(
+		AdbModule_Companion_SelfAdbStreamFactoryManagerFactory(
+			main.serviceGraph.adbManagerProvider,
+			AdbModule_Companion_AdbSocketFactoryFactory(DoubleCheck.provider(AdbModule_Companion_AdbClientFactory(interactiveAdbClient))),
+			AdbModule_Companion_InteractiveAdbSocketFactoryFactory(interactiveAdbClient),
+		)
+	)
+
 	/**
 	 * ManagementCapabilitiesTelemetryModule's checks that the build holds: those of the capabilities
 	 * every device has. The module's device-specific checks (model, serial number, brand, battery,
@@ -412,7 +462,7 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 			function0(managementCapabilitiesProvider),
 			main.debugProvider,
 			imageHasherManagerProvider,
-			notJoined("AdbShell"),
+			Provider { AdbShell(selfAdbStreamFactoryManager.get()) },
 			Provider { RootShell },
 			function0(main.serviceGraph.packageListProvider),
 			Provider { main.environmentManagerProvider.get() },
