@@ -58,19 +58,6 @@ import sos.extra.sysprops.SwitchingSystemPropertiesImpl
 import sos.extra.sysprops.SystemProperties
 import sos.extra.sysprops.dm.DmSystemProperties
 import sos.extra.sysprops.runner.RunnerSystemProperties
-import sos.cc.injection.PowerTimerModule_Companion_DataStoreFactory
-import sos.cc.injection.ProprietaryPowerTimerModule_Companion_DataStoreFactory
-import sos.cc.timer.HotelModePowerTimerHooks
-import sos.cc.timer.HotelModeProprietaryPowerTimerHooks
-import sos.control.timer.power.DefaultPowerTimerHooks
-import sos.control.timer.power.ExtensionPowerTimerHooks
-import sos.control.timer.power.PowerTimer
-import sos.control.timer.power.PowerTimerExtension
-import sos.control.timer.power.PowerTimerImpl
-import sos.control.timer.power.proprietary.DefaultProprietaryPowerTimerHooks
-import sos.control.timer.power.proprietary.ProprietaryPowerTimer
-import sos.control.timer.power.proprietary.ProprietaryPowerTimerHooks
-import sos.control.timer.power.proprietary.ProprietaryPowerTimerImpl
 import sos.device.Device
 import android.content.ComponentName
 import android.os.Build
@@ -188,44 +175,6 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 
 	private val devicePolicyManager get() = context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
 	private val admin get() = ComponentName(context, DeviceAdmin::class.java)
-
-	private val clock = org.threeten.bp.Clock.systemDefaultZone()
-
-	/**
-	 * PowerTimerModule's hooks: hotel mode first, then screen and volume, then the vendor's
-	 * extension (none on other devices; the Philips, BenQ and XBH extensions are not in the build).
-	 * The timer's processor is not among the main graph's timer processors yet.
-	 */
-	private val powerTimerProvider: Provider<PowerTimer> = DoubleCheck.provider(Provider {
-		val extension = when {
-			Device.isPhilipsDevice || Device.isBenq || Device.isXbh ->
-				notJoined<PowerTimerExtension>("The vendor's power timer extension").get()
-			else -> PowerTimerExtension.noop
-		}
-		PowerTimerImpl(
-			PowerTimerModule_Companion_DataStoreFactory.dataStore(context),
-			clock,
-			main.deviceGraph.timerManagerProvider.get(),
-			listOf(
-				HotelModePowerTimerHooks(main.serviceGraph.kioskManagerProvider.get()),
-				DefaultPowerTimerHooks(main.deviceGraph.displayPowerProvider.get(), main.deviceGraph.volumeManagerProvider.get()),
-				ExtensionPowerTimerHooks(extension),
-			),
-		)
-	})
-
-	/** ProprietaryPowerTimerModule's hooks: hotel mode first, then the screen. */
-	private val proprietaryPowerTimerProvider: Provider<ProprietaryPowerTimer> = DoubleCheck.provider(Provider {
-		ProprietaryPowerTimerImpl(
-			ProprietaryPowerTimerModule_Companion_DataStoreFactory.dataStore(main.application),
-			clock,
-			main.deviceGraph.timerManagerProvider.get(),
-			listOf<ProprietaryPowerTimerHooks>(
-				HotelModeProprietaryPowerTimerHooks(main.serviceGraph.kioskManagerProvider.get()),
-				DefaultProprietaryPowerTimerHooks(main.deviceGraph.displayPowerProvider.get()),
-			),
-		)
-	})
 
 	private val dmClient get() = PlatformClient2(context.contentResolver, context.packageName)
 	private val runner get() = main.deviceGraph.runnerProvider.get()
@@ -422,12 +371,12 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 			Provider { main.serviceGraph.ntpManagerProvider.get() },
 			main.deviceGraph.actionTimerProvider,
 			main.deviceGraph.brightnessTimerProvider,
-			function0(powerTimerProvider),
+			function0(main.deviceGraph.powerTimerProvider),
 			main.deviceGraph.volumeManagerProvider,
 			main.networkGraph.wifiManagerProvider,
 			pinManagerProvider,
 			usbPermissionManagerProvider,
-			proprietaryPowerTimerProvider,
+			main.deviceGraph.proprietaryPowerTimerProvider,
 			systemSettingsWriter,
 			secureSettingsWriter,
 			globalSettingsWriter,
