@@ -58,19 +58,6 @@ import sos.extra.sysprops.SwitchingSystemPropertiesImpl
 import sos.extra.sysprops.SystemProperties
 import sos.extra.sysprops.dm.DmSystemProperties
 import sos.extra.sysprops.runner.RunnerSystemProperties
-import sos.cc.injection.PowerTimerModule_Companion_DataStoreFactory
-import sos.cc.injection.ProprietaryPowerTimerModule_Companion_DataStoreFactory
-import sos.cc.timer.HotelModePowerTimerHooks
-import sos.cc.timer.HotelModeProprietaryPowerTimerHooks
-import sos.control.timer.power.DefaultPowerTimerHooks
-import sos.control.timer.power.ExtensionPowerTimerHooks
-import sos.control.timer.power.PowerTimer
-import sos.control.timer.power.PowerTimerExtension
-import sos.control.timer.power.PowerTimerImpl
-import sos.control.timer.power.proprietary.DefaultProprietaryPowerTimerHooks
-import sos.control.timer.power.proprietary.ProprietaryPowerTimer
-import sos.control.timer.power.proprietary.ProprietaryPowerTimerHooks
-import sos.control.timer.power.proprietary.ProprietaryPowerTimerImpl
 import sos.device.Device
 import android.content.ComponentName
 import android.os.Build
@@ -94,6 +81,23 @@ import sos.extra.settings.SettingsWriter
 import sos.extra.settings.android.AndroidSettingsWriter
 import sos.extra.settings.android.Namespaces
 import unnamed.JavaxFunction0Provider
+import android.content.pm.ApplicationInfo
+import sos.adb.AdbClient
+import sos.adb.AdbKeyPairProvider
+import sos.adb.EventListener
+import sos.adb.android.AndroidKeyStoreAdbKeyPairProvider
+import sos.adb.socket.RealAdbSocket
+import sos.agenda.cc.adb.DynamicAdbAuthenticator
+import sos.cc.injection.AdbModule_Companion_AdbClientFactory
+import sos.cc.injection.AdbModule_Companion_AdbSocketFactoryFactory
+import sos.cc.injection.AdbModule_Companion_AuthenticatorFactoryFactory
+import sos.cc.injection.AdbModule_Companion_ControlFactory
+import sos.cc.injection.AdbModule_Companion_InteractiveAdbSocketFactoryFactory
+import sos.cc.injection.AdbModule_Companion_SelfAdbStreamFactoryManagerFactory
+import sos.extra.adb.manager.self.SelfAdbStreamFactoryManager
+import sos.extra.adb.manager.self.dagger.`DefaultAdbModule$Companion$logAdbMessages$1$1`
+import sos.extra.adb.runner.AdbShell
+import timber.log.Timber
 import dagger.internal.MapFactory
 import kotlin.coroutines.Continuation
 import sos.cc.injection.ManagementCapabilitiesTelemetryModule_AppRestartFactory
@@ -171,44 +175,6 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 
 	private val devicePolicyManager get() = context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
 	private val admin get() = ComponentName(context, DeviceAdmin::class.java)
-
-	private val clock = org.threeten.bp.Clock.systemDefaultZone()
-
-	/**
-	 * PowerTimerModule's hooks: hotel mode first, then screen and volume, then the vendor's
-	 * extension (none on other devices; the Philips, BenQ and XBH extensions are not in the build).
-	 * The timer's processor is not among the main graph's timer processors yet.
-	 */
-	private val powerTimerProvider: Provider<PowerTimer> = DoubleCheck.provider(Provider {
-		val extension = when {
-			Device.isPhilipsDevice || Device.isBenq || Device.isXbh ->
-				notJoined<PowerTimerExtension>("The vendor's power timer extension").get()
-			else -> PowerTimerExtension.noop
-		}
-		PowerTimerImpl(
-			PowerTimerModule_Companion_DataStoreFactory.dataStore(context),
-			clock,
-			main.deviceGraph.timerManagerProvider.get(),
-			listOf(
-				HotelModePowerTimerHooks(main.serviceGraph.kioskManagerProvider.get()),
-				DefaultPowerTimerHooks(main.deviceGraph.displayPowerProvider.get(), main.deviceGraph.volumeManagerProvider.get()),
-				ExtensionPowerTimerHooks(extension),
-			),
-		)
-	})
-
-	/** ProprietaryPowerTimerModule's hooks: hotel mode first, then the screen. */
-	private val proprietaryPowerTimerProvider: Provider<ProprietaryPowerTimer> = DoubleCheck.provider(Provider {
-		ProprietaryPowerTimerImpl(
-			ProprietaryPowerTimerModule_Companion_DataStoreFactory.dataStore(main.application),
-			clock,
-			main.deviceGraph.timerManagerProvider.get(),
-			listOf<ProprietaryPowerTimerHooks>(
-				HotelModeProprietaryPowerTimerHooks(main.serviceGraph.kioskManagerProvider.get()),
-				DefaultProprietaryPowerTimerHooks(main.deviceGraph.displayPowerProvider.get()),
-			),
-		)
-	})
 
 	private val dmClient get() = PlatformClient2(context.contentResolver, context.packageName)
 	private val runner get() = main.deviceGraph.runnerProvider.get()
@@ -318,6 +284,39 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 		))
 	})
 
+	/** AdbModule's key pair: the one in the Android Keystore (the key :setup's AdbKeyContentProvider shows). */
+	private val adbKeyPairProvider: Provider<AdbKeyPairProvider> = DoubleCheck.provider(Provider { AndroidKeyStoreAdbKeyPairProvider(context) })
+
+	/** AdbModule's authenticator control: unattended (the signature only) until a step prefers the prompt. */
+	internal val adbAuthenticatorControl: dagger.internal.Provider<DynamicAdbAuthenticator.Control> =
+		DoubleCheck.provider(AdbModule_Companion_ControlFactory.create())
+
+	/** AdbModule's interactive client: the key pair, the switchable authenticator, messages logged in debuggable builds. */
+	private val interactiveAdbClient: dagger.internal.Provider<AdbClient> = DoubleCheck.provider(dagger.internal.Provider {
+		val builder = AdbClient.Builder()
+		if (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) {
+			builder.eventListenerFactory = object : EventListener.Factory {
+				override fun create(socket: RealAdbSocket): EventListener =
+					`DefaultAdbModule$Companion$logAdbMessages$1$1`(Timber.tagged(socket.toString()))
+			}
+		}
+		builder.keyPairProvider = adbKeyPairProvider.get()
+		builder.authenticatorFactory = AdbModule_Companion_AuthenticatorFactoryFactory(adbAuthenticatorControl).get()
+		AdbClient(builder)
+	})
+
+	/**
+	 * AdbModule's self-ADB: this device's own adbd over the interactive client while the main
+	 * graph's ADB manager has ADB and its TCP port on; connects once enabled.
+	 */
+	internal val selfAdbStreamFactoryManager: Provider<SelfAdbStreamFactoryManager> = DoubleCheck.provider(
+		AdbModule_Companion_SelfAdbStreamFactoryManagerFactory(
+			main.serviceGraph.adbManagerProvider,
+			AdbModule_Companion_AdbSocketFactoryFactory(DoubleCheck.provider(AdbModule_Companion_AdbClientFactory(interactiveAdbClient))),
+			AdbModule_Companion_InteractiveAdbSocketFactoryFactory(interactiveAdbClient),
+		)
+	)
+
 	/**
 	 * ManagementCapabilitiesTelemetryModule's checks that the build holds: those of the capabilities
 	 * every device has. The module's device-specific checks (model, serial number, brand, battery,
@@ -372,12 +371,12 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 			Provider { main.serviceGraph.ntpManagerProvider.get() },
 			main.deviceGraph.actionTimerProvider,
 			main.deviceGraph.brightnessTimerProvider,
-			function0(powerTimerProvider),
+			function0(main.deviceGraph.powerTimerProvider),
 			main.deviceGraph.volumeManagerProvider,
 			main.networkGraph.wifiManagerProvider,
 			pinManagerProvider,
 			usbPermissionManagerProvider,
-			proprietaryPowerTimerProvider,
+			main.deviceGraph.proprietaryPowerTimerProvider,
 			systemSettingsWriter,
 			secureSettingsWriter,
 			globalSettingsWriter,
@@ -412,7 +411,7 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 			function0(managementCapabilitiesProvider),
 			main.debugProvider,
 			imageHasherManagerProvider,
-			notJoined("AdbShell"),
+			Provider { AdbShell(selfAdbStreamFactoryManager.get()) },
 			Provider { RootShell },
 			function0(main.serviceGraph.packageListProvider),
 			Provider { main.environmentManagerProvider.get() },
