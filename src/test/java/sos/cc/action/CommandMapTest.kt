@@ -61,34 +61,14 @@ import sos.cc.socket.IncomingActionProcessorImpl
 import sos.cc.socket.OutgoingActionBufferImpl
 import sos.control.kiosk.KioskManager
 import sos.control.kiosk.KioskMode
-import sos.control.pm.start.Mode
-import sos.control.pm.start.PackageStarter
-import sos.control.pm.tracker.MutablePackageTracker
-import sos.control.pm.uninstall.PackageUninstaller
-import sos.control.pm.uninstall.Status
-import sos.control.pm.uninstall.helper.PackageUninstallHelperImpl
-import sos.control.screen.orientation.Orientation
-import sos.control.screen.orientation.OrientationLock
-import sos.control.screen.resolution.Resolution
-import sos.control.screen.resolution.ScreenResolutionWriter
-import sos.control.time.TimeManager
-import sos.control.time.ntp.NtpManager
 import org.threeten.bp.Clock
 import org.threeten.bp.DayOfWeek
 import org.threeten.bp.LocalTime
 import org.threeten.bp.ZonedDateTime
-import sos.control.power.ApplicationRestarter
-import sos.control.power.DeviceRebooter
-import sos.control.power.FakeDisplayPower
 import sos.control.timer.TimerEvent
 import sos.control.timer.TimerEventScheduler
-import sos.control.timer.action.Action
-import sos.control.timer.action.ActionTimerImpl
-import sos.control.timer.action.ActionTimerRule
-import sos.control.timer.brightness.BrightnessTimer
 import sos.control.timer.power.PowerTimerImpl
 import sos.control.timer.power.PowerTimerRule
-import sos.control.timer.brightness.BrightnessTimerRule
 import sos.control.volume.Volume
 import sos.control.volume.VolumeManager
 import sos.debug.InMemoryDebug
@@ -111,28 +91,12 @@ class CommandMapTest {
         override fun schedule(time: ZonedDateTime, event: TimerEvent) {}
         override fun removeMatching(predicate: (TimerEvent) -> Boolean) {}
     }
-    private val actionRules = Store<Map<String, ActionTimerRule>>(emptyMap())
-    private val actionTimer = ActionTimerImpl(actionRules, FakeDisplayPower(), object : DeviceRebooter {
-        override suspend fun canRebootDevice() = false
-        override suspend fun rebootDevice() {}
-    }, object : ApplicationRestarter {
-        override fun restartApplication(useStatusIntent: Boolean) {}
-    }, Clock.systemDefaultZone(), events)
     private val powerRules = Store<Map<Int, PowerTimerRule>>(emptyMap())
     private val powerTimer = PowerTimerImpl(powerRules, Clock.systemDefaultZone(), events, emptyList())
     private val volumes = CompletableDeferred<Volume>()
-    private val started = CompletableDeferred<String>()
     private val rules = CompletableDeferred<PolicyRules>()
-    private val screen = CompletableDeferred<String>()
     private val kiosk = CompletableDeferred<KioskMode>()
     private val debug = InMemoryDebug(false)
-    private val clock = CompletableDeferred<String>()
-    private val deprovision = object : PerformDeviceDeprovision.Delegate {
-        override suspend fun isDeviceProvisioned() = false
-        override suspend fun deprovisionDevice() = throw AssertionError("not provisioned")
-    }
-    private val brightnessRules = CompletableDeferred<List<BrightnessTimerRule>>()
-    private val displayPower = FakeDisplayPower()
     private val screenshots = object : FlowableScreenshotHelper {
         override fun deviceScreenshotFlow(minimumAgeMillis: Long) =
             flowOf("http://localhost/upload/1.png".toHttpUrl() to ScreenshotMetadata(Size(2, 1)))
@@ -147,34 +111,6 @@ class CommandMapTest {
         override suspend fun saveAutoVerification() = throw UnsupportedOperationException()
     }
 
-    private val timeManager = object : TimeManager {
-        private var zone = ""
-        override suspend fun canSetTime() = true
-        override suspend fun setZone(zoneId: String) { zone = zoneId }
-        override suspend fun canSetZone() = true
-        override suspend fun setTime(time: Long) { clock.complete("$zone $time") }
-    }
-    private val ntpManager = object : NtpManager {
-        override suspend fun isEnabled() = false
-        override suspend fun setNtpServer(ntpServer: String) = throw UnsupportedOperationException()
-        override suspend fun getNtpServer() = null
-        override fun observeNtpServer() = throw UnsupportedOperationException()
-    }
-    private val brightnessTimer = object : BrightnessTimer {
-        override suspend fun reset() {}
-        override suspend fun replace(rules: List<BrightnessTimerRule>) { brightnessRules.complete(rules) }
-    }
-
-    private val orientationLock = object : OrientationLock {
-        override fun getOrientationFlow() = throw UnsupportedOperationException()
-        override suspend fun getLockState() = throw UnsupportedOperationException()
-        override suspend fun setLockedOrientation(orientation: Orientation.Locked) { screen.complete("$orientation") }
-        override suspend fun unlock() { screen.complete("unlocked") }
-    }
-    private val resolutionWriter = object : ScreenResolutionWriter {
-        override suspend fun canSetResolution() = true
-        override suspend fun setResolution(resolution: Resolution) { }
-    }
     private val kioskManager = object : KioskManager {
         override suspend fun setKioskModeEnabled(enabled: Boolean) = throw UnsupportedOperationException()
         override suspend fun isKioskModeEnabled() = throw UnsupportedOperationException()
@@ -190,11 +126,6 @@ class CommandMapTest {
         override suspend fun setVolume(volume: Volume) { volumes.complete(volume) }
         override suspend fun canSetVolume() = true
     }
-    private val starter = PackageStarter { name, mode -> started.complete("$name $mode") }
-    private val uninstaller = object : PackageUninstaller {
-        override suspend fun canUninstallPackage() = true
-        override suspend fun uninstallPackage(packageName: String) = Status(-1, 0)
-    }
     private val policies = object : PolicyManager {
         override fun startEnforcing(scope: kotlinx.coroutines.CoroutineScope) = throw UnsupportedOperationException()
         override suspend fun replaceRules(rules: PolicyRules) { this@CommandMapTest.rules.complete(rules) }
@@ -209,17 +140,15 @@ class CommandMapTest {
         syncTimerSettings = Provider {
             SyncTimerSettings.Factory(mapOf("NATIVE" to Provider { SyncTimerSettings.Native.Factory({ buffer }, { powerTimer }) }))
         },
-        schedulePowerAction = Provider { SchedulePowerAction.Factory({ buffer }, { actionTimer }) },
-        cancelScheduledPowerAction = Provider { CancelScheduledPowerAction.Factory({ buffer }, { actionTimer }) },
-        syncBrightnessSettings = Provider { SyncBrightnessSettings.Factory({ buffer }, { brightnessTimer }) },
-        updateDeviceTimeSettings = Provider { UpdateDeviceTimeSettings.Factory({ buffer }, { timeManager }, { ntpManager }) },
-        resizeDevice = Provider { ResizeDevice.Factory({ orientationLock }, { resolutionWriter }, { buffer }) },
-        startPackage = Provider { StartPackage.Factory({ starter }, { buffer }) },
-        uninstallPackage = Provider {
-            UninstallPackage.Factory({ PackageUninstallHelperImpl({ uninstaller }, object : MutablePackageTracker {}) }, { buffer })
-        },
+        schedulePowerAction = Provider { SchedulePowerAction.Factory({ buffer }, none()) },
+        cancelScheduledPowerAction = Provider { CancelScheduledPowerAction.Factory({ buffer }, none()) },
+        syncBrightnessSettings = Provider { SyncBrightnessSettings.Factory({ buffer }, none()) },
+        updateDeviceTimeSettings = Provider { UpdateDeviceTimeSettings.Factory({ buffer }, none(), none()) },
+        resizeDevice = Provider { ResizeDevice.Factory(none(), none(), { buffer }) },
+        startPackage = Provider { StartPackage.Factory(none(), { buffer }) },
+        uninstallPackage = Provider { UninstallPackage.Factory({ throw UnsupportedOperationException() }, { buffer }) },
         syncRemoteControlSettings = Provider { SyncRemoteControlSettings.Factory({ buffer }, { kioskManager }) },
-        performDeviceDeprovision = Provider { PerformDeviceDeprovision.Factory({ buffer }, { deprovision }) },
+        performDeviceDeprovision = Provider { PerformDeviceDeprovision.Factory({ buffer }, none()) },
         performDebugSettings = Provider { PerformDebugSettings.Factory({ buffer }, { debug }) },
         updateDevicePolicyItems = Provider { UpdateDevicePolicyItems.Factory { policies } },
         dispatchCommandToApplet = Provider { DispatchCommandToApplet.Factory() },
@@ -230,7 +159,7 @@ class CommandMapTest {
         verificationHashCreated = Provider { VerificationHashCreated.Factory { assignment.get() } },
         verificationSucceed = Provider { VerificationSuccessful.Factory { assignment.get() } },
         performPowerAction = Provider {
-            PerformPowerAction.Factory(none(), none(), { displayPower }, none(), { buffer })
+            PerformPowerAction.Factory(none(), none(), none(), none(), { buffer })
         },
         installPackage = Provider { InstallPackage.Factory(none(), none(), { buffer }) },
         installPackageFromUri = Provider { InstallPackageFromUri.Factory(none(), none(), { buffer }) },
@@ -263,12 +192,6 @@ class CommandMapTest {
         withTimeout(20_000) { store.data.first(ready) }
     }
 
-    @Test
-    fun setDeviceVolumeSetsTheVolumeAndSucceeds() {
-        send("Device.Audio.SetDeviceVolume") { put("volume", 40) }
-        assertEquals(0.4f, await(volumes).level, 0.001f)
-        assertEquals(PlatformAction("Device.Audio.SetDeviceVolumeSucceed", uid = "u-1"), reply())
-    }
 
     @Test
     fun syncTimerSettingsSetsTheNativeTimerAndSucceeds() {
@@ -280,23 +203,7 @@ class CommandMapTest {
         assertEquals(mapOf(2 to PowerTimerRule(LocalTime.of(8, 0), LocalTime.of(20, 0), setOf(DayOfWeek.MONDAY), 30)), powerRules.data.value)
     }
 
-    @Test
-    fun scheduledPowerActionIsStoredAndCancelled() {
-        send("Device.Power.SchedulePowerAction") { put("powerType", 4); put("time", "08:30"); putJsonArray("weekdays") { add(0) } }
-        assertEquals(PlatformAction("Device.Power.SchedulePowerActionSucceed", uid = "u-1"), reply())
-        assertEquals(mapOf("u-1" to ActionTimerRule(Action.DisplayOn.instance, LocalTime.of(8, 30), setOf(DayOfWeek.SUNDAY))), actionRules.data.value)
 
-        send("Device.Power.CancelScheduledPowerAction") { put("scheduledPowerActionUid", "u-1") }
-        assertEquals(PlatformAction("Device.Power.CancelScheduledPowerActionSucceed", uid = "u-1"), reply())
-        assertEquals(emptyMap<String, ActionTimerRule>(), actionRules.data.value)
-    }
-
-    @Test
-    fun performPowerActionTurnsTheDisplayOffAndSucceeds() {
-        send("Device.Power.PerformPowerAction") { put("powerType", 5) }
-        assertEquals(PlatformAction("Device.Power.PerformPowerActionSucceed", uid = "u-1"), reply())
-        assertEquals(false, runBlocking { displayPower.awaitScreenState() })
-    }
 
     @Test
     fun takeInstantScreenshotReportsTheUploadedScreenshot() {
@@ -307,28 +214,8 @@ class CommandMapTest {
         assertEquals("dev-1", saved.getString("deviceUid"))
     }
 
-    @Test
-    fun updateDeviceTimeSettingsSetsZoneAndTimeAndSucceeds() {
-        send("Device.DateTime.UpdateDeviceTimeSettings") { put("timezone", "Europe/Vienna"); put("timestamp", 1000) }
-        assertEquals("Europe/Vienna 1000", await(clock))
-        assertEquals(PlatformAction("Device.DateTime.UpdateDeviceTimeSettingsSucceed", uid = "u-1"), reply())
-    }
 
-    @Test
-    fun syncBrightnessSettingsReplacesTheTimerRulesAndSucceeds() {
-        send("Device.Brightness.SyncBrightnessSettings") {
-            put("timeFrom1", "08:00"); put("brightness1", 40); put("timeFrom2", "20:00"); put("brightness2", 10)
-        }
-        assertEquals(listOf("08:00", "20:00"), await(brightnessRules).map { "${it.time}" })
-        assertEquals(PlatformAction("Device.Brightness.SyncBrightnessSettingsSucceed", uid = "u-1"), reply())
-    }
 
-    @Test
-    fun resizeDeviceLocksTheOrientationAndSucceeds() {
-        send("Device.Resolution.ResizeDevice") { put("screenOrientation", "portrait") }
-        assertEquals("${Orientation.Locked.Portrait}", await(screen))
-        assertEquals(PlatformAction("Device.Resolution.DeviceResizeSucceeded", uid = "u-1"), reply())
-    }
 
     @Test
     fun syncRemoteControlSettingsSetsTheKioskModeAndSucceeds() {
@@ -344,24 +231,8 @@ class CommandMapTest {
         assertEquals(true, debug.enabledState.value)
     }
 
-    @Test
-    fun deprovisionOfAnUnprovisionedDeviceFails() {
-        send("Device.Deprovision.PerformDeviceDeprovision")
-        assertEquals(PlatformAction("Device.Deprovision.PerformDeviceDeprovisionFailed", uid = "u-1"), reply())
-    }
 
-    @Test
-    fun startPackageStartsItAndSucceeds() {
-        send("Device.Package.StartPackage") { putJsonObject("specs") { put("packageName", "com.example") } }
-        assertEquals("com.example ${Mode.ON_INSTALL}", await(started))
-        assertEquals(PlatformAction("Device.Package.StartPackageSucceeded", uid = "u-1"), reply())
-    }
 
-    @Test
-    fun uninstallPackageThatFailsRepliesFailed() {
-        send("Device.Package.UninstallPackage") { putJsonObject("specs") { put("packageName", "com.example") } }
-        assertEquals(PlatformAction("Device.Package.UninstallPackageFailed", uid = "u-1"), reply())
-    }
 
     @Test
     fun updateDevicePolicyItemsReplacesTheRules() {

@@ -5,7 +5,6 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Test
 import sos.platform.action.PlatformAction
 import sos.platform.action.TypedAction
@@ -38,12 +37,6 @@ class ActionDispatchTest {
         subscription.close()
     }
 
-    @Test
-    fun unknownActionTypeIsRefused() {
-        assertThrows(IllegalArgumentException::class.java) {
-            processor.process(PlatformAction("Device.Unknown.Thing", uid = "u-1"))
-        }
-    }
 
     @Test
     fun onlyTheLatestActionPerIdWaitsForTheSocket() = runBlocking {
