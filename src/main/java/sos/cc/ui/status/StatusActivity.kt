@@ -25,6 +25,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.webkit.WebViewCompat
+import app.status.actions.StatusActionClickListener
 import com.google.android.material.chip.Chip
 import dagger.Lazy
 import dagger.android.AndroidInjection
@@ -72,7 +73,7 @@ class StatusActivity : AppCompatActivity() {
         val homeIntent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
     }
 
-    private val settingsIntent: Intent
+    internal val settingsIntent: Intent
         get() {
             // On TV devices the leanback settings screen is preferred. resolveActivity returns
             // null when nothing handles it, and then the standard settings action is used.
@@ -243,7 +244,7 @@ class StatusActivity : AppCompatActivity() {
         val isDebuggable = (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
         buttons.buttonDangerous.isVisible = isDebuggable
 
-        buttons.buttonDangerous.setOnClickListener { startActivity(homeIntent) }
+        buttons.buttonDangerous.setOnClickListener(StatusActionClickListener(this, 3))
 
         // The listener is tied to this activity's lifecycle. A result sent while the activity is
         // stopped is delivered when it starts again.
@@ -256,9 +257,7 @@ class StatusActivity : AppCompatActivity() {
         buttons.buttonTroubleshooting.setOnClickListener {
             TroubleshootingDialogFragment().show(supportFragmentManager, null)
         }
-        buttons.buttonDevOptions.setOnClickListener {
-            startActivity(Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS))
-        }
+        buttons.buttonDevOptions.setOnClickListener(StatusActionClickListener(this, 1))
 
         lifecycleScope.launch {
             // The display is powered on whenever this screen is created.

@@ -14,10 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import sos.cc.admin.DeviceAdmin;
 import sos.cc.dev.DeveloperOptionsDialogFragment;
+import io.torronix.cc.R;
 import sos.cc.start.Host;
 import sos.cc.ui.status.StatusActivity;
 
-/** On a managed display, the developer options dialog, injected by the main graph, opens over the status screen. */
+/** On a managed display, the status screen's developer options button opens the dialog, injected by the main graph. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "sos.cc.dev") // a class loader of its own: one process
 public class MainDeveloperOptionsTest {
@@ -30,9 +31,10 @@ public class MainDeveloperOptionsTest {
 		shadowOf(application.getSystemService(DevicePolicyManager.class))
 				.setDeviceOwner(new ComponentName(application, DeviceAdmin.class));
 		StatusActivity activity = Robolectric.buildActivity(StatusActivity.class).setup().get();
-		DeveloperOptionsDialogFragment dialog = new DeveloperOptionsDialogFragment();
-		dialog.show(activity.getSupportFragmentManager(), "developerOptions");
+		activity.findViewById(R.id.buttonDevOptions).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		DeveloperOptionsDialogFragment dialog = (DeveloperOptionsDialogFragment)
+				activity.getSupportFragmentManager().findFragmentByTag("developerOptions");
 		assertTrue(dialog.getDialog() != null && dialog.getDialog().isShowing());
 	}
 }
