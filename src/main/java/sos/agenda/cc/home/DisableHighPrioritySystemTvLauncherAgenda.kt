@@ -57,10 +57,10 @@ class DisableHighPrioritySystemTvLauncherAgenda(
         isNotDefaultHome
       }
 
-    // One snapshot of the store's inactive apps; those packages are left untouched.
+    // One snapshot of the privileged launchers' app map; those packages are left untouched.
     val keys = privilegedLauncherManager
-      .store
-      .inactiveApps()
+      .getter
+      .highPriorityPrivilegedLaunchers
       .first()
       .keys
 
@@ -99,7 +99,7 @@ class DisableHighPrioritySystemTvLauncherAgenda(
     ) {
       return false
     }
-    // Also requires the launcher service to be available and the scope still active.
-    return privilegedLauncherConnector.launcher.service.isAvailable() && scope.isActive
+    // Also requires the launchers' app state to be changeable and the scope still active.
+    return privilegedLauncherManager.setter.canChangeAppState() && scope.isActive
   }
 }

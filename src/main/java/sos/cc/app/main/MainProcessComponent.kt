@@ -461,8 +461,20 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			instance(context),
 			Provider { sos.extra.launcher.persistent.PersistentLauncherManager(persistentLauncherDataStoreProvider.get()) },
 		)
+		// On TV devices: resets the other system launchers and connects the privileged launchers' switch (troubleshooting) to their state.
+		val disableHighPrioritySystemTvLauncher = sos.agenda.cc.home.DisableHighPrioritySystemTvLauncherAgenda_Factory(
+			object : sos.cc.injection.AndroidModule_PackageManagerFactory() {
+				override fun get() = providePackageManager(context)
+			},
+			Provider { serviceGraph.privilegedLauncherManagerFactory.get().setter },
+			serviceGraph.privilegedLauncherManagerFactory,
+			sos.extra.launcher.privileged.PrivilegedLauncherConnector_Factory(
+				serviceGraph.privilegedLauncherManagerFactory,
+				sos.extra.launcher.privileged.PrivilegedLauncherSettings_Factory(serviceGraph.privilegedLauncherStoreProvider),
+			),
+		)
 		val vestelDisableOta = sos.agenda.vendor.vestel.VestelDisableOtaAgenda_Factory(Provider { deviceGraph.vestelMiddleware.get() })
-		// Left out: EnsureDmPlatformAccess, InstallBundledApps (no DmInstallerInvoker), EnableSelfAdb, WaitForScalarService, DisableHighPrioritySystemTvLauncher, UpdateWebView (don't compile), ApplyPreferredOrientation (no persisted orientation lock).
+		// Left out: EnsureDmPlatformAccess, InstallBundledApps (no DmInstallerInvoker), EnableSelfAdb, WaitForScalarService, UpdateWebView (don't compile), ApplyPreferredOrientation (no persisted orientation lock).
 		val list = buildList<javax.inject.Provider<out sos.agenda.unattended.UnattendedAgenda>> {
 			add(grantPermissions)
 			add(allowAppOps)
@@ -484,6 +496,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			}
 			add(ensureGoodEnoughTime)
 			add(Provider { waitForClock.get().unattended() })
+			add(disableHighPrioritySystemTvLauncher)
 			add(kickstartTimers)
 			add(setupLastPowerState)
 		}
