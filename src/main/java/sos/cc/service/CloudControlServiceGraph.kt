@@ -58,36 +58,11 @@ import sos.extra.sysprops.SwitchingSystemPropertiesImpl
 import sos.extra.sysprops.SystemProperties
 import sos.extra.sysprops.dm.DmSystemProperties
 import sos.extra.sysprops.runner.RunnerSystemProperties
-import sos.cc.injection.PowerTimerModule_Companion_DataStoreFactory
-import sos.cc.injection.ProprietaryPowerTimerModule_Companion_DataStoreFactory
-import sos.cc.timer.HotelModePowerTimerHooks
-import sos.cc.timer.HotelModeProprietaryPowerTimerHooks
-import sos.control.timer.power.DefaultPowerTimerHooks
-import sos.control.timer.power.ExtensionPowerTimerHooks
-import sos.control.timer.power.PowerTimer
-import sos.control.timer.power.PowerTimerExtension
-import sos.control.timer.power.PowerTimerImpl
-import sos.control.timer.power.proprietary.DefaultProprietaryPowerTimerHooks
-import sos.control.timer.power.proprietary.ProprietaryPowerTimer
-import sos.control.timer.power.proprietary.ProprietaryPowerTimerHooks
-import sos.control.timer.power.proprietary.ProprietaryPowerTimerImpl
 import sos.device.Device
-import android.app.AlarmManager
 import android.content.ComponentName
 import android.os.Build
 import dagger.internal.DoubleCheck
 import sos.cc.admin.DeviceAdmin
-import sos.cc.injection.TimeManagementModule_Companion_TimeManagerFactory
-import sos.control.time.SwitchingTimeManagerImpl
-import sos.control.time.TimeManager
-import sos.control.time.android.AndroidTimeManager
-import sos.control.time.auto.AutoTimeManager
-import sos.control.time.auto.SwitchingAutoTimeManagerImpl
-import sos.control.time.auto.android.AndroidAutoTimeManager
-import sos.control.time.auto.devicepolicy.DevicePolicyAutoTimeManager
-import sos.control.time.autoaware.AutoAwareTimeManager
-import sos.control.time.devicepolicy.DevicePolicyTimeManager
-import sos.control.time.runner.RunnerTimeManager
 import sos.extra.cmd.runtime.Cmd
 import sos.extra.toolkit.Toolkit
 import android.view.accessibility.AccessibilityManager
@@ -106,6 +81,43 @@ import sos.extra.settings.SettingsWriter
 import sos.extra.settings.android.AndroidSettingsWriter
 import sos.extra.settings.android.Namespaces
 import unnamed.JavaxFunction0Provider
+import android.content.pm.ApplicationInfo
+import sos.adb.AdbClient
+import sos.adb.AdbKeyPairProvider
+import sos.adb.EventListener
+import sos.adb.android.AndroidKeyStoreAdbKeyPairProvider
+import sos.adb.socket.RealAdbSocket
+import sos.agenda.cc.adb.DynamicAdbAuthenticator
+import sos.cc.injection.AdbModule_Companion_AdbClientFactory
+import sos.cc.injection.AdbModule_Companion_AdbSocketFactoryFactory
+import sos.cc.injection.AdbModule_Companion_AuthenticatorFactoryFactory
+import sos.cc.injection.AdbModule_Companion_ControlFactory
+import sos.cc.injection.AdbModule_Companion_InteractiveAdbSocketFactoryFactory
+import sos.cc.injection.AdbModule_Companion_SelfAdbStreamFactoryManagerFactory
+import sos.extra.adb.manager.self.SelfAdbStreamFactoryManager
+import sos.extra.adb.manager.self.dagger.`DefaultAdbModule$Companion$logAdbMessages$1$1`
+import sos.extra.adb.runner.AdbShell
+import timber.log.Timber
+import dagger.internal.MapFactory
+import kotlin.coroutines.Continuation
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_AppRestartFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_BrightnessSchedulingFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_GetBrightnessFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_GetTimeZoneFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_GetVolumeFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_HotelModeFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_NetworkInfoFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_OsVersionFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_SchedulePowerActionFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_SetDebugFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_SetRemoteControlEnabledFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_StorageUnitsFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_TimersNativeFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_TimersProprietaryFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_WifiStrengthFactory
+import sos.extra.capabilities.management.DefaultManagementCapabilities_Factory
+import sos.extra.capabilities.management.ManagementCapabilities
+import sos.extra.capabilities.management.ManagementCapability
 
 /**
  * CloudControlService's part of the main graph: the walled permission checker, the delegate
@@ -163,81 +175,6 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 
 	private val devicePolicyManager get() = context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
 	private val admin get() = ComponentName(context, DeviceAdmin::class.java)
-
-	private val androidAutoTimeManager by lazy {
-		AndroidAutoTimeManager(main.globalSettingsProvider.get())
-	}
-
-	/**
-	 * TimeManagementModule's pick: Android's own switch first, then the device owner's from API 28;
-	 * the Philips manager (Philips-compatible devices only) is not in the build.
-	 */
-	private val autoTimeManagerProvider: Provider<AutoTimeManager> = DoubleCheck.provider(Provider {
-		val others = buildList<Provider<AutoTimeManager>> {
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-				add(Provider { DevicePolicyAutoTimeManager(androidAutoTimeManager, devicePolicyManager, admin) })
-			}
-		}
-		SwitchingAutoTimeManagerImpl(androidAutoTimeManager, others)
-	})
-
-	/**
-	 * TimeManagementModule's pick: the first of Android's, the device owner's (API 28+) and the
-	 * runner's that may set the clock, wrapped so that a set time turns automatic time off
-	 * (for good unless the clock or auto time is volatile). The DM's and Philips' managers are
-	 * not in the build.
-	 */
-	private val timeManagerProvider: Provider<TimeManager> = DoubleCheck.provider(Provider {
-		val actual = arrayListOf<Provider<TimeManager>>(
-			Provider { AndroidTimeManager(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager, context) },
-		)
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-			actual += Provider { DevicePolicyTimeManager(devicePolicyManager, admin) }
-		}
-		actual += Provider { RunnerTimeManager(runner, toolkit) }
-		val times = SwitchingTimeManagerImpl(actual)
-		TimeManagementModule_Companion_TimeManagerFactory(
-			dagger.internal.Provider { AutoAwareTimeManager.Factory({ autoTimeManagerProvider.get() }, Provider { times }) }
-		).get()
-	})
-
-	private val clock = org.threeten.bp.Clock.systemDefaultZone()
-
-	/**
-	 * PowerTimerModule's hooks: hotel mode first, then screen and volume, then the vendor's
-	 * extension (none on other devices; the Philips, BenQ and XBH extensions are not in the build).
-	 * The timer's processor is not among the main graph's timer processors yet.
-	 */
-	private val powerTimerProvider: Provider<PowerTimer> = DoubleCheck.provider(Provider {
-		val extension = when {
-			Device.isPhilipsDevice || Device.isBenq || Device.isXbh ->
-				notJoined<PowerTimerExtension>("The vendor's power timer extension").get()
-			else -> PowerTimerExtension.noop
-		}
-		PowerTimerImpl(
-			PowerTimerModule_Companion_DataStoreFactory.dataStore(context),
-			clock,
-			main.deviceGraph.timerManagerProvider.get(),
-			listOf(
-				HotelModePowerTimerHooks(main.serviceGraph.kioskManagerProvider.get()),
-				DefaultPowerTimerHooks(main.deviceGraph.displayPowerProvider.get(), main.deviceGraph.volumeManagerProvider.get()),
-				ExtensionPowerTimerHooks(extension),
-			),
-		)
-	})
-
-	/** ProprietaryPowerTimerModule's hooks: hotel mode first, then the screen. */
-	private val proprietaryPowerTimerProvider: Provider<ProprietaryPowerTimer> = DoubleCheck.provider(Provider {
-		ProprietaryPowerTimerImpl(
-			ProprietaryPowerTimerModule_Companion_DataStoreFactory.dataStore(main.application),
-			clock,
-			main.deviceGraph.timerManagerProvider.get(),
-			listOf<ProprietaryPowerTimerHooks>(
-				HotelModeProprietaryPowerTimerHooks(main.serviceGraph.kioskManagerProvider.get()),
-				DefaultProprietaryPowerTimerHooks(main.deviceGraph.displayPowerProvider.get()),
-			),
-		)
-	})
 
 	private val dmClient get() = PlatformClient2(context.contentResolver, context.packageName)
 	private val runner get() = main.deviceGraph.runnerProvider.get()
@@ -347,6 +284,68 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 		))
 	})
 
+	/** AdbModule's key pair: the one in the Android Keystore (the key :setup's AdbKeyContentProvider shows). */
+	private val adbKeyPairProvider: Provider<AdbKeyPairProvider> = DoubleCheck.provider(Provider { AndroidKeyStoreAdbKeyPairProvider(context) })
+
+	/** AdbModule's authenticator control: unattended (the signature only) until a step prefers the prompt. */
+	internal val adbAuthenticatorControl: dagger.internal.Provider<DynamicAdbAuthenticator.Control> =
+		DoubleCheck.provider(AdbModule_Companion_ControlFactory.create())
+
+	/** AdbModule's interactive client: the key pair, the switchable authenticator, messages logged in debuggable builds. */
+	private val interactiveAdbClient: dagger.internal.Provider<AdbClient> = DoubleCheck.provider(dagger.internal.Provider {
+		val builder = AdbClient.Builder()
+		if (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) {
+			builder.eventListenerFactory = object : EventListener.Factory {
+				override fun create(socket: RealAdbSocket): EventListener =
+					`DefaultAdbModule$Companion$logAdbMessages$1$1`(Timber.tagged(socket.toString()))
+			}
+		}
+		builder.keyPairProvider = adbKeyPairProvider.get()
+		builder.authenticatorFactory = AdbModule_Companion_AuthenticatorFactoryFactory(adbAuthenticatorControl).get()
+		AdbClient(builder)
+	})
+
+	/**
+	 * AdbModule's self-ADB: this device's own adbd over the interactive client while the main
+	 * graph's ADB manager has ADB and its TCP port on; connects once enabled.
+	 */
+	internal val selfAdbStreamFactoryManager: Provider<SelfAdbStreamFactoryManager> = DoubleCheck.provider(
+		AdbModule_Companion_SelfAdbStreamFactoryManagerFactory(
+			main.serviceGraph.adbManagerProvider,
+			AdbModule_Companion_AdbSocketFactoryFactory(DoubleCheck.provider(AdbModule_Companion_AdbClientFactory(interactiveAdbClient))),
+			AdbModule_Companion_InteractiveAdbSocketFactoryFactory(interactiveAdbClient),
+		)
+	)
+
+	/**
+	 * ManagementCapabilitiesTelemetryModule's checks that the build holds: those of the capabilities
+	 * every device has. The module's device-specific checks (model, serial number, brand, battery,
+	 * temperature, screenshots, Wi-Fi, brightness, resizing, time, NTP, firmware, packages, volume,
+	 * reboot, display power, orientations, remote desktop, device owner, accessibility service) are
+	 * declared nowhere yet; a capability without a check is not supported.
+	 */
+	internal val managementCapabilityChecks: MapFactory<ManagementCapability, Function1<Continuation<Boolean>, Any>> =
+		MapFactory.builder<ManagementCapability, Function1<Continuation<Boolean>, Any>>(16)
+			.put(ManagementCapability.OS_VERSION, ManagementCapabilitiesTelemetryModule_OsVersionFactory.create())
+			.put(ManagementCapability.STORAGE_UNITS, ManagementCapabilitiesTelemetryModule_StorageUnitsFactory.create())
+			.put(ManagementCapability.NETWORK_INFO, ManagementCapabilitiesTelemetryModule_NetworkInfoFactory.create())
+			.put(ManagementCapability.WIFI_STRENGTH, ManagementCapabilitiesTelemetryModule_WifiStrengthFactory.create())
+			.put(ManagementCapability.TIMERS_PROPRIETARY, ManagementCapabilitiesTelemetryModule_TimersProprietaryFactory.create())
+			.put(ManagementCapability.BRIGHTNESS_SCHEDULING, ManagementCapabilitiesTelemetryModule_BrightnessSchedulingFactory.create())
+			.put(ManagementCapability.TIMERS_NATIVE, ManagementCapabilitiesTelemetryModule_TimersNativeFactory.create())
+			.put(ManagementCapability.GET_BRIGHTNESS, ManagementCapabilitiesTelemetryModule_GetBrightnessFactory.create())
+			.put(ManagementCapability.GET_TIMEZONE, ManagementCapabilitiesTelemetryModule_GetTimeZoneFactory.create())
+			.put(ManagementCapability.GET_VOLUME, ManagementCapabilitiesTelemetryModule_GetVolumeFactory.create())
+			.put(ManagementCapability.SET_REMOTE_CONTROL_ENABLED, ManagementCapabilitiesTelemetryModule_SetRemoteControlEnabledFactory.create())
+			.put(ManagementCapability.SET_DEBUG, ManagementCapabilitiesTelemetryModule_SetDebugFactory.create())
+			.put(ManagementCapability.APP_RESTART, ManagementCapabilitiesTelemetryModule_AppRestartFactory.create())
+			.put(ManagementCapability.SCHEDULE_POWER_ACTION, ManagementCapabilitiesTelemetryModule_SchedulePowerActionFactory.create())
+			.put(ManagementCapability.HOTEL_MODE, ManagementCapabilitiesTelemetryModule_HotelModeFactory.create())
+			.build()
+
+	private val managementCapabilitiesProvider: Provider<out ManagementCapabilities> =
+		DoubleCheck.provider(DefaultManagementCapabilities_Factory(managementCapabilityChecks))
+
 	val delegateFactory: CloudControlServiceDelegate.Factory = CloudControlServiceDelegate_Factory_Impl(
 		CloudControlServiceDelegate_Factory(
 			Provider { permissionChecker },
@@ -367,17 +366,17 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 				DefaultScreenResolution(main.serviceGraph.screenResolutionReaderProvider.get(), main.deviceGraph.screenResolutionWriterProvider.get())
 			},
 			function0(main.serviceGraph.screenshooterProvider),
-			timeManagerProvider,
-			autoTimeManagerProvider,
+			main.deviceGraph.timeManagerProvider,
+			main.deviceGraph.autoTimeManagerProvider,
 			Provider { main.serviceGraph.ntpManagerProvider.get() },
 			main.deviceGraph.actionTimerProvider,
 			main.deviceGraph.brightnessTimerProvider,
-			function0(powerTimerProvider),
+			function0(main.deviceGraph.powerTimerProvider),
 			main.deviceGraph.volumeManagerProvider,
 			main.networkGraph.wifiManagerProvider,
 			pinManagerProvider,
 			usbPermissionManagerProvider,
-			proprietaryPowerTimerProvider,
+			main.deviceGraph.proprietaryPowerTimerProvider,
 			systemSettingsWriter,
 			secureSettingsWriter,
 			globalSettingsWriter,
@@ -409,10 +408,10 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 			function0(notJoined("FrontendManager")),
 			function0(lockTaskManagerProvider),
 			Provider { RunnerPackageStopper(context, context.packageManager, runner, toolkit) },
-			function0(notJoined("ManagementCapabilities")),
+			function0(managementCapabilitiesProvider),
 			main.debugProvider,
 			imageHasherManagerProvider,
-			notJoined("AdbShell"),
+			Provider { AdbShell(selfAdbStreamFactoryManager.get()) },
 			Provider { RootShell },
 			function0(main.serviceGraph.packageListProvider),
 			Provider { main.environmentManagerProvider.get() },
