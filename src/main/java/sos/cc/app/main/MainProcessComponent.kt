@@ -115,6 +115,31 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 
 	private val context: Context = application
 
+	/** The handle the graph's assisted factories (the *Factory*.kt files beside it) keep to reach it. */
+	class SwitchingProvider<T>(val component: MainProcessComponentImpl)
+
+	internal val assisted = SwitchingProvider<Any>(this)
+
+	// What the assisted factories read from the graph.
+	internal val packageManagerProvider: Provider<PackageManager> = Provider { context.packageManager }
+	internal val permissionAttemptsProvider: Provider<sos.extra.android.permission.attempt.PermissionGrantAttempts> =
+		DoubleCheck.provider(Provider { sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts(context) })
+	internal val serialNumbersDataStoreProvider = Provider { identityGraph.serialNumbersCache }
+	internal val platformClientProvider: Provider<io.torronix.dm.platform.PlatformClient2> get() = dmClientProvider
+	internal val dmSettingsWriterFactory: sos.extra.settings.dm.DmSettingsWriter.Factory = DmSettingsWriterFactoryImpl(assisted)
+	internal val ungrantedPermissionsFactory: sos.extra.android.permission.ungranted.UngrantedPermissions.Factory = UngrantedPermissionsFactory(assisted)
+
+	// The troubleshooting dialog's self-reinstall: the app's own APK, through the package installers the
+	// device graph tries (the interactive installer is not in the build).
+	internal val applicationInfoProvider = object : sos.cc.injection.ApplicationModule_Companion_ApplicationInfoFactory() {
+		override fun get() = provideApplicationInfo(context)
+	}
+	internal val reinstallInstallerProvider: Provider<sos.control.pm.install.PackageInstaller> = Provider {
+		sos.control.pm.install.PackageInstallerFactory.create(arrayListOf<javax.inject.Provider<out sos.control.pm.install.PackageInstaller>>(
+			javax.inject.Provider { sos.control.pm.install.runner.RunnerPackageInstaller(deviceGraph.runnerProvider.get()) },
+		))
+	}
+
 	@Suppress("UNCHECKED_CAST")
 	private fun <T : Any> instance(value: T) = InstanceFactory.create(value) as InstanceFactory<T>
 
@@ -129,7 +154,18 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		sos.cc.timer.TimerReceiver::class to javax.inject.Provider { DaggerMainProcessComponentTimerReceiverSubcomponentFactory(this) },
 		sos.cc.TrueTimeService::class to javax.inject.Provider { DaggerMainProcessComponentTrueTimeServiceSubcomponentFactory(this) },
 		sos.cc.ui.dangerous.DangerousActionsDialogFragment::class to javax.inject.Provider { DaggerMainProcessComponentDangerousActionsDialogFragmentSubcomponentFactory(this) },
+		sos.cc.ui.troubleshooting.TroubleshootingDialogFragment::class to javax.inject.Provider { DaggerMainProcessComponentTroubleshootingDialogFragmentSubcomponentFactory(this) },
+		sos.cc.ui.update.online.OnlineUpdateDialogFragment::class to javax.inject.Provider { OnlineUpdateDialogFragmentSubcomponentFactory(this) },
+		sos.cc.ui.capabilities.management.ManagementCapabilityListDialogFragment::class to javax.inject.Provider {
+			AndroidInjector.Factory<sos.cc.ui.capabilities.management.ManagementCapabilityListDialogFragment> {
+				AndroidInjector { it.managementCapabilities = serviceGraph.managementCapabilitiesProvider.get() }
+			}
+		},
 	)
+
+	/** The injector of the components that run in this process (and of their fragments). */
+	internal val androidInjector: MetroDispatchingAndroidInjector<Any>
+		get() = MetroDispatchingAndroidInjector<Any>(injectorFactories, emptyMap<String, Any>())
 
 	/** The platform connection (configuration, socket, subscriptions, commands). */
 	internal val platformGraph by lazy { MainPlatformGraph(this) }
@@ -315,7 +351,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			AndroidSettingsReader(context.contentResolver, Namespaces.globalSettings),
 			SettingsModule_Companion_GlobalSettingsWriterFactory.globalSettingsWriter(
 				android = { AndroidSettingsWriter(context, context.contentResolver, Namespaces.globalSettings) },
-				dm = { sos.extra.settings.dm.DmSettingsWriter(dmClientProvider.get(), "global") },
+				dm = { dmSettingsWriterFactory.create("global") },
 				runner = { sos.extra.settings.runner.RunnerSettingsWriter.Factory.createGlobal(deviceGraph.runnerProvider.get()) },
 				policy = { sos.extra.settings.devicepolicy.DevicePolicyGlobalSettingsWriter(context.getSystemService(Context.DEVICE_POLICY_SERVICE) as android.app.admin.DevicePolicyManager, android.content.ComponentName(context, sos.cc.admin.DeviceAdmin::class.java)) },
 				vendor = emptyList(),
@@ -329,7 +365,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			AndroidSettingsReader(context.contentResolver, Namespaces.secureSettings),
 			SettingsModule_Companion_SecureSettingsWriterFactory.secureSettingsWriter(
 				android = { AndroidSettingsWriter(context, context.contentResolver, Namespaces.secureSettings) },
-				dm = { sos.extra.settings.dm.DmSettingsWriter(dmClientProvider.get(), "secure") },
+				dm = { dmSettingsWriterFactory.create("secure") },
 				runner = { sos.extra.settings.runner.RunnerSettingsWriter.Factory.createSecure(deviceGraph.runnerProvider.get()) },
 				policy = { sos.extra.settings.devicepolicy.DevicePolicySecureSettingsWriter(context.getSystemService(Context.DEVICE_POLICY_SERVICE) as android.app.admin.DevicePolicyManager, android.content.ComponentName(context, sos.cc.admin.DeviceAdmin::class.java)) },
 				vendor = emptyList(),
@@ -426,7 +462,20 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			instance(context),
 			Provider { sos.extra.launcher.persistent.PersistentLauncherManager(persistentLauncherDataStoreProvider.get()) },
 		)
-		// Left out: EnsureDmPlatformAccess, InstallBundledApps (no DmInstallerInvoker), EnableSelfAdb, WaitForScalarService, DisableHighPrioritySystemTvLauncher, UpdateWebView (don't compile), ApplyPreferredOrientation (no persisted orientation lock), VestelDisableOta (no Vestel middleware manager).
+		// On TV devices: resets the other system launchers and connects the privileged launchers' switch (troubleshooting) to their state.
+		val disableHighPrioritySystemTvLauncher = sos.agenda.cc.home.DisableHighPrioritySystemTvLauncherAgenda_Factory(
+			object : sos.cc.injection.AndroidModule_PackageManagerFactory() {
+				override fun get() = providePackageManager(context)
+			},
+			Provider { serviceGraph.privilegedLauncherManagerFactory.get().setter },
+			serviceGraph.privilegedLauncherManagerFactory,
+			sos.extra.launcher.privileged.PrivilegedLauncherConnector_Factory(
+				serviceGraph.privilegedLauncherManagerFactory,
+				sos.extra.launcher.privileged.PrivilegedLauncherSettings_Factory(serviceGraph.privilegedLauncherStoreProvider),
+			),
+		)
+		val vestelDisableOta = sos.agenda.vendor.vestel.VestelDisableOtaAgenda_Factory(Provider { deviceGraph.vestelMiddleware.get() })
+		// Left out: EnsureDmPlatformAccess, InstallBundledApps (no DmInstallerInvoker), EnableSelfAdb, WaitForScalarService, UpdateWebView (don't compile), ApplyPreferredOrientation (no persisted orientation lock).
 		val list = buildList<javax.inject.Provider<out sos.agenda.unattended.UnattendedAgenda>> {
 			add(grantPermissions)
 			add(allowAppOps)
@@ -437,6 +486,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			add(enableHiddenApi)
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) add(Provider { setDeviceOwner.get().unattended() })
 			add(setDelegatingLauncher)
+			if (sos.device.Device.isVestel) add(vestelDisableOta)
 			add(disableScreensaver)
 			if (sos.device.Device.isEloAndroid || android.os.Build.BRAND == "Elo") add(eloDisableIdleTimer)
 			add(disableAttentiveTimeout)
@@ -447,6 +497,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			}
 			add(ensureGoodEnoughTime)
 			add(Provider { waitForClock.get().unattended() })
+			add(disableHighPrioritySystemTvLauncher)
 			add(kickstartTimers)
 			add(setupLastPowerState)
 		}
@@ -482,7 +533,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 
 	private val dependenciesProvider: Provider<MainProcess.Dependencies> = Provider {
 		MainProcess.Dependencies(
-			androidInjector = MetroDispatchingAndroidInjector<Any>(injectorFactories, emptyMap<String, Any>()),
+			androidInjector = androidInjector,
 			releaseTreeFactory = releaseTreeFactory,
 			identityManager = identityManagerProvider.get(),
 			childIdentityManager = childIdentityManagerProvider.get(),
