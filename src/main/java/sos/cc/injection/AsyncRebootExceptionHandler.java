@@ -1,6 +1,7 @@
 package sos.cc.injection;
 
 import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
@@ -13,7 +14,7 @@ public final class AsyncRebootExceptionHandler extends AbstractCoroutineContextE
     }
 
     @Override // kotlinx.coroutines.CoroutineExceptionHandler
-    public final void F(Throwable exception) {
+    public final void handleException(CoroutineContext context, Throwable exception) {
         // A new tagged tree is created on each call.
         Tree tree = Timber.INSTANCE.tagged("AsyncDeviceReboot");
         if (tree.isLoggable(6, (String) null)) {

@@ -13,7 +13,7 @@ public final class DeveloperOptionsModule_Companion_KnownDeveloperOptionsFactory
   public final List<DeveloperOption<?>> get() {
     // Returns the static list itself, so every consumer sees the same list object; it is not
     // copied here.
-    List options = CcDeveloperOptionsKt.knownDeveloperOptions;
+    List options = CcDeveloperOptionsKt.developerOptions;
     Preconditions.checkNotNullFromProvides(options);
     return options;
   }

@@ -9,7 +9,7 @@ public final class PackageModule_Companion_UpdateEndpointFactory implements Fact
     public HttpUrl get() {
         // The update base URL is fixed by this literal. Pointing updates elsewhere means changing
         // it here.
-        return HttpUrl.Companion.c("https://cc.example/android");
+        return HttpUrl.get("https://cc.example/android");
     }
 
     public static PackageModule_Companion_UpdateEndpointFactory create() {
