@@ -17,7 +17,7 @@ import sos.info.battery.BatteryInfoProvider
 import sos.info.battery.NoBatteryInfoProvider
 import sos.info.battery.android.BatterylessAwareBatteryInfoProvider
 import sos.info.battery.android.ChargingTimeTracker
-import sos.info.battery.android.PostLollipopBatteryInfoProvider
+import sos.info.battery.android.AndroidBatteryInfoProvider
 import sos.info.network.JavaMacAddressProvider
 import sos.info.network.MacAddressProvider
 import sos.info.network.MergingMacAddressProvider
@@ -28,7 +28,7 @@ import sos.info.network.android.MarshmallowNetworkInfoProvider
 import sos.info.network.android.NetIfMacAddressProvider
 import sos.info.network.android.NetworkInfoExtraMacAddressProvider
 
-interface InfoModule {
+internal interface InfoModule {
 
 	companion object {
 
@@ -47,15 +47,15 @@ interface InfoModule {
 
 		@Provides
 		fun defaultBatteryInfoProvider(
-			batteryInfoProviderNonNull: JavaxProvider<PostLollipopBatteryInfoProvider>,
+			batteryInfoProviderNonNull: JavaxProvider<AndroidBatteryInfoProvider>,
 		): BatteryInfoProvider =
-			BatterylessAwareBatteryInfoProvider(batteryInfoProviderNonNull)
+			BatterylessAwareBatteryInfoProvider { batteryInfoProviderNonNull.get() }
 
 		/**
 		 * Evaluated once, when the companion is initialized. Matching devices are treated as
 		 * batteryless whatever the battery service reports.
 		 */
-		private val noBatteryDevice =
+		val noBatteryDevice =
 			Device.isMbxBrand || Device.isTvBox || Device.isSharpPnModel
 				|| BRAND == "Panasonic" || MANUFACTURER == "amlogic" && DEVICE == "p200_2G"
 

@@ -8,7 +8,7 @@ import javax.inject.Provider
 import sos.info.battery.BatteryInfoProvider
 import sos.info.battery.NoBatteryInfoProvider
 
-class InfoModule_Companion_BatteryInfoProviderFactory(
+internal class InfoModule_Companion_BatteryInfoProviderFactory(
     val contextFactory: InstanceFactory<*>,
     val implProvider: Provider<*>
 ) : Factory<BatteryInfoProvider> {
@@ -23,7 +23,7 @@ class InfoModule_Companion_BatteryInfoProviderFactory(
                     when {
                         // Checked before the battery service lookup, so on these devices
                         // implProvider is never resolved.
-                        InfoModule.isSpecialDevice -> NoBatteryInfoProvider
+                        InfoModule.noBatteryDevice -> NoBatteryInfoProvider
                         // Devices without a battery manager report no battery.
                         context.getSystemService(Context.BATTERY_SERVICE) == null -> NoBatteryInfoProvider
                         else -> implProvider.get() as BatteryInfoProvider
