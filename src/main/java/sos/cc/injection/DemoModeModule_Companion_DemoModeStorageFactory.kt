@@ -7,7 +7,7 @@ import dagger.internal.Provider
 import sos.demo.DemoDeviceUid
 import sos.cc.demo.TaggedDataStore
 
-abstract class DemoModeModule_Companion_DemoModeStorageFactory : Provider<List<TaggedDataStore>> {
+abstract class DemoModeModule_Companion_DemoModeStorageFactory : Provider<List<TaggedDataStore<DemoDeviceUid>>> {
 
     companion object {
 
@@ -19,7 +19,7 @@ abstract class DemoModeModule_Companion_DemoModeStorageFactory : Provider<List<T
         fun createDemoModeStorages(
             dataStore: DataStore<DemoDeviceUid>,
             legacyCoreApp: javax.inject.Provider<DataStore<DemoDeviceUid>>,
-        ): List<TaggedDataStore> =
+        ): List<TaggedDataStore<DemoDeviceUid>> =
             Preconditions.checkNotNullFromProvides(
                 buildList {
                     add(TaggedDataStore(dataStore, "private"))

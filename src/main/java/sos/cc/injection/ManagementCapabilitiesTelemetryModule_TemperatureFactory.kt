@@ -18,6 +18,10 @@ public class ManagementCapabilitiesTelemetryModule_TemperatureFactory(
   public companion object {
     @JvmStatic
     public fun createTemperature(temperatureSensor: TemperatureSensor): (Continuation<Boolean>) ->
-        Any? = ManagementCapabilitiesTelemetryModule.Temperature(temperatureSensor)
+        Any? {
+      val check: suspend () -> Boolean = TemperatureAvailable(temperatureSensor)::invoke
+      @Suppress("UNCHECKED_CAST")
+      return check as (Continuation<Boolean>) -> Any?
+    }
   }
 }
