@@ -7,8 +7,7 @@ import java.util.List;
 
 import javax.inject.Provider;
 
-import kotlin.collections.CollectionsKt;
-import kotlin.collections.builders.ListBuilder;
+import java.util.ArrayList;
 
 import sos.device.Device;
 import sos.extra.cmd.runner.Runner;
@@ -32,12 +31,12 @@ public final class WhitelabelRunnerModule$RunnerMetroFactory implements Factory<
     @Override
     public final List<? extends Provider<? extends Runner>> invoke() {
         JavaxFunction0Provider provider = JavaxInteropKt.asJavaxProvider(this.runnerProvider);
-        ListBuilder runners = CollectionsKt.b();
+        List runners = new ArrayList();
         if (Device.isBenqSl2kModel()) {
             // The provider is added without calling get().
             runners.add(provider);
         }
-        return (List<? extends Provider<? extends Runner>>) CollectionsKt.a(runners);
+        return (List<? extends Provider<? extends Runner>>) runners;
     }
 
     public static final class Companion {}
