@@ -1,7 +1,15 @@
 package sos.control.timer.power
 
 import android.app.Application
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.add
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,17 +21,40 @@ import org.robolectric.util.ReflectionHelpers
 import org.threeten.bp.ZonedDateTime
 import sos.cc.SosApplication2
 import sos.cc.app.main.MainProcessComponentImpl
+import sos.cc.socket.IncomingActionProcessorImpl
+import sos.platform.action.PlatformAction
 
-/** A power event the server's timer scheduled reaches the power timer through the main graph's timer manager. */
+/** J16, J67: the server's native timer reaches the main graph's power timer, and its due events reach the timer through the graph's timer manager. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // the agent's own Application is attached below, never started
 class PowerTimerGraphTest {
 
-	@Test
-	fun dueOnEventTurnsTheScreenOn() = runBlocking {
+	private fun main(): MainProcessComponentImpl {
 		val application = SosApplication2()
 		ReflectionHelpers.setField(android.content.ContextWrapper::class.java, application, "mBase", RuntimeEnvironment.getApplication().baseContext)
-		val device = MainProcessComponentImpl(application).deviceGraph
+		return MainProcessComponentImpl(application)
+	}
+
+	@Test
+	fun syncTimerSettingsSetsTheGraphsNativeTimer() = runBlocking {
+		val main = main()
+		val sent = CompletableDeferred<PlatformAction>()
+		val subscription = main.platformGraph.outgoingActionBufferProvider.get().subscribe { sent.complete(it) }
+		try {
+			IncomingActionProcessorImpl(main.commandGraph.commands.get()).process(PlatformAction("Device.Timer.SyncTimerSettings", buildJsonObject {
+				put("level", "NATIVE"); put("timerType", "TIMER2"); put("timeOn", "08:00"); put("timeOff", "20:00")
+				putJsonArray("weekdays") { add("mon") }; put("volume", 30)
+			}, uid = "u-1"))
+			assertEquals("Device.Timer.SyncTimerSettingsSucceed", withTimeout(20_000) { sent.await() }.type)
+		} finally {
+			subscription.close()
+		}
+		assertEquals(setOf(2), (main.deviceGraph.powerTimerProvider.get() as PowerTimerImpl).store.data.first().keys)
+	}
+
+	@Test
+	fun dueOnEventTurnsTheScreenOn() = runBlocking {
+		val device = main().deviceGraph
 		val timers = device.timerManagerProvider.get()
 
 		timers.schedule(ZonedDateTime.now().minusSeconds(1), PowerEvent.On(30))
