@@ -7,7 +7,6 @@ import javax.inject.Provider;
 import sos.cc.injection.FirmwareModule;
 import sos.cc.injection.RunnerModule;
 import sos.cc.injection.WlanMacsModule;
-import sos.control.ethernet.cc.BaseEthernetModule;
 import sos.control.firmware.update.root.RootFirmwareUpdater;
 import sos.extra.cmd.runner.Shell;
 import sos.extra.root.RootShell;
@@ -26,8 +25,7 @@ public final class DependencyProvider implements Provider {
     public final Object get() {
         switch (this.id) {
             case 0: {
-                BaseEthernetModule.Companion companion = BaseEthernetModule.Companion.INSTANCE;
-                return Shell.instance;
+                return Shell.INSTANCE;
             }
             case 1:
                 // The address is left unresolved, so no DNS lookup happens here.
@@ -38,16 +36,16 @@ public final class DependencyProvider implements Provider {
             case 3:
                 return 0;
             case 4: {
-                FirmwareModule.Companion companion = FirmwareModule.Companion.INSTANCE;
-                return RootFirmwareUpdater.instance;
+                FirmwareModule.Companion companion = FirmwareModule.Companion;
+                return RootFirmwareUpdater.INSTANCE;
             }
             case 5: {
-                RunnerModule.Companion companion = RunnerModule.Companion.instance;
+                RunnerModule.Companion companion = RunnerModule.Companion.INSTANCE;
                 return RootShell.INSTANCE;
             }
             default: {
-                WlanMacsModule.Companion companion = WlanMacsModule.Companion.instance;
-                Shell shellInstance = Shell.instance;
+                WlanMacsModule.Companion companion = WlanMacsModule.Companion;
+                Shell shellInstance = Shell.INSTANCE;
                 return shellInstance;
             }
         }
