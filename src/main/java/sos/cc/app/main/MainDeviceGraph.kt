@@ -142,6 +142,20 @@ import sos.cc.injection.PackageModule_Companion_SharedPreferencesForPmFactory
 import sos.cc.injection.PackageModule_Companion_TempFileManagerFactory
 import sos.cc.injection.ActionTimerModule
 import sos.cc.injection.PowerModule
+import sos.cc.injection.OrientationModule_Companion_WmSizeFactory
+import sos.cc.injection.SystemPropertiesModule_Companion_DefaultAndroidSystemPropertiesFactory
+import sos.cc.injection.SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory
+import sos.control.screen.orientation.elo.EloBackpackOrientationLock
+import sos.control.screen.orientation.mbx.MbxOrientationLock
+import sos.control.screen.orientation.philips.PhilipsOpsOrientationLock
+import sos.extra.settings.devicepolicy.DevicePolicySystemSettingsWriter
+import sos.extra.sysprops.SwitchingSystemPropertiesImpl
+import sos.extra.sysprops.SystemProperties
+import sos.extra.sysprops.dm.DmSystemProperties
+import sos.extra.sysprops.runner.RunnerSystemProperties
+import sos.extra.wm.WmSize
+import sos.extra.wm.android.AndroidWmSize
+import sos.extra.wm.runner.RunnerWmSize
 import sos.cc.injection.PowerModule_Companion_SosDisplayPowerFactory
 import sos.cc.control.power.display.SosDisplayPower
 import sos.cc.control.power.display.SosDisplayPower_Factory
@@ -486,7 +500,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		).get()
 	})
 
-	/** System settings through Android's own writer, the DM platform's or the root shell's; the device owner writes no system settings here. */
+	/** System settings through SettingsModule's writers: Android's own, the device owner's, the DM platform's, then the root shell's. */
 	private val systemSettingsProvider: Provider<Settings> = Provider {
 		SettingsModule_Companion_SystemSettingsFactory(
 			SettingsModule_Companion_SystemSettingsWriterFactory(
@@ -497,7 +511,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 					})
 				},
 				runnerProvider = javax.inject.Provider { RunnerSettingsModule_Companion_SystemSettingsWriterFactory.provideSystemSettingsWriter(this.runnerProvider.get()) },
-				policyProvider = notJoined<Any>("device-owner settings writer"),
+				policyProvider = Provider { DevicePolicySystemSettingsWriter(devicePolicyManager, admin) },
 			),
 			javax.inject.Provider<sos.extra.settings.SettingsReader> { AndroidSettingsReader(context.contentResolver, Namespaces.systemSettings) },
 		).get()
@@ -631,7 +645,26 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		)
 	})
 
-	/** OrientationModule's pick by model: Android's own rotation; the vendors' locks join with their parts. */
+	/** SystemPropertiesModule's order: Android's (SELinux-checked), the DM's, the runner's, then Android's optimistic. */
+	val systemPropertiesProvider: Provider<SystemProperties> = DoubleCheck.provider(Provider {
+		SwitchingSystemPropertiesImpl(listOf(
+			javax.inject.Provider { SystemPropertiesModule_Companion_DefaultAndroidSystemPropertiesFactory.create().get() },
+			javax.inject.Provider { DmSystemProperties(dmClient.get()) },
+			javax.inject.Provider { RunnerSystemProperties(runnerProvider.get()) },
+			javax.inject.Provider { SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory.create().get() },
+		))
+	})
+
+	/** OrientationModule's window size: Android's, the DM's (another version's), then the runner's wm shell. */
+	private val wmSize = Provider<WmSize> {
+		OrientationModule_Companion_WmSizeFactory(
+			wmProvider = Provider { RunnerWmSize(runnerProvider.get()) },
+			android = javax.inject.Provider { AndroidWmSize(context) },
+			dm = notJoined<WmSize>("DmWmSize"),
+		).get()
+	}
+
+	/** OrientationModule's pick by model: Android's own rotation, or the MBX, Philips OPS or Elo backpack lock; TPV's, XBH's, Philips RC's and the persistent fallback are another version's. */
 	val orientationLockProvider: Provider<OrientationLock> = DoubleCheck.provider(Provider {
 		val vendor = { name: String -> notJoined<OrientationLock>(name) }
 		OrientationModule_Companion_ActualOrientationLockFactory(
@@ -642,11 +675,11 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 					AndroidRotationLocker(systemSettingsProvider.get()),
 				)
 			},
-			mbx = vendor("MbxOrientationLock"),
+			mbx = javax.inject.Provider<OrientationLock> { MbxOrientationLock(systemPropertiesProvider.get(), wmSize.get()) },
 			tpv = vendor("TpvOrientationLock"),
-			philipsOps = vendor("PhilipsOpsOrientationLock"),
+			philipsOps = javax.inject.Provider<OrientationLock> { PhilipsOpsOrientationLock(philipsSicp.get()) },
 			xbh = vendor("XbhOrientationLock"),
-			eloBackpack = vendor("EloBackpackOrientationLock"),
+			eloBackpack = javax.inject.Provider<OrientationLock> { EloBackpackOrientationLock(systemPropertiesProvider.get(), deviceRebooterProvider.get()) },
 			philipsRc = vendor("PhilipsRcOrientationLock"),
 		).get()
 	})
