@@ -81,23 +81,18 @@ import sos.extra.settings.SettingsWriter
 import sos.extra.settings.android.AndroidSettingsWriter
 import sos.extra.settings.android.Namespaces
 import unnamed.JavaxFunction0Provider
-import android.content.pm.ApplicationInfo
 import sos.adb.AdbClient
 import sos.adb.AdbKeyPairProvider
-import sos.adb.EventListener
 import sos.adb.android.AndroidKeyStoreAdbKeyPairProvider
-import sos.adb.socket.RealAdbSocket
 import sos.agenda.cc.adb.DynamicAdbAuthenticator
 import sos.cc.injection.AdbModule_Companion_AdbClientFactory
 import sos.cc.injection.AdbModule_Companion_AdbSocketFactoryFactory
-import sos.cc.injection.AdbModule_Companion_AuthenticatorFactoryFactory
 import sos.cc.injection.AdbModule_Companion_ControlFactory
+import sos.cc.injection.AdbModule_Companion_InteractiveAdbClientFactory
 import sos.cc.injection.AdbModule_Companion_InteractiveAdbSocketFactoryFactory
 import sos.cc.injection.AdbModule_Companion_SelfAdbStreamFactoryManagerFactory
 import sos.extra.adb.manager.self.SelfAdbStreamFactoryManager
-import sos.extra.adb.manager.self.dagger.`DefaultAdbModule$Companion$logAdbMessages$1$1`
 import sos.extra.adb.runner.AdbShell
-import timber.log.Timber
 import dagger.internal.MapFactory
 import kotlin.coroutines.Continuation
 import sos.cc.injection.ManagementCapabilitiesTelemetryModule_AppRestartFactory
@@ -291,18 +286,13 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 	internal val adbAuthenticatorControl: dagger.internal.Provider<DynamicAdbAuthenticator.Control> =
 		DoubleCheck.provider(AdbModule_Companion_ControlFactory.create())
 
-	/** AdbModule's interactive client: the key pair, the switchable authenticator, messages logged in debuggable builds. */
+	/** AdbModule's interactive client: the key pair and the switchable authenticator (messages logged in debuggable builds). */
 	private val interactiveAdbClient: dagger.internal.Provider<AdbClient> = DoubleCheck.provider(dagger.internal.Provider {
-		val builder = AdbClient.Builder()
-		if (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) {
-			builder.eventListenerFactory = object : EventListener.Factory {
-				override fun create(socket: RealAdbSocket): EventListener =
-					`DefaultAdbModule$Companion$logAdbMessages$1$1`(Timber.tagged(socket.toString()))
-			}
-		}
-		builder.keyPairProvider = adbKeyPairProvider.get()
-		builder.authenticatorFactory = AdbModule_Companion_AuthenticatorFactoryFactory(adbAuthenticatorControl).get()
-		AdbClient(builder)
+		AdbModule_Companion_InteractiveAdbClientFactory.provideInteractiveAdbClient(
+			context.applicationInfo,
+			adbKeyPairProvider.get(),
+			DynamicAdbAuthenticator.Factory(adbAuthenticatorControl.get()),
+		)
 	})
 
 	/**
