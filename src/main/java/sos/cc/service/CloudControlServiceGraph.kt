@@ -93,26 +93,8 @@ import sos.cc.injection.AdbModule_Companion_InteractiveAdbSocketFactoryFactory
 import sos.cc.injection.AdbModule_Companion_SelfAdbStreamFactoryManagerFactory
 import sos.extra.adb.manager.self.SelfAdbStreamFactoryManager
 import sos.extra.adb.runner.AdbShell
-import dagger.internal.MapFactory
-import kotlin.coroutines.Continuation
-import sos.cc.injection.ManagementCapabilitiesTelemetryModule_AppRestartFactory
-import sos.cc.injection.ManagementCapabilitiesTelemetryModule_BrightnessSchedulingFactory
-import sos.cc.injection.ManagementCapabilitiesTelemetryModule_GetBrightnessFactory
-import sos.cc.injection.ManagementCapabilitiesTelemetryModule_GetTimeZoneFactory
-import sos.cc.injection.ManagementCapabilitiesTelemetryModule_GetVolumeFactory
-import sos.cc.injection.ManagementCapabilitiesTelemetryModule_HotelModeFactory
-import sos.cc.injection.ManagementCapabilitiesTelemetryModule_NetworkInfoFactory
-import sos.cc.injection.ManagementCapabilitiesTelemetryModule_OsVersionFactory
-import sos.cc.injection.ManagementCapabilitiesTelemetryModule_SchedulePowerActionFactory
-import sos.cc.injection.ManagementCapabilitiesTelemetryModule_SetDebugFactory
-import sos.cc.injection.ManagementCapabilitiesTelemetryModule_SetRemoteControlEnabledFactory
-import sos.cc.injection.ManagementCapabilitiesTelemetryModule_StorageUnitsFactory
-import sos.cc.injection.ManagementCapabilitiesTelemetryModule_TimersNativeFactory
-import sos.cc.injection.ManagementCapabilitiesTelemetryModule_TimersProprietaryFactory
-import sos.cc.injection.ManagementCapabilitiesTelemetryModule_WifiStrengthFactory
 import sos.extra.capabilities.management.DefaultManagementCapabilities_Factory
 import sos.extra.capabilities.management.ManagementCapabilities
-import sos.extra.capabilities.management.ManagementCapability
 
 /**
  * CloudControlService's part of the main graph: the walled permission checker, the delegate
@@ -171,7 +153,8 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 	private val devicePolicyManager get() = context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
 	private val admin get() = ComponentName(context, DeviceAdmin::class.java)
 
-	private val dmClient get() = PlatformClient2(context.contentResolver, context.packageName)
+	/** One DM platform client for the graph: it keeps the platform provider it acquires. */
+	private val dmClient by lazy { PlatformClient2(context.contentResolver, context.packageName) }
 	private val runner get() = main.deviceGraph.runnerProvider.get()
 	private val toolkit by lazy { Toolkit(Cmd.Factory(context).create()) }
 
@@ -307,34 +290,9 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 		)
 	)
 
-	/**
-	 * ManagementCapabilitiesTelemetryModule's checks that the build holds: those of the capabilities
-	 * every device has. The module's device-specific checks (model, serial number, brand, battery,
-	 * temperature, screenshots, Wi-Fi, brightness, resizing, time, NTP, firmware, packages, volume,
-	 * reboot, display power, orientations, remote desktop, device owner, accessibility service) are
-	 * declared nowhere yet; a capability without a check is not supported.
-	 */
-	internal val managementCapabilityChecks: MapFactory<ManagementCapability, Function1<Continuation<Boolean>, Any>> =
-		MapFactory.builder<ManagementCapability, Function1<Continuation<Boolean>, Any>>(16)
-			.put(ManagementCapability.OS_VERSION, ManagementCapabilitiesTelemetryModule_OsVersionFactory.create())
-			.put(ManagementCapability.STORAGE_UNITS, ManagementCapabilitiesTelemetryModule_StorageUnitsFactory.create())
-			.put(ManagementCapability.NETWORK_INFO, ManagementCapabilitiesTelemetryModule_NetworkInfoFactory.create())
-			.put(ManagementCapability.WIFI_STRENGTH, ManagementCapabilitiesTelemetryModule_WifiStrengthFactory.create())
-			.put(ManagementCapability.TIMERS_PROPRIETARY, ManagementCapabilitiesTelemetryModule_TimersProprietaryFactory.create())
-			.put(ManagementCapability.BRIGHTNESS_SCHEDULING, ManagementCapabilitiesTelemetryModule_BrightnessSchedulingFactory.create())
-			.put(ManagementCapability.TIMERS_NATIVE, ManagementCapabilitiesTelemetryModule_TimersNativeFactory.create())
-			.put(ManagementCapability.GET_BRIGHTNESS, ManagementCapabilitiesTelemetryModule_GetBrightnessFactory.create())
-			.put(ManagementCapability.GET_TIMEZONE, ManagementCapabilitiesTelemetryModule_GetTimeZoneFactory.create())
-			.put(ManagementCapability.GET_VOLUME, ManagementCapabilitiesTelemetryModule_GetVolumeFactory.create())
-			.put(ManagementCapability.SET_REMOTE_CONTROL_ENABLED, ManagementCapabilitiesTelemetryModule_SetRemoteControlEnabledFactory.create())
-			.put(ManagementCapability.SET_DEBUG, ManagementCapabilitiesTelemetryModule_SetDebugFactory.create())
-			.put(ManagementCapability.APP_RESTART, ManagementCapabilitiesTelemetryModule_AppRestartFactory.create())
-			.put(ManagementCapability.SCHEDULE_POWER_ACTION, ManagementCapabilitiesTelemetryModule_SchedulePowerActionFactory.create())
-			.put(ManagementCapability.HOTEL_MODE, ManagementCapabilitiesTelemetryModule_HotelModeFactory.create())
-			.build()
-
+	/** The management capabilities over the service graph's checks. */
 	private val managementCapabilitiesProvider: Provider<out ManagementCapabilities> =
-		DoubleCheck.provider(DefaultManagementCapabilities_Factory(managementCapabilityChecks))
+		DoubleCheck.provider(DefaultManagementCapabilities_Factory(main.serviceGraph.managementCapabilitiesProvider))
 
 	val delegateFactory: CloudControlServiceDelegate.Factory = CloudControlServiceDelegate_Factory_Impl(
 		CloudControlServiceDelegate_Factory(
