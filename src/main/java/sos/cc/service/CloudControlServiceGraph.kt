@@ -13,21 +13,12 @@ import sos.cc.extra.image.hash.ImageHasherManager
 import sos.cc.extra.image.hash.android.AHashImageHasher
 import sos.cc.extra.image.hash.android.DHashImageHasher
 import sos.cc.extra.image.hash.android.PHashImageHasher
-import sos.adb.manager.AdbSettings
 import sos.adb.manager.AndroidAdbWifiSettings
-import sos.adb.manager.DefaultAdbSettings
-import sos.adb.manager.NovastarAdbSettings
 import sos.cc.admin.locktask.manager.DeviceOwnerActivityLockTaskManager
 import sos.cc.admin.locktask.manager.LockTaskManager
 import sos.cc.admin.locktask.manager.PickingLockTaskManager
 import sos.cc.admin.locktask.manager.PlaceholderLockTaskManager
-import sos.cc.injection.AdbModule_Companion_PlatformAdbSettingsFactory
-import sos.cc.injection.FirmwareModule_Companion_FactoryResetFactory
 import sos.cc.injection.PowerModule_Companion_ContentPowerFactory
-import sos.control.firmware.reset.FactoryReset
-import sos.control.firmware.reset.devicepolicy.DevicePolicyFactoryReset
-import sos.control.firmware.reset.dm.DmFactoryReset
-import sos.control.firmware.reset.root.RootFactoryReset
 import sos.control.pm.stop.runner.RunnerPackageStopper
 import sos.control.power.content.ContentPower
 import android.hardware.usb.UsbManager
@@ -221,25 +212,6 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 	/** PowerModule's content power: whether the content is on, kept in memory. */
 	private val contentPowerProvider: Provider<ContentPower> = DoubleCheck.provider(PowerModule_Companion_ContentPowerFactory.create())
 
-	/** FirmwareModule's order: the device owner's, the DM's, then root's; the XBH reset is not in the build. */
-	private val factoryResetProvider: Provider<FactoryReset> = DoubleCheck.provider(Provider {
-		FirmwareModule_Companion_FactoryResetFactory(
-			Provider { DevicePolicyFactoryReset(devicePolicyManager, admin) },
-			Provider { DmFactoryReset(dmClient) },
-			notJoined<FactoryReset>("XBH factory reset"),
-			dagger.internal.Provider { RootFactoryReset() },
-		).get()
-	})
-
-	/** AdbModule's pick: Novastar's over the default settings on Novastar devices, the default elsewhere. */
-	private val adbSettingsProvider: Provider<AdbSettings> = DoubleCheck.provider(Provider {
-		val default = DefaultAdbSettings(main.globalSettingsProvider.get(), systemPropertiesProvider.get())
-		AdbModule_Companion_PlatformAdbSettingsFactory(
-			dagger.internal.Provider { NovastarAdbSettings(default, systemPropertiesProvider.get()) },
-			Provider { default },
-		).get()
-	})
-
 	/** AdminModule's list: the device owner's lock task from Lollipop, then the platform's screen pinning. */
 	private val lockTaskManagerProvider: Provider<LockTaskManager> = DoubleCheck.provider(Provider {
 		PickingLockTaskManager(buildList<Provider<out LockTaskManager>> {
@@ -335,7 +307,7 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 			Provider { main.deviceGraph.firmwareUpdateHelperProvider.get() },
 			contentPowerProvider,
 			Provider { main.serviceGraph.screenshotHelperProvider.get() },
-			factoryResetProvider,
+			main.factoryReset,
 			main.deviceGraph.remoteDesktopManagerProvider,
 			Provider {
 				io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils(
@@ -351,7 +323,7 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 					secureSettingsWriter.get(),
 				)
 			},
-			function0(adbSettingsProvider),
+			function0(Provider { main.serviceGraph.adbManagerProvider.get().adbSettings }),
 			Provider { AndroidAdbWifiSettings(main.globalSettingsProvider.get(), systemPropertiesProvider.get()) },
 			function0(notJoined("FrontendManager")),
 			function0(lockTaskManagerProvider),
