@@ -30,8 +30,8 @@ internal class AdbTrampolineViewModel(
    * colon after each pair except the last, so "ABCD12" becomes "AB:CD:12".
    */
   val rsaKeyFingerprint = viewModelScope.async(Dispatchers.Default) {
-    AndroidPubkey.toAndroidPubkey(adbKeyPairProvider.keyPairs()[0].public as RSAPublicKey)
-      .digest("MD5")
+    AndroidPubkey.toAndroidPubkey(adbKeyPairProvider.getKeyPairs()[0].public as RSAPublicKey)
+      .md5()
       .hex()
       .uppercase()
       .replace(Regex("..(?!$)"), "$0:")

@@ -24,7 +24,7 @@ import sos.extra.root.Root
 import timber.log.Timber
 import unnamed.signatureTimeout
 
-class EnableSelfAdbAgenda(
+internal class EnableSelfAdbAgenda(
 	private val self: SelfAdbStreamFactoryManager,
 	private val adb: AdbManager,
 	private val dm: DmInstallerInvoker,
@@ -135,7 +135,7 @@ class EnableSelfAdbAgenda(
 		// Key pairs are obtained off the caller's dispatcher before reporting that interactive
 		// setup should run.
 		withContext(Dispatchers.Default) {
-			keyPairProvider.keyPairs()
+			keyPairProvider.getKeyPairs()
 		}
 		return true
 	}

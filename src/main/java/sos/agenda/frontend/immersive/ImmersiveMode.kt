@@ -27,7 +27,7 @@ class ImmersiveMode @Inject constructor(val settings: Settings) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       return confirm()
     }
-    var confirms: String? = settings[SETTING_CONFIRMS]
+    var confirms: String? = settings.getValue(SETTING_CONFIRMS)
     Timber.i(confirms ?: "")
     confirms = buildSet {
       confirms?.splitToSequence(',')?.let { addAll(it) }
@@ -44,7 +44,7 @@ class ImmersiveMode @Inject constructor(val settings: Settings) {
    * @return `false` if it was already confirmed.
    */
   suspend fun confirm(): Boolean {
-    val confirms = settings[SETTING_CONFIRMS]
+    val confirms = settings.getValue(SETTING_CONFIRMS)
     Timber.i(confirms ?: "")
     if (confirms == "confirmed") {
       return false
@@ -59,9 +59,9 @@ class ImmersiveMode @Inject constructor(val settings: Settings) {
       // Waits until the written value can be read back.
       launch {
         merge({ emit(Unit) }, settings.observe(SETTING_CONFIRMS))
-          .first { settings[SETTING_CONFIRMS] == value }
+          .first { settings.getValue(SETTING_CONFIRMS) == value }
       }
-      settings[SETTING_CONFIRMS] = value
+      settings.put(SETTING_CONFIRMS, value)
     }
   }
 

@@ -3,7 +3,6 @@ package sos.agenda.vendor.vestel
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Build
 import android.os.IVestelService
 import android.os.Looper
 import java.io.File
@@ -16,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
+import org.robolectric.shadows.ShadowBuild
 import sos.cc.start.Host
 
 /** On a Vestel display the main process's start-up checklist turns the display's OTA mode off. */
@@ -35,7 +34,7 @@ class VestelDisableOtaAgendaTest {
 
     @Test
     fun startupDisablesOtaMode() {
-        ReflectionHelpers.setStaticField(Build::class.java, "BRAND", "Vestel")
+        ShadowBuild.setBrand("Vestel")
         val host = RuntimeEnvironment.getApplication()
         val component = ComponentName("android", "com.vestel.middleware.VestelService")
         shadowOf(host.packageManager).addServiceIfNotPresent(component)
