@@ -128,6 +128,8 @@ import sos.cc.control.pm.install.PackageVerifierImpl
 import sos.cc.injection.EnvironmentModule_Companion_BaseDownloadUrlForFirmwareFactory
 import sos.cc.injection.EnvironmentModule_Companion_BaseDownloadUrlForPmFactory
 import sos.cc.injection.FirmwareModule_Companion_CallFactoryFactory
+import sos.cc.injection.FirmwareModule_Companion_FirmwareUpdaterFactory
+import sos.cc.injection.`FirmwareModule_Companion_OkHttpClient$app_sosReleaseFactory`
 import sos.cc.injection.FirmwareModule_Companion_FirmwareUpdateHelperDataStoreFactory
 import sos.cc.injection.FirmwareModule_Companion_ProvideSharedPreferencesForFirmwareFactory
 import sos.cc.injection.KickstarterModule_KickstarterFactory
@@ -140,6 +142,13 @@ import sos.cc.injection.PackageModule_Companion_SharedPreferencesForPmFactory
 import sos.cc.injection.PackageModule_Companion_TempFileManagerFactory
 import sos.cc.injection.ActionTimerModule
 import sos.cc.injection.PowerModule
+import sos.cc.injection.PackageModule_Companion_PackagePermissionsFactory
+import sos.control.pm.permissions.PackagePermissions
+import sos.control.pm.permissions.devicepolicy.DeviceOwnerPackagePermissions
+import sos.control.pm.permissions.runner.RunnerPackagePermissions
+import sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts
+import sos.cc.injection.InputEventModule_Companion_InputEventDispatcherFactory
+import sos.cc.injection.RunnerModule_Companion_RunnerFactory
 import sos.control.firmware.download.FirmwareDownloaderImpl
 import sos.control.firmware.update.FirmwareUpdater
 import sos.control.firmware.update.PickingFirmwareUpdater
@@ -257,8 +266,9 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	private val admin get() = ComponentName(context, DeviceAdmin::class.java)
 
+	/** RunnerModule's runner: the root shell, then (API 24+, not on emulators) the self-ADB shell, which joins with its part. */
 	val runnerProvider: Provider<Runner> = DoubleCheck.provider(Provider {
-		sos.extra.cmd.runner.RunnerFactory.create(javax.inject.Provider { sos.extra.root.RootShell })
+		RunnerModule_Companion_RunnerFactory.runner(Provider { sos.extra.root.RootShell }, notJoined<Runner>("AdbShell"))
 	})
 
 	private val dmClient = Provider { PlatformClient2(context.contentResolver, context.packageName) }
@@ -313,16 +323,22 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	val firmwareUpdateHelperProvider: Provider<FirmwareUpdateHelper2> = DoubleCheck.provider(Provider {
 		val fwBaseUrl: javax.inject.Provider<HttpUrl> = EnvironmentModule_Companion_BaseDownloadUrlForFirmwareFactory(environments)
-		val updaters = listOf<Lazy<FirmwareUpdater>>(
-			lazy { DeviceOwnerFirmwareUpdater(devicePolicyManager, admin) },
-			lazy { RootFirmwareUpdater },
+		// FirmwareModule's pick: the device owner's (API 29+), root's, then the DM's, Philips' and
+		// XBH's, which are another version's.
+		val updaters = FirmwareModule_Companion_FirmwareUpdaterFactory(
+			deviceOwnerFirmwareUpdaterProvider = javax.inject.Provider { DeviceOwnerFirmwareUpdater(devicePolicyManager, admin) },
+			deviceFirmwareUpdaterProvider = notJoined<FirmwareUpdater>("DmFirmwareUpdater"),
+			philipsFirmwareUpdaterProvider = notJoined<FirmwareUpdater>("PhilipsFirmwareUpdater"),
+			xbhFirmwareUpdaterProvider = notJoined<FirmwareUpdater>("XbhFirmwareUpdater"),
 		)
 		val store = FirmwareModule_Companion_FirmwareUpdateHelperDataStoreFactory(
 			contextFactory, FirmwareModule_Companion_ProvideSharedPreferencesForFirmwareFactory(contextFactory),
 		).get()
 		val impl = FirmwareUpdateHelperImpl(
-			FirmwareDownloaderImpl(FirmwareModule_Companion_CallFactoryFactory(main.platformGraph.okHttpClientProvider).get()),
-			PickingFirmwareUpdater(updaters),
+			FirmwareDownloaderImpl(FirmwareModule_Companion_CallFactoryFactory(Provider {
+				`FirmwareModule_Companion_OkHttpClient$app_sosReleaseFactory`(main.platformGraph.okHttpClientProvider).get()
+			}).get()),
+			updaters.get(),
 			store,
 		)
 		FirmwareUpdateHelper2(
@@ -557,6 +573,21 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		)
 	})
 
+	/**
+	 * PackageModule's permission granters: Android's, the device owner's (API 23+), the DM
+	 * platform's (another version's), then the runner's; each grant is reported.
+	 */
+	val packagePermissionsProvider: Provider<PackagePermissions> = Provider {
+		PackageModule_Companion_PackagePermissionsFactory.provide(
+			android = Provider { AndroidPackagePermissions(context.packageManager, context) },
+			deviceOwner = javax.inject.Provider { DeviceOwnerPackagePermissions(context.packageManager, devicePolicyManager, admin) },
+			dm = notJoined<PackagePermissions>("DmPackagePermissions"),
+			runner = javax.inject.Provider { RunnerPackagePermissions(runnerProvider.get()) },
+			attempts = BroadcastPermissionGrantAttempts(context),
+			others = emptyList(),
+		)
+	}
+
 	/** Uninstalls through PackageModule's list, never a protected package. */
 	val packageUninstallHelperProvider: Provider<PackageUninstallHelper> = DoubleCheck.provider(Provider {
 		val actual = PackageModule_Companion_ActualPackageUninstallerFactory(
@@ -641,15 +672,17 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	val setRemoteDesktopSettingsFilterProvider: Provider<SetRemoteDesktopSettingsFilter> =
 		DoubleCheck.provider(RemoteDesktopModule_Companion_SetRemoteDesktopSettingsFilterFactory.create())
 
-	/** Remote desktop over a WebSocket; input goes to the runner's or accessibility dispatcher once they join. */
+	/** Remote desktop over a WebSocket; input goes through InputEventModule's order (DM, runner, accessibility, fake), whose dispatchers join with their parts. */
 	val remoteDesktopManagerProvider: Provider<RemoteDesktopManager> = DoubleCheck.provider(Provider {
 		DefaultRemoteDesktopManager(
 			main.identityManagerProvider.get(),
 			screenshotHelperProvider.get(),
-			PickingInputEventDispatcher(listOf(
-				notJoined<InputEventDispatcher>("RunnerInputEventDispatcher"),
-				notJoined<InputEventDispatcher>("A11yInputEventDispatcher"),
-			)),
+			InputEventModule_Companion_InputEventDispatcherFactory(
+				a11yProvider = notJoined<InputEventDispatcher>("A11yInputEventDispatcher"),
+				dmProvider = notJoined<InputEventDispatcher>("DmInputEventDispatcher"),
+				runnerProvider = notJoined<InputEventDispatcher>("RunnerInputEventDispatcher"),
+				otherProvider = notJoined<InputEventDispatcher>("FakeInputEventDispatcher"),
+			).get(),
 			FeatureFlaggedRemoteDesktopManagerDelegateFactory(
 				main.environmentManagerProvider.get(),
 				WebSocketRemoteDesktopDelegate.Factory(main.platformGraph.okHttpClientProvider.get()),
