@@ -238,14 +238,24 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 		AndroidDeviceOwnerManagers.withSelfLockTaskPackage(factory.create())
 	})
 
-	/** The identity that the main process serves, over a binding to its identity service. */
+	/**
+	 * The identity that the main process serves, over a binding to its identity service; the
+	 * binding is made on first use, not when the setup steps are made.
+	 */
 	private val identityManagerProvider: Provider<sos.identity.IdentityManager> = DoubleCheck.provider(Provider {
 		val intent = android.content.Intent("io.torronix.intent.action.BIND_IDENTITY_SERVICE").setPackage(context.packageName)
-		@Suppress("UNCHECKED_CAST")
-		sos.identity.aidl.RemoteIdentityManager(
-			context.persistentBoundServiceFlow("IdentityManager", intent, handler = sos.cc.ComponentBackgroundThread.handler) { binder -> kotlinx.coroutines.flow.flowOf(sos.identity.aidl.IIdentityManager.Stub.asInterface(binder)) }
-				as kotlinx.coroutines.flow.Flow<sos.identity.aidl.IIdentityManager?>,
-		)
+		val remote = lazy {
+			@Suppress("UNCHECKED_CAST")
+			sos.identity.aidl.RemoteIdentityManager(
+				context.persistentBoundServiceFlow("IdentityManager", intent, handler = sos.cc.ComponentBackgroundThread.handler) { binder -> kotlinx.coroutines.flow.flowOf(sos.identity.aidl.IIdentityManager.Stub.asInterface(binder)) }
+					as kotlinx.coroutines.flow.Flow<sos.identity.aidl.IIdentityManager?>,
+			)
+		}
+		object : sos.identity.IdentityManager {
+			override suspend fun getDeviceUid() = remote.value.getDeviceUid()
+			override suspend fun verifyAutoVerification() = remote.value.verifyAutoVerification()
+			override suspend fun saveAutoVerification() = remote.value.saveAutoVerification()
+		}
 	})
 
 	/**
