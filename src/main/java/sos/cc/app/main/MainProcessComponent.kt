@@ -342,7 +342,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	})
 
 	// The unattended start-up checklist (StartupModule's list) and the government that runs it.
-	private val timeSensitivesFactory: SetFactory<TimeSensitive> = SetFactory.builder<TimeSensitive>(0, 0).build()
+	private val timeSensitivesFactory: SetFactory<TimeSensitive> get() = deviceGraph.timeSensitives
 
 	// Global settings through Android's own, the DM platform's, the root shell's or the device
 	// owner's writer (the switching writer passes over one that fails); vendor writers join with their parts.

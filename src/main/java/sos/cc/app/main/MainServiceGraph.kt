@@ -78,6 +78,7 @@ import sos.policy.Policy
 import sos.policy.screen.ScreenEnforcer
 import sos.policy.time.TimeEnforcer
 import sos.policy.timer.action.ActionTimerEnforcer
+import sos.policy.timer.power.PowerTimerEnforcer
 import sos.policy.timer.brightness.BrightnessEnforcer
 import sos.policy.volume.VolumeEnforcer
 import sos.policy.manager.PolicyManagerImpl
@@ -215,6 +216,7 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 			VolumeEnforcer::class.java to javax.inject.Provider { VolumeEnforcer(device.volumeManagerProvider.get()) },
 			BrightnessEnforcer::class.java to javax.inject.Provider { BrightnessEnforcer(device.brightnessTimerProvider.get()) },
 			ActionTimerEnforcer::class.java to javax.inject.Provider { ActionTimerEnforcer(device.actionTimerProvider.get()) },
+			PowerTimerEnforcer::class.java to javax.inject.Provider { PowerTimerEnforcer(device.powerTimerProvider.get()) },
 			TimeEnforcer::class.java to javax.inject.Provider { TimeEnforcer(timeObserverProvider.get(), device.timeManagerProvider.get(), ntpManagerProvider.get()) },
 			ScreenEnforcer::class.java to javax.inject.Provider {
 				ScreenEnforcer(DefaultScreenResolution(screenResolutionReaderProvider.get(), device.screenResolutionWriterProvider.get()), device.orientationLockProvider.get())
