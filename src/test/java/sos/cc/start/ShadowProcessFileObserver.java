@@ -12,54 +12,69 @@ import java.nio.file.WatchKey;
 import java.nio.file.WatchService;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiConsumer;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The host's file observers, as Android runs them: every observer of the process on one watch
- * service (one inotify instance) and one observer thread, a watch given back when it stops.
- * Robolectric's own shadow takes an inotify instance per observer and never gives it back, so a
- * suite that starts the program often runs out of the user's inotify instances, and the program's
- * crash handler ends the test JVM.
+ * The host's file observers, as Android runs them: observers on one watch service (one inotify
+ * instance) and one observer thread, a watch given back when it stops. Robolectric's own shadow
+ * takes an inotify instance per observer and never gives it back, so a suite that starts the
+ * program often ran out of the user's inotify instances, an observer failed on a worker thread and
+ * the program's crash handler ended the test JVM. The host's processes (one class loader each)
+ * share the service, so the suite holds one instance however many processes it starts.
  */
 @Implements(FileObserver.class)
 public class ShadowProcessFileObserver {
-	private static final Object lock = new Object();
-	private static WatchService service;
-	/** Per watched directory: the observers on it, each with the file name it watches (null: all). */
-	private static final Map<WatchKey, List<Watch>> watches = new HashMap<>();
+	/** The watches of the test JVM: per watched directory, each observer's event sink. */
+	private static final Map<WatchKey, Map<Object, BiConsumer<Integer, String>>> watches = shared("watches");
+	private static final WatchService service = shared("service");
 
 	@RealObject
 	private FileObserver real;
 
-	private static final class Watch {
-		final ShadowProcessFileObserver observer;
-		final String name;
-
-		Watch(ShadowProcessFileObserver observer, String name) {
-			this.observer = observer;
-			this.name = name;
+	/** The system class loader's copy of a field of Observers (this copy's, where that loader lacks the class). */
+	private static <T> T shared(String field) {
+		Class<?> type;
+		try {
+			type = Class.forName(Observers.class.getName(), true, ClassLoader.getSystemClassLoader());
+		} catch (ClassNotFoundException e) {
+			type = Observers.class;
 		}
+		return ReflectionHelpers.getStaticField(type, field);
 	}
 
 	@Implementation
 	protected void startWatching() {
 		List<File> files = ReflectionHelpers.getField(real, "mFiles");
-		synchronized (lock) {
-			if (watching()) {
-				return;
+		int mask = ReflectionHelpers.getField(real, "mMask");
+		synchronized (watches) {
+			for (Map<Object, BiConsumer<Integer, String>> sinks : watches.values()) {
+				if (sinks.containsKey(this)) {
+					return;
+				}
 			}
 			for (File file : files) {
 				boolean directory = file.isDirectory();
 				Path dir = (directory ? file : file.getAbsoluteFile().getParentFile()).toPath();
+				String name = directory ? null : file.getName();
 				try {
-					WatchKey key = dir.register(service(), StandardWatchEventKinds.ENTRY_CREATE,
+					WatchKey key = dir.register(service, StandardWatchEventKinds.ENTRY_CREATE,
 							StandardWatchEventKinds.ENTRY_DELETE, StandardWatchEventKinds.ENTRY_MODIFY);
-					watches.computeIfAbsent(key, k -> new ArrayList<>()).add(new Watch(this, directory ? null : file.getName()));
+					watches.computeIfAbsent(key, k -> new LinkedHashMap<>()).put(this, (code, path) -> {
+						if ((mask & code) != 0 && (name == null || name.equals(path))) {
+							try {
+								real.onEvent(code, path);
+							} catch (Throwable throwable) {
+								Log.wtf("FileObserver", "Unhandled exception in FileObserver " + real, throwable);
+							}
+						}
+					});
 				} catch (IOException e) {
 					// As inotify_add_watch failing on Android: that path is not watched.
 				}
@@ -69,9 +84,9 @@ public class ShadowProcessFileObserver {
 
 	@Implementation
 	protected void stopWatching() {
-		synchronized (lock) {
+		synchronized (watches) {
 			watches.entrySet().removeIf(entry -> {
-				entry.getValue().removeIf(watch -> watch.observer == this);
+				entry.getValue().remove(this);
 				if (entry.getValue().isEmpty()) {
 					entry.getKey().cancel();
 					return true;
@@ -81,72 +96,52 @@ public class ShadowProcessFileObserver {
 		}
 	}
 
-	private boolean watching() {
-		for (List<Watch> list : watches.values()) {
-			for (Watch watch : list) {
-				if (watch.observer == this) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
+	/**
+	 * The watch service and its observer thread; JDK types only, so that one copy, the system
+	 * class loader's, serves every process.
+	 */
+	public static final class Observers {
+		public static final Map<WatchKey, Map<Object, BiConsumer<Integer, String>>> watches = new HashMap<>();
+		public static final WatchService service;
 
-	private static WatchService service() throws IOException {
-		if (service == null) {
-			service = FileSystems.getDefault().newWatchService();
-			Thread thread = new Thread(ShadowProcessFileObserver::observe, "FileObserver");
+		static {
+			try {
+				service = FileSystems.getDefault().newWatchService();
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+			Thread thread = new Thread(Observers::observe, "FileObserver");
 			thread.setDaemon(true);
 			thread.start();
 		}
-		return service;
-	}
 
-	private static void observe() {
-		while (true) {
-			WatchKey key;
-			try {
-				key = service.take();
-			} catch (InterruptedException e) {
-				return;
-			}
-			List<WatchEvent<?>> events = key.pollEvents();
-			List<Watch> targets;
-			synchronized (lock) {
-				List<Watch> list = watches.get(key);
-				targets = list == null ? new ArrayList<>() : new ArrayList<>(list);
-			}
-			for (WatchEvent<?> event : events) {
-				int code = code(event.kind());
-				if (code == 0) {
-					continue;
+		private static void observe() {
+			while (true) {
+				WatchKey key;
+				try {
+					key = service.take();
+				} catch (InterruptedException e) {
+					return;
 				}
-				String name = ((Path) event.context()).getFileName().toString();
-				for (Watch watch : targets) {
-					int mask = ReflectionHelpers.getField(watch.observer.real, "mMask");
-					if ((mask & code) != 0 && (watch.name == null || watch.name.equals(name))) {
-						try {
-							watch.observer.real.onEvent(code, name);
-						} catch (Throwable throwable) {
-							Log.wtf("FileObserver", "Unhandled exception in FileObserver " + watch.observer.real, throwable);
+				List<WatchEvent<?>> events = key.pollEvents();
+				List<BiConsumer<Integer, String>> sinks;
+				synchronized (watches) {
+					Map<Object, BiConsumer<Integer, String>> map = watches.get(key);
+					sinks = map == null ? new ArrayList<>() : new ArrayList<>(map.values());
+				}
+				for (WatchEvent<?> event : events) {
+					int code = event.kind() == StandardWatchEventKinds.ENTRY_CREATE ? FileObserver.CREATE
+							: event.kind() == StandardWatchEventKinds.ENTRY_DELETE ? FileObserver.DELETE
+							: event.kind() == StandardWatchEventKinds.ENTRY_MODIFY ? FileObserver.MODIFY : 0;
+					if (code != 0) {
+						String name = ((Path) event.context()).getFileName().toString();
+						for (BiConsumer<Integer, String> sink : sinks) {
+							sink.accept(code, name);
 						}
 					}
 				}
+				key.reset();
 			}
-			key.reset();
 		}
-	}
-
-	private static int code(WatchEvent.Kind<?> kind) {
-		if (kind == StandardWatchEventKinds.ENTRY_CREATE) {
-			return FileObserver.CREATE;
-		}
-		if (kind == StandardWatchEventKinds.ENTRY_DELETE) {
-			return FileObserver.DELETE;
-		}
-		if (kind == StandardWatchEventKinds.ENTRY_MODIFY) {
-			return FileObserver.MODIFY;
-		}
-		return 0;
 	}
 }
