@@ -10,6 +10,7 @@ import io.torronix.dm.platform.PlatformClient2;
 
 import javax.inject.Provider;
 
+import sos.control.pm.install.PackageInstaller;
 import sos.control.pm.install.helper.AppOpsHelper;
 import sos.control.pm.permissions.PackagePermissions;
 
@@ -34,22 +35,27 @@ public final class DmInstallerInvokerImpl_Factory implements Factory<DmInstaller
 
   public final InstanceFactory<AppOpsHelper.Factory> appOpsFactoryProvider;
 
+  /** The silent installer, handed on as a provider: the invoker asks it only when needed. */
+  public final Provider<PackageInstaller> silentInstallerProvider;
+
   public DmInstallerInvokerImpl_Factory(Provider<DmInstaller> installerProvider,
       Provider<PackagePermissions> permissionsProvider, InstanceFactory<Context> context,
       Provider<PlatformClient2> clientProvider, DisablePackageVerifier_Factory verifierProvider,
-      InstanceFactory<AppOpsHelper.Factory> appOpsFactoryProvider) {
+      InstanceFactory<AppOpsHelper.Factory> appOpsFactoryProvider,
+      Provider<PackageInstaller> silentInstallerProvider) {
     this.installerProvider = installerProvider;
     this.permissionsProvider = permissionsProvider;
     this.contextProvider = context;
     this.clientProvider = clientProvider;
     this.verifierProvider = verifierProvider;
     this.appOpsFactoryProvider = appOpsFactoryProvider;
+    this.silentInstallerProvider = silentInstallerProvider;
   }
 
   @Override
   public final DmInstallerInvokerImpl get() {
     // The argument order must match the DmInstallerInvokerImpl constructor. Each provider is
     // queried once per call, left to right.
-    return new DmInstallerInvokerImpl(installerProvider.get(), permissionsProvider.get(), contextProvider.get(), clientProvider.get(), verifierProvider.get(), appOpsFactoryProvider.get());
+    return new DmInstallerInvokerImpl(installerProvider.get(), permissionsProvider.get(), contextProvider.get(), clientProvider.get(), verifierProvider.get(), appOpsFactoryProvider.get(), silentInstallerProvider);
   }
 }

@@ -10,20 +10,22 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewmodel.ViewModelInitializer
 import dagger.android.AndroidInjection
 import io.torronix.cc.R
-import io.torronix.dm.platform.PlatformClient
+import io.torronix.dm.platform.PlatformClient2
 import javax.inject.Inject
+import javax.inject.Provider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import sos.agenda.cc.ActivityResultContractX
+import sos.agenda.cc.RequestAllPermissions
 import sos.agenda.cc.ManageAppAllFilesAccessPermission
 import sos.extra.android.permission.attempt.PermissionGrantAttempts
 import timber.log.Timber
-import unnamed.InstallerRequest
 
 internal class DmPlatformInstallerActivity : ComponentActivity() {
 
@@ -34,10 +36,15 @@ internal class DmPlatformInstallerActivity : ComponentActivity() {
 		)
 	}
 
-	private val viewModel: DmPlatformInstallerViewModel by viewModels()
+	@Inject
+	internal lateinit var viewModelProvider: Provider<DmPlatformInstallerViewModel>
+
+	private val viewModel: DmPlatformInstallerViewModel by viewModels(factoryProducer = {
+		ViewModelProvider.Factory.from(ViewModelInitializer(DmPlatformInstallerViewModel::class.java) { viewModelProvider.get() })
+	})
 
 	@Inject
-	internal lateinit var client: PlatformClient
+	internal lateinit var client: PlatformClient2
 
 	private val logger = Timber.tagged("DmPlatformInstaller")
 
@@ -46,9 +53,6 @@ internal class DmPlatformInstallerActivity : ComponentActivity() {
 
 	@Inject
 	internal lateinit var permissionGrantAttempts: PermissionGrantAttempts
-
-	@Inject
-	internal lateinit var installerRequest: InstallerRequest
 
 	/**
 	 * Launchers must be registered in onCreate, before the activity is started.
@@ -64,10 +68,10 @@ internal class DmPlatformInstallerActivity : ComponentActivity() {
 		AndroidInjection.inject(this)
 
 		requestAccess =
-			registerForActivityResult(RequestAccessContractImpl(client.whitelist)) { logger.d { "Done asking for Device Management Platform access." } }
+			registerForActivityResult(RequestAccessContractImpl(client.whitelistClient)) { logger.d { "Done asking for Device Management Platform access." } }
 
 		requestExternalStoragePermissions =
-			registerForActivityResult(ActivityResultContractX.requestPermissions(storagePermissions)) { logger.d { "Done asking for external storage permissions." } }
+			registerForActivityResult(RequestAllPermissions(storagePermissions)) { logger.d { "Done asking for external storage permissions." } }
 
 		// This is only registered from R, and it is only launched behind the same version check.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
@@ -137,7 +141,7 @@ internal class DmPlatformInstallerActivity : ComponentActivity() {
 
 					// A successful install recreates the activity so the checks start over. A
 					// failed one finishes without setting a result.
-					if (viewModel.install())
+					if (viewModel.awaitInstallLatestDmPlatform())
 						ActivityCompat.recreate(this@DmPlatformInstallerActivity)
 					else
 						finish()

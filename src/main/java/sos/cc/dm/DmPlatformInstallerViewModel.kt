@@ -23,7 +23,7 @@ internal class DmPlatformInstallerViewModel @Inject constructor(
         // Wait for demand
         installFinishedState.first { it }
         try {
-            invoker.installLatestDmPlatform(reportFinish = true)
+            invoker.installLatestDmPlatform(forceDmInstall = true)
             true
         } catch (e: CancellationException) {
             // Rethrown so that scope cancellation is not logged as a failed install.

@@ -1,6 +1,10 @@
 package sos.cc.control.pm.install;
 
 /**
- * Declares no methods, so implementing it adds no obligations.
+ * Android's own check of apps before they are installed (the package verifier).
  */
-public interface SystemPackageVerifier {}
+public interface SystemPackageVerifier {
+
+    /** Turns the verification on or off; false when the setting cannot be written. */
+    boolean setEnabled(boolean enabled);
+}
