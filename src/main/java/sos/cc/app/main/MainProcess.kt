@@ -46,12 +46,14 @@ import sos.agenda.guard.InteractionGuard
 import sos.assignment.sync.SyncDeviceAssignment
 import sos.cc.SosApplication
 import sos.cc.SosService
+import sos.cc.TimeChangedReceiver
 import sos.cc.app.AndroidComponentManager
 import sos.cc.app.AppProcessDelegate
 import sos.cc.log.ReleaseTree
 import sos.cc.log.TimberManager
 import sos.cc.os.setComponentsEnabled
 import sos.cc.startup.Government
+import sos.cc.timer.TimerSynchronizer
 import sos.control.power.ApplicationRestarter
 import sos.dev.options.manager.DeveloperOptionsManager
 import sos.dev.options.provider.DeveloperOptionsContentProvider
@@ -93,6 +95,7 @@ internal class MainProcess @Inject constructor(
 		val developerOptionsManager: DeveloperOptionsManager,
 		val dataStore: DataStore<Int>,
 		val syncDeviceAssignment: SyncDeviceAssignment,
+		val timerSynchronizer: TimerSynchronizer,
 	)
 
 	private val logger = Timber.tagged("MainProcess")
@@ -164,6 +167,9 @@ internal class MainProcess @Inject constructor(
 				null,
 				ContextCompat.RECEIVER_NOT_EXPORTED,
 			)
+			// Timers re-arm when the clock or the time zone changes.
+			val timeChanged = IntentFilter(Intent.ACTION_TIME_CHANGED).apply { addAction(Intent.ACTION_TIMEZONE_CHANGED) }
+			ContextCompat.registerReceiver(application, TimeChangedReceiver(timerSynchronizer), timeChanged, ContextCompat.RECEIVER_NOT_EXPORTED)
 			DeveloperOptionsContentProvider.restarterFactory.set {
 				applicationRestarter
 			}

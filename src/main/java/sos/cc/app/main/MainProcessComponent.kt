@@ -72,6 +72,7 @@ import sos.cc.startup.unattended
 import sos.cc.startup.GovernmentWithAgendas
 import sos.cc.startup.SetupLastPowerStateAgenda_Factory
 import sos.cc.startup.domain.KickstartTimersAgenda_Factory
+import sos.cc.timer.TimerSynchronizer
 import sos.cc.timer.TimerSynchronizer_Factory
 import sos.control.timer.TimeSensitive
 import sos.cc.log.ReleaseTree_Factory_Impl
@@ -344,6 +345,10 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	// The unattended start-up checklist (StartupModule's list) and the government that runs it.
 	private val timeSensitivesFactory: SetFactory<TimeSensitive> get() = deviceGraph.timeSensitives
 
+	/** One synchronizer: the start-up checklist starts it, the time-changed receiver feeds it. */
+	private val timerSynchronizerProvider: Provider<TimerSynchronizer> =
+		DoubleCheck.provider(Provider { TimerSynchronizer_Factory(timeSensitivesFactory).get() })
+
 	// Global settings through Android's own, the DM platform's, the root shell's or the device
 	// owner's writer (the switching writer passes over one that fails); vendor writers join with their parts.
 	internal val globalSettingsProvider: Provider<Settings> = Provider {
@@ -392,7 +397,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		val waitForClock = WaitForClockAgenda_Factory(instance(context), Provider { serviceGraph.goodEnoughTimeProvider.get() })
 		val kickstartTimers = KickstartTimersAgenda_Factory(
 			timeSensitivesFactory,
-			DoubleCheck.provider(TimerSynchronizer_Factory(timeSensitivesFactory)),
+			timerSynchronizerProvider,
 		)
 		// Xbh, BenQ and Philips modes join with the vendor parts; any other device has none.
 		val setupLastPowerState = SetupLastPowerStateAgenda_Factory(
@@ -549,6 +554,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			developerOptionsManager = developerOptionsManagerProvider.get(),
 			dataStore = logLevelStoreProvider.get(),
 			syncDeviceAssignment = syncDeviceAssignmentProvider.get(),
+			timerSynchronizer = timerSynchronizerProvider.get(),
 		)
 	}
 
