@@ -72,17 +72,6 @@ import sos.extra.settings.SettingsWriter
 import sos.extra.settings.android.AndroidSettingsWriter
 import sos.extra.settings.android.Namespaces
 import unnamed.JavaxFunction0Provider
-import sos.adb.AdbClient
-import sos.adb.AdbKeyPairProvider
-import sos.adb.android.AndroidKeyStoreAdbKeyPairProvider
-import sos.agenda.cc.adb.DynamicAdbAuthenticator
-import sos.cc.injection.AdbModule_Companion_AdbClientFactory
-import sos.cc.injection.AdbModule_Companion_AdbSocketFactoryFactory
-import sos.cc.injection.AdbModule_Companion_ControlFactory
-import sos.cc.injection.AdbModule_Companion_InteractiveAdbClientFactory
-import sos.cc.injection.AdbModule_Companion_InteractiveAdbSocketFactoryFactory
-import sos.cc.injection.AdbModule_Companion_SelfAdbStreamFactoryManagerFactory
-import sos.extra.adb.manager.self.SelfAdbStreamFactoryManager
 import sos.extra.adb.runner.AdbShell
 import sos.extra.capabilities.management.DefaultManagementCapabilities_Factory
 import sos.extra.capabilities.management.ManagementCapabilities
@@ -234,34 +223,6 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 		))
 	})
 
-	/** AdbModule's key pair: the one in the Android Keystore (the key :setup's AdbKeyContentProvider shows). */
-	private val adbKeyPairProvider: Provider<AdbKeyPairProvider> = DoubleCheck.provider(Provider { AndroidKeyStoreAdbKeyPairProvider(context) })
-
-	/** AdbModule's authenticator control: unattended (the signature only) until a step prefers the prompt. */
-	internal val adbAuthenticatorControl: dagger.internal.Provider<DynamicAdbAuthenticator.Control> =
-		DoubleCheck.provider(AdbModule_Companion_ControlFactory.create())
-
-	/** AdbModule's interactive client: the key pair and the switchable authenticator (messages logged in debuggable builds). */
-	private val interactiveAdbClient: dagger.internal.Provider<AdbClient> = DoubleCheck.provider(dagger.internal.Provider {
-		AdbModule_Companion_InteractiveAdbClientFactory.provideInteractiveAdbClient(
-			context.applicationInfo,
-			adbKeyPairProvider.get(),
-			DynamicAdbAuthenticator.Factory(adbAuthenticatorControl.get()),
-		)
-	})
-
-	/**
-	 * AdbModule's self-ADB: this device's own adbd over the interactive client while the main
-	 * graph's ADB manager has ADB and its TCP port on; connects once enabled.
-	 */
-	internal val selfAdbStreamFactoryManager: Provider<SelfAdbStreamFactoryManager> = DoubleCheck.provider(
-		AdbModule_Companion_SelfAdbStreamFactoryManagerFactory(
-			main.serviceGraph.adbManagerProvider,
-			AdbModule_Companion_AdbSocketFactoryFactory(DoubleCheck.provider(AdbModule_Companion_AdbClientFactory(interactiveAdbClient))),
-			AdbModule_Companion_InteractiveAdbSocketFactoryFactory(interactiveAdbClient),
-		)
-	)
-
 	/** The management capabilities over the service graph's checks. */
 	private val managementCapabilitiesProvider: Provider<out ManagementCapabilities> =
 		DoubleCheck.provider(DefaultManagementCapabilities_Factory(main.serviceGraph.managementCapabilitiesProvider))
@@ -331,7 +292,7 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 			function0(managementCapabilitiesProvider),
 			main.debugProvider,
 			imageHasherManagerProvider,
-			Provider { AdbShell(selfAdbStreamFactoryManager.get()) },
+			Provider { AdbShell(main.serviceGraph.selfAdbStreamFactoryManager.get()) },
 			Provider { RootShell },
 			function0(main.serviceGraph.packageListProvider),
 			Provider { main.environmentManagerProvider.get() },

@@ -42,8 +42,8 @@ import sos.cc.SosApplication2
 import sos.cc.app.main.MainProcessComponentImpl
 
 /**
- * J75 in the main process: the service binder's ADB shell is the graph's self-ADB, over the main
- * graph's ADB manager and the Keystore's key, connected to this device's adbd (the stand-in).
+ * J75 in the main process: the service binder's ADB shell and the main graph's runner are the main
+ * graph's self-ADB, over its ADB manager and the Keystore's key, connected to this device's adbd (the stand-in).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [CloudControlServiceAdbShellTest.AdbdControlSocket::class]) // the agent's own Application is attached below, never started
@@ -65,7 +65,8 @@ class CloudControlServiceAdbShellTest {
 		ShadowSystemProperties.override("service.adb.tcp.port", "${adbd.port()}")
 		val application = SosApplication2()
 		ReflectionHelpers.setField(android.content.ContextWrapper::class.java, application, "mBase", host.baseContext)
-		val graph = CloudControlServiceGraph(MainProcessComponentImpl(application))
+		val main = MainProcessComponentImpl(application)
+		val graph = CloudControlServiceGraph(main)
 		val owner = object : LifecycleOwner {
 			override val lifecycle = LifecycleRegistry(this)
 		}
@@ -73,14 +74,16 @@ class CloudControlServiceAdbShellTest {
 		assertEquals(0, hasAdbShell(manager))
 
 		// What EnableSelfAdbAgenda does at start.
-		graph.selfAdbStreamFactoryManager.get().factoryManager.enabled.value = true
+		main.serviceGraph.selfAdbStreamFactoryManager.get().factoryManager.enabled.value = true
 		val deadline = System.currentTimeMillis() + 10_000
 		while (hasAdbShell(manager) == 0 && System.currentTimeMillis() < deadline) {
 			ShadowLooper.idleMainLooper()
 			Thread.sleep(20)
 		}
 		assertEquals(1, hasAdbShell(manager))
-		graph.selfAdbStreamFactoryManager.get().factoryManager.enabled.value = false
+		// The main graph's runner (no root shell here) runs commands over the same self-ADB.
+		assertEquals("over adb\n", main.deviceGraph.runnerProvider.get().execute("echo over adb").inputStream.reader().readText())
+		main.serviceGraph.selfAdbStreamFactoryManager.get().factoryManager.enabled.value = false
 	}
 
 	private fun hasAdbShell(manager: android.os.IBinder): Int {

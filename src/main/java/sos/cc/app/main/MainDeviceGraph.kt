@@ -273,7 +273,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	/** RunnerModule's runner: the root shell, then (API 24+, not on emulators) the self-ADB shell, which joins with its part. */
 	val runnerProvider: Provider<Runner> = DoubleCheck.provider(Provider {
-		RunnerModule_Companion_RunnerFactory.runner(Provider { sos.extra.root.RootShell }, notJoined<Runner>("AdbShell"))
+		RunnerModule_Companion_RunnerFactory.runner(Provider { sos.extra.root.RootShell }, Provider { sos.extra.adb.runner.AdbShell(main.serviceGraph.selfAdbStreamFactoryManager.get()) })
 	})
 
 	private val dmClient = Provider { PlatformClient2(context.contentResolver, context.packageName) }

@@ -85,6 +85,17 @@ import sos.policy.manager.PolicyManagerImpl
 import sos.policy.manager.PolicyRulesJsonSerializer
 import io.torronix.vendor.philips.settings.PhilipsNetworkAdbSettings
 import sos.adb.manager.AdbManager
+import sos.adb.AdbClient
+import sos.adb.AdbKeyPairProvider
+import sos.adb.android.AndroidKeyStoreAdbKeyPairProvider
+import sos.agenda.cc.adb.DynamicAdbAuthenticator
+import sos.cc.injection.AdbModule_Companion_AdbClientFactory
+import sos.cc.injection.AdbModule_Companion_AdbSocketFactoryFactory
+import sos.cc.injection.AdbModule_Companion_ControlFactory
+import sos.cc.injection.AdbModule_Companion_InteractiveAdbClientFactory
+import sos.cc.injection.AdbModule_Companion_InteractiveAdbSocketFactoryFactory
+import sos.cc.injection.AdbModule_Companion_SelfAdbStreamFactoryManagerFactory
+import sos.extra.adb.manager.self.SelfAdbStreamFactoryManager
 import sos.adb.manager.DefaultAdbSettings
 import sos.adb.manager.NovastarAdbSettings
 import sos.cc.injection.SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory
@@ -380,6 +391,34 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 			sysprops,
 		)
 	})
+
+	/** AdbModule's key pair: the one in the Android Keystore (the key :setup's AdbKeyContentProvider shows). */
+	private val adbKeyPairProvider: Provider<AdbKeyPairProvider> = DoubleCheck.provider(Provider { AndroidKeyStoreAdbKeyPairProvider(context) })
+
+	/** AdbModule's authenticator control: unattended (the signature only) until a step prefers the prompt. */
+	internal val adbAuthenticatorControl: dagger.internal.Provider<DynamicAdbAuthenticator.Control> =
+		DoubleCheck.provider(AdbModule_Companion_ControlFactory.create())
+
+	/** AdbModule's interactive client: the key pair and the switchable authenticator (messages logged in debuggable builds). */
+	private val interactiveAdbClient: dagger.internal.Provider<AdbClient> = DoubleCheck.provider(dagger.internal.Provider {
+		AdbModule_Companion_InteractiveAdbClientFactory.provideInteractiveAdbClient(
+			context.applicationInfo,
+			adbKeyPairProvider.get(),
+			DynamicAdbAuthenticator.Factory(adbAuthenticatorControl.get()),
+		)
+	})
+
+	/**
+	 * AdbModule's self-ADB: this device's own adbd over the interactive client while the main
+	 * graph's ADB manager has ADB and its TCP port on; connects once enabled.
+	 */
+	internal val selfAdbStreamFactoryManager: Provider<SelfAdbStreamFactoryManager> = DoubleCheck.provider(
+		AdbModule_Companion_SelfAdbStreamFactoryManagerFactory(
+			adbManagerProvider,
+			AdbModule_Companion_AdbSocketFactoryFactory(DoubleCheck.provider(AdbModule_Companion_AdbClientFactory(interactiveAdbClient))),
+			AdbModule_Companion_InteractiveAdbSocketFactoryFactory(interactiveAdbClient),
+		)
+	)
 
 	/**
 	 * DemoModeModule's stores: the private one, and the legacy core app's public copy where
