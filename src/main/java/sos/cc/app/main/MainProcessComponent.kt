@@ -231,30 +231,9 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		).get()
 	})
 
-	// The clock: TimeManagementModule's time manager, aware of auto time, over the managers that may
-	// set the time in its order (Android's, the device owner's from API 28, the root shell's; the DM's
-	// and Philips' are not in the build) and Android's and the device owner's auto time.
-	internal val timeProvider: Provider<sos.control.time.TimeManager> = DoubleCheck.provider(Provider {
-		val devicePolicyManager = context.getSystemService(Context.DEVICE_POLICY_SERVICE) as android.app.admin.DevicePolicyManager
-		val admin = android.content.ComponentName(context, sos.cc.admin.DeviceAdmin::class.java)
-		val times = javax.inject.Provider {
-			sos.control.time.TimeManagerFactory.createTimeManager(buildList<javax.inject.Provider<sos.control.time.TimeManager>> {
-				add(javax.inject.Provider { sos.control.time.android.AndroidTimeManager(context.getSystemService(Context.ALARM_SERVICE) as android.app.AlarmManager, context) })
-				if (android.os.Build.VERSION.SDK_INT >= 28) add(javax.inject.Provider { sos.control.time.devicepolicy.DevicePolicyTimeManager(devicePolicyManager, admin) })
-				add(javax.inject.Provider { sos.control.time.runner.RunnerTimeManager(deviceGraph.runnerProvider.get(), toolkit) })
-			})
-		}
-		val autos = Provider<sos.control.time.auto.AutoTimeManager> {
-			val android = sos.control.time.auto.android.AndroidAutoTimeManager(globalSettingsProvider.get())
-			sos.control.time.auto.SwitchingAutoTimeManagerImpl(android, listOf(
-				javax.inject.Provider { android },
-				javax.inject.Provider { sos.control.time.auto.devicepolicy.DevicePolicyAutoTimeManager(android, devicePolicyManager, admin) },
-			))
-		}
-		sos.cc.injection.TimeManagementModule_Companion_TimeManagerFactory(
-			Provider { sos.control.time.autoaware.AutoAwareTimeManager.Factory(autos, times) },
-		).get()
-	})
+	/** The clock the time service sets: the device graph's time manager. */
+	internal val timeProvider: Provider<sos.control.time.TimeManager>
+		get() = deviceGraph.timeManagerProvider
 
 	/** The NTP server the time service asks (the one the service graph keeps). */
 	internal val preferredNtpManagerProvider: Provider<sos.control.time.ntp.PreferredNtpManager>
