@@ -142,6 +142,17 @@ import sos.cc.injection.PackageModule_Companion_SharedPreferencesForPmFactory
 import sos.cc.injection.PackageModule_Companion_TempFileManagerFactory
 import sos.cc.injection.ActionTimerModule
 import sos.cc.injection.PowerModule
+import sos.adb.AdbClient
+import sos.adb.android.AndroidKeyStoreAdbKeyPairProvider
+import sos.agenda.cc.adb.DynamicAdbAuthenticator
+import sos.cc.injection.AdbModule_Companion_AdbClientFactory
+import sos.cc.injection.AdbModule_Companion_AdbSocketFactoryFactory
+import sos.cc.injection.AdbModule_Companion_ControlFactory
+import sos.cc.injection.AdbModule_Companion_InteractiveAdbClientFactory
+import sos.cc.injection.AdbModule_Companion_InteractiveAdbSocketFactoryFactory
+import sos.cc.injection.AdbModule_Companion_SelfAdbStreamFactoryManagerFactory
+import sos.extra.adb.manager.self.SelfAdbStreamFactoryManager
+import sos.extra.adb.runner.AdbShell
 import sos.cc.injection.OrientationModule_Companion_WmSizeFactory
 import sos.cc.injection.SystemPropertiesModule_Companion_DefaultAndroidSystemPropertiesFactory
 import sos.cc.injection.SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory
@@ -285,10 +296,28 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	private val admin get() = ComponentName(context, DeviceAdmin::class.java)
 
-	/** RunnerModule's runner: the root shell, then (API 24+, not on emulators) the self-ADB shell, which joins with its part. */
+	/** RunnerModule's runner: the root shell, then (API 24+, not on emulators) the shell over the self-ADB connection. */
 	val runnerProvider: Provider<Runner> = DoubleCheck.provider(Provider {
-		RunnerModule_Companion_RunnerFactory.runner(Provider { sos.extra.root.RootShell }, notJoined<Runner>("AdbShell"))
+		RunnerModule_Companion_RunnerFactory.runner(Provider { sos.extra.root.RootShell }, javax.inject.Provider { AdbShell(selfAdbStreamFactoryManager.get()) })
 	})
+
+	/** AdbModule's interactive client: the app's own key in the Android key store, authenticated dynamically. */
+	private val interactiveAdbClient: Provider<AdbClient> = DoubleCheck.provider(Provider {
+		AdbModule_Companion_InteractiveAdbClientFactory.provideInteractiveAdbClient(
+			context.applicationInfo,
+			AndroidKeyStoreAdbKeyPairProvider(context),
+			DynamicAdbAuthenticator.Factory(AdbModule_Companion_ControlFactory.create().get()),
+		)
+	})
+
+	/** AdbModule's one connection to this device's adbd over TCP, while ADB over the network is on. */
+	private val selfAdbStreamFactoryManager: Provider<SelfAdbStreamFactoryManager> = DoubleCheck.provider(
+		AdbModule_Companion_SelfAdbStreamFactoryManagerFactory(
+			Provider { main.serviceGraph.adbManagerProvider.get() },
+			AdbModule_Companion_AdbSocketFactoryFactory(AdbModule_Companion_AdbClientFactory(interactiveAdbClient)),
+			AdbModule_Companion_InteractiveAdbSocketFactoryFactory(interactiveAdbClient),
+		),
+	)
 
 	private val dmClient = Provider { PlatformClient2(context.contentResolver, context.packageName) }
 
