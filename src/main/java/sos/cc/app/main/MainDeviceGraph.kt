@@ -142,6 +142,7 @@ import sos.cc.injection.PackageModule_Companion_SharedPreferencesForPmFactory
 import sos.cc.injection.PackageModule_Companion_TempFileManagerFactory
 import sos.cc.injection.ActionTimerModule
 import sos.cc.injection.PowerModule
+import sos.extra.adb.runner.AdbShell
 import sos.cc.injection.OrientationModule_Companion_WmSizeFactory
 import sos.cc.injection.SystemPropertiesModule_Companion_DefaultAndroidSystemPropertiesFactory
 import sos.cc.injection.SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory
@@ -285,9 +286,9 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	private val admin get() = ComponentName(context, DeviceAdmin::class.java)
 
-	/** RunnerModule's runner: the root shell, then (API 24+, not on emulators) the self-ADB shell, which joins with its part. */
+	/** RunnerModule's runner: the root shell, then (API 24+, not on emulators) the shell over the self-ADB connection. */
 	val runnerProvider: Provider<Runner> = DoubleCheck.provider(Provider {
-		RunnerModule_Companion_RunnerFactory.runner(Provider { sos.extra.root.RootShell }, Provider { sos.extra.adb.runner.AdbShell(main.serviceGraph.selfAdbStreamFactoryManager.get()) })
+		RunnerModule_Companion_RunnerFactory.runner(Provider { sos.extra.root.RootShell }, Provider { AdbShell(main.serviceGraph.selfAdbStreamFactoryManager.get()) })
 	})
 
 	private val dmClient = Provider { PlatformClient2(context.contentResolver, context.packageName) }
