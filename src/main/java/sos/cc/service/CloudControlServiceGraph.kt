@@ -13,21 +13,12 @@ import sos.cc.extra.image.hash.ImageHasherManager
 import sos.cc.extra.image.hash.android.AHashImageHasher
 import sos.cc.extra.image.hash.android.DHashImageHasher
 import sos.cc.extra.image.hash.android.PHashImageHasher
-import sos.adb.manager.AdbSettings
 import sos.adb.manager.AndroidAdbWifiSettings
-import sos.adb.manager.DefaultAdbSettings
-import sos.adb.manager.NovastarAdbSettings
 import sos.cc.admin.locktask.manager.DeviceOwnerActivityLockTaskManager
 import sos.cc.admin.locktask.manager.LockTaskManager
 import sos.cc.admin.locktask.manager.PickingLockTaskManager
 import sos.cc.admin.locktask.manager.PlaceholderLockTaskManager
-import sos.cc.injection.AdbModule_Companion_PlatformAdbSettingsFactory
-import sos.cc.injection.FirmwareModule_Companion_FactoryResetFactory
 import sos.cc.injection.PowerModule_Companion_ContentPowerFactory
-import sos.control.firmware.reset.FactoryReset
-import sos.control.firmware.reset.devicepolicy.DevicePolicyFactoryReset
-import sos.control.firmware.reset.dm.DmFactoryReset
-import sos.control.firmware.reset.root.RootFactoryReset
 import sos.control.pm.stop.runner.RunnerPackageStopper
 import sos.control.power.content.ContentPower
 import android.hardware.usb.UsbManager
@@ -81,43 +72,9 @@ import sos.extra.settings.SettingsWriter
 import sos.extra.settings.android.AndroidSettingsWriter
 import sos.extra.settings.android.Namespaces
 import unnamed.JavaxFunction0Provider
-import android.content.pm.ApplicationInfo
-import sos.adb.AdbClient
-import sos.adb.AdbKeyPairProvider
-import sos.adb.EventListener
-import sos.adb.android.AndroidKeyStoreAdbKeyPairProvider
-import sos.adb.socket.RealAdbSocket
-import sos.agenda.cc.adb.DynamicAdbAuthenticator
-import sos.cc.injection.AdbModule_Companion_AdbClientFactory
-import sos.cc.injection.AdbModule_Companion_AdbSocketFactoryFactory
-import sos.cc.injection.AdbModule_Companion_AuthenticatorFactoryFactory
-import sos.cc.injection.AdbModule_Companion_ControlFactory
-import sos.cc.injection.AdbModule_Companion_InteractiveAdbSocketFactoryFactory
-import sos.cc.injection.AdbModule_Companion_SelfAdbStreamFactoryManagerFactory
-import sos.extra.adb.manager.self.SelfAdbStreamFactoryManager
-import sos.extra.adb.manager.self.dagger.`DefaultAdbModule$Companion$logAdbMessages$1$1`
 import sos.extra.adb.runner.AdbShell
-import timber.log.Timber
-import dagger.internal.MapFactory
-import kotlin.coroutines.Continuation
-import sos.cc.injection.ManagementCapabilitiesTelemetryModule_AppRestartFactory
-import sos.cc.injection.ManagementCapabilitiesTelemetryModule_BrightnessSchedulingFactory
-import sos.cc.injection.ManagementCapabilitiesTelemetryModule_GetBrightnessFactory
-import sos.cc.injection.ManagementCapabilitiesTelemetryModule_GetTimeZoneFactory
-import sos.cc.injection.ManagementCapabilitiesTelemetryModule_GetVolumeFactory
-import sos.cc.injection.ManagementCapabilitiesTelemetryModule_HotelModeFactory
-import sos.cc.injection.ManagementCapabilitiesTelemetryModule_NetworkInfoFactory
-import sos.cc.injection.ManagementCapabilitiesTelemetryModule_OsVersionFactory
-import sos.cc.injection.ManagementCapabilitiesTelemetryModule_SchedulePowerActionFactory
-import sos.cc.injection.ManagementCapabilitiesTelemetryModule_SetDebugFactory
-import sos.cc.injection.ManagementCapabilitiesTelemetryModule_SetRemoteControlEnabledFactory
-import sos.cc.injection.ManagementCapabilitiesTelemetryModule_StorageUnitsFactory
-import sos.cc.injection.ManagementCapabilitiesTelemetryModule_TimersNativeFactory
-import sos.cc.injection.ManagementCapabilitiesTelemetryModule_TimersProprietaryFactory
-import sos.cc.injection.ManagementCapabilitiesTelemetryModule_WifiStrengthFactory
 import sos.extra.capabilities.management.DefaultManagementCapabilities_Factory
 import sos.extra.capabilities.management.ManagementCapabilities
-import sos.extra.capabilities.management.ManagementCapability
 
 /**
  * CloudControlService's part of the main graph: the walled permission checker, the delegate
@@ -176,7 +133,8 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 	private val devicePolicyManager get() = context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
 	private val admin get() = ComponentName(context, DeviceAdmin::class.java)
 
-	private val dmClient get() = PlatformClient2(context.contentResolver, context.packageName)
+	/** One DM platform client for the graph: it keeps the platform provider it acquires. */
+	private val dmClient by lazy { PlatformClient2(context.contentResolver, context.packageName) }
 	private val runner get() = main.deviceGraph.runnerProvider.get()
 	private val toolkit by lazy { Toolkit(Cmd.Factory(context).create()) }
 
@@ -243,25 +201,6 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 	/** PowerModule's content power: whether the content is on, kept in memory. */
 	private val contentPowerProvider: Provider<ContentPower> = DoubleCheck.provider(PowerModule_Companion_ContentPowerFactory.create())
 
-	/** FirmwareModule's order: the device owner's, the DM's, then root's; the XBH reset is not in the build. */
-	private val factoryResetProvider: Provider<FactoryReset> = DoubleCheck.provider(Provider {
-		FirmwareModule_Companion_FactoryResetFactory(
-			Provider { DevicePolicyFactoryReset(devicePolicyManager, admin) },
-			Provider { DmFactoryReset(dmClient) },
-			notJoined<FactoryReset>("XBH factory reset"),
-			dagger.internal.Provider { RootFactoryReset() },
-		).get()
-	})
-
-	/** AdbModule's pick: Novastar's over the default settings on Novastar devices, the default elsewhere. */
-	private val adbSettingsProvider: Provider<AdbSettings> = DoubleCheck.provider(Provider {
-		val default = DefaultAdbSettings(main.globalSettingsProvider.get(), systemPropertiesProvider.get())
-		AdbModule_Companion_PlatformAdbSettingsFactory(
-			dagger.internal.Provider { NovastarAdbSettings(default, systemPropertiesProvider.get()) },
-			Provider { default },
-		).get()
-	})
-
 	/** AdminModule's list: the device owner's lock task from Lollipop, then the platform's screen pinning. */
 	private val lockTaskManagerProvider: Provider<LockTaskManager> = DoubleCheck.provider(Provider {
 		PickingLockTaskManager(buildList<Provider<out LockTaskManager>> {
@@ -284,67 +223,9 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 		))
 	})
 
-	/** AdbModule's key pair: the one in the Android Keystore (the key :setup's AdbKeyContentProvider shows). */
-	private val adbKeyPairProvider: Provider<AdbKeyPairProvider> = DoubleCheck.provider(Provider { AndroidKeyStoreAdbKeyPairProvider(context) })
-
-	/** AdbModule's authenticator control: unattended (the signature only) until a step prefers the prompt. */
-	internal val adbAuthenticatorControl: dagger.internal.Provider<DynamicAdbAuthenticator.Control> =
-		DoubleCheck.provider(AdbModule_Companion_ControlFactory.create())
-
-	/** AdbModule's interactive client: the key pair, the switchable authenticator, messages logged in debuggable builds. */
-	private val interactiveAdbClient: dagger.internal.Provider<AdbClient> = DoubleCheck.provider(dagger.internal.Provider {
-		val builder = AdbClient.Builder()
-		if (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) {
-			builder.eventListenerFactory = object : EventListener.Factory {
-				override fun create(socket: RealAdbSocket): EventListener =
-					`DefaultAdbModule$Companion$logAdbMessages$1$1`(Timber.tagged(socket.toString()))
-			}
-		}
-		builder.keyPairProvider = adbKeyPairProvider.get()
-		builder.authenticatorFactory = AdbModule_Companion_AuthenticatorFactoryFactory(adbAuthenticatorControl).get()
-		AdbClient(builder)
-	})
-
-	/**
-	 * AdbModule's self-ADB: this device's own adbd over the interactive client while the main
-	 * graph's ADB manager has ADB and its TCP port on; connects once enabled.
-	 */
-	internal val selfAdbStreamFactoryManager: Provider<SelfAdbStreamFactoryManager> = DoubleCheck.provider(
-		AdbModule_Companion_SelfAdbStreamFactoryManagerFactory(
-			main.serviceGraph.adbManagerProvider,
-			AdbModule_Companion_AdbSocketFactoryFactory(DoubleCheck.provider(AdbModule_Companion_AdbClientFactory(interactiveAdbClient))),
-			AdbModule_Companion_InteractiveAdbSocketFactoryFactory(interactiveAdbClient),
-		)
-	)
-
-	/**
-	 * ManagementCapabilitiesTelemetryModule's checks that the build holds: those of the capabilities
-	 * every device has. The module's device-specific checks (model, serial number, brand, battery,
-	 * temperature, screenshots, Wi-Fi, brightness, resizing, time, NTP, firmware, packages, volume,
-	 * reboot, display power, orientations, remote desktop, device owner, accessibility service) are
-	 * declared nowhere yet; a capability without a check is not supported.
-	 */
-	internal val managementCapabilityChecks: MapFactory<ManagementCapability, Function1<Continuation<Boolean>, Any>> =
-		MapFactory.builder<ManagementCapability, Function1<Continuation<Boolean>, Any>>(16)
-			.put(ManagementCapability.OS_VERSION, ManagementCapabilitiesTelemetryModule_OsVersionFactory.create())
-			.put(ManagementCapability.STORAGE_UNITS, ManagementCapabilitiesTelemetryModule_StorageUnitsFactory.create())
-			.put(ManagementCapability.NETWORK_INFO, ManagementCapabilitiesTelemetryModule_NetworkInfoFactory.create())
-			.put(ManagementCapability.WIFI_STRENGTH, ManagementCapabilitiesTelemetryModule_WifiStrengthFactory.create())
-			.put(ManagementCapability.TIMERS_PROPRIETARY, ManagementCapabilitiesTelemetryModule_TimersProprietaryFactory.create())
-			.put(ManagementCapability.BRIGHTNESS_SCHEDULING, ManagementCapabilitiesTelemetryModule_BrightnessSchedulingFactory.create())
-			.put(ManagementCapability.TIMERS_NATIVE, ManagementCapabilitiesTelemetryModule_TimersNativeFactory.create())
-			.put(ManagementCapability.GET_BRIGHTNESS, ManagementCapabilitiesTelemetryModule_GetBrightnessFactory.create())
-			.put(ManagementCapability.GET_TIMEZONE, ManagementCapabilitiesTelemetryModule_GetTimeZoneFactory.create())
-			.put(ManagementCapability.GET_VOLUME, ManagementCapabilitiesTelemetryModule_GetVolumeFactory.create())
-			.put(ManagementCapability.SET_REMOTE_CONTROL_ENABLED, ManagementCapabilitiesTelemetryModule_SetRemoteControlEnabledFactory.create())
-			.put(ManagementCapability.SET_DEBUG, ManagementCapabilitiesTelemetryModule_SetDebugFactory.create())
-			.put(ManagementCapability.APP_RESTART, ManagementCapabilitiesTelemetryModule_AppRestartFactory.create())
-			.put(ManagementCapability.SCHEDULE_POWER_ACTION, ManagementCapabilitiesTelemetryModule_SchedulePowerActionFactory.create())
-			.put(ManagementCapability.HOTEL_MODE, ManagementCapabilitiesTelemetryModule_HotelModeFactory.create())
-			.build()
-
+	/** The management capabilities over the service graph's checks. */
 	private val managementCapabilitiesProvider: Provider<out ManagementCapabilities> =
-		DoubleCheck.provider(DefaultManagementCapabilities_Factory(managementCapabilityChecks))
+		DoubleCheck.provider(DefaultManagementCapabilities_Factory(main.serviceGraph.managementCapabilitiesProvider))
 
 	val delegateFactory: CloudControlServiceDelegate.Factory = CloudControlServiceDelegate_Factory_Impl(
 		CloudControlServiceDelegate_Factory(
@@ -387,7 +268,7 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 			Provider { main.deviceGraph.firmwareUpdateHelperProvider.get() },
 			contentPowerProvider,
 			Provider { main.serviceGraph.screenshotHelperProvider.get() },
-			factoryResetProvider,
+			main.factoryReset,
 			main.deviceGraph.remoteDesktopManagerProvider,
 			Provider {
 				io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils(
@@ -403,7 +284,7 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 					secureSettingsWriter.get(),
 				)
 			},
-			function0(adbSettingsProvider),
+			function0(Provider { main.serviceGraph.adbManagerProvider.get().adbSettings }),
 			Provider { AndroidAdbWifiSettings(main.globalSettingsProvider.get(), systemPropertiesProvider.get()) },
 			function0(notJoined("FrontendManager")),
 			function0(lockTaskManagerProvider),
@@ -411,7 +292,7 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 			function0(managementCapabilitiesProvider),
 			main.debugProvider,
 			imageHasherManagerProvider,
-			Provider { AdbShell(selfAdbStreamFactoryManager.get()) },
+			Provider { AdbShell(main.serviceGraph.selfAdbStreamFactoryManager.get()) },
 			Provider { RootShell },
 			function0(main.serviceGraph.packageListProvider),
 			Provider { main.environmentManagerProvider.get() },
