@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.function.BiConsumer;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -33,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class ShadowProcessFileObserver {
 	/** The watches of the test JVM: per watched directory, each observer's event sink. */
 	private static final Map<WatchKey, Map<Object, BiConsumer<Integer, String>>> watches = shared("watches");
-	private static final WatchService service = shared("service");
+	private static final Callable<WatchService> service = shared("service");
 
 	@RealObject
 	private FileObserver real;
@@ -64,7 +65,7 @@ public class ShadowProcessFileObserver {
 				Path dir = (directory ? file : file.getAbsoluteFile().getParentFile()).toPath();
 				String name = directory ? null : file.getName();
 				try {
-					WatchKey key = dir.register(service, StandardWatchEventKinds.ENTRY_CREATE,
+					WatchKey key = dir.register(service.call(), StandardWatchEventKinds.ENTRY_CREATE,
 							StandardWatchEventKinds.ENTRY_DELETE, StandardWatchEventKinds.ENTRY_MODIFY);
 					watches.computeIfAbsent(key, k -> new LinkedHashMap<>()).put(this, (code, path) -> {
 						if ((mask & code) != 0 && (name == null || name.equals(path))) {
@@ -75,8 +76,8 @@ public class ShadowProcessFileObserver {
 							}
 						}
 					});
-				} catch (IOException e) {
-					// As inotify_add_watch failing on Android: that path is not watched.
+				} catch (Exception e) {
+					// As inotify_init or inotify_add_watch failing on Android: that path is not watched.
 				}
 			}
 		}
@@ -102,24 +103,27 @@ public class ShadowProcessFileObserver {
 	 */
 	public static final class Observers {
 		public static final Map<WatchKey, Map<Object, BiConsumer<Integer, String>>> watches = new HashMap<>();
-		public static final WatchService service;
+		/** The watch service, made at the first watch (again at the next, where making it failed). */
+		public static final Callable<WatchService> service = Observers::service;
+		private static WatchService made;
 
-		static {
-			try {
-				service = FileSystems.getDefault().newWatchService();
-			} catch (IOException e) {
-				throw new IllegalStateException(e);
+		private static WatchService service() throws IOException {
+			synchronized (watches) {
+				if (made == null) {
+					made = FileSystems.getDefault().newWatchService();
+					Thread thread = new Thread(Observers::observe, "FileObserver");
+					thread.setDaemon(true);
+					thread.start();
+				}
+				return made;
 			}
-			Thread thread = new Thread(Observers::observe, "FileObserver");
-			thread.setDaemon(true);
-			thread.start();
 		}
 
 		private static void observe() {
 			while (true) {
 				WatchKey key;
 				try {
-					key = service.take();
+					key = made.take();
 				} catch (InterruptedException e) {
 					return;
 				}
