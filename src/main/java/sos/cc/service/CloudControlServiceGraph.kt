@@ -32,7 +32,6 @@ import sos.extra.usb.permission.android.KitkatUsbPermissionManager
 import sos.extra.usb.permission.dm.DmUsbPermissionManager
 import sos.extra.usb.permission.runner.RunnerUsbPermissionManager
 import android.content.pm.PackageManager
-import io.torronix.dm.platform.PlatformClient2
 import sos.cc.injection.SystemPropertiesModule_Companion_DefaultAndroidSystemPropertiesFactory
 import sos.cc.injection.SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory
 import sos.extra.closesystemdialogs.CloseSystemDialogs
@@ -133,8 +132,8 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 	private val devicePolicyManager get() = context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
 	private val admin get() = ComponentName(context, DeviceAdmin::class.java)
 
-	/** One DM platform client for the graph: it keeps the platform provider it acquires. */
-	private val dmClient by lazy { PlatformClient2(context.contentResolver, context.packageName) }
+	/** The main graph's DM platform client (one for the process). */
+	private val dmClient get() = main.platformClientProvider.get()
 	private val runner get() = main.deviceGraph.runnerProvider.get()
 	private val toolkit by lazy { Toolkit(Cmd.Factory(context).create()) }
 

@@ -84,7 +84,6 @@ import sos.identity.android.CompatibleBrandModel
 import sos.identity.android.SonyBraviaCompatibleIdentityManager
 import sos.identity.android.SonyBraviaOldIdentityManager
 import sos.identity.cc.IdentityModule
-import io.torronix.dm.platform.PlatformClient2
 import sos.cc.injection.SystemPropertiesModule_Companion_DefaultAndroidSystemPropertiesFactory
 import sos.cc.injection.SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory
 import sos.cc.injection.SystemPropertiesModule_Companion_SystemPropertiesFactory
@@ -129,7 +128,7 @@ internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 	private val systemProperties: Provider<SystemProperties> = DoubleCheck.provider(Provider {
 		val android = lazy { SystemPropertiesModule_Companion_DefaultAndroidSystemPropertiesFactory.create().get() }
 		val fallback = lazy { SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory.create().get() }
-		val dm = lazy { DmSystemProperties(PlatformClient2(context.contentResolver, context.packageName)) }
+		val dm = lazy { DmSystemProperties(main.platformClientProvider.get()) }
 		val runner = lazy { RunnerSystemProperties(main.deviceGraph.runnerProvider.get()) }
 		SystemPropertiesModule_Companion_SystemPropertiesFactory.createSystemProperties(
 			Provider<Any> { android.value }, Provider<Any> { fallback.value }, Provider<Any> { dm.value }, Provider<Any> { runner.value },

@@ -186,7 +186,8 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	// The HOME delegate's app switches and task list (the DM platform's, then the root shell's)
 	// and the launcher it keeps.
 	private val toolkit by lazy { sos.extra.toolkit.Toolkit(sos.extra.cmd.runtime.Cmd.Factory(context).create()) }
-	private val dmClientProvider = Provider { io.torronix.dm.platform.PlatformClient2(context.contentResolver, context.packageName) }
+	// One DM platform client for the process: it keeps the platform provider it acquires; the other graphs read it.
+	private val dmClientProvider = DoubleCheck.provider(Provider { io.torronix.dm.platform.PlatformClient2(context.contentResolver, context.packageName) })
 
 	internal val appSwitchesProvider: Provider<sos.extra.appswitches.AppSwitches> = Provider {
 		sos.cc.injection.AppSwitchesModule_Companion_AppSwitchesFactory(

@@ -4,7 +4,6 @@ import android.app.admin.DevicePolicyManager
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import dagger.internal.DelegateFactory
 import dagger.internal.MapFactory
-import io.torronix.dm.platform.PlatformClient2
 import okhttp3.HttpUrl
 import sos.cc.injection.AndroidModule_PackageManagerFactory
 import sos.cc.injection.ManagementCapabilitiesTelemetryModule_AppRestartFactory
@@ -514,7 +513,7 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 			AndroidPrivilegedLauncherGetter_Factory(contextFactory),
 			PackageModule_Companion_AppStateManagerFactory(
 				AndroidAppStateManager_Factory(contextFactory, packageManager),
-				DmAppStateManager_Factory(Provider { PlatformClient2(context.contentResolver, context.packageName) }, packageManager).let { dm -> Provider<AppStateManager> { dm.get() } },
+				DmAppStateManager_Factory(main.platformClientProvider, packageManager).let { dm -> Provider<AppStateManager> { dm.get() } },
 				RunnerAppStateManager_Factory(packageManager, runner),
 			),
 		)
