@@ -60,6 +60,9 @@ import sos.cc.action.device.PerformDeviceDeprovision
 import sos.cc.socket.SocketAuthStorageImpl
 import sos.control.screen.orientation.OrientationLock
 import sos.control.screen.orientation.android.AndroidOrientationLock
+import sos.control.pm.install.android.AndroidPackageInstallerApi21
+import sos.control.pm.install.devicepolicy.DevicePolicyPackageInstaller
+import unnamed.JavaxFunction0Provider
 import sos.control.screen.resolution.ScreenResolutionWriter
 import sos.control.screen.rotation.android.AndroidRotationLocker
 import sos.control.timer.Timer
@@ -121,7 +124,6 @@ import sos.extra.toolkit.Toolkit
 import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
 import dagger.internal.Provider
-import io.torronix.dm.platform.PlatformClient2
 import okhttp3.HttpUrl
 import sos.cc.admin.DeviceAdmin
 import sos.cc.control.pm.install.PackageVerifierImpl
@@ -291,7 +293,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		RunnerModule_Companion_RunnerFactory.runner(Provider { sos.extra.root.RootShell }, Provider { AdbShell(main.serviceGraph.selfAdbStreamFactoryManager.get()) })
 	})
 
-	private val dmClient = Provider { PlatformClient2(context.contentResolver, context.packageName) }
+	private val dmClient get() = main.platformClientProvider
 
 	val packageStarterProvider: Provider<PackageStarter> = DoubleCheck.provider(Provider { AndroidPackageStarter(context) })
 
@@ -302,6 +304,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	/** The installers in the order PackageModule tries them; device-owner, DM and vendor ones join with their parts. */
 	private val packageInstallerProvider: Provider<PackageInstaller> = DoubleCheck.provider(Provider {
 		PackageInstallerFactory.create(arrayListOf<javax.inject.Provider<out PackageInstaller>>(
+			javax.inject.Provider { DevicePolicyPackageInstaller(AndroidPackageInstallerApi21(context.packageManager, context), context, JavaxFunction0Provider { main.serviceGraph.deviceOwnerManagerProvider.get() }) },
 			javax.inject.Provider { RunnerPackageInstaller(runnerProvider.get()) },
 		))
 	})
