@@ -142,6 +142,11 @@ import sos.cc.injection.PackageModule_Companion_SharedPreferencesForPmFactory
 import sos.cc.injection.PackageModule_Companion_TempFileManagerFactory
 import sos.cc.injection.ActionTimerModule
 import sos.cc.injection.PowerModule
+import sos.cc.injection.ClockModule_Companion_ClockFactory
+import sos.cc.injection.ClockModule_Companion_ThreeTenBpZoneIdFactory
+import sos.cc.injection.ClockModule_Companion_ThreeTenBpClockFactory
+import sos.control.timer.power.xbh.XbhPowerTimerExtension
+import sos.device.Device
 import sos.adb.AdbClient
 import sos.adb.android.AndroidKeyStoreAdbKeyPairProvider
 import sos.agenda.cc.adb.DynamicAdbAuthenticator
@@ -575,20 +580,30 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		)
 	})
 
+	/** The native timer's rules (power_timer_rules.json): one store for the process, shared by the timer and its extension. */
+	private val powerTimerStore = DoubleCheck.provider(Provider { PowerTimerModule_Companion_DataStoreFactory.dataStore(context) })
+
 	/**
 	 * PowerTimerModule's hooks: hotel mode first, then screen and volume, then the vendor's
-	 * extension. The Philips, BenQ and XBH extensions are another version's (out of the build), so
-	 * every device gets the no-op one and its power timer still switches the screen.
+	 * extension: XBH's sets the display's RTC wake-up alarm; the Philips and BenQ extensions are
+	 * another version's (out of the build), so they and every other device get the no-op one.
 	 */
 	val powerTimerProvider: Provider<PowerTimer> = DoubleCheck.provider(Provider {
+		val extension = if (Device.isXbh) {
+			val clocks = ClockModule_Companion_ClockFactory.create()
+			XbhPowerTimerExtension(powerTimerStore.get(), xbhMiddleware, ClockModule_Companion_ThreeTenBpClockFactory(clocks).get(),
+				ClockModule_Companion_ThreeTenBpZoneIdFactory(clocks))
+		} else {
+			PowerTimerExtension.noop
+		}
 		PowerTimerImpl(
-			PowerTimerModule_Companion_DataStoreFactory.dataStore(context),
+			powerTimerStore.get(),
 			clock,
 			timerManagerProvider.get(),
 			listOf(
 				HotelModePowerTimerHooks(main.serviceGraph.kioskManagerProvider.get()),
 				DefaultPowerTimerHooks(displayPowerProvider.get(), volumeManagerProvider.get()),
-				ExtensionPowerTimerHooks(PowerTimerExtension.noop),
+				ExtensionPowerTimerHooks(extension),
 			),
 		)
 	})

@@ -12,25 +12,25 @@ package sos.control.timer.power
 		}
 
 		override suspend fun onApply(event: PowerEvent): Boolean {
-			extension.onPowerEvent(event)
+			extension.onHandleTimerEvent(event)
 			return false
 		}
 
 		/**
-		 * A reset is reported to the extension as onStop.
+		 * A reset is reported to the extension as onUnscheduleAll.
 		 */
 		override suspend fun onReset(): Boolean {
-			extension.onStop()
+			extension.onUnscheduleAll()
 			return false
 		}
 
 		override suspend fun onSet(number: Int): Boolean {
-			extension.onNumberSet(number)
+			extension.onSchedule(number)
 			return false
 		}
 
 		override suspend fun onUnset(number: Int): Boolean {
-			extension.onVolumeChanged(number)
+			extension.onUnschedule(number)
 			return false
 		}
 	}

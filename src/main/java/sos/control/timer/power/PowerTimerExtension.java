@@ -29,7 +29,7 @@ public abstract class PowerTimerExtension {
 	 * Every hook returns Unit.INSTANCE at once without suspending, so subclasses override only the
 	 * events they need.
 	 */
-	public Object onNumberSet(int number, Continuation<? super Unit> $completion) {
+	public Object onSchedule(int number, Continuation<? super Unit> $completion) {
 		return Unit.INSTANCE;
 	}
 
@@ -37,16 +37,16 @@ public abstract class PowerTimerExtension {
 		return Unit.INSTANCE;
 	}
 
-	public Object onStop(Continuation<? super Unit> $completion) {
+	public Object onUnscheduleAll(Continuation<? super Unit> $completion) {
 		return Unit.INSTANCE;
 	}
 
-	public Object onPowerEvent(PowerEvent event,
+	public Object onHandleTimerEvent(PowerEvent event,
 	                           Continuation<? super Unit> $completion) {
 		return Unit.INSTANCE;
 	}
 
-	public Object onVolumeChanged(int volume,
+	public Object onUnschedule(int timerId,
 	                              Continuation<? super Unit> $completion) {
 		return Unit.INSTANCE;
 	}

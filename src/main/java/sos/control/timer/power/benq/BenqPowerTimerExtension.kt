@@ -4,7 +4,7 @@ import androidx.datastore.core.DataStore
 
 import dev.zacsweers.metro.Inject
 
-import io.torronix.cc.vendor.tpv.scalar.ScalarManager
+import io.torronix.vendor.tpv.scalar.ScalarManager
 import io.torronix.vendor.benq.sicp.BenqSicp
 import io.torronix.vendor.benq.sicp.command.SetTimer
 import io.torronix.vendor.benq.sicp.command.UnsetTimer

@@ -10,6 +10,7 @@ import org.threeten.bp.Clock
 import sos.cc.injection.ClockModule_Companion_ThreeTenBpZoneIdFactory
 import sos.control.timer.power.PowerEvent
 import sos.control.timer.power.PowerTimerExtension
+import sos.control.timer.power.PowerTimerRule
 import sos.control.timer.power.earliestPowerOnTime
 
 /**
@@ -17,7 +18,7 @@ import sos.control.timer.power.earliestPowerOnTime
  * which event arrived.
  */
 class XbhPowerTimerExtension(
-	private val store: DataStore<Map<String, Any?>>,
+	private val store: DataStore<Map<Int, PowerTimerRule>>,
 	private val xbh: MiddlewareManager,
 	private val clock: Clock,
 	private val zoneIdProvider: ClockModule_Companion_ThreeTenBpZoneIdFactory
@@ -25,20 +26,20 @@ class XbhPowerTimerExtension(
 
 	private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
-	override suspend fun onPowerEvent(event: PowerEvent) =
+	override suspend fun onHandleTimerEvent(event: PowerEvent) =
 		reschedule()
 
-	override suspend fun onNumberSet(number: Int) =
+	override suspend fun onSchedule(number: Int) =
 		reschedule()
 
 	override suspend fun onStart() =
 		reschedule()
 
-	override suspend fun onVolumeChanged(volume: Int) =
+	override suspend fun onUnschedule(volume: Int) =
 		reschedule()
 
-	override suspend fun onStop() {
-		xbh.waitForConnection(timeout = 2000)
+	override suspend fun onUnscheduleAll() {
+		xbh.waitForConnection(2000)
 		withContext(dispatcher) {
 			xbh.clearRtcAlarm()
 		}
@@ -46,7 +47,7 @@ class XbhPowerTimerExtension(
 
 	private suspend fun reschedule() {
 		// Waits up to 2000 ms for the middleware connection before reading or changing the alarm.
-		xbh.waitForConnection(timeout = 2000)
+		xbh.waitForConnection(2000)
 		rescheduleInternal()
 	}
 
