@@ -147,16 +147,6 @@ import sos.cc.injection.ClockModule_Companion_ThreeTenBpZoneIdFactory
 import sos.cc.injection.ClockModule_Companion_ThreeTenBpClockFactory
 import sos.control.timer.power.xbh.XbhPowerTimerExtension
 import sos.device.Device
-import sos.adb.AdbClient
-import sos.adb.android.AndroidKeyStoreAdbKeyPairProvider
-import sos.agenda.cc.adb.DynamicAdbAuthenticator
-import sos.cc.injection.AdbModule_Companion_AdbClientFactory
-import sos.cc.injection.AdbModule_Companion_AdbSocketFactoryFactory
-import sos.cc.injection.AdbModule_Companion_ControlFactory
-import sos.cc.injection.AdbModule_Companion_InteractiveAdbClientFactory
-import sos.cc.injection.AdbModule_Companion_InteractiveAdbSocketFactoryFactory
-import sos.cc.injection.AdbModule_Companion_SelfAdbStreamFactoryManagerFactory
-import sos.extra.adb.manager.self.SelfAdbStreamFactoryManager
 import sos.extra.adb.runner.AdbShell
 import sos.cc.injection.OrientationModule_Companion_WmSizeFactory
 import sos.cc.injection.SystemPropertiesModule_Companion_DefaultAndroidSystemPropertiesFactory
@@ -303,26 +293,8 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	/** RunnerModule's runner: the root shell, then (API 24+, not on emulators) the shell over the self-ADB connection. */
 	val runnerProvider: Provider<Runner> = DoubleCheck.provider(Provider {
-		RunnerModule_Companion_RunnerFactory.runner(Provider { sos.extra.root.RootShell }, javax.inject.Provider { AdbShell(selfAdbStreamFactoryManager.get()) })
+		RunnerModule_Companion_RunnerFactory.runner(Provider { sos.extra.root.RootShell }, Provider { AdbShell(main.serviceGraph.selfAdbStreamFactoryManager.get()) })
 	})
-
-	/** AdbModule's interactive client: the app's own key in the Android key store, authenticated dynamically. */
-	private val interactiveAdbClient: Provider<AdbClient> = DoubleCheck.provider(Provider {
-		AdbModule_Companion_InteractiveAdbClientFactory.provideInteractiveAdbClient(
-			context.applicationInfo,
-			AndroidKeyStoreAdbKeyPairProvider(context),
-			DynamicAdbAuthenticator.Factory(AdbModule_Companion_ControlFactory.create().get()),
-		)
-	})
-
-	/** AdbModule's one connection to this device's adbd over TCP, while ADB over the network is on. */
-	private val selfAdbStreamFactoryManager: Provider<SelfAdbStreamFactoryManager> = DoubleCheck.provider(
-		AdbModule_Companion_SelfAdbStreamFactoryManagerFactory(
-			Provider { main.serviceGraph.adbManagerProvider.get() },
-			AdbModule_Companion_AdbSocketFactoryFactory(AdbModule_Companion_AdbClientFactory(interactiveAdbClient)),
-			AdbModule_Companion_InteractiveAdbSocketFactoryFactory(interactiveAdbClient),
-		),
-	)
 
 	private val dmClient = Provider { PlatformClient2(context.contentResolver, context.packageName) }
 
