@@ -226,6 +226,67 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 	private val managementCapabilitiesProvider: Provider<out ManagementCapabilities> =
 		DoubleCheck.provider(DefaultManagementCapabilities_Factory(main.serviceGraph.managementCapabilitiesProvider))
 
+	/**
+	 * The frontend manager (another app's IFrontendManager) as FrontendManagerImpl's factory builds
+	 * it: the take-over steps through Android's own or the runner's permissions, app ops and Doze
+	 * list; the home activity through SystemLauncherModule's setters (Android's, the device
+	 * owner's, the DM's); the system tuning through immersive mode and the frontend agendas.
+	 */
+	private val frontendManagerProvider: Provider<sos.frontend.manager.FrontendManager> = Provider {
+		val pm = context.packageManager
+		val appOps = android.content.Context.APP_OPS_SERVICE.let { context.getSystemService(it) as android.app.AppOpsManager }
+		val runnerProvider = Provider { runner }
+		sos.frontend.manager.impl.FrontendManagerImpl.MetroFactory(
+			dev.zacsweers.metro.internal.InstanceFactory<Context>(context),
+			sos.cc.injection.AndroidModule.PackageManagerMetroFactory(dev.zacsweers.metro.internal.InstanceFactory<Context>(context)),
+			sos.frontend.manager.impl.takeover.TakeOver.MetroFactory(
+				{
+					sos.frontend.manager.impl.takeover.GrantPermissions(
+						sos.control.pm.permissions.fromDelegates(listOf(
+							Provider { sos.control.pm.permissions.android.AndroidPackagePermissions(pm, context) },
+							Provider { sos.control.pm.permissions.runner.RunnerPackagePermissions(runner) },
+						)),
+						object : sos.extra.android.permission.ungranted.UngrantedPermissions.Factory {
+							override fun create(packageName: String) = sos.extra.android.permission.ungranted.UngrantedPermissions(pm, packageName)
+						},
+						pm,
+					)
+				},
+				{
+					val shell = sos.extra.appops.runner.RunnerAppOps(appOps, runner)
+					sos.frontend.manager.impl.takeover.AllowAppOps(pm, appOps, sos.extra.appops.AppOpsFactory.create(shell, Provider { shell }))
+				},
+				{
+					sos.frontend.manager.impl.takeover.IgnoreBatteryOptimizations(
+						context.getSystemService(Context.POWER_SERVICE) as android.os.PowerManager,
+						sos.extra.deviceidle.DeviceIdleFactory.create(Provider { sos.extra.deviceidle.runner.RunnerDeviceIdle(runner) }),
+					)
+				},
+			),
+			sos.frontend.manager.impl.tunesystem.TuneSystem.MetroFactory(
+				{
+					sos.agenda.frontend.immersive.ImmersiveMode(sos.extra.settings.CompositeSettings(
+						sos.extra.settings.android.AndroidSettingsReader(context.contentResolver, Namespaces.secureSettings),
+						secureSettingsWriter.get(),
+					))
+				},
+				{
+					listOf(
+						Provider { sos.agenda.frontend.kiosk.SetAnimationScaleAgenda(main.globalSettingsProvider.get()) },
+						Provider { sos.agenda.frontend.usb.DisableUmsAgenda(systemPropertiesProvider.get()) },
+					)
+				},
+			),
+			dev.zacsweers.metro.Provider {
+				sos.extra.launcher.LauncherSetterFactory.create(buildList<Provider<out sos.extra.launcher.LauncherSetter>> {
+					add(Provider { sos.extra.launcher.android.AndroidLauncherSetter(pm, context) })
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) add(Provider { sos.extra.launcher.devicepolicy.DeviceOwnerLauncherSetter(devicePolicyManager, admin) })
+					add(Provider { sos.extra.launcher.dm.DmLauncherSetter(dmClient) })
+				})
+			},
+		).invoke() as sos.frontend.manager.FrontendManager
+	}
+
 	val delegateFactory: CloudControlServiceDelegate.Factory = CloudControlServiceDelegate_Factory_Impl(
 		CloudControlServiceDelegate_Factory(
 			Provider { permissionChecker },
@@ -285,7 +346,7 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 			},
 			function0(Provider { main.serviceGraph.adbManagerProvider.get().adbSettings }),
 			Provider { AndroidAdbWifiSettings(main.globalSettingsProvider.get(), systemPropertiesProvider.get()) },
-			function0(notJoined("FrontendManager")),
+			function0(frontendManagerProvider),
 			function0(lockTaskManagerProvider),
 			Provider { RunnerPackageStopper(context, context.packageManager, runner, toolkit) },
 			function0(managementCapabilitiesProvider),

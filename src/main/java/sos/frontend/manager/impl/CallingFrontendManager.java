@@ -4,9 +4,6 @@ import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.os.Bundle;
 
-import kotlin.Lazy;
-
-import sos.extra.android.hidden.content.pm.PackageManagerH;
 import sos.extra.android.hidden.content.pm.PackageUids;
 import sos.frontend.manager.FrontendManager;
 
@@ -22,12 +19,20 @@ public final class CallingFrontendManager implements FrontendManager {
         this.compositeManager = compositeManager;
     }
 
+    /** The package's UID; a package that is not installed cannot be the caller's own. */
+    private int uidOf(String packageName) {
+        try {
+            return PackageUids.getPackageUid(packageManager, packageName);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new SecurityException(e);
+        }
+    }
+
     @Override
     public final void takeOver(String packageName, Bundle bundle) {
-        Lazy lazy = PackageManagerH.impl;
         // The caller may act only on a package that runs under its own UID. Any mismatch throws
         // before anything runs.
-        int uid = PackageUids.INSTANCE.getPackageUid(packageManager, packageName);
+        int uid = uidOf(packageName);
         if (Binder.getCallingUid() != uid) {
             throw new SecurityException();
         }
@@ -35,7 +40,7 @@ public final class CallingFrontendManager implements FrontendManager {
         // restores the caller identity even when the action throws.
         long identity = Binder.clearCallingIdentity();
         try {
-            compositeManager.takeOver.execute(packageName, bundle);
+            compositeManager.takeOver(packageName, bundle);
         } finally {
             Binder.restoreCallingIdentity(identity);
         }
@@ -43,8 +48,7 @@ public final class CallingFrontendManager implements FrontendManager {
 
     @Override
     public final void setHomeActivity(String packageName, String className, Bundle bundle) {
-        Lazy lazy = PackageManagerH.impl;
-        int uid = PackageUids.INSTANCE.getPackageUid(packageManager, packageName);
+        int uid = uidOf(packageName);
         if (Binder.getCallingUid() != uid) {
             throw new SecurityException();
         }
@@ -60,8 +64,7 @@ public final class CallingFrontendManager implements FrontendManager {
 
     @Override
     public final void tuneSystem(String packageName, Bundle bundle) {
-        Lazy lazy = PackageManagerH.impl;
-        int uid = PackageUids.INSTANCE.getPackageUid(packageManager, packageName);
+        int uid = uidOf(packageName);
         if (Binder.getCallingUid() != uid) {
             throw new SecurityException();
         }

@@ -12,7 +12,7 @@ import sos.frontend.manager.impl.tunesystem.TuneSystem
 /**
  * Routes each FrontendManager request to the collaborator that handles it.
  */
-class CompositeFrontendManager(
+internal class CompositeFrontendManager(
     private val takeOver: TakeOver,
     private val tuneSystem: TuneSystem,
     private val launcherSetter: LauncherSetter
@@ -21,8 +21,8 @@ class CompositeFrontendManager(
     override fun takeOver(componentName: String, extras: Bundle) {
         // Called directly, so perform starts on the caller's thread, unlike the other two calls.
         takeOver.perform(
-            componentName = componentName,
-            extras = extras
+            target = componentName,
+            bundle = extras
         )
     }
 
@@ -34,7 +34,7 @@ class CompositeFrontendManager(
         // Built on the caller's thread. Only setHome goes through runOnDefaultContext.
         val componentName = ComponentName(packageName, activityName)
         runOnDefaultContext {
-            launcherSetter.setHome(componentName)
+            launcherSetter.setLauncher(componentName)
         }
     }
 

@@ -71,9 +71,9 @@ public final class FrontendManagerImpl implements FrontendManager {
         }
 
         @Override
-        public final Object invoke() {
+        public final FrontendManagerImpl invoke() {
             Companion companion = Companion;
-            Context context = (Context) this.contextFactory.c;
+            Context context = (Context) this.contextFactory.getValue();
             PackageManager packageManager = (PackageManager) this.packageManagerFactory.invoke();
             TakeOver takeOver = (TakeOver) this.takeOverFactory.invoke();
             TuneSystem tuneSystem = (TuneSystem) this.tuneSystemFactory.invoke();

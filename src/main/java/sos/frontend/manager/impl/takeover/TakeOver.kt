@@ -3,6 +3,8 @@ package sos.frontend.manager.impl.takeover
 import android.os.Bundle
 
 import dev.zacsweers.metro.Inject
+import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.Factory
 
 import sos.extra.kotlinx.coroutines.runOnDefaultContext
 
@@ -24,5 +26,13 @@ internal class TakeOver(
         grantPermissions(target)
         allowAppOps(target)
         ignoreBatteryOptimizations(target)
+    }
+
+    class MetroFactory(
+        private val grantPermissions: Provider<GrantPermissions>,
+        private val allowAppOps: Provider<AllowAppOps>,
+        private val ignoreBatteryOptimizations: Provider<IgnoreBatteryOptimizations>,
+    ) : Factory<TakeOver> {
+        override fun invoke() = TakeOver(grantPermissions(), allowAppOps(), ignoreBatteryOptimizations())
     }
 }
