@@ -4,7 +4,6 @@ import android.app.admin.DevicePolicyManager
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import dagger.internal.DelegateFactory
 import dagger.internal.MapFactory
-import okhttp3.HttpUrl
 import sos.cc.injection.AndroidModule_PackageManagerFactory
 import sos.cc.injection.ManagementCapabilitiesTelemetryModule_AppRestartFactory
 import sos.cc.injection.ManagementCapabilitiesTelemetryModule_BrightnessSchedulingFactory
@@ -28,6 +27,7 @@ import sos.cc.injection.PackageModule_Companion_InstallHelperOptionsFactory
 import sos.cc.injection.PackageModule_Companion_OnlineUpdateManagerFactory
 import sos.cc.injection.PackageModule_Companion_PackageDownloader2Factory
 import sos.cc.injection.PackageModule_Companion_TempFileManagerFactory
+import sos.cc.injection.PackageModule_Companion_UpdateEndpointFactory
 import sos.cc.injection.PrivilegedLauncherModule_Companion_DataStore_1
 import sos.cc.injection.PrivilegedLauncherModule_Companion_DataStore_2
 import sos.cc.injection.PrivilegedLauncherModule_Companion_DataStore_3
@@ -449,8 +449,7 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 
 	/**
 	 * Updates of the app from its update endpoint (PackageModule's online update manager), installed by
-	 * the package install helper. PackageModule's endpoint factory is not in the build: until it is,
-	 * each check ends in a failure and the troubleshooting dialog hides its button.
+	 * the package install helper.
 	 */
 	val onlineUpdateManagerProvider: Provider<OnlineUpdateManager> = DoubleCheck.provider(PackageModule_Companion_OnlineUpdateManagerFactory(Provider {
 		DefaultOnlineUpdateManager(
@@ -463,7 +462,7 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 			main.deviceGraph.packageInstallHelperProvider.get(),
 			PackageModule_Companion_InstallHelperOptionsFactory.create(),
 			PackageModule_Companion_CurrentVersionFactory(InstanceFactory.create(context) as InstanceFactory<Context>),
-			Provider<HttpUrl> { throw UnsupportedOperationException("PackageModule's update endpoint is not in the build.") },
+			PackageModule_Companion_UpdateEndpointFactory.create(),
 		)
 	}))
 
