@@ -22,9 +22,19 @@ import sos.cc.injection.PowerModule_Companion_ContentPowerFactory
 import sos.control.pm.stop.runner.RunnerPackageStopper
 import sos.control.power.content.ContentPower
 import android.hardware.usb.UsbManager
-import sos.control.led.FakeLedArray
 import sos.control.led.LedArray
-import sos.control.pin.NoopPinManager
+import io.torronix.vendor.philips.settings.PhilipsSettingsModule_SignageSettingsFactory
+import io.torronix.vendor.philips.settings.SettingsPhilipsAdminPasswordSettings
+import io.torronix.vendor.philips.sicp.PhilipsSicp
+import kotlinx.coroutines.GlobalScope
+import sos.cc.injection.LedModule_LedArrayFactory
+import sos.cc.injection.PinModule_Companion_PhilipsPinManagerFactory
+import sos.cc.injection.PinModule_Companion_PinManagerFactory
+import sos.control.led.philips.PhilipsLedArray_Factory
+import sos.control.led.prodvx.ProDvxLedArray
+import sos.control.pin.philips.PhilipsTabletPinStore_Factory
+import sos.extra.settings.android.AndroidSettingsReader
+import sos.extra.settings.android.Namespace
 import sos.control.pin.PinManager
 import sos.extra.usb.permission.UsbPermissionManager
 import sos.extra.usb.permission.android.AndroidUsbPermissionManagerFactory
@@ -48,7 +58,6 @@ import sos.extra.sysprops.SwitchingSystemPropertiesImpl
 import sos.extra.sysprops.SystemProperties
 import sos.extra.sysprops.dm.DmSystemProperties
 import sos.extra.sysprops.runner.RunnerSystemProperties
-import sos.device.Device
 import android.content.ComponentName
 import android.os.Build
 import dagger.internal.DoubleCheck
@@ -169,19 +178,30 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 		}
 	}
 
-	/** PinModule's pick: a no-op off Philips; the Philips tablet's admin-password store is not in the build. */
-	private val pinManagerProvider: Provider<PinManager> = Provider {
-		if (Device.isPhilips) notJoined<PinManager>("The Philips tablet PIN store").get() else NoopPinManager.INSTANCE
-	}
+	/** PinModule's pick: a no-op off Philips; on Philips the tablet's PIN is the display menu's admin password (the TPV signage settings). */
+	private val pinManagerProvider: Provider<PinManager> = DoubleCheck.provider(PinModule_Companion_PinManagerFactory(
+		PinModule_Companion_PhilipsPinManagerFactory(PhilipsTabletPinStore_Factory {
+			val signage = PhilipsSettingsModule_SignageSettingsFactory.signageSettings(
+				context,
+				object : AndroidSettingsReader.Factory {
+					override fun create(namespace: Namespace) = AndroidSettingsReader(context.contentResolver, namespace)
+				},
+				object : AndroidSettingsWriter.Factory {
+					override fun create(namespace: Namespace) = AndroidSettingsWriter(context, context.contentResolver, namespace)
+				},
+			)
+			SettingsPhilipsAdminPasswordSettings(signage, GlobalScope)
+		}),
+	))
 
-	/** LedModule's pick by brand: a fake LED array elsewhere; PhilipsLedArray is built but no graph has its PhilipsSicp (the module's provider needs sicp.LanSettingsLambda, declared nowhere); the ProDVX array is not in the build. */
-	private val ledArrayProvider: Provider<LedArray> = Provider {
-		when {
-			Device.isPhilips -> notJoined<LedArray>("PhilipsLedArray").get()
-			Build.BRAND == "PRODVX" -> notJoined<LedArray>("ProDvxLedArray").get()
-			else -> FakeLedArray()
-		}
-	}
+	/**
+	 * LedModule's pick by brand: Philips' LED strip over SICP, ProDVX's over its serial port, a fake
+	 * LED array elsewhere. The main graph keeps its PhilipsSicp to itself so far.
+	 */
+	private val ledArrayProvider: Provider<LedArray> = LedModule_LedArrayFactory(
+		PhilipsLedArray_Factory(notJoined<PhilipsSicp>("The main graph's PhilipsSicp")),
+		dagger.internal.Provider { ProDvxLedArray(context) },
+	)
 
 	/** UsbModule's pick, made on each call: Android's own with MANAGE_USB, else the DM's, then the runner's. */
 	private val usbPermissionManagerProvider: Provider<UsbPermissionManager> = Provider {

@@ -39,5 +39,5 @@ class ProDvxLedArray(context: Context) : LedArray {
 		}
 
 
-	override suspend fun canSetColor() = true
+	override fun canSetColor() = true
 }
