@@ -26,6 +26,10 @@ import timber.log.Timber
 @Suppress("FunctionName")
 interface DmInstallerModule {
 
+    /** Qualifies the asset directories that bundled apps are looked up in. */
+    @javax.inject.Qualifier
+    annotation class DmResource
+
     companion object {
 
         /**
