@@ -217,63 +217,9 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 		sos.cc.dm.DmPlatformInstallerActivity::class to javax.inject.Provider {
 			AndroidInjector.Factory<sos.cc.dm.DmPlatformInstallerActivity> {
 				AndroidInjector { activity ->
-					val packageManager = object : sos.cc.injection.AndroidModule_PackageManagerFactory() {
-						override fun get() = providePackageManager(context)
-					}
-					// The installer the DM installer tries first (installs without asking).
-					val silentInstaller = javax.inject.Provider<sos.control.pm.install.PackageInstaller> {
-						sos.control.pm.install.PackageInstallerFactory.create(arrayListOf<javax.inject.Provider<out sos.control.pm.install.PackageInstaller>>(
-							javax.inject.Provider { sos.control.pm.install.runner.RunnerPackageInstaller(rootRunner.get()) },
-						))
-					}
-					val interactiveNotInBuild = javax.inject.Provider<sos.control.pm.install.PackageInstaller> { throw UnsupportedOperationException("Not in the build yet.") }
-					// AvailableAppEnumeratorImpl is not in the build yet: no bundled app is found.
-					val noBundledApps = javax.inject.Provider<io.torronix.dm.installer.AvailableAppEnumerator> {
-						object : io.torronix.dm.installer.AvailableAppEnumerator {
-							override suspend fun findAvailableApp(appId: String, versionRange: io.torronix.dm.installer.version.VersionRange, hardwareId: String?) =
-								throw NoSuchElementException("No bundled apps in the build yet: $appId")
-						}
-					}
-					val installerFactory = io.torronix.dm.installer.DmInstallerImpl_Factory(
-						DoubleCheck.provider(Provider {
-							sos.cc.injection.DmInstallerModule_Companion_PackageInstallerForDmFactory.packageInstallerForDm(
-								silentInstaller, interactiveNotInBuild, Provider { sos.control.pm.install.Options.DEFAULT }, context,
-							)
-						}),
-						io.torronix.dm.installer.InstalledAppEnumeratorImpl_Factory(packageManager),
-						noBundledApps,
-						DoubleCheck.provider(sos.cc.injection.DmInstallerModule_Companion_ProvidePlatformSignatureSha256Factory(packageManager)),
-						sos.cc.injection.DmInstallerModule_Companion_KnownSignaturesFactory.create(),
-					)
-					val installer = javax.inject.Provider<io.torronix.dm.installer.DmInstaller> { installerFactory.get() }
-					val appOps = Provider {
-						val shell = sos.extra.appops.runner.RunnerAppOps(
-							context.getSystemService(Context.APP_OPS_SERVICE) as android.app.AppOpsManager,
-							rootRunner.get(),
-						)
-						sos.extra.appops.AppOpsFactory.create(shell, javax.inject.Provider { shell })
-					}
-					val client = DoubleCheck.provider(Provider { io.torronix.dm.platform.PlatformClient2(context) })
-					// One invoker per screen, shared by the screen and its view model.
-					val invoker = DoubleCheck.provider(sos.cc.dm.DmInstallerInvokerImpl_Factory(
-						installer,
-						Provider {
-							sos.control.pm.permissions.fromDelegates(listOf(
-								javax.inject.Provider { sos.control.pm.permissions.android.AndroidPackagePermissions(context.packageManager, context) },
-								javax.inject.Provider { sos.control.pm.permissions.runner.RunnerPackagePermissions(rootRunner.get()) },
-							))
-						},
-						instance(context),
-						client,
-						sos.cc.dm.DisablePackageVerifier_Factory(Provider { sos.cc.control.pm.install.AndroidSystemPackageVerifier(context.contentResolver) }),
-						instance<sos.control.pm.install.helper.AppOpsHelper.Factory>(object : sos.control.pm.install.helper.AppOpsHelper.Factory {
-							override fun invoke(packageName: String) = sos.control.pm.install.helper.AppOpsHelper(context.packageManager, appOps.get(), packageName)
-						}),
-						silentInstaller,
-					))
-					activity.viewModelProvider = javax.inject.Provider { sos.cc.dm.DmPlatformInstallerViewModel_Factory(invoker).get() }
-					activity.client = client.get()
-					activity.invoker = invoker.get()
+					activity.viewModelProvider = javax.inject.Provider { sos.cc.dm.DmPlatformInstallerViewModel_Factory(dmInstallerInvokerProvider).get() }
+					activity.client = platformClientProvider.get()
+					activity.invoker = dmInstallerInvokerProvider.get()
 					activity.permissionGrantAttempts = grantAttempts.get()
 				}
 			}
@@ -360,6 +306,72 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 	}
 
 	private val grantAttempts = javax.inject.Provider<sos.extra.android.permission.attempt.PermissionGrantAttempts> { sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts(context) }
+
+	// The DM installer chain, shared by the DM installer screen and the DM agendas.
+	private val packageManagerProvider = object : sos.cc.injection.AndroidModule_PackageManagerFactory() {
+		override fun get() = providePackageManager(context)
+	}
+
+	/** The installer the DM installer tries first (installs without asking). */
+	private val silentInstallerProvider = javax.inject.Provider<sos.control.pm.install.PackageInstaller> {
+		sos.control.pm.install.PackageInstallerFactory.create(arrayListOf<javax.inject.Provider<out sos.control.pm.install.PackageInstaller>>(
+			javax.inject.Provider { sos.control.pm.install.runner.RunnerPackageInstaller(rootRunner.get()) },
+		))
+	}
+
+	private val interactiveInstallerProvider = javax.inject.Provider<sos.control.pm.install.PackageInstaller> { throw UnsupportedOperationException("Not in the build yet.") }
+
+	/** Apps bundled in the assets' DM directories; BsUtil (a native library) loads only for a patch. */
+	private val availableAppEnumeratorProvider: Provider<io.torronix.dm.installer.AvailableAppEnumerator> = DoubleCheck.provider(Provider {
+		io.torronix.dm.installer.AvailableAppEnumeratorImpl(
+			context,
+			DoubleCheck.provider(Provider { io.torronix.bsutil.BsUtil(context) }),
+			sos.cc.injection.DmInstallerModule_Companion_DirectoriesFactory.create().get(),
+		)
+	})
+
+	private val platformSignatureSha256Provider: Provider<String> =
+		DoubleCheck.provider(sos.cc.injection.DmInstallerModule_Companion_ProvidePlatformSignatureSha256Factory(packageManagerProvider))
+
+	private val dmInstallerFactory = io.torronix.dm.installer.DmInstallerImpl_Factory(
+		DoubleCheck.provider(Provider {
+			sos.cc.injection.DmInstallerModule_Companion_PackageInstallerForDmFactory.packageInstallerForDm(
+				silentInstallerProvider, interactiveInstallerProvider, Provider { sos.control.pm.install.Options.DEFAULT }, context,
+			)
+		}),
+		io.torronix.dm.installer.InstalledAppEnumeratorImpl_Factory(packageManagerProvider),
+		availableAppEnumeratorProvider,
+		platformSignatureSha256Provider,
+		sos.cc.injection.DmInstallerModule_Companion_KnownSignaturesFactory.create(),
+	)
+
+	private val dmInstallerProvider = javax.inject.Provider<io.torronix.dm.installer.DmInstaller> { dmInstallerFactory.get() }
+
+	private val platformClientProvider = DoubleCheck.provider(Provider { io.torronix.dm.platform.PlatformClient2(context) })
+
+	/** One invoker for the process, shared by the DM screen, its view model and the DM agendas. */
+	private val dmInstallerInvokerProvider: Provider<sos.cc.dm.DmInstallerInvokerImpl> = DoubleCheck.provider(sos.cc.dm.DmInstallerInvokerImpl_Factory(
+		dmInstallerProvider,
+		Provider {
+			sos.control.pm.permissions.fromDelegates(listOf(
+				javax.inject.Provider { sos.control.pm.permissions.android.AndroidPackagePermissions(context.packageManager, context) },
+				javax.inject.Provider { sos.control.pm.permissions.runner.RunnerPackagePermissions(rootRunner.get()) },
+			))
+		},
+		instance(context),
+		platformClientProvider,
+		sos.cc.dm.DisablePackageVerifier_Factory(Provider { sos.cc.control.pm.install.AndroidSystemPackageVerifier(context.contentResolver) }),
+		instance<sos.control.pm.install.helper.AppOpsHelper.Factory>(object : sos.control.pm.install.helper.AppOpsHelper.Factory {
+			override fun invoke(packageName: String): sos.control.pm.install.helper.AppOpsHelper {
+				val shell = sos.extra.appops.runner.RunnerAppOps(
+					context.getSystemService(Context.APP_OPS_SERVICE) as android.app.AppOpsManager,
+					rootRunner.get(),
+				)
+				return sos.control.pm.install.helper.AppOpsHelper(context.packageManager, sos.extra.appops.AppOpsFactory.create(shell, javax.inject.Provider { shell }), packageName)
+			}
+		}),
+		silentInstallerProvider,
+	))
 
 	// Sharp's SICP over one started handler thread (its looper); Philips' SICP LAN settings over the
 	// signage settings and the scalar. Only Sharp and Philips devices ask for them.
