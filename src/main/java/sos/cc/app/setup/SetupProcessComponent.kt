@@ -470,9 +470,13 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 		val sharpMonitorControlSelect = sos.agenda.vendor.sharp.SharpMonitorControlSelectAgenda_Factory(sharpSicpProvider)
 		val enablePhilipsSicp = sos.agenda.vendor.philips.EnablePhilipsSicpAgenda_Factory(philipsSicpLanSettingsProvider)
 		val demoMode = sos.cc.demo.DemoModeAgenda_Factory(identityManagerProvider, demoModeFactory)
-		// Left out: EnsureDmPlatformAccess, InstallBundledApps (no DmInstallerInvoker), EnableSelfAdb (no DmInstallerInvoker, no self-ADB stream manager).
+		val ensureDmPlatformAccess = sos.agenda.cc.dm.EnsureDmPlatformAccessAgenda_Factory(Provider { dmInstallerInvokerProvider.get() })
+		val installBundledApps = sos.agenda.cc.dm.InstallBundledAppsAgenda_Factory(Provider { dmInstallerInvokerProvider.get() })
+		// Left out: EnableSelfAdb (no self-ADB stream manager).
 		buildList<javax.inject.Provider<out sos.agenda.interactive.InteractiveAgenda>> {
 			add(agreeWithEula)
+			add(ensureDmPlatformAccess)
+			add(installBundledApps)
 			add(grantPermissions)
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) add(grantPostNotificationPermission)
 			add(allowAppOps)

@@ -21,7 +21,8 @@ class SetupAgendasTest {
 		val names = activity.viewModelProvider.get().agendas.map { it::class.java.simpleName }
 		assertEquals(
 			listOf(
-				"AgreeWithEulaAgenda", "GrantPermissionsAgenda", "GrantPostNotificationPermissionAgenda", "AllowAppOpsAgenda", "EnableLocationAgenda",
+				"AgreeWithEulaAgenda", "EnsureDmPlatformAccessAgenda", "InstallBundledAppsAgenda", "GrantPermissionsAgenda", "GrantPostNotificationPermissionAgenda",
+				"AllowAppOpsAgenda", "EnableLocationAgenda",
 				"EnableSosAccessibilityServiceAgenda", "IgnoreBatteryOptimizationsAgenda", "SetDeviceOwnerAgenda",
 				"ProbeDeveloperOptionsAgenda", "LoadDeveloperOptionsAgenda", "MarkSafeMainProcessAgenda", "DemoModeAgenda", "MarkSetupCompleteAgenda",
 			),
