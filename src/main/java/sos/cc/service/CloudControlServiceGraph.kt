@@ -25,7 +25,6 @@ import android.hardware.usb.UsbManager
 import sos.control.led.LedArray
 import io.torronix.vendor.philips.settings.PhilipsSettingsModule_SignageSettingsFactory
 import io.torronix.vendor.philips.settings.SettingsPhilipsAdminPasswordSettings
-import io.torronix.vendor.philips.sicp.PhilipsSicp
 import kotlinx.coroutines.GlobalScope
 import sos.cc.injection.LedModule_LedArrayFactory
 import sos.cc.injection.PinModule_Companion_PhilipsPinManagerFactory
@@ -196,10 +195,10 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 
 	/**
 	 * LedModule's pick by brand: Philips' LED strip over SICP, ProDVX's over its serial port, a fake
-	 * LED array elsewhere. The main graph keeps its PhilipsSicp to itself so far.
+	 * LED array elsewhere.
 	 */
 	private val ledArrayProvider: Provider<LedArray> = LedModule_LedArrayFactory(
-		PhilipsLedArray_Factory(notJoined<PhilipsSicp>("The main graph's PhilipsSicp")),
+		PhilipsLedArray_Factory(main.deviceGraph.philipsSicp),
 		dagger.internal.Provider { ProDvxLedArray(context) },
 	)
 

@@ -393,7 +393,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	/** Philips' SICP at the LAN port of its signage settings (as the setup graph builds it). */
 	@Suppress("UNCHECKED_CAST")
-	private val philipsSicp = DoubleCheck.provider(PhilipsSicpModule_ProvidePhilipsSicpFactory(
+	internal val philipsSicp = DoubleCheck.provider(PhilipsSicpModule_ProvidePhilipsSicpFactory(
 		DoubleCheck.provider(PhilipsSettingsModule_PhilipsSicpLanSettingsFactory(InstanceFactory.create<SettingsPhilipsSicpLanSettings.Factory>(object : SettingsPhilipsSicpLanSettings.Factory {
 			override fun create(coroutineScope: CoroutineScope) = SettingsPhilipsSicpLanSettings(
 				PhilipsSettingsModule_SignageSettingsFactory.signageSettings(context,
