@@ -58,39 +58,6 @@ class NovastarSystemSdk(context: Context, scope: GlobalScope) {
 		}.isSuccess
 	}
 
-	val service = context.persistentBoundServiceFlow(
-		tag = "NovastarSystemSdk",
-		intent = serviceIntent,
-		flags = PackageManager.MATCH_SYSTEM_ONLY,
-		handler = BackgroundThread.handler,
-		block = { binder: IBinder ->
-			// A restarted service reports serverInitFinish again, so requests wait for it anew.
-			binder.linkToDeath(IBinder.DeathRecipient { serverInitFinished.value = false }, 1)
-			flowOf(INovaSystem.Stub.asInterface(binder))
-		},
-	)
-		.map { it as INovaSystem? }
-		.onEach { novaSystem ->
-			if (novaSystem != null) {
-				novaSystem.registerCallback(callback)
-
-				// The flag lives in the companion, so it is shared across the process. Only the
-				// first non-null service emission passes; any later registration, from this or
-				// another instance, throws.
-				if (callbackRegistered.compareAndSet(false, true).not()) {
-					throw IllegalStateException(
-						"Novastar System SDK allows only one callback per process."
-					)
-				}
-			}
-		}
-		.flowOn(dispatcher)
-		.stateIn(
-			scope,
-			SharingStarted.Eagerly,
-			null
-		)
-
 	val serverInitFinished = MutableStateFlow(false)
 
 	val pendingRequests = SparseArray<CompletableDeferred<ByteArray>>()
@@ -124,6 +91,39 @@ class NovastarSystemSdk(context: Context, scope: GlobalScope) {
 			serverInitFinished.value = true
 		}
 	}
+
+	val service = context.persistentBoundServiceFlow(
+		tag = "NovastarSystemSdk",
+		intent = serviceIntent,
+		flags = PackageManager.MATCH_SYSTEM_ONLY,
+		handler = BackgroundThread.handler,
+		block = { binder: IBinder ->
+			// A restarted service reports serverInitFinish again, so requests wait for it anew.
+			binder.linkToDeath(IBinder.DeathRecipient { serverInitFinished.value = false }, 1)
+			flowOf(INovaSystem.Stub.asInterface(binder))
+		},
+	)
+		.map { it as INovaSystem? }
+		.onEach { novaSystem ->
+			if (novaSystem != null) {
+				novaSystem.registerCallback(callback)
+
+				// The flag lives in the companion, so it is shared across the process. Only the
+				// first non-null service emission passes; any later registration, from this or
+				// another instance, throws.
+				if (callbackRegistered.compareAndSet(false, true).not()) {
+					throw IllegalStateException(
+						"Novastar System SDK allows only one callback per process."
+					)
+				}
+			}
+		}
+		.flowOn(dispatcher)
+		.stateIn(
+			scope,
+			SharingStarted.Eagerly,
+			null
+		)
 
 	suspend fun ethernetMac() = systemInfo().lanMac
 
