@@ -138,7 +138,8 @@ import sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAtte
 import sos.extra.cmd.runner.Runner
 import sos.info.battery.BatteryInfoProvider
 import sos.info.battery.android.AndroidBatteryInfoProvider
-import sos.info.battery.android.BatterylessAwareBatteryInfoProvider
+import sos.cc.injection.InfoModule_Companion_BatteryInfoProviderFactory
+import sos.cc.injection.InfoModule_Companion_DefaultBatteryInfoProviderFactory
 import sos.info.battery.android.MarshmallowChargingTimeTracker
 import sos.info.packages.android.AndroidPackageList
 import sos.info.packages.android.checksum.CachingApkChecksum
@@ -252,12 +253,11 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 
 	// What SosService's notifiers read (J64), process-wide like the rest of this graph.
 
-	/** Battery level and charging from Android's battery broadcast; none on a display without one. */
-	val batteryInfoProvider: Provider<BatteryInfoProvider> = DoubleCheck.provider(Provider {
-		BatterylessAwareBatteryInfoProvider(Provider {
+	/** Battery level and charging from Android's battery broadcast; none on a display without one (InfoModule's pick by brand). */
+	val batteryInfoProvider: Provider<BatteryInfoProvider> = DoubleCheck.provider(InfoModule_Companion_BatteryInfoProviderFactory(
+		InstanceFactory.create(context) as InstanceFactory<Context>, InfoModule_Companion_DefaultBatteryInfoProviderFactory(Provider {
 			AndroidBatteryInfoProvider(context, MarshmallowChargingTimeTracker(context, ClockModule_Companion_ClockFactory.create().get()))
-		})
-	})
+		})))
 
 	/**
 	 * The kernel's first thermal zone, TemperatureModule's choice on a device without an ambient
