@@ -150,6 +150,10 @@ import sos.info.storage.DefaultStorageInfoProvider
 import sos.info.storage.android.AndroidVolumeManager
 import sos.info.temperature.TemperatureSensor
 import sos.info.temperature.virtual.VirtualTemperatureSensor
+import sos.info.temperature.android.AndroidTemperatureSensor_Factory_Factory
+import sos.info.temperature.tpv.TpvTemperatureSensor
+import sos.cc.injection.AndroidModule_SensorManagerFactory
+import sos.cc.injection.TemperatureModule_Companion_TemperatureSensorFactory
 import sos.telemetry.Metric
 import sos.cc.injection.TelemetryModule
 import sos.telemetry.network.NetworkInterfaceDataFactory
@@ -260,12 +264,15 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 		})))
 
 	/**
-	 * The kernel's first thermal zone, TemperatureModule's choice on a device without an ambient
-	 * sensor; the platform's sensor and the Philips and TPV ones join with their parts.
+	 * TemperatureModule's pick: the platform's ambient sensor, TPV's scalar, else the kernel's first
+	 * thermal zone. Philips' SICP sensor waits for MainDeviceGraph's philipsSicp (private there): the thermal zone until then.
 	 */
-	val temperatureSensorProvider: Provider<TemperatureSensor> = DoubleCheck.provider(Provider {
-		VirtualTemperatureSensor(File("/sys/devices/virtual/thermal/thermal_zone0/temp"))
-	})
+	val temperatureSensorProvider: Provider<TemperatureSensor> = DoubleCheck.provider(TemperatureModule_Companion_TemperatureSensorFactory(
+		AndroidTemperatureSensor_Factory_Factory(AndroidModule_SensorManagerFactory(InstanceFactory.create(context) as InstanceFactory<Context>)),
+		javax.inject.Provider { TpvTemperatureSensor(main.deviceGraph.scalar) },
+		javax.inject.Provider { VirtualTemperatureSensor(File("/sys/devices/virtual/thermal/thermal_zone0/temp")) },
+		InstanceFactory.create(VirtualTemperatureSensorFactoryImpl()) as InstanceFactory<VirtualTemperatureSensor.Factory>,
+	))
 
 	val timeObserverProvider: Provider<AndroidTimeObserver> = DoubleCheck.provider(Provider { AndroidTimeObserver(context) })
 
