@@ -170,7 +170,7 @@ internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 		)
 	}
 
-	private val novastarSdk by lazy { NovastarModule_Companion_NovastarSystemSdkFactory(contextFactory) }
+	internal val novastarSdk by lazy { NovastarModule_Companion_NovastarSystemSdkFactory(contextFactory) }
 
 	/**
 	 * The brand and model as BrandModelModule picks them: Hisense's, Sharp's SICP, Philips',

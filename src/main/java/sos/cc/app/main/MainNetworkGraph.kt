@@ -28,10 +28,13 @@ import sos.extra.task.android.AndroidTaskList
 import sos.cc.injection.InfoModule_Companion_NetworkInfoProviderFactory
 import sos.info.network.JavaMacAddressProvider
 import sos.info.network.MacAddressProvider
-import sos.info.network.MergingMacAddressProvider
+import sos.info.network.WlanMacsMacAddressProvider_Factory
+import sos.info.network.novastar.NovastarMacAddressProvider_Factory
+import sos.cc.injection.AndroidModule_ConnectivityManagerFactory
+import sos.cc.injection.InfoModule_Companion_MacAddressProviderFactory
 import sos.info.network.NetworkInfoProvider
 import sos.info.network.android.MarshmallowNetworkInfoProvider
-import sos.info.network.android.NetworkInfoExtraMacAddressProvider
+import sos.info.network.android.NetworkInfoExtraMacAddressProvider_Factory
 
 /**
  * The main graph's network managers, written by hand for a display without a vendor's Ethernet or
@@ -75,14 +78,16 @@ internal class MainNetworkGraph(private val main: MainProcessComponentImpl) {
 	}
 
 	/**
-	 * The networks' links and MAC addresses (InfoModule): MACs from Java's interfaces and from
-	 * Android's network info; the Wi-Fi MACs and the vendors' join with their parts. Android
-	 * before 6.0 isn't served.
+	 * The networks' links and MAC addresses (InfoModule's pick): MACs from Novastar's SDK on its
+	 * devices, Java's interfaces, the Wi-Fi MAC and Android's network info. Android before 6.0
+	 * isn't served.
 	 */
-	val macAddressProvider: Provider<MacAddressProvider> = DoubleCheck.provider(Provider {
-		val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-		MergingMacAddressProvider(listOf(JavaMacAddressProvider(), NetworkInfoExtraMacAddressProvider(connectivity)))
-	})
+	val macAddressProvider: Provider<MacAddressProvider> = DoubleCheck.provider(InfoModule_Companion_MacAddressProviderFactory(
+		javax.inject.Provider { JavaMacAddressProvider() },
+		WlanMacsMacAddressProvider_Factory(Provider { main.identityGraph.wlanMacs.get() }),
+		NetworkInfoExtraMacAddressProvider_Factory(AndroidModule_ConnectivityManagerFactory(InstanceFactory.create(context) as InstanceFactory<Context>)),
+		NovastarMacAddressProvider_Factory(main.identityGraph.novastarSdk),
+	))
 
 	val networkInfoProviderProvider: Provider<NetworkInfoProvider> = DoubleCheck.provider(Provider {
 		val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
