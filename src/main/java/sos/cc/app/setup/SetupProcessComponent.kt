@@ -439,16 +439,16 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 			sos.dev.options.manager.datastore.DataStoreDeveloperOptionsManager_Factory(Provider<androidx.datastore.core.DataStore<*>> { developerOptionsStoreProvider.get() }),
 		)
 		// StartupModule's jar verifiers: jars signed as this app is (the display's open-module verifier stays out).
-		val loadDeveloperOptions = javax.inject.Provider {
-			@Suppress("UNCHECKED_CAST")
-			io.torronix.android.app.init.setup.LoadDeveloperOptionsAgenda(
-				io.torronix.android.app.init.setup.StorageDirectoryEnumerator_Factory(object : sos.cc.injection.AndroidModule_StorageManagerFactory() {
-					override fun get() = provideStorageManager(context)
-				}).get(),
-				DeveloperOptionsLoader(developerOptionsManagerProvider.get(), CcDeveloperOptionsKt.developerOptions as List<DeveloperOption<*>>),
-				io.torronix.android.app.init.setup.AnyOfJarVerifier(listOf(io.torronix.android.app.init.setup.SignatureJarVerifier.from(context))),
-			)
-		}
+		val loadDeveloperOptions = io.torronix.android.app.init.setup.LoadDeveloperOptionsAgenda_Factory(
+			io.torronix.android.app.init.setup.StorageDirectoryEnumerator_Factory(object : sos.cc.injection.AndroidModule_StorageManagerFactory() {
+				override fun get() = provideStorageManager(context)
+			}),
+			sos.dev.options.loader.DeveloperOptionsLoader_Factory(
+				sos.dev.options.manager.datastore.DataStoreDeveloperOptionsManager_Factory(Provider<androidx.datastore.core.DataStore<*>> { developerOptionsStoreProvider.get() }),
+				sos.cc.injection.DeveloperOptionsModule_Companion_KnownDeveloperOptionsFactory.create(),
+			),
+			Provider { io.torronix.android.app.init.setup.AnyOfJarVerifier(listOf(io.torronix.android.app.init.setup.SignatureJarVerifier.from(context))) },
+		)
 		val markSafeMainProcess = MarkSafeMainProcessAgenda_Factory(StartupModule_Companion_SafeMainProcessMarkerFactory(instance(context)))
 		val ignoreBatteryOptimizations = IgnoreBatteryOptimizationsAgenda_Factory(
 			instance(context),
