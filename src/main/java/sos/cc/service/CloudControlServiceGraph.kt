@@ -22,9 +22,18 @@ import sos.cc.injection.PowerModule_Companion_ContentPowerFactory
 import sos.control.pm.stop.runner.RunnerPackageStopper
 import sos.control.power.content.ContentPower
 import android.hardware.usb.UsbManager
-import sos.control.led.FakeLedArray
 import sos.control.led.LedArray
-import sos.control.pin.NoopPinManager
+import io.torronix.vendor.philips.settings.PhilipsSettingsModule_SignageSettingsFactory
+import io.torronix.vendor.philips.settings.SettingsPhilipsAdminPasswordSettings
+import kotlinx.coroutines.GlobalScope
+import sos.cc.injection.LedModule_LedArrayFactory
+import sos.cc.injection.PinModule_Companion_PhilipsPinManagerFactory
+import sos.cc.injection.PinModule_Companion_PinManagerFactory
+import sos.control.led.philips.PhilipsLedArray_Factory
+import sos.control.led.prodvx.ProDvxLedArray
+import sos.control.pin.philips.PhilipsTabletPinStore_Factory
+import sos.extra.settings.android.AndroidSettingsReader
+import sos.extra.settings.android.Namespace
 import sos.control.pin.PinManager
 import sos.extra.usb.permission.UsbPermissionManager
 import sos.extra.usb.permission.android.AndroidUsbPermissionManagerFactory
@@ -48,7 +57,6 @@ import sos.extra.sysprops.SwitchingSystemPropertiesImpl
 import sos.extra.sysprops.SystemProperties
 import sos.extra.sysprops.dm.DmSystemProperties
 import sos.extra.sysprops.runner.RunnerSystemProperties
-import sos.device.Device
 import android.content.ComponentName
 import android.os.Build
 import dagger.internal.DoubleCheck
@@ -169,19 +177,30 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 		}
 	}
 
-	/** PinModule's pick: a no-op off Philips; the Philips tablet's admin-password store is not in the build. */
-	private val pinManagerProvider: Provider<PinManager> = Provider {
-		if (Device.isPhilips) notJoined<PinManager>("The Philips tablet PIN store").get() else NoopPinManager.INSTANCE
-	}
+	/** PinModule's pick: a no-op off Philips; on Philips the tablet's PIN is the display menu's admin password (the TPV signage settings). */
+	private val pinManagerProvider: Provider<PinManager> = DoubleCheck.provider(PinModule_Companion_PinManagerFactory(
+		PinModule_Companion_PhilipsPinManagerFactory(PhilipsTabletPinStore_Factory {
+			val signage = PhilipsSettingsModule_SignageSettingsFactory.signageSettings(
+				context,
+				object : AndroidSettingsReader.Factory {
+					override fun create(namespace: Namespace) = AndroidSettingsReader(context.contentResolver, namespace)
+				},
+				object : AndroidSettingsWriter.Factory {
+					override fun create(namespace: Namespace) = AndroidSettingsWriter(context, context.contentResolver, namespace)
+				},
+			)
+			SettingsPhilipsAdminPasswordSettings(signage, GlobalScope)
+		}),
+	))
 
-	/** LedModule's pick by brand: a fake LED array elsewhere; PhilipsLedArray is built but no graph has its PhilipsSicp (the module's provider needs sicp.LanSettingsLambda, declared nowhere); the ProDVX array is not in the build. */
-	private val ledArrayProvider: Provider<LedArray> = Provider {
-		when {
-			Device.isPhilips -> notJoined<LedArray>("PhilipsLedArray").get()
-			Build.BRAND == "PRODVX" -> notJoined<LedArray>("ProDvxLedArray").get()
-			else -> FakeLedArray()
-		}
-	}
+	/**
+	 * LedModule's pick by brand: Philips' LED strip over SICP, ProDVX's over its serial port, a fake
+	 * LED array elsewhere.
+	 */
+	private val ledArrayProvider: Provider<LedArray> = LedModule_LedArrayFactory(
+		PhilipsLedArray_Factory(main.deviceGraph.philipsSicp),
+		dagger.internal.Provider { ProDvxLedArray(context) },
+	)
 
 	/** UsbModule's pick, made on each call: Android's own with MANAGE_USB, else the DM's, then the runner's. */
 	private val usbPermissionManagerProvider: Provider<UsbPermissionManager> = Provider {
@@ -225,6 +244,67 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 	/** The management capabilities over the service graph's checks. */
 	private val managementCapabilitiesProvider: Provider<out ManagementCapabilities> =
 		DoubleCheck.provider(DefaultManagementCapabilities_Factory(main.serviceGraph.managementCapabilitiesProvider))
+
+	/**
+	 * The frontend manager (another app's IFrontendManager) as FrontendManagerImpl's factory builds
+	 * it: the take-over steps through Android's own or the runner's permissions, app ops and Doze
+	 * list; the home activity through SystemLauncherModule's setters (Android's, the device
+	 * owner's, the DM's); the system tuning through immersive mode and the frontend agendas.
+	 */
+	private val frontendManagerProvider: Provider<sos.frontend.manager.FrontendManager> = Provider {
+		val pm = context.packageManager
+		val appOps = android.content.Context.APP_OPS_SERVICE.let { context.getSystemService(it) as android.app.AppOpsManager }
+		val runnerProvider = Provider { runner }
+		sos.frontend.manager.impl.FrontendManagerImpl.MetroFactory(
+			dev.zacsweers.metro.internal.InstanceFactory<Context>(context),
+			sos.cc.injection.AndroidModule.PackageManagerMetroFactory(dev.zacsweers.metro.internal.InstanceFactory<Context>(context)),
+			sos.frontend.manager.impl.takeover.TakeOver.MetroFactory(
+				{
+					sos.frontend.manager.impl.takeover.GrantPermissions(
+						sos.control.pm.permissions.fromDelegates(listOf(
+							Provider { sos.control.pm.permissions.android.AndroidPackagePermissions(pm, context) },
+							Provider { sos.control.pm.permissions.runner.RunnerPackagePermissions(runner) },
+						)),
+						object : sos.extra.android.permission.ungranted.UngrantedPermissions.Factory {
+							override fun create(packageName: String) = sos.extra.android.permission.ungranted.UngrantedPermissions(pm, packageName)
+						},
+						pm,
+					)
+				},
+				{
+					val shell = sos.extra.appops.runner.RunnerAppOps(appOps, runner)
+					sos.frontend.manager.impl.takeover.AllowAppOps(pm, appOps, sos.extra.appops.AppOpsFactory.create(shell, Provider { shell }))
+				},
+				{
+					sos.frontend.manager.impl.takeover.IgnoreBatteryOptimizations(
+						context.getSystemService(Context.POWER_SERVICE) as android.os.PowerManager,
+						sos.extra.deviceidle.DeviceIdleFactory.create(Provider { sos.extra.deviceidle.runner.RunnerDeviceIdle(runner) }),
+					)
+				},
+			),
+			sos.frontend.manager.impl.tunesystem.TuneSystem.MetroFactory(
+				{
+					sos.agenda.frontend.immersive.ImmersiveMode(sos.extra.settings.CompositeSettings(
+						sos.extra.settings.android.AndroidSettingsReader(context.contentResolver, Namespaces.secureSettings),
+						secureSettingsWriter.get(),
+					))
+				},
+				{
+					listOf(
+						Provider { sos.agenda.frontend.kiosk.SetAnimationScaleAgenda(main.globalSettingsProvider.get()) },
+						Provider { sos.agenda.frontend.usb.DisableUmsAgenda(systemPropertiesProvider.get()) },
+					)
+				},
+			),
+			dev.zacsweers.metro.Provider {
+				sos.extra.launcher.LauncherSetterFactory.create(buildList<Provider<out sos.extra.launcher.LauncherSetter>> {
+					add(Provider { sos.extra.launcher.android.AndroidLauncherSetter(pm, context) })
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) add(Provider { sos.extra.launcher.devicepolicy.DeviceOwnerLauncherSetter(devicePolicyManager, admin) })
+					add(Provider { sos.extra.launcher.dm.DmLauncherSetter(dmClient) })
+				})
+			},
+		).invoke() as sos.frontend.manager.FrontendManager
+	}
 
 	val delegateFactory: CloudControlServiceDelegate.Factory = CloudControlServiceDelegate_Factory_Impl(
 		CloudControlServiceDelegate_Factory(
@@ -285,7 +365,7 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 			},
 			function0(Provider { main.serviceGraph.adbManagerProvider.get().adbSettings }),
 			Provider { AndroidAdbWifiSettings(main.globalSettingsProvider.get(), systemPropertiesProvider.get()) },
-			function0(notJoined("FrontendManager")),
+			function0(frontendManagerProvider),
 			function0(lockTaskManagerProvider),
 			Provider { RunnerPackageStopper(context, context.packageManager, runner, toolkit) },
 			function0(managementCapabilitiesProvider),
