@@ -138,7 +138,8 @@ import sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAtte
 import sos.extra.cmd.runner.Runner
 import sos.info.battery.BatteryInfoProvider
 import sos.info.battery.android.AndroidBatteryInfoProvider
-import sos.info.battery.android.BatterylessAwareBatteryInfoProvider
+import sos.cc.injection.InfoModule_Companion_BatteryInfoProviderFactory
+import sos.cc.injection.InfoModule_Companion_DefaultBatteryInfoProviderFactory
 import sos.info.battery.android.MarshmallowChargingTimeTracker
 import sos.info.packages.android.AndroidPackageList
 import sos.info.packages.android.checksum.CachingApkChecksum
@@ -149,6 +150,10 @@ import sos.info.storage.DefaultStorageInfoProvider
 import sos.info.storage.android.AndroidVolumeManager
 import sos.info.temperature.TemperatureSensor
 import sos.info.temperature.virtual.VirtualTemperatureSensor
+import sos.info.temperature.android.AndroidTemperatureSensor_Factory_Factory
+import sos.info.temperature.tpv.TpvTemperatureSensor
+import sos.cc.injection.AndroidModule_SensorManagerFactory
+import sos.cc.injection.TemperatureModule_Companion_TemperatureSensorFactory
 import sos.telemetry.Metric
 import sos.cc.injection.TelemetryModule
 import sos.telemetry.network.NetworkInterfaceDataFactory
@@ -252,20 +257,22 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 
 	// What SosService's notifiers read (J64), process-wide like the rest of this graph.
 
-	/** Battery level and charging from Android's battery broadcast; none on a display without one. */
-	val batteryInfoProvider: Provider<BatteryInfoProvider> = DoubleCheck.provider(Provider {
-		BatterylessAwareBatteryInfoProvider(Provider {
+	/** Battery level and charging from Android's battery broadcast; none on a display without one (InfoModule's pick by brand). */
+	val batteryInfoProvider: Provider<BatteryInfoProvider> = DoubleCheck.provider(InfoModule_Companion_BatteryInfoProviderFactory(
+		InstanceFactory.create(context) as InstanceFactory<Context>, InfoModule_Companion_DefaultBatteryInfoProviderFactory(Provider {
 			AndroidBatteryInfoProvider(context, MarshmallowChargingTimeTracker(context, ClockModule_Companion_ClockFactory.create().get()))
-		})
-	})
+		})))
 
 	/**
-	 * The kernel's first thermal zone, TemperatureModule's choice on a device without an ambient
-	 * sensor; the platform's sensor and the Philips and TPV ones join with their parts.
+	 * TemperatureModule's pick: the platform's ambient sensor, TPV's scalar, else the kernel's first
+	 * thermal zone. Philips' SICP sensor waits for MainDeviceGraph's philipsSicp (private there): the thermal zone until then.
 	 */
-	val temperatureSensorProvider: Provider<TemperatureSensor> = DoubleCheck.provider(Provider {
-		VirtualTemperatureSensor(File("/sys/devices/virtual/thermal/thermal_zone0/temp"))
-	})
+	val temperatureSensorProvider: Provider<TemperatureSensor> = DoubleCheck.provider(TemperatureModule_Companion_TemperatureSensorFactory(
+		AndroidTemperatureSensor_Factory_Factory(AndroidModule_SensorManagerFactory(InstanceFactory.create(context) as InstanceFactory<Context>)),
+		javax.inject.Provider { TpvTemperatureSensor(main.deviceGraph.scalar) },
+		javax.inject.Provider { VirtualTemperatureSensor(File("/sys/devices/virtual/thermal/thermal_zone0/temp")) },
+		InstanceFactory.create(VirtualTemperatureSensorFactoryImpl()) as InstanceFactory<VirtualTemperatureSensor.Factory>,
+	))
 
 	val timeObserverProvider: Provider<AndroidTimeObserver> = DoubleCheck.provider(Provider { AndroidTimeObserver(context) })
 
