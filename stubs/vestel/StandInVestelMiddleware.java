@@ -43,7 +43,7 @@ public final class StandInVestelMiddleware implements AutoCloseable {
                 if (command == null) continue;
                 commands.add(command);
                 String reply;
-                if (command.startsWith("VOLUME ")) {
+                if (command.matches("VOLUME \\d+")) {
                     volume = Integer.parseInt(command.substring(7).trim());
                     reply = "VOLUME " + volume;
                 } else if (command.equals("GETVOLUME")) {

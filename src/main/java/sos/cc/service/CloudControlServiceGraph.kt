@@ -23,9 +23,6 @@ import sos.control.pm.stop.runner.RunnerPackageStopper
 import sos.control.power.content.ContentPower
 import android.hardware.usb.UsbManager
 import sos.control.led.LedArray
-import io.torronix.vendor.philips.settings.PhilipsSettingsModule_SignageSettingsFactory
-import io.torronix.vendor.philips.settings.SettingsPhilipsAdminPasswordSettings
-import kotlinx.coroutines.GlobalScope
 import sos.cc.injection.LedModule_LedArrayFactory
 import sos.cc.injection.PinModule_Companion_PhilipsPinManagerFactory
 import sos.cc.injection.PinModule_Companion_PinManagerFactory
@@ -33,7 +30,6 @@ import sos.control.led.philips.PhilipsLedArray_Factory
 import sos.control.led.prodvx.ProDvxLedArray
 import sos.control.pin.philips.PhilipsTabletPinStore_Factory
 import sos.extra.settings.android.AndroidSettingsReader
-import sos.extra.settings.android.Namespace
 import sos.control.pin.PinManager
 import sos.extra.usb.permission.UsbPermissionManager
 import sos.extra.usb.permission.android.AndroidUsbPermissionManagerFactory
@@ -89,16 +85,11 @@ import sos.extra.capabilities.management.ManagementCapabilities
  * The main graph binds [injectorFactory] to CloudControlService.
  *
  * A manager the main graph holds comes from there; the others are built here as their modules
- * pick them. One whose classes are not in the build yet (and a module's vendor branch likewise)
- * gets a provider that throws; the sub-delegates ask their provider only when a client calls
- * them, so such a call fails alone.
+ * pick them.
  */
 internal class CloudControlServiceGraph(private val main: MainProcessComponentImpl) {
 
 	private val context: Context = main.application
-
-	private fun <T : Any> notJoined(name: String) =
-		Provider<T> { throw UnsupportedOperationException("$name is not in the main graph yet.") }
 
 	private fun <T : Any> function0(provider: Provider<out T>): Provider<JavaxFunction0Provider<T>> =
 		Provider { JavaxFunction0Provider(dev.zacsweers.metro.Provider { provider.get() }) }
@@ -179,28 +170,17 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 
 	/** PinModule's pick: a no-op off Philips; on Philips the tablet's PIN is the display menu's admin password (the TPV signage settings). */
 	private val pinManagerProvider: Provider<PinManager> = DoubleCheck.provider(PinModule_Companion_PinManagerFactory(
-		PinModule_Companion_PhilipsPinManagerFactory(PhilipsTabletPinStore_Factory {
-			val signage = PhilipsSettingsModule_SignageSettingsFactory.signageSettings(
-				context,
-				object : AndroidSettingsReader.Factory {
-					override fun create(namespace: Namespace) = AndroidSettingsReader(context.contentResolver, namespace)
-				},
-				object : AndroidSettingsWriter.Factory {
-					override fun create(namespace: Namespace) = AndroidSettingsWriter(context, context.contentResolver, namespace)
-				},
-			)
-			SettingsPhilipsAdminPasswordSettings(signage, GlobalScope)
-		}),
+		PinModule_Companion_PhilipsPinManagerFactory(PhilipsTabletPinStore_Factory { main.philipsAdminPasswordSettingsProvider.get() }),
 	))
 
 	/**
 	 * LedModule's pick by brand: Philips' LED strip over SICP, ProDVX's over its serial port, a fake
 	 * LED array elsewhere.
 	 */
-	private val ledArrayProvider: Provider<LedArray> = LedModule_LedArrayFactory(
+	private val ledArrayProvider: Provider<LedArray> = DoubleCheck.provider(LedModule_LedArrayFactory(
 		PhilipsLedArray_Factory(main.deviceGraph.philipsSicp),
 		dagger.internal.Provider { ProDvxLedArray(context) },
-	)
+	))
 
 	/** UsbModule's pick, made on each call: Android's own with MANAGE_USB, else the DM's, then the runner's. */
 	private val usbPermissionManagerProvider: Provider<UsbPermissionManager> = Provider {
@@ -251,7 +231,7 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 	 * list; the home activity through SystemLauncherModule's setters (Android's, the device
 	 * owner's, the DM's); the system tuning through immersive mode and the frontend agendas.
 	 */
-	private val frontendManagerProvider: Provider<sos.frontend.manager.FrontendManager> = Provider {
+	private val frontendManagerProvider: Provider<sos.frontend.manager.FrontendManager> = DoubleCheck.provider(Provider {
 		val pm = context.packageManager
 		val appOps = android.content.Context.APP_OPS_SERVICE.let { context.getSystemService(it) as android.app.AppOpsManager }
 		val runnerProvider = Provider { runner }
@@ -304,7 +284,7 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 				})
 			},
 		).invoke() as sos.frontend.manager.FrontendManager
-	}
+	})
 
 	val delegateFactory: CloudControlServiceDelegate.Factory = CloudControlServiceDelegate_Factory_Impl(
 		CloudControlServiceDelegate_Factory(

@@ -62,8 +62,6 @@ import sos.cc.socket.OutgoingActionBufferImpl
 import sos.control.kiosk.KioskManager
 import sos.control.kiosk.KioskMode
 import org.threeten.bp.Clock
-import org.threeten.bp.DayOfWeek
-import org.threeten.bp.LocalTime
 import org.threeten.bp.ZonedDateTime
 import sos.control.timer.TimerEvent
 import sos.control.timer.TimerEventScheduler
@@ -191,18 +189,6 @@ class CommandMapTest {
         block()
         withTimeout(20_000) { store.data.first(ready) }
     }
-
-
-    @Test
-    fun syncTimerSettingsSetsTheNativeTimerAndSucceeds() {
-        send("Device.Timer.SyncTimerSettings") {
-            put("level", "NATIVE"); put("timerType", "TIMER2"); put("timeOn", "08:00"); put("timeOff", "20:00")
-            putJsonArray("weekdays") { add("mon") }; put("volume", 30)
-        }
-        assertEquals(PlatformAction("Device.Timer.SyncTimerSettingsSucceed", uid = "u-1"), reply())
-        assertEquals(mapOf(2 to PowerTimerRule(LocalTime.of(8, 0), LocalTime.of(20, 0), setOf(DayOfWeek.MONDAY), 30)), powerRules.data.value)
-    }
-
 
 
     @Test

@@ -306,8 +306,8 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		PersistentPackageTracker(main.serviceGraph.packageTrackerStoreProvider.get())
 	})
 
-	/** The installers in the order PackageModule tries them; device-owner, DM and vendor ones join with their parts. */
-	private val packageInstallerProvider: Provider<PackageInstaller> = DoubleCheck.provider(Provider {
+	/** The installers in the order PackageModule tries them: the device owner's, then the runner's; DM and vendor ones join with their parts. */
+	internal val packageInstallerProvider: Provider<PackageInstaller> = DoubleCheck.provider(Provider {
 		PackageInstallerFactory.create(arrayListOf<javax.inject.Provider<out PackageInstaller>>(
 			javax.inject.Provider { DevicePolicyPackageInstaller(AndroidPackageInstallerApi21(context.packageManager, context), context, JavaxFunction0Provider { main.serviceGraph.deviceOwnerManagerProvider.get() }) },
 			javax.inject.Provider { RunnerPackageInstaller(runnerProvider.get()) },

@@ -135,11 +135,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	internal val applicationInfoProvider = object : sos.cc.injection.ApplicationModule_Companion_ApplicationInfoFactory() {
 		override fun get() = provideApplicationInfo(context)
 	}
-	internal val reinstallInstallerProvider: Provider<sos.control.pm.install.PackageInstaller> = Provider {
-		sos.control.pm.install.PackageInstallerFactory.create(arrayListOf<javax.inject.Provider<out sos.control.pm.install.PackageInstaller>>(
-			javax.inject.Provider { sos.control.pm.install.runner.RunnerPackageInstaller(deviceGraph.runnerProvider.get()) },
-		))
-	}
+	internal val reinstallInstallerProvider: Provider<sos.control.pm.install.PackageInstaller> get() = deviceGraph.packageInstallerProvider
 
 	@Suppress("UNCHECKED_CAST")
 	private fun <T : Any> instance(value: T) = InstanceFactory.create(value) as InstanceFactory<T>
@@ -492,9 +488,8 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 
 	private val governmentProvider: Provider<Government> = DoubleCheck.provider(Provider { governmentFactory.get() })
 
-	// Only Philips tablets ask for it: TpvPasswordHandler over SettingsPhilipsAdminPasswordSettings
-	// (the TPV signage settings) and SosAccessibilityManager.
-	private val tpvPasswordReceiverProvider: javax.inject.Provider<HandleTpvPasswordReceiver> = javax.inject.Provider {
+	/** The display menu's admin password in the TPV signage settings: one per process (its flows run for the process's life). */
+	internal val philipsAdminPasswordSettingsProvider = DoubleCheck.provider(Provider {
 		val signage = io.torronix.vendor.philips.settings.PhilipsSettingsModule_SignageSettingsFactory.signageSettings(
 			context,
 			object : AndroidSettingsReader.Factory {
@@ -504,9 +499,15 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 				override fun create(namespace: sos.extra.settings.android.Namespace) = AndroidSettingsWriter(context, context.contentResolver, namespace)
 			},
 		)
+		io.torronix.vendor.philips.settings.SettingsPhilipsAdminPasswordSettings(signage, GlobalScope)
+	})
+
+	// Only Philips tablets ask for it: TpvPasswordHandler over SettingsPhilipsAdminPasswordSettings
+	// (the TPV signage settings) and SosAccessibilityManager.
+	private val tpvPasswordReceiverProvider: javax.inject.Provider<HandleTpvPasswordReceiver> = javax.inject.Provider {
 		HandleTpvPasswordReceiver(
 			io.torronix.vendor.philips.tablet.password.TpvPasswordHandler(
-				io.torronix.vendor.philips.settings.SettingsPhilipsAdminPasswordSettings(signage, GlobalScope),
+				philipsAdminPasswordSettingsProvider.get(),
 				sos.a11y.manager.SosAccessibilityManager(
 					context,
 					context.getSystemService(Context.ACCESSIBILITY_SERVICE) as android.view.accessibility.AccessibilityManager,

@@ -35,7 +35,7 @@ class XbhPowerTimerExtension(
 	override suspend fun onStart() =
 		reschedule()
 
-	override suspend fun onUnschedule(volume: Int) =
+	override suspend fun onUnschedule(timerId: Int) =
 		reschedule()
 
 	override suspend fun onUnscheduleAll() {
