@@ -11,23 +11,35 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.util.ReflectionHelpers
 import sos.cc.SosApplication2
 import sos.cc.app.main.MainProcessComponentImpl
 import sos.info.temperature.android.AndroidTemperatureSensor
+import sos.info.temperature.philips.PhilipsTemperatureSensor
 
-/** The main graph's temperature is TemperatureModule's pick: the platform's ambient sensor comes before the thermal zone. */
+/** The main graph's temperature is TemperatureModule's pick: the platform's ambient sensor first, then the brand's. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // the agent's own Application is attached below, never started
 class TemperatureModuleTest {
 
+	private fun sensor(): Any {
+		val application = SosApplication2()
+		ReflectionHelpers.setField(android.content.ContextWrapper::class.java, application, "mBase", RuntimeEnvironment.getApplication().baseContext)
+		return MainProcessComponentImpl(application).serviceGraph.temperatureSensorProvider.get()
+	}
+
 	@Test
 	fun anAmbientSensorIsPreferred() {
-		val base = RuntimeEnvironment.getApplication()
-		shadowOf(base.getSystemService(Context.SENSOR_SERVICE) as SensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_AMBIENT_TEMPERATURE))
-		val application = SosApplication2()
-		ReflectionHelpers.setField(android.content.ContextWrapper::class.java, application, "mBase", base.baseContext)
-		assertTrue(MainProcessComponentImpl(application).serviceGraph.temperatureSensorProvider.get() is AndroidTemperatureSensor)
+		val sensors = RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE) as SensorManager
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_AMBIENT_TEMPERATURE))
+		assertTrue(sensor() is AndroidTemperatureSensor)
+	}
+
+	@Test
+	fun philipsDisplaysAskTheirSicp() {
+		ShadowBuild.setBrand("Philips")
+		assertTrue(sensor() is PhilipsTemperatureSensor)
 	}
 }

@@ -152,6 +152,7 @@ import sos.info.temperature.TemperatureSensor
 import sos.info.temperature.virtual.VirtualTemperatureSensor
 import sos.info.temperature.android.AndroidTemperatureSensor_Factory_Factory
 import sos.info.temperature.tpv.TpvTemperatureSensor
+import sos.info.temperature.philips.PhilipsTemperatureSensor
 import sos.cc.injection.AndroidModule_SensorManagerFactory
 import sos.cc.injection.TemperatureModule_Companion_TemperatureSensorFactory
 import sos.telemetry.Metric
@@ -263,14 +264,11 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 			AndroidBatteryInfoProvider(context, MarshmallowChargingTimeTracker(context, ClockModule_Companion_ClockFactory.create().get()))
 		})))
 
-	/**
-	 * TemperatureModule's pick: the platform's ambient sensor, TPV's scalar, else the kernel's first
-	 * thermal zone. Philips' SICP sensor waits for MainDeviceGraph's philipsSicp (private there): the thermal zone until then.
-	 */
+	/** TemperatureModule's pick: the platform's ambient sensor, Philips' SICP, TPV's scalar, else the kernel's first thermal zone. */
 	val temperatureSensorProvider: Provider<TemperatureSensor> = DoubleCheck.provider(TemperatureModule_Companion_TemperatureSensorFactory(
 		AndroidTemperatureSensor_Factory_Factory(AndroidModule_SensorManagerFactory(InstanceFactory.create(context) as InstanceFactory<Context>)),
 		javax.inject.Provider { TpvTemperatureSensor(main.deviceGraph.scalar) },
-		javax.inject.Provider { VirtualTemperatureSensor(File("/sys/devices/virtual/thermal/thermal_zone0/temp")) },
+		javax.inject.Provider { PhilipsTemperatureSensor(main.deviceGraph.philipsSicp.get(), main.deviceGraph.scalar) },
 		InstanceFactory.create(VirtualTemperatureSensorFactoryImpl()) as InstanceFactory<VirtualTemperatureSensor.Factory>,
 	))
 
