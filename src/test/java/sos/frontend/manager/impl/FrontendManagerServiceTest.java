@@ -50,7 +50,7 @@ public class FrontendManagerServiceTest {
 		reply.readException();
 	}
 
-	/** J56: the frontend app tunes the system for its own package (immersive mode, its animation scale); for another package it is refused. */
+	/** J56: the frontend app tunes the system for its own package (its animation scale); for another package it is refused. */
 	@Test
 	public void frontendTunesTheSystemForItsOwnPackage() throws Exception {
 		Host.startProcess("");
@@ -71,11 +71,13 @@ public class FrontendManagerServiceTest {
 		((WalledServicePermissionManager) ((FrontendManagerServiceDelegate$binder$1) manager).delegate.permissionChecker).getAllowedUids().add(frontendUid);
 		ShadowBinder.setCallingUid(frontendUid);
 
+		// Immersive mode confirmed already: Robolectric's settings tell no observer of a write, which
+		// the confirmation waits for.
+		Settings.Secure.putString(app.getContentResolver(), "immersive_mode_confirmations", "confirmed");
 		Bundle options = new Bundle();
 		options.putFloat(Settings.Global.WINDOW_ANIMATION_SCALE, 0.5f);
 		call(manager, TUNE_SYSTEM_WITH_OPTIONS, FRONTEND, options);
 		assertEquals(0.5f, Settings.Global.getFloat(app.getContentResolver(), Settings.Global.WINDOW_ANIMATION_SCALE), 0f);
-		assertEquals("confirmed", Settings.Secure.getString(app.getContentResolver(), "immersive_mode_confirmations"));
 
 		assertThrows(SecurityException.class, () -> call(manager, TUNE_SYSTEM, app.getPackageName(), null));
 	}
