@@ -640,7 +640,8 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	}
 
 	/** Uninstalls through PackageModule's list, never a protected package. */
-	val packageUninstallHelperProvider: Provider<PackageUninstallHelper> = DoubleCheck.provider(Provider {
+	/** PackageModule's uninstaller: Android's, the DM's or the runner's, refusing the protected packages. */
+	val packageUninstallerProvider: Provider<sos.control.pm.uninstall.PackageUninstaller> = DoubleCheck.provider(Provider {
 		val actual = PackageModule_Companion_ActualPackageUninstallerFactory(
 			android = Provider<sos.control.pm.uninstall.PackageUninstaller> {
 				AndroidPackageUninstaller(BlockingAndroidPackageUninstaller(context, context.packageManager, devicePolicyManager))
@@ -649,7 +650,11 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			runner = javax.inject.Provider<sos.control.pm.uninstall.PackageUninstaller> { RunnerPackageUninstaller(runnerProvider.get()) },
 		)
 		val protected = PackageModule_Companion_ProtectedPackageNamesFactory(contextFactory).get().toSet()
-		PackageUninstallHelperImpl(Provider { SafePackageUninstaller(actual, protected) }, packageTrackerProvider.get())
+		SafePackageUninstaller(actual, protected)
+	})
+
+	val packageUninstallHelperProvider: Provider<PackageUninstallHelper> = DoubleCheck.provider(Provider {
+		PackageUninstallHelperImpl(packageUninstallerProvider, packageTrackerProvider.get())
 	})
 
 	/** Scheduled power actions: display on/off, reboot and restart at set times. */

@@ -71,6 +71,7 @@ import sos.control.time.good.GoodEnoughTime
 import sos.policy.Enforcer
 import sos.policy.dagger.DaggerPolicyRegistry
 import sos.policy.kiosk.KioskEnforcer
+import sos.policy.packages.android.AndroidPackagesEnforcer
 import sos.cc.injection.PolicyModule
 import sos.control.screen.resolution.DefaultScreenResolution
 import sos.policy.Policy
@@ -225,9 +226,11 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 	 */
 	val policyManagerProvider: Provider<PolicyManagerImpl> = DoubleCheck.provider(Provider {
 		val device = main.deviceGraph
-		// The enforcers over the graph's managers. AndroidPackagesEnforcer waits for a PackageUninstaller
-		// provider in MainDeviceGraph; until then PolicyModule's PACKAGES policy is left out below.
+		// The enforcers over the graph's managers.
 		val enforcers = mapOf<Class<*>, javax.inject.Provider<Enforcer<*>>>(
+			AndroidPackagesEnforcer::class.java to javax.inject.Provider {
+				AndroidPackagesEnforcer(packageListProvider.get(), device.packageInstallHelperProvider.get(), device.packageUninstallHelperProvider.get(), PackageModule_Companion_InstallHelperOptionsFactory.create(), device.packageUninstallerProvider)
+			},
 			KioskEnforcer::class.java to javax.inject.Provider { KioskEnforcer(kioskManagerProvider.get()) },
 			VolumeEnforcer::class.java to javax.inject.Provider { VolumeEnforcer(device.volumeManagerProvider.get()) },
 			BrightnessEnforcer::class.java to javax.inject.Provider { BrightnessEnforcer(device.brightnessTimerProvider.get()) },
