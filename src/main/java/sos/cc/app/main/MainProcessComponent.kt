@@ -456,7 +456,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			),
 		)
 		val vestelDisableOta = sos.agenda.vendor.vestel.VestelDisableOtaAgenda_Factory(Provider { deviceGraph.vestelMiddleware.get() })
-		// Left out: EnsureDmPlatformAccess, InstallBundledApps (no DmInstallerInvoker), EnableSelfAdb, WaitForScalarService, UpdateWebView (don't compile), ApplyPreferredOrientation (no persisted orientation lock).
+		// Left out: EnsureDmPlatformAccess, InstallBundledApps (the DM installer invoker is only in the setup graph), EnableSelfAdb, WaitForScalarService, UpdateWebView (don't compile), ApplyPreferredOrientation (no persisted orientation lock).
 		val list = buildList<javax.inject.Provider<out sos.agenda.unattended.UnattendedAgenda>> {
 			add(grantPermissions)
 			add(allowAppOps)
