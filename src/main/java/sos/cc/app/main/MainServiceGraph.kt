@@ -141,6 +141,8 @@ import sos.info.battery.BatteryInfoProvider
 import sos.info.battery.android.AndroidBatteryInfoProvider
 import sos.cc.injection.InfoModule_Companion_BatteryInfoProviderFactory
 import sos.cc.injection.InfoModule_Companion_DefaultBatteryInfoProviderFactory
+import sos.cc.injection.InfoModule_Companion_ChargingTimeTrackerFactory
+import sos.info.battery.android.KitkatChargingTimeTracker
 import sos.info.battery.android.MarshmallowChargingTimeTracker
 import sos.info.packages.android.AndroidPackageList
 import sos.info.packages.android.checksum.CachingApkChecksum
@@ -264,7 +266,10 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 	/** Battery level and charging from Android's battery broadcast; none on a display without one (InfoModule's pick by brand). */
 	val batteryInfoProvider: Provider<BatteryInfoProvider> = DoubleCheck.provider(InfoModule_Companion_BatteryInfoProviderFactory(
 		InstanceFactory.create(context) as InstanceFactory<Context>, InfoModule_Companion_DefaultBatteryInfoProviderFactory(Provider {
-			AndroidBatteryInfoProvider(context, MarshmallowChargingTimeTracker(context, ClockModule_Companion_ClockFactory.create().get()))
+			AndroidBatteryInfoProvider(context, InfoModule_Companion_ChargingTimeTrackerFactory(
+				Provider { KitkatChargingTimeTracker(context, ClockModule_Companion_ClockFactory.create().get()) },
+				Provider { MarshmallowChargingTimeTracker(context, ClockModule_Companion_ClockFactory.create().get()) },
+			).get())
 		})))
 
 	/** TemperatureModule's pick: the platform's ambient sensor, Philips' SICP, TPV's scalar, else the kernel's first thermal zone. */
