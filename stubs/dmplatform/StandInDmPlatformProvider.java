@@ -8,19 +8,24 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the DM platform companion app's provider (authority io.torronix.dm.platform.api):
  * packages in {@link #accessLevels} are whitelisted up to their API level. Answers
  * "dm.whitelist.has_access" (arg: package), "dm.check_access" (arg: "package:level") and
- * "app.version_code.get" with {"return": value}; "pm.set_home" (arg: flattened component) keeps
- * {@link #home} and "power.sleep" sets {@link #asleep}; other methods are unrecognized.
+ * "app.version_code.get" with {"return": value}, "api.version.get" with {@link #apiVersion} and
+ * "dm.whitelist.is_blacklisted" (arg: package) from {@link #blacklisted}; "pm.set_home" (arg:
+ * flattened component) keeps {@link #home} and "power.sleep" sets {@link #asleep}; other methods
+ * are unrecognized.
  */
 public final class StandInDmPlatformProvider extends ContentProvider {
 
     public final Map<String, Integer> accessLevels = new ConcurrentHashMap<>();
     public volatile int versionCode = 1;
+    public final Set<String> blacklisted = ConcurrentHashMap.newKeySet();
+    public volatile int apiVersion = 1;
     public volatile String home;
     public volatile boolean asleep;
 
@@ -52,6 +57,12 @@ public final class StandInDmPlatformProvider extends ContentProvider {
                 break;
             case "app.version_code.get":
                 result.putInt("return", versionCode);
+                break;
+            case "api.version.get":
+                result.putInt("return", apiVersion);
+                break;
+            case "dm.whitelist.is_blacklisted":
+                result.putBoolean("return", blacklisted.contains(arg));
                 break;
             default:
                 throw new IllegalArgumentException("Unrecognized method: " + method);

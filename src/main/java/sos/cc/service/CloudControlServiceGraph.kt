@@ -3,8 +3,6 @@ package sos.cc.service
 import android.app.admin.DevicePolicyManager
 import android.content.Context
 import java.util.WeakHashMap
-import sos.extra.settings.devicepolicy.DevicePolicyGlobalSettingsWriter
-import sos.extra.settings.devicepolicy.DevicePolicySecureSettingsWriter
 import sos.extra.settings.devicepolicy.DevicePolicySystemSettingsWriter
 import sos.extra.settings.dm.DmSettingsWriter
 import sos.extra.settings.runner.RunnerSettingsWriter
@@ -65,8 +63,6 @@ import javax.inject.Provider
 import sos.a11y.manager.SosAccessibilityManager
 import sos.cc.app.WalledServicePermissionManager
 import sos.cc.app.main.MainProcessComponentImpl
-import sos.cc.injection.SettingsModule_Companion_GlobalSettingsWriterFactory
-import sos.cc.injection.SettingsModule_Companion_SecureSettingsWriterFactory
 import sos.cc.injection.SettingsModule_Companion_SystemSettingsWriterFactory
 import sos.cc.service.server.impl.CloudControlService
 import sos.control.screen.resolution.DefaultScreenResolution
@@ -78,6 +74,7 @@ import unnamed.JavaxFunction0Provider
 import sos.extra.adb.runner.AdbShell
 import sos.extra.capabilities.management.DefaultManagementCapabilities_Factory
 import sos.extra.capabilities.management.ManagementCapabilities
+import sos.extra.settings.CompositeSettings
 
 /**
  * CloudControlService's part of the main graph: the walled permission checker, the delegate
@@ -99,7 +96,7 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 		WalledServicePermissionManager(context.applicationInfo, context.packageManager)
 	}
 
-	// Each settings table through SettingsModule's writers: Android's, the device owner's, the DM's,
+	// The system table through SettingsModule's writers: Android's, the device owner's, the DM's,
 	// then the runner's.
 	private val systemSettingsWriter = Provider<SettingsWriter> {
 		SettingsModule_Companion_SystemSettingsWriterFactory(
@@ -109,24 +106,10 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 			dagger.internal.Provider { DevicePolicySystemSettingsWriter(devicePolicyManager, admin) },
 		).get()
 	}
-	private val secureSettingsWriter = Provider<SettingsWriter> {
-		SettingsModule_Companion_SecureSettingsWriterFactory.secureSettingsWriter(
-			android = { AndroidSettingsWriter(context, context.contentResolver, Namespaces.secureSettings) },
-			dm = { DmSettingsWriter(dmClient, "secure") },
-			runner = { RunnerSettingsWriter.Factory.createSecure(runner) },
-			policy = { DevicePolicySecureSettingsWriter(devicePolicyManager, admin) },
-			vendor = emptyList(),
-		)
-	}
-	private val globalSettingsWriter = Provider<SettingsWriter> {
-		SettingsModule_Companion_GlobalSettingsWriterFactory.globalSettingsWriter(
-			android = { AndroidSettingsWriter(context, context.contentResolver, Namespaces.globalSettings) },
-			dm = { DmSettingsWriter(dmClient, "global") },
-			runner = { RunnerSettingsWriter.Factory.createGlobal(runner) },
-			policy = { DevicePolicyGlobalSettingsWriter(devicePolicyManager, admin) },
-			vendor = emptyList(),
-		)
-	}
+
+	// The secure and global tables: the main graph's writers (the same SettingsModule order).
+	private val secureSettingsWriter = Provider<SettingsWriter> { (main.secureSettingsProvider.get() as CompositeSettings).writer }
+	private val globalSettingsWriter = Provider<SettingsWriter> { (main.globalSettingsProvider.get() as CompositeSettings).writer }
 
 	private val devicePolicyManager get() = context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
 	private val admin get() = ComponentName(context, DeviceAdmin::class.java)

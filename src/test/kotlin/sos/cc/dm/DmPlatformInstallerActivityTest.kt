@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Looper
 import androidx.test.platform.app.InstrumentationRegistry
-import dmplatform.StandInDmPlatformApiProvider
+import dmplatform.StandInDmPlatformProvider
 import io.torronix.dm.platform.RequestAccessResult
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -34,7 +34,7 @@ class DmPlatformInstallerActivityTest {
 		Host.device(true)
 		val app = Host.startProcess(":setup")
 		shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "io.torronix.dm.platform" })
-		val platform = Robolectric.buildContentProvider(StandInDmPlatformApiProvider::class.java)
+		val platform = Robolectric.buildContentProvider(StandInDmPlatformProvider::class.java)
 			.create("io.torronix.dm.platform.api").get()
 
 		val activity = Host.start(Intent().setClassName(app, DmPlatformInstallerActivity::class.java.name)) as Activity
@@ -47,7 +47,7 @@ class DmPlatformInstallerActivityTest {
 
 		// The platform's screen covers this one, the user allows, and this screen comes back.
 		InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity)
-		platform.platform.accessLevels[app.packageName] = 1
+		platform.accessLevels[app.packageName] = 1
 		shadowOf(activity).receiveResult(request.intent, RequestAccessResult.ALLOWED.code, null)
 		ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, activity, "performResume",
 			ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "result"))

@@ -341,7 +341,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	}
 
 	// Secure settings the same way (the screensaver and attentive-timeout agendas).
-	private val secureSettingsProvider: Provider<Settings> = Provider {
+	internal val secureSettingsProvider: Provider<Settings> = Provider {
 		CompositeSettings(
 			AndroidSettingsReader(context.contentResolver, Namespaces.secureSettings),
 			SettingsModule_Companion_SecureSettingsWriterFactory.secureSettingsWriter(

@@ -2,7 +2,7 @@ package sos.agenda.cc.dm
 
 import android.content.pm.PackageInfo
 import dagger.android.HasAndroidInjector
-import dmplatform.StandInDmPlatformApiProvider
+import dmplatform.StandInDmPlatformProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,7 +26,7 @@ class SetupDmAgendasTest {
 	fun platformAccessAgendaAsksForWhitelistingFromTheInstalledPlatform() = runBlocking {
 		val app = Host.startProcess(":setup")
 		shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "io.torronix.dm.platform" })
-		Robolectric.buildContentProvider(StandInDmPlatformApiProvider::class.java).create("io.torronix.dm.platform.api")
+		Robolectric.buildContentProvider(StandInDmPlatformProvider::class.java).create("io.torronix.dm.platform.api")
 		val activity = InteractiveSetupActivity()
 		(app as HasAndroidInjector).androidInjector().inject(activity)
 		val agenda = activity.viewModelProvider.get().agendas.filterIsInstance<EnsureDmPlatformAccessAgenda>().single()

@@ -1,7 +1,5 @@
 package sos.cc.sdk.crashhandler
 
-import java.security.Permission
-import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +12,7 @@ import org.robolectric.util.ReflectionHelpers
 import sos.cc.DoBeforeCrashHandler
 import sos.cc.sdk.process.phoenix.ProcessPhoenix
 import sos.cc.start.Host
+import sos.cc.start.refusingExits
 
 /**
  * J53: a crash in the main process goes, through its crash handlers, to ProcessPhoenix, which
@@ -32,25 +31,12 @@ class CrashRebirthTest {
 		val crashHandler = ReflectionHelpers.getField<Thread.UncaughtExceptionHandler>(Thread.getDefaultUncaughtExceptionHandler(), "defaultHandler") as DoBeforeCrashHandler
 
 		// Each process ends itself: the exit is refused here and counted.
-		val test = Thread.currentThread()
-		val exits = CopyOnWriteArrayList<Int>()
-		val previous = java.lang.System.getSecurityManager()
-		java.lang.System.setSecurityManager(object : SecurityManager() {
-			override fun checkPermission(perm: Permission?) {}
-			override fun checkPermission(perm: Permission?, context: Any?) {}
-			override fun checkExit(status: Int) {
-				if (Thread.currentThread() === test) exits += status
-				throw SecurityException("exit $status")
-			}
-		})
-		try {
-			runCatching { crashHandler.uncaughtException(test, IllegalStateException("crash")) }
+		val exits = refusingExits {
+			runCatching { crashHandler.uncaughtException(Thread.currentThread(), IllegalStateException("crash")) }
 			val phoenix = shadowOf(app).nextStartedActivity
 			assertEquals(ProcessPhoenix::class.java.name, phoenix.component!!.className)
 			ShadowApplication.setProcessName(app.packageName + ":phoenix")
 			runCatching { Robolectric.buildActivity(ProcessPhoenix::class.java, phoenix).create() }
-		} finally {
-			java.lang.System.setSecurityManager(previous)
 		}
 		assertEquals(listOf(0, 0), exits)
 		assertEquals(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component, shadowOf(app).nextStartedActivity.component)

@@ -1,7 +1,5 @@
 package sos.cc.sdk.process.phoenix
 
-import java.security.Permission
-import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,6 +10,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowApplication
 import sos.cc.SosService
 import sos.cc.start.Host
+import sos.cc.start.refusingExits
 import sos.control.power.restart.android.base.PhoenixActivity
 import sos.dev.options.provider.DeveloperOptionsContentProvider
 
@@ -33,26 +32,13 @@ class PhoenixRestartTest {
 		while (shadowOf(app).nextStartedActivity != null || shadowOf(app).nextStartedService != null) Unit
 
 		// Each process ends itself: the exit is refused here and counted.
-		val test = Thread.currentThread()
-		val exits = CopyOnWriteArrayList<Int>()
-		val previous = System.getSecurityManager()
-		System.setSecurityManager(object : SecurityManager() {
-			override fun checkPermission(perm: Permission?) {}
-			override fun checkPermission(perm: Permission?, context: Any?) {}
-			override fun checkExit(status: Int) {
-				if (Thread.currentThread() === test) exits += status
-				throw SecurityException("exit $status")
-			}
-		})
-		try {
+		val exits = refusingExits {
 			// The main graph's restarter, as the main process hands it to the developer options receiver.
 			runCatching { DeveloperOptionsContentProvider.restarterFactory.get()!!().restartApplication(false) }
 			val phoenix = shadowOf(app).nextStartedActivity
 			assertEquals(PhoenixActivity::class.java.name, phoenix.component!!.className)
 			ShadowApplication.setProcessName(app.packageName + ":phoenix")
 			runCatching { Robolectric.buildActivity(PhoenixActivity::class.java, phoenix).create() }
-		} finally {
-			System.setSecurityManager(previous)
 		}
 		assertEquals(listOf(0, 0), exits)
 		assertEquals(SosService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
