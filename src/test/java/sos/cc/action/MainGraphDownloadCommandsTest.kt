@@ -5,11 +5,7 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.JsonObjectBuilder
-import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 import org.junit.After
@@ -22,10 +18,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import sos.cc.SosApplication2
 import sos.cc.app.main.MainProcessComponentImpl
-import sos.cc.socket.IncomingActionProcessorImpl
+import sos.cc.app.main.reply
 import sos.environment.Environment
 import okhttp3.HttpUrl.Companion.toHttpUrl
-import sos.platform.action.PlatformAction
 
 /**
  * J22, J25: an install from a URI and a firmware upgrade run from the main graph's command map with
@@ -52,20 +47,13 @@ class MainGraphDownloadCommandsTest {
 	fun stop() = server.stop(0)
 
 	/** Sends [type] through a fresh main graph's map and returns the reply the command enqueues. */
-	private fun send(type: String, args: JsonObjectBuilder.() -> Unit): String = runBlocking {
+	private fun send(type: String, args: JsonObjectBuilder.() -> Unit): String {
 		val application = SosApplication2()
 		ReflectionHelpers.setField(android.content.ContextWrapper::class.java, application, "mBase", RuntimeEnvironment.getApplication().baseContext)
 		val main = MainProcessComponentImpl(application)
 		// The environment the main process seeds at its start, its downloads from this machine.
 		main.environmentManagerProvider.get().state.value = Environment(staticUrl = "$url/".toHttpUrl())
-		val sent = CompletableDeferred<PlatformAction>()
-		val subscription = main.platformGraph.outgoingActionBufferProvider.get().subscribe { sent.complete(it) }
-		try {
-			IncomingActionProcessorImpl(main.commandGraph.commands.get()).process(PlatformAction(type, buildJsonObject(args), uid = "u-1"))
-			withTimeout(20_000) { sent.await() }.type
-		} finally {
-			subscription.close()
-		}
+		return main.reply(type, args)
 	}
 
 	@Test

@@ -4,11 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.media.AudioManager
 import android.provider.Settings
-import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.JsonObjectBuilder
-import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 import kotlinx.serialization.json.putJsonArray
@@ -23,8 +19,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import sos.cc.SosApplication
 import sos.cc.SosApplication2
-import sos.cc.socket.IncomingActionProcessorImpl
-import sos.platform.action.PlatformAction
 
 /** J13-J27, J30, J31, J33 (J20 with its time zone): the device commands run from the main graph's command map with the graph's own objects. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,16 +38,7 @@ class MainCommandGraphDeviceTest {
 	}
 
 	/** Sends [type] through the graph's map and returns the reply the command enqueues. */
-	private fun send(type: String, args: JsonObjectBuilder.() -> Unit = {}): String = runBlocking {
-		val sent = CompletableDeferred<PlatformAction>()
-		val subscription = main.platformGraph.outgoingActionBufferProvider.get().subscribe { sent.complete(it) }
-		try {
-			IncomingActionProcessorImpl(main.commandGraph.commands.get()).process(PlatformAction(type, buildJsonObject(args), uid = "u-1"))
-			withTimeout(20_000) { sent.await() }.type
-		} finally {
-			subscription.close()
-		}
-	}
+	private fun send(type: String, args: JsonObjectBuilder.() -> Unit = {}): String = main.reply(type, args)
 
 	@Test
 	fun setDeviceVolumeSetsTheMusicStream() {
