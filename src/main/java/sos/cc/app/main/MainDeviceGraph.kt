@@ -156,6 +156,11 @@ import sos.cc.injection.SystemPropertiesModule_Companion_OptimisticAndroidSystem
 import sos.control.screen.orientation.elo.EloBackpackOrientationLock
 import sos.control.screen.orientation.mbx.MbxOrientationLock
 import sos.control.screen.orientation.philips.PhilipsOpsOrientationLock
+import sos.control.screen.orientation.philips.PhilipsRcOrientationLock
+import sos.control.screen.orientation.tpv.TpvOrientationLock
+import sos.control.screen.orientation.xbh.XbhOrientationLock
+import sos.control.screen.rotation.philips.PhilipsRcRotationLocker
+import sos.control.screen.rotation.tpv.TpvRotationLocker
 import sos.extra.settings.devicepolicy.DevicePolicySystemSettingsWriter
 import sos.extra.sysprops.SwitchingSystemPropertiesImpl
 import sos.extra.sysprops.SystemProperties
@@ -688,7 +693,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		).get()
 	}
 
-	/** OrientationModule's pick by model: Android's own rotation, or the MBX, Philips OPS or Elo backpack lock; TPV's, XBH's, Philips RC's and the persistent fallback are another version's. */
+	/** OrientationModule's pick by model: Android's own rotation, or the MBX, TPV, Philips OPS, XBH, Elo backpack or Philips RC lock; the persistent fallback is another version's. */
 	val orientationLockProvider: Provider<OrientationLock> = DoubleCheck.provider(Provider {
 		val vendor = { name: String -> notJoined<OrientationLock>(name) }
 		OrientationModule_Companion_ActualOrientationLockFactory(
@@ -700,11 +705,11 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 				)
 			},
 			mbx = javax.inject.Provider<OrientationLock> { MbxOrientationLock(systemPropertiesProvider.get(), wmSize.get()) },
-			tpv = vendor("TpvOrientationLock"),
+			tpv = javax.inject.Provider<OrientationLock> { TpvOrientationLock(TpvRotationLocker(AndroidRotationLocker(systemSettingsProvider.get()), systemPropertiesProvider.get(), context.contentResolver)) },
 			philipsOps = javax.inject.Provider<OrientationLock> { PhilipsOpsOrientationLock(philipsSicp.get()) },
-			xbh = vendor("XbhOrientationLock"),
+			xbh = javax.inject.Provider<OrientationLock> { XbhOrientationLock(systemPropertiesProvider.get(), xbhMiddleware, context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager) },
 			eloBackpack = javax.inject.Provider<OrientationLock> { EloBackpackOrientationLock(systemPropertiesProvider.get(), deviceRebooterProvider.get()) },
-			philipsRc = vendor("PhilipsRcOrientationLock"),
+			philipsRc = javax.inject.Provider<OrientationLock> { PhilipsRcOrientationLock(PhilipsRcRotationLocker(AndroidRotationLocker(systemSettingsProvider.get()), PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context))) },
 		).get()
 	})
 

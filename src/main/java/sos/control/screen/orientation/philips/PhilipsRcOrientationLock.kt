@@ -2,12 +2,13 @@ package sos.control.screen.orientation.philips
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 import sos.control.screen.orientation.Orientation
 import sos.control.screen.orientation.OrientationLock
-import sos.control.screen.orientation.android.orientationToRotation
-import sos.control.screen.orientation.android.rotationToOrientation
+import sos.control.screen.orientation.android.toOrientation
+import sos.control.screen.orientation.android.toRotation
 import sos.control.screen.rotation.philips.PhilipsRcRotationLocker
 
 internal class PhilipsRcOrientationLock(
@@ -17,14 +18,14 @@ internal class PhilipsRcOrientationLock(
     delegate.canControl()
 
   override suspend fun unlock() {
-    lock(Orientation.Locked.Landscape)
+    setLockedOrientation(Orientation.Locked.Landscape)
   }
 
   /**
    * Only the four primary and secondary orientations count as locked; any other value yields
    * false.
    */
-  override fun isLocked(orientation: Orientation): Boolean = when (orientation) {
+  fun isLocked(orientation: Orientation): Boolean = when (orientation) {
     Orientation.Locked.PortraitPrimary -> true
     Orientation.Locked.PortraitSecondary -> true
     Orientation.Locked.LandscapePrimary -> true
@@ -32,18 +33,20 @@ internal class PhilipsRcOrientationLock(
     else -> false
   }
 
-  override suspend fun lock(orientation: Orientation.Locked) {
+  override suspend fun setLockedOrientation(orientation: Orientation.Locked) {
     // The same two flags are used when mapping back in the orientation flow, so what is locked and
     // what is reported stay consistent.
-    val rotation = orientationToRotation(orientation, true, false)
+    val rotation = toRotation(orientation, true)
     delegate.lock(rotation)
   }
 
   /**
    * Consecutive equal orientations are dropped, so collectors see only real changes.
    */
-  override val orientation: Flow<Orientation>
-    get() = delegate.orientations
-      .map { rotationToOrientation(it, true, false) }
+  override suspend fun getLockState() = getOrientationFlow().first()
+
+  override fun getOrientationFlow(): Flow<Orientation> =
+    delegate.observeRotation()
+      .map { toOrientation(it, true) }
       .distinctUntilChanged()
 }

@@ -3,6 +3,7 @@ package sos.control.screen.orientation.tpv
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 import sos.control.screen.orientation.Orientation
@@ -19,7 +20,7 @@ import sos.control.screen.rotation.tpv.TpvRotationLocker
 
 class TpvOrientationLock(private val rotationLocker: TpvRotationLocker) : OrientationLock {
 
-    override suspend fun awaitAvailable() = rotationLocker.rotationLocker.awaitAvailable()
+    override suspend fun canControl() = rotationLocker.getRotationSettings() == true
 
     override suspend fun unlock() = rotationLocker.unlock()
 
@@ -27,7 +28,7 @@ class TpvOrientationLock(private val rotationLocker: TpvRotationLocker) : Orient
      * Landscape and Portrait are not reported as supported, even though lock accepts them and maps
      * them to the primary values.
      */
-    override fun isSupported(orientation: Orientation) =
+    fun isSupported(orientation: Orientation) =
         orientation == Unlocked || orientation == PortraitPrimary ||
             orientation == PortraitSecondary || orientation == LandscapePrimary ||
             orientation == LandscapeSecondary
@@ -35,20 +36,21 @@ class TpvOrientationLock(private val rotationLocker: TpvRotationLocker) : Orient
     /**
      * Always reports unlocked, whatever rotation the locker currently holds.
      */
-    override suspend fun isRotationLocked() = false
+    suspend fun isRotationLocked() = false
 
     // TPV rotation values: 0..3 are fixed rotations, -1 releases the lock.
-    override suspend fun lock(locked: Locked) = when (locked) {
+    override suspend fun setLockedOrientation(locked: Locked) = when (locked) {
         // Landscape and Portrait carry no side, so they lock to the primary values 0 and 1.
         LandscapePrimary, Landscape -> rotationLocker.lock(0)
         PortraitPrimary, Portrait -> rotationLocker.lock(1)
         LandscapeSecondary -> rotationLocker.lock(2)
         PortraitSecondary -> rotationLocker.lock(3)
-        Unlocked -> rotationLocker.lock(-1)
     }
 
-    override fun getOrientation() = rotationLocker.rotationLocker.rotationFlow()
-        .map { r ->
+    override suspend fun getLockState() = getOrientationFlow().first()
+
+    override fun getOrientationFlow() = rotationLocker.observeRotation()
+        .map<Int, Orientation> { r ->
             when (r) {
                 // Inverse of lock; -1 and any value outside 0..3 read as Unlocked, so the sideless
                 // Landscape and Portrait are never emitted.

@@ -9,7 +9,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.l
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import sos.control.screen.orientation.Orientation
 import sos.control.screen.orientation.Orientation.Locked.Landscape
@@ -28,27 +29,26 @@ internal class XbhOrientationLock(
     private val xbh: MiddlewareManager,
     displays: DisplayManager,
 ) : OrientationLock {
-    private val dispatcher: CoroutineDispatcher = Dispatchers.c
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
     private val callbacks = DisplayCallbacks(displays)
 
     override suspend fun canControl(): Boolean = withContext(dispatcher) {
-        xbh.connection.isAvailable()
+        runCatching { xbh.waitForConnection(2000) }.isSuccess
     }
 
     /**
      * Unlocking fixes the display at ROTATION_0, written as "landscape".
      */
     override suspend fun unlock() {
-        lock(Landscape)
+        setLockedOrientation(Landscape)
     }
 
-    override suspend fun lock(locked: Orientation.Locked) {
+    override suspend fun setLockedOrientation(locked: Orientation.Locked) {
         val rotation = when (locked) {
             Landscape, LandscapePrimary -> Surface.ROTATION_0
             Portrait, PortraitPrimary   -> Surface.ROTATION_90
             LandscapeSecondary          -> Surface.ROTATION_180
             PortraitSecondary           -> Surface.ROTATION_270
-            Unlocked                    -> -1
         }
         val orientation = orientationNames[rotation]
         // The property is written first so the window-manager update run afterwards applies the
@@ -62,9 +62,11 @@ internal class XbhOrientationLock(
         }
     }
 
-    override val orientation: Flow<Orientation>
-        get() = callbacks.primaryDisplayRotationFlow()
-            .map { rotation ->
+    override suspend fun getLockState() = getOrientationFlow().first()
+
+    override fun getOrientationFlow(): Flow<Orientation> =
+        callbacks.primaryDisplayRotationFlow()
+            .map<Int, Orientation> { rotation ->
                 val name = orientationNames[rotation]!!
                 // Names, not raw rotations, decide the result: rotation 90 reports PortraitPrimary
                 // on the listed models and PortraitSecondary elsewhere.
@@ -76,7 +78,7 @@ internal class XbhOrientationLock(
                     else -> Orientation.Unlocked
                 }
             }
-            .l()
+            .distinctUntilChanged()
 
 
     private companion object {

@@ -6,8 +6,8 @@ import android.view.Surface
 
 import io.torronix.vendor.philips.rc.Feature
 import io.torronix.vendor.philips.rc.PhilipsRemoteControl
-import io.torronix.vendor.philips.rc.internal.ACTION_SET_DISPLAY_ORIENTATION
-import io.torronix.vendor.philips.rc.internal.checkNotMainThread
+import io.torronix.vendor.philips.rc.internal.assertNotMainThread
+import io.torronix.vendor.philips.rc.internal.setDisplayOrientationIntent
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -20,20 +20,22 @@ public class PhilipsRcRotationLocker(
   private val androidLocker: AndroidRotationLocker,
   private val remoteControl: PhilipsRemoteControl,
 ) : RotationLocker {
-  public override val orientations: Flow<Int>
-    get() = androidLocker.orientations
+  public override fun observeRotation(): Flow<Int> =
+    androidLocker.observeRotation()
 
   private val ioScheduler = Dispatchers.IO
 
-  public override suspend fun canControl(): Boolean = withContext(ioScheduler) {
+  public suspend fun canControl(): Boolean = withContext(ioScheduler) {
     remoteControl.isSupported(Feature.SET_DISPLAY_ORIENTATION)
   }
+
+  public override suspend fun getRotationSettings(): Any? = canControl()
 
   public override suspend fun unlock(): Unit = lock(Surface.ROTATION_0)
 
   public override suspend fun lock(rotation: Int): Unit = withContext(ioScheduler) {
-    checkNotMainThread()
-    remoteControl.requireSupported(Feature.SET_DISPLAY_ORIENTATION)
+    assertNotMainThread()
+    remoteControl.requireFeature(Feature.SET_DISPLAY_ORIENTATION)
     // Surface constants are scaled to degrees, so ROTATION_90 (1) becomes 90 and ROTATION_270 (3)
     // becomes 270. Multiples of 90, including 0, pass through unchanged.
     val displayOrientation = if (rotation % 90 == 0) { rotation } else { rotation * 90 }
@@ -44,7 +46,7 @@ public class PhilipsRcRotationLocker(
         " ${Surface.ROTATION_180} (180), and ${Surface.ROTATION_270} (270)."
     }
     val context = remoteControl.context
-    val intent = Intent(ACTION_SET_DISPLAY_ORIENTATION).putExtra("degree", displayOrientation)
+    val intent = Intent(setDisplayOrientationIntent).putExtra("degree", displayOrientation)
     if (intent.getPackage() == null) {
       // Prefer a system-only broadcast receiver for the action; the first match wins.
       val packageName = context.packageManager

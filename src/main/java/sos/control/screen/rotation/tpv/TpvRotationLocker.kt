@@ -10,8 +10,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import sos.cc.injection.AndroidModule
-import sos.cc.injection.SystemPropertiesModule
+import dev.zacsweers.metro.Provider
 import sos.control.screen.rotation.RotationLocker
 import sos.control.screen.rotation.android.AndroidRotationLocker
 import sos.extra.sysprops.SystemProperties
@@ -52,8 +51,8 @@ class TpvRotationLocker(
     }
 
 
-    override suspend fun awaitAvailable() {
-        return rotationLocker.awaitAvailable()
+    override suspend fun getRotationSettings(): Any? {
+        return rotationLocker.getRotationSettings()
     }
 
 
@@ -77,7 +76,7 @@ class TpvRotationLocker(
             lockImpl(rotation)
             // Checks the current rotationFlow value; the first mismatch throws and ends the
             // remaining attempts.
-            val state = rotationLocker.rotationFlow.first()
+            val state = rotationLocker.observeRotation().first()
             if (state != rotation) {
                 throw IllegalStateException("Failed to apply rotation: $rotation")
             }
@@ -87,11 +86,11 @@ class TpvRotationLocker(
     /**
      * Always reports false, whatever the lock state.
      */
-    override val isRotationLocked: Boolean?
+    val isRotationLocked: Boolean?
         get() = false
 
-    override val rotationFlow: Flow<Int>
-        get() = rotationLocker.rotationFlow
+    override fun observeRotation(): Flow<Int> =
+        rotationLocker.observeRotation()
 
 
     internal suspend fun lockImpl(rotation: Int) {
@@ -122,8 +121,8 @@ class TpvRotationLocker(
 
     class MetroFactory(
         private val rotationLockerProvider: AndroidRotationLocker.MetroFactory,
-        private val systemPropertiesProvider: SystemPropertiesModule.Companion.SystemPropertiesMetroFactory,
-        private val contentResolverProvider: AndroidModule.ContentResolverMetroFactory,
+        private val systemPropertiesProvider: Provider<SystemProperties>,
+        private val contentResolverProvider: Provider<ContentResolver>,
     ) : Factory<TpvRotationLocker> {
         override fun invoke(): TpvRotationLocker {
             return TpvRotationLocker(

@@ -1,0 +1,53 @@
+package sos.control.screen.orientation
+
+import android.app.Application
+import android.provider.Settings
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowSystemProperties
+import org.robolectric.util.ReflectionHelpers
+import sos.cc.SosApplication2
+import sos.cc.app.main.MainDeviceGraph
+import sos.cc.app.main.MainProcessComponentImpl
+
+/** The main graph's orientation lock by brand: TPV's rotation locker and Philips RC's remote-control rotation. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class) // the agent's own Application is attached below, never started
+class OrientationLockPickTest {
+
+	private lateinit var device: MainDeviceGraph
+
+	@Before
+	fun attach() {
+		val application = SosApplication2()
+		ReflectionHelpers.setField(android.content.ContextWrapper::class.java, application, "mBase", RuntimeEnvironment.getApplication().baseContext)
+		device = MainProcessComponentImpl(application).deviceGraph
+		ShadowBuild.setBrand("Philips")
+	}
+
+	@Test
+	fun tpvLocksTheUserRotation() = runBlocking {
+		ShadowSystemProperties.override("persist.tpv.modelname", "65BDL4050D")
+		val lock = device.orientationLockProvider.get()
+		assertEquals("TpvOrientationLock", lock.javaClass.simpleName)
+
+		lock.setLockedOrientation(Orientation.Locked.PortraitPrimary)
+		val resolver = RuntimeEnvironment.getApplication().contentResolver
+		assertEquals(0, Settings.System.getInt(resolver, "accelerometer_rotation"))
+		assertEquals(1, Settings.System.getInt(resolver, "user_rotation"))
+		assertEquals(Orientation.Locked.PortraitPrimary, lock.getLockState())
+	}
+
+	@Test
+	fun crd50UsesTheRemoteControlRotation() {
+		ShadowBuild.setModel("CRD50")
+		assertEquals("PhilipsRcOrientationLock", device.orientationLockProvider.get().javaClass.simpleName)
+	}
+}
