@@ -36,6 +36,12 @@ import sos.control.power.display.android.AndroidTvDisplayPower_Factory
 import sos.control.power.display.android.AndroidTvDisplayPower_Factory_Impl
 import sos.control.power.display.android.WakeLockDisplayPower
 import sos.control.power.display.hisense.HisenseDisplayPowerDelegate
+import sos.cc.injection.PowerModule_Companion_PowerSaveManagerFactory
+import sos.control.power.display.philips.PhilipsDisplayPowerDelegate
+import sos.control.power.display.philips.SugarcaneDisplayPowerDelegate
+import sos.control.power.display.philips.powersave.MenuPowerSaveManager
+import sos.control.power.display.philips.powersave.SicpPowerSaveManager
+import sos.control.power.display.philips.screensaver.ScreensaverFix
 import sos.control.sleep.Sleep
 import sos.control.sleep.devicepolicy.DevicePolicySleep
 import sos.control.sleep.dm.DmSleep
@@ -475,13 +481,13 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		).get()
 	})
 
-	/** PowerModule's pick by brand: Android's own, or a TV delegate; Philips' (its screensaver fix) and sugarcane's join with their parts. */
-	private val actualDisplayPowerProvider: Provider<DisplayPower> = DoubleCheck.provider(Provider {
+	/** PowerModule's pick by brand: Android's own, or a TV delegate (Philips' over SICP, which sugarcane boards wrap). */
+	internal val actualDisplayPowerProvider: Provider<DisplayPower> = DoubleCheck.provider(Provider {
 		PowerModule_Companion_DisplayPowerFactory(
 			androidProvider = javax.inject.Provider { AndroidDisplayPower(context, WakeLockDisplayPower(context, powerManager), powerManager, sleepProvider.get()) },
 			androidTvsProvider = InstanceFactory.create(AndroidTvDisplayPower_Factory_Impl(AndroidTvDisplayPower_Factory.getInstance())) as InstanceFactory<AndroidTvDisplayPower.Factory>,
-			philipsProvider = notJoined<AndroidTvDisplayPower.Delegate>("PhilipsDisplayPowerDelegate"),
-			sugarcaneProvider = notJoined<AndroidTvDisplayPower.Delegate>("SugarcaneDisplayPowerDelegate"),
+			philipsProvider = philipsDisplayPower,
+			sugarcaneProvider = Provider { SugarcaneDisplayPowerDelegate(philipsDisplayPower.get(), deviceRebooterProvider.get()) },
 			benqProvider = Provider { BenqDisplayPowerDelegate(benqSicp.get(), scalar) },
 			xbhProvider = Provider { XbhDisplayPowerDelegate(xbhMiddleware) },
 			panasonicProvider = Provider { PanasonicDisplayPowerDelegate(panasonicSicp.get()) },
@@ -490,6 +496,17 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			otherDelegateProvider = Provider { HisenseDisplayPowerDelegate(context) },
 		).get()
 	})
+
+	/** Philips' display power over SICP once the scalar service is bound, with PowerModule's power-save pick and the screensaver fix. */
+	private val philipsDisplayPower = Provider {
+		PhilipsDisplayPowerDelegate(
+			philipsSicp.get(),
+			scalar,
+			PowerModule_Companion_PowerSaveManagerFactory(Provider { MenuPowerSaveManager(context) }, Provider { SicpPowerSaveManager(philipsSicp.get()) }).get(),
+			ScreensaverFix(context, main.secureSettingsProvider.get()),
+			powerManager,
+		)
+	}
 
 	private val audioManager get() = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 

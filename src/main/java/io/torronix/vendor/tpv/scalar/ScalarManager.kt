@@ -194,6 +194,14 @@ class ScalarManager internal constructor(
 		}
 	}
 
+	/** Waits, with no time limit of its own, until the scalar service is bound. */
+	suspend fun awaitReady() {
+		if (!connection.isConnected()) {
+			connection.bind()
+			while (!connection.isConnected()) delay(100L)
+		}
+	}
+
 	suspend fun waitForSicpLanSocketConnection(id: Int) {
 		// With a 1000 ms wait between checks, this makes about two checks before the 2000 ms limit
 		// throws.

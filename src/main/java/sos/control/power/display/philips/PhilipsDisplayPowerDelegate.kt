@@ -5,22 +5,19 @@ import android.os.PowerManager
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 
-import io.torronix.cc.vendor.tpv.scalar.ScalarManager
+import io.torronix.vendor.tpv.scalar.ScalarManager
 import io.torronix.vendor.philips.sicp.PhilipsSicp
 import io.torronix.vendor.philips.sicp.command.GetPowerState
 import io.torronix.vendor.philips.sicp.command.SetPowerState
 import io.torronix.vendor.philips.sicp.report.PowerStateReport
 
-import sos.cc.injection.AndroidModule
-import sos.cc.injection.BaseSicpModule
-import sos.cc.injection.WhitelabelPowerModule
 import sos.control.power.display.android.AndroidTvDisplayPower
 import sos.control.power.display.philips.powersave.PowerSaveManager
 import sos.control.power.display.philips.powersave.PowerSaveMode
 import sos.control.power.display.philips.screensaver.ScreensaverFix
 import sos.device.Device
 
-import unnamed.CodecUtils
+import app.text.BridgeHelpers
 
 internal class PhilipsDisplayPowerDelegate(
 	private val sicp: PhilipsSicp,
@@ -49,21 +46,21 @@ internal class PhilipsDisplayPowerDelegate(
 		Device.isPhilipsDisplayModel
 
 	private suspend fun isScreenOnSicp(): Boolean {
-		val request = GetPowerState
-		val reply = sicp(request)
-		reply.throwIfNot("GetPowerState")
+		val request = GetPowerState.instance
+		val reply = sicp.execute(request)!!
+		reply.assertSuccess("GetPowerState")
 		// The cast throws if the parsed reply is not a PowerStateReport.
-		return (CodecUtils.parseReply(request, reply) as PowerStateReport).on
+		return (BridgeHelpers.parsePhilipsReport(request, reply) as PowerStateReport).power
 	}
 
 	override suspend fun screenOn() {
 		scalarManager.awaitReady()
 
-		SetPowerState.powerStateTwo.let { request ->
-			val reply = sicp(request)
+		SetPowerState.POWER_ON.let { request ->
+			val reply = sicp.execute(request)!!
 			/* A reply value of 24 at index 1 is accepted without the check. */
-			if (reply.payload.valueAt(1) != 24) {
-				reply.throwIfNot(request.toString())
+			if (reply.data[1].toInt() != 24) {
+				reply.assertSuccess(request.toString())
 			}
 		}
 
@@ -88,17 +85,17 @@ internal class PhilipsDisplayPowerDelegate(
 			powerSaveManager.setPowerSaveMode(PowerSaveMode.MODE4)
 		}
 
-		SetPowerState.powerStateOne.let { request ->
-			sicp(request).throwIfNot(request.toString())
+		SetPowerState.STANDBY.let { request ->
+			sicp.execute(request)!!.assertSuccess(request.toString())
 		}
 	}
 
 	class MetroFactory(
 		private val sicpProvider: Provider<PhilipsSicp>,
-		private val scalarManagerProvider: BaseSicpModule.ProvideScalarManagerMetroFactory,
-		private val powerSaveManagerFactory: WhitelabelPowerModule.PowerSaveManagerMetroFactory,
-		private val screensaverFixFactory: ScreensaverFix.MetroFactory,
-		private val powerManagerProvider: AndroidModule.PowerManagerMetroFactory,
+		private val scalarManagerProvider: Provider<ScalarManager>,
+		private val powerSaveManagerFactory: Provider<PowerSaveManager>,
+		private val screensaverFixFactory: Provider<ScreensaverFix>,
+		private val powerManagerProvider: Provider<PowerManager>,
 	) : Factory<PhilipsDisplayPowerDelegate> {
 		override fun invoke(): PhilipsDisplayPowerDelegate {
 			return PhilipsDisplayPowerDelegate(

@@ -15,7 +15,8 @@ class SetPowerState(val state: Byte) : Command() {
 	}
 
 	companion object {
-		val STANDBY = SetPowerState(0x02)
-		val POWER_ON = SetPowerState(0x01)
+		// 0x02 is on, as GetPowerState's report reads it.
+		val STANDBY = SetPowerState(0x01)
+		val POWER_ON = SetPowerState(0x02)
 	}
 }

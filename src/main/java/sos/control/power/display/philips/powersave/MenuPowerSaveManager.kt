@@ -34,7 +34,7 @@ class MenuPowerSaveManager(
             // The menu option is a static method looked up by reflection; surface its own exception.
             try {
                 // Null receiver because the method is static; only the mode's value is passed.
-                advancedOption.method.invoke(null, powerSave.value)
+                advancedOption.setPowerSaveMethod.invoke(null, powerSave.value)
             } catch (e: InvocationTargetException) {
                 throw e.targetException
             }
