@@ -37,6 +37,10 @@ import sos.extra.appstate.android.AndroidAppStateManager_Factory
 import sos.extra.appstate.dm.DmAppStateManager_Factory
 import sos.extra.appstate.runner.RunnerAppStateManager_Factory
 import sos.extra.capabilities.management.ManagementCapability
+import sos.extra.capabilities.management.CommonManagementCapabilitiesTelemetryModule_WifiApFactory
+import sos.extra.capabilities.management.CommonManagementCapabilitiesTelemetryModule_WifiFactory
+import sos.extra.capabilities.management.CommonManagementCapabilitiesTelemetryModule_WifiScanFactory
+import sos.cc.injection.ManagementCapabilitiesTelemetryModule_TemperatureFactory
 import sos.extra.launcher.privileged.AndroidPrivilegedLauncherGetter_Factory
 import sos.extra.launcher.privileged.PrivilegedLauncherManager_Factory
 import sos.extra.launcher.privileged.PrivilegedLauncherSettingsSnapshot
@@ -479,12 +483,19 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 		)
 	}))
 
-	/** The management capabilities ManagementCapabilitiesTelemetryModule checks (its checks in the build). */
+	/**
+	 * The management capabilities ManagementCapabilitiesTelemetryModule checks (its checks in the
+	 * build), the temperature sensor's and CommonManagementCapabilitiesTelemetryModule's Wi-Fi checks.
+	 */
 	val managementCapabilitiesProvider: MapFactory<ManagementCapability, suspend () -> Boolean> =
-		MapFactory.builder<ManagementCapability, suspend () -> Boolean>(15)
+		MapFactory.builder<ManagementCapability, suspend () -> Boolean>(19)
 			.put(ManagementCapability.OS_VERSION, capabilityCheck(ManagementCapabilitiesTelemetryModule_OsVersionFactory.create()))
 			.put(ManagementCapability.STORAGE_UNITS, capabilityCheck(ManagementCapabilitiesTelemetryModule_StorageUnitsFactory.create()))
+			.put(ManagementCapability.TEMPERATURE, capabilityCheck(ManagementCapabilitiesTelemetryModule_TemperatureFactory(temperatureSensorProvider)))
 			.put(ManagementCapability.NETWORK_INFO, capabilityCheck(ManagementCapabilitiesTelemetryModule_NetworkInfoFactory.create()))
+			.put(ManagementCapability.WIFI, capabilityCheck(Provider { CommonManagementCapabilitiesTelemetryModule_WifiFactory.provideWifi(main.networkGraph.wifiManagerProvider.get()) }))
+			.put(ManagementCapability.WIFI_SCAN, capabilityCheck(Provider { CommonManagementCapabilitiesTelemetryModule_WifiScanFactory.provideWifiScan(main.networkGraph.wifiManagerProvider.get()) }))
+			.put(ManagementCapability.WIFI_AP, capabilityCheck(Provider { CommonManagementCapabilitiesTelemetryModule_WifiApFactory.provideWifiAp(main.networkGraph.wifiManagerProvider.get()) }))
 			.put(ManagementCapability.WIFI_STRENGTH, capabilityCheck(ManagementCapabilitiesTelemetryModule_WifiStrengthFactory.create()))
 			.put(ManagementCapability.TIMERS_PROPRIETARY, capabilityCheck(ManagementCapabilitiesTelemetryModule_TimersProprietaryFactory.create()))
 			.put(ManagementCapability.BRIGHTNESS_SCHEDULING, capabilityCheck(ManagementCapabilitiesTelemetryModule_BrightnessSchedulingFactory.create()))

@@ -44,7 +44,7 @@ public class MainTroubleshootingTest {
 		idle();
 		AlertDialog capabilities = (AlertDialog) showing(only(troubleshooting.getChildFragmentManager(), ManagementCapabilityListDialogFragment.class));
 		// one row a check the graph gives (each check run)
-		assertEquals(15, capabilities.getListView().getAdapter().getCount());
+		assertEquals(19, capabilities.getListView().getAdapter().getCount());
 
 		dialog.findViewById(R.id.buttonCheckForUpdatesOnline).performClick();
 		idle();
