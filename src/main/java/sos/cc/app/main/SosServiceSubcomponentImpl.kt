@@ -96,7 +96,7 @@ internal class SosServiceSubcomponentImpl(
 		instance.preferredNetworkManager = component.networkGraph.preferredNetworkManagerProvider
 		instance.goodEnoughTime = component.serviceGraph.goodEnoughTimeProvider.get()
 		instance.secretStore = AndroidKeyStoreSecretStore()
-		instance.kioskConnector = KioskConnector(component.serviceGraph.kioskManagerProvider.get(), Optional.ofNullable(irLockManager()))
+		instance.kioskConnector = KioskConnector(component.serviceGraph.kioskManagerProvider.get(), Optional.of(irLockManager()))
 		instance.synchronizedDataStoreListDemoMode = component.serviceGraph.demoMode()
 		injectNotifiers(instance)
 		instance.packageInstallHelper = component.deviceGraph.packageInstallHelperProvider.get()
@@ -112,8 +112,9 @@ internal class SosServiceSubcomponentImpl(
 	/**
 	 * The IR lock of the device's brand, the first brand that matches winning: Panasonic's, Philips',
 	 * BenQ's and Sharp's over their SICP, XBH's middleware, Hisense's hotel manager (or its system
-	 * property). Vestel's, UnF XBH's and Sony Bravia's managers are not in the tree: those devices,
-	 * like every other, swallow the IR keys through the accessibility service (KioskModule's lock).
+	 * property); UnF XBH devices are XBH devices. Vestel's and Sony Bravia's managers are not in the
+	 * tree: those devices, like every other, swallow the IR keys through the accessibility service
+	 * (KioskModule's lock).
 	 */
 	internal fun irLockManager(): IrLockManager {
 		val context: Context = component.application
