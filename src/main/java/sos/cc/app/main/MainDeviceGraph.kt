@@ -386,7 +386,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	internal val benqSicp = DoubleCheck.provider(BenqSicpModule_ProvideBenqSicpFactory(BenqSicpModule_ProvideBenqSicpClientFactory(BenqSicpModule_ProvideConnectorFactory(sicpClock))))
 
-	private val panasonicSicp = DoubleCheck.provider(PanasonicSicpModule_ProvidePanasonicSicpFactory(PanasonicSicpModule_ProvidePanasonicSicpClientFactory(PanasonicSicpModule_ProvideConnectorFactory(sicpClock))))
+	internal val panasonicSicp = DoubleCheck.provider(PanasonicSicpModule_ProvidePanasonicSicpFactory(PanasonicSicpModule_ProvidePanasonicSicpClientFactory(PanasonicSicpModule_ProvideConnectorFactory(sicpClock))))
 
 	internal val sharpSicp = DoubleCheck.provider(SharpSicpModule_ProvideSharpSicpFactory(contextFactory,
 		SharpSicpModule_ProvideSharpLooperFactory(DoubleCheck.provider(SharpSicpModule_ProvideSharpHandlerThreadFactory.create()))))

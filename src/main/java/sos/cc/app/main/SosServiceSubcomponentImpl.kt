@@ -5,10 +5,8 @@ import android.content.Context
 import android.net.wifi.WifiManager
 import android.os.Build
 import android.os.PowerManager
-import android.view.accessibility.AccessibilityManager
 import dagger.android.AndroidInjector
 import dagger.internal.DoubleCheck
-import dagger.internal.InstanceFactory
 import io.torronix.com.hisense.hotel.HotelSystemManager
 import io.torronix.com.hisense.hotel.HotelSystemManagerApi
 import java.util.Optional
@@ -16,16 +14,7 @@ import sos.cc.SosService
 import sos.cc.admin.locktask.LockTaskMode
 import sos.cc.KioskConnector
 import sos.cc.admin.locktask.LockTaskModeOverride
-import sos.a11y.manager.SosAccessibilityManager
-import sos.cc.injection.BaseSicpModule_ProvideClockFactory
-import sos.cc.injection.KioskModule_Companion_A11yIrLockManagerFactory
-import sos.cc.injection.PanasonicSicpModule_ProvideConnectorFactory
-import sos.cc.injection.PanasonicSicpModule_ProvidePanasonicSicpClientFactory
-import sos.cc.injection.PanasonicSicpModule_ProvidePanasonicSicpFactory
 import sos.control.lock.ir.IrLockManager
-import sos.control.lock.ir.a11y.A11yIrLockManager
-import sos.control.lock.ir.a11y.A11yIrLockManager_Factory
-import sos.control.lock.ir.a11y.A11yIrLockManager_Factory_Impl
 import sos.control.lock.ir.benq.BenqIrLockManager
 import sos.control.lock.ir.hisense.HisenseIrLockManager
 import sos.control.lock.ir.panasonic.PanasonicIrLockManager
@@ -34,7 +23,6 @@ import sos.control.lock.ir.sharp.SharpIrLockManager
 import sos.control.lock.ir.xbh.XbhIrLockManager
 import sos.control.pm.tracker.persistent.PersistentPackageTracker
 import sos.device.Device
-import sos.extra.settings.CompositeSettings
 import sos.control.secrets.android.AndroidKeyStoreSecretStore
 import sos.net.NetworkChecker
 import sos.cc.action.device.UpdateDeviceInfo_Factory
@@ -96,7 +84,7 @@ internal class SosServiceSubcomponentImpl(
 		instance.preferredNetworkManager = component.networkGraph.preferredNetworkManagerProvider
 		instance.goodEnoughTime = component.serviceGraph.goodEnoughTimeProvider.get()
 		instance.secretStore = AndroidKeyStoreSecretStore()
-		instance.kioskConnector = KioskConnector(component.serviceGraph.kioskManagerProvider.get(), Optional.of(irLockManager()))
+		instance.kioskConnector = KioskConnector(component.serviceGraph.kioskManagerProvider.get(), Optional.ofNullable(irLockManager()))
 		instance.synchronizedDataStoreListDemoMode = component.serviceGraph.demoMode()
 		injectNotifiers(instance)
 		instance.packageInstallHelper = component.deviceGraph.packageInstallHelperProvider.get()
@@ -113,14 +101,13 @@ internal class SosServiceSubcomponentImpl(
 	 * The IR lock of the device's brand, the first brand that matches winning: Panasonic's, Philips',
 	 * BenQ's and Sharp's over their SICP, XBH's middleware, Hisense's hotel manager (or its system
 	 * property); UnF XBH devices are XBH devices. Vestel's and Sony Bravia's managers are not in the
-	 * tree: those devices, like every other, swallow the IR keys through the accessibility service
-	 * (KioskModule's lock).
+	 * tree: those devices, like every other, get none.
 	 */
-	internal fun irLockManager(): IrLockManager {
+	internal fun irLockManager(): IrLockManager? {
 		val context: Context = component.application
 		val device = component.deviceGraph
 		return when {
-			Build.BRAND == "Panasonic" -> PanasonicIrLockManager(panasonicSicp())
+			Build.BRAND == "Panasonic" -> PanasonicIrLockManager(device.panasonicSicp.get())
 			Device.isPhilips -> PhilipsIrLockManager(device.philipsSicp.get(), device.scalar)
 			Device.isBenq -> BenqIrLockManager(device.benqSicp.get(), device.scalar)
 			Device.isXbh -> XbhIrLockManager(device.xbhMiddleware)
@@ -129,22 +116,9 @@ internal class SosServiceSubcomponentImpl(
 				DoubleCheck.provider(javax.inject.Provider<HotelSystemManagerApi> { HotelSystemManager(context) }),
 				device.systemPropertiesProvider.get(),
 			)
-			else -> KioskModule_Companion_A11yIrLockManagerFactory(InstanceFactory.create<A11yIrLockManager.Factory>(A11yIrLockManager_Factory_Impl(A11yIrLockManager_Factory(javax.inject.Provider {
-				SosAccessibilityManager(
-					context,
-					context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager,
-					(component.secureSettingsProvider.get() as CompositeSettings).writer,
-				)
-			}))) as InstanceFactory<*>).get()
+			else -> null
 		}
 	}
-
-	/** Panasonic's SICP client as PanasonicSicpModule builds it (the device graph keeps its own private). */
-	private fun panasonicSicp() = PanasonicSicpModule_ProvidePanasonicSicpFactory(PanasonicSicpModule_ProvidePanasonicSicpClientFactory(
-		PanasonicSicpModule_ProvideConnectorFactory(object : BaseSicpModule_ProvideClockFactory() {
-			override fun get() = provideClock()
-		}),
-	)).get()
 
 	/**
 	 * The notifiers, new on each injection: each reads its part of the process graph and sends

@@ -36,11 +36,11 @@ class SosServiceIrLockTest {
 	}
 
 	@Test
-	fun theBrandsLockComesFirstAndOtherDevicesUseTheAccessibilityService() {
+	fun theBrandsLockComesFirstAndOtherDevicesHaveNone() {
 		ShadowBuild.setBrand("Philips")
-		assertEquals("PhilipsIrLockManager", SosServiceSubcomponentImpl(main).irLockManager().javaClass.simpleName)
+		assertEquals("PhilipsIrLockManager", SosServiceSubcomponentImpl(main).irLockManager()!!.javaClass.simpleName)
 		ShadowBuild.setBrand("Acme")
-		assertEquals("A11yIrLockManager", SosServiceSubcomponentImpl(main).irLockManager().javaClass.simpleName)
+		assertEquals(null, SosServiceSubcomponentImpl(main).irLockManager())
 	}
 
 	@Test
