@@ -163,6 +163,10 @@ import sos.control.screen.orientation.elo.EloBackpackOrientationLock
 import sos.control.screen.orientation.mbx.MbxOrientationLock
 import sos.control.screen.orientation.philips.PhilipsOpsOrientationLock
 import sos.control.screen.orientation.philips.PhilipsRcOrientationLock
+import sos.control.screen.orientation.persistent.OrientationSerializer
+import androidx.datastore.core.DataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
+import sos.control.screen.orientation.persistent.PersistentOrientationLock
 import sos.control.screen.orientation.tpv.TpvOrientationLock
 import sos.control.screen.orientation.xbh.XbhOrientationLock
 import sos.control.screen.rotation.philips.PhilipsRcRotationLocker
@@ -710,11 +714,11 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		).get()
 	}
 
-	/** OrientationModule's pick by model: Android's own rotation, or the MBX, TPV, Philips OPS, XBH, Elo backpack or Philips RC lock; the persistent fallback is another version's. */
+	/** OrientationModule's pick by model: Android's own rotation, the MBX, TPV, Philips OPS, XBH, Elo backpack or Philips RC lock, or the persistent fallback. */
 	val orientationLockProvider: Provider<OrientationLock> = DoubleCheck.provider(Provider {
-		val vendor = { name: String -> notJoined<OrientationLock>(name) }
 		OrientationModule_Companion_ActualOrientationLockFactory(
-			fallback = vendor("PersistentOrientationLock"),
+			// The stored lock alone (in OrientationModule's file); carrying over the old preferences' rotation is another version's.
+			fallback = Provider<OrientationLock> { PersistentOrientationLock(DataStoreFactory.create(serializer = OrientationSerializer.INSTANCE, produceFile = { context.preferencesDataStoreFile("data_store.orientation") })) },
 			android = javax.inject.Provider<OrientationLock> {
 				AndroidOrientationLock(
 					context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager,

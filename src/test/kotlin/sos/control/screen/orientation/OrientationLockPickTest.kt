@@ -17,7 +17,7 @@ import sos.cc.SosApplication2
 import sos.cc.app.main.MainDeviceGraph
 import sos.cc.app.main.MainProcessComponentImpl
 
-/** The main graph's orientation lock by brand: TPV's rotation locker and Philips RC's remote-control rotation. */
+/** The main graph's orientation lock by brand: TPV's rotation locker, Philips RC's remote-control rotation and the stored fallback. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // the agent's own Application is attached below, never started
 class OrientationLockPickTest {
@@ -49,5 +49,13 @@ class OrientationLockPickTest {
 	fun crd50UsesTheRemoteControlRotation() {
 		ShadowBuild.setModel("CRD50")
 		assertEquals("PhilipsRcOrientationLock", device.orientationLockProvider.get().javaClass.simpleName)
+	}
+
+	@Test
+	fun giadaStoresTheLock() = runBlocking {
+		ShadowBuild.setBrand("giada")
+		val lock = device.orientationLockProvider.get()
+		lock.setLockedOrientation(Orientation.Locked.LandscapeSecondary)
+		assertEquals(Orientation.Locked.LandscapeSecondary, lock.getLockState())
 	}
 }

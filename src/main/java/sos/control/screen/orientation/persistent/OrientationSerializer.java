@@ -54,16 +54,22 @@ public final class OrientationSerializer implements Serializer<Orientation> {
     }
 
     @Override
-    public final Unit writeTo(Orientation t, OutputStream output, Continuation<? super Unit> continuation) throws IOException {
+    public final Unit writeTo(Orientation t, OutputStream output, Continuation<? super Unit> continuation) {
         Writer bufferedWriter = new BufferedWriter(new OutputStreamWriter(output, Charsets.UTF_8), 8192);
         try {
             bufferedWriter.write(Json.Default.encodeToString(serializer, t));
         } catch (Throwable e) {
             CloseableKt.closeFinally(bufferedWriter, e);
-            throw e;
+            throw sneakyThrow(e);
         }
         // Closing flushes the 8192-char buffer. Without it the JSON could stay unwritten.
         CloseableKt.closeFinally(bufferedWriter, null);
         return Unit.INSTANCE;
+    }
+
+    // Rethrows an IOException unchecked, as the Kotlin interface declares none.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

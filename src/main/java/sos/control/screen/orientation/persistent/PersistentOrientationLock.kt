@@ -1,21 +1,25 @@
 package sos.control.screen.orientation.persistent
 
-import androidx.datastore.core.DataStoreImpl
+import androidx.datastore.core.DataStore
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import sos.control.screen.orientation.Orientation
 import sos.control.screen.orientation.OrientationLock
 
 class PersistentOrientationLock(
-	private val dataStore: DataStoreImpl<Orientation>,
+	private val dataStore: DataStore<Orientation>,
 ): OrientationLock
 {
 	// Only stores the requested state; nothing here rotates the screen, so locking is always
 	// reported possible.
-	override suspend fun canLock() =
+	override suspend fun canControl() =
 		true
 
-	override val orientation: Flow<Orientation>
-		get() = dataStore.data
+	override fun getOrientationFlow(): Flow<Orientation> =
+		dataStore.data
+
+	override suspend fun getLockState() =
+		getOrientationFlow().first()
 
 	override suspend fun unlock()
 	{
@@ -23,7 +27,7 @@ class PersistentOrientationLock(
 		dataStore.updateData { Orientation.Unlocked }
 	}
 
-	override suspend fun lock(lock: Orientation.Locked)
+	override suspend fun setLockedOrientation(lock: Orientation.Locked)
 	{
 		dataStore.updateData { lock }
 	}
