@@ -77,7 +77,7 @@ class SosAccessibilityClient(
     }
   }
 
-  private suspend fun perform(
+  suspend fun perform(
     type: KClass<out AccessibilityCommand>,
     method: String,
     args: Bundle,

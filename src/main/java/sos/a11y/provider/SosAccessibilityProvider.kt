@@ -5,6 +5,7 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Bundle
 import android.os.CancellationSignal
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +24,9 @@ import sos.a11y.service.SosAccessibilityService
  * - a query of the base URI answers (an empty cursor) while the service is connected, else null;
  *   observers of the base URI are told when that changes;
  * - a query of the base URI plus a command's class name performs that [AccessibilityCommand] on
- *   the service and answers when it is done; cancelling the query cancels the command.
+ *   the service and answers when it is done; cancelling the query cancels the command;
+ * - a call of a command's class name with a method and arguments performs that on the service and
+ *   answers with the command's bundle.
  */
 class SosAccessibilityProvider : ContentProvider() {
 
@@ -64,6 +67,13 @@ class SosAccessibilityProvider : ContentProvider() {
             performing.await()
         }
         return MatrixCursor(emptyArray())
+    }
+
+    override fun call(method: String, arg: String?, extras: Bundle?): Bundle {
+        val command = Class.forName(method).asSubclass(AccessibilityCommand::class.java)
+            .getDeclaredConstructor().newInstance()
+        val service = SosAccessibilityService.requireInstance()
+        return runBlocking { command.call(service, requireNotNull(arg) { "missing method" }, extras ?: Bundle()) }
     }
 
     override fun getType(uri: Uri): String? = null

@@ -747,16 +747,27 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	val setRemoteDesktopSettingsFilterProvider: Provider<SetRemoteDesktopSettingsFilter> =
 		DoubleCheck.provider(RemoteDesktopModule_Companion_SetRemoteDesktopSettingsFilterFactory.create())
 
-	/** Remote desktop over a WebSocket; input goes through InputEventModule's order (DM, runner, accessibility, fake), whose dispatchers join with their parts. */
+	/**
+	 * Remote desktop over a WebSocket; input goes to the first supported of InputEventModule's
+	 * dispatchers: the DM's (out of the build: the platform client has no input call, so its place
+	 * holds one that supports nothing), the runner's shell `input`, the accessibility service's, and
+	 * on debuggable builds the fake one that only logs.
+	 */
 	val remoteDesktopManagerProvider: Provider<RemoteDesktopManager> = DoubleCheck.provider(Provider {
 		DefaultRemoteDesktopManager(
 			main.identityManagerProvider.get(),
 			screenshotHelperProvider.get(),
 			InputEventModule_Companion_InputEventDispatcherFactory(
-				a11yProvider = notJoined<InputEventDispatcher>("A11yInputEventDispatcher"),
-				dmProvider = notJoined<InputEventDispatcher>("DmInputEventDispatcher"),
-				runnerProvider = notJoined<InputEventDispatcher>("RunnerInputEventDispatcher"),
-				otherProvider = notJoined<InputEventDispatcher>("FakeInputEventDispatcher"),
+				a11yProvider = sos.cc.injection.InputEventModule_Companion_A11yInputEventDispatcherFactory(InstanceFactory.create(
+					sos.control.input.a11y.A11yInputEventDispatcher_Factory_Impl(sos.control.input.a11y.A11yInputEventDispatcher_Factory(javax.inject.Provider {
+						SosAccessibilityManager(context, context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager,
+							AndroidSettingsWriter(context, context.contentResolver, Namespaces.secureSettings))
+					}))) as InstanceFactory<*>),
+				dmProvider = javax.inject.Provider<InputEventDispatcher> { sos.control.input.FakeInputEventDispatcher(debuggable = false) },
+				runnerProvider = sos.cc.injection.InputEventModule_Companion_RunnerInputEventDispatcherFactory(InstanceFactory.create(
+					sos.control.input.runner.RunnerInputEventDispatcher_Factory_Impl(sos.control.input.runner.RunnerInputEventDispatcher_Factory(
+						javax.inject.Provider { runnerProvider.get() }, javax.inject.Provider { Toolkit(Cmd.Factory(context).create()) }))) as InstanceFactory<*>),
+				otherProvider = sos.cc.injection.InputEventModule_Companion_FakeInputEventDispatcherFactory(main.applicationInfoProvider),
 			).get(),
 			FeatureFlaggedRemoteDesktopManagerDelegateFactory(
 				main.environmentManagerProvider.get(),

@@ -1,7 +1,11 @@
 package sos.control.input.a11y;
 
+import kotlinx.coroutines.CoroutineScope;
+
+import sos.a11y.manager.SosAccessibilityManager;
+
 /**
- * Implements the dispatcher's Factory interface and only holds the delegate factory.
+ * Implements the dispatcher's Factory interface over the delegate factory's provider.
  */
 public final class A11yInputEventDispatcher_Factory_Impl implements A11yInputEventDispatcher.Factory
 {
@@ -9,5 +13,10 @@ public final class A11yInputEventDispatcher_Factory_Impl implements A11yInputEve
 
     public A11yInputEventDispatcher_Factory_Impl(A11yInputEventDispatcher_Factory delegateFactory) {
         this.delegateFactory = delegateFactory;
+    }
+
+    @Override
+    public A11yInputEventDispatcher create(CoroutineScope scope) {
+        return new A11yInputEventDispatcher((SosAccessibilityManager) delegateFactory.accessibilityManagerProvider.get(), scope);
     }
 }

@@ -1,23 +1,21 @@
 package sos.control.input.runner;
 
-import dagger.internal.DelegateFactory;
-
 import javax.inject.Provider;
 
 /**
- * Resolves neither dependency. A Dagger DelegateFactory lets the key event dispatcher be wired in
- * after this object exists.
+ * Resolves neither dependency; the runner and the toolkit are resolved when a dispatcher is
+ * built.
  */
 public final class RunnerInputEventDispatcher_Factory {
 
-	public final DelegateFactory keyEventDispatcherFactory;
-	public final Provider runnerSettingsProvider;
+	public final Provider runnerProvider;
+	public final Provider toolkitProvider;
 
 	public RunnerInputEventDispatcher_Factory(
-		DelegateFactory keyEventDispatcherFactory,
-		Provider runnerSettingsProvider
+		Provider runnerProvider,
+		Provider toolkitProvider
 	) {
-		this.keyEventDispatcherFactory = keyEventDispatcherFactory;
-		this.runnerSettingsProvider = runnerSettingsProvider;
+		this.runnerProvider = runnerProvider;
+		this.toolkitProvider = toolkitProvider;
 	}
 }

@@ -1,5 +1,10 @@
 package sos.control.input.runner;
 
+import kotlinx.coroutines.CoroutineScope;
+
+import sos.extra.cmd.runner.Runner;
+import sos.extra.toolkit.Toolkit;
+
 /**
  * Adapts the generated factory to the dispatcher's Factory interface by holding it.
  */
@@ -7,9 +12,15 @@ public final class RunnerInputEventDispatcher_Factory_Impl
 	implements RunnerInputEventDispatcher.Factory
 {
 
-	public final RunnerInputEventDispatcher_Factory factory;
+	public final RunnerInputEventDispatcher_Factory delegateFactory;
 
-	public RunnerInputEventDispatcher_Factory_Impl(RunnerInputEventDispatcher_Factory factory) {
-		this.factory = factory;
+	public RunnerInputEventDispatcher_Factory_Impl(RunnerInputEventDispatcher_Factory delegateFactory) {
+		this.delegateFactory = delegateFactory;
+	}
+
+	@Override
+	public RunnerInputEventDispatcher create(CoroutineScope scope) {
+		return new RunnerInputEventDispatcher(
+			(Runner) delegateFactory.runnerProvider.get(), (Toolkit) delegateFactory.toolkitProvider.get(), scope);
 	}
 }
