@@ -29,7 +29,8 @@ class A11yInputEventDispatcherTest {
 		val app = RuntimeEnvironment.getApplication()
 		Robolectric.buildContentProvider(SosAccessibilityProvider::class.java)
 			.create(ProviderInfo().apply { authority = "${app.packageName}.a11y" })
-		val service = Robolectric.buildService(SosAccessibilityService::class.java).create().get()
+		val controller = Robolectric.buildService(SosAccessibilityService::class.java).create()
+		val service = controller.get()
 		AccessibilityService::class.java.getDeclaredMethod("onServiceConnected").apply { isAccessible = true }.invoke(service)
 		val writer = object : SettingsWriter {
 			override suspend fun put(key: String, value: String) = Unit
@@ -40,6 +41,7 @@ class A11yInputEventDispatcherTest {
 		val scope = CoroutineScope(Job())
 		A11yInputEventDispatcher(manager, scope).dispatch(GlobalAction.HOME)
 		scope.cancel()
+		controller.destroy() // the service is gone for the other tests
 
 		assertEquals(listOf(AccessibilityService.GLOBAL_ACTION_HOME), shadowOf(service).globalActionsPerformed)
 	}
