@@ -5,7 +5,7 @@ import android.os.Bundle
 import dev.zacsweers.metro.Inject
 
 import io.torronix.cc.R
-import io.torronix.cc.vendor.tpv.scalar.ScalarManager
+import io.torronix.vendor.tpv.scalar.ScalarManager
 
 import kotlin.time.Duration.Companion.seconds
 
@@ -23,28 +23,30 @@ class WaitForScalarServiceAgenda(
     val scalarManager: ScalarManager
 ) : SilentInteractiveAgenda {
 
-    override fun getResultContract() = FalseActivityResultContract
+    override fun resultContract(): androidx.activity.result.contract.ActivityResultContract<*, *> = FalseActivityResultContract
 
-    override fun getMessage(activity: InteractiveSetupActivity) =
+    override fun describe(activity: InteractiveSetupActivity) =
         activity.getString(R.string.agenda_message_checking_time)
 
-    override suspend fun performSilently(bundle: Bundle): Boolean {
+    override suspend fun perform(args: Bundle?): Boolean {
         // Waits at most timeout (15 s). The block ends in a non-null log call, so the elvis branch
         // runs only when the wait timed out.
         withTimeoutOrNull(timeout) {
-            scalarManager.awaitReady()
+            // No limit of its own: the timeout around it bounds the wait.
+            scalarManager.waitForConnection(Int.MAX_VALUE)
             logger.d("ScalarService is ready.")
         } ?: logger.w("Assuming ScalarService is ready.")
         // Returns true even after a timeout, so a slow ScalarService never fails this agenda.
         return true
     }
 
-    override suspend fun shouldPerformInteractively(bundle: Bundle) =
+    override suspend fun shouldPerformInteractively() =
         InteractiveAgendaGate.shouldPerformInteractively(this, Bundle.EMPTY)
 
-    override suspend fun getScalarState(bundle: Bundle) = scalarManager.isAvailable()
+    // Nothing to wait for once the scalar service is connected.
+    override suspend fun isEligible(args: Bundle?) = !scalarManager.connection.isConnected()
 
-    override val timeout get() = 15.seconds
+    private val timeout get() = 15.seconds
 
     private companion object {
         val logger = Timber.tagged("WaitForScalarService")

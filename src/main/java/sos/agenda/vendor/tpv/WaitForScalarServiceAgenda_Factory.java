@@ -1,32 +1,23 @@
 package sos.agenda.vendor.tpv;
 
-import android.app.ActivityManager;
-import android.content.Context;
-
 import dagger.internal.Factory;
-import dagger.internal.InstanceFactory;
 
-import sos.cc.injection.AndroidModule_ActivityManagerFactory;
+import io.torronix.vendor.tpv.scalar.ScalarManager;
+
+import javax.inject.Provider;
 
 /**
- * Builds WaitForScalarServiceAgenda from the bound Context and an ActivityManager supplied by the
- * module factory.
+ * Builds WaitForScalarServiceAgenda over the scalar manager its provider supplies.
  */
 public final class WaitForScalarServiceAgenda_Factory implements Factory<WaitForScalarServiceAgenda> {
-    public final InstanceFactory<Context> contextProvider;
-    public final AndroidModule_ActivityManagerFactory activityManagerProvider;
-    public WaitForScalarServiceAgenda_Factory(InstanceFactory<Context> contextProvider,
-            AndroidModule_ActivityManagerFactory activityManagerProvider) {
-        this.contextProvider = contextProvider;
-        this.activityManagerProvider = activityManagerProvider;
+    public final Provider<ScalarManager> scalarManagerProvider;
+    public WaitForScalarServiceAgenda_Factory(Provider<ScalarManager> scalarManagerProvider) {
+        this.scalarManagerProvider = scalarManagerProvider;
     }
     @Override
     public WaitForScalarServiceAgenda get() {
-        Context context = contextProvider.get();
-        ActivityManager activityManager = activityManagerProvider.get();
-        // Each call makes a new agenda, and both dependencies are taken from their providers at
-        // that moment.
-        WaitForScalarServiceAgenda instance = new WaitForScalarServiceAgenda(context, activityManager);
+        // Each call makes a new agenda, and the manager is taken from its provider at that moment.
+        WaitForScalarServiceAgenda instance = new WaitForScalarServiceAgenda(scalarManagerProvider.get());
         return instance;
     }
 }

@@ -351,13 +351,13 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	val firmwareUpdateHelperProvider: Provider<FirmwareUpdateHelper2> = DoubleCheck.provider(Provider {
 		val fwBaseUrl: javax.inject.Provider<HttpUrl> = EnvironmentModule_Companion_BaseDownloadUrlForFirmwareFactory(environments)
-		// FirmwareModule's pick: the device owner's (API 29+), root's, then the DM's, Philips' and
-		// XBH's, which are another version's.
+		// FirmwareModule's pick: the device owner's (API 29+), root's, then the DM's (another
+		// version's), Philips' and XBH's.
 		val updaters = FirmwareModule_Companion_FirmwareUpdaterFactory(
 			deviceOwnerFirmwareUpdaterProvider = javax.inject.Provider { DeviceOwnerFirmwareUpdater(devicePolicyManager, admin) },
 			deviceFirmwareUpdaterProvider = notJoined<FirmwareUpdater>("DmFirmwareUpdater"),
-			philipsFirmwareUpdaterProvider = notJoined<FirmwareUpdater>("PhilipsFirmwareUpdater"),
-			xbhFirmwareUpdaterProvider = notJoined<FirmwareUpdater>("XbhFirmwareUpdater"),
+			philipsFirmwareUpdaterProvider = javax.inject.Provider { sos.control.firmware.update.philips.PhilipsFirmwareUpdater(PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context)) },
+			xbhFirmwareUpdaterProvider = Provider { sos.control.firmware.update.xbh.XbhFirmwareUpdater(xbhMiddleware) },
 		)
 		val store = FirmwareModule_Companion_FirmwareUpdateHelperDataStoreFactory(
 			contextFactory, FirmwareModule_Companion_ProvideSharedPreferencesForFirmwareFactory(contextFactory),
@@ -419,7 +419,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	/** One Vestel middleware manager, made on first use, shared by the Vestel display power, volume and brightness. */
 	internal val vestelMiddleware = DoubleCheck.provider(BaseSicpModule_ProvideVestelMiddlewareManagerFactory(contextFactory))
 
-	/** PowerModule's pick of rebooters; XBH's (another version's, out of the build) is left out. */
+	/** PowerModule's pick of rebooters. */
 	val deviceRebooterProvider: Provider<DeviceRebooter> = DoubleCheck.provider(Provider {
 		PowerModule.DeviceRebooter(
 			a11y = Provider {
@@ -429,7 +429,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			philipsRc = Provider { PhilipsRcRebooter(PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context)) },
 			display = Provider { DisplayRebooter(displayPowerProvider.get()) },
 			benqScalar = Provider { BenqScalarRebooter(scalar, benqSicp.get()) },
-			xbh = notJoined<DeviceRebooter>("XbhRebooter"),
+			xbh = Provider { sos.control.power.reboot.xbh.XbhRebooter(xbhMiddleware) },
 			dm = Provider { DmRebooter(dmClient.get()) },
 			deviceOwner = Provider { DevicePolicyRebooter(devicePolicyManager, admin) },
 			runner = Provider { RunnerRebooter(runnerProvider.get()) },
@@ -448,10 +448,10 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	private val powerManager get() = context.getSystemService(Context.POWER_SERVICE) as PowerManager
 
-	/** Sleep through the device owner, then the DM platform; the runner's joins with its part. */
+	/** Sleep through the device owner, then the DM platform, then the runner. */
 	private val sleepProvider: Provider<Sleep> = DoubleCheck.provider(
 		PowerModule_Companion_SleepFactory(
-			delegate = notJoined<Sleep>("RunnerSleep"),
+			delegate = Provider { sos.control.sleep.runner.RunnerSleep(runnerProvider.get(), Toolkit(Cmd.Factory(context).create())) },
 			policyProvider = javax.inject.Provider { DevicePolicySleep(context, devicePolicyManager, admin) },
 			dmProvider = javax.inject.Provider { DmSleep(dmClient.get()) },
 		),
@@ -494,7 +494,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			AndroidVolumeManager(context, audioManager, AudioModule_SetStreamVolumeFactory.provideSetStreamVolume(
 				android = javax.inject.Provider<sos.control.volume.android.SetStreamVolume> { AndroidSetStreamVolume(audioManager) },
 				dm = javax.inject.Provider<sos.control.volume.android.SetStreamVolume> { DmSetStreamVolume(dmClient.get()) },
-				runner = notJoined<Any>("RunnerSetStreamVolume"),
+				runner = javax.inject.Provider { sos.control.volume.runner.RunnerSetStreamVolume(runnerProvider.get(), Toolkit(Cmd.Factory(context).create())) },
 			))
 		}
 		AudioModule_VolumeManagerFactory(
@@ -526,7 +526,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		).get()
 	}
 
-	/** BrightnessModule's pick by brand: Android's system brightness or a vendor's; sugarcane's and XBH's join with their parts. */
+	/** BrightnessModule's pick by brand: Android's system brightness or a vendor's; sugarcane's joins with its part. */
 	val brightnessManagerProvider: Provider<BrightnessManager> = DoubleCheck.provider(Provider {
 		val vendor = { name: String -> notJoined<BrightnessManager>(name) }
 		BrightnessModule_ProvideBrightnessManagerFactory(
@@ -536,7 +536,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			philipsQlProvider = Provider { PhilipsQlBrightnessManager(PhilipsTvBrightnessManager(philipsSicp.get(), scalar), philipsSicp.get()) },
 			philipsSugarcaneProvider = vendor("Philips sugarcane brightness manager"),
 			benqProvider = Provider { BenqBrightnessManager(scalar, benqSicp.get()) },
-			xbhProvider = vendor("XbhBrightnessManager"),
+			xbhProvider = Provider { sos.control.brightness.xbh.XbhBrightnessManager(xbhMiddleware) },
 			sharpProvider = Provider { SharpBrightnessManager(sharpSicp.get()) },
 			braviaWebApiProvider = Provider { BraviaWebApiBrightnessManager(braviaWebApi.get()) },
 			vestelProvider = Provider { VestelBrightnessManager(vestelMiddleware.get()) },
@@ -784,20 +784,20 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		ManagedAcceptanceTestListener.createManagedListener(acceptanceTestCoordinatorProvider.get())
 	}
 
-	/** TimeManagementModule's pick of automatic time: Android's own switch, then the device owner's from API 28; Philips' is another version's. */
+	/** TimeManagementModule's pick of automatic time: Android's own switch, then the device owner's from API 28, then Philips' remote control's on Philips. */
 	val autoTimeManagerProvider: Provider<AutoTimeManager> = DoubleCheck.provider(Provider {
 		val android = AndroidAutoTimeManager(main.globalSettingsProvider.get())
 		TimeManagementModule_Companion_AutoTimeManagerFactory(
 			policyProvider = Provider { DevicePolicyAutoTimeManager(android, devicePolicyManager, admin) },
 			androidProvider = javax.inject.Provider { android },
-			philipsProvider = notJoined<AutoTimeManager>("PhilipsAutoTimeManager"),
+			philipsProvider = javax.inject.Provider { sos.control.time.auto.philips.PhilipsAutoTimeManager(android, PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context)) },
 		).get()
 	})
 
 	/**
 	 * TimeManagementModule's pick: the first of Android's, the device owner's (API 28+) and the
-	 * runner's that may set the clock, turning automatic time off when it sets one; the DM's and
-	 * Philips' managers are another version's.
+	 * runner's that may set the clock, turning automatic time off when it sets one, or Philips';
+	 * the DM's manager is another version's.
 	 */
 	val timeManagerProvider: Provider<TimeManager> = DoubleCheck.provider(Provider {
 		val times = TimeManagementModule_Companion_ActualTimeManagerFactory(
@@ -805,7 +805,8 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			policyProvider = javax.inject.Provider { DevicePolicyTimeManager(devicePolicyManager, admin) },
 			dmProvider = notJoined<TimeManager>("DmTimeManager"),
 			runnerProvider = javax.inject.Provider { RunnerTimeManager(runnerProvider.get(), Toolkit(Cmd.Factory(context).create())) },
-			philipsProvider = notJoined<TimeManager>("PhilipsTimeManager"),
+			philipsProvider = Provider { val rc = PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context)
+				sos.control.time.philips.PhilipsTimeManager(sos.control.time.auto.philips.PhilipsAutoTimeManager(AndroidAutoTimeManager(main.globalSettingsProvider.get()), rc), rc, context, systemPropertiesProvider.get()) },
 		).get()
 		TimeManagementModule_Companion_TimeManagerFactory(
 			Provider { AutoAwareTimeManager.Factory(autoTimeManagerProvider, javax.inject.Provider { times }) },

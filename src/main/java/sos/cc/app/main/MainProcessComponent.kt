@@ -375,12 +375,12 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			timeSensitivesFactory,
 			timerSynchronizerProvider,
 		)
-		// Xbh, BenQ and Philips modes join with the vendor parts; any other device has none.
+		// Xbh, BenQ and Philips modes over the device graph's vendor parts; any other device has none.
 		val setupLastPowerState = SetupLastPowerStateAgenda_Factory(
 			PowerOnModesModule_Companion_PowerOnModesFactory(
-				Provider { throw UnsupportedOperationException("Xbh power-on modes are not in the build.") },
-				Provider { throw UnsupportedOperationException("BenQ power-on modes are not in the build.") },
-				Provider { throw UnsupportedOperationException("Philips power-on modes are not in the build.") },
+				Provider { sos.control.power.poweronmode.xbh.XbhPowerOnModes(deviceGraph.xbhMiddleware) },
+				Provider { sos.control.power.poweronmode.benq.BenqPowerOnModes(deviceGraph.scalar, deviceGraph.benqSicp.get()) },
+				Provider { sos.control.power.poweronmode.philips.PhilipsPowerOnModes(deviceGraph.scalar, deviceGraph.philipsSicp.get()) },
 			),
 		)
 		val waitForSetupComplete = WaitForSetupCompleteAgenda_Factory(interactionGuardProvider, safeMainProcessMarkerProvider)
@@ -456,7 +456,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			),
 		)
 		val vestelDisableOta = sos.agenda.vendor.vestel.VestelDisableOtaAgenda_Factory(Provider { deviceGraph.vestelMiddleware.get() })
-		// Left out: EnsureDmPlatformAccess, InstallBundledApps (the DM installer invoker is only in the setup graph), EnableSelfAdb, WaitForScalarService, UpdateWebView (don't compile), ApplyPreferredOrientation (no persisted orientation lock).
+		// Left out: EnsureDmPlatformAccess, InstallBundledApps (the DM installer invoker is only in the setup graph), EnableSelfAdb, UpdateWebView (don't compile), ApplyPreferredOrientation (no persisted orientation lock).
 		val list = buildList<javax.inject.Provider<out sos.agenda.unattended.UnattendedAgenda>> {
 			add(grantPermissions)
 			add(allowAppOps)
@@ -478,6 +478,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			}
 			add(ensureGoodEnoughTime)
 			add(Provider { waitForClock.get().unattended() })
+			if (sos.device.Device.isTpv || sos.device.Device.isTpvCompatible) add(Provider { sos.agenda.vendor.tpv.WaitForScalarServiceAgenda_Factory(Provider { deviceGraph.scalar }).get().unattended() })
 			add(disableHighPrioritySystemTvLauncher)
 			add(kickstartTimers)
 			add(setupLastPowerState)

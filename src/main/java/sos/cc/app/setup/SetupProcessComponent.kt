@@ -292,15 +292,17 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 
 	private val rootRunner = javax.inject.Provider { RunnerFactory.create(javax.inject.Provider { RootShell }) }
 
-	// Secure settings through Android's own writer; the device-owner, DM, runner and vendor writers
-	// join with their parts.
+	// Secure settings through Android's own, the DM platform's, the root shell's or the device
+	// owner's writer, as the main graph builds them; vendor writers join with their parts.
 	private val secureSettingsProvider: Provider<Settings> = Provider {
-		val notInBuild = javax.inject.Provider<SettingsWriter> { throw UnsupportedOperationException("Not in the build yet.") }
 		CompositeSettings(
 			AndroidSettingsReader(context.contentResolver, Namespaces.secureSettings),
 			SettingsModule_Companion_SecureSettingsWriterFactory.secureSettingsWriter(
 				android = { AndroidSettingsWriter(context, context.contentResolver, Namespaces.secureSettings) },
-				dm = notInBuild, runner = notInBuild, policy = notInBuild, vendor = emptyList(),
+				dm = { sos.extra.settings.dm.DmSettingsWriter(platformClientProvider.get(), "secure") },
+				runner = { sos.extra.settings.runner.RunnerSettingsWriter.Factory.createSecure(rootRunner.get()) },
+				policy = { sos.extra.settings.devicepolicy.DevicePolicySecureSettingsWriter(context.getSystemService(Context.DEVICE_POLICY_SERVICE) as android.app.admin.DevicePolicyManager, android.content.ComponentName(context, sos.cc.admin.DeviceAdmin::class.java)) },
+				vendor = emptyList(),
 			),
 		)
 	}

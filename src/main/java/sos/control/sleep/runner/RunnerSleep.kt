@@ -23,7 +23,7 @@ class RunnerSleep(
     override suspend fun goToSleep() {
         // waitFor blocks the calling thread, so this runs on the IO dispatcher.
         withContext(dispatcher) {
-            val exitCode = toolkit.cmd.execute(runner, Power::class, "sleep").waitFor()
+            val exitCode = toolkit.executor.execute(runner, Power::class, "sleep").waitFor()
             // A nonzero exit means the sleep command failed; callers see that only through this
             // exception.
             if (exitCode != 0) {

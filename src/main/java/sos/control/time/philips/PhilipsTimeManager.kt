@@ -18,7 +18,7 @@ import kotlinx.coroutines.yield
 import kotlinx.coroutines.flow.first
 
 import sos.control.time.TimeManager
-import sos.control.time.TimeManagerX
+import sos.control.time.timeZoneFor
 import sos.control.time.auto.philips.PhilipsAutoTimeManager
 import sos.extra.broadcastreceiver.ktx.broadcastFlow
 import sos.extra.sysprops.SystemProperties
@@ -63,8 +63,8 @@ internal class PhilipsTimeManager(
                 // the broadcast could be missed and first() would wait forever.
                 yield()
                 assertNotMainThread()
-                rc.requireSupported(Feature.SET_DATE_TIME)
-                SetDateTimeCommand.send(rc.context, false, time)
+                rc.requireFeature(Feature.SET_DATE_TIME)
+                SetDateTimeCommand.sendDateTimeBroadcast(rc.context, false, time)
             }
         } finally {
             // Turns automatic time back on if it was on before, even when sending or waiting
@@ -85,7 +85,7 @@ internal class PhilipsTimeManager(
             throw SecurityException()
         }
 
-        val tz = TimeManagerX.timeZoneFor(zone)
+        val tz = timeZoneFor(zone)
         // Nothing is sent or awaited when the persisted zone already matches.
         if (sysprops[PROP_TIMEZONE] != tz.id) {
             withContext(dispatcher) {
@@ -98,7 +98,7 @@ internal class PhilipsTimeManager(
                 }
                 yield()
                 assertNotMainThread()
-                rc.requireSupported(Feature.SET_TIMEZONE)
+                rc.requireFeature(Feature.SET_TIMEZONE)
                 val intent = Intent(setTimezoneIntent).putExtra("timeZone", tz.id)
                 rc.context.sendBroadcast(intent)
             }

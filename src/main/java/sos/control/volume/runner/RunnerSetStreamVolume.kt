@@ -17,15 +17,13 @@ class RunnerSetStreamVolume(private val runner: Runner, private val toolkit: Too
 
 	private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
-	override suspend fun perform(streamType: Int, level: Int, flags: Int) {
+	override suspend fun setStreamVolume(streamType: Int, level: Int, flags: Int) {
 		// Runs on the IO dispatcher because waiting for the command's exit blocks the thread.
 		withContext(dispatcher) {
-			val exitCode = toolkit.cmd.run {
-				runCommand(
-					runner, Audio::class, "set-stream-volume",
-					streamType.toString(), level.toString(), flags.toString()
-				).waitFor()
-			}
+			val exitCode = toolkit.cmd.run(
+				runner, Audio::class, "set-stream-volume",
+				streamType.toString(), level.toString(), flags.toString()
+			).waitFor()
 			// A nonzero exit code means the volume was not applied, so it is raised as an error.
 			if (exitCode != 0) {
 				throw AbnormalTerminationException(exitCode, null)
@@ -36,6 +34,6 @@ class RunnerSetStreamVolume(private val runner: Runner, private val toolkit: Too
 	/**
 	 * Only checks that the runner is available; the arguments are not checked.
 	 */
-	override suspend fun canPerform(streamType: Int, level: Int, flags: Int): Boolean =
+	override suspend fun isAvailable(streamType: Int, level: Int, flags: Int): Boolean =
 		withContext(dispatcher) { runner.isAvailable() }
 }

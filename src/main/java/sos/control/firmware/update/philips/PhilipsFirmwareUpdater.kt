@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Environment
 import io.torronix.vendor.philips.rc.Feature
 import io.torronix.vendor.philips.rc.PhilipsRemoteControl
-import io.torronix.vendor.philips.rc.internal.SharedFiles
+import io.torronix.vendor.philips.rc.internal.requireWorldReadable
 import io.torronix.vendor.philips.rc.internal.assertNotMainThread
 import io.torronix.vendor.philips.rc.internal.updateFwIntent
 import java.io.File
@@ -27,7 +27,7 @@ class PhilipsFirmwareUpdater(
     private val firmwarePaths = PublicSafeFirmwarePaths
 
     override suspend fun canUpdateFirmware(): Boolean = withContext(Dispatchers.Default) {
-        rc.hasFeature(Feature.UPDATE_SYSTEM)
+        rc.isSupported(Feature.UPDATE_SYSTEM)
     }
 
     override suspend fun checkPackage(file: File) {
@@ -57,7 +57,7 @@ class PhilipsFirmwareUpdater(
         assertNotMainThread()
         rc.requireFeature(Feature.UPDATE_SYSTEM)
         // -- Check firmware file accessibility
-        SharedFiles.requireWorldReadable(packageFile)
+        packageFile.requireWorldReadable()
         // -- Send broadcast
         val intent = Intent(updateFwIntent)
             .putExtra("filePath", packageFile.canonicalPath)

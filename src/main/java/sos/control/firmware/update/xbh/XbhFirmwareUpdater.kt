@@ -5,6 +5,7 @@ import android.util.Log
 import io.torronix.vendor.xbh.middleware.MiddlewareManager
 import java.io.File
 import java.io.IOException
+import java.util.concurrent.TimeoutException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -31,7 +32,10 @@ class XbhFirmwareUpdater(
      */
     private var elapsedSeconds = 0
 
-    override suspend fun canUpdateFirmware() = withContext(dispatcher) { middleware.connection.canUpdate() }
+    /** Whether the middleware connects within 2 s. */
+    override suspend fun canUpdateFirmware() = withContext(dispatcher) {
+        try { middleware.waitForConnection(2000); true } catch (e: TimeoutException) { false }
+    }
 
     override suspend fun canReadPackage(file: File) = withContext(dispatcher) {
         // Canonical paths resolve ".." and symlinks before the prefix test, and File.startsWith
@@ -39,11 +43,11 @@ class XbhFirmwareUpdater(
         file.canonicalFile.startsWith(Environment.getExternalStoragePublicDirectory("").canonicalFile)
     }
 
-    override suspend fun createAccessibleFile(downloadProgress: (Double?) -> Unit): File = withContext(dispatcher) {
-        safePaths.createAccessibleFile(downloadProgress)
+    override suspend fun createAccessibleFile(block: (File) -> Unit): File = withContext(dispatcher) {
+        safePaths.createAccessibleFile(block)
     }
 
-    override suspend fun installPackage(file: File) {
+    override suspend fun installPackage(file: File): Nothing {
         if (Timber.isLoggable(Log.DEBUG, null)) {
             Timber.log(Log.DEBUG, null, null, "Installing package: $file")
         }

@@ -24,7 +24,7 @@ import sos.control.time.auto.android.AndroidAutoTimeManager
  */
 class PhilipsAutoTimeManager(
   @RequiresApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
-  private val androidTimeManager: AndroidAutoTimeManager,
+  val androidTimeManager: AndroidAutoTimeManager,
   private val remoteControl: PhilipsRemoteControl,
 ) : AutoTimeManager {
 
@@ -51,7 +51,7 @@ class PhilipsAutoTimeManager(
       }
       // Keeps this call running until the system reports the requested state.
       launch {
-        androidTimeManager.autoTimeEnabledFlow.first { it == enabled }
+        androidTimeManager.autoTimeEnabled.first { it == enabled }
       }
       // Gives the launched collector a chance to start listening before the command goes out, so
       // the state change is not missed.
@@ -59,13 +59,13 @@ class PhilipsAutoTimeManager(
       if (enabled) {
         assertNotMainThread()
         remoteControl.requireFeature(Feature.SET_DATE_TIME)
-        SetDateTimeCommand.send(remoteControl.context, true, null)
+        SetDateTimeCommand.sendDateTimeBroadcast(remoteControl.context, true, null)
       } else {
         // Manual mode is sent the present time, read just before the command.
         val timeMillis = System.currentTimeMillis()
         assertNotMainThread()
         remoteControl.requireFeature(Feature.SET_DATE_TIME)
-        SetDateTimeCommand.send(remoteControl.context, false, timeMillis)
+        SetDateTimeCommand.sendDateTimeBroadcast(remoteControl.context, false, timeMillis)
       }
     }
   }
