@@ -1,0 +1,49 @@
+package sos.control.power.poweronmode
+
+import android.content.ComponentName
+import android.content.pm.PackageInfo
+import android.os.Looper
+import java.io.File
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
+import sicp.display.StandInSicpDisplay
+import sos.cc.start.Host
+import tpv.scalar.StandInScalarService
+
+/** J3 on a BenQ display: the start-up checklist's last-power-state agenda sets the switch-on status over the display's SICP. */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["sos.control.power.poweronmode"]) // a class loader of its own: one process
+class MainPowerOnModesTest {
+
+	@Test
+	fun benqStartupSetsTheSwitchOnStatus() {
+		ShadowBuild.setBrand("BenQ")
+		val host = RuntimeEnvironment.getApplication()
+		// The display's scalar service, installed with the display's own packages.
+		shadowOf(host.packageManager).installPackage(PackageInfo().apply { packageName = "com.tpv.ScalarService" })
+		shadowOf(host).setComponentNameAndServiceForBindService(ComponentName("com.tpv.ScalarService", "com.tpv.ScalarService.ScalarService"), StandInScalarService.Stub())
+		// An earlier start's marker: setup was done, so the checklist doesn't wait for it.
+		File(host.filesDir, "safeMainProcess").createNewFile()
+
+		StandInSicpDisplay(StandInSicpDisplay.Protocol.BENQ, 4660).use { display ->
+			Host.startProcess("")
+			for (i in 0 until 150) {
+				if (display.values.containsKey(SWITCH_ON_STATUS)) break
+				Thread.sleep(100)
+				shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+			}
+			assertTrue(display.values.keys.toString(), display.values.containsKey(SWITCH_ON_STATUS))
+		}
+	}
+
+	private companion object {
+		const val SWITCH_ON_STATUS = 0xab
+	}
+}
