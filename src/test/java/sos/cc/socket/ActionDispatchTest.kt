@@ -1,42 +1,16 @@
 package sos.cc.socket
 
-import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import sos.platform.action.PlatformAction
-import sos.platform.action.TypedAction
 
-/** J12: incoming actions are dispatched by type; replies leave through the outgoing buffer. */
+/** J12: replies leave through the outgoing buffer, the latest per id. */
 class ActionDispatchTest {
 
     private val buffer = OutgoingActionBufferImpl()
-
-    private val volume = object : TypedAction.Factory<TypedAction> {
-        override fun create(action: PlatformAction) = object : TypedAction {
-            override suspend fun perform() {
-                buffer.enqueue("volume", PlatformAction("Device.Audio.SetDeviceVolumeSucceeded", uid = action.uid))
-            }
-        }
-    }
-
-    private val processor = IncomingActionProcessorImpl(mapOf("Device.Audio.SetDeviceVolume" to volume))
-
-    @Test
-    fun actionRunsByItsTypeAndItsReplyReachesTheSocket() = runBlocking {
-        processor.process(PlatformAction("Device.Audio.SetDeviceVolume", uid = "a-1"))
-        val sent = CompletableDeferred<PlatformAction>()
-        val subscription = buffer.subscribe { sent.complete(it) }
-
-        assertEquals(
-            PlatformAction("Device.Audio.SetDeviceVolumeSucceeded", uid = "a-1"),
-            withTimeout(5_000) { sent.await() },
-        )
-        subscription.close()
-    }
-
 
     @Test
     fun onlyTheLatestActionPerIdWaitsForTheSocket() = runBlocking {

@@ -19,12 +19,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import platformserver.PlatformServer
-import sos.cc.socket.IncomingActionProcessorImpl
 import sos.cc.socket.SocketAuthStorageImpl
 import sos.identity.DeviceUid
 import sos.identity.IdentityManager
 import sos.platform.action.PlatformAction
-import sos.platform.action.TypedAction
 import sos.platform.socket.driver.okhttp3.WebSocketTextMessenger
 import sos.platform.socket.v2.SosMessengerImpl
 import sos.platform.socket.v2.auth.ChannelAuthenticatorImpl
@@ -104,31 +102,6 @@ class PlatformSocketTest {
         assertTrue(attempts[1], "\"credentialType\":1" in attempts[1] && "dev-1" in attempts[1])
         assertTrue(sent("Device.RegisterDevice").isEmpty())
         assertFalse(prefs.getString("sessionUid", null) == "stale-session")
-        socket.disconnect()
-    }
-
-    @Test
-    fun actionTypedAtTheServerReachesTheActionProcessor() {
-        server.addDevice("dev-1")
-        val performed = kotlinx.coroutines.CompletableDeferred<PlatformAction>()
-        val factory = object : TypedAction.Factory<TypedAction> {
-            override fun create(action: PlatformAction) = object : TypedAction {
-                override suspend fun perform() {
-                    performed.complete(action)
-                }
-            }
-        }
-        val processor = IncomingActionProcessorImpl(mapOf("Device.Audio.SetDeviceVolume" to factory))
-        val socket = connect(setOf("Device.Audio.SetDeviceVolume"))
-        socket.awaitAuthenticated()
-
-        server.operator("{\"type\":\"Device.Audio.SetDeviceVolume\",\"uid\":\"a-1\",\"volume\":30}")
-        val action = runBlocking { withTimeout(10_000) { socket.incomingActions.first() } }
-        processor.process(action)
-
-        val done = runBlocking { withTimeout(10_000) { performed.await() } }
-        assertEquals("a-1", done.uid)
-        assertEquals(30, done.getInt("volume"))
         socket.disconnect()
     }
 

@@ -9,6 +9,19 @@ import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 import kotlinx.serialization.json.putJsonArray
 import kotlinx.serialization.json.add
+import kotlinx.serialization.json.addJsonObject
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertThrows
+import sos.assignment.DeviceAssignmentSnapshot
+import sos.assignment.Tag
+import sos.assignment.Verification
+import sos.cc.socket.IncomingActionProcessorImpl
+import sos.control.kiosk.KioskMode
+import sos.debug.InMemoryDebug
+import sos.platform.action.PlatformAction
+import sos.policy.PolicyId
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -20,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers
 import sos.cc.SosApplication
 import sos.cc.SosApplication2
 
-/** J13-J27, J30, J31, J33 (J20 with its time zone): the device commands run from the main graph's command map with the graph's own objects. */
+/** J12-J34 but J26 (J20 with its time zone): the device commands run from the main graph's command map with the graph's own objects. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // the agent's own Application is attached below, never started
 class MainCommandGraphDeviceTest {
@@ -112,5 +125,63 @@ class MainCommandGraphDeviceTest {
 		// The agent sets the zone as a privileged app of the system image.
 		org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_TIME_ZONE", "android.permission.WRITE_SECURE_SETTINGS")
 		assertEquals("Device.DateTime.UpdateDeviceTimeSettingsSucceed", send("Device.DateTime.UpdateDeviceTimeSettings") { put("timezone", "Europe/Vienna") })
+	}
+
+	@Test
+	fun syncRemoteControlSettingsSetsTheKioskMode() = runBlocking {
+		val reply = send("Device.RemoteControl.SyncRemoteControlSettings") { put("enabled", true); put("mode", "KIOSK") }
+		assertEquals("Device.RemoteControl.SyncRemoteControlSettingsSucceed", reply)
+		assertEquals(KioskMode.KIOSK, main.serviceGraph.kioskManagerProvider.get().currentKioskMode())
+	}
+
+	@Test
+	fun performDebugSettingsEnablesDebug() {
+		assertEquals("Device.Debug.PerformDebugSettingsSucceed", send("Device.Debug.PerformDebugSettings") { put("nativeEnabled", true) })
+		assertEquals(true, (main.debugProvider.get() as InMemoryDebug).enabledState.value)
+	}
+
+	@Test
+	fun updateDevicePolicyItemsStoresTheRules() = runBlocking {
+		perform("Device.Policy.UpdateDevicePolicyItems") {
+			putJsonArray("items") { addJsonObject { put("type", "Volume"); put("value", 3) } }
+			put("updatedAt", 7)
+		}
+		val store = main.serviceGraph.policyManagerProvider.get().store
+		val rules = withTimeout(20_000) { store.data.first { it.policies.isNotEmpty() } }
+		assertEquals(mapOf(PolicyId("Volume") to kotlinx.serialization.json.JsonPrimitive(3)), rules.policies)
+	}
+
+	@Test
+	fun assignmentUpdatesReachTheStore() {
+		assignmentAfter("Device.UpdateDevice", { put("deviceName", "Lobby") }) { it.displayName.deviceName == "Lobby" }
+		assignmentAfter("Organization.UpdateOrganization", { put("title", "Acme") }) {
+			it.displayName.organizationTitle == "Acme" && it.displayName.deviceName == "Lobby"
+		}
+		assignmentAfter("Organization.Tag.UpdateOrganizationTags", { putJsonArray("tags") { addJsonObject { put("name", "a") } } }) { it.tags == listOf(Tag("a")) }
+		assignmentAfter("Location.UpdateLocation", { putJsonObject("location") { put("name", "Hall") } }) { it.location?.name == "Hall" }
+		assignmentAfter("Device.Verification.VerificationHashCreated", { put("verificationHash", "h") }) { it.verification == Verification.Pending("h") }
+		assignmentAfter("Device.Verification.VerificationSucceed", {}) { it.verification == Verification.Verified }
+	}
+
+	@Test
+	fun appletCommandOfAnotherTypeAndUnknownTypesAreRefused() {
+		process("Applet.DispatchCommandToApplet") { putJsonObject("command") { put("type", "sos.experimental.RemoteDesktop.SetRemoteDesktopSettings") } }
+		assertThrows(IllegalArgumentException::class.java) { process("Applet.DispatchCommandToApplet") { putJsonObject("command") { put("type", "Other") } } }
+		assertThrows(IllegalArgumentException::class.java) { process("Device.Unknown.Thing") }
+		assertThrows(NoSuchElementException::class.java) { process("Device.Audio.SetDeviceVolume") }
+	}
+
+	/** Hands [type] to the graph's command map (these commands send no reply). */
+	private fun process(type: String, args: JsonObjectBuilder.() -> Unit = {}) =
+		IncomingActionProcessorImpl(main.commandGraph.commands.get()).process(PlatformAction(type, kotlinx.serialization.json.buildJsonObject(args), uid = "u-1"))
+
+	/** Runs [type]'s command from the graph's map to its end. */
+	private fun perform(type: String, args: JsonObjectBuilder.() -> Unit = {}) = runBlocking {
+		main.commandGraph.commands.get().getValue(type).create(PlatformAction(type, kotlinx.serialization.json.buildJsonObject(args), uid = "u-1")).perform()
+	}
+
+	private fun assignmentAfter(type: String, args: JsonObjectBuilder.() -> Unit, ready: (DeviceAssignmentSnapshot) -> Boolean) = runBlocking {
+		perform(type, args)
+		withTimeout(20_000) { main.deviceAssignmentStoreProvider.get().data.first(ready) }
 	}
 }

@@ -20,7 +20,8 @@ import sos.cc.start.Host;
 
 /**
  * From the start on a provisioned device, the main graph's SosService registers, is authenticated
- * by the platform and its notifiers report (the device's time).
+ * by the platform, its notifiers report (the device's time) and a command from the platform is
+ * carried out and answered.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "sos.platform.socket") // a class loader of its own: one process
@@ -58,6 +59,14 @@ public class MainPlatformGraphTest {
 		}
 		assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("Authentication.AuthenticationSucceed")));
 		assertTrue(reported());
+		// J12: a command typed at the platform runs through the graph's socket and command map, and its reply goes back.
+		server.operator("{\"type\":\"Device.Audio.SetDeviceVolume\",\"uid\":\"a-1\",\"volume\":30}");
+		end = System.currentTimeMillis() + 20_000;
+		while (System.currentTimeMillis() < end && !sent("Device.Audio.SetDeviceVolumeSucceed")) {
+			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(50);
+		}
+		assertTrue(sent("Device.Audio.SetDeviceVolumeSucceed"));
 	}
 
 	/** A notifier's report (J64), the start-up query (J35) and the device info (J63). */
