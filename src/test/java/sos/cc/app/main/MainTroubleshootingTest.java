@@ -43,7 +43,8 @@ public class MainTroubleshootingTest {
 		dialog.findViewById(R.id.buttonTestManagementCapabilities).performClick();
 		idle();
 		AlertDialog capabilities = (AlertDialog) showing(only(troubleshooting.getChildFragmentManager(), ManagementCapabilityListDialogFragment.class));
-		// one row a check the graph gives (each check run)
+		// one row a check the graph gives (each check run; the Wi-Fi checks answer from the IO threads)
+		for (long end = System.currentTimeMillis() + 10_000; capabilities.getListView().getAdapter().getCount() == 0 && System.currentTimeMillis() < end; Thread.sleep(50)) idle();
 		assertEquals(19, capabilities.getListView().getAdapter().getCount());
 
 		dialog.findViewById(R.id.buttonCheckForUpdatesOnline).performClick();

@@ -14,6 +14,8 @@ internal class XbhPowerOnModes(
 ) : PowerOnModes {
 
     override suspend fun setPowerOnMode(mode: PowerOnMode) {
+        // The manager binds its service here, as the other XBH managers do before a call.
+        manager.waitForConnection(2000)
         // One-to-one mapping, and the exhaustive when fails to compile if PowerOnMode gains a
         // constant.
         manager.setOnPowerLossState(when (mode) {
