@@ -361,8 +361,52 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		})
 	}
 
+	// The DM installer chain (DmInstallerModule) over the main graph's own installers, permissions
+	// and DM platform client: the DM agendas of the unattended list use it.
+	private val dmInstallerInvokerProvider: Provider<sos.cc.dm.DmInstallerInvokerImpl> = DoubleCheck.provider(Provider {
+		val packageManagerProvider = object : sos.cc.injection.AndroidModule_PackageManagerFactory() {
+			override fun get() = providePackageManager(context)
+		}
+		val silentInstaller = javax.inject.Provider<sos.control.pm.install.PackageInstaller> { deviceGraph.packageInstallerProvider.get() }
+		val interactiveInstaller = javax.inject.Provider<sos.control.pm.install.PackageInstaller> { throw UnsupportedOperationException("Not in the build yet.") }
+		val dmInstaller = io.torronix.dm.installer.DmInstallerImpl_Factory(
+			DoubleCheck.provider(Provider {
+				sos.cc.injection.DmInstallerModule_Companion_PackageInstallerForDmFactory.packageInstallerForDm(
+					silentInstaller, interactiveInstaller, Provider { sos.control.pm.install.Options.DEFAULT }, context,
+				)
+			}),
+			io.torronix.dm.installer.InstalledAppEnumeratorImpl_Factory(packageManagerProvider),
+			DoubleCheck.provider(Provider {
+				io.torronix.dm.installer.AvailableAppEnumeratorImpl(
+					context,
+					DoubleCheck.provider(Provider { io.torronix.bsutil.BsUtil(context) }),
+					sos.cc.injection.DmInstallerModule_Companion_DirectoriesFactory.create().get(),
+				)
+			}),
+			DoubleCheck.provider(sos.cc.injection.DmInstallerModule_Companion_ProvidePlatformSignatureSha256Factory(packageManagerProvider)),
+			sos.cc.injection.DmInstallerModule_Companion_KnownSignaturesFactory.create(),
+		)
+		sos.cc.dm.DmInstallerInvokerImpl_Factory(
+			Provider { dmInstaller.get() },
+			Provider { deviceGraph.packagePermissionsProvider.get() },
+			instance(context),
+			platformClientProvider,
+			sos.cc.dm.DisablePackageVerifier_Factory(Provider { sos.cc.control.pm.install.AndroidSystemPackageVerifier(context.contentResolver) }),
+			instance<sos.control.pm.install.helper.AppOpsHelper.Factory>(object : sos.control.pm.install.helper.AppOpsHelper.Factory {
+				override fun invoke(packageName: String): sos.control.pm.install.helper.AppOpsHelper {
+					val shell = sos.extra.appops.runner.RunnerAppOps(
+						context.getSystemService(Context.APP_OPS_SERVICE) as android.app.AppOpsManager,
+						deviceGraph.runnerProvider.get(),
+					)
+					return sos.control.pm.install.helper.AppOpsHelper(context.packageManager, sos.extra.appops.AppOpsFactory.create(shell, javax.inject.Provider { shell }), packageName)
+				}
+			}),
+			silentInstaller,
+		).get()
+	})
+
 	// StartupModule's unattended list (its factory waits on agendas out of the build): same order and conditions.
-	private val governmentFactory: Provider<GovernmentWithAgendas> = Provider {
+	internal val unattendedAgendasFactory: Provider<List<javax.inject.Provider<out sos.agenda.unattended.UnattendedAgenda>>> = Provider {
 		val enableHiddenApi = EnableHiddenApiAgenda_Factory(globalSettingsProvider)
 		val eloDisableIdleTimer = EloDisableIdleTimerAgenda_Factory(globalSettingsProvider)
 		val disableScreensaver = DisableScreensaverAgenda_Factory(secureSettingsProvider)
@@ -456,8 +500,12 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			),
 		)
 		val vestelDisableOta = sos.agenda.vendor.vestel.VestelDisableOtaAgenda_Factory(Provider { deviceGraph.vestelMiddleware.get() })
-		// Left out: EnsureDmPlatformAccess, InstallBundledApps (the DM installer invoker is only in the setup graph), EnableSelfAdb, WaitForScalarService, UpdateWebView (don't compile), ApplyPreferredOrientation (no persisted orientation lock).
+		val ensureDmPlatformAccess = sos.agenda.cc.dm.EnsureDmPlatformAccessAgenda_Factory(Provider { dmInstallerInvokerProvider.get() })
+		val installBundledApps = sos.agenda.cc.dm.InstallBundledAppsAgenda_Factory(Provider { dmInstallerInvokerProvider.get() })
+		// Left out: EnableSelfAdb, WaitForScalarService, UpdateWebView (don't compile), ApplyPreferredOrientation (no persisted orientation lock).
 		val list = buildList<javax.inject.Provider<out sos.agenda.unattended.UnattendedAgenda>> {
+			add(ensureDmPlatformAccess)
+			add(Provider { installBundledApps.get().unattended() })
 			add(grantPermissions)
 			add(allowAppOps)
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) add(enableLocation)
@@ -482,8 +530,12 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			add(kickstartTimers)
 			add(setupLastPowerState)
 		}
+		list
+	}
+
+	private val governmentFactory: Provider<GovernmentWithAgendas> = Provider {
 		@Suppress("UNCHECKED_CAST")
-		GovernmentWithAgendas(list as List<javax.inject.Provider<sos.agenda.unattended.UnattendedAgenda>>, emptyMap())
+		GovernmentWithAgendas(unattendedAgendasFactory.get() as List<javax.inject.Provider<sos.agenda.unattended.UnattendedAgenda>>, emptyMap())
 	}
 
 	private val governmentProvider: Provider<Government> = DoubleCheck.provider(Provider { governmentFactory.get() })
