@@ -29,7 +29,7 @@ class PackageModule_Companion_PackageInstallerFactory(
   override fun get(): PackageInstaller {
     val unsafeFactory = unsafePackageInstallerFactory.get()
     // Installers in the order they are tried; vendor ones only on matching devices.
-    val providers = ArrayList<Provider<PackageInstaller>>()
+    val providers = ArrayList<Provider<out PackageInstaller>>()
     // Below API 23 the policy installer is left out and the list starts with dmProvider.
     if (Build.VERSION.SDK_INT >= 23) {
       providers.add(policyProvider)

@@ -306,12 +306,40 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		PersistentPackageTracker(main.serviceGraph.packageTrackerStoreProvider.get())
 	})
 
-	/** The installers in the order PackageModule tries them: the device owner's, then the runner's; DM and vendor ones join with their parts. */
-	internal val packageInstallerProvider: Provider<PackageInstaller> = DoubleCheck.provider(Provider {
-		PackageInstallerFactory.create(arrayListOf<javax.inject.Provider<out PackageInstaller>>(
-			javax.inject.Provider { DevicePolicyPackageInstaller(AndroidPackageInstallerApi21(context.packageManager, context), context, JavaxFunction0Provider { main.serviceGraph.deviceOwnerManagerProvider.get() }) },
-			javax.inject.Provider { RunnerPackageInstaller(runnerProvider.get()) },
+	private val devicePolicyPackageInstallerProvider = javax.inject.Provider {
+		DevicePolicyPackageInstaller(AndroidPackageInstallerApi21(context.packageManager, context), context, JavaxFunction0Provider { main.serviceGraph.deviceOwnerManagerProvider.get() })
+	}
+	private val runnerPackageInstallerProvider = javax.inject.Provider { RunnerPackageInstaller(runnerProvider.get()) }
+
+	/** PackageModule's installers in the order it tries them (the device owner's, the DM's, the vendor's on their devices, the runner's), with the package verifier turned off; DM and vendor ones join with their parts. */
+	internal val packageInstallerProvider: Provider<PackageInstaller> = DoubleCheck.provider(sos.cc.injection.PackageModule_Companion_PackageInstallerFactory(
+		javax.inject.Provider<PackageInstaller> { devicePolicyPackageInstallerProvider.get() },
+		notJoined("DmPackageInstaller"),
+		notJoined("PhilipsPackageInstaller"),
+		notJoined("XbhPackageInstaller"),
+		notJoined("HisensePackageInstaller"),
+		javax.inject.Provider<PackageInstaller> { runnerPackageInstallerProvider.get() },
+		InstanceFactory.create<sos.cc.control.pm.install.UnsafePackageInstaller.Factory>(object : sos.cc.control.pm.install.UnsafePackageInstaller.Factory {
+			override fun get(installer: PackageInstaller) = sos.cc.control.pm.install.UnsafePackageInstaller(installer, sos.cc.control.pm.install.AndroidSystemPackageVerifier(context.contentResolver))
+		}) as InstanceFactory<sos.cc.control.pm.install.UnsafePackageInstaller.Factory>,
+	))
+
+	/** PackageModule's interactive installer (the DM installer's fallback): the system's confirmation of a session, or its install screen below API 21. */
+	internal val interactivePackageInstallerProvider: Provider<sos.control.pm.install.android.AndroidPackageInstaller> = DoubleCheck.provider(Provider {
+		sos.cc.injection.PackageModule_Companion_InteractivePackageInstallerFactory.provide(sos.control.pm.install.android.interactive.ApiAwareAndroidPackageInstallerFactory(
+			DoubleCheck.provider(sos.control.pm.install.android.interactive.ModernAndroidPackageInstaller_Factory(contextFactory, object : sos.cc.injection.AndroidModule_PackageInstallerFactory() {
+				override fun get() = providePackageInstaller(context.packageManager)
+			})),
+			DoubleCheck.provider(sos.control.pm.install.android.interactive.LegacyAndroidPackageInstaller_Factory(contextFactory, javax.inject.Provider { sos.extra.temp.shared.SharedTempFiles.Factory(context) })),
 		))
+	})
+
+	/** PackageModule's Android installers (the DM installer's silent one): the same order, vendors' none yet. */
+	internal val androidPackageInstallerProvider: Provider<sos.control.pm.install.android.AndroidPackageInstaller> = DoubleCheck.provider(Provider {
+		sos.cc.injection.PackageModule_Companion_AndroidPackageInstallerFactory.provide(
+			devicePolicyPackageInstallerProvider, notJoined("DmPackageInstaller"), runnerPackageInstallerProvider,
+			UnsafeAndroidPackageInstallerFactory(main.assisted), emptyList(),
+		)
 	})
 
 	val packageInstallHelperProvider: Provider<PackageInstallHelper2> = DoubleCheck.provider(Provider {

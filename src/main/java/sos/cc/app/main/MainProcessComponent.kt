@@ -367,8 +367,8 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		val packageManagerProvider = object : sos.cc.injection.AndroidModule_PackageManagerFactory() {
 			override fun get() = providePackageManager(context)
 		}
-		val silentInstaller = javax.inject.Provider<sos.control.pm.install.PackageInstaller> { deviceGraph.packageInstallerProvider.get() }
-		val interactiveInstaller = javax.inject.Provider<sos.control.pm.install.PackageInstaller> { throw UnsupportedOperationException("Not in the build yet.") }
+		val silentInstaller = javax.inject.Provider<sos.control.pm.install.PackageInstaller> { deviceGraph.androidPackageInstallerProvider.get() }
+		val interactiveInstaller = javax.inject.Provider<sos.control.pm.install.PackageInstaller> { deviceGraph.interactivePackageInstallerProvider.get() }
 		val dmInstaller = io.torronix.dm.installer.DmInstallerImpl_Factory(
 			DoubleCheck.provider(Provider {
 				sos.cc.injection.DmInstallerModule_Companion_PackageInstallerForDmFactory.packageInstallerForDm(

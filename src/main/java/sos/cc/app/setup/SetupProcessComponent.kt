@@ -312,14 +312,33 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 		override fun get() = providePackageManager(context)
 	}
 
-	/** The installer the DM installer tries first (installs without asking). */
+	/** The installer the DM installer tries first (installs without asking): PackageModule's Android installers (the DM's joins with its part). */
 	private val silentInstallerProvider = javax.inject.Provider<sos.control.pm.install.PackageInstaller> {
-		sos.control.pm.install.PackageInstallerFactory.create(arrayListOf<javax.inject.Provider<out sos.control.pm.install.PackageInstaller>>(
+		sos.cc.injection.PackageModule_Companion_AndroidPackageInstallerFactory.provide(
+			javax.inject.Provider {
+				sos.control.pm.install.devicepolicy.DevicePolicyPackageInstaller(
+					sos.control.pm.install.android.AndroidPackageInstallerApi21(context.packageManager, context), context, unnamed.JavaxFunction0Provider { deviceOwnerManagerProvider.get() },
+				)
+			},
+			javax.inject.Provider { throw UnsupportedOperationException("Not in the build yet.") },
 			javax.inject.Provider { sos.control.pm.install.runner.RunnerPackageInstaller(rootRunner.get()) },
-		))
+			object : sos.cc.control.pm.install.android.verifier.UnsafeAndroidPackageInstaller.Factory {
+				override fun create(installer: sos.control.pm.install.android.AndroidPackageInstaller) =
+					sos.cc.control.pm.install.android.verifier.UnsafeAndroidPackageInstaller(installer, sos.cc.control.pm.install.AndroidSystemPackageVerifier(context.contentResolver))
+			},
+			emptyList(),
+		)
 	}
 
-	private val interactiveInstallerProvider = javax.inject.Provider<sos.control.pm.install.PackageInstaller> { throw UnsupportedOperationException("Not in the build yet.") }
+	/** The DM installer's fallback (DefaultAndroidInstaller): the system's confirmation of a session, or its install screen below API 21. */
+	private val interactiveInstallerProvider: javax.inject.Provider<sos.control.pm.install.PackageInstaller> = DoubleCheck.provider(Provider {
+		sos.cc.injection.PackageModule_Companion_InteractivePackageInstallerFactory.provide(sos.control.pm.install.android.interactive.ApiAwareAndroidPackageInstallerFactory(
+			DoubleCheck.provider(sos.control.pm.install.android.interactive.ModernAndroidPackageInstaller_Factory(instance(context), object : sos.cc.injection.AndroidModule_PackageInstallerFactory() {
+				override fun get() = providePackageInstaller(context.packageManager)
+			})),
+			DoubleCheck.provider(sos.control.pm.install.android.interactive.LegacyAndroidPackageInstaller_Factory(instance(context), javax.inject.Provider { sos.extra.temp.shared.SharedTempFiles.Factory(context) })),
+		))
+	})
 
 	/** Apps bundled in the assets' DM directories; BsUtil (a native library) loads only for a patch. */
 	private val availableAppEnumeratorProvider: Provider<io.torronix.dm.installer.AvailableAppEnumerator> = DoubleCheck.provider(Provider {

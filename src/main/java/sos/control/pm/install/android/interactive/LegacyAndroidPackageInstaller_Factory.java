@@ -25,6 +25,6 @@ public final class LegacyAndroidPackageInstaller_Factory implements Factory<Lega
     public final LegacyAndroidPackageInstaller get() {
         // The context is read from the bound instance. The temp-files factory comes from a get()
         // call on every construction.
-        return new LegacyAndroidPackageInstaller((Context) this.contextProvider.instance, (SharedTempFiles.Factory) this.tempFilesProvider.get());
+        return new LegacyAndroidPackageInstaller((Context) this.contextProvider.get(), (SharedTempFiles.Factory) this.tempFilesProvider.get());
     }
 }

@@ -37,15 +37,20 @@ class ModernAndroidPackageInstaller(
   private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 
   override suspend fun installPackage(file: File) =
-    Statuses.packageStatusToInstallStatus(installPackageImpl(Sources.fromFile(file)))
+    Statuses.fromInstallStatus(installPackageImpl(Sources.fromFile(file)))
 
-  override suspend fun requestInstallPermission() =
+  /**
+   * The user confirms each install, so any package may be offered.
+   */
+  override suspend fun canInstallPackage() = true
+
+  suspend fun requestInstallPermission() =
     PermissionX.isGranted(context, Manifest.permission.INSTALL_PACKAGES)
 
   /**
    * Options are not used here.
    */
-  override suspend fun installWithOptions(file: File, options: Options) = installPackage(file)
+  override suspend fun installPackage(file: File, options: Options) = installPackage(file)
 
   private suspend fun installPackageImpl(source: Source): Int = withContext(ioDispatcher) {
     val sessionId = packageInstaller.createSession(
@@ -62,11 +67,11 @@ class ModernAndroidPackageInstaller(
     }
 
     val receiver = LocalIntentReceivers.create(context)
-    session.commit(receiver.intentSender)
+    session.commit(receiver.getIntentSender())
 
     // receive() blocks, so runInterruptible lets cancelling the coroutine interrupt the wait
     // instead of holding an IO thread.
-    var intent = runInterruptible(Dispatchers.IO) { receiver.receive() }.intent
+    var intent = runInterruptible(Dispatchers.IO) { receiver.receive() }.data!!
     // Each pending user action is handed to the trampoline activity, then the next result is awaited.
     while (intent.getIntExtra(PackageInstaller.EXTRA_STATUS, 0) == PackageInstaller.STATUS_PENDING_USER_ACTION) {
       if (Timber.isLoggable(Log.DEBUG, null)) {
@@ -82,7 +87,7 @@ class ModernAndroidPackageInstaller(
       val i = Intent(context, ModernTrampolineActivity::class.java)
         .putExtra(PackageInstaller.EXTRA_SESSION_ID, sessionId)
         .putExtra(Intent.EXTRA_INTENT, resolutionIntent)
-        .putExtra("RESULT_INTENT_SENDER", receiver.intentSender)
+        .putExtra("RESULT_INTENT_SENDER", receiver.getIntentSender())
 
       // Reuse the running trampoline if present, otherwise launch into the app's first task so the
       // prompt appears there.
@@ -100,11 +105,11 @@ class ModernAndroidPackageInstaller(
         }
       }
 
-      intent = runInterruptible(Dispatchers.IO) { receiver.receive() }.intent
+      intent = runInterruptible(Dispatchers.IO) { receiver.receive() }.data!!
     }
 
     // The legacy status extra, not EXTRA_STATUS, is what gets converted by
-    // packageStatusToInstallStatus; it reads 0 when absent.
+    // fromInstallStatus; it reads 0 when absent.
     val legacyPackageStatus = intent.getIntExtra("android.content.pm.extra.LEGACY_STATUS", 0)
     if (Timber.isLoggable(Log.DEBUG, null)) {
       Timber.log(Log.DEBUG, null, null, "Modern package installer: $source -> $legacyPackageStatus")

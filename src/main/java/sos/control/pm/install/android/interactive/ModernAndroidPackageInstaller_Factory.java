@@ -25,6 +25,6 @@ public final class ModernAndroidPackageInstaller_Factory implements Factory<Mode
     public final ModernAndroidPackageInstaller get() {
         // The PackageInstaller is resolved by calling get() on the module factory each time this
         // runs, and the context comes from the bound instance.
-        return new ModernAndroidPackageInstaller((Context) this.contextProvider.instance, (PackageInstaller) this.packageInstallerProvider.get());
+        return new ModernAndroidPackageInstaller((Context) this.contextProvider.get(), (PackageInstaller) this.packageInstallerProvider.get());
     }
 }
