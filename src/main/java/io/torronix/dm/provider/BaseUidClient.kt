@@ -63,6 +63,14 @@ abstract class BaseUidClient(private val resolver: ContentResolver) {
     }
 
     inner class VersionClient {
+        /** The platform API's level ("api.version.get"); 0 where no platform answers. */
+        val apiLevel: Int
+            get() = try {
+                callProvider(this@BaseUidClient, "api.version.get").also(::checkReturn).getInt("return")
+            } catch (throwable: ClassNotFoundException) {
+                0
+            }
+
         val versionCode: Int
             get() {
                 try {

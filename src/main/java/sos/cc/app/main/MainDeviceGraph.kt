@@ -310,11 +310,14 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		DevicePolicyPackageInstaller(AndroidPackageInstallerApi21(context.packageManager, context), context, JavaxFunction0Provider { main.serviceGraph.deviceOwnerManagerProvider.get() })
 	}
 	private val runnerPackageInstallerProvider = javax.inject.Provider { RunnerPackageInstaller(runnerProvider.get()) }
+	private val dmPackageInstallerProvider = javax.inject.Provider {
+		sos.control.pm.install.dm.DmPackageInstaller(dmClient.get(), context, context.packageManager, JavaxFunction0Provider { sos.extra.temp.shared.SharedTempFiles.Factory(context) })
+	}
 
-	/** PackageModule's installers in the order it tries them (the device owner's, the DM's, the vendor's on their devices, the runner's), with the package verifier turned off; DM and vendor ones join with their parts. */
+	/** PackageModule's installers in the order it tries them (the device owner's, the DM platform's, the vendor's on their devices, the runner's), with the package verifier turned off; the vendor ones join with their parts. */
 	internal val packageInstallerProvider: Provider<PackageInstaller> = DoubleCheck.provider(sos.cc.injection.PackageModule_Companion_PackageInstallerFactory(
 		javax.inject.Provider<PackageInstaller> { devicePolicyPackageInstallerProvider.get() },
-		notJoined("DmPackageInstaller"),
+		javax.inject.Provider<PackageInstaller> { dmPackageInstallerProvider.get() },
 		notJoined("PhilipsPackageInstaller"),
 		notJoined("XbhPackageInstaller"),
 		notJoined("HisensePackageInstaller"),
@@ -337,7 +340,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	/** PackageModule's Android installers (the DM installer's silent one): the same order, vendors' none yet. */
 	internal val androidPackageInstallerProvider: Provider<sos.control.pm.install.android.AndroidPackageInstaller> = DoubleCheck.provider(Provider {
 		sos.cc.injection.PackageModule_Companion_AndroidPackageInstallerFactory.provide(
-			devicePolicyPackageInstallerProvider, notJoined("DmPackageInstaller"), runnerPackageInstallerProvider,
+			devicePolicyPackageInstallerProvider, dmPackageInstallerProvider, runnerPackageInstallerProvider,
 			UnsafeAndroidPackageInstallerFactory(main.assisted), emptyList(),
 		)
 	})

@@ -312,7 +312,7 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 		override fun get() = providePackageManager(context)
 	}
 
-	/** The installer the DM installer tries first (installs without asking): PackageModule's Android installers (the DM's joins with its part). */
+	/** The installer the DM installer tries first (installs without asking): PackageModule's Android installers. */
 	private val silentInstallerProvider = javax.inject.Provider<sos.control.pm.install.PackageInstaller> {
 		sos.cc.injection.PackageModule_Companion_AndroidPackageInstallerFactory.provide(
 			javax.inject.Provider {
@@ -320,7 +320,9 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 					sos.control.pm.install.android.AndroidPackageInstallerApi21(context.packageManager, context), context, unnamed.JavaxFunction0Provider { deviceOwnerManagerProvider.get() },
 				)
 			},
-			javax.inject.Provider { throw UnsupportedOperationException("Not in the build yet.") },
+			javax.inject.Provider {
+				sos.control.pm.install.dm.DmPackageInstaller(platformClientProvider.get(), context, context.packageManager, unnamed.JavaxFunction0Provider { sos.extra.temp.shared.SharedTempFiles.Factory(context) })
+			},
 			javax.inject.Provider { sos.control.pm.install.runner.RunnerPackageInstaller(rootRunner.get()) },
 			object : sos.cc.control.pm.install.android.verifier.UnsafeAndroidPackageInstaller.Factory {
 				override fun create(installer: sos.control.pm.install.android.AndroidPackageInstaller) =

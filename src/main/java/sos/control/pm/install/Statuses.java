@@ -12,6 +12,10 @@ public abstract class Statuses {
   public static final Status STATUS_CANCELLED = new Status(-115, 3);
   /** An internal error (INSTALL_FAILED_INTERNAL_ERROR), category 1 as in fromCode. */
   public static final Status STATUS_ERROR = new Status(-110, 1);
+  /** The package file is missing (INSTALL_FAILED_INVALID_URI), category 4 as in fromCode. */
+  public static final Status fileNotFound = new Status(-3, 4);
+  /** The package file could not be handed to the installer: an internal error. */
+  public static final Status couldNotAcquire = STATUS_ERROR;
   public static final Status STATUS_TEST_ONLY;
   public static final Status STATUS_VERSION_DOWNGRADE;
   public static final Status STATUS_UPDATE_INCOMPATIBLE;

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import dev.zacsweers.metro.Inject
-import io.torronix.dm.platform.PlatformClient
+import io.torronix.dm.platform.PlatformClient2
 import java.io.File
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +32,7 @@ import unnamed.JavaxFunction0Provider
  */
 @Inject
 public class DmPackageInstaller(
-    private val platformClient: PlatformClient,
+    private val platformClient: PlatformClient2,
     private val context: Context,
     private val packageManager: PackageManager,
     private val tempFilesProvider: JavaxFunction0Provider<SharedTempFiles.Factory>,
@@ -45,12 +45,12 @@ public class DmPackageInstaller(
     /**
      * Installs with default options.
      */
-    override suspend fun installPackageDefault(file: File): Status = installPackage(file, Options.DEFAULT)
+    override suspend fun installPackage(file: File): Status = installPackage(file, Options.DEFAULT)
 
     override suspend fun canInstallPackage(): Boolean = withContext(ioScheduler) {
-        val whitelistClient = platformClient.whitelist
+        val whitelistClient = platformClient.whitelistClient
         // Without the package-install whitelist entry, nothing else is checked.
-        if (!whitelistClient.isWhitelisted(whitelistClient.packageInstall)) {
+        if (!whitelistClient.hasAccess(whitelistClient.packageName)) {
             return@withContext false
         }
         // When the workaround applies, installing also depends on shared temp files being
@@ -59,7 +59,7 @@ public class DmPackageInstaller(
     }
 
     override suspend fun installPackage(file: File, options: Options): Status = withContext(ioScheduler) {
-        val apiLevel = platformClient.version.apiLevel
+        val apiLevel = platformClient.versionClient.apiLevel
         // From platform API level 4, the local APK check and the allowTest adjustment are skipped.
         if (apiLevel >= 4) {
             if (!isWorkaroundNeeded()) {
@@ -100,7 +100,7 @@ public class DmPackageInstaller(
                 } else {
                     installFromSource(Sources.fromFile(file), checkedOptions)
                 }
-                is CheckResult.Failure -> checkApkResult.status
+                else -> (checkApkResult as CheckResult.Failure).status
             }
         }
     }
@@ -111,7 +111,7 @@ public class DmPackageInstaller(
         }
         val uri = MappingFileProvider.mapUri(
             context,
-            MappingFileProvider.getAuthority(context, FileProvider::class),
+            FileProvider.getAuthority(context),
             Uri.fromFile(file)
         )
         // The nested finally blocks revoke the grant before the URI is unmapped. They also unmap
@@ -133,7 +133,7 @@ public class DmPackageInstaller(
 
     private fun installFromUri(uri: Uri, options: Options): Status = try {
         val flags = options.toInstallFlags()
-        Statuses.fromResult(platformClient.packageInstaller.installPackage(uri, flags))
+        Statuses.fromCode(platformClient.pmClient.installPackage(uri, flags))
     } catch (ex: Throwable) {
         // A NullPointerException or a missing-file error maps to couldNotAcquire. Any other
         // throwable propagates.
@@ -145,10 +145,10 @@ public class DmPackageInstaller(
     }
 
     private fun installFromSource(source: Source, options: Options): Status {
-        // A single trailing ".apk" is dropped and then added back, so "app.apk" and "app" both
-        // give "app.apk".
+        // A single trailing ".apk" is dropped; the temp file starts with the name and ends in
+        // ".apk", so "app.apk" and "app" both give "app<n>.apk".
         val name = source.name.removeSuffix(".apk")
-        val tempFile = tempFiles.create("sos.control.pm.install.dm", true).createFile(name) { "$it.apk" }
+        val tempFile = tempFiles.create("sos.control.pm.install.dm", true).create(name) {}
         Timber.d("Created temp file: $tempFile")
         @Suppress("BlockingMethodInNonBlockingContext") val copyError = try {
             source.openStream().use { input ->
@@ -187,7 +187,7 @@ public class DmPackageInstaller(
         return installFromUri(uri, options)
     }
 
-    private fun canUseTempFiles(): Boolean = tempFiles.isAvailable(2)
+    private fun canUseTempFiles(): Boolean = tempFiles.isAvailable(true)
 
     // True if the file lies outside of the app's internal and external data directories.
     private fun isOutsideCacheDirs(file: File): Boolean {
@@ -208,7 +208,7 @@ public class DmPackageInstaller(
     private fun isWorkaroundNeeded(): Boolean {
         val sdkInt = Build.VERSION.SDK_INT
         return sdkInt >= Build.VERSION_CODES.N && sdkInt < Build.VERSION_CODES.P &&
-            platformClient.version.code == 10100
+            platformClient.versionClient.versionCode == 10100
     }
 
     /**
