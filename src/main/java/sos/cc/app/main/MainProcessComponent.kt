@@ -131,7 +131,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	internal val ungrantedPermissionsFactory: sos.extra.android.permission.ungranted.UngrantedPermissions.Factory = UngrantedPermissionsFactory(assisted)
 
 	// The troubleshooting dialog's self-reinstall: the app's own APK, through the package installers the
-	// device graph tries (the interactive installer is not in the build).
+	// device graph tries.
 	internal val applicationInfoProvider = object : sos.cc.injection.ApplicationModule_Companion_ApplicationInfoFactory() {
 		override fun get() = provideApplicationInfo(context)
 	}

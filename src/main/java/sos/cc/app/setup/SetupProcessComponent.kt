@@ -67,7 +67,6 @@ import sos.extra.deviceidle.DeviceIdleFactory
 import sos.extra.deviceidle.runner.RunnerDeviceIdle
 import sos.extra.settings.CompositeSettings
 import sos.extra.settings.Settings
-import sos.extra.settings.SettingsWriter
 import sos.extra.settings.android.AndroidSettingsReader
 import sos.extra.settings.android.AndroidSettingsWriter
 import sos.extra.settings.android.Namespaces
