@@ -116,6 +116,7 @@ import android.os.storage.StorageManager
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import android.os.Build
 import kotlinx.coroutines.flow.map
 import sos.cc.control.screenshot.helper.ScreenshotHelper3
 import sos.cc.injection.ClockModule_Companion_ClockFactory
@@ -126,6 +127,13 @@ import sos.control.screen.resolution.android.AndroidScreenResolutionReader
 import sos.control.screenshot.Screenshooter
 import sos.control.screenshot.ScreenshooterFactory
 import sos.control.screenshot.runner.RunnerScreenshooter
+import sos.control.screenshot.philips.PhilipsScreenshooter
+import sos.control.screenshot.mediaprojection.MediaProjectionScreenshooter
+import sos.control.screenshot.mediaprojection.MediaProjectionServiceManager
+import sos.control.screenshot.mediaprojection.RemoteMediaProjectionServiceManager
+import sos.cc.injection.PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory
+import sos.cc.injection.AndroidModule_AppOpsManagerFactory
+import android.media.projection.MediaProjectionManager
 import sos.control.screenshot.upload.ScreenshotUploaderImpl
 import sos.cc.injection.EnvironmentModule_Companion_BaseUploadUrlFactory
 import sos.control.time.android.AndroidTimeObserver
@@ -172,6 +180,12 @@ import sos.telemetry.firmware.FirmwareTelemeter
 import sos.telemetry.kiosk.KioskTelemeter
 import sos.telemetry.memory.MemoryTelemeter
 import sos.telemetry.temperature.TemperatureTelemeter
+import sos.telemetry.volume.VolumeTelemeter
+import sos.telemetry.brightness.BrightnessTelemeter
+import sos.telemetry.timer.action.ActionTimerTelemeter
+import sos.telemetry.timer.power.PowerTimerTelemeter
+import sos.telemetry.timer.power.proprietary.ProprietaryPowerTimerTelemeter
+import sos.telemetry.app.modules.AndroidAppModulesTelemeter
 
 /**
  * The main graph's device-side objects that SosService and the screens share, written by hand:
@@ -310,10 +324,17 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 
 	val applicationSignatureHash by lazy { MemoizedSignatureHashProvider(ApplicationSignatureHashProvider(context)) }
 
-	/** The root shell's screenshots; the vendors' screenshooters join with their parts. */
+	/** The first screenshooter that can take a screenshot: Philips's remote control, the root shell, a media projection. */
 	val screenshooterProvider: Provider<Screenshooter> = DoubleCheck.provider(Provider {
+		val displayManager = context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
 		ScreenshooterFactory.create(listOf(javax.inject.Provider<Screenshooter> {
-			RunnerScreenshooter(runnerProvider.get(), context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager)
+			PhilipsScreenshooter(PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context), context, displayManager)
+		}, javax.inject.Provider<Screenshooter> {
+			RunnerScreenshooter(runnerProvider.get(), displayManager)
+		}, javax.inject.Provider<Screenshooter> {
+			MediaProjectionScreenshooter(context, AndroidModule_AppOpsManagerFactory.provideAppOpsManager(context),
+				context.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager, displayManager,
+				if (Build.VERSION.SDK_INT >= 29) RemoteMediaProjectionServiceManager.Factory(context).create(GlobalScope) else MediaProjectionServiceManager.Started.instance)
 		}))
 	})
 
@@ -338,11 +359,19 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 		main.environmentManagerProvider.get().observeEnvironment().map { it.telemetryIntervals.intervalFor(metric) }
 
 	/**
-	 * TelemetryModule's registry with the telemeters in the build: battery, temperature, firmware,
-	 * time, kiosk, CPU, memory, display power, network and screen; the others join with their parts.
+	 * TelemetryModule's registry: volume, battery, brightness, screen, temperature, firmware, time,
+	 * kiosk, timers, display power, network, app modules, CPU and memory.
 	 */
 	val metricRegistryProvider: Provider<DaggerMetricRegistry> = DoubleCheck.provider(Provider {
 		val telemeters = mapOf<Class<*>, javax.inject.Provider<Telemeter>>(
+			VolumeTelemeter::class.java to javax.inject.Provider { VolumeTelemeter(main.deviceGraph.volumeManagerProvider.get()) },
+			BrightnessTelemeter::class.java to javax.inject.Provider { BrightnessTelemeter(main.deviceGraph.brightnessManagerProvider.get()) },
+			ActionTimerTelemeter::class.java to javax.inject.Provider { ActionTimerTelemeter(main.deviceGraph.actionTimerProvider.get()) },
+			PowerTimerTelemeter::class.java to javax.inject.Provider { PowerTimerTelemeter(main.deviceGraph.powerTimerProvider.get()) },
+			ProprietaryPowerTimerTelemeter::class.java to javax.inject.Provider {
+				ProprietaryPowerTimerTelemeter(main.deviceGraph.proprietaryPowerTimerProvider.get())
+			},
+			AndroidAppModulesTelemeter::class.java to javax.inject.Provider { AndroidAppModulesTelemeter(context) },
 			BatteryTelemeter::class.java to javax.inject.Provider { BatteryTelemeter() },
 			TemperatureTelemeter::class.java to javax.inject.Provider {
 				TemperatureTelemeter(temperatureSensorProvider.get(), interval(TemperatureTelemeter.metric))
@@ -368,9 +397,10 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 		DaggerMetricRegistry(
 			telemeters,
 			listOf(
-				BatteryTelemeter.metric, TemperatureTelemeter.metric, FirmwareTelemeter.metric, TimeTelemeter.metric,
-				KioskTelemeter.metric, CpuTelemeter.metric, MemoryTelemeter.metric,
-				ScreenTelemeter.metric, ScreenTelemeter.secondaryMetric, PowerTelemeter.metric, NetworkTelemeter.metric,
+				VolumeTelemeter.metric, BatteryTelemeter.metric, BrightnessTelemeter.metric, ScreenTelemeter.metric,
+				ScreenTelemeter.secondaryMetric, TemperatureTelemeter.metric, FirmwareTelemeter.metric, TimeTelemeter.metric,
+				KioskTelemeter.metric, ActionTimerTelemeter.metric, PowerTimerTelemeter.metric, ProprietaryPowerTimerTelemeter.metric,
+				PowerTelemeter.metric, NetworkTelemeter.metric, AndroidAppModulesTelemeter.APP_MODULES, CpuTelemeter.metric, MemoryTelemeter.metric,
 			),
 			emptyList(),
 		)

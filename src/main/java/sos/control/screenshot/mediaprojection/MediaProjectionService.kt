@@ -1,11 +1,11 @@
 package sos.control.screenshot.mediaprojection
 
-import E.b
 import android.app.Notification
 import android.app.PendingIntent
 import android.content.Intent
 import android.os.IBinder
 import android.os.RemoteCallbackList
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.lifecycleScope
 import io.torronix.cc.R
@@ -39,6 +39,8 @@ class MediaProjectionService : LifecycleService() {
     private val isServiceStarted = MutableStateFlow(false)
     private val listeners = RemoteCallbackList<IMediaProjectionListener>()
     private val binder = object : IMediaProjectionManager.Stub() {
+        override fun getInterfaceVersion(): Int = 1
+
         override fun registerListener(listener: IMediaProjectionListener) {
             this@MediaProjectionService.listeners.register(listener)
             // Recomputed from the list's own count rather than toggled, so repeated registers or
@@ -69,7 +71,7 @@ class MediaProjectionService : LifecycleService() {
             throw IllegalArgumentException("Must specify a notification ID.")
         }
 
-        val intentNotificationChannel = intent.getStringExtra(Intent.EXTRA_CHANNEL_ID)
+        val intentNotificationChannel = intent.getStringExtra("android.intent.extra.CHANNEL_ID")
         requireNotNull(intentNotificationChannel) { "Must specify a notification channel." }
 
         val newNotificationIds = NotificationIds(
@@ -163,6 +165,6 @@ class MediaProjectionService : LifecycleService() {
     }
 
     private fun startSelf() {
-        b.p(this, Intent(this, MediaProjectionService::class.java))
+        ContextCompat.startForegroundService(this, Intent(this, MediaProjectionService::class.java))
     }
 }

@@ -28,15 +28,20 @@ public class RemoteMediaProjectionServiceManager(
         serviceFlow.shareIn(scope, SharingStarted.Eagerly, replay = 1)
         // WhileSubscribed keeps the listener registered only while someone observes, and replay =
         // 1 gives late subscribers the last known state at once.
-        sharedFlow = serviceFlow.flatMapLatestAlive(::startedFlowImpl)
+        @Suppress("UNCHECKED_CAST")
+        sharedFlow = (flatMapLatestAlive(serviceFlow) { startedFlowImpl(it as IMediaProjectionManager) } as Flow<Boolean>)
             .shareIn(scope, SharingStarted.WhileSubscribed(), replay = 1)
     }
 
     public class Factory(private val context: Context) {
+        /** A manager over this process's binding to [MediaProjectionService], bound while observed. */
+        public fun create(scope: GlobalScope): RemoteMediaProjectionServiceManager =
+            RemoteMediaProjectionServiceManager(scope, callbackFlow { bindService() })
+
         private suspend fun ProducerScope<IMediaProjectionManager?>.bindService() {
             val intent = Intent(context, MediaProjectionService::class.java)
-                .putExtra(Intent.EXTRA_NOTIFICATION_ID, 3)
-                .putExtra(Intent.EXTRA_CHANNEL_ID, "service")
+                .putExtra("android.intent.extra.NOTIFICATION_ID", 3)
+                .putExtra("android.intent.extra.CHANNEL_ID", "service")
 
             val connection = object : ServiceConnection {
                 override fun onServiceConnected(name: ComponentName, service: IBinder) {
@@ -74,6 +79,8 @@ public class RemoteMediaProjectionServiceManager(
     private fun startedFlowImpl(service: IMediaProjectionManager): Flow<Boolean> =
         callbackFlow {
             val listener = object : IMediaProjectionListener.Stub() {
+                override fun getInterfaceVersion(): Int = 1
+
                 override fun onStart() {
                     trySendBlocking(true)
                 }
