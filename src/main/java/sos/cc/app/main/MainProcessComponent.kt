@@ -481,6 +481,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			add(disableHighPrioritySystemTvLauncher)
 			add(kickstartTimers)
 			add(setupLastPowerState)
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) add(sos.agenda.cc.webview.update.UpdateWebViewAgenda_Factory(object : sos.cc.injection.AndroidModule_PackageManagerFactory() { override fun get() = providePackageManager(context) }, deviceGraph.packageInstallHelperProvider))
 		}
 		@Suppress("UNCHECKED_CAST")
 		GovernmentWithAgendas(list as List<javax.inject.Provider<sos.agenda.unattended.UnattendedAgenda>>, emptyMap())
