@@ -334,7 +334,7 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 		}, javax.inject.Provider<Screenshooter> {
 			MediaProjectionScreenshooter(context, AndroidModule_AppOpsManagerFactory.provideAppOpsManager(context),
 				context.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager, displayManager,
-				if (Build.VERSION.SDK_INT >= 29) RemoteMediaProjectionServiceManager.Factory(context).create(GlobalScope) else MediaProjectionServiceManager.Started.instance)
+				DoubleCheck.provider(Provider { if (Build.VERSION.SDK_INT >= 29) RemoteMediaProjectionServiceManager.Factory(context).create(GlobalScope) else MediaProjectionServiceManager.Started.instance }))
 		}))
 	})
 

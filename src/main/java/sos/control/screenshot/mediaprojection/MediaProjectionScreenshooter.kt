@@ -15,7 +15,8 @@ import android.os.Process
 import android.os.ServiceManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
+import javax.inject.Provider
 import sos.control.screenshot.ScreenshotMetadata
 import sos.control.screenshot.android.BaseAndroidScreenshooter
 import sos.control.screenshot.android.createDisplayMetadata
@@ -26,19 +27,19 @@ import kotlin.time.Duration.Companion.seconds
 /**
  * Captures the default display through a media projection, which the "project media" app op lets
  * this app start without asking; from Android 10 the projection needs [MediaProjectionService]
- * running in the foreground, which [serviceManager] reports.
+ * running in the foreground, which [serviceManager] (made at the first capture) reports.
  */
 class MediaProjectionScreenshooter(
     private val context: Context,
     private val appOpsManager: AppOpsManager,
     private val mediaProjectionManager: MediaProjectionManager,
     private val displayManager: DisplayManager,
-    private val serviceManager: MediaProjectionServiceManager,
+    private val serviceManager: Provider<MediaProjectionServiceManager>,
 ) : BaseAndroidScreenshooter() {
 
     /** What the main graph calls to make one over the service manager of its process. */
     interface Factory {
-        fun create(serviceManager: MediaProjectionServiceManager): MediaProjectionScreenshooter
+        fun create(serviceManager: Provider<MediaProjectionServiceManager>): MediaProjectionScreenshooter
     }
 
     override suspend fun canTakeScreenshot(): Boolean =
@@ -46,10 +47,12 @@ class MediaProjectionScreenshooter(
             AppOpsManagerH.checkOp(appOpsManager, "android:project_media", Process.myUid(), context.packageName) == AppOpsManager.MODE_ALLOWED
 
     override suspend fun captureScreenshot(): Pair<Bitmap, ScreenshotMetadata> {
-        withTimeout(10.seconds) { serviceManager.observeStarted().withStartedService().first() }
         val metadata = displayManager.createDisplayMetadata()
         val (width, height) = metadata.size.width to metadata.size.height
-        val projection = createProjection()
+        val grant = createGrant()
+        withTimeoutOrNull(10.seconds) { serviceManager.get().observeStarted().withStartedService().first() }
+            ?: throw IllegalStateException("The media projection service did not start")
+        val projection = checkNotNull(mediaProjectionManager.getMediaProjection(Activity.RESULT_OK, grant)) { "Projection refused" }
         val reader = ImageReader.newInstance(width, height, PixelFormat.RGBA_8888, 2)
         try {
             // Android 14 refuses a virtual display from a projection without a callback.
@@ -81,11 +84,10 @@ class MediaProjectionScreenshooter(
     }
 
     /** The grant the system's consent screen makes; the app op answers it for this app. */
-    private fun createProjection(): MediaProjection {
+    private fun createGrant(): Intent {
         val service = android.media.projection.IMediaProjectionManager.Stub.asInterface(ServiceManager.getService(Context.MEDIA_PROJECTION_SERVICE))
             ?: throw UnsupportedOperationException("No media projection service")
         val grant = service.createProjection(Process.myUid(), context.packageName, MediaProjectionManager.TYPE_SCREEN_CAPTURE, false)
-        val data = Intent().putExtra(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, grant.asBinder())
-        return checkNotNull(mediaProjectionManager.getMediaProjection(Activity.RESULT_OK, data)) { "Projection refused" }
+        return Intent().putExtra(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, grant.asBinder())
     }
 }
