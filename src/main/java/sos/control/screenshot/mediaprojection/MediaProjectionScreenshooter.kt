@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.PixelFormat
 import android.hardware.display.DisplayManager
+import android.media.Image
 import android.media.ImageReader
 import android.media.projection.MediaProjection
 import android.media.projection.MediaProjectionManager
@@ -62,8 +63,12 @@ class MediaProjectionScreenshooter(
                 DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, reader.surface, null, BackgroundThread.handler,
             )
             try {
-                val image = suspendCancellableCoroutine { cont ->
-                    reader.setOnImageAvailableListener({ cont.resume(it.acquireLatestImage()) }, BackgroundThread.handler)
+                val image = suspendCancellableCoroutine<Image> { cont ->
+                    // Frames keep coming until the display is released: the first one is taken.
+                    reader.setOnImageAvailableListener({ r ->
+                        val latest = r.acquireLatestImage()
+                        if (latest != null && cont.isActive) cont.resume(latest) else latest?.close()
+                    }, BackgroundThread.handler)
                 }
                 image.use {
                     val plane = it.planes[0]
