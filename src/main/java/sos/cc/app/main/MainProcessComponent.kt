@@ -502,7 +502,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		val vestelDisableOta = sos.agenda.vendor.vestel.VestelDisableOtaAgenda_Factory(Provider { deviceGraph.vestelMiddleware.get() })
 		val ensureDmPlatformAccess = sos.agenda.cc.dm.EnsureDmPlatformAccessAgenda_Factory(Provider { dmInstallerInvokerProvider.get() })
 		val installBundledApps = sos.agenda.cc.dm.InstallBundledAppsAgenda_Factory(Provider { dmInstallerInvokerProvider.get() })
-		// Left out: EnableSelfAdb, UpdateWebView (don't compile), ApplyPreferredOrientation (no persisted orientation lock).
+		// Left out: EnableSelfAdb (doesn't compile), ApplyPreferredOrientation (no preference lock that the resize command writes).
 		val list = buildList<javax.inject.Provider<out sos.agenda.unattended.UnattendedAgenda>> {
 			add(ensureDmPlatformAccess)
 			add(Provider { installBundledApps.get().unattended() })
