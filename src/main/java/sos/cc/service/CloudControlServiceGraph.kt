@@ -3,9 +3,6 @@ package sos.cc.service
 import android.app.admin.DevicePolicyManager
 import android.content.Context
 import java.util.WeakHashMap
-import sos.extra.settings.devicepolicy.DevicePolicySystemSettingsWriter
-import sos.extra.settings.dm.DmSettingsWriter
-import sos.extra.settings.runner.RunnerSettingsWriter
 import sos.cc.extra.image.hash.DefaultImageHasherManager
 import sos.cc.extra.image.hash.ImageHasherManager
 import sos.cc.extra.image.hash.android.AHashImageHasher
@@ -19,7 +16,6 @@ import sos.cc.admin.locktask.manager.PlaceholderLockTaskManager
 import sos.cc.injection.PowerModule_Companion_ContentPowerFactory
 import sos.control.pm.stop.runner.RunnerPackageStopper
 import sos.control.power.content.ContentPower
-import android.hardware.usb.UsbManager
 import sos.control.led.LedArray
 import sos.cc.injection.LedModule_LedArrayFactory
 import sos.cc.injection.PinModule_Companion_PhilipsPinManagerFactory
@@ -30,7 +26,9 @@ import sos.control.pin.philips.PhilipsTabletPinStore_Factory
 import sos.extra.settings.android.AndroidSettingsReader
 import sos.control.pin.PinManager
 import sos.extra.usb.permission.UsbPermissionManager
-import sos.extra.usb.permission.android.AndroidUsbPermissionManagerFactory
+import sos.cc.injection.AndroidModule_UsbManagerFactory
+import sos.cc.injection.UsbModule_Companion_AndroidUsbPermissionManagerFactory
+import dagger.internal.InstanceFactory
 import sos.extra.usb.permission.android.KitkatUsbPermissionManager
 import sos.extra.usb.permission.dm.DmUsbPermissionManager
 import sos.extra.usb.permission.runner.RunnerUsbPermissionManager
@@ -63,12 +61,10 @@ import javax.inject.Provider
 import sos.a11y.manager.SosAccessibilityManager
 import sos.cc.app.WalledServicePermissionManager
 import sos.cc.app.main.MainProcessComponentImpl
-import sos.cc.injection.SettingsModule_Companion_SystemSettingsWriterFactory
 import sos.cc.service.server.impl.CloudControlService
 import sos.control.screen.resolution.DefaultScreenResolution
 import sos.extra.root.RootShell
 import sos.extra.settings.SettingsWriter
-import sos.extra.settings.android.AndroidSettingsWriter
 import sos.extra.settings.android.Namespaces
 import unnamed.JavaxFunction0Provider
 import sos.extra.adb.runner.AdbShell
@@ -96,18 +92,9 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 		WalledServicePermissionManager(context.applicationInfo, context.packageManager)
 	}
 
-	// The system table through SettingsModule's writers: Android's, the device owner's, the DM's,
-	// then the runner's.
-	private val systemSettingsWriter = Provider<SettingsWriter> {
-		SettingsModule_Companion_SystemSettingsWriterFactory(
-			Provider { AndroidSettingsWriter(context, context.contentResolver, Namespaces.systemSettings) },
-			Provider { DmSettingsWriter(dmClient, "system") },
-			Provider { RunnerSettingsWriter.Factory.createSystem(runner) },
-			dagger.internal.Provider { DevicePolicySystemSettingsWriter(devicePolicyManager, admin) },
-		).get()
-	}
-
-	// The secure and global tables: the main graph's writers (the same SettingsModule order).
+	// The system, secure and global tables: the main graph's writers (SettingsModule's order:
+	// Android's, the device owner's, the DM's, then the runner's).
+	private val systemSettingsWriter = Provider<SettingsWriter> { (main.deviceGraph.systemSettingsProvider.get() as CompositeSettings).writer }
 	private val secureSettingsWriter = Provider<SettingsWriter> { (main.secureSettingsProvider.get() as CompositeSettings).writer }
 	private val globalSettingsWriter = Provider<SettingsWriter> { (main.globalSettingsProvider.get() as CompositeSettings).writer }
 
@@ -166,17 +153,18 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 	))
 
 	/** UsbModule's pick, made on each call: Android's own with MANAGE_USB, else the DM's, then the runner's. */
-	private val usbPermissionManagerProvider: Provider<UsbPermissionManager> = Provider {
-		val usb = context.getSystemService(Context.USB_SERVICE) as UsbManager
-		if (context.checkSelfPermission("android.permission.MANAGE_USB") == PackageManager.PERMISSION_GRANTED) {
-			KitkatUsbPermissionManager(usb, context)
-		} else {
-			AndroidUsbPermissionManagerFactory.create(
-				usb,
-				Provider { DmUsbPermissionManager(usb, dmClient) },
-				Provider { RunnerUsbPermissionManager(usb, runner, toolkit) },
-			)
-		}
+	private val usbPermissionManagerProvider: Provider<UsbPermissionManager> = run {
+		@Suppress("UNCHECKED_CAST")
+		val contextFactory = InstanceFactory.create(context) as InstanceFactory<Context>
+		val usb = AndroidModule_UsbManagerFactory(contextFactory)
+		val pick = UsbModule_Companion_AndroidUsbPermissionManagerFactory(
+			contextFactory,
+			Provider { KitkatUsbPermissionManager(usb.get(), context) },
+			Provider { DmUsbPermissionManager(usb.get(), dmClient) },
+			dagger.internal.Provider { RunnerUsbPermissionManager(usb.get(), runner, toolkit) },
+			usb,
+		)
+		Provider<UsbPermissionManager> { pick.get() }
 	}
 
 	/** PowerModule's content power: whether the content is on, kept in memory. */
@@ -224,10 +212,7 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 			sos.frontend.manager.impl.takeover.TakeOver.MetroFactory(
 				{
 					sos.frontend.manager.impl.takeover.GrantPermissions(
-						sos.control.pm.permissions.fromDelegates(listOf(
-							Provider { sos.control.pm.permissions.android.AndroidPackagePermissions(pm, context) },
-							Provider { sos.control.pm.permissions.runner.RunnerPackagePermissions(runner) },
-						)),
+						main.deviceGraph.packagePermissionsProvider.get(),
 						object : sos.extra.android.permission.ungranted.UngrantedPermissions.Factory {
 							override fun create(packageName: String) = sos.extra.android.permission.ungranted.UngrantedPermissions(pm, packageName)
 						},

@@ -510,7 +510,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	})
 
 	/** System settings through SettingsModule's writers: Android's own, the device owner's, the DM platform's, then the root shell's. */
-	private val systemSettingsProvider: Provider<Settings> = Provider {
+	internal val systemSettingsProvider: Provider<Settings> = Provider {
 		SettingsModule_Companion_SystemSettingsFactory(
 			SettingsModule_Companion_SystemSettingsWriterFactory(
 				androidProvider = javax.inject.Provider { AndroidSettingsWriter(context, context.contentResolver, Namespaces.systemSettings) },

@@ -384,16 +384,12 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			),
 		)
 		val waitForSetupComplete = WaitForSetupCompleteAgenda_Factory(interactionGuardProvider, safeMainProcessMarkerProvider)
-		// Permissions, app ops, the accessibility service and the device owner through Android's
-		// own where it may, else through the root shell's runner.
+		// Permissions through the device graph's granters (PackageModule's); app ops over its runner;
+		// the accessibility service and the device owner through Android's own where it may, else
+		// through the root shell's runner.
 		val grantPermissions = GrantPermissionsAgenda_Factory(
 			instance(context),
-			Provider {
-				sos.control.pm.permissions.fromDelegates(listOf(
-					javax.inject.Provider { sos.control.pm.permissions.android.AndroidPackagePermissions(context.packageManager, context) },
-					javax.inject.Provider { sos.control.pm.permissions.runner.RunnerPackagePermissions(sos.extra.cmd.runner.RunnerFactory.create(javax.inject.Provider { sos.extra.root.RootShell })) },
-				))
-			},
+			deviceGraph.packagePermissionsProvider,
 			Provider { sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts(context) },
 			instance<sos.extra.android.permission.ungranted.UngrantedPermissions.Factory>(object : sos.extra.android.permission.ungranted.UngrantedPermissions.Factory {
 				override fun create(packageName: String) = sos.extra.android.permission.ungranted.UngrantedPermissions(context.packageManager, packageName)
@@ -410,7 +406,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			Provider {
 				val shell = sos.extra.appops.runner.RunnerAppOps(
 					context.getSystemService(Context.APP_OPS_SERVICE) as android.app.AppOpsManager,
-					sos.extra.cmd.runner.RunnerFactory.create(javax.inject.Provider { sos.extra.root.RootShell }),
+					deviceGraph.runnerProvider.get(),
 				)
 				sos.extra.appops.AppOpsFactory.create(shell, javax.inject.Provider { shell })
 			},
