@@ -57,22 +57,30 @@ import unnamed.JavaxFunction0Provider
 import android.os.Build
 import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
-import kotlin.time.Duration.Companion.seconds
 import sos.cc.injection.AndroidModule_WifiManagerFactory
 import sos.cc.injection.DeviceInfoModule_Companion_SharedPreferencesForDeviceInfoCacheFactory
 import sos.cc.injection.SerialNumbersModule
 import sos.cc.injection.WlanMacsModule_Companion_CacheFactory
+import sos.cc.injection.AndroidModule_DevicePolicyManagerFactory
+import sos.cc.injection.AndroidModule_PackageManagerFactory
+import sos.cc.injection.WifiModule_Companion_WifiManagerFactory
+import sos.cc.injection.WlanMacsModule_Companion_BaseWlanMacsFactory
+import sos.cc.injection.WlanMacsModule_Companion_WlanMacsFactory
+import sos.control.wifi.manager.android.AndroidWifiManager
+import sos.extra.requirements.android.IsDeviceOwner_Factory
+import sos.id.wlanmac.android.HasWifiManager_Factory
+import sos.id.wlanmac.android.SetWifiEnabledWlanMacs_Factory
+import sos.id.wlanmac.android.SetWifiEnabledWlanMacs_Factory_Impl
+import sos.id.wlanmac.android.WifiInfoWlanMacs_Factory
+import sos.id.wlanmac.deviceowner.DeviceOwnerWlanMacs_Factory
 import sos.extra.cmd.runtime.Cmd
 import sos.extra.toolkit.Toolkit
 import sos.id.serial.SerialNumbers
 import sos.id.wlanmac.NetworkInterfaceWlanMacs
 import sos.id.wlanmac.WlanMacs
-import sos.id.wlanmac.WlanMacsFactory
 import sos.id.wlanmac.android.HasWifiManager
 import sos.id.wlanmac.android.SetWifiEnabledWlanMacs
-import sos.id.wlanmac.android.WifiInfoWlanMacs
 import sos.id.wlanmac.cache.CachingWlanMacs
-import sos.id.wlanmac.deviceowner.DeviceOwnerWlanMacs
 import sos.id.wlanmac.runner.RunnerServiceWlanMacs
 import sos.id.wlanmac.runner.RunnerShellWlanMacs
 import sos.identity.android.BenqSl1kCompatibleIdentityManager
@@ -220,25 +228,36 @@ internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 	/**
 	 * The Wi-Fi MAC as WlanMacsModule builds it: the sources tried in order (device owner from N,
 	 * Wi-Fi info, network interfaces, the shell, the wifi service from Q), each lookup limited to
-	 * five seconds, Wi-Fi enabled for the lookup if needed, and the first MAC read kept in
-	 * wlanMac.json (one data store for the process). The shell source takes the graph's runner.
+	 * five seconds, Wi-Fi (WifiModule's pick, the network graph's) enabled for the lookup if needed,
+	 * and the first MAC read kept in wlanMac.json (one data store for the process). The shell
+	 * sources take the graph's runner.
 	 */
+	@Suppress("UNCHECKED_CAST")
 	val wlanMacs: Provider<WlanMacs> = DoubleCheck.provider(Provider {
 		val runner = { main.deviceGraph.runnerProvider.get() }
-		val sources = buildList<Provider<WlanMacs>> {
-			if (Build.VERSION.SDK_INT >= 24) {
-				add(Provider { DeviceOwnerWlanMacs(context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager, hasWifiManager, isDeviceOwner) })
-			}
-			add(Provider { WifiInfoWlanMacs(AndroidModule_WifiManagerFactory(contextFactory), hasWifiManager, permissionFactory) })
-			add(Provider { NetworkInterfaceWlanMacs() })
-			add(Provider { RunnerShellWlanMacs(runner(), hasWifiManager) })
-			if (Build.VERSION.SDK_INT >= 29) {
-				add(Provider { RunnerServiceWlanMacs(Toolkit(Cmd.Factory(context).create()), runner(), hasWifiManager) })
-			}
-		}
-		val timed = WlanMacsFactory.withTimeout(WlanMacsFactory.create(sources), 5.seconds)
-		val enabling = SetWifiEnabledWlanMacs(main.networkGraph.wifiManagerProvider.get(), timed)
-		CachingWlanMacs(WlanMacsModule_Companion_CacheFactory.create(context)) { enabling }
+		val hasWifi = HasWifiManager_Factory(contextFactory)
+		val dpm = AndroidModule_DevicePolicyManagerFactory(contextFactory)
+		val base = WlanMacsModule_Companion_BaseWlanMacsFactory(
+			Provider { NetworkInterfaceWlanMacs() },
+			WifiInfoWlanMacs_Factory(AndroidModule_WifiManagerFactory(contextFactory), hasWifi, InstanceFactory.create(permissionFactory) as InstanceFactory<Permission.Factory>),
+			DeviceOwnerWlanMacs_Factory(dpm, hasWifi, IsDeviceOwner_Factory(contextFactory, dpm)),
+			Provider { RunnerServiceWlanMacs(Toolkit(Cmd.Factory(context).create()), runner(), hasWifiManager) },
+			Provider { RunnerShellWlanMacs(runner(), hasWifiManager) },
+		)
+		val wifi = WifiModule_Companion_WifiManagerFactory(
+			object : AndroidModule_PackageManagerFactory() {
+				override fun get() = providePackageManager(context)
+			},
+			dagger.internal.Provider { main.networkGraph.wifiManagerProvider.get() as AndroidWifiManager },
+		)
+		val store = WlanMacsModule_Companion_CacheFactory.create(context)
+		WlanMacsModule_Companion_WlanMacsFactory(
+			base,
+			InstanceFactory.create<SetWifiEnabledWlanMacs.Factory>(SetWifiEnabledWlanMacs_Factory_Impl(SetWifiEnabledWlanMacs_Factory(wifi))) as InstanceFactory<SetWifiEnabledWlanMacs.Factory>,
+			InstanceFactory.create<CachingWlanMacs.Factory>(object : CachingWlanMacs.Factory {
+				override fun create(wlanMacsProvider: () -> WlanMacs) = CachingWlanMacs(store, wlanMacsProvider)
+			}) as InstanceFactory<CachingWlanMacs.Factory>,
+		).get()
 	})
 
 	private val compatibilityUtils by lazy { CompatibilityUtils(context, main.safeMainProcessMarkerProvider.get()) }

@@ -22,7 +22,8 @@ import sos.control.ethernet.restart.EthernetRestarter
 import sos.control.net.manager.persistent.NetworkSettingsObserver
 import sos.control.net.manager.persistent.PreferredNetworkApplier
 import sos.control.net.manager.persistent.PreferredNetworkManager
-import sos.control.wifi.manager.UnsupportedWifiManager
+import sos.cc.injection.WifiModule_Companion_AndroidWifiManagerFactory
+import sos.cc.injection.WifiModule_Companion_WifiManagerFactory
 import sos.control.wifi.manager.WifiManager
 import sos.extra.task.android.AndroidTaskList
 import sos.cc.injection.InfoModule_Companion_NetworkInfoProviderFactory
@@ -38,7 +39,7 @@ import sos.info.network.android.NetworkInfoExtraMacAddressProvider_Factory
 
 /**
  * The main graph's network managers, written by hand for a display without a vendor's Ethernet or
- * Wi-Fi service: the Ethernet adapter over the kernel's carrier file, Wi-Fi unsupported, the
+ * Wi-Fi service: the Ethernet adapter over the kernel's carrier file, Android's Wi-Fi, the
  * preferred-network manager over them and the connection troubleshooter. The vendors' Ethernet
  * and Wi-Fi branches (sos.control.ethernet.cc, the Wi-Fi managers) join here as they compile.
  */
@@ -55,7 +56,10 @@ internal class MainNetworkGraph(private val main: MainProcessComponentImpl) {
 		CompositeEthernetManager(adapter, EthernetRestarter.Unsupported, AndroidEthernetIpConfiguration.Unsupported)
 	})
 
-	val wifiManagerProvider: Provider<WifiManager> = Provider { UnsupportedWifiManager }
+	/** WifiModule's pick: Android's Wi-Fi manager where the device has Wi-Fi, else unsupported; one for the process. */
+	val wifiManagerProvider: Provider<WifiManager> = DoubleCheck.provider(Provider {
+		WifiModule_Companion_WifiManagerFactory.selectWifiManager(context.packageManager, WifiModule_Companion_AndroidWifiManagerFactory(InstanceFactory.create(context) as InstanceFactory<Context>))
+	})
 
 	val preferredNetworkManagerProvider: Provider<PreferredNetworkManager> = DoubleCheck.provider(Provider {
 		val ethernet = ethernetManagerProvider.get()
