@@ -14,6 +14,11 @@ import sos.cc.admin.locktask.manager.LockTaskManager
 import sos.cc.admin.locktask.manager.PickingLockTaskManager
 import sos.cc.admin.locktask.manager.PlaceholderLockTaskManager
 import sos.cc.injection.PowerModule_Companion_ContentPowerFactory
+import sos.cc.injection.AsyncRebootExceptionHandler
+import sos.control.power.DelayedDeviceRebooter
+import sos.control.power.DeviceRebooter
+import kotlin.time.Duration
+import kotlinx.coroutines.CoroutineExceptionHandler
 import sos.control.pm.stop.runner.RunnerPackageStopper
 import sos.control.power.content.ContentPower
 import sos.control.led.LedArray
@@ -167,6 +172,14 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 		Provider<UsbPermissionManager> { pick.get() }
 	}
 
+	/**
+	 * PowerModule's default rebooter for other apps: the device graph's pick, launched on its own
+	 * so that the caller's binder call returns; a failed reboot is logged (AsyncRebootExceptionHandler).
+	 */
+	private val asyncDeviceRebooterProvider: Provider<DeviceRebooter> = Provider {
+		DelayedDeviceRebooter(Duration.ZERO, AsyncRebootExceptionHandler(CoroutineExceptionHandler), main.deviceGraph.deviceRebooterProvider.get())
+	}
+
 	/** PowerModule's content power: whether the content is on, kept in memory. */
 	private val contentPowerProvider: Provider<ContentPower> = DoubleCheck.provider(PowerModule_Companion_ContentPowerFactory.create())
 
@@ -267,7 +280,7 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 			main.serviceGraph.kioskManagerProvider,
 			Provider { main.deviceGraph.packageInstallHelperProvider.get() },
 			main.deviceGraph.displayPowerProvider,
-			function0(main.deviceGraph.deviceRebooterProvider),
+			function0(asyncDeviceRebooterProvider),
 			function0(main.applicationRestarterProvider),
 			main.deviceGraph.orientationLockProvider,
 			Provider {

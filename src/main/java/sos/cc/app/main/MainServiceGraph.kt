@@ -85,6 +85,7 @@ import sos.policy.manager.PolicyManagerImpl
 import sos.policy.manager.PolicyRulesJsonSerializer
 import io.torronix.vendor.philips.settings.PhilipsNetworkAdbSettings
 import sos.adb.manager.AdbManager
+import sos.cc.injection.WhitelabelAdbModule_AdbSettingsFactory
 import sos.adb.AdbClient
 import sos.adb.AdbKeyPairProvider
 import sos.adb.android.AndroidKeyStoreAdbKeyPairProvider
@@ -385,7 +386,7 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 		val sysprops = SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory.create().get()
 		val default = DefaultAdbSettings(main.globalSettingsProvider.get(), sysprops)
 		AdbManager(
-			if (Device.isNovastar) NovastarAdbSettings(default, sysprops) else default,
+			WhitelabelAdbModule_AdbSettingsFactory.createAdbSettings(javax.inject.Provider { default }, javax.inject.Provider { NovastarAdbSettings(default, sysprops) }),
 			Provider<PhilipsNetworkAdbSettings> {
 				val readers = object : sos.extra.settings.android.AndroidSettingsReader.Factory {
 					override fun create(namespace: sos.extra.settings.android.Namespace) = sos.extra.settings.android.AndroidSettingsReader(context.contentResolver, namespace)
