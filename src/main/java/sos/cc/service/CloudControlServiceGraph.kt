@@ -38,8 +38,6 @@ import sos.extra.usb.permission.android.KitkatUsbPermissionManager
 import sos.extra.usb.permission.dm.DmUsbPermissionManager
 import sos.extra.usb.permission.runner.RunnerUsbPermissionManager
 import android.content.pm.PackageManager
-import sos.cc.injection.SystemPropertiesModule_Companion_DefaultAndroidSystemPropertiesFactory
-import sos.cc.injection.SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory
 import sos.extra.closesystemdialogs.CloseSystemDialogs
 import sos.extra.closesystemdialogs.CloseSystemDialogsFactory
 import sos.extra.closesystemdialogs.android.A11yCloseSystemDialogs
@@ -50,10 +48,7 @@ import sos.extra.statusbarvisibility.SwitchingStatusBarVisibilityImpl
 import sos.extra.statusbarvisibility.android.AndroidStatusBarVisibility
 import sos.extra.statusbarvisibility.dm.DmStatusBarVisibility
 import sos.extra.statusbarvisibility.runner.RunnerStatusBarVisibility
-import sos.extra.sysprops.SwitchingSystemPropertiesImpl
 import sos.extra.sysprops.SystemProperties
-import sos.extra.sysprops.dm.DmSystemProperties
-import sos.extra.sysprops.runner.RunnerSystemProperties
 import android.content.ComponentName
 import android.os.Build
 import dagger.internal.DoubleCheck
@@ -111,15 +106,8 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 	private val runner get() = main.deviceGraph.runnerProvider.get()
 	private val toolkit by lazy { Toolkit(Cmd.Factory(context).create()) }
 
-	/** SystemPropertiesModule's order: Android's (SELinux-checked), the DM's, the runner's, then Android's optimistic. */
-	private val systemPropertiesProvider: Provider<SystemProperties> = DoubleCheck.provider(Provider {
-		SwitchingSystemPropertiesImpl(listOf(
-			Provider { SystemPropertiesModule_Companion_DefaultAndroidSystemPropertiesFactory.create().get() },
-			Provider { DmSystemProperties(dmClient) },
-			Provider { RunnerSystemProperties(runner) },
-			Provider { SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory.create().get() },
-		))
-	})
+	/** SystemPropertiesModule's order (the device graph's): Android's (SELinux-checked), the DM's, the runner's, then Android's optimistic. */
+	private val systemPropertiesProvider: Provider<SystemProperties> = main.deviceGraph.systemPropertiesProvider
 
 	/** CloseSystemDialogsModule's order: Android's, the accessibility service's, the runner's (no DM one is in the tree). */
 	private val closeSystemDialogsProvider: Provider<CloseSystemDialogs> = DoubleCheck.provider(Provider {
@@ -314,7 +302,7 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 				io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils(
 					context,
 					context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager,
-					sos.extra.cmd.runner.RunnerFactory.create(Provider { RootShell }),
+					runner,
 				)
 			},
 			Provider {
