@@ -37,17 +37,16 @@ import dagger.internal.InstanceFactory
 import sos.extra.usb.permission.android.KitkatUsbPermissionManager
 import sos.extra.usb.permission.dm.DmUsbPermissionManager
 import sos.extra.usb.permission.runner.RunnerUsbPermissionManager
-import android.content.pm.PackageManager
 import sos.extra.closesystemdialogs.CloseSystemDialogs
 import sos.extra.closesystemdialogs.CloseSystemDialogsFactory
 import sos.extra.closesystemdialogs.android.A11yCloseSystemDialogs
 import sos.extra.closesystemdialogs.android.AndroidCloseSystemDialogs
 import sos.extra.closesystemdialogs.runner.RunnerCloseSystemDialogs
 import sos.extra.statusbarvisibility.StatusBarVisibility
-import sos.extra.statusbarvisibility.SwitchingStatusBarVisibilityImpl
+import sos.cc.injection.StatusBarVisibilityModule_Companion_StatusBarVisibilityFactory
 import sos.extra.statusbarvisibility.android.AndroidStatusBarVisibility
 import sos.extra.statusbarvisibility.dm.DmStatusBarVisibility
-import sos.extra.statusbarvisibility.runner.RunnerStatusBarVisibility
+import sos.extra.statusbarvisibility.runner.RunnerStatusBarVisibility_Factory
 import sos.extra.sysprops.SystemProperties
 import android.content.ComponentName
 import android.os.Build
@@ -120,16 +119,13 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 	})
 
 	/** StatusBarVisibilityModule's pick, made on each call: Android's with the STATUS_BAR permission, else the DM's, then the runner's. */
-	private val statusBarVisibilityProvider: Provider<StatusBarVisibility> = Provider {
-		if (context.checkSelfPermission("android.permission.STATUS_BAR") == PackageManager.PERMISSION_GRANTED) {
-			AndroidStatusBarVisibility(context)
-		} else {
-			SwitchingStatusBarVisibilityImpl(listOf(
-				Provider { DmStatusBarVisibility(dmClient) },
-				Provider { RunnerStatusBarVisibility(runner, toolkit) },
-			))
-		}
-	}
+	@Suppress("UNCHECKED_CAST")
+	private val statusBarVisibilityProvider: Provider<StatusBarVisibility> = StatusBarVisibilityModule_Companion_StatusBarVisibilityFactory(
+		InstanceFactory.create(context) as InstanceFactory<Context>,
+		Provider { AndroidStatusBarVisibility(context) },
+		dagger.internal.Provider { DmStatusBarVisibility(dmClient) },
+		RunnerStatusBarVisibility_Factory({ runner }, { toolkit }),
+	)
 
 	/** PinModule's pick: a no-op off Philips; on Philips the tablet's PIN is the display menu's admin password (the TPV signage settings). */
 	private val pinManagerProvider: Provider<PinManager> = DoubleCheck.provider(PinModule_Companion_PinManagerFactory(
