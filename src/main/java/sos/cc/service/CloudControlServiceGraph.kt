@@ -195,8 +195,8 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 
 	/**
 	 * The frontend manager (another app's IFrontendManager) as FrontendManagerImpl's factory builds
-	 * it: the take-over steps through Android's own or the runner's permissions, app ops and Doze
-	 * list; the home activity through SystemLauncherModule's setters (Android's, the device
+	 * it: the take-over steps through the device graph's permission granters and app ops and the
+	 * runner's Doze list; the home activity through SystemLauncherModule's setters (Android's, the device
 	 * owner's, the DM's); the system tuning through immersive mode and the frontend agendas.
 	 */
 	private val frontendManagerProvider: Provider<sos.frontend.manager.FrontendManager> = DoubleCheck.provider(Provider {
@@ -216,10 +216,7 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 						pm,
 					)
 				},
-				{
-					val shell = sos.extra.appops.runner.RunnerAppOps(appOps, runner)
-					sos.frontend.manager.impl.takeover.AllowAppOps(pm, appOps, sos.extra.appops.AppOpsFactory.create(shell, Provider { shell }))
-				},
+				{ sos.frontend.manager.impl.takeover.AllowAppOps(pm, appOps, main.deviceGraph.appOpsProvider.get()) },
 				{
 					sos.frontend.manager.impl.takeover.IgnoreBatteryOptimizations(
 						context.getSystemService(Context.POWER_SERVICE) as android.os.PowerManager,

@@ -212,7 +212,9 @@ import sos.control.power.reboot.dm.DmRebooter
 import sos.control.power.reboot.runner.RunnerRebooter
 import sos.environment.EnvironmentManager
 import sos.extra.android.permission.ungranted.UngrantedPermissions
-import sos.extra.appops.AppOpsFactory
+import sos.cc.injection.AppOpsModule_Companion_AppOpsFactory
+import sos.extra.appops.AppOps
+import sos.extra.appops.dm.DmAppOps
 import sos.extra.appops.runner.RunnerAppOps
 import sos.extra.cmd.runner.Runner
 import sos.info.packages.android.checksum.FileSha256
@@ -341,13 +343,19 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		val runtimePermissions = RuntimePermissionsPackageInstallHelper(
 			kickstarter, AndroidInstallGrantRuntimePermissions(AndroidPackagePermissions(pm, context), ungranted),
 		)
-		val appOps = AppOpsFactory.create(RunnerAppOps(context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager, runnerProvider.get()))
+		val appOps = appOpsProvider.get()
 		val appOpsHelpers = object : AppOpsHelper.Factory {
 			override fun invoke(packageName: String) = AppOpsHelper(pm, appOps, packageName)
 		}
 		val starting = StartingPackageInstallHelper(AppOpsPackageInstallHelper(runtimePermissions, appOpsHelpers), packageStarterProvider.get())
 		PackageInstallHelper2(InvalidBaseUrlResolvingPackageInstallHelper(starting, pmBaseUrl), main.identityManagerProvider.get(), pmBaseUrl)
 	})
+
+	/** AppOpsModule's app ops: the DM platform's, then the runner's. */
+	val appOpsProvider: Provider<AppOps> = Provider {
+		val manager = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
+		AppOpsModule_Companion_AppOpsFactory(Provider { RunnerAppOps(manager, runnerProvider.get()) }, javax.inject.Provider { DmAppOps(dmClient.get(), manager) }).get()
+	}
 
 	val firmwareUpdateHelperProvider: Provider<FirmwareUpdateHelper2> = DoubleCheck.provider(Provider {
 		val fwBaseUrl: javax.inject.Provider<HttpUrl> = EnvironmentModule_Companion_BaseDownloadUrlForFirmwareFactory(environments)

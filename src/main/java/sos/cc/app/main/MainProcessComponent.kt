@@ -384,7 +384,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			),
 		)
 		val waitForSetupComplete = WaitForSetupCompleteAgenda_Factory(interactionGuardProvider, safeMainProcessMarkerProvider)
-		// Permissions through the device graph's granters (PackageModule's); app ops over its runner;
+		// Permissions and app ops through the device graph's (PackageModule's, AppOpsModule's);
 		// the accessibility service and the device owner through Android's own where it may, else
 		// through the root shell's runner.
 		val grantPermissions = GrantPermissionsAgenda_Factory(
@@ -403,13 +403,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			object : sos.cc.injection.AndroidModule_AppOpsManagerFactory() {
 				override fun get() = provideAppOpsManager(context)
 			},
-			Provider {
-				val shell = sos.extra.appops.runner.RunnerAppOps(
-					context.getSystemService(Context.APP_OPS_SERVICE) as android.app.AppOpsManager,
-					deviceGraph.runnerProvider.get(),
-				)
-				sos.extra.appops.AppOpsFactory.create(shell, javax.inject.Provider { shell })
-			},
+			deviceGraph.appOpsProvider,
 			Provider { sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts(context) },
 		)
 		val enableSosAccessibilityService = EnableSosAccessibilityServiceAgenda_Factory(Provider {
