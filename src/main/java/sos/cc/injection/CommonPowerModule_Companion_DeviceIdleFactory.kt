@@ -2,12 +2,11 @@ package sos.cc.injection
 
 import dagger.internal.Factory
 import javax.inject.Provider
-import sos.extra.cmd.runtime.Cmd
 import sos.extra.deviceidle.DeviceIdle
 import sos.extra.deviceidle.DeviceIdleFactory
 
 class CommonPowerModule_Companion_DeviceIdleFactory(
-    val idleRunnerProvider: dagger.internal.Provider<Cmd>,
+    val idleRunnerProvider: dagger.internal.Provider<out DeviceIdle>,
     val dmProvider: Provider<out DeviceIdle>,
 ) : Factory<DeviceIdle> {
     /**

@@ -195,8 +195,8 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 
 	/**
 	 * The frontend manager (another app's IFrontendManager) as FrontendManagerImpl's factory builds
-	 * it: the take-over steps through the device graph's permission granters and app ops and the
-	 * runner's Doze list; the home activity through SystemLauncherModule's setters (Android's, the device
+	 * it: the take-over steps through the device graph's permission granters, app ops and Doze
+	 * list; the home activity through SystemLauncherModule's setters (Android's, the device
 	 * owner's, the DM's); the system tuning through immersive mode and the frontend agendas.
 	 */
 	private val frontendManagerProvider: Provider<sos.frontend.manager.FrontendManager> = DoubleCheck.provider(Provider {
@@ -220,7 +220,7 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 				{
 					sos.frontend.manager.impl.takeover.IgnoreBatteryOptimizations(
 						context.getSystemService(Context.POWER_SERVICE) as android.os.PowerManager,
-						sos.extra.deviceidle.DeviceIdleFactory.create(Provider { sos.extra.deviceidle.runner.RunnerDeviceIdle(runner) }),
+						main.deviceGraph.deviceIdleProvider.get(),
 					)
 				},
 			),

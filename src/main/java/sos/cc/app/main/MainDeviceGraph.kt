@@ -215,6 +215,10 @@ import sos.extra.android.permission.ungranted.UngrantedPermissions
 import sos.cc.injection.AppOpsModule_Companion_AppOpsFactory
 import sos.extra.appops.AppOps
 import sos.extra.appops.dm.DmAppOps
+import sos.cc.injection.CommonPowerModule_Companion_DeviceIdleFactory
+import sos.extra.deviceidle.DeviceIdle
+import sos.extra.deviceidle.dm.DmDeviceIdle
+import sos.extra.deviceidle.runner.RunnerDeviceIdle
 import sos.extra.appops.runner.RunnerAppOps
 import sos.extra.cmd.runner.Runner
 import sos.info.packages.android.checksum.FileSha256
@@ -355,6 +359,11 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	val appOpsProvider: Provider<AppOps> = Provider {
 		val manager = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
 		AppOpsModule_Companion_AppOpsFactory(Provider { RunnerAppOps(manager, runnerProvider.get()) }, javax.inject.Provider { DmAppOps(dmClient.get(), manager) }).get()
+	}
+
+	/** CommonPowerModule's Doze list: the DM platform's, then the runner's. */
+	val deviceIdleProvider: Provider<DeviceIdle> = Provider {
+		CommonPowerModule_Companion_DeviceIdleFactory(Provider { RunnerDeviceIdle(runnerProvider.get()) }, javax.inject.Provider { DmDeviceIdle(dmClient.get()) }).get()
 	}
 
 	val firmwareUpdateHelperProvider: Provider<FirmwareUpdateHelper2> = DoubleCheck.provider(Provider {
