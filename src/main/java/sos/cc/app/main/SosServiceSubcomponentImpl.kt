@@ -3,14 +3,26 @@ package sos.cc.app.main
 import android.app.NotificationManager
 import android.content.Context
 import android.net.wifi.WifiManager
+import android.os.Build
 import android.os.PowerManager
 import dagger.android.AndroidInjector
+import dagger.internal.DoubleCheck
+import io.torronix.com.hisense.hotel.HotelSystemManager
+import io.torronix.com.hisense.hotel.HotelSystemManagerApi
 import java.util.Optional
 import sos.cc.SosService
 import sos.cc.admin.locktask.LockTaskMode
 import sos.cc.KioskConnector
 import sos.cc.admin.locktask.LockTaskModeOverride
+import sos.control.lock.ir.IrLockManager
+import sos.control.lock.ir.benq.BenqIrLockManager
+import sos.control.lock.ir.hisense.HisenseIrLockManager
+import sos.control.lock.ir.panasonic.PanasonicIrLockManager
+import sos.control.lock.ir.philips.PhilipsIrLockManager
+import sos.control.lock.ir.sharp.SharpIrLockManager
+import sos.control.lock.ir.xbh.XbhIrLockManager
 import sos.control.pm.tracker.persistent.PersistentPackageTracker
+import sos.device.Device
 import sos.control.secrets.android.AndroidKeyStoreSecretStore
 import sos.net.NetworkChecker
 import sos.cc.action.device.UpdateDeviceInfo_Factory
@@ -72,7 +84,7 @@ internal class SosServiceSubcomponentImpl(
 		instance.preferredNetworkManager = component.networkGraph.preferredNetworkManagerProvider
 		instance.goodEnoughTime = component.serviceGraph.goodEnoughTimeProvider.get()
 		instance.secretStore = AndroidKeyStoreSecretStore()
-		instance.kioskConnector = KioskConnector(component.serviceGraph.kioskManagerProvider.get(), Optional.empty())
+		instance.kioskConnector = KioskConnector(component.serviceGraph.kioskManagerProvider.get(), Optional.ofNullable(irLockManager()))
 		instance.synchronizedDataStoreListDemoMode = component.serviceGraph.demoMode()
 		injectNotifiers(instance)
 		instance.packageInstallHelper = component.deviceGraph.packageInstallHelperProvider.get()
@@ -83,6 +95,29 @@ internal class SosServiceSubcomponentImpl(
 			PersistentPackageTracker(component.serviceGraph.packageTrackerStoreProvider.get()),
 			LockTaskModeOverride(component.serviceGraph.lockTaskModeOverrideStoreProvider.get()),
 		)
+	}
+
+	/**
+	 * The IR lock of the device's brand, the first brand that matches winning: Panasonic's, Philips',
+	 * BenQ's and Sharp's over their SICP, XBH's middleware, Hisense's hotel manager (or its system
+	 * property); UnF XBH devices are XBH devices. Vestel's and Sony Bravia's managers are not in the
+	 * tree: those devices, like every other, get none.
+	 */
+	internal fun irLockManager(): IrLockManager? {
+		val context: Context = component.application
+		val device = component.deviceGraph
+		return when {
+			Build.BRAND == "Panasonic" -> PanasonicIrLockManager(device.panasonicSicp.get())
+			Device.isPhilips -> PhilipsIrLockManager(device.philipsSicp.get(), device.scalar)
+			Device.isBenq -> BenqIrLockManager(device.benqSicp.get(), device.scalar)
+			Device.isXbh -> XbhIrLockManager(device.xbhMiddleware)
+			Device.isSharp -> SharpIrLockManager(device.sharpSicp.get())
+			Device.isHisense -> HisenseIrLockManager(
+				DoubleCheck.provider(javax.inject.Provider<HotelSystemManagerApi> { HotelSystemManager(context) }),
+				device.systemPropertiesProvider.get(),
+			)
+			else -> null
+		}
 	}
 
 	/**
