@@ -43,7 +43,11 @@ public class MainTroubleshootingTest {
 		dialog.findViewById(R.id.buttonTestManagementCapabilities).performClick();
 		idle();
 		AlertDialog capabilities = (AlertDialog) showing(only(troubleshooting.getChildFragmentManager(), ManagementCapabilityListDialogFragment.class));
-		// one row a check the graph gives (each check run)
+		// one row a check the graph gives (each check run; the Wi-Fi manager's answer off the main thread)
+		for (int i = 0; i < 50 && capabilities.getListView().getAdapter().getCount() == 0; i++) {
+			Thread.sleep(100);
+			idle();
+		}
 		assertEquals(19, capabilities.getListView().getAdapter().getCount());
 
 		dialog.findViewById(R.id.buttonCheckForUpdatesOnline).performClick();
