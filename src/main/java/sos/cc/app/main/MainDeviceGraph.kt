@@ -345,7 +345,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			override fun create(packageName: String) = UngrantedPermissions(pm, packageName)
 		}
 		val runtimePermissions = RuntimePermissionsPackageInstallHelper(
-			kickstarter, AndroidInstallGrantRuntimePermissions(AndroidPackagePermissions(pm, context), ungranted),
+			kickstarter, AndroidInstallGrantRuntimePermissions(packagePermissionsProvider.get(), ungranted),
 		)
 		val appOps = appOpsProvider.get()
 		val appOpsHelpers = object : AppOpsHelper.Factory {
