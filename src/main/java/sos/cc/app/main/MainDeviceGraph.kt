@@ -36,6 +36,12 @@ import sos.control.power.display.android.AndroidTvDisplayPower_Factory
 import sos.control.power.display.android.AndroidTvDisplayPower_Factory_Impl
 import sos.control.power.display.android.WakeLockDisplayPower
 import sos.control.power.display.hisense.HisenseDisplayPowerDelegate
+import sos.cc.injection.PowerModule_Companion_PowerSaveManagerFactory
+import sos.control.power.display.philips.PhilipsDisplayPowerDelegate
+import sos.control.power.display.philips.SugarcaneDisplayPowerDelegate
+import sos.control.power.display.philips.powersave.MenuPowerSaveManager
+import sos.control.power.display.philips.powersave.SicpPowerSaveManager
+import sos.control.power.display.philips.screensaver.ScreensaverFix
 import sos.control.sleep.Sleep
 import sos.control.sleep.devicepolicy.DevicePolicySleep
 import sos.control.sleep.dm.DmSleep
@@ -156,6 +162,15 @@ import sos.cc.injection.SystemPropertiesModule_Companion_OptimisticAndroidSystem
 import sos.control.screen.orientation.elo.EloBackpackOrientationLock
 import sos.control.screen.orientation.mbx.MbxOrientationLock
 import sos.control.screen.orientation.philips.PhilipsOpsOrientationLock
+import sos.control.screen.orientation.philips.PhilipsRcOrientationLock
+import sos.control.screen.orientation.persistent.OrientationSerializer
+import androidx.datastore.core.DataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
+import sos.control.screen.orientation.persistent.PersistentOrientationLock
+import sos.control.screen.orientation.tpv.TpvOrientationLock
+import sos.control.screen.orientation.xbh.XbhOrientationLock
+import sos.control.screen.rotation.philips.PhilipsRcRotationLocker
+import sos.control.screen.rotation.tpv.TpvRotationLocker
 import sos.extra.settings.devicepolicy.DevicePolicySystemSettingsWriter
 import sos.extra.sysprops.SwitchingSystemPropertiesImpl
 import sos.extra.sysprops.SystemProperties
@@ -312,12 +327,43 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		PersistentPackageTracker(main.serviceGraph.packageTrackerStoreProvider.get())
 	})
 
-	/** The installers in the order PackageModule tries them: the device owner's, then the runner's; DM and vendor ones join with their parts. */
-	internal val packageInstallerProvider: Provider<PackageInstaller> = DoubleCheck.provider(Provider {
-		PackageInstallerFactory.create(arrayListOf<javax.inject.Provider<out PackageInstaller>>(
-			javax.inject.Provider { DevicePolicyPackageInstaller(AndroidPackageInstallerApi21(context.packageManager, context), context, JavaxFunction0Provider { main.serviceGraph.deviceOwnerManagerProvider.get() }) },
-			javax.inject.Provider { RunnerPackageInstaller(runnerProvider.get()) },
+	private val devicePolicyPackageInstallerProvider = javax.inject.Provider {
+		DevicePolicyPackageInstaller(AndroidPackageInstallerApi21(context.packageManager, context), context, JavaxFunction0Provider { main.serviceGraph.deviceOwnerManagerProvider.get() })
+	}
+	private val runnerPackageInstallerProvider = javax.inject.Provider { RunnerPackageInstaller(runnerProvider.get()) }
+	private val dmPackageInstallerProvider = javax.inject.Provider {
+		sos.control.pm.install.dm.DmPackageInstaller(dmClient.get(), context, context.packageManager, JavaxFunction0Provider { sos.extra.temp.shared.SharedTempFiles.Factory(context) })
+	}
+
+	/** PackageModule's installers in the order it tries them (the device owner's, the DM platform's, the vendor's on their devices, the runner's), with the package verifier turned off; the vendor ones join with their parts. */
+	internal val packageInstallerProvider: Provider<PackageInstaller> = DoubleCheck.provider(sos.cc.injection.PackageModule_Companion_PackageInstallerFactory(
+		javax.inject.Provider<PackageInstaller> { devicePolicyPackageInstallerProvider.get() },
+		javax.inject.Provider<PackageInstaller> { dmPackageInstallerProvider.get() },
+		notJoined("PhilipsPackageInstaller"),
+		notJoined("XbhPackageInstaller"),
+		notJoined("HisensePackageInstaller"),
+		javax.inject.Provider<PackageInstaller> { runnerPackageInstallerProvider.get() },
+		InstanceFactory.create<sos.cc.control.pm.install.UnsafePackageInstaller.Factory>(object : sos.cc.control.pm.install.UnsafePackageInstaller.Factory {
+			override fun get(installer: PackageInstaller) = sos.cc.control.pm.install.UnsafePackageInstaller(installer, sos.cc.control.pm.install.AndroidSystemPackageVerifier(context.contentResolver))
+		}) as InstanceFactory<sos.cc.control.pm.install.UnsafePackageInstaller.Factory>,
+	))
+
+	/** PackageModule's interactive installer (the DM installer's fallback): the system's confirmation of a session, or its install screen below API 21. */
+	internal val interactivePackageInstallerProvider: Provider<sos.control.pm.install.android.AndroidPackageInstaller> = DoubleCheck.provider(Provider {
+		sos.cc.injection.PackageModule_Companion_InteractivePackageInstallerFactory.provide(sos.control.pm.install.android.interactive.ApiAwareAndroidPackageInstallerFactory(
+			DoubleCheck.provider(sos.control.pm.install.android.interactive.ModernAndroidPackageInstaller_Factory(contextFactory, object : sos.cc.injection.AndroidModule_PackageInstallerFactory() {
+				override fun get() = providePackageInstaller(context.packageManager)
+			})),
+			DoubleCheck.provider(sos.control.pm.install.android.interactive.LegacyAndroidPackageInstaller_Factory(contextFactory, javax.inject.Provider { sos.extra.temp.shared.SharedTempFiles.Factory(context) })),
 		))
+	})
+
+	/** PackageModule's Android installers (the DM installer's silent one): the same order, vendors' none yet. */
+	internal val androidPackageInstallerProvider: Provider<sos.control.pm.install.android.AndroidPackageInstaller> = DoubleCheck.provider(Provider {
+		sos.cc.injection.PackageModule_Companion_AndroidPackageInstallerFactory.provide(
+			devicePolicyPackageInstallerProvider, dmPackageInstallerProvider, runnerPackageInstallerProvider,
+			UnsafeAndroidPackageInstallerFactory(main.assisted), emptyList(),
+		)
 	})
 
 	val packageInstallHelperProvider: Provider<PackageInstallHelper2> = DoubleCheck.provider(Provider {
@@ -368,13 +414,13 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	val firmwareUpdateHelperProvider: Provider<FirmwareUpdateHelper2> = DoubleCheck.provider(Provider {
 		val fwBaseUrl: javax.inject.Provider<HttpUrl> = EnvironmentModule_Companion_BaseDownloadUrlForFirmwareFactory(environments)
-		// FirmwareModule's pick: the device owner's (API 29+), root's, then the DM's, Philips' and
-		// XBH's, which are another version's.
+		// FirmwareModule's pick: the device owner's (API 29+), root's, then the DM's (another
+		// version's), Philips' and XBH's.
 		val updaters = FirmwareModule_Companion_FirmwareUpdaterFactory(
 			deviceOwnerFirmwareUpdaterProvider = javax.inject.Provider { DeviceOwnerFirmwareUpdater(devicePolicyManager, admin) },
 			deviceFirmwareUpdaterProvider = notJoined<FirmwareUpdater>("DmFirmwareUpdater"),
-			philipsFirmwareUpdaterProvider = notJoined<FirmwareUpdater>("PhilipsFirmwareUpdater"),
-			xbhFirmwareUpdaterProvider = notJoined<FirmwareUpdater>("XbhFirmwareUpdater"),
+			philipsFirmwareUpdaterProvider = javax.inject.Provider { sos.control.firmware.update.philips.PhilipsFirmwareUpdater(PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context)) },
+			xbhFirmwareUpdaterProvider = Provider { sos.control.firmware.update.xbh.XbhFirmwareUpdater(xbhMiddleware) },
 		)
 		val store = FirmwareModule_Companion_FirmwareUpdateHelperDataStoreFactory(
 			contextFactory, FirmwareModule_Companion_ProvideSharedPreferencesForFirmwareFactory(contextFactory),
@@ -436,7 +482,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	/** One Vestel middleware manager, made on first use, shared by the Vestel display power, volume and brightness. */
 	internal val vestelMiddleware = DoubleCheck.provider(BaseSicpModule_ProvideVestelMiddlewareManagerFactory(contextFactory))
 
-	/** PowerModule's pick of rebooters; XBH's (another version's, out of the build) is left out. */
+	/** PowerModule's pick of rebooters. */
 	val deviceRebooterProvider: Provider<DeviceRebooter> = DoubleCheck.provider(Provider {
 		PowerModule.DeviceRebooter(
 			a11y = Provider {
@@ -446,7 +492,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			philipsRc = Provider { PhilipsRcRebooter(PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context)) },
 			display = Provider { DisplayRebooter(displayPowerProvider.get()) },
 			benqScalar = Provider { BenqScalarRebooter(scalar, benqSicp.get()) },
-			xbh = notJoined<DeviceRebooter>("XbhRebooter"),
+			xbh = Provider { sos.control.power.reboot.xbh.XbhRebooter(xbhMiddleware) },
 			dm = Provider { DmRebooter(dmClient.get()) },
 			deviceOwner = Provider { DevicePolicyRebooter(devicePolicyManager, admin) },
 			runner = Provider { RunnerRebooter(runnerProvider.get()) },
@@ -465,10 +511,10 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	private val powerManager get() = context.getSystemService(Context.POWER_SERVICE) as PowerManager
 
-	/** Sleep through the device owner, then the DM platform; the runner's joins with its part. */
+	/** Sleep through the device owner, then the DM platform, then the runner. */
 	private val sleepProvider: Provider<Sleep> = DoubleCheck.provider(
 		PowerModule_Companion_SleepFactory(
-			delegate = notJoined<Sleep>("RunnerSleep"),
+			delegate = Provider { sos.control.sleep.runner.RunnerSleep(runnerProvider.get(), Toolkit(Cmd.Factory(context).create())) },
 			policyProvider = javax.inject.Provider { DevicePolicySleep(context, devicePolicyManager, admin) },
 			dmProvider = javax.inject.Provider { DmSleep(dmClient.get()) },
 		),
@@ -487,13 +533,13 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		).get()
 	})
 
-	/** PowerModule's pick by brand: Android's own, or a TV delegate; Philips' (its screensaver fix) and sugarcane's join with their parts. */
-	private val actualDisplayPowerProvider: Provider<DisplayPower> = DoubleCheck.provider(Provider {
+	/** PowerModule's pick by brand: Android's own, or a TV delegate (Philips' over SICP, which sugarcane boards wrap). */
+	internal val actualDisplayPowerProvider: Provider<DisplayPower> = DoubleCheck.provider(Provider {
 		PowerModule_Companion_DisplayPowerFactory(
 			androidProvider = javax.inject.Provider { AndroidDisplayPower(context, WakeLockDisplayPower(context, powerManager), powerManager, sleepProvider.get()) },
 			androidTvsProvider = InstanceFactory.create(AndroidTvDisplayPower_Factory_Impl(AndroidTvDisplayPower_Factory.getInstance())) as InstanceFactory<AndroidTvDisplayPower.Factory>,
-			philipsProvider = notJoined<AndroidTvDisplayPower.Delegate>("PhilipsDisplayPowerDelegate"),
-			sugarcaneProvider = notJoined<AndroidTvDisplayPower.Delegate>("SugarcaneDisplayPowerDelegate"),
+			philipsProvider = philipsDisplayPower,
+			sugarcaneProvider = Provider { SugarcaneDisplayPowerDelegate(philipsDisplayPower.get(), deviceRebooterProvider.get()) },
 			benqProvider = Provider { BenqDisplayPowerDelegate(benqSicp.get(), scalar) },
 			xbhProvider = Provider { XbhDisplayPowerDelegate(xbhMiddleware) },
 			panasonicProvider = Provider { PanasonicDisplayPowerDelegate(panasonicSicp.get()) },
@@ -503,6 +549,17 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		).get()
 	})
 
+	/** Philips' display power over SICP once the scalar service is bound, with PowerModule's power-save pick and the screensaver fix. */
+	private val philipsDisplayPower = Provider {
+		PhilipsDisplayPowerDelegate(
+			philipsSicp.get(),
+			scalar,
+			PowerModule_Companion_PowerSaveManagerFactory(Provider { MenuPowerSaveManager(context) }, Provider { SicpPowerSaveManager(philipsSicp.get()) }).get(),
+			ScreensaverFix(context, main.secureSettingsProvider.get()),
+			powerManager,
+		)
+	}
+
 	private val audioManager get() = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
 	/** AudioModule's pick by brand: Android's stream volume or a vendor's. */
@@ -511,7 +568,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			AndroidVolumeManager(context, audioManager, AudioModule_SetStreamVolumeFactory.provideSetStreamVolume(
 				android = javax.inject.Provider<sos.control.volume.android.SetStreamVolume> { AndroidSetStreamVolume(audioManager) },
 				dm = javax.inject.Provider<sos.control.volume.android.SetStreamVolume> { DmSetStreamVolume(dmClient.get()) },
-				runner = notJoined<Any>("RunnerSetStreamVolume"),
+				runner = javax.inject.Provider { sos.control.volume.runner.RunnerSetStreamVolume(runnerProvider.get(), Toolkit(Cmd.Factory(context).create())) },
 			))
 		}
 		AudioModule_VolumeManagerFactory(
@@ -543,7 +600,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		).get()
 	}
 
-	/** BrightnessModule's pick by brand: Android's system brightness or a vendor's; sugarcane's and XBH's join with their parts. */
+	/** BrightnessModule's pick by brand: Android's system brightness or a vendor's; sugarcane's joins with its part. */
 	val brightnessManagerProvider: Provider<BrightnessManager> = DoubleCheck.provider(Provider {
 		val vendor = { name: String -> notJoined<BrightnessManager>(name) }
 		BrightnessModule_ProvideBrightnessManagerFactory(
@@ -553,7 +610,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			philipsQlProvider = Provider { PhilipsQlBrightnessManager(PhilipsTvBrightnessManager(philipsSicp.get(), scalar), philipsSicp.get()) },
 			philipsSugarcaneProvider = vendor("Philips sugarcane brightness manager"),
 			benqProvider = Provider { BenqBrightnessManager(scalar, benqSicp.get()) },
-			xbhProvider = vendor("XbhBrightnessManager"),
+			xbhProvider = Provider { sos.control.brightness.xbh.XbhBrightnessManager(xbhMiddleware) },
 			sharpProvider = Provider { SharpBrightnessManager(sharpSicp.get()) },
 			braviaWebApiProvider = Provider { BraviaWebApiBrightnessManager(braviaWebApi.get()) },
 			vestelProvider = Provider { VestelBrightnessManager(vestelMiddleware.get()) },
@@ -705,11 +762,11 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		).get()
 	}
 
-	/** OrientationModule's pick by model: Android's own rotation, or the MBX, Philips OPS or Elo backpack lock; TPV's, XBH's, Philips RC's and the persistent fallback are another version's. */
+	/** OrientationModule's pick by model: Android's own rotation, the MBX, TPV, Philips OPS, XBH, Elo backpack or Philips RC lock, or the persistent fallback. */
 	val orientationLockProvider: Provider<OrientationLock> = DoubleCheck.provider(Provider {
-		val vendor = { name: String -> notJoined<OrientationLock>(name) }
 		OrientationModule_Companion_ActualOrientationLockFactory(
-			fallback = vendor("PersistentOrientationLock"),
+			// The stored lock alone (in OrientationModule's file); carrying over the old preferences' rotation is another version's.
+			fallback = Provider<OrientationLock> { PersistentOrientationLock(DataStoreFactory.create(serializer = OrientationSerializer.INSTANCE, produceFile = { context.preferencesDataStoreFile("data_store.orientation") })) },
 			android = javax.inject.Provider<OrientationLock> {
 				AndroidOrientationLock(
 					context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager,
@@ -717,11 +774,11 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 				)
 			},
 			mbx = javax.inject.Provider<OrientationLock> { MbxOrientationLock(systemPropertiesProvider.get(), wmSize.get()) },
-			tpv = vendor("TpvOrientationLock"),
+			tpv = javax.inject.Provider<OrientationLock> { TpvOrientationLock(TpvRotationLocker(AndroidRotationLocker(systemSettingsProvider.get()), systemPropertiesProvider.get(), context.contentResolver)) },
 			philipsOps = javax.inject.Provider<OrientationLock> { PhilipsOpsOrientationLock(philipsSicp.get()) },
-			xbh = vendor("XbhOrientationLock"),
+			xbh = javax.inject.Provider<OrientationLock> { XbhOrientationLock(systemPropertiesProvider.get(), xbhMiddleware, context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager) },
 			eloBackpack = javax.inject.Provider<OrientationLock> { EloBackpackOrientationLock(systemPropertiesProvider.get(), deviceRebooterProvider.get()) },
-			philipsRc = vendor("PhilipsRcOrientationLock"),
+			philipsRc = javax.inject.Provider<OrientationLock> { PhilipsRcOrientationLock(PhilipsRcRotationLocker(AndroidRotationLocker(systemSettingsProvider.get()), PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context))) },
 		).get()
 	})
 
@@ -764,16 +821,27 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	val setRemoteDesktopSettingsFilterProvider: Provider<SetRemoteDesktopSettingsFilter> =
 		DoubleCheck.provider(RemoteDesktopModule_Companion_SetRemoteDesktopSettingsFilterFactory.create())
 
-	/** Remote desktop over a WebSocket; input goes through InputEventModule's order (DM, runner, accessibility, fake), whose dispatchers join with their parts. */
+	/**
+	 * Remote desktop over a WebSocket; input goes to the first supported of InputEventModule's
+	 * dispatchers: the DM's (out of the build: the platform client has no input call, so its place
+	 * holds one that supports nothing), the runner's shell `input`, the accessibility service's, and
+	 * on debuggable builds the fake one that only logs.
+	 */
 	val remoteDesktopManagerProvider: Provider<RemoteDesktopManager> = DoubleCheck.provider(Provider {
 		DefaultRemoteDesktopManager(
 			main.identityManagerProvider.get(),
 			screenshotHelperProvider.get(),
 			InputEventModule_Companion_InputEventDispatcherFactory(
-				a11yProvider = notJoined<InputEventDispatcher>("A11yInputEventDispatcher"),
-				dmProvider = notJoined<InputEventDispatcher>("DmInputEventDispatcher"),
-				runnerProvider = notJoined<InputEventDispatcher>("RunnerInputEventDispatcher"),
-				otherProvider = notJoined<InputEventDispatcher>("FakeInputEventDispatcher"),
+				a11yProvider = sos.cc.injection.InputEventModule_Companion_A11yInputEventDispatcherFactory(InstanceFactory.create(
+					sos.control.input.a11y.A11yInputEventDispatcher_Factory_Impl(sos.control.input.a11y.A11yInputEventDispatcher_Factory(javax.inject.Provider {
+						SosAccessibilityManager(context, context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager,
+							AndroidSettingsWriter(context, context.contentResolver, Namespaces.secureSettings))
+					}))) as InstanceFactory<*>),
+				dmProvider = javax.inject.Provider<InputEventDispatcher> { sos.control.input.FakeInputEventDispatcher(debuggable = false) },
+				runnerProvider = sos.cc.injection.InputEventModule_Companion_RunnerInputEventDispatcherFactory(InstanceFactory.create(
+					sos.control.input.runner.RunnerInputEventDispatcher_Factory_Impl(sos.control.input.runner.RunnerInputEventDispatcher_Factory(
+						javax.inject.Provider { runnerProvider.get() }, javax.inject.Provider { Toolkit(Cmd.Factory(context).create()) }))) as InstanceFactory<*>),
+				otherProvider = sos.cc.injection.InputEventModule_Companion_FakeInputEventDispatcherFactory(main.applicationInfoProvider),
 			).get(),
 			FeatureFlaggedRemoteDesktopManagerDelegateFactory(
 				main.environmentManagerProvider.get(),
@@ -801,20 +869,20 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		ManagedAcceptanceTestListener.createManagedListener(acceptanceTestCoordinatorProvider.get())
 	}
 
-	/** TimeManagementModule's pick of automatic time: Android's own switch, then the device owner's from API 28; Philips' is another version's. */
+	/** TimeManagementModule's pick of automatic time: Android's own switch, then the device owner's from API 28, then Philips' remote control's on Philips. */
 	val autoTimeManagerProvider: Provider<AutoTimeManager> = DoubleCheck.provider(Provider {
 		val android = AndroidAutoTimeManager(main.globalSettingsProvider.get())
 		TimeManagementModule_Companion_AutoTimeManagerFactory(
 			policyProvider = Provider { DevicePolicyAutoTimeManager(android, devicePolicyManager, admin) },
 			androidProvider = javax.inject.Provider { android },
-			philipsProvider = notJoined<AutoTimeManager>("PhilipsAutoTimeManager"),
+			philipsProvider = javax.inject.Provider { sos.control.time.auto.philips.PhilipsAutoTimeManager(android, PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context)) },
 		).get()
 	})
 
 	/**
 	 * TimeManagementModule's pick: the first of Android's, the device owner's (API 28+) and the
-	 * runner's that may set the clock, turning automatic time off when it sets one; the DM's and
-	 * Philips' managers are another version's.
+	 * runner's that may set the clock, turning automatic time off when it sets one, or Philips';
+	 * the DM's manager is another version's.
 	 */
 	val timeManagerProvider: Provider<TimeManager> = DoubleCheck.provider(Provider {
 		val times = TimeManagementModule_Companion_ActualTimeManagerFactory(
@@ -822,7 +890,8 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			policyProvider = javax.inject.Provider { DevicePolicyTimeManager(devicePolicyManager, admin) },
 			dmProvider = notJoined<TimeManager>("DmTimeManager"),
 			runnerProvider = javax.inject.Provider { RunnerTimeManager(runnerProvider.get(), Toolkit(Cmd.Factory(context).create())) },
-			philipsProvider = notJoined<TimeManager>("PhilipsTimeManager"),
+			philipsProvider = Provider { val rc = PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context)
+				sos.control.time.philips.PhilipsTimeManager(sos.control.time.auto.philips.PhilipsAutoTimeManager(AndroidAutoTimeManager(main.globalSettingsProvider.get()), rc), rc, context, systemPropertiesProvider.get()) },
 		).get()
 		TimeManagementModule_Companion_TimeManagerFactory(
 			Provider { AutoAwareTimeManager.Factory(autoTimeManagerProvider, javax.inject.Provider { times }) },

@@ -39,9 +39,9 @@ import sos.info.network.android.NetworkInfoExtraMacAddressProvider_Factory
 
 /**
  * The main graph's network managers, written by hand for a display without a vendor's Ethernet or
- * Wi-Fi service: the Ethernet adapter over the kernel's carrier file, Android's Wi-Fi, the
- * preferred-network manager over them and the connection troubleshooter. The vendors' Ethernet
- * and Wi-Fi branches (sos.control.ethernet.cc, the Wi-Fi managers) join here as they compile.
+ * Wi-Fi service: the Ethernet adapter over the kernel's carrier file, Android's Wi-Fi where the
+ * device has Wi-Fi, the preferred-network manager over them and the connection troubleshooter.
+ * The vendors' Ethernet branches (sos.control.ethernet.cc) join here as they compile.
  */
 internal class MainNetworkGraph(private val main: MainProcessComponentImpl) {
 
@@ -56,7 +56,6 @@ internal class MainNetworkGraph(private val main: MainProcessComponentImpl) {
 		CompositeEthernetManager(adapter, EthernetRestarter.Unsupported, AndroidEthernetIpConfiguration.Unsupported)
 	})
 
-	/** WifiModule's pick: Android's Wi-Fi manager where the device has Wi-Fi, else unsupported; one for the process. */
 	val wifiManagerProvider: Provider<WifiManager> = DoubleCheck.provider(Provider {
 		WifiModule_Companion_WifiManagerFactory.selectWifiManager(context.packageManager, WifiModule_Companion_AndroidWifiManagerFactory(InstanceFactory.create(context) as InstanceFactory<Context>))
 	})

@@ -67,7 +67,6 @@ import sos.extra.deviceidle.DeviceIdleFactory
 import sos.extra.deviceidle.runner.RunnerDeviceIdle
 import sos.extra.settings.CompositeSettings
 import sos.extra.settings.Settings
-import sos.extra.settings.SettingsWriter
 import sos.extra.settings.android.AndroidSettingsReader
 import sos.extra.settings.android.AndroidSettingsWriter
 import sos.extra.settings.android.Namespaces
@@ -292,15 +291,17 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 
 	private val rootRunner = javax.inject.Provider { RunnerFactory.create(javax.inject.Provider { RootShell }) }
 
-	// Secure settings through Android's own writer; the device-owner, DM, runner and vendor writers
-	// join with their parts.
+	// Secure settings through Android's own, the DM platform's, the root shell's or the device
+	// owner's writer, as the main graph builds them; vendor writers join with their parts.
 	private val secureSettingsProvider: Provider<Settings> = Provider {
-		val notInBuild = javax.inject.Provider<SettingsWriter> { throw UnsupportedOperationException("Not in the build yet.") }
 		CompositeSettings(
 			AndroidSettingsReader(context.contentResolver, Namespaces.secureSettings),
 			SettingsModule_Companion_SecureSettingsWriterFactory.secureSettingsWriter(
 				android = { AndroidSettingsWriter(context, context.contentResolver, Namespaces.secureSettings) },
-				dm = notInBuild, runner = notInBuild, policy = notInBuild, vendor = emptyList(),
+				dm = { sos.extra.settings.dm.DmSettingsWriter(platformClientProvider.get(), "secure") },
+				runner = { sos.extra.settings.runner.RunnerSettingsWriter.Factory.createSecure(rootRunner.get()) },
+				policy = { sos.extra.settings.devicepolicy.DevicePolicySecureSettingsWriter(context.getSystemService(Context.DEVICE_POLICY_SERVICE) as android.app.admin.DevicePolicyManager, android.content.ComponentName(context, sos.cc.admin.DeviceAdmin::class.java)) },
+				vendor = emptyList(),
 			),
 		)
 	}
@@ -312,14 +313,35 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 		override fun get() = providePackageManager(context)
 	}
 
-	/** The installer the DM installer tries first (installs without asking). */
+	/** The installer the DM installer tries first (installs without asking): PackageModule's Android installers. */
 	private val silentInstallerProvider = javax.inject.Provider<sos.control.pm.install.PackageInstaller> {
-		sos.control.pm.install.PackageInstallerFactory.create(arrayListOf<javax.inject.Provider<out sos.control.pm.install.PackageInstaller>>(
+		sos.cc.injection.PackageModule_Companion_AndroidPackageInstallerFactory.provide(
+			javax.inject.Provider {
+				sos.control.pm.install.devicepolicy.DevicePolicyPackageInstaller(
+					sos.control.pm.install.android.AndroidPackageInstallerApi21(context.packageManager, context), context, unnamed.JavaxFunction0Provider { deviceOwnerManagerProvider.get() },
+				)
+			},
+			javax.inject.Provider {
+				sos.control.pm.install.dm.DmPackageInstaller(platformClientProvider.get(), context, context.packageManager, unnamed.JavaxFunction0Provider { sos.extra.temp.shared.SharedTempFiles.Factory(context) })
+			},
 			javax.inject.Provider { sos.control.pm.install.runner.RunnerPackageInstaller(rootRunner.get()) },
-		))
+			object : sos.cc.control.pm.install.android.verifier.UnsafeAndroidPackageInstaller.Factory {
+				override fun create(installer: sos.control.pm.install.android.AndroidPackageInstaller) =
+					sos.cc.control.pm.install.android.verifier.UnsafeAndroidPackageInstaller(installer, sos.cc.control.pm.install.AndroidSystemPackageVerifier(context.contentResolver))
+			},
+			emptyList(),
+		)
 	}
 
-	private val interactiveInstallerProvider = javax.inject.Provider<sos.control.pm.install.PackageInstaller> { throw UnsupportedOperationException("Not in the build yet.") }
+	/** The DM installer's fallback (DefaultAndroidInstaller): the system's confirmation of a session, or its install screen below API 21. */
+	private val interactiveInstallerProvider: javax.inject.Provider<sos.control.pm.install.PackageInstaller> = DoubleCheck.provider(Provider {
+		sos.cc.injection.PackageModule_Companion_InteractivePackageInstallerFactory.provide(sos.control.pm.install.android.interactive.ApiAwareAndroidPackageInstallerFactory(
+			DoubleCheck.provider(sos.control.pm.install.android.interactive.ModernAndroidPackageInstaller_Factory(instance(context), object : sos.cc.injection.AndroidModule_PackageInstallerFactory() {
+				override fun get() = providePackageInstaller(context.packageManager)
+			})),
+			DoubleCheck.provider(sos.control.pm.install.android.interactive.LegacyAndroidPackageInstaller_Factory(instance(context), javax.inject.Provider { sos.extra.temp.shared.SharedTempFiles.Factory(context) })),
+		))
+	})
 
 	/** Apps bundled in the assets' DM directories; BsUtil (a native library) loads only for a patch. */
 	private val availableAppEnumeratorProvider: Provider<io.torronix.dm.installer.AvailableAppEnumerator> = DoubleCheck.provider(Provider {
