@@ -57,8 +57,6 @@ import sos.agenda.cc.permissions.GrantPermissionsAgenda_Factory
 import sos.agenda.cc.a11y.EnableSosAccessibilityServiceAgenda_Factory
 import sos.agenda.cc.admin.SetDeviceOwnerAgenda_Factory
 import sos.extra.deviceidle.DeviceIdle
-import sos.extra.deviceidle.DeviceIdleFactory
-import sos.extra.deviceidle.runner.RunnerDeviceIdle
 import sos.extra.settings.CompositeSettings
 import sos.extra.settings.Settings
 import sos.extra.settings.SettingsWriter
@@ -354,12 +352,8 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		)
 	}
 
-	// Doze through the root shell's runner; the DM one joins with its part.
-	private val deviceIdleProvider: Provider<DeviceIdle> = Provider {
-		DeviceIdleFactory.create(javax.inject.Provider {
-			RunnerDeviceIdle(sos.extra.cmd.runner.RunnerFactory.create(javax.inject.Provider { sos.extra.root.RootShell }))
-		})
-	}
+	// Doze as the device graph keeps it (the DM platform's, then the runner's).
+	private val deviceIdleProvider: Provider<DeviceIdle> get() = deviceGraph.deviceIdleProvider
 
 	// The DM installer chain (DmInstallerModule) over the main graph's own installers, permissions
 	// and DM platform client: the DM agendas of the unattended list use it.
@@ -462,7 +456,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			AndroidModule_DevicePolicyManagerFactory(instance(context)),
 			sos.cc.injection.AdminModule_Companion_DeviceOwnerFactory(instance(context)),
 			dagger.internal.DelegateFactory<sos.extra.cmd.runner.Runner>().also {
-				dagger.internal.DelegateFactory.setDelegate(it, Provider { sos.extra.cmd.runner.RunnerFactory.create(javax.inject.Provider { sos.extra.root.RootShell }) })
+				dagger.internal.DelegateFactory.setDelegate(it, deviceGraph.runnerProvider)
 			},
 		)
 		val bindNovastarServices = sos.agenda.vendor.novastar.BindNovastarServicesAgenda_Factory(instance(context))
