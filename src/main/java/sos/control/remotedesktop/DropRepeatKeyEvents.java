@@ -13,7 +13,6 @@ import sos.control.input.KeyPress;
 import sos.control.input.MotionEvent;
 import sos.control.input.Tap;
 
-import unnamed.BouncyCastleRegistration;
 
 /**
  * Passes every input event through unchanged except key events flagged as repeats, which are
@@ -99,6 +98,6 @@ public final class DropRepeatKeyEvents implements DefaultInputEventInterceptor {
   ) {
     // The generic entry point delegates to dispatchInputEvent, passing this interceptor along with
     // the collector and event.
-    return BouncyCastleRegistration.dispatchInputEvent(this, collector, inputEvent, $completion);
+    return InputEventDispatchKt.dispatchInputEvent(this, collector, inputEvent, $completion);
   }
 }

@@ -13,7 +13,6 @@ import sos.control.input.KeyPress;
 import sos.control.input.MotionEvent;
 import sos.control.input.Tap;
 
-import unnamed.BouncyCastleRegistration;
 
 /**
  * Drops Tap and DoubleTap events; every other kind is emitted unchanged. The singleton holds no
@@ -96,6 +95,6 @@ public final class DropTaps implements DefaultInputEventInterceptor {
   ) {
     // The generic entry point delegates to dispatchInputEvent with this interceptor, the collector
     // and the event.
-    return BouncyCastleRegistration.dispatchInputEvent(this, collector, inputEvent, $completion);
+    return InputEventDispatchKt.dispatchInputEvent(this, collector, inputEvent, $completion);
   }
 }

@@ -14,6 +14,7 @@ import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.EnumsKt;
 import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
@@ -21,7 +22,6 @@ import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 import sos.control.input.InputEvent;
 
-import unnamed.LazyValueSupplier2;
 import unnamed.TransportCompatHelper;
 
 /**
@@ -37,7 +37,7 @@ public final class MouseEvent implements ControlEvent {
         // Any exception while converting the action gives null instead of propagating, so callers
         // must handle a null input event.
         try {
-            return this.action.toInputEvent(this.x, this.y);
+            return this.action.createEvent(this.x, this.y);
         } catch (Exception e) {
             return null;
         }
@@ -51,7 +51,12 @@ public final class MouseEvent implements ControlEvent {
      * Only the action needs a looked-up serializer. x and y use IntSerializer directly, which is
      * why slots 1 and 2 are null. Slot order follows the descriptor's elements.
      */
-    public static final Lazy<KSerializer>[] serializersLazy = new Lazy[]{LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyValueSupplier2(24)), null, null};
+    public static final Lazy<KSerializer>[] serializersLazy = new Lazy[]{LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> EnumsKt.createMarkedEnumSerializer(
+            "sos.control.remotedesktop.MouseAction",
+            MouseAction.values(),
+            new String[]{"mousedown", "mousemove", "mouseup", "click", "dblclick", "cancel"},
+            // The last action also decodes from mouseleave.
+            new java.lang.annotation.Annotation[][]{null, null, null, null, null, {new MouseEvent$Companion$annotationImpl$kotlinx_serialization_json_JsonNames$0(new String[]{"mouseleave"})}})), null, null};
 
     public static final class Companion {
 
@@ -122,8 +127,8 @@ public final class MouseEvent implements ControlEvent {
             output.encodeSerializableElement(descriptor, 0, (SerializationStrategy)MouseEvent.serializersLazy[0].getValue(), value.action);
             // x and y are written as elements 1 and 2, in the order they were added to the
             // descriptor.
-            output.o(1, value.x, descriptor);
-            output.o(2, value.y, descriptor);
+            output.encodeIntElement(descriptor, 1, value.x);
+            output.encodeIntElement(descriptor, 2, value.y);
             output.endStructure(descriptor);
         }
 
@@ -146,7 +151,7 @@ public final class MouseEvent implements ControlEvent {
             serialDescriptor.addElement("y", false);
             // The element is already named "type", so this event's class discriminator key is
             // "event" instead.
-            serialDescriptor.n(new Message$Companion$annotationImpl$kotlinx_serialization_json_JsonClassDiscriminator$0("event"));
+            serialDescriptor.pushClassAnnotation(new Message$Companion$annotationImpl$kotlinx_serialization_json_JsonClassDiscriminator$0("event"));
             descriptor = (SerialDescriptor)serialDescriptor;
         }
 

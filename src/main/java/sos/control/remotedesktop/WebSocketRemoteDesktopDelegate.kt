@@ -80,6 +80,7 @@ class WebSocketRemoteDesktopDelegate(
                     subclass(BrowserDisconnected::class)
                     subclass(ButtonEvent::class)
                     subclass(KeyEvent::class)
+                    subclass(MouseEvent::class)
                 }
             }
         }

@@ -25,7 +25,7 @@ import sos.cc.app.main.reply
 import sos.cc.start.Host
 import sos.extra.cmd.runner.Runner
 
-/** J31: remote desktop from the main graph's command; the browser's input reaches the first supported dispatcher. */
+/** J31: remote desktop from the main graph's command; the browser's button and mouse reach the first supported dispatcher. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // the agent's own Application is attached below, never started
 class RemoteDesktopInputTest {
@@ -43,7 +43,7 @@ class RemoteDesktopInputTest {
 	}
 
 	@Test
-	fun browsersHomeButtonRunsTheShellsInputKeyEvent() {
+	fun browsersHomeButtonAndClickRunTheShellsInput() {
 		Host.device(true)
 		val host = RuntimeEnvironment.getApplication()
 		// The app's class loader is a dex class loader, as on the device (the runner's toolkit reads its paths).
@@ -54,17 +54,18 @@ class RemoteDesktopInputTest {
 		ReflectionHelpers.setField(ContextWrapper::class.java, application, "mBase", base)
 		val main = MainProcessComponentImpl(application)
 		ReflectionHelpers.setField(main.deviceGraph, "runnerProvider", dagger.internal.Provider<Runner> { shell })
-		// The remote-desktop server: accepts the device's WebSocket and sends the browser's HOME button.
+		// The remote-desktop server: accepts the device's WebSocket and sends the browser's HOME button and a click.
 		thread(isDaemon = true) {
 			val socket = server.accept()
 			val input = socket.getInputStream().bufferedReader()
 			val key = generateSequence { input.readLine() }.takeWhile { it.isNotEmpty() }
 				.first { it.startsWith("Sec-WebSocket-Key:", ignoreCase = true) }.substringAfter(':').trim()
 			val accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").toByteArray()))
-			val frame = """{"event":"ButtonEvent","data":{"type":"HOME"}}""".toByteArray()
+			val frames = listOf("""{"event":"ButtonEvent","data":{"type":"HOME"}}""", """{"event":"MouseEvent","data":{"type":"click","x":120,"y":45}}""")
+				.map { it.toByteArray() }
 			socket.getOutputStream().run {
 				write("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\nSec-WebSocket-Accept: $accept\r\n\r\n".toByteArray())
-				write(byteArrayOf(0x81.toByte(), frame.size.toByte()) + frame)
+				for (frame in frames) write(byteArrayOf(0x81.toByte(), frame.size.toByte()) + frame)
 				flush()
 			}
 		}
@@ -73,8 +74,8 @@ class RemoteDesktopInputTest {
 
 		assertEquals("RemoteDesktop.SetRemoteDesktopSettingsSucceeded", reply)
 		val deadline = System.currentTimeMillis() + 10_000
-		while (shell.commands.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
-		assertEquals(listOf("input keyevent 3"), shell.commands)
+		while (shell.commands.size < 2 && System.currentTimeMillis() < deadline) Thread.sleep(20)
+		assertEquals(listOf("input keyevent 3", "input tap 120 45"), shell.commands)
 	}
 
 	@Test
