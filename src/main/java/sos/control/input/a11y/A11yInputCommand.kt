@@ -1,5 +1,7 @@
 package sos.control.input.a11y
 
+import android.accessibilityservice.GestureDescription
+import android.graphics.Path
 import android.os.Build
 import android.os.Bundle
 import android.view.accessibility.AccessibilityNodeInfo
@@ -7,8 +9,9 @@ import sos.a11y.service.AccessibilityCommand
 import sos.a11y.service.ListenableAccessibilityService
 
 /**
- * The accessibility service's side of [A11yInputEventDispatcher]: performs a global action or
- * types text into the field that has input focus. Answers "return": whether it was done.
+ * The accessibility service's side of [A11yInputEventDispatcher]: performs a global action, types
+ * text into the field that has input focus or taps the screen. Answers "return": whether it was
+ * done (for a tap: whether the system took the gesture).
  */
 internal class A11yInputCommand : AccessibilityCommand {
 
@@ -19,6 +22,7 @@ internal class A11yInputCommand : AccessibilityCommand {
         val done = when (method) {
             GLOBAL_ACTION -> service.performGlobalAction(args.getInt(ACTION))
             INSERT_TEXT -> insertText(service, requireNotNull(args.getString(TEXT)))
+            TAP -> tap(service, args.getInt(X), args.getInt(Y), args.getInt(COUNT, 1))
             else -> throw IllegalArgumentException("Unknown method: $method")
         }
         return Bundle().apply { putBoolean("return", done) }
@@ -35,10 +39,28 @@ internal class A11yInputCommand : AccessibilityCommand {
         return node.performAction(AccessibilityNodeInfo.ACTION_SET_TEXT, arguments)
     }
 
+    /** Taps at ([x], [y]) [count] times in one gesture, each tap a short stroke. */
+    private fun tap(service: ListenableAccessibilityService, x: Int, y: Int, count: Int): Boolean {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) return false
+        val path = Path().apply { moveTo(x.toFloat(), y.toFloat()) }
+        val gesture = GestureDescription.Builder().apply {
+            repeat(count) { addStroke(GestureDescription.StrokeDescription(path, it * TAP_INTERVAL, TAP_DURATION)) }
+        }.build()
+        return service.dispatchGesture(gesture, null, null)
+    }
+
     companion object {
         const val GLOBAL_ACTION = "global_action"
         const val INSERT_TEXT = "insert_text"
+        const val TAP = "tap"
         const val ACTION = "action"
         const val TEXT = "text"
+        const val X = "x"
+        const val Y = "y"
+        const val COUNT = "count"
+
+        /** A tap's stroke, and the start of one tap to the next's (within the double-tap timeout). */
+        private const val TAP_DURATION = 1L
+        private const val TAP_INTERVAL = 100L
     }
 }

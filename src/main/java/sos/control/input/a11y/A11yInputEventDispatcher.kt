@@ -9,6 +9,8 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import sos.a11y.manager.SosAccessibilityManager
+import sos.control.input.AnyTap
+import sos.control.input.DoubleTap
 import sos.control.input.GlobalAction
 import sos.control.input.InputEvent
 import sos.control.input.InputEventDispatcher
@@ -16,7 +18,7 @@ import sos.control.input.InsertText
 import timber.log.Timber
 
 /**
- * Dispatches global actions and typed text through the app's accessibility service, reached
+ * Dispatches global actions, typed text and taps (as gestures) through the app's accessibility service, reached
  * through [manager]'s client; [scope] keeps watching whether the service answers.
  */
 class A11yInputEventDispatcher(
@@ -32,6 +34,8 @@ class A11yInputEventDispatcher(
     override suspend fun canDispatch(event: InputEvent): Boolean = when (event) {
         is GlobalAction -> globalAction(event) != null
         is InsertText -> true
+        // Gestures came with Android 7.
+        is AnyTap -> Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
         else -> false
     }
 
@@ -41,6 +45,11 @@ class A11yInputEventDispatcher(
                 putInt(A11yInputCommand.ACTION, requireNotNull(globalAction(event)) { "Cannot dispatch $event." })
             }
             is InsertText -> A11yInputCommand.INSERT_TEXT to Bundle().apply { putString(A11yInputCommand.TEXT, event.text) }
+            is AnyTap -> A11yInputCommand.TAP to Bundle().apply {
+                putInt(A11yInputCommand.X, event.point.x)
+                putInt(A11yInputCommand.Y, event.point.y)
+                putInt(A11yInputCommand.COUNT, if (event is DoubleTap) 2 else 1)
+            }
             else -> throw IllegalArgumentException("Cannot dispatch $event.")
         }
         if (!manager.client.perform(A11yInputCommand::class, method, args).getBoolean("return")) {

@@ -2,12 +2,14 @@ package sos.control.input.a11y
 
 import android.accessibilityservice.AccessibilityService
 import android.content.pm.ProviderInfo
+import android.graphics.RectF
 import android.view.accessibility.AccessibilityManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,20 +20,24 @@ import sos.a11y.manager.SosAccessibilityManager
 import sos.a11y.provider.SosAccessibilityProvider
 import sos.a11y.service.SosAccessibilityService
 import sos.control.input.GlobalAction
+import sos.control.input.InputEvent
+import sos.control.input.Point
+import sos.control.input.Tap
 import sos.extra.settings.SettingsWriter
 
-/** A global action goes through the .a11y provider to the connected accessibility service. */
+/** A global action or a tap goes through the .a11y provider to the connected accessibility service. */
 @RunWith(RobolectricTestRunner::class)
 class A11yInputEventDispatcherTest {
 
-	@Test
-	fun homeIsPerformedByTheService() = runBlocking {
+	/** Connects the app's accessibility service, dispatches [event] through it, then disconnects it. */
+	private fun dispatch(event: InputEvent, before: (SosAccessibilityService) -> Unit = {}): SosAccessibilityService = runBlocking {
 		val app = RuntimeEnvironment.getApplication()
 		Robolectric.buildContentProvider(SosAccessibilityProvider::class.java)
 			.create(ProviderInfo().apply { authority = "${app.packageName}.a11y" })
 		val controller = Robolectric.buildService(SosAccessibilityService::class.java).create()
 		val service = controller.get()
 		AccessibilityService::class.java.getDeclaredMethod("onServiceConnected").apply { isAccessible = true }.invoke(service)
+		before(service)
 		val writer = object : SettingsWriter {
 			override suspend fun put(key: String, value: String) = Unit
 			override suspend fun canWrite(key: String) = false
@@ -39,10 +45,27 @@ class A11yInputEventDispatcherTest {
 		val manager = SosAccessibilityManager(app, app.getSystemService(AccessibilityManager::class.java)!!, writer)
 
 		val scope = CoroutineScope(Job())
-		A11yInputEventDispatcher(manager, scope).dispatch(GlobalAction.HOME)
+		val dispatcher = A11yInputEventDispatcher(manager, scope)
+		assertTrue(dispatcher.canDispatch(event))
+		dispatcher.dispatch(event)
 		scope.cancel()
 		controller.destroy() // the service is gone for the other tests
+		service
+	}
+
+	@Test
+	fun homeIsPerformedByTheService() {
+		val service = dispatch(GlobalAction.HOME)
 
 		assertEquals(listOf(AccessibilityService.GLOBAL_ACTION_HOME), shadowOf(service).globalActionsPerformed)
+	}
+
+	@Test
+	fun tapIsAGestureAtItsPoint() {
+		val service = dispatch(Tap(Point(120, 45))) { shadowOf(it).setCanDispatchGestures(true) }
+
+		val gesture = shadowOf(service).gesturesDispatched.single().description()
+		val bounds = RectF().also { gesture.getStroke(0).path.computeBounds(it, true) }
+		assertEquals(1 to RectF(120f, 45f, 120f, 45f), gesture.strokeCount to bounds)
 	}
 }
