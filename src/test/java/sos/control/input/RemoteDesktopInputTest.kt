@@ -61,7 +61,7 @@ class RemoteDesktopInputTest {
 			val key = generateSequence { input.readLine() }.takeWhile { it.isNotEmpty() }
 				.first { it.startsWith("Sec-WebSocket-Key:", ignoreCase = true) }.substringAfter(':').trim()
 			val accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").toByteArray()))
-			val frames = listOf("""{"event":"ButtonEvent","data":{"type":"HOME"}}""", """{"event":"MouseEvent","data":{"type":"click","x":120,"y":45}}""")
+			val frames = listOf("""{"event":"ButtonEvent","data":{"type":"home"}}""", """{"event":"MouseEvent","data":{"type":"click","x":120,"y":45}}""")
 				.map { it.toByteArray() }
 			socket.getOutputStream().run {
 				write("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\nSec-WebSocket-Accept: $accept\r\n\r\n".toByteArray())
