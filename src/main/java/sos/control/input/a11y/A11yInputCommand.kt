@@ -2,6 +2,7 @@ package sos.control.input.a11y
 
 import android.accessibilityservice.GestureDescription
 import android.graphics.Path
+import android.graphics.PointF
 import android.os.Build
 import android.os.Bundle
 import android.view.accessibility.AccessibilityNodeInfo
@@ -10,8 +11,8 @@ import sos.a11y.service.ListenableAccessibilityService
 
 /**
  * The accessibility service's side of [A11yInputEventDispatcher]: performs a global action, types
- * text into the field that has input focus or taps the screen. Answers "return": whether it was
- * done (for a tap: whether the system took the gesture).
+ * text into the field that has input focus, taps the screen or moves a held pointer. Answers
+ * "return": whether it was done (for a gesture: whether the system took it).
  */
 internal class A11yInputCommand : AccessibilityCommand {
 
@@ -23,6 +24,7 @@ internal class A11yInputCommand : AccessibilityCommand {
             GLOBAL_ACTION -> service.performGlobalAction(args.getInt(ACTION))
             INSERT_TEXT -> insertText(service, requireNotNull(args.getString(TEXT)))
             TAP -> tap(service, args.getInt(X), args.getInt(Y), args.getInt(COUNT, 1))
+            MOTION -> motion(service, requireNotNull(args.getString(ACTION)), PointF(args.getInt(X).toFloat(), args.getInt(Y).toFloat()))
             else -> throw IllegalArgumentException("Unknown method: $method")
         }
         return Bundle().apply { putBoolean("return", done) }
@@ -49,10 +51,29 @@ internal class A11yInputCommand : AccessibilityCommand {
         return service.dispatchGesture(gesture, null, null)
     }
 
+    /**
+     * DOWN holds a pointer at [point]; MOVE draws it on to [point]; UP lifts it there and CANCEL
+     * where it is. Each part continues the held stroke; false when no stroke is held (or before
+     * Android 8, which cannot continue one).
+     */
+    private fun motion(service: ListenableAccessibilityService, action: String, point: PointF): Boolean {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return false
+        val next = if (action == "DOWN") {
+            GestureDescription.StrokeDescription(Path().apply { moveTo(point.x, point.y) }, 0, TAP_DURATION, true)
+        } else {
+            val (stroke, last) = held ?: return false
+            val to = if (action == "CANCEL") last else point
+            stroke.continueStroke(Path().apply { moveTo(last.x, last.y); lineTo(to.x, to.y) }, 0, TAP_DURATION, action == "MOVE")
+        }
+        held = if (action == "DOWN" || action == "MOVE") next to point else null
+        return service.dispatchGesture(GestureDescription.Builder().addStroke(next).build(), null, null)
+    }
+
     companion object {
         const val GLOBAL_ACTION = "global_action"
         const val INSERT_TEXT = "insert_text"
         const val TAP = "tap"
+        const val MOTION = "motion"
         const val ACTION = "action"
         const val TEXT = "text"
         const val X = "x"
@@ -62,5 +83,8 @@ internal class A11yInputCommand : AccessibilityCommand {
         /** A tap's stroke, and the start of one tap to the next's (within the double-tap timeout). */
         private const val TAP_DURATION = 1L
         private const val TAP_INTERVAL = 100L
+
+        /** The stroke held down between motion events, and where it is; null when none is. */
+        @Volatile private var held: Pair<GestureDescription.StrokeDescription, PointF>? = null
     }
 }

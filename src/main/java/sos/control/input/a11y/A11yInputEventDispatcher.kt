@@ -15,10 +15,11 @@ import sos.control.input.GlobalAction
 import sos.control.input.InputEvent
 import sos.control.input.InputEventDispatcher
 import sos.control.input.InsertText
+import sos.control.input.MotionEvent
 import timber.log.Timber
 
 /**
- * Dispatches global actions, typed text and taps (as gestures) through the app's accessibility service, reached
+ * Dispatches global actions, typed text, taps and motion (as gestures) through the app's accessibility service, reached
  * through [manager]'s client; [scope] keeps watching whether the service answers.
  */
 class A11yInputEventDispatcher(
@@ -36,6 +37,8 @@ class A11yInputEventDispatcher(
         is InsertText -> true
         // Gestures came with Android 7.
         is AnyTap -> Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+        // A held pointer (a continued stroke) came with Android 8.
+        is MotionEvent -> Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
         else -> false
     }
 
@@ -49,6 +52,11 @@ class A11yInputEventDispatcher(
                 putInt(A11yInputCommand.X, event.point.x)
                 putInt(A11yInputCommand.Y, event.point.y)
                 putInt(A11yInputCommand.COUNT, if (event is DoubleTap) 2 else 1)
+            }
+            is MotionEvent -> A11yInputCommand.MOTION to Bundle().apply {
+                putString(A11yInputCommand.ACTION, event.action.name)
+                putInt(A11yInputCommand.X, event.point.x)
+                putInt(A11yInputCommand.Y, event.point.y)
             }
             else -> throw IllegalArgumentException("Cannot dispatch $event.")
         }

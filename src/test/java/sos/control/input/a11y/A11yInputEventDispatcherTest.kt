@@ -21,16 +21,17 @@ import sos.a11y.provider.SosAccessibilityProvider
 import sos.a11y.service.SosAccessibilityService
 import sos.control.input.GlobalAction
 import sos.control.input.InputEvent
+import sos.control.input.MotionEvent
 import sos.control.input.Point
 import sos.control.input.Tap
 import sos.extra.settings.SettingsWriter
 
-/** A global action or a tap goes through the .a11y provider to the connected accessibility service. */
+/** A global action, a tap or a drag goes through the .a11y provider to the connected accessibility service. */
 @RunWith(RobolectricTestRunner::class)
 class A11yInputEventDispatcherTest {
 
-	/** Connects the app's accessibility service, dispatches [event] through it, then disconnects it. */
-	private fun dispatch(event: InputEvent, before: (SosAccessibilityService) -> Unit = {}): SosAccessibilityService = runBlocking {
+	/** Connects the app's accessibility service, dispatches [events] through it, then disconnects it. */
+	private fun dispatch(vararg events: InputEvent, before: (SosAccessibilityService) -> Unit = {}): SosAccessibilityService = runBlocking {
 		val app = RuntimeEnvironment.getApplication()
 		Robolectric.buildContentProvider(SosAccessibilityProvider::class.java)
 			.create(ProviderInfo().apply { authority = "${app.packageName}.a11y" })
@@ -46,8 +47,10 @@ class A11yInputEventDispatcherTest {
 
 		val scope = CoroutineScope(Job())
 		val dispatcher = A11yInputEventDispatcher(manager, scope)
-		assertTrue(dispatcher.canDispatch(event))
-		dispatcher.dispatch(event)
+		for (event in events) {
+			assertTrue(dispatcher.canDispatch(event))
+			dispatcher.dispatch(event)
+		}
 		scope.cancel()
 		controller.destroy() // the service is gone for the other tests
 		service
@@ -67,5 +70,17 @@ class A11yInputEventDispatcherTest {
 		val gesture = shadowOf(service).gesturesDispatched.single().description()
 		val bounds = RectF().also { gesture.getStroke(0).path.computeBounds(it, true) }
 		assertEquals(1 to RectF(120f, 45f, 120f, 45f), gesture.strokeCount to bounds)
+	}
+
+	@Test
+	fun dragHoldsOneStrokeUntilUp() {
+		val drag = listOf(MotionEvent.Action.DOWN to Point(10, 10), MotionEvent.Action.MOVE to Point(50, 10), MotionEvent.Action.UP to Point(50, 80))
+		val service = dispatch(*drag.map { (action, point) -> MotionEvent(action, point) }.toTypedArray()) { shadowOf(it).setCanDispatchGestures(true) }
+
+		val strokes = shadowOf(service).gesturesDispatched.map { it.description().getStroke(0) }
+		assertEquals(listOf(true, true, false), strokes.map { it.willContinue() })
+		// Each part goes on from where the one before ended.
+		assertEquals(listOf(-1, strokes[0].id, strokes[1].id), strokes.map { it.continuedStrokeId })
+		assertEquals(RectF(50f, 10f, 50f, 80f), RectF().also { strokes[2].path.computeBounds(it, true) })
 	}
 }
