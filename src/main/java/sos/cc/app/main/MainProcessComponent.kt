@@ -131,7 +131,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	internal val ungrantedPermissionsFactory: sos.extra.android.permission.ungranted.UngrantedPermissions.Factory = UngrantedPermissionsFactory(assisted)
 
 	// The troubleshooting dialog's self-reinstall: the app's own APK, through the package installers the
-	// device graph tries (the interactive installer is not in the build).
+	// device graph tries.
 	internal val applicationInfoProvider = object : sos.cc.injection.ApplicationModule_Companion_ApplicationInfoFactory() {
 		override fun get() = provideApplicationInfo(context)
 	}
@@ -502,7 +502,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		val vestelDisableOta = sos.agenda.vendor.vestel.VestelDisableOtaAgenda_Factory(Provider { deviceGraph.vestelMiddleware.get() })
 		val ensureDmPlatformAccess = sos.agenda.cc.dm.EnsureDmPlatformAccessAgenda_Factory(Provider { dmInstallerInvokerProvider.get() })
 		val installBundledApps = sos.agenda.cc.dm.InstallBundledAppsAgenda_Factory(Provider { dmInstallerInvokerProvider.get() })
-		// Left out: EnableSelfAdb, UpdateWebView (don't compile), ApplyPreferredOrientation (no persisted orientation lock).
+		// Left out: EnableSelfAdb (doesn't compile), ApplyPreferredOrientation (no preference lock that the resize command writes).
 		val list = buildList<javax.inject.Provider<out sos.agenda.unattended.UnattendedAgenda>> {
 			add(ensureDmPlatformAccess)
 			add(Provider { installBundledApps.get().unattended() })
@@ -530,6 +530,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			add(disableHighPrioritySystemTvLauncher)
 			add(kickstartTimers)
 			add(setupLastPowerState)
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) add(sos.agenda.cc.webview.update.UpdateWebViewAgenda_Factory(object : sos.cc.injection.AndroidModule_PackageManagerFactory() { override fun get() = providePackageManager(context) }, deviceGraph.packageInstallHelperProvider))
 		}
 		list
 	}
