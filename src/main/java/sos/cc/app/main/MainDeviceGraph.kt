@@ -227,7 +227,13 @@ import sos.control.power.reboot.dm.DmRebooter
 import sos.control.power.reboot.runner.RunnerRebooter
 import sos.environment.EnvironmentManager
 import sos.extra.android.permission.ungranted.UngrantedPermissions
-import sos.extra.appops.AppOpsFactory
+import sos.cc.injection.AppOpsModule_Companion_AppOpsFactory
+import sos.extra.appops.AppOps
+import sos.extra.appops.dm.DmAppOps
+import sos.cc.injection.CommonPowerModule_Companion_DeviceIdleFactory
+import sos.extra.deviceidle.DeviceIdle
+import sos.extra.deviceidle.dm.DmDeviceIdle
+import sos.extra.deviceidle.runner.RunnerDeviceIdle
 import sos.extra.appops.runner.RunnerAppOps
 import sos.extra.cmd.runner.Runner
 import sos.info.packages.android.checksum.FileSha256
@@ -385,15 +391,26 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			override fun create(packageName: String) = UngrantedPermissions(pm, packageName)
 		}
 		val runtimePermissions = RuntimePermissionsPackageInstallHelper(
-			kickstarter, AndroidInstallGrantRuntimePermissions(AndroidPackagePermissions(pm, context), ungranted),
+			kickstarter, AndroidInstallGrantRuntimePermissions(packagePermissionsProvider.get(), ungranted),
 		)
-		val appOps = AppOpsFactory.create(RunnerAppOps(context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager, runnerProvider.get()))
+		val appOps = appOpsProvider.get()
 		val appOpsHelpers = object : AppOpsHelper.Factory {
 			override fun invoke(packageName: String) = AppOpsHelper(pm, appOps, packageName)
 		}
 		val starting = StartingPackageInstallHelper(AppOpsPackageInstallHelper(runtimePermissions, appOpsHelpers), packageStarterProvider.get())
 		PackageInstallHelper2(InvalidBaseUrlResolvingPackageInstallHelper(starting, pmBaseUrl), main.identityManagerProvider.get(), pmBaseUrl)
 	})
+
+	/** AppOpsModule's app ops: the DM platform's, then the runner's. */
+	val appOpsProvider: Provider<AppOps> = Provider {
+		val manager = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
+		AppOpsModule_Companion_AppOpsFactory(Provider { RunnerAppOps(manager, runnerProvider.get()) }, javax.inject.Provider { DmAppOps(dmClient.get(), manager) }).get()
+	}
+
+	/** CommonPowerModule's Doze list: the DM platform's, then the runner's. */
+	val deviceIdleProvider: Provider<DeviceIdle> = Provider {
+		CommonPowerModule_Companion_DeviceIdleFactory(Provider { RunnerDeviceIdle(runnerProvider.get()) }, javax.inject.Provider { DmDeviceIdle(dmClient.get()) }).get()
+	}
 
 	val firmwareUpdateHelperProvider: Provider<FirmwareUpdateHelper2> = DoubleCheck.provider(Provider {
 		val fwBaseUrl: javax.inject.Provider<HttpUrl> = EnvironmentModule_Companion_BaseDownloadUrlForFirmwareFactory(environments)
@@ -567,7 +584,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	})
 
 	/** System settings through SettingsModule's writers: Android's own, the device owner's, the DM platform's, then the root shell's. */
-	private val systemSettingsProvider: Provider<Settings> = Provider {
+	internal val systemSettingsProvider: Provider<Settings> = Provider {
 		SettingsModule_Companion_SystemSettingsFactory(
 			SettingsModule_Companion_SystemSettingsWriterFactory(
 				androidProvider = javax.inject.Provider { AndroidSettingsWriter(context, context.contentResolver, Namespaces.systemSettings) },
