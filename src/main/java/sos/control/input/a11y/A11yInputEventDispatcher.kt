@@ -9,14 +9,17 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import sos.a11y.manager.SosAccessibilityManager
+import sos.control.input.AnyTap
+import sos.control.input.DoubleTap
 import sos.control.input.GlobalAction
 import sos.control.input.InputEvent
 import sos.control.input.InputEventDispatcher
 import sos.control.input.InsertText
+import sos.control.input.MotionEvent
 import timber.log.Timber
 
 /**
- * Dispatches global actions and typed text through the app's accessibility service, reached
+ * Dispatches global actions, typed text, taps and motion (as gestures) through the app's accessibility service, reached
  * through [manager]'s client; [scope] keeps watching whether the service answers.
  */
 class A11yInputEventDispatcher(
@@ -32,6 +35,10 @@ class A11yInputEventDispatcher(
     override suspend fun canDispatch(event: InputEvent): Boolean = when (event) {
         is GlobalAction -> globalAction(event) != null
         is InsertText -> true
+        // Gestures came with Android 7.
+        is AnyTap -> Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+        // A held pointer (a continued stroke) came with Android 8.
+        is MotionEvent -> Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
         else -> false
     }
 
@@ -41,6 +48,16 @@ class A11yInputEventDispatcher(
                 putInt(A11yInputCommand.ACTION, requireNotNull(globalAction(event)) { "Cannot dispatch $event." })
             }
             is InsertText -> A11yInputCommand.INSERT_TEXT to Bundle().apply { putString(A11yInputCommand.TEXT, event.text) }
+            is AnyTap -> A11yInputCommand.TAP to Bundle().apply {
+                putInt(A11yInputCommand.X, event.point.x)
+                putInt(A11yInputCommand.Y, event.point.y)
+                putInt(A11yInputCommand.COUNT, if (event is DoubleTap) 2 else 1)
+            }
+            is MotionEvent -> A11yInputCommand.MOTION to Bundle().apply {
+                putString(A11yInputCommand.ACTION, event.action.name)
+                putInt(A11yInputCommand.X, event.point.x)
+                putInt(A11yInputCommand.Y, event.point.y)
+            }
             else -> throw IllegalArgumentException("Cannot dispatch $event.")
         }
         if (!manager.client.perform(A11yInputCommand::class, method, args).getBoolean("return")) {
