@@ -32,8 +32,7 @@ class WaitForScalarServiceAgenda(
         // Waits at most timeout (15 s). The block ends in a non-null log call, so the elvis branch
         // runs only when the wait timed out.
         withTimeoutOrNull(timeout) {
-            // No limit of its own: the timeout around it bounds the wait.
-            scalarManager.waitForConnection(Int.MAX_VALUE)
+            scalarManager.awaitReady()
             logger.d("ScalarService is ready.")
         } ?: logger.w("Assuming ScalarService is ready.")
         // Returns true even after a timeout, so a slow ScalarService never fails this agenda.

@@ -388,18 +388,15 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			sos.cc.dm.DisablePackageVerifier_Factory(Provider { sos.cc.control.pm.install.AndroidSystemPackageVerifier(context.contentResolver) }),
 			instance<sos.control.pm.install.helper.AppOpsHelper.Factory>(object : sos.control.pm.install.helper.AppOpsHelper.Factory {
 				override fun invoke(packageName: String): sos.control.pm.install.helper.AppOpsHelper {
-					val shell = sos.extra.appops.runner.RunnerAppOps(
-						context.getSystemService(Context.APP_OPS_SERVICE) as android.app.AppOpsManager,
-						deviceGraph.runnerProvider.get(),
-					)
-					return sos.control.pm.install.helper.AppOpsHelper(context.packageManager, sos.extra.appops.AppOpsFactory.create(shell, javax.inject.Provider { shell }), packageName)
+					return sos.control.pm.install.helper.AppOpsHelper(context.packageManager, deviceGraph.appOpsProvider.get(), packageName)
 				}
 			}),
 			silentInstaller,
 		).get()
 	})
 
-	// StartupModule's unattended list (its factory waits on agendas out of the build): same order and conditions.
+	// StartupModule's unattended list (its factory waits on agendas out of the build): same order and conditions,
+	// but WaitForScalarService only on TPV devices (its scalar manager binds the service when it is made).
 	internal val unattendedAgendasFactory: Provider<List<javax.inject.Provider<out sos.agenda.unattended.UnattendedAgenda>>> = Provider {
 		val enableHiddenApi = EnableHiddenApiAgenda_Factory(globalSettingsProvider)
 		val eloDisableIdleTimer = EloDisableIdleTimerAgenda_Factory(globalSettingsProvider)
@@ -486,7 +483,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		val vestelDisableOta = sos.agenda.vendor.vestel.VestelDisableOtaAgenda_Factory(Provider { deviceGraph.vestelMiddleware.get() })
 		val ensureDmPlatformAccess = sos.agenda.cc.dm.EnsureDmPlatformAccessAgenda_Factory(Provider { dmInstallerInvokerProvider.get() })
 		val installBundledApps = sos.agenda.cc.dm.InstallBundledAppsAgenda_Factory(Provider { dmInstallerInvokerProvider.get() })
-		// Left out: EnableSelfAdb (doesn't compile), ApplyPreferredOrientation (no preference lock that the resize command writes).
+		// Left out: EnableSelfAdb (doesn't compile), ApplyPreferredOrientation (no preference lock that the resize command writes), UpdateWebView (declared nowhere; nothing names where a newer WebView comes from).
 		val list = buildList<javax.inject.Provider<out sos.agenda.unattended.UnattendedAgenda>> {
 			add(ensureDmPlatformAccess)
 			add(Provider { installBundledApps.get().unattended() })
@@ -514,7 +511,6 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			add(disableHighPrioritySystemTvLauncher)
 			add(kickstartTimers)
 			add(setupLastPowerState)
-			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) add(sos.agenda.cc.webview.update.UpdateWebViewAgenda_Factory(object : sos.cc.injection.AndroidModule_PackageManagerFactory() { override fun get() = providePackageManager(context) }, deviceGraph.packageInstallHelperProvider))
 		}
 		list
 	}
