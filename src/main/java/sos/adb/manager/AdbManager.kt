@@ -55,6 +55,8 @@ internal class AdbManager(
         .map { it <= 0 }
         .distinctUntilChanged()
 
+    val unattendedAuth = UnattendedAuth(adbSettings, tcpPortEnabledFlow)
+
     suspend fun canSetAdbTcpPort(): Boolean {
         if (!sysprops.canSet("service.adb.tcp.port", ""))
             return false

@@ -40,7 +40,7 @@ class AdbTrampolineActivity : ComponentActivity() {
     }
 
     @Inject
-    lateinit var viewModelProvider: Provider<AdbTrampolineViewModel>
+    internal lateinit var viewModelProvider: Provider<AdbTrampolineViewModel>
 
     private lateinit var binding: ActivityAdbTrampolineBinding
 

@@ -21,8 +21,8 @@ import sos.extra.adb.manager.self.SingleSelfAdbStreamFactoryManager
 internal class AdbTrampolineViewModel(
   private val self: SelfAdbStreamFactoryManager,
   private val adbKeyPairProvider: AdbKeyPairProvider,
-  private val adb: AdbManager,
-  private val control: Control,
+  val adbManager: AdbManager,
+  val control: Control,
 ) : ViewModel() {
 
   /**
@@ -37,7 +37,17 @@ internal class AdbTrampolineViewModel(
       .replace(Regex("..(?!$)"), "$0:")
   }
 
-  private val preferFlow = MutableStateFlow<Prefer?>(null)
+  val preferFlow = MutableStateFlow<Prefer?>(null)
+
+  /** Suspends until self-ADB is Connected. */
+  suspend fun awaitAdbConnected() {
+    self.factoryManager.state.first(awaitAdbConnected)
+  }
+
+  /** Suspends until self-ADB is Connected or Terminated. */
+  suspend fun awaitAdbConnectedOrTerminated() {
+    self.factoryManager.state.first(awaitAdbConnectedOrTerminated)
+  }
 
   init {
     // Shared eagerly with no replay so the pipeline runs for the ViewModel's lifetime without
@@ -45,8 +55,8 @@ internal class AdbTrampolineViewModel(
     preferFlow
       .transformLatest<Prefer?, Unit> { prefer ->
         if (prefer == null) return@transformLatest
-        if (!adb.adbSettings.observe().first()) {
-          adb.adbSettings.setEnabled(true)
+        if (!adbManager.adbSettings.observe().first()) {
+          adbManager.adbSettings.setEnabled(true)
         }
         when (prefer) {
           is Prefer.Unattended -> {

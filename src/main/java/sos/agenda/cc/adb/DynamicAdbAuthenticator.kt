@@ -74,6 +74,9 @@ class DynamicAdbAuthenticator(
 		private val prefer_ = MutableStateFlow<Prefer>(Prefer.Unattended())
 		val prefer get() = prefer_.value
 
+		/** The preferred mode, for logs. */
+		fun describe(): String = prefer.toString()
+
 		fun setPrefer(prefer: Prefer) {
 			prefer_.value = prefer
 			if (Timber.isLoggable(3, null)) {

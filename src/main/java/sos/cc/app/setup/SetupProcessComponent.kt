@@ -126,6 +126,63 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 	private val adbKeyPairProvider: Provider<AdbKeyPairProvider> =
 		DoubleCheck.provider(Provider { AndroidKeyStoreAdbKeyPairProvider(context) })
 
+	/**
+	 * AdbModule's self-ADB in this process, as the main graph builds it: ADB over the global
+	 * settings (NovaStar's own on its devices), the switchable authenticator's control (shared by
+	 * the client, the self-ADB step and its prompt), this device's adbd over the interactive client.
+	 */
+	private val adbManagerProvider: Provider<sos.adb.manager.AdbManager> = DoubleCheck.provider(Provider {
+		val sysprops = sos.cc.injection.SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory.create().get()
+		val globalSettings = CompositeSettings(
+			AndroidSettingsReader(context.contentResolver, Namespaces.globalSettings),
+			sos.cc.injection.SettingsModule_Companion_GlobalSettingsWriterFactory.globalSettingsWriter(
+				android = { AndroidSettingsWriter(context, context.contentResolver, Namespaces.globalSettings) },
+				dm = { throw UnsupportedOperationException("Not in the build yet.") },
+				runner = { sos.extra.settings.runner.RunnerSettingsWriter.Factory.createGlobal(rootRunner.get()) },
+				policy = { sos.extra.settings.devicepolicy.DevicePolicyGlobalSettingsWriter(context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager, ComponentName(context, DeviceAdmin::class.java)) },
+				vendor = emptyList(),
+			),
+		)
+		val default = sos.adb.manager.DefaultAdbSettings(globalSettings, sysprops)
+		sos.adb.manager.AdbManager(
+			if (sos.device.Device.isNovastar) sos.adb.manager.NovastarAdbSettings(default, sysprops) else default,
+			Provider<io.torronix.vendor.philips.settings.PhilipsNetworkAdbSettings> {
+				val readers = object : AndroidSettingsReader.Factory {
+					override fun create(namespace: sos.extra.settings.android.Namespace) = AndroidSettingsReader(context.contentResolver, namespace)
+				}
+				val writers = object : AndroidSettingsWriter.Factory {
+					override fun create(namespace: sos.extra.settings.android.Namespace) = AndroidSettingsWriter(context, context.contentResolver, namespace)
+				}
+				io.torronix.vendor.philips.settings.SettingsPhilipsNetworkAdbSettings(
+					io.torronix.vendor.philips.settings.PhilipsSettingsModule_MenuSettingsFactory.menuSettings(context, readers, writers),
+					io.torronix.vendor.philips.settings.PhilipsSettingsModule_SignageSettingsFactory.signageSettings(context, readers, writers),
+					CompositeSettings(readers.create(Namespaces.systemSettings), writers.create(Namespaces.systemSettings)),
+					kotlinx.coroutines.GlobalScope,
+				)
+			},
+			sysprops,
+		)
+	})
+
+	private val adbAuthenticatorControl: Provider<sos.agenda.cc.adb.DynamicAdbAuthenticator.Control> =
+		DoubleCheck.provider(sos.cc.injection.AdbModule_Companion_ControlFactory.create())
+
+	private val interactiveAdbClient: Provider<sos.adb.AdbClient> = DoubleCheck.provider(Provider {
+		sos.cc.injection.AdbModule_Companion_InteractiveAdbClientFactory.provideInteractiveAdbClient(
+			context.applicationInfo,
+			adbKeyPairProvider.get(),
+			sos.agenda.cc.adb.DynamicAdbAuthenticator.Factory(adbAuthenticatorControl.get()),
+		)
+	})
+
+	private val selfAdbStreamFactoryManager: Provider<sos.extra.adb.manager.self.SelfAdbStreamFactoryManager> = DoubleCheck.provider(
+		sos.cc.injection.AdbModule_Companion_SelfAdbStreamFactoryManagerFactory(
+			adbManagerProvider,
+			sos.cc.injection.AdbModule_Companion_AdbSocketFactoryFactory(DoubleCheck.provider(sos.cc.injection.AdbModule_Companion_AdbClientFactory(interactiveAdbClient))),
+			sos.cc.injection.AdbModule_Companion_InteractiveAdbSocketFactoryFactory(interactiveAdbClient),
+		)
+	)
+
 	private val injectorFactories: Map<kotlin.reflect.KClass<*>, javax.inject.Provider<AndroidInjector.Factory<*>>> = mapOf(
 		AdbKeyContentProvider::class to javax.inject.Provider {
 			AndroidInjector.Factory<AdbKeyContentProvider> {
@@ -211,6 +268,13 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 					activity.partnerConfigurationManager = DoubleCheck.lazy(
 						sos.extra.launcher.applist.activity.partner.PartnerConfigurationManager_Factory(instance(context)),
 					)
+				}
+			}
+		},
+		sos.agenda.cc.adb.AdbTrampolineActivity::class to javax.inject.Provider {
+			AndroidInjector.Factory<sos.agenda.cc.adb.AdbTrampolineActivity> {
+				AndroidInjector { activity ->
+					activity.viewModelProvider = sos.agenda.cc.adb.AdbTrampolineViewModel_Factory(selfAdbStreamFactoryManager, adbKeyPairProvider, adbManagerProvider, adbAuthenticatorControl)
 				}
 			}
 		},
@@ -472,11 +536,12 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 		val demoMode = sos.cc.demo.DemoModeAgenda_Factory(identityManagerProvider, demoModeFactory)
 		val ensureDmPlatformAccess = sos.agenda.cc.dm.EnsureDmPlatformAccessAgenda_Factory(Provider { dmInstallerInvokerProvider.get() })
 		val installBundledApps = sos.agenda.cc.dm.InstallBundledAppsAgenda_Factory(Provider { dmInstallerInvokerProvider.get() })
-		// Left out: EnableSelfAdb (no self-ADB stream manager).
+		val enableSelfAdb = sos.agenda.cc.adb.EnableSelfAdbAgenda_Factory(selfAdbStreamFactoryManager, adbManagerProvider, Provider { dmInstallerInvokerProvider.get() }, adbAuthenticatorControl, adbKeyPairProvider)
 		buildList<javax.inject.Provider<out sos.agenda.interactive.InteractiveAgenda>> {
 			add(agreeWithEula)
 			add(ensureDmPlatformAccess)
 			add(installBundledApps)
+			add(enableSelfAdb)
 			add(grantPermissions)
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) add(grantPostNotificationPermission)
 			add(allowAppOps)
