@@ -21,7 +21,7 @@ class SetupAgendasTest {
 		val names = activity.viewModelProvider.get().agendas.map { it::class.java.simpleName }
 		assertEquals(
 			listOf(
-				"AgreeWithEulaAgenda", "EnsureDmPlatformAccessAgenda", "InstallBundledAppsAgenda", "GrantPermissionsAgenda", "GrantPostNotificationPermissionAgenda",
+				"AgreeWithEulaAgenda", "EnsureDmPlatformAccessAgenda", "InstallBundledAppsAgenda", "EnableSelfAdbAgenda", "GrantPermissionsAgenda", "GrantPostNotificationPermissionAgenda",
 				"AllowAppOpsAgenda", "EnableLocationAgenda",
 				"EnableSosAccessibilityServiceAgenda", "IgnoreBatteryOptimizationsAgenda", "SetDeviceOwnerAgenda",
 				"ProbeDeveloperOptionsAgenda", "LoadDeveloperOptionsAgenda", "MarkSafeMainProcessAgenda", "DemoModeAgenda", "MarkSetupCompleteAgenda",

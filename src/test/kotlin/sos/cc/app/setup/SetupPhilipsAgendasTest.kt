@@ -21,6 +21,6 @@ class SetupPhilipsAgendasTest {
 		val activity = InteractiveSetupActivity()
 		application.androidInjector().inject(activity)
 		val names = activity.viewModelProvider.get().agendas.map { it::class.java.simpleName }
-		assertEquals(listOf("SetDeviceOwnerAgenda", "EnablePhilipsSicpAgenda", "ProbeDeveloperOptionsAgenda"), names.subList(9, 12))
+		assertEquals(listOf("SetDeviceOwnerAgenda", "EnablePhilipsSicpAgenda", "ProbeDeveloperOptionsAgenda"), names.subList(10, 13))
 	}
 }
