@@ -537,26 +537,11 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 		val ensureDmPlatformAccess = sos.agenda.cc.dm.EnsureDmPlatformAccessAgenda_Factory(Provider { dmInstallerInvokerProvider.get() })
 		val installBundledApps = sos.agenda.cc.dm.InstallBundledAppsAgenda_Factory(Provider { dmInstallerInvokerProvider.get() })
 		val enableSelfAdb = sos.agenda.cc.adb.EnableSelfAdbAgenda_Factory(selfAdbStreamFactoryManager, adbManagerProvider, Provider { dmInstallerInvokerProvider.get() }, adbAuthenticatorControl, adbKeyPairProvider)
-		buildList<javax.inject.Provider<out sos.agenda.interactive.InteractiveAgenda>> {
-			add(agreeWithEula)
-			add(ensureDmPlatformAccess)
-			add(installBundledApps)
-			add(enableSelfAdb)
-			add(grantPermissions)
-			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) add(grantPostNotificationPermission)
-			add(allowAppOps)
-			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) add(enableLocation)
-			add(enableA11y)
-			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) add(ignoreBatteryOptimizations)
-			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) add(setDeviceOwner)
-			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N && sos.device.Device.isSharp) add(sharpMonitorControlSelect)
-			if (sos.device.Device.isPhilips) add(enablePhilipsSicp)
-			add(probeDeveloperOptions)
-			add(loadDeveloperOptions)
-			add(markSafeMainProcess)
-			add(demoMode)
-			add(markSetupComplete)
-		}
+		sos.cc.injection.StartupModule_Companion_InteractiveAgendasFactory(
+			ensureDmPlatformAccess, installBundledApps, grantPermissions, enableLocation, grantPostNotificationPermission, enableA11y,
+			enableSelfAdb, markSetupComplete, agreeWithEula, demoMode, allowAppOps, setDeviceOwner, markSafeMainProcess,
+			sharpMonitorControlSelect, enablePhilipsSicp, probeDeveloperOptions, loadDeveloperOptions, ignoreBatteryOptimizations,
+		).get()
 	}
 
 	private val dependenciesProvider: Provider<SetupProcess.Dependencies> = Provider {
