@@ -42,7 +42,6 @@ import sos.dev.options.DeveloperOption
 import sos.dev.options.manager.datastore.DataStoreDeveloperOptionsManager
 import sos.dev.options.provider.DeveloperOptionsContentProvider
 import sos.extra.binder.ktx.persistentBoundServiceFlow
-import sos.extra.cmd.runner.RunnerFactory
 import sos.extra.keepalive.KeepAliveClient
 import sos.extra.metrox.dagger.android.MetroDispatchingAndroidInjector
 import sos.extra.root.RootShell
@@ -298,12 +297,12 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 		)
 	})
 
-	// Shell commands run as root until the self-ADB runner joins this graph.
+	// Shell commands run as root, else over self-ADB (RunnerModule's runner).
 	private val deviceOwnerUtilsProvider = javax.inject.Provider {
 		DeviceOwnerUtils(
 			context,
 			context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager,
-			RunnerFactory.create(javax.inject.Provider { RootShell }),
+			rootRunner.get(),
 		)
 	}
 
@@ -354,7 +353,10 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 		},
 	)
 
-	private val rootRunner = javax.inject.Provider { RunnerFactory.create(javax.inject.Provider { RootShell }) }
+	/** RunnerModule's runner: the root shell, else this device's adbd over the self-ADB connection (from API 24, on no emulator). */
+	private val rootRunner = javax.inject.Provider {
+		sos.cc.injection.RunnerModule_Companion_RunnerFactory.runner(Provider { RootShell }, javax.inject.Provider { sos.extra.adb.runner.AdbShell(selfAdbStreamFactoryManager.get()) })
+	}
 
 	// Secure settings through Android's own writer; the device-owner, DM, runner and vendor writers
 	// join with their parts.
