@@ -36,6 +36,12 @@ import sos.control.power.display.android.AndroidTvDisplayPower_Factory
 import sos.control.power.display.android.AndroidTvDisplayPower_Factory_Impl
 import sos.control.power.display.android.WakeLockDisplayPower
 import sos.control.power.display.hisense.HisenseDisplayPowerDelegate
+import sos.cc.injection.PowerModule_Companion_PowerSaveManagerFactory
+import sos.control.power.display.philips.PhilipsDisplayPowerDelegate
+import sos.control.power.display.philips.SugarcaneDisplayPowerDelegate
+import sos.control.power.display.philips.powersave.MenuPowerSaveManager
+import sos.control.power.display.philips.powersave.SicpPowerSaveManager
+import sos.control.power.display.philips.screensaver.ScreensaverFix
 import sos.control.sleep.Sleep
 import sos.control.sleep.devicepolicy.DevicePolicySleep
 import sos.control.sleep.dm.DmSleep
@@ -156,6 +162,15 @@ import sos.cc.injection.SystemPropertiesModule_Companion_OptimisticAndroidSystem
 import sos.control.screen.orientation.elo.EloBackpackOrientationLock
 import sos.control.screen.orientation.mbx.MbxOrientationLock
 import sos.control.screen.orientation.philips.PhilipsOpsOrientationLock
+import sos.control.screen.orientation.philips.PhilipsRcOrientationLock
+import sos.control.screen.orientation.persistent.OrientationSerializer
+import androidx.datastore.core.DataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
+import sos.control.screen.orientation.persistent.PersistentOrientationLock
+import sos.control.screen.orientation.tpv.TpvOrientationLock
+import sos.control.screen.orientation.xbh.XbhOrientationLock
+import sos.control.screen.rotation.philips.PhilipsRcRotationLocker
+import sos.control.screen.rotation.tpv.TpvRotationLocker
 import sos.extra.settings.devicepolicy.DevicePolicySystemSettingsWriter
 import sos.extra.sysprops.SwitchingSystemPropertiesImpl
 import sos.extra.sysprops.SystemProperties
@@ -501,13 +516,13 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		).get()
 	})
 
-	/** PowerModule's pick by brand: Android's own, or a TV delegate; Philips' (its screensaver fix) and sugarcane's join with their parts. */
-	private val actualDisplayPowerProvider: Provider<DisplayPower> = DoubleCheck.provider(Provider {
+	/** PowerModule's pick by brand: Android's own, or a TV delegate (Philips' over SICP, which sugarcane boards wrap). */
+	internal val actualDisplayPowerProvider: Provider<DisplayPower> = DoubleCheck.provider(Provider {
 		PowerModule_Companion_DisplayPowerFactory(
 			androidProvider = javax.inject.Provider { AndroidDisplayPower(context, WakeLockDisplayPower(context, powerManager), powerManager, sleepProvider.get()) },
 			androidTvsProvider = InstanceFactory.create(AndroidTvDisplayPower_Factory_Impl(AndroidTvDisplayPower_Factory.getInstance())) as InstanceFactory<AndroidTvDisplayPower.Factory>,
-			philipsProvider = notJoined<AndroidTvDisplayPower.Delegate>("PhilipsDisplayPowerDelegate"),
-			sugarcaneProvider = notJoined<AndroidTvDisplayPower.Delegate>("SugarcaneDisplayPowerDelegate"),
+			philipsProvider = philipsDisplayPower,
+			sugarcaneProvider = Provider { SugarcaneDisplayPowerDelegate(philipsDisplayPower.get(), deviceRebooterProvider.get()) },
 			benqProvider = Provider { BenqDisplayPowerDelegate(benqSicp.get(), scalar) },
 			xbhProvider = Provider { XbhDisplayPowerDelegate(xbhMiddleware) },
 			panasonicProvider = Provider { PanasonicDisplayPowerDelegate(panasonicSicp.get()) },
@@ -516,6 +531,17 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			otherDelegateProvider = Provider { HisenseDisplayPowerDelegate(context) },
 		).get()
 	})
+
+	/** Philips' display power over SICP once the scalar service is bound, with PowerModule's power-save pick and the screensaver fix. */
+	private val philipsDisplayPower = Provider {
+		PhilipsDisplayPowerDelegate(
+			philipsSicp.get(),
+			scalar,
+			PowerModule_Companion_PowerSaveManagerFactory(Provider { MenuPowerSaveManager(context) }, Provider { SicpPowerSaveManager(philipsSicp.get()) }).get(),
+			ScreensaverFix(context, main.secureSettingsProvider.get()),
+			powerManager,
+		)
+	}
 
 	private val audioManager get() = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
@@ -719,11 +745,11 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		).get()
 	}
 
-	/** OrientationModule's pick by model: Android's own rotation, or the MBX, Philips OPS or Elo backpack lock; TPV's, XBH's, Philips RC's and the persistent fallback are another version's. */
+	/** OrientationModule's pick by model: Android's own rotation, the MBX, TPV, Philips OPS, XBH, Elo backpack or Philips RC lock, or the persistent fallback. */
 	val orientationLockProvider: Provider<OrientationLock> = DoubleCheck.provider(Provider {
-		val vendor = { name: String -> notJoined<OrientationLock>(name) }
 		OrientationModule_Companion_ActualOrientationLockFactory(
-			fallback = vendor("PersistentOrientationLock"),
+			// The stored lock alone (in OrientationModule's file); carrying over the old preferences' rotation is another version's.
+			fallback = Provider<OrientationLock> { PersistentOrientationLock(DataStoreFactory.create(serializer = OrientationSerializer.INSTANCE, produceFile = { context.preferencesDataStoreFile("data_store.orientation") })) },
 			android = javax.inject.Provider<OrientationLock> {
 				AndroidOrientationLock(
 					context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager,
@@ -731,11 +757,11 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 				)
 			},
 			mbx = javax.inject.Provider<OrientationLock> { MbxOrientationLock(systemPropertiesProvider.get(), wmSize.get()) },
-			tpv = vendor("TpvOrientationLock"),
+			tpv = javax.inject.Provider<OrientationLock> { TpvOrientationLock(TpvRotationLocker(AndroidRotationLocker(systemSettingsProvider.get()), systemPropertiesProvider.get(), context.contentResolver)) },
 			philipsOps = javax.inject.Provider<OrientationLock> { PhilipsOpsOrientationLock(philipsSicp.get()) },
-			xbh = vendor("XbhOrientationLock"),
+			xbh = javax.inject.Provider<OrientationLock> { XbhOrientationLock(systemPropertiesProvider.get(), xbhMiddleware, context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager) },
 			eloBackpack = javax.inject.Provider<OrientationLock> { EloBackpackOrientationLock(systemPropertiesProvider.get(), deviceRebooterProvider.get()) },
-			philipsRc = vendor("PhilipsRcOrientationLock"),
+			philipsRc = javax.inject.Provider<OrientationLock> { PhilipsRcOrientationLock(PhilipsRcRotationLocker(AndroidRotationLocker(systemSettingsProvider.get()), PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context))) },
 		).get()
 	})
 
