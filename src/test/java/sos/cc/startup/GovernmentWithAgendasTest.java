@@ -38,7 +38,7 @@ public class GovernmentWithAgendasTest {
 		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MINUTES);
 		Host.startProcess("");
 		List<String> names = new ArrayList<>();
-		for (int i = 0; i < 100 && names.size() < 19; i++) {
+		for (int i = 0; i < 100 && names.size() < 20; i++) {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
 			names.clear();
@@ -47,7 +47,7 @@ public class GovernmentWithAgendasTest {
 				if (m.find()) names.add(m.group(1).substring(m.group(1).lastIndexOf('.') + 1));
 			}
 		}
-		assertEquals(Arrays.asList("EnsureDmPlatformAccessAgenda", "InstallBundledAppsAgenda", "GrantPermissionsAgenda", "AllowAppOpsAgenda", "EnableLocationAgenda", "EnableSosAccessibilityServiceAgenda",
+		assertEquals(Arrays.asList("EnsureDmPlatformAccessAgenda", "InstallBundledAppsAgenda", "EnableSelfAdbAgenda", "GrantPermissionsAgenda", "AllowAppOpsAgenda", "EnableLocationAgenda", "EnableSosAccessibilityServiceAgenda",
 				"IgnoreBatteryOptimizationsAgenda", "WaitForSetupCompleteAgenda", "EnableHiddenApiAgenda", "SetDeviceOwnerAgenda", "SetDelegatingLauncherAgenda", "DisableScreensaverAgenda", "DisableAttentiveTimeoutAgenda", "DisableDeviceIdleModeAgenda", "EnsureGoodEnoughTimeAgenda", "WaitForClockAgenda", "DisableHighPrioritySystemTvLauncherAgenda", "KickstartTimersAgenda", "SetupLastPowerStateAgenda"), names);
 	}
 }

@@ -502,10 +502,13 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		val vestelDisableOta = sos.agenda.vendor.vestel.VestelDisableOtaAgenda_Factory(Provider { deviceGraph.vestelMiddleware.get() })
 		val ensureDmPlatformAccess = sos.agenda.cc.dm.EnsureDmPlatformAccessAgenda_Factory(Provider { dmInstallerInvokerProvider.get() })
 		val installBundledApps = sos.agenda.cc.dm.InstallBundledAppsAgenda_Factory(Provider { dmInstallerInvokerProvider.get() })
-		// Left out: EnableSelfAdb, UpdateWebView (don't compile), ApplyPreferredOrientation (no persisted orientation lock).
+		// Self-ADB over the service graph's connection; the key pair is read only by the interactive setup's check.
+		val enableSelfAdb = sos.agenda.cc.adb.EnableSelfAdbAgenda_Factory(serviceGraph.selfAdbStreamFactoryManager, serviceGraph.adbManagerProvider, Provider { dmInstallerInvokerProvider.get() }, serviceGraph.adbAuthenticatorControl, Provider { sos.adb.android.AndroidKeyStoreAdbKeyPairProvider(context) })
+		// Left out: UpdateWebView (doesn't compile), ApplyPreferredOrientation (no persisted orientation lock).
 		val list = buildList<javax.inject.Provider<out sos.agenda.unattended.UnattendedAgenda>> {
 			add(ensureDmPlatformAccess)
 			add(Provider { installBundledApps.get().unattended() })
+			add(enableSelfAdb)
 			add(grantPermissions)
 			add(allowAppOps)
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) add(enableLocation)
