@@ -38,7 +38,7 @@ public class GovernmentWithAgendasTest {
 		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MINUTES);
 		Host.startProcess("");
 		List<String> names = new ArrayList<>();
-		for (int i = 0; i < 100 && names.size() < 20; i++) {
+		for (int i = 0; i < 100 && names.size() < 21; i++) {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
 			names.clear();
@@ -48,6 +48,6 @@ public class GovernmentWithAgendasTest {
 			}
 		}
 		assertEquals(Arrays.asList("EnsureDmPlatformAccessAgenda", "InstallBundledAppsAgenda", "EnableSelfAdbAgenda", "GrantPermissionsAgenda", "AllowAppOpsAgenda", "EnableLocationAgenda", "EnableSosAccessibilityServiceAgenda",
-				"IgnoreBatteryOptimizationsAgenda", "WaitForSetupCompleteAgenda", "EnableHiddenApiAgenda", "SetDeviceOwnerAgenda", "SetDelegatingLauncherAgenda", "DisableScreensaverAgenda", "DisableAttentiveTimeoutAgenda", "DisableDeviceIdleModeAgenda", "EnsureGoodEnoughTimeAgenda", "WaitForClockAgenda", "DisableHighPrioritySystemTvLauncherAgenda", "KickstartTimersAgenda", "SetupLastPowerStateAgenda"), names);
+				"IgnoreBatteryOptimizationsAgenda", "WaitForSetupCompleteAgenda", "EnableHiddenApiAgenda", "SetDeviceOwnerAgenda", "SetDelegatingLauncherAgenda", "DisableScreensaverAgenda", "DisableAttentiveTimeoutAgenda", "DisableDeviceIdleModeAgenda", "EnsureGoodEnoughTimeAgenda", "WaitForClockAgenda", "DisableHighPrioritySystemTvLauncherAgenda", "KickstartTimersAgenda", "SetupLastPowerStateAgenda", "UpdateWebViewAgenda"), names);
 	}
 }

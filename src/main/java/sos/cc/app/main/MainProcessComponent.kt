@@ -504,7 +504,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		val installBundledApps = sos.agenda.cc.dm.InstallBundledAppsAgenda_Factory(Provider { dmInstallerInvokerProvider.get() })
 		// Self-ADB over the service graph's connection; the key pair is read only by the interactive setup's check.
 		val enableSelfAdb = sos.agenda.cc.adb.EnableSelfAdbAgenda_Factory(serviceGraph.selfAdbStreamFactoryManager, serviceGraph.adbManagerProvider, Provider { dmInstallerInvokerProvider.get() }, serviceGraph.adbAuthenticatorControl, Provider { sos.adb.android.AndroidKeyStoreAdbKeyPairProvider(context) })
-		// Left out: UpdateWebView (doesn't compile), ApplyPreferredOrientation (no persisted orientation lock).
+		// Left out: ApplyPreferredOrientation (no persisted orientation lock).
 		val list = buildList<javax.inject.Provider<out sos.agenda.unattended.UnattendedAgenda>> {
 			add(ensureDmPlatformAccess)
 			add(Provider { installBundledApps.get().unattended() })
