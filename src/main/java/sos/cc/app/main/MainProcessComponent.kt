@@ -483,10 +483,13 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		val vestelDisableOta = sos.agenda.vendor.vestel.VestelDisableOtaAgenda_Factory(Provider { deviceGraph.vestelMiddleware.get() })
 		val ensureDmPlatformAccess = sos.agenda.cc.dm.EnsureDmPlatformAccessAgenda_Factory(Provider { dmInstallerInvokerProvider.get() })
 		val installBundledApps = sos.agenda.cc.dm.InstallBundledAppsAgenda_Factory(Provider { dmInstallerInvokerProvider.get() })
-		// Left out: EnableSelfAdb (doesn't compile), ApplyPreferredOrientation (no preference lock that the resize command writes), UpdateWebView (declared nowhere; nothing names where a newer WebView comes from).
+		// Self-ADB over the service graph's connection; the key pair is read only by the interactive setup's check.
+		val enableSelfAdb = sos.agenda.cc.adb.EnableSelfAdbAgenda_Factory(serviceGraph.selfAdbStreamFactoryManager, serviceGraph.adbManagerProvider, Provider { dmInstallerInvokerProvider.get() }, serviceGraph.adbAuthenticatorControl, Provider { sos.adb.android.AndroidKeyStoreAdbKeyPairProvider(context) })
+		// Left out: ApplyPreferredOrientation (no preference lock that the resize command writes), UpdateWebView (declared nowhere; nothing names where a newer WebView comes from).
 		val list = buildList<javax.inject.Provider<out sos.agenda.unattended.UnattendedAgenda>> {
 			add(ensureDmPlatformAccess)
 			add(Provider { installBundledApps.get().unattended() })
+			add(enableSelfAdb)
 			add(grantPermissions)
 			add(allowAppOps)
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) add(enableLocation)
