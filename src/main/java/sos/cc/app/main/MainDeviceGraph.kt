@@ -875,8 +875,13 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		TimeManagementModule_Companion_AutoTimeManagerFactory(
 			policyProvider = Provider { DevicePolicyAutoTimeManager(android, devicePolicyManager, admin) },
 			androidProvider = javax.inject.Provider { android },
-			philipsProvider = javax.inject.Provider { sos.control.time.auto.philips.PhilipsAutoTimeManager(android, PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context)) },
+			philipsProvider = javax.inject.Provider { philipsAutoTimeProvider.get() },
 		).get()
+	})
+
+	/** Philips' automatic time over its remote control, one for the auto-time pick and Philips' time manager. */
+	private val philipsAutoTimeProvider = DoubleCheck.provider(Provider {
+		sos.control.time.auto.philips.PhilipsAutoTimeManager(AndroidAutoTimeManager(main.globalSettingsProvider.get()), PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context))
 	})
 
 	/**
@@ -891,7 +896,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			dmProvider = notJoined<TimeManager>("DmTimeManager"),
 			runnerProvider = javax.inject.Provider { RunnerTimeManager(runnerProvider.get(), Toolkit(Cmd.Factory(context).create())) },
 			philipsProvider = Provider { val rc = PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context)
-				sos.control.time.philips.PhilipsTimeManager(sos.control.time.auto.philips.PhilipsAutoTimeManager(AndroidAutoTimeManager(main.globalSettingsProvider.get()), rc), rc, context, systemPropertiesProvider.get()) },
+				sos.control.time.philips.PhilipsTimeManager(philipsAutoTimeProvider.get(), rc, context, systemPropertiesProvider.get()) },
 		).get()
 		TimeManagementModule_Companion_TimeManagerFactory(
 			Provider { AutoAwareTimeManager.Factory(autoTimeManagerProvider, javax.inject.Provider { times }) },

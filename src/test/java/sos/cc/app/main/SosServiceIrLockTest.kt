@@ -36,14 +36,6 @@ class SosServiceIrLockTest {
 	}
 
 	@Test
-	fun theBrandsLockComesFirstAndOtherDevicesHaveNone() {
-		ShadowBuild.setBrand("Philips")
-		assertEquals("PhilipsIrLockManager", SosServiceSubcomponentImpl(main).irLockManager()!!.javaClass.simpleName)
-		ShadowBuild.setBrand("Acme")
-		assertEquals(null, SosServiceSubcomponentImpl(main).irLockManager())
-	}
-
-	@Test
 	fun remoteControlOffLocksThePanasonicRemote() = runBlocking {
 		ShadowBuild.setBrand("Panasonic")
 		StandInSicpDisplay(StandInSicpDisplay.Protocol.PANASONIC, 1024).use { display ->

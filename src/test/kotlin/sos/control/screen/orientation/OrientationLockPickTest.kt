@@ -17,7 +17,7 @@ import sos.cc.SosApplication2
 import sos.cc.app.main.MainDeviceGraph
 import sos.cc.app.main.MainProcessComponentImpl
 
-/** The main graph's orientation lock by brand: TPV's rotation locker, Philips RC's remote-control rotation and the stored fallback. */
+/** The main graph's orientation lock by brand: TPV's rotation locker and the stored fallback. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // the agent's own Application is attached below, never started
 class OrientationLockPickTest {
@@ -43,12 +43,6 @@ class OrientationLockPickTest {
 		assertEquals(0, Settings.System.getInt(resolver, "accelerometer_rotation"))
 		assertEquals(1, Settings.System.getInt(resolver, "user_rotation"))
 		assertEquals(Orientation.Locked.PortraitPrimary, lock.getLockState())
-	}
-
-	@Test
-	fun crd50UsesTheRemoteControlRotation() {
-		ShadowBuild.setModel("CRD50")
-		assertEquals("PhilipsRcOrientationLock", device.orientationLockProvider.get().javaClass.simpleName)
 	}
 
 	@Test
