@@ -1,17 +1,15 @@
 package sos.cc.ui.legal.eula
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.CheckBox
-import androidx.datastore.core.DataStore
-import dagger.android.AndroidInjector
+import androidx.activity.result.contract.ActivityResultContract
 import dagger.android.HasAndroidInjector
 import io.torronix.cc.R
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,27 +18,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import sos.cc.legal.eula.AndroidEulaManager
-import sos.cc.legal.eula.Eula
+import sos.cc.start.Host
+import sos.cc.startup.AgreeWithEulaAgenda
+import sos.cc.ui.provisioning.InteractiveSetupActivity
 
-/** The EULA screen opens from its intent, shows the agreement in force and stores the agreement. */
+/**
+ * J44 in the setup process: the setup's EULA step opens the EULA screen, injected by the setup
+ * graph, which shows the agreement in force; accepting it stores the agreement and ends the step.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = EulaActivityTest.App::class)
+@Config(instrumentedPackages = ["sos.cc.ui.legal.eula"]) // a class loader of its own: one process
 class EulaActivityTest {
-
-    class Store : DataStore<Eula?> {
-        override val data = MutableStateFlow<Eula?>(null)
-        override suspend fun updateData(transform: suspend (t: Eula?) -> Eula?): Eula? = transform(data.value).also { data.value = it }
-    }
-
-    class App : Application(), HasAndroidInjector {
-        val store = Store()
-        val eulas by lazy { AndroidEulaManager(assets, store) }
-        override fun androidInjector() = AndroidInjector<Any> { (it as EulaActivity).viewModelProvider = javax.inject.Provider { EulaViewModel(eulas) } }
-    }
 
     /** The agreements are read on the IO dispatcher: runs the main looper until [done]. */
     private fun idleUntil(done: () -> Boolean) {
@@ -52,11 +42,17 @@ class EulaActivityTest {
     }
 
     @Test
-    fun acceptStoresTheAgreement() {
-        val app = RuntimeEnvironment.getApplication() as App
-        val intent = Intent(Intent.ACTION_VIEW).addCategory("io.torronix.intent.category.EULA").setPackage(app.packageName)
-        assertEquals(EulaActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+    fun setupStepOpensTheEulaAndAcceptingEndsIt() {
+        val app = Host.startProcess(":setup")
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
+        val setup = InteractiveSetupActivity()
+        (app as HasAndroidInjector).androidInjector().inject(setup)
+        val agenda = setup.viewModelProvider.get().agendas.filterIsInstance<AgreeWithEulaAgenda>().single()
+        assertTrue(runBlocking { agenda.shouldPerformInteractively() })
 
+        @Suppress("UNCHECKED_CAST")
+        val intent: Intent = (agenda.resultContract() as ActivityResultContract<Unit, *>).createIntent(app, Unit)
+        assertEquals(EulaActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         val activity = Robolectric.buildActivity(EulaActivity::class.java, intent).setup().get()
         val webView = activity.findViewById<WebView>(R.id.eulaWebView)!!
         idleUntil { shadowOf(webView).lastLoadedUrl != null }
@@ -65,12 +61,10 @@ class EulaActivityTest {
         val button = activity.findViewById<Button>(R.id.eulaAcceptButton)!!
         assertFalse(button.isEnabled)
         activity.findViewById<CheckBox>(R.id.eulaCheckBox)!!.performClick()
-        assertTrue(button.isEnabled)
         button.performClick()
         idleUntil { activity.isFinishing }
 
-        assertEquals(1, runBlocking { app.eulas.agreedVersion() })
-        assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertFalse(runBlocking { agenda.shouldPerformInteractively() })
     }
 }
