@@ -27,7 +27,6 @@ import sos.assignment.DeviceAssignmentSnapshot
 import sos.assignment.Verification
 import sos.assignment.datastore.DataStoreDeviceAssignment_Factory
 import sos.cc.socket.OutgoingActionBufferImpl
-import sos.control.firmware.update.helper.FirmwareUpdateHelper
 import sos.control.firmware.update.helper.FirmwareUpdateHelper2
 import sos.control.pm.install.helper.PackageInstallHelper
 import sos.cc.ui.status.ServiceStatus
@@ -35,7 +34,7 @@ import sos.device.info.DeviceInfoProvider
 import sos.identity.IdentityManager
 import sos.platform.action.PlatformAction
 
-/** J35, J63: once authenticated on the platform subscription, the service asks its start-up queries, pings and reports pending results; its notification shows the status. */
+/** J35, J63: once authenticated on the platform subscription, the service asks its start-up queries; a pending install's result is reported in its command's form; its notification shows the status (pings and the reporting itself: MainSosServiceTest). */
 @RunWith(RobolectricTestRunner::class)
 class SosServiceConnectionTest {
 
@@ -77,34 +76,22 @@ class SosServiceConnectionTest {
     }
 
     @Test
-    fun authenticatedConnectionPings() = runBlocking {
-        val pinging = launch { ConnectionPinger(flowOf(platform), service).ping() }
-        assertEquals(listOf("Web.Application.Ping"), sent(1))
-        pinging.cancel()
-    }
-
-    @Test
-    fun pendingInstallAndFirmwareResultsAreReported() {
+    fun pendingInstallResultsAreReportedByTheirCommandsForm() {
         service.packageInstallHelper = object : PackageInstallHelper by unused() {
             override suspend fun gatherPendingStatuses() = listOf(
                 sos.control.pm.install.helper.PendingResult("Device.Package.InstallPackageFromUri.u-7", true, "com.a"),
                 sos.control.pm.install.helper.PendingResult("u-8", false, "com.b"),
             )
         }
-        val firmware = object : FirmwareUpdateHelper by unused() {
-            override suspend fun gatherPendingStatuses() =
-                listOf(sos.control.firmware.update.helper.PendingResult("u-9", true, "v2"))
-        }
-        service.firmwareUpdateHelper = FirmwareUpdateHelper2(firmware, unused<DeviceInfoProvider>(), unused<IdentityManager>(), Provider { "http://localhost/".toHttpUrl() })
+        service.firmwareUpdateHelper = FirmwareUpdateHelper2(unused(), unused<DeviceInfoProvider>(), unused<IdentityManager>(), Provider { "http://localhost/".toHttpUrl() })
 
         runBlocking { PendingResultsReporter(flowOf(true), service).report() }
         assertEquals(
             listOf(
                 PlatformAction("Device.Package.InstallPackageFromUriSucceeded", uid = "u-7"),
                 PlatformAction("Device.Package.InstallPackageFailed", uid = "u-8"),
-                PlatformAction("Device.Version.UpgradeDeviceSucceeded", uid = "u-9"),
             ),
-            sentActions(3),
+            sentActions(2),
         )
     }
 

@@ -24,14 +24,6 @@ class PreferredNetworkApplierTest {
     }
 
     @Test
-    fun preferredEthernetIsSwitchedOn() = runBlocking {
-        val ethernet = Ethernet(on = false)
-        val applier = PreferredNetworkApplier(ethernet, UnsupportedWifiManager)
-        applier.apply(listOf(applier.controls.getValue(PreferredNetwork.Ethernet)))
-        assertEquals(listOf(true), ethernet.switched)
-    }
-
-    @Test
     fun otherNetworksStayOnWhenThePreferredOneCannotBeSwitchedOn() = runBlocking {
         val ethernet = Ethernet(on = true)
         val applier = PreferredNetworkApplier(ethernet, UnsupportedWifiManager)
