@@ -7,32 +7,48 @@ import android.app.Application;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.os.Looper;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import io.torronix.cc.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import sos.cc.admin.DeviceAdmin;
-import sos.cc.ui.update.local.LocalUpdateDialogFragment;
 import sos.cc.start.Host;
 import sos.cc.ui.status.StatusActivity;
+import sos.cc.ui.troubleshooting.TroubleshootingDialogFragment;
+import sos.cc.ui.update.local.LocalUpdateDialogFragment;
 
-/** On a managed display, the local update dialog, injected by the main graph, opens over the status screen. */
+/** J40 on a managed display: the troubleshooting dialog's local update button opens the local update dialog, both injected by the main graph. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "sos.cc.ui.update.local") // a class loader of its own: one process
 public class MainLocalUpdateTest {
 
 	@Test
-	public void localUpdateDialogOpens() throws Exception {
+	public void troubleshootingOpensTheLocalUpdate() throws Exception {
 		Host.device(true);
 		Application application = Host.startProcess("");
 		// A display that the agent manages as its device owner.
 		shadowOf(application.getSystemService(DevicePolicyManager.class))
 				.setDeviceOwner(new ComponentName(application, DeviceAdmin.class));
 		StatusActivity activity = Robolectric.buildActivity(StatusActivity.class).setup().get();
-		LocalUpdateDialogFragment dialog = new LocalUpdateDialogFragment();
-		dialog.show(activity.getSupportFragmentManager(), "localUpdate");
+		activity.findViewById(R.id.buttonTroubleshooting).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		TroubleshootingDialogFragment troubleshooting = only(activity.getSupportFragmentManager(), TroubleshootingDialogFragment.class);
+
+		troubleshooting.requireDialog().findViewById(R.id.buttonCheckForUpdatesLocal).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		DialogFragment dialog = only(troubleshooting.getChildFragmentManager(), LocalUpdateDialogFragment.class);
 		assertTrue(dialog.getDialog() != null && dialog.getDialog().isShowing());
+	}
+
+	private static <T extends Fragment> T only(FragmentManager fragments, Class<T> type) {
+		for (Fragment fragment : fragments.getFragments()) {
+			if (type.isInstance(fragment)) return type.cast(fragment);
+		}
+		throw new AssertionError(type.getSimpleName() + " is not open");
 	}
 }
