@@ -95,7 +95,11 @@ class MainCommandGraphDeviceTest {
 	fun schedulePowerActionIsStoredAndCancelled() {
 		val scheduled = send("Device.Power.SchedulePowerAction") { put("powerType", 4); put("time", "08:30"); putJsonArray("weekdays") { add(0) } }
 		assertEquals("Device.Power.SchedulePowerActionSucceed", scheduled)
+		// The graph's timer manager arms the alarm for the action, and disarms it with the action.
+		val alarms = org.robolectric.Shadows.shadowOf(application.getSystemService(android.app.AlarmManager::class.java))
+		org.junit.Assert.assertNotNull(alarms.peekNextScheduledAlarm())
 		assertEquals("Device.Power.CancelScheduledPowerActionSucceed", send("Device.Power.CancelScheduledPowerAction") { put("scheduledPowerActionUid", "u-1") })
+		org.junit.Assert.assertNull(alarms.peekNextScheduledAlarm())
 	}
 
 	@Test

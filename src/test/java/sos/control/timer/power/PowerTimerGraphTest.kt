@@ -1,12 +1,9 @@
 package sos.control.timer.power
 
 import android.app.Application
-import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.add
-import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
 import org.junit.Assert.assertEquals
@@ -21,8 +18,7 @@ import org.robolectric.util.ReflectionHelpers
 import org.threeten.bp.ZonedDateTime
 import sos.cc.SosApplication2
 import sos.cc.app.main.MainProcessComponentImpl
-import sos.cc.socket.IncomingActionProcessorImpl
-import sos.platform.action.PlatformAction
+import sos.cc.app.main.reply
 
 /** J16, J67: the server's native timer reaches the main graph's power timer, and its due events reach the timer through the graph's timer manager. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,17 +34,11 @@ class PowerTimerGraphTest {
 	@Test
 	fun syncTimerSettingsSetsTheGraphsNativeTimer() = runBlocking {
 		val main = main()
-		val sent = CompletableDeferred<PlatformAction>()
-		val subscription = main.platformGraph.outgoingActionBufferProvider.get().subscribe { sent.complete(it) }
-		try {
-			IncomingActionProcessorImpl(main.commandGraph.commands.get()).process(PlatformAction("Device.Timer.SyncTimerSettings", buildJsonObject {
-				put("level", "NATIVE"); put("timerType", "TIMER2"); put("timeOn", "08:00"); put("timeOff", "20:00")
-				putJsonArray("weekdays") { add("mon") }; put("volume", 30)
-			}, uid = "u-1"))
-			assertEquals("Device.Timer.SyncTimerSettingsSucceed", withTimeout(20_000) { sent.await() }.type)
-		} finally {
-			subscription.close()
+		val reply = main.reply("Device.Timer.SyncTimerSettings") {
+			put("level", "NATIVE"); put("timerType", "TIMER2"); put("timeOn", "08:00"); put("timeOff", "20:00")
+			putJsonArray("weekdays") { add("mon") }; put("volume", 30)
 		}
+		assertEquals("Device.Timer.SyncTimerSettingsSucceed", reply)
 		assertEquals(setOf(2), (main.deviceGraph.powerTimerProvider.get() as PowerTimerImpl).store.data.first().keys)
 	}
 

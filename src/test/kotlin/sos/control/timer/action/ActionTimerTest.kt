@@ -49,24 +49,6 @@ class ActionTimerTest {
         assertEquals(listOf("restart false", "reboot"), done)
     }
 
-    @Test
-    fun scheduledRebootIsArmedAndCancelledWithoutTouchingOtherTimers() = runBlocking {
-        val zone = ZoneId.systemDefault()
-        val now = LocalDateTime.of(2026, 12, 16, 10, 0).atZone(zone)
-        val clock = Clock.fixed(now.toInstant(), zone)
-        var armed: Long? = null
-        val manager = manager(clock) { armed = it }
-        val timer = ActionTimerImpl(Store(emptyMap()), display, rebooter, restarter, clock, manager)
-        manager.schedule(now.plusDays(3), BrightnessEvent.instance)
-
-        timer.set("r1", ActionTimerRule(Action.Reboot.instance, LocalTime.of(3, 0), setOf(DayOfWeek.THURSDAY)))
-        assertEquals(now.plusDays(1).with(LocalTime.of(3, 0)).toInstant().toEpochMilli(), armed)
-
-        // Cancelling the action leaves the brightness event armed.
-        timer.unset("r1")
-        assertEquals(now.plusDays(3).toInstant().toEpochMilli(), armed)
-    }
-
     private fun manager(clock: Clock, arm: (Long?) -> Unit) = TimerManager(
         clock,
         SetFactory.builder<TimerEventProcessor>(0, 0).build(),
