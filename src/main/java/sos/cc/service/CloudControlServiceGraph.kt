@@ -3,9 +3,6 @@ package sos.cc.service
 import android.app.admin.DevicePolicyManager
 import android.content.Context
 import java.util.WeakHashMap
-import sos.extra.settings.devicepolicy.DevicePolicySystemSettingsWriter
-import sos.extra.settings.dm.DmSettingsWriter
-import sos.extra.settings.runner.RunnerSettingsWriter
 import sos.cc.extra.image.hash.DefaultImageHasherManager
 import sos.cc.extra.image.hash.ImageHasherManager
 import sos.cc.extra.image.hash.android.AHashImageHasher
@@ -17,9 +14,13 @@ import sos.cc.admin.locktask.manager.LockTaskManager
 import sos.cc.admin.locktask.manager.PickingLockTaskManager
 import sos.cc.admin.locktask.manager.PlaceholderLockTaskManager
 import sos.cc.injection.PowerModule_Companion_ContentPowerFactory
+import sos.cc.injection.AsyncRebootExceptionHandler
+import sos.control.power.DelayedDeviceRebooter
+import sos.control.power.DeviceRebooter
+import kotlin.time.Duration
+import kotlinx.coroutines.CoroutineExceptionHandler
 import sos.control.pm.stop.runner.RunnerPackageStopper
 import sos.control.power.content.ContentPower
-import android.hardware.usb.UsbManager
 import sos.control.led.LedArray
 import sos.cc.injection.LedModule_LedArrayFactory
 import sos.cc.injection.PinModule_Companion_PhilipsPinManagerFactory
@@ -30,27 +31,23 @@ import sos.control.pin.philips.PhilipsTabletPinStore_Factory
 import sos.extra.settings.android.AndroidSettingsReader
 import sos.control.pin.PinManager
 import sos.extra.usb.permission.UsbPermissionManager
-import sos.extra.usb.permission.android.AndroidUsbPermissionManagerFactory
+import sos.cc.injection.AndroidModule_UsbManagerFactory
+import sos.cc.injection.UsbModule_Companion_AndroidUsbPermissionManagerFactory
+import dagger.internal.InstanceFactory
 import sos.extra.usb.permission.android.KitkatUsbPermissionManager
 import sos.extra.usb.permission.dm.DmUsbPermissionManager
 import sos.extra.usb.permission.runner.RunnerUsbPermissionManager
-import android.content.pm.PackageManager
-import sos.cc.injection.SystemPropertiesModule_Companion_DefaultAndroidSystemPropertiesFactory
-import sos.cc.injection.SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory
 import sos.extra.closesystemdialogs.CloseSystemDialogs
 import sos.extra.closesystemdialogs.CloseSystemDialogsFactory
 import sos.extra.closesystemdialogs.android.A11yCloseSystemDialogs
 import sos.extra.closesystemdialogs.android.AndroidCloseSystemDialogs
 import sos.extra.closesystemdialogs.runner.RunnerCloseSystemDialogs
 import sos.extra.statusbarvisibility.StatusBarVisibility
-import sos.extra.statusbarvisibility.SwitchingStatusBarVisibilityImpl
+import sos.cc.injection.StatusBarVisibilityModule_Companion_StatusBarVisibilityFactory
 import sos.extra.statusbarvisibility.android.AndroidStatusBarVisibility
 import sos.extra.statusbarvisibility.dm.DmStatusBarVisibility
-import sos.extra.statusbarvisibility.runner.RunnerStatusBarVisibility
-import sos.extra.sysprops.SwitchingSystemPropertiesImpl
+import sos.extra.statusbarvisibility.runner.RunnerStatusBarVisibility_Factory
 import sos.extra.sysprops.SystemProperties
-import sos.extra.sysprops.dm.DmSystemProperties
-import sos.extra.sysprops.runner.RunnerSystemProperties
 import android.content.ComponentName
 import android.os.Build
 import dagger.internal.DoubleCheck
@@ -63,12 +60,10 @@ import javax.inject.Provider
 import sos.a11y.manager.SosAccessibilityManager
 import sos.cc.app.WalledServicePermissionManager
 import sos.cc.app.main.MainProcessComponentImpl
-import sos.cc.injection.SettingsModule_Companion_SystemSettingsWriterFactory
 import sos.cc.service.server.impl.CloudControlService
 import sos.control.screen.resolution.DefaultScreenResolution
 import sos.extra.root.RootShell
 import sos.extra.settings.SettingsWriter
-import sos.extra.settings.android.AndroidSettingsWriter
 import sos.extra.settings.android.Namespaces
 import unnamed.JavaxFunction0Provider
 import sos.extra.adb.runner.AdbShell
@@ -96,18 +91,9 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 		WalledServicePermissionManager(context.applicationInfo, context.packageManager)
 	}
 
-	// The system table through SettingsModule's writers: Android's, the device owner's, the DM's,
-	// then the runner's.
-	private val systemSettingsWriter = Provider<SettingsWriter> {
-		SettingsModule_Companion_SystemSettingsWriterFactory(
-			Provider { AndroidSettingsWriter(context, context.contentResolver, Namespaces.systemSettings) },
-			Provider { DmSettingsWriter(dmClient, "system") },
-			Provider { RunnerSettingsWriter.Factory.createSystem(runner) },
-			dagger.internal.Provider { DevicePolicySystemSettingsWriter(devicePolicyManager, admin) },
-		).get()
-	}
-
-	// The secure and global tables: the main graph's writers (the same SettingsModule order).
+	// The system, secure and global tables: the main graph's writers (SettingsModule's order:
+	// Android's, the device owner's, the DM's, then the runner's).
+	private val systemSettingsWriter = Provider<SettingsWriter> { (main.deviceGraph.systemSettingsProvider.get() as CompositeSettings).writer }
 	private val secureSettingsWriter = Provider<SettingsWriter> { (main.secureSettingsProvider.get() as CompositeSettings).writer }
 	private val globalSettingsWriter = Provider<SettingsWriter> { (main.globalSettingsProvider.get() as CompositeSettings).writer }
 
@@ -119,15 +105,8 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 	private val runner get() = main.deviceGraph.runnerProvider.get()
 	private val toolkit by lazy { Toolkit(Cmd.Factory(context).create()) }
 
-	/** SystemPropertiesModule's order: Android's (SELinux-checked), the DM's, the runner's, then Android's optimistic. */
-	private val systemPropertiesProvider: Provider<SystemProperties> = DoubleCheck.provider(Provider {
-		SwitchingSystemPropertiesImpl(listOf(
-			Provider { SystemPropertiesModule_Companion_DefaultAndroidSystemPropertiesFactory.create().get() },
-			Provider { DmSystemProperties(dmClient) },
-			Provider { RunnerSystemProperties(runner) },
-			Provider { SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory.create().get() },
-		))
-	})
+	/** SystemPropertiesModule's order (the device graph's): Android's (SELinux-checked), the DM's, the runner's, then Android's optimistic. */
+	private val systemPropertiesProvider: Provider<SystemProperties> = main.deviceGraph.systemPropertiesProvider
 
 	/** CloseSystemDialogsModule's order: Android's, the accessibility service's, the runner's (no DM one is in the tree). */
 	private val closeSystemDialogsProvider: Provider<CloseSystemDialogs> = DoubleCheck.provider(Provider {
@@ -140,16 +119,13 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 	})
 
 	/** StatusBarVisibilityModule's pick, made on each call: Android's with the STATUS_BAR permission, else the DM's, then the runner's. */
-	private val statusBarVisibilityProvider: Provider<StatusBarVisibility> = Provider {
-		if (context.checkSelfPermission("android.permission.STATUS_BAR") == PackageManager.PERMISSION_GRANTED) {
-			AndroidStatusBarVisibility(context)
-		} else {
-			SwitchingStatusBarVisibilityImpl(listOf(
-				Provider { DmStatusBarVisibility(dmClient) },
-				Provider { RunnerStatusBarVisibility(runner, toolkit) },
-			))
-		}
-	}
+	@Suppress("UNCHECKED_CAST")
+	private val statusBarVisibilityProvider: Provider<StatusBarVisibility> = StatusBarVisibilityModule_Companion_StatusBarVisibilityFactory(
+		InstanceFactory.create(context) as InstanceFactory<Context>,
+		Provider { AndroidStatusBarVisibility(context) },
+		dagger.internal.Provider { DmStatusBarVisibility(dmClient) },
+		RunnerStatusBarVisibility_Factory({ runner }, { toolkit }),
+	)
 
 	/** PinModule's pick: a no-op off Philips; on Philips the tablet's PIN is the display menu's admin password (the TPV signage settings). */
 	private val pinManagerProvider: Provider<PinManager> = DoubleCheck.provider(PinModule_Companion_PinManagerFactory(
@@ -166,17 +142,26 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 	))
 
 	/** UsbModule's pick, made on each call: Android's own with MANAGE_USB, else the DM's, then the runner's. */
-	private val usbPermissionManagerProvider: Provider<UsbPermissionManager> = Provider {
-		val usb = context.getSystemService(Context.USB_SERVICE) as UsbManager
-		if (context.checkSelfPermission("android.permission.MANAGE_USB") == PackageManager.PERMISSION_GRANTED) {
-			KitkatUsbPermissionManager(usb, context)
-		} else {
-			AndroidUsbPermissionManagerFactory.create(
-				usb,
-				Provider { DmUsbPermissionManager(usb, dmClient) },
-				Provider { RunnerUsbPermissionManager(usb, runner, toolkit) },
-			)
-		}
+	private val usbPermissionManagerProvider: Provider<UsbPermissionManager> = run {
+		@Suppress("UNCHECKED_CAST")
+		val contextFactory = InstanceFactory.create(context) as InstanceFactory<Context>
+		val usb = AndroidModule_UsbManagerFactory(contextFactory)
+		val pick = UsbModule_Companion_AndroidUsbPermissionManagerFactory(
+			contextFactory,
+			Provider { KitkatUsbPermissionManager(usb.get(), context) },
+			Provider { DmUsbPermissionManager(usb.get(), dmClient) },
+			dagger.internal.Provider { RunnerUsbPermissionManager(usb.get(), runner, toolkit) },
+			usb,
+		)
+		Provider<UsbPermissionManager> { pick.get() }
+	}
+
+	/**
+	 * PowerModule's default rebooter for other apps: the device graph's pick, launched on its own
+	 * so that the caller's binder call returns; a failed reboot is logged (AsyncRebootExceptionHandler).
+	 */
+	private val asyncDeviceRebooterProvider: Provider<DeviceRebooter> = Provider {
+		DelayedDeviceRebooter(Duration.ZERO, AsyncRebootExceptionHandler(CoroutineExceptionHandler), main.deviceGraph.deviceRebooterProvider.get())
 	}
 
 	/** PowerModule's content power: whether the content is on, kept in memory. */
@@ -210,7 +195,7 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 
 	/**
 	 * The frontend manager (another app's IFrontendManager) as FrontendManagerImpl's factory builds
-	 * it: the take-over steps through Android's own or the runner's permissions, app ops and Doze
+	 * it: the take-over steps through the device graph's permission granters, app ops and Doze
 	 * list; the home activity through SystemLauncherModule's setters (Android's, the device
 	 * owner's, the DM's); the system tuning through immersive mode and the frontend agendas.
 	 */
@@ -224,24 +209,18 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 			sos.frontend.manager.impl.takeover.TakeOver.MetroFactory(
 				{
 					sos.frontend.manager.impl.takeover.GrantPermissions(
-						sos.control.pm.permissions.fromDelegates(listOf(
-							Provider { sos.control.pm.permissions.android.AndroidPackagePermissions(pm, context) },
-							Provider { sos.control.pm.permissions.runner.RunnerPackagePermissions(runner) },
-						)),
+						main.deviceGraph.packagePermissionsProvider.get(),
 						object : sos.extra.android.permission.ungranted.UngrantedPermissions.Factory {
 							override fun create(packageName: String) = sos.extra.android.permission.ungranted.UngrantedPermissions(pm, packageName)
 						},
 						pm,
 					)
 				},
-				{
-					val shell = sos.extra.appops.runner.RunnerAppOps(appOps, runner)
-					sos.frontend.manager.impl.takeover.AllowAppOps(pm, appOps, sos.extra.appops.AppOpsFactory.create(shell, Provider { shell }))
-				},
+				{ sos.frontend.manager.impl.takeover.AllowAppOps(pm, appOps, main.deviceGraph.appOpsProvider.get()) },
 				{
 					sos.frontend.manager.impl.takeover.IgnoreBatteryOptimizations(
 						context.getSystemService(Context.POWER_SERVICE) as android.os.PowerManager,
-						sos.extra.deviceidle.DeviceIdleFactory.create(Provider { sos.extra.deviceidle.runner.RunnerDeviceIdle(runner) }),
+						main.deviceGraph.deviceIdleProvider.get(),
 					)
 				},
 			),
@@ -282,7 +261,7 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 			main.serviceGraph.kioskManagerProvider,
 			Provider { main.deviceGraph.packageInstallHelperProvider.get() },
 			main.deviceGraph.displayPowerProvider,
-			function0(main.deviceGraph.deviceRebooterProvider),
+			function0(asyncDeviceRebooterProvider),
 			function0(main.applicationRestarterProvider),
 			main.deviceGraph.orientationLockProvider,
 			Provider {
@@ -316,7 +295,7 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 				io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils(
 					context,
 					context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager,
-					sos.extra.cmd.runner.RunnerFactory.create(Provider { RootShell }),
+					runner,
 				)
 			},
 			Provider {

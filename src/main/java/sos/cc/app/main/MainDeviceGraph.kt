@@ -36,6 +36,12 @@ import sos.control.power.display.android.AndroidTvDisplayPower_Factory
 import sos.control.power.display.android.AndroidTvDisplayPower_Factory_Impl
 import sos.control.power.display.android.WakeLockDisplayPower
 import sos.control.power.display.hisense.HisenseDisplayPowerDelegate
+import sos.cc.injection.PowerModule_Companion_PowerSaveManagerFactory
+import sos.control.power.display.philips.PhilipsDisplayPowerDelegate
+import sos.control.power.display.philips.SugarcaneDisplayPowerDelegate
+import sos.control.power.display.philips.powersave.MenuPowerSaveManager
+import sos.control.power.display.philips.powersave.SicpPowerSaveManager
+import sos.control.power.display.philips.screensaver.ScreensaverFix
 import sos.control.sleep.Sleep
 import sos.control.sleep.devicepolicy.DevicePolicySleep
 import sos.control.sleep.dm.DmSleep
@@ -156,6 +162,15 @@ import sos.cc.injection.SystemPropertiesModule_Companion_OptimisticAndroidSystem
 import sos.control.screen.orientation.elo.EloBackpackOrientationLock
 import sos.control.screen.orientation.mbx.MbxOrientationLock
 import sos.control.screen.orientation.philips.PhilipsOpsOrientationLock
+import sos.control.screen.orientation.philips.PhilipsRcOrientationLock
+import sos.control.screen.orientation.persistent.OrientationSerializer
+import androidx.datastore.core.DataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
+import sos.control.screen.orientation.persistent.PersistentOrientationLock
+import sos.control.screen.orientation.tpv.TpvOrientationLock
+import sos.control.screen.orientation.xbh.XbhOrientationLock
+import sos.control.screen.rotation.philips.PhilipsRcRotationLocker
+import sos.control.screen.rotation.tpv.TpvRotationLocker
 import sos.extra.settings.devicepolicy.DevicePolicySystemSettingsWriter
 import sos.extra.sysprops.SwitchingSystemPropertiesImpl
 import sos.extra.sysprops.SystemProperties
@@ -212,7 +227,13 @@ import sos.control.power.reboot.dm.DmRebooter
 import sos.control.power.reboot.runner.RunnerRebooter
 import sos.environment.EnvironmentManager
 import sos.extra.android.permission.ungranted.UngrantedPermissions
-import sos.extra.appops.AppOpsFactory
+import sos.cc.injection.AppOpsModule_Companion_AppOpsFactory
+import sos.extra.appops.AppOps
+import sos.extra.appops.dm.DmAppOps
+import sos.cc.injection.CommonPowerModule_Companion_DeviceIdleFactory
+import sos.extra.deviceidle.DeviceIdle
+import sos.extra.deviceidle.dm.DmDeviceIdle
+import sos.extra.deviceidle.runner.RunnerDeviceIdle
 import sos.extra.appops.runner.RunnerAppOps
 import sos.extra.cmd.runner.Runner
 import sos.info.packages.android.checksum.FileSha256
@@ -370,15 +391,26 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			override fun create(packageName: String) = UngrantedPermissions(pm, packageName)
 		}
 		val runtimePermissions = RuntimePermissionsPackageInstallHelper(
-			kickstarter, AndroidInstallGrantRuntimePermissions(AndroidPackagePermissions(pm, context), ungranted),
+			kickstarter, AndroidInstallGrantRuntimePermissions(packagePermissionsProvider.get(), ungranted),
 		)
-		val appOps = AppOpsFactory.create(RunnerAppOps(context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager, runnerProvider.get()))
+		val appOps = appOpsProvider.get()
 		val appOpsHelpers = object : AppOpsHelper.Factory {
 			override fun invoke(packageName: String) = AppOpsHelper(pm, appOps, packageName)
 		}
 		val starting = StartingPackageInstallHelper(AppOpsPackageInstallHelper(runtimePermissions, appOpsHelpers), packageStarterProvider.get())
 		PackageInstallHelper2(InvalidBaseUrlResolvingPackageInstallHelper(starting, pmBaseUrl), main.identityManagerProvider.get(), pmBaseUrl)
 	})
+
+	/** AppOpsModule's app ops: the DM platform's, then the runner's. */
+	val appOpsProvider: Provider<AppOps> = Provider {
+		val manager = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
+		AppOpsModule_Companion_AppOpsFactory(Provider { RunnerAppOps(manager, runnerProvider.get()) }, javax.inject.Provider { DmAppOps(dmClient.get(), manager) }).get()
+	}
+
+	/** CommonPowerModule's Doze list: the DM platform's, then the runner's. */
+	val deviceIdleProvider: Provider<DeviceIdle> = Provider {
+		CommonPowerModule_Companion_DeviceIdleFactory(Provider { RunnerDeviceIdle(runnerProvider.get()) }, javax.inject.Provider { DmDeviceIdle(dmClient.get()) }).get()
+	}
 
 	val firmwareUpdateHelperProvider: Provider<FirmwareUpdateHelper2> = DoubleCheck.provider(Provider {
 		val fwBaseUrl: javax.inject.Provider<HttpUrl> = EnvironmentModule_Companion_BaseDownloadUrlForFirmwareFactory(environments)
@@ -501,13 +533,13 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		).get()
 	})
 
-	/** PowerModule's pick by brand: Android's own, or a TV delegate; Philips' (its screensaver fix) and sugarcane's join with their parts. */
-	private val actualDisplayPowerProvider: Provider<DisplayPower> = DoubleCheck.provider(Provider {
+	/** PowerModule's pick by brand: Android's own, or a TV delegate (Philips' over SICP, which sugarcane boards wrap). */
+	internal val actualDisplayPowerProvider: Provider<DisplayPower> = DoubleCheck.provider(Provider {
 		PowerModule_Companion_DisplayPowerFactory(
 			androidProvider = javax.inject.Provider { AndroidDisplayPower(context, WakeLockDisplayPower(context, powerManager), powerManager, sleepProvider.get()) },
 			androidTvsProvider = InstanceFactory.create(AndroidTvDisplayPower_Factory_Impl(AndroidTvDisplayPower_Factory.getInstance())) as InstanceFactory<AndroidTvDisplayPower.Factory>,
-			philipsProvider = notJoined<AndroidTvDisplayPower.Delegate>("PhilipsDisplayPowerDelegate"),
-			sugarcaneProvider = notJoined<AndroidTvDisplayPower.Delegate>("SugarcaneDisplayPowerDelegate"),
+			philipsProvider = philipsDisplayPower,
+			sugarcaneProvider = Provider { SugarcaneDisplayPowerDelegate(philipsDisplayPower.get(), deviceRebooterProvider.get()) },
 			benqProvider = Provider { BenqDisplayPowerDelegate(benqSicp.get(), scalar) },
 			xbhProvider = Provider { XbhDisplayPowerDelegate(xbhMiddleware) },
 			panasonicProvider = Provider { PanasonicDisplayPowerDelegate(panasonicSicp.get()) },
@@ -516,6 +548,17 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			otherDelegateProvider = Provider { HisenseDisplayPowerDelegate(context) },
 		).get()
 	})
+
+	/** Philips' display power over SICP once the scalar service is bound, with PowerModule's power-save pick and the screensaver fix. */
+	private val philipsDisplayPower = Provider {
+		PhilipsDisplayPowerDelegate(
+			philipsSicp.get(),
+			scalar,
+			PowerModule_Companion_PowerSaveManagerFactory(Provider { MenuPowerSaveManager(context) }, Provider { SicpPowerSaveManager(philipsSicp.get()) }).get(),
+			ScreensaverFix(context, main.secureSettingsProvider.get()),
+			powerManager,
+		)
+	}
 
 	private val audioManager get() = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
@@ -541,7 +584,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	})
 
 	/** System settings through SettingsModule's writers: Android's own, the device owner's, the DM platform's, then the root shell's. */
-	private val systemSettingsProvider: Provider<Settings> = Provider {
+	internal val systemSettingsProvider: Provider<Settings> = Provider {
 		SettingsModule_Companion_SystemSettingsFactory(
 			SettingsModule_Companion_SystemSettingsWriterFactory(
 				androidProvider = javax.inject.Provider { AndroidSettingsWriter(context, context.contentResolver, Namespaces.systemSettings) },
@@ -719,11 +762,11 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		).get()
 	}
 
-	/** OrientationModule's pick by model: Android's own rotation, or the MBX, Philips OPS or Elo backpack lock; TPV's, XBH's, Philips RC's and the persistent fallback are another version's. */
+	/** OrientationModule's pick by model: Android's own rotation, the MBX, TPV, Philips OPS, XBH, Elo backpack or Philips RC lock, or the persistent fallback. */
 	val orientationLockProvider: Provider<OrientationLock> = DoubleCheck.provider(Provider {
-		val vendor = { name: String -> notJoined<OrientationLock>(name) }
 		OrientationModule_Companion_ActualOrientationLockFactory(
-			fallback = vendor("PersistentOrientationLock"),
+			// The stored lock alone (in OrientationModule's file); carrying over the old preferences' rotation is another version's.
+			fallback = Provider<OrientationLock> { PersistentOrientationLock(DataStoreFactory.create(serializer = OrientationSerializer.INSTANCE, produceFile = { context.preferencesDataStoreFile("data_store.orientation") })) },
 			android = javax.inject.Provider<OrientationLock> {
 				AndroidOrientationLock(
 					context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager,
@@ -731,11 +774,11 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 				)
 			},
 			mbx = javax.inject.Provider<OrientationLock> { MbxOrientationLock(systemPropertiesProvider.get(), wmSize.get()) },
-			tpv = vendor("TpvOrientationLock"),
+			tpv = javax.inject.Provider<OrientationLock> { TpvOrientationLock(TpvRotationLocker(AndroidRotationLocker(systemSettingsProvider.get()), systemPropertiesProvider.get(), context.contentResolver)) },
 			philipsOps = javax.inject.Provider<OrientationLock> { PhilipsOpsOrientationLock(philipsSicp.get()) },
-			xbh = vendor("XbhOrientationLock"),
+			xbh = javax.inject.Provider<OrientationLock> { XbhOrientationLock(systemPropertiesProvider.get(), xbhMiddleware, context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager) },
 			eloBackpack = javax.inject.Provider<OrientationLock> { EloBackpackOrientationLock(systemPropertiesProvider.get(), deviceRebooterProvider.get()) },
-			philipsRc = vendor("PhilipsRcOrientationLock"),
+			philipsRc = javax.inject.Provider<OrientationLock> { PhilipsRcOrientationLock(PhilipsRcRotationLocker(AndroidRotationLocker(systemSettingsProvider.get()), PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context))) },
 		).get()
 	})
 

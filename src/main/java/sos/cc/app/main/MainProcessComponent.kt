@@ -57,8 +57,6 @@ import sos.agenda.cc.permissions.GrantPermissionsAgenda_Factory
 import sos.agenda.cc.a11y.EnableSosAccessibilityServiceAgenda_Factory
 import sos.agenda.cc.admin.SetDeviceOwnerAgenda_Factory
 import sos.extra.deviceidle.DeviceIdle
-import sos.extra.deviceidle.DeviceIdleFactory
-import sos.extra.deviceidle.runner.RunnerDeviceIdle
 import sos.extra.settings.CompositeSettings
 import sos.extra.settings.Settings
 import sos.extra.settings.SettingsWriter
@@ -131,7 +129,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	internal val ungrantedPermissionsFactory: sos.extra.android.permission.ungranted.UngrantedPermissions.Factory = UngrantedPermissionsFactory(assisted)
 
 	// The troubleshooting dialog's self-reinstall: the app's own APK, through the package installers the
-	// device graph tries (the interactive installer is not in the build).
+	// device graph tries.
 	internal val applicationInfoProvider = object : sos.cc.injection.ApplicationModule_Companion_ApplicationInfoFactory() {
 		override fun get() = provideApplicationInfo(context)
 	}
@@ -354,12 +352,8 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		)
 	}
 
-	// Doze through the root shell's runner; the DM one joins with its part.
-	private val deviceIdleProvider: Provider<DeviceIdle> = Provider {
-		DeviceIdleFactory.create(javax.inject.Provider {
-			RunnerDeviceIdle(sos.extra.cmd.runner.RunnerFactory.create(javax.inject.Provider { sos.extra.root.RootShell }))
-		})
-	}
+	// Doze as the device graph keeps it (the DM platform's, then the runner's).
+	private val deviceIdleProvider: Provider<DeviceIdle> get() = deviceGraph.deviceIdleProvider
 
 	// The DM installer chain (DmInstallerModule) over the main graph's own installers, permissions
 	// and DM platform client: the DM agendas of the unattended list use it.
@@ -428,16 +422,12 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			),
 		)
 		val waitForSetupComplete = WaitForSetupCompleteAgenda_Factory(interactionGuardProvider, safeMainProcessMarkerProvider)
-		// Permissions, app ops, the accessibility service and the device owner through Android's
-		// own where it may, else through the root shell's runner.
+		// Permissions and app ops through the device graph's (PackageModule's, AppOpsModule's);
+		// the accessibility service and the device owner through Android's own where it may, else
+		// through the root shell's runner.
 		val grantPermissions = GrantPermissionsAgenda_Factory(
 			instance(context),
-			Provider {
-				sos.control.pm.permissions.fromDelegates(listOf(
-					javax.inject.Provider { sos.control.pm.permissions.android.AndroidPackagePermissions(context.packageManager, context) },
-					javax.inject.Provider { sos.control.pm.permissions.runner.RunnerPackagePermissions(sos.extra.cmd.runner.RunnerFactory.create(javax.inject.Provider { sos.extra.root.RootShell })) },
-				))
-			},
+			deviceGraph.packagePermissionsProvider,
 			Provider { sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts(context) },
 			instance<sos.extra.android.permission.ungranted.UngrantedPermissions.Factory>(object : sos.extra.android.permission.ungranted.UngrantedPermissions.Factory {
 				override fun create(packageName: String) = sos.extra.android.permission.ungranted.UngrantedPermissions(context.packageManager, packageName)
@@ -451,13 +441,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			object : sos.cc.injection.AndroidModule_AppOpsManagerFactory() {
 				override fun get() = provideAppOpsManager(context)
 			},
-			Provider {
-				val shell = sos.extra.appops.runner.RunnerAppOps(
-					context.getSystemService(Context.APP_OPS_SERVICE) as android.app.AppOpsManager,
-					sos.extra.cmd.runner.RunnerFactory.create(javax.inject.Provider { sos.extra.root.RootShell }),
-				)
-				sos.extra.appops.AppOpsFactory.create(shell, javax.inject.Provider { shell })
-			},
+			deviceGraph.appOpsProvider,
 			Provider { sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts(context) },
 		)
 		val enableSosAccessibilityService = EnableSosAccessibilityServiceAgenda_Factory(Provider {
@@ -472,7 +456,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			AndroidModule_DevicePolicyManagerFactory(instance(context)),
 			sos.cc.injection.AdminModule_Companion_DeviceOwnerFactory(instance(context)),
 			dagger.internal.DelegateFactory<sos.extra.cmd.runner.Runner>().also {
-				dagger.internal.DelegateFactory.setDelegate(it, Provider { sos.extra.cmd.runner.RunnerFactory.create(javax.inject.Provider { sos.extra.root.RootShell }) })
+				dagger.internal.DelegateFactory.setDelegate(it, deviceGraph.runnerProvider)
 			},
 		)
 		val bindNovastarServices = sos.agenda.vendor.novastar.BindNovastarServicesAgenda_Factory(instance(context))
@@ -502,7 +486,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		val vestelDisableOta = sos.agenda.vendor.vestel.VestelDisableOtaAgenda_Factory(Provider { deviceGraph.vestelMiddleware.get() })
 		val ensureDmPlatformAccess = sos.agenda.cc.dm.EnsureDmPlatformAccessAgenda_Factory(Provider { dmInstallerInvokerProvider.get() })
 		val installBundledApps = sos.agenda.cc.dm.InstallBundledAppsAgenda_Factory(Provider { dmInstallerInvokerProvider.get() })
-		// Left out: EnableSelfAdb, UpdateWebView (don't compile), ApplyPreferredOrientation (no persisted orientation lock).
+		// Left out: EnableSelfAdb (doesn't compile), ApplyPreferredOrientation (no preference lock that the resize command writes).
 		val list = buildList<javax.inject.Provider<out sos.agenda.unattended.UnattendedAgenda>> {
 			add(ensureDmPlatformAccess)
 			add(Provider { installBundledApps.get().unattended() })
@@ -530,6 +514,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			add(disableHighPrioritySystemTvLauncher)
 			add(kickstartTimers)
 			add(setupLastPowerState)
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) add(sos.agenda.cc.webview.update.UpdateWebViewAgenda_Factory(object : sos.cc.injection.AndroidModule_PackageManagerFactory() { override fun get() = providePackageManager(context) }, deviceGraph.packageInstallHelperProvider))
 		}
 		list
 	}
