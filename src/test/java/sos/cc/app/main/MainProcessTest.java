@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import sos.cc.TimeChangedReceiver;
 import sos.cc.start.Host;
+import sos.cc.start.RefusedExitsKt;
+import sos.control.power.restart.android.base.PhoenixActivity;
+import sos.dev.options.provider.DeveloperOptionsContentProvider;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "sos.cc.app.main") // a class loader of its own: one process
@@ -27,5 +32,18 @@ public class MainProcessTest {
 			assertTrue(action, shadowOf(application).getReceiversForIntent(new Intent(action)).stream()
 					.anyMatch(receiver -> receiver instanceof TimeChangedReceiver));
 		}
+		// J57: a developer option changed in the setup process restarts this process, through PhoenixActivity.
+		List<Integer> exits = RefusedExitsKt.refusingExits(() -> {
+			application.sendBroadcast(new Intent(DeveloperOptionsContentProvider.Companion.getDeveloperOptionsChangedAction())
+					.setPackage(application.getPackageName()).addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY));
+			try {
+				shadowOf(Looper.getMainLooper()).idle();
+			} catch (SecurityException refused) {
+				// the process ended itself
+			}
+			return kotlin.Unit.INSTANCE;
+		});
+		assertEquals(List.of(0), exits);
+		assertEquals(PhoenixActivity.class.getName(), shadowOf(application).getNextStartedActivity().getComponent().getClassName());
 	}
 }
