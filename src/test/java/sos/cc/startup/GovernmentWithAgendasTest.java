@@ -47,7 +47,7 @@ public class GovernmentWithAgendasTest {
 				if (m.find()) names.add(m.group(1).substring(m.group(1).lastIndexOf('.') + 1));
 			}
 		}
-		assertEquals(Arrays.asList("EnsureDmPlatformAccessAgenda", "InstallBundledAppsAgenda", "GrantPermissionsAgenda", "AllowAppOpsAgenda", "EnableLocationAgenda", "EnableSosAccessibilityServiceAgenda",
-				"IgnoreBatteryOptimizationsAgenda", "WaitForSetupCompleteAgenda", "EnableHiddenApiAgenda", "SetDeviceOwnerAgenda", "SetDelegatingLauncherAgenda", "DisableScreensaverAgenda", "DisableAttentiveTimeoutAgenda", "DisableDeviceIdleModeAgenda", "EnsureGoodEnoughTimeAgenda", "WaitForClockAgenda", "DisableHighPrioritySystemTvLauncherAgenda", "KickstartTimersAgenda", "SetupLastPowerStateAgenda", "UpdateWebViewAgenda"), names);
+		assertEquals(Arrays.asList("EnsureDmPlatformAccessAgenda", "InstallBundledAppsAgenda", "EnableSelfAdbAgenda", "GrantPermissionsAgenda", "AllowAppOpsAgenda", "EnableLocationAgenda", "EnableSosAccessibilityServiceAgenda",
+				"IgnoreBatteryOptimizationsAgenda", "WaitForSetupCompleteAgenda", "EnableHiddenApiAgenda", "SetDeviceOwnerAgenda", "SetDelegatingLauncherAgenda", "DisableScreensaverAgenda", "DisableAttentiveTimeoutAgenda", "DisableDeviceIdleModeAgenda", "EnsureGoodEnoughTimeAgenda", "WaitForClockAgenda", "DisableHighPrioritySystemTvLauncherAgenda", "KickstartTimersAgenda", "SetupLastPowerStateAgenda"), names);
 	}
 }

@@ -42,7 +42,6 @@ import sos.dev.options.DeveloperOption
 import sos.dev.options.manager.datastore.DataStoreDeveloperOptionsManager
 import sos.dev.options.provider.DeveloperOptionsContentProvider
 import sos.extra.binder.ktx.persistentBoundServiceFlow
-import sos.extra.cmd.runner.RunnerFactory
 import sos.extra.keepalive.KeepAliveClient
 import sos.extra.metrox.dagger.android.MetroDispatchingAndroidInjector
 import sos.extra.root.RootShell
@@ -124,6 +123,63 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 	/** The app's own ADB keys in the Android key store; scoped, so every reader sees one provider. */
 	private val adbKeyPairProvider: Provider<AdbKeyPairProvider> =
 		DoubleCheck.provider(Provider { AndroidKeyStoreAdbKeyPairProvider(context) })
+
+	/**
+	 * AdbModule's self-ADB in this process, as the main graph builds it: ADB over the global
+	 * settings (NovaStar's own on its devices), the switchable authenticator's control (shared by
+	 * the client, the self-ADB step and its prompt), this device's adbd over the interactive client.
+	 */
+	private val adbManagerProvider: Provider<sos.adb.manager.AdbManager> = DoubleCheck.provider(Provider {
+		val sysprops = sos.cc.injection.SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory.create().get()
+		val globalSettings = CompositeSettings(
+			AndroidSettingsReader(context.contentResolver, Namespaces.globalSettings),
+			sos.cc.injection.SettingsModule_Companion_GlobalSettingsWriterFactory.globalSettingsWriter(
+				android = { AndroidSettingsWriter(context, context.contentResolver, Namespaces.globalSettings) },
+				dm = { throw UnsupportedOperationException("Not in the build yet.") },
+				runner = { sos.extra.settings.runner.RunnerSettingsWriter.Factory.createGlobal(rootRunner.get()) },
+				policy = { sos.extra.settings.devicepolicy.DevicePolicyGlobalSettingsWriter(context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager, ComponentName(context, DeviceAdmin::class.java)) },
+				vendor = emptyList(),
+			),
+		)
+		val default = sos.adb.manager.DefaultAdbSettings(globalSettings, sysprops)
+		sos.adb.manager.AdbManager(
+			if (sos.device.Device.isNovastar) sos.adb.manager.NovastarAdbSettings(default, sysprops) else default,
+			Provider<io.torronix.vendor.philips.settings.PhilipsNetworkAdbSettings> {
+				val readers = object : AndroidSettingsReader.Factory {
+					override fun create(namespace: sos.extra.settings.android.Namespace) = AndroidSettingsReader(context.contentResolver, namespace)
+				}
+				val writers = object : AndroidSettingsWriter.Factory {
+					override fun create(namespace: sos.extra.settings.android.Namespace) = AndroidSettingsWriter(context, context.contentResolver, namespace)
+				}
+				io.torronix.vendor.philips.settings.SettingsPhilipsNetworkAdbSettings(
+					io.torronix.vendor.philips.settings.PhilipsSettingsModule_MenuSettingsFactory.menuSettings(context, readers, writers),
+					io.torronix.vendor.philips.settings.PhilipsSettingsModule_SignageSettingsFactory.signageSettings(context, readers, writers),
+					CompositeSettings(readers.create(Namespaces.systemSettings), writers.create(Namespaces.systemSettings)),
+					kotlinx.coroutines.GlobalScope,
+				)
+			},
+			sysprops,
+		)
+	})
+
+	private val adbAuthenticatorControl: Provider<sos.agenda.cc.adb.DynamicAdbAuthenticator.Control> =
+		DoubleCheck.provider(sos.cc.injection.AdbModule_Companion_ControlFactory.create())
+
+	private val interactiveAdbClient: Provider<sos.adb.AdbClient> = DoubleCheck.provider(Provider {
+		sos.cc.injection.AdbModule_Companion_InteractiveAdbClientFactory.provideInteractiveAdbClient(
+			context.applicationInfo,
+			adbKeyPairProvider.get(),
+			sos.agenda.cc.adb.DynamicAdbAuthenticator.Factory(adbAuthenticatorControl.get()),
+		)
+	})
+
+	private val selfAdbStreamFactoryManager: Provider<sos.extra.adb.manager.self.SelfAdbStreamFactoryManager> = DoubleCheck.provider(
+		sos.cc.injection.AdbModule_Companion_SelfAdbStreamFactoryManagerFactory(
+			adbManagerProvider,
+			sos.cc.injection.AdbModule_Companion_AdbSocketFactoryFactory(DoubleCheck.provider(sos.cc.injection.AdbModule_Companion_AdbClientFactory(interactiveAdbClient))),
+			sos.cc.injection.AdbModule_Companion_InteractiveAdbSocketFactoryFactory(interactiveAdbClient),
+		)
+	)
 
 	private val injectorFactories: Map<kotlin.reflect.KClass<*>, javax.inject.Provider<AndroidInjector.Factory<*>>> = mapOf(
 		AdbKeyContentProvider::class to javax.inject.Provider {
@@ -213,6 +269,13 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 				}
 			}
 		},
+		sos.agenda.cc.adb.AdbTrampolineActivity::class to javax.inject.Provider {
+			AndroidInjector.Factory<sos.agenda.cc.adb.AdbTrampolineActivity> {
+				AndroidInjector { activity ->
+					activity.viewModelProvider = sos.agenda.cc.adb.AdbTrampolineViewModel_Factory(selfAdbStreamFactoryManager, adbKeyPairProvider, adbManagerProvider, adbAuthenticatorControl)
+				}
+			}
+		},
 		sos.cc.dm.DmPlatformInstallerActivity::class to javax.inject.Provider {
 			AndroidInjector.Factory<sos.cc.dm.DmPlatformInstallerActivity> {
 				AndroidInjector { activity ->
@@ -233,12 +296,12 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 		)
 	})
 
-	// Shell commands run as root until the self-ADB runner joins this graph.
+	// Shell commands run as root, else over self-ADB (RunnerModule's runner).
 	private val deviceOwnerUtilsProvider = javax.inject.Provider {
 		DeviceOwnerUtils(
 			context,
 			context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager,
-			RunnerFactory.create(javax.inject.Provider { RootShell }),
+			rootRunner.get(),
 		)
 	}
 
@@ -289,7 +352,10 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 		},
 	)
 
-	private val rootRunner = javax.inject.Provider { RunnerFactory.create(javax.inject.Provider { RootShell }) }
+	/** RunnerModule's runner: the root shell, else this device's adbd over the self-ADB connection (from API 24, on no emulator). */
+	private val rootRunner = javax.inject.Provider {
+		sos.cc.injection.RunnerModule_Companion_RunnerFactory.runner(Provider { RootShell }, javax.inject.Provider { sos.extra.adb.runner.AdbShell(selfAdbStreamFactoryManager.get()) })
+	}
 
 	// Secure settings through Android's own, the DM platform's, the root shell's or the device
 	// owner's writer, as the main graph builds them; vendor writers join with their parts.
@@ -494,26 +560,12 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 		val demoMode = sos.cc.demo.DemoModeAgenda_Factory(identityManagerProvider, demoModeFactory)
 		val ensureDmPlatformAccess = sos.agenda.cc.dm.EnsureDmPlatformAccessAgenda_Factory(Provider { dmInstallerInvokerProvider.get() })
 		val installBundledApps = sos.agenda.cc.dm.InstallBundledAppsAgenda_Factory(Provider { dmInstallerInvokerProvider.get() })
-		// Left out: EnableSelfAdb (no self-ADB stream manager).
-		buildList<javax.inject.Provider<out sos.agenda.interactive.InteractiveAgenda>> {
-			add(agreeWithEula)
-			add(ensureDmPlatformAccess)
-			add(installBundledApps)
-			add(grantPermissions)
-			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) add(grantPostNotificationPermission)
-			add(allowAppOps)
-			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) add(enableLocation)
-			add(enableA11y)
-			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) add(ignoreBatteryOptimizations)
-			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) add(setDeviceOwner)
-			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N && sos.device.Device.isSharp) add(sharpMonitorControlSelect)
-			if (sos.device.Device.isPhilips) add(enablePhilipsSicp)
-			add(probeDeveloperOptions)
-			add(loadDeveloperOptions)
-			add(markSafeMainProcess)
-			add(demoMode)
-			add(markSetupComplete)
-		}
+		val enableSelfAdb = sos.agenda.cc.adb.EnableSelfAdbAgenda_Factory(selfAdbStreamFactoryManager, adbManagerProvider, Provider { dmInstallerInvokerProvider.get() }, adbAuthenticatorControl, adbKeyPairProvider)
+		sos.cc.injection.StartupModule_Companion_InteractiveAgendasFactory(
+			ensureDmPlatformAccess, installBundledApps, grantPermissions, enableLocation, grantPostNotificationPermission, enableA11y,
+			enableSelfAdb, markSetupComplete, agreeWithEula, demoMode, allowAppOps, setDeviceOwner, markSafeMainProcess,
+			sharpMonitorControlSelect, enablePhilipsSicp, probeDeveloperOptions, loadDeveloperOptions, ignoreBatteryOptimizations,
+		).get()
 	}
 
 	private val dependenciesProvider: Provider<SetupProcess.Dependencies> = Provider {
