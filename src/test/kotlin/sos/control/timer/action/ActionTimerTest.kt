@@ -7,17 +7,12 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.threeten.bp.Clock
-import org.threeten.bp.DayOfWeek
-import org.threeten.bp.LocalDateTime
-import org.threeten.bp.LocalTime
-import org.threeten.bp.ZoneId
 import sos.control.power.ApplicationRestarter
 import sos.control.power.DeviceRebooter
 import sos.control.power.FakeDisplayPower
 import sos.control.timer.TimerEventProcessor
 import sos.control.timer.TimerExecutionScheduler
 import sos.control.timer.TimerManager
-import sos.control.timer.brightness.BrightnessEvent
 
 class ActionTimerTest {
 

@@ -1,17 +1,12 @@
 package sos.control.volume.android
 
-import android.content.Context
 import android.media.AudioManager
 import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import sos.control.volume.fromSteps
-import sos.control.volume.toStreamIndex
-import sos.control.volume.volumeOf
 
 @RunWith(RobolectricTestRunner::class)
 class SetStreamVolumeTest {
