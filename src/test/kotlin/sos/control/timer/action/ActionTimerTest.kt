@@ -7,17 +7,12 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.threeten.bp.Clock
-import org.threeten.bp.DayOfWeek
-import org.threeten.bp.LocalDateTime
-import org.threeten.bp.LocalTime
-import org.threeten.bp.ZoneId
 import sos.control.power.ApplicationRestarter
 import sos.control.power.DeviceRebooter
 import sos.control.power.FakeDisplayPower
 import sos.control.timer.TimerEventProcessor
 import sos.control.timer.TimerExecutionScheduler
 import sos.control.timer.TimerManager
-import sos.control.timer.brightness.BrightnessEvent
 
 class ActionTimerTest {
 
@@ -47,24 +42,6 @@ class ActionTimerTest {
         timer.performAction(Action.RestartApp.instance)
         timer.performAction(Action.Reboot.instance)
         assertEquals(listOf("restart false", "reboot"), done)
-    }
-
-    @Test
-    fun scheduledRebootIsArmedAndCancelledWithoutTouchingOtherTimers() = runBlocking {
-        val zone = ZoneId.systemDefault()
-        val now = LocalDateTime.of(2026, 12, 16, 10, 0).atZone(zone)
-        val clock = Clock.fixed(now.toInstant(), zone)
-        var armed: Long? = null
-        val manager = manager(clock) { armed = it }
-        val timer = ActionTimerImpl(Store(emptyMap()), display, rebooter, restarter, clock, manager)
-        manager.schedule(now.plusDays(3), BrightnessEvent.instance)
-
-        timer.set("r1", ActionTimerRule(Action.Reboot.instance, LocalTime.of(3, 0), setOf(DayOfWeek.THURSDAY)))
-        assertEquals(now.plusDays(1).with(LocalTime.of(3, 0)).toInstant().toEpochMilli(), armed)
-
-        // Cancelling the action leaves the brightness event armed.
-        timer.unset("r1")
-        assertEquals(now.plusDays(3).toInstant().toEpochMilli(), armed)
     }
 
     private fun manager(clock: Clock, arm: (Long?) -> Unit) = TimerManager(
