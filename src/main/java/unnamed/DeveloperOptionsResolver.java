@@ -32,9 +32,9 @@ public final class DeveloperOptionsResolver implements Callable {
                     region = (Region) result;
                 }
                 return region == null ? Region.ROOT : region;
-            // Id 1 yields no value and throws AssertionError whenever it is called.
+            // Id 1, the preferred network's, has no default.
             case 1:
-                throw new AssertionError();
+                return null;
             // Id 2 returns YES without reading any system property.
             case 2:
                 return RestartEthernetOnConnectionError.YES;

@@ -25,15 +25,12 @@ public final class NetworkDeveloperOptionsKt$special$$inlined$enum$1 implements 
     }
 
     /**
-     * Invokes the resolver, then always throws NullPointerException, so DeveloperOptions.get
-     * throws for this option unless a value is stored.
+     * The resolver's default: none for this option.
      */
     @Override
     public ManagePreferredNetwork defaultValue() {
         DeveloperOptionsResolver developerOptionsResolver = this.$resolver;
-        developerOptionsResolver.call();
-        // No default value is available for this option.
-        throw null;
+        return (ManagePreferredNetwork) developerOptionsResolver.call();
     }
 
     @Override

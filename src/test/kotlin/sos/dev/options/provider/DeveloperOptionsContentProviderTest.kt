@@ -4,7 +4,6 @@ import android.content.ContentValues
 import android.net.Uri
 import android.os.Looper
 import org.junit.Assert.assertEquals
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,7 +23,6 @@ class DeveloperOptionsContentProviderTest {
 	// Fault: every write through the graph's provider fails. Its diff reads each known option's value
 	// (DeveloperOptionsContentProvider.kt:178); MANAGE_PREFERRED_NETWORK's default throws (resolver id 1,
 	// unnamed/DeveloperOptionsResolver.java:36-37) instead of giving none.
-	@Ignore("MANAGE_PREFERRED_NETWORK's default throws: DeveloperOptionsResolver.java:36-37")
 	@Test
 	fun writeChangesTheOptionOnceAndTellsTheMainProcess() {
 		val app = Host.startProcess(":setup")
