@@ -16,6 +16,33 @@ import sos.control.ethernet.cc.BaseEthernetModule_Companion_EthernetAdapterFacto
 import sos.control.ethernet.cc.BaseEthernetModule_Companion_EthernetAvailableFactory
 import sos.control.ethernet.cc.BaseEthernetModule_Companion_FallbackEthernetEnabledFactory
 import sos.control.ethernet.cc.BaseEthernetModule_Companion_LinuxEthernetCarrierFactory
+import sos.control.ethernet.adapter.CompositeEthernetEnabled
+import sos.control.ethernet.adapter.EthernetComponent
+import sos.control.ethernet.adapter.EthernetEnabled
+import sos.control.ethernet.adapter.EthernetEnabledGetter
+import sos.control.ethernet.adapter.EthernetEnabledSetter
+import sos.control.ethernet.adapter.android.SettingsEthernetEnabledGetter
+import sos.control.ethernet.adapter.sharp.KitkatSharpEthernetEnabledGetter_Factory
+import sos.control.ethernet.adapter.sharp.NougatSharpEthernetEnabledGetter
+import sos.control.ethernet.adapter.tpv.NougatTpvEthernetEnabledGetter
+import sos.control.ethernet.adapter.tpv.OreoTpvEthernetEnabledGetter
+import sos.control.ethernet.adapter.xbh.XbhEthernetEnabledGetter
+import sos.control.ethernet.cc.`CcEthernetModule_Companion_DynamicEthernetEnabled$control_ethernet_cc_releaseFactory`
+import sos.control.ethernet.cc.`CcEthernetModule_Companion_DynamicEthernetEnabledDelegates$control_ethernet_cc_releaseFactory`
+import sos.control.ethernet.cc.`CcEthernetModule_Companion_DynamicEthernetRestarter$control_ethernet_cc_releaseFactory`
+import sos.control.ethernet.cc.CcEthernetModule_Companion_EthernetEnabledFactory
+import sos.control.ethernet.cc.CcEthernetModule_Companion_EthernetRestarterFactory
+import sos.control.ethernet.cc.DynamicEthernetEnabledFactory_Factory
+import sos.control.ethernet.cc.PhilipsEthernetModule_Companion_KitkatTpvEthernetRestarterFactory
+import sos.control.ethernet.cc.SharpEthernetModule_Companion_KitkatSharpEthernetEnabledFactory
+import sos.extra.settings.SettingsReader
+import sos.control.ethernet.cc.CcEthernetModule_Companion_EthernetIpConfigurationFactory
+import sos.control.ethernet.ipconfig.EthernetIpConfiguration
+import sos.control.ethernet.ipconfig.tpv.TpvEthernetIpConfiguration_Factory_Factory
+import dagger.internal.DelegateFactory
+import sos.extra.cmd.runner.Runner
+import sos.control.ethernet.cc.BaseEthernetModule_Companion_EthernetCarrierFactory
+import sos.control.ethernet.cc.BaseEthernetModule_Companion_RunnerEthernetCarrierFactory
 import sos.control.ethernet.ipconfig.android.AndroidEthernetIpConfiguration
 import sos.control.ethernet.manager.CompositeEthernetManager
 import sos.control.ethernet.restart.EthernetRestarter
@@ -39,22 +66,52 @@ import sos.info.network.android.NetworkInfoExtraMacAddressProvider_Factory
 
 /**
  * The main graph's network managers, written by hand for a display without a vendor's Ethernet or
- * Wi-Fi service: the Ethernet adapter over the kernel's carrier file, Android's Wi-Fi where the
+ * Wi-Fi service: the Ethernet adapter over the kernel's carrier file (else the runner's `ip`), Android's Wi-Fi where the
  * device has Wi-Fi, the preferred-network manager over them and the connection troubleshooter.
- * The vendors' Ethernet branches (sos.control.ethernet.cc) join here as they compile.
+ * Ethernet's enabled check and restarter are CcEthernetModule's picks by brand, Android's own check on other devices.
  */
 internal class MainNetworkGraph(private val main: MainProcessComponentImpl) {
 
 	private val context: Context = main.application
 
 	val ethernetManagerProvider: Provider<CompositeEthernetManager> = DoubleCheck.provider(Provider {
+		val runner = DelegateFactory<Runner>().also { DelegateFactory.setDelegate(it, Provider { main.deviceGraph.runnerProvider.get() }) }
+		val secure = Provider<SettingsReader> { main.secureSettingsProvider.get() }
+		val readOnly = { getter: EthernetEnabledGetter -> CompositeEthernetEnabled(getter, EthernetEnabledSetter.Unsupported) }
+		// Android's own "ethernet_on" (secure, absent reads enabled). The Kitkat TPV adapter (the dynamic pick's one delegate, the
+		// Kitkat TPV/BenQ slot) and the TPV, Sharp Nougat and XBH setters stay out of the build: their slots read only.
+		val android = Provider<EthernetEnabled> { readOnly(SettingsEthernetEnabledGetter(secure.get(), 1, 1)) }
+		val enabled = DoubleCheck.provider(CcEthernetModule_Companion_EthernetEnabledFactory(
+			`CcEthernetModule_Companion_DynamicEthernetEnabled$control_ethernet_cc_releaseFactory`(DynamicEthernetEnabledFactory_Factory(
+				`CcEthernetModule_Companion_DynamicEthernetEnabledDelegates$control_ethernet_cc_releaseFactory`(Provider { notBuilt }), android)),
+			xbhProvider = Provider { readOnly(XbhEthernetEnabledGetter(secure.get())) },
+			kitkatTpvProvider = android,
+			nougatTpvProvider = Provider { readOnly(NougatTpvEthernetEnabledGetter(secure.get())) },
+			oreoTpvProvider = Provider { readOnly(OreoTpvEthernetEnabledGetter(main.deviceGraph.systemSettingsProvider.get())) },
+			kitkatSharpProvider = SharpEthernetModule_Companion_KitkatSharpEthernetEnabledFactory(KitkatSharpEthernetEnabledGetter_Factory(secure)),
+			nougatSharpProvider = Provider { readOnly(NougatSharpEthernetEnabledGetter(main.globalSettingsProvider.get())) },
+			fallbackProvider = Provider<EthernetEnabledGetter> { BaseEthernetModule_Companion_FallbackEthernetEnabledFactory.create().get() },
+		))
+		val unsupported = Provider<EthernetRestarter> { EthernetRestarter.Unsupported }
+		val restarter = CcEthernetModule_Companion_EthernetRestarterFactory(unsupported, PhilipsEthernetModule_Companion_KitkatTpvEthernetRestarterFactory(enabled),
+			unsupported, unsupported, unsupported, unsupported, `CcEthernetModule_Companion_DynamicEthernetRestarter$control_ethernet_cc_releaseFactory`(enabled)).get()
 		val adapter = BaseEthernetModule_Companion_EthernetAdapterFactory(
-			Provider<EthernetCarrier> { BaseEthernetModule_Companion_LinuxEthernetCarrierFactory(Provider<FileReader> { JavaIoFileReader() }).get() },
+			BaseEthernetModule_Companion_EthernetCarrierFactory(BaseEthernetModule_Companion_RunnerEthernetCarrierFactory(runner),
+				BaseEthernetModule_Companion_LinuxEthernetCarrierFactory(Provider<FileReader> { JavaIoFileReader() })),
 			BaseEthernetModule_Companion_EthernetAvailableFactory.create(),
-			BaseEthernetModule_Companion_FallbackEthernetEnabledFactory.create(),
+			enabled,
 		).get()
-		CompositeEthernetManager(adapter, EthernetRestarter.Unsupported, AndroidEthernetIpConfiguration.Unsupported)
+		// Kitkat TPV's IP configuration where it's there; Android's (LollipopEthernetIpConfiguration) stays out of the build.
+		val ipConfiguration = CcEthernetModule_Companion_EthernetIpConfigurationFactory(Provider<EthernetIpConfiguration> { AndroidEthernetIpConfiguration.Unsupported },
+			TpvEthernetIpConfiguration_Factory_Factory(InstanceFactory.create(context) as InstanceFactory<*>)).get()
+		CompositeEthernetManager(adapter, restarter, ipConfiguration)
 	})
+
+	/** The Kitkat TPV adapter's factory, left out of the build: never offered. */
+	private val notBuilt = object : EthernetComponent.Factory<EthernetEnabled> {
+		override val canCreate = false
+		override fun create(): EthernetEnabled = throw UnsupportedOperationException()
+	}
 
 	val wifiManagerProvider: Provider<WifiManager> = DoubleCheck.provider(Provider {
 		WifiModule_Companion_WifiManagerFactory.selectWifiManager(context.packageManager, WifiModule_Companion_AndroidWifiManagerFactory(InstanceFactory.create(context) as InstanceFactory<Context>))
