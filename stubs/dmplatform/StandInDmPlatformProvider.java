@@ -6,10 +6,15 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.InputEvent;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the DM platform companion app's provider (authority io.torronix.dm.platform.api):
@@ -17,8 +22,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * "dm.whitelist.has_access" (arg: package), "dm.check_access" (arg: "package:level") and
  * "app.version_code.get" with {"return": value}, "api.version.get" with {@link #apiVersion} and
  * "dm.whitelist.is_blacklisted" (arg: package) from {@link #blacklisted}; "pm.set_home" (arg:
- * flattened component) keeps {@link #home} and "power.sleep" sets {@link #asleep}; other methods
- * are unrecognized.
+ * flattened component) keeps {@link #home}, "power.sleep" sets {@link #asleep} and
+ * "input.inject_event" (extras: event, mode) keeps a copy of the event in {@link #injected}; other
+ * methods are unrecognized.
  */
 public final class StandInDmPlatformProvider extends ContentProvider {
 
@@ -28,6 +34,7 @@ public final class StandInDmPlatformProvider extends ContentProvider {
     public volatile int apiVersion = 1;
     public volatile String home;
     public volatile boolean asleep;
+    public final List<InputEvent> injected = new CopyOnWriteArrayList<>();
 
     @Override
     public boolean onCreate() {
@@ -55,6 +62,13 @@ public final class StandInDmPlatformProvider extends ContentProvider {
                 asleep = true;
                 result.putBoolean("return", true);
                 break;
+            case "input.inject_event": {
+                // A copy: the caller recycles its event once the call returns.
+                InputEvent event = extras.getParcelable("event");
+                injected.add(event instanceof MotionEvent ? MotionEvent.obtain((MotionEvent) event) : new KeyEvent((KeyEvent) event));
+                result.putBoolean("return", true);
+                break;
+            }
             case "app.version_code.get":
                 result.putInt("return", versionCode);
                 break;

@@ -120,7 +120,19 @@ abstract class BasePlatformClient(cr: ContentResolver) : BaseUidClient(cr) {
     }
 
     inner class InputClient {
-
+        /**
+         * Injects [event] through the platform ("input.inject_event"); [mode] tells how long the
+         * call waits for it. The platform's answer (true when injected) is returned.
+         */
+        fun injectEvent(event: android.view.InputEvent, mode: InputEventInjectionSync): Boolean {
+            val extras = Bundle().apply {
+                putParcelable("event", event)
+                // The mode travels as the enum ordinal, so reordering InputEventInjectionSync
+                // constants changes the number sent.
+                putInt("mode", mode.ordinal)
+            }
+            return call("input.inject_event", null, extras).getBoolean("return")
+        }
     }
 
     inner class CaCertsClient {

@@ -823,8 +823,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	/**
 	 * Remote desktop over a WebSocket; input goes to the first supported of InputEventModule's
-	 * dispatchers: the DM's (out of the build: the platform client has no input call, so its place
-	 * holds one that supports nothing), the runner's shell `input`, the accessibility service's, and
+	 * dispatchers: the DM platform's, the runner's shell `input`, the accessibility service's, and
 	 * on debuggable builds the fake one that only logs.
 	 */
 	val remoteDesktopManagerProvider: Provider<RemoteDesktopManager> = DoubleCheck.provider(Provider {
@@ -837,7 +836,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 						SosAccessibilityManager(context, context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager,
 							AndroidSettingsWriter(context, context.contentResolver, Namespaces.secureSettings))
 					}))) as InstanceFactory<*>),
-				dmProvider = javax.inject.Provider<InputEventDispatcher> { sos.control.input.FakeInputEventDispatcher(debuggable = false) },
+				dmProvider = sos.control.input.dm.DmInputEventDispatcher_Factory(dmClient),
 				runnerProvider = sos.cc.injection.InputEventModule_Companion_RunnerInputEventDispatcherFactory(InstanceFactory.create(
 					sos.control.input.runner.RunnerInputEventDispatcher_Factory_Impl(sos.control.input.runner.RunnerInputEventDispatcher_Factory(
 						javax.inject.Provider { runnerProvider.get() }, javax.inject.Provider { Toolkit(Cmd.Factory(context).create()) }))) as InstanceFactory<*>),

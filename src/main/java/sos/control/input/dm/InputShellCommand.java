@@ -1,7 +1,6 @@
 package sos.control.input.dm;
 
 import android.os.Build;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.Display;
 import android.view.InputDevice;
@@ -11,7 +10,6 @@ import android.view.KeyEvent;
 
 import io.torronix.dm.platform.BasePlatformClient;
 import io.torronix.dm.platform.InputEventInjectionSync;
-import io.torronix.dm.provider.BaseUidClient;
 
 import sos.control.input.InputEventCompat;
 
@@ -62,12 +60,6 @@ final class InputShellCommand {
     public void injectEvent(InputEvent event) {
         // The call blocks until the injected event has been handled.
         InputEventInjectionSync sync = InputEventInjectionSync.WAIT_FOR_FINISHED;
-        BaseUidClient client = inputClient.this$0;
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("event", event);
-        // The mode travels as the enum ordinal, so reordering InputEventInjectionSync constants
-        // changes the number sent.
-        bundle.putInt("mode", sync.ordinal());
-        client.call("input.inject_event", null, bundle).getBoolean("return");
+        inputClient.injectEvent(event, sync);
     }
 }
