@@ -17,7 +17,6 @@ import sos.control.ethernet.cc.BaseEthernetModule_Companion_EthernetAvailableFac
 import sos.control.ethernet.cc.BaseEthernetModule_Companion_FallbackEthernetEnabledFactory
 import sos.control.ethernet.cc.BaseEthernetModule_Companion_LinuxEthernetCarrierFactory
 import sos.control.ethernet.adapter.CompositeEthernetEnabled
-import sos.control.ethernet.adapter.EthernetComponent
 import sos.control.ethernet.adapter.EthernetEnabled
 import sos.control.ethernet.adapter.EthernetEnabledGetter
 import sos.control.ethernet.adapter.EthernetEnabledSetter
@@ -36,6 +35,8 @@ import sos.control.ethernet.cc.DynamicEthernetEnabledFactory_Factory
 import sos.control.ethernet.cc.PhilipsEthernetModule_Companion_KitkatTpvEthernetRestarterFactory
 import sos.control.ethernet.cc.SharpEthernetModule_Companion_KitkatSharpEthernetEnabledFactory
 import sos.extra.settings.SettingsReader
+import sos.extra.settings.Settings
+import sos.control.ethernet.adapter.tpv.KitkatTpvEthernetEnabled_Factory_Factory
 import sos.control.ethernet.cc.CcEthernetModule_Companion_EthernetIpConfigurationFactory
 import sos.control.ethernet.ipconfig.EthernetIpConfiguration
 import sos.control.ethernet.ipconfig.tpv.TpvEthernetIpConfiguration_Factory_Factory
@@ -78,14 +79,15 @@ internal class MainNetworkGraph(private val main: MainProcessComponentImpl) {
 		val runner = DelegateFactory<Runner>().also { DelegateFactory.setDelegate(it, Provider { main.deviceGraph.runnerProvider.get() }) }
 		val secure = Provider<SettingsReader> { main.secureSettingsProvider.get() }
 		val readOnly = { getter: EthernetEnabledGetter -> CompositeEthernetEnabled(getter, EthernetEnabledSetter.Unsupported) }
-		// Android's own "ethernet_on" (secure, absent reads enabled). The Kitkat TPV adapter (the dynamic pick's one delegate, the
-		// Kitkat TPV/BenQ slot) and the TPV, Sharp Nougat and XBH setters stay out of the build: their slots read only.
+		// Android's own "ethernet_on" (secure, absent reads enabled) where the hidden Ethernet service isn't there.
+		// The Nougat/Oreo TPV, Sharp Nougat and XBH setters stay out of the build: those slots read only.
+		val kitkatTpv = KitkatTpvEthernetEnabled_Factory_Factory(InstanceFactory.create(context) as InstanceFactory<Context>, javax.inject.Provider<Settings> { main.secureSettingsProvider.get() })
 		val android = Provider<EthernetEnabled> { readOnly(SettingsEthernetEnabledGetter(secure.get(), 1, 1)) }
 		val enabled = DoubleCheck.provider(CcEthernetModule_Companion_EthernetEnabledFactory(
 			`CcEthernetModule_Companion_DynamicEthernetEnabled$control_ethernet_cc_releaseFactory`(DynamicEthernetEnabledFactory_Factory(
-				`CcEthernetModule_Companion_DynamicEthernetEnabledDelegates$control_ethernet_cc_releaseFactory`(Provider { notBuilt }), android)),
+				`CcEthernetModule_Companion_DynamicEthernetEnabledDelegates$control_ethernet_cc_releaseFactory`(Provider { kitkatTpv.get() }), android)),
 			xbhProvider = Provider { readOnly(XbhEthernetEnabledGetter(secure.get())) },
-			kitkatTpvProvider = android,
+			kitkatTpvProvider = Provider { kitkatTpv.get().create() },
 			nougatTpvProvider = Provider { readOnly(NougatTpvEthernetEnabledGetter(secure.get())) },
 			oreoTpvProvider = Provider { readOnly(OreoTpvEthernetEnabledGetter(main.deviceGraph.systemSettingsProvider.get())) },
 			kitkatSharpProvider = SharpEthernetModule_Companion_KitkatSharpEthernetEnabledFactory(KitkatSharpEthernetEnabledGetter_Factory(secure)),
@@ -106,12 +108,6 @@ internal class MainNetworkGraph(private val main: MainProcessComponentImpl) {
 			TpvEthernetIpConfiguration_Factory_Factory(InstanceFactory.create(context) as InstanceFactory<*>)).get()
 		CompositeEthernetManager(adapter, restarter, ipConfiguration)
 	})
-
-	/** The Kitkat TPV adapter's factory, left out of the build: never offered. */
-	private val notBuilt = object : EthernetComponent.Factory<EthernetEnabled> {
-		override val canCreate = false
-		override fun create(): EthernetEnabled = throw UnsupportedOperationException()
-	}
 
 	val wifiManagerProvider: Provider<WifiManager> = DoubleCheck.provider(Provider {
 		WifiModule_Companion_WifiManagerFactory.selectWifiManager(context.packageManager, WifiModule_Companion_AndroidWifiManagerFactory(InstanceFactory.create(context) as InstanceFactory<Context>))

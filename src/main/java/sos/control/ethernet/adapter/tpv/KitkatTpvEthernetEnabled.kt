@@ -71,7 +71,11 @@ class KitkatTpvEthernetEnabled(
      * Requires settings to be a CompositeSettings (otherwise ClassCastException) and reads its
      * delegate directly.
      */
-    override suspend fun readEnabled() = (settings as CompositeSettings).delegate.read(ETHERNET_ON)
+    suspend fun readEnabled() = (settings as CompositeSettings).reader.getValue(ETHERNET_ON)
+    /**
+     * A refused manager call falls back to the setting, so switching needs it writable.
+     */
+    override suspend fun canSetEnabled() = settings.canWrite(ETHERNET_ON)
     /**
      * If the manager call throws SecurityException, "ethernet_on" is written as 1 or 0 instead.
      * Other exceptions propagate.
