@@ -37,13 +37,15 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemProperties
+import kotlinx.coroutines.runBlocking
 import org.robolectric.util.ReflectionHelpers
 import sos.cc.SosApplication2
 import sos.cc.app.main.MainProcessComponentImpl
 
 /**
- * J75 in the main process: the service binder's ADB shell and the main graph's runner are the main
- * graph's self-ADB, over its ADB manager and the Keystore's key, connected to this device's adbd (the stand-in).
+ * J75 in the main process: the start-up list's self-ADB step connects the main graph's self-ADB (its
+ * ADB manager and the Keystore's key) to this device's adbd (the stand-in); the service binder's ADB
+ * shell and the main graph's runner then run over it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [CloudControlServiceAdbShellTest.AdbdControlSocket::class]) // the agent's own Application is attached below, never started
@@ -73,8 +75,9 @@ class CloudControlServiceAdbShellTest {
 		val manager = graph.delegateFactory.create(owner.lifecycleScope).binder.asBinder()
 		assertEquals(0, hasAdbShell(manager))
 
-		// What EnableSelfAdbAgenda does at start.
-		main.serviceGraph.selfAdbStreamFactoryManager.get().factoryManager.enabled.value = true
+		// The start-up list's self-ADB step switches it on.
+		val agenda = main.unattendedAgendasFactory.get().filterIsInstance<sos.agenda.cc.adb.EnableSelfAdbAgenda_Factory>().single().get()
+		assertEquals(true, runBlocking { agenda.isEligible(android.os.Bundle.EMPTY) && agenda.perform(android.os.Bundle.EMPTY) })
 		val deadline = System.currentTimeMillis() + 10_000
 		while (hasAdbShell(manager) == 0 && System.currentTimeMillis() < deadline) {
 			ShadowLooper.idleMainLooper()

@@ -4,7 +4,6 @@ import android.os.Build
 import android.os.SystemClock
 import android.view.Display
 import android.view.InputDevice
-import android.view.KeyEvent as AndroidKeyEvent
 import android.view.MotionEvent as AndroidMotionEvent
 import io.torronix.dm.platform.PlatformClient2
 import kotlinx.coroutines.Dispatchers
@@ -12,6 +11,7 @@ import kotlinx.coroutines.withContext
 import sos.control.input.AnyTap
 import sos.control.input.DoubleTap
 import sos.control.input.GlobalAction
+import sos.control.input.globalActionKeyCode
 import sos.control.input.InputEvent
 import sos.control.input.InputEventCompat
 import sos.control.input.InputEventDispatcher
@@ -38,7 +38,7 @@ class DmInputEventDispatcher(private val client: PlatformClient2) : InputEventDi
 
     override suspend fun dispatch(event: InputEvent) = withContext(Dispatchers.IO) {
         when (event) {
-            is GlobalAction -> shell.sendKeyPress(keyCode(event))
+            is GlobalAction -> shell.sendKeyPress(globalActionKeyCode(event))
             is AnyTap -> repeat(if (event is DoubleTap) 2 else 1) {
                 val now = SystemClock.uptimeMillis()
                 inject(now, AndroidMotionEvent.ACTION_DOWN, event.point.x, event.point.y)
@@ -71,17 +71,4 @@ class DmInputEventDispatcher(private val client: PlatformClient2) : InputEventDi
     }
 
     override fun toString() = "DmInputEventDispatcher"
-
-    private companion object {
-        fun keyCode(action: GlobalAction): Int = when (action) {
-            GlobalAction.BACK -> AndroidKeyEvent.KEYCODE_BACK
-            GlobalAction.HOME -> AndroidKeyEvent.KEYCODE_HOME
-            GlobalAction.RECENT_APPS -> AndroidKeyEvent.KEYCODE_APP_SWITCH
-            GlobalAction.DPAD_UP -> AndroidKeyEvent.KEYCODE_DPAD_UP
-            GlobalAction.DPAD_DOWN -> AndroidKeyEvent.KEYCODE_DPAD_DOWN
-            GlobalAction.DPAD_LEFT -> AndroidKeyEvent.KEYCODE_DPAD_LEFT
-            GlobalAction.DPAD_RIGHT -> AndroidKeyEvent.KEYCODE_DPAD_RIGHT
-            GlobalAction.DPAD_CENTER -> AndroidKeyEvent.KEYCODE_DPAD_CENTER
-        }
-    }
 }

@@ -9,6 +9,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import sos.control.input.DoubleTap
 import sos.control.input.GlobalAction
+import sos.control.input.globalActionKeyCode
 import sos.control.input.InputEvent
 import sos.control.input.InputEventDispatcher
 import sos.control.input.InsertText
@@ -80,16 +81,6 @@ class RunnerInputEventDispatcher(
     }
 
     private companion object {
-        fun globalActionKeyCode(action: GlobalAction): Int = when (action) {
-            GlobalAction.BACK -> AndroidKeyEvent.KEYCODE_BACK
-            GlobalAction.HOME -> AndroidKeyEvent.KEYCODE_HOME
-            GlobalAction.RECENT_APPS -> AndroidKeyEvent.KEYCODE_APP_SWITCH
-            GlobalAction.DPAD_UP -> AndroidKeyEvent.KEYCODE_DPAD_UP
-            GlobalAction.DPAD_DOWN -> AndroidKeyEvent.KEYCODE_DPAD_DOWN
-            GlobalAction.DPAD_LEFT -> AndroidKeyEvent.KEYCODE_DPAD_LEFT
-            GlobalAction.DPAD_RIGHT -> AndroidKeyEvent.KEYCODE_DPAD_RIGHT
-            GlobalAction.DPAD_CENTER -> AndroidKeyEvent.KEYCODE_DPAD_CENTER
-        }
 
         /** The browser's key codes (KeyboardEvent.code) that have an Android key of their own. */
         val keyCodes: Map<String, Int> = mapOf(
