@@ -66,6 +66,8 @@ class MainCommandGraphDeviceTest {
 			put("timeFrom1", "08:00"); put("brightness1", 40); put("timeFrom2", "20:00"); put("brightness2", 10)
 		}
 		assertEquals("Device.Brightness.SyncBrightnessSettingsSucceed", reply)
+		val rules = runBlocking { (main.deviceGraph.brightnessTimerProvider.get() as sos.control.timer.brightness.BrightnessTimerImpl).store.data.first() }
+		assertEquals(listOf("08:00", "20:00"), rules.map { it.time.toString() })
 	}
 
 	@Test
