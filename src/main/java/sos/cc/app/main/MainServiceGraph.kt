@@ -306,8 +306,13 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 		PreferredNtpManager(TimeManagementModule_Companion_DataStoreFactory.createTimeDataStore(context), AndroidNtpManager(main.globalSettingsProvider.get()))
 	})
 
+	/** An MBX box reads its output modes over Android's reader (as its writer sets them); any other device reads Android's displays. */
 	val screenResolutionReaderProvider: Provider<ScreenResolutionReader> = DoubleCheck.provider(Provider {
-		AndroidScreenResolutionReader(context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager)
+		val android = AndroidScreenResolutionReader(context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager)
+		if (!sos.device.Device.isMbx) android
+		else sos.control.screen.resolution.mbx.MbxScreenResolutionReader.Factory(context, Provider<ScreenResolutionReader> { android },
+			dagger.internal.DelegateFactory<sos.extra.sysprops.SystemProperties>().also { dagger.internal.DelegateFactory.setDelegate(it, main.deviceGraph.systemPropertiesProvider) },
+			main.globalSettingsProvider).create()
 	})
 
 	val storageInfoProvider: Provider<DefaultStorageInfoProvider> = DoubleCheck.provider(Provider {
