@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import sos.net.NetworkChecker
 
-/** J72: a taken screenshot goes up to the platform's upload address, which answers where it lies. */
+/** J72's error path: an offline device uploads nothing (the upload itself: MainGraphScreenshotTest). */
 @RunWith(RobolectricTestRunner::class)
 class ScreenshotUploaderImplTest {
 
@@ -51,14 +51,6 @@ class ScreenshotUploaderImplTest {
 
     @After
     fun stop() = server.stop(0)
-
-    @Test
-    fun uploadsPngAndReturnsTheStoredAddress() = runBlocking {
-        val url = uploader(online = true).uploadScreenshot(png(), null)
-
-        assertEquals("http://localhost/shots/1.png", url.toString())
-        assertEquals("image/png", contentType)
-    }
 
     @Test
     fun offlineDeviceFailsWithoutUploading() {
