@@ -6,6 +6,7 @@ import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
 import dagger.internal.MapFactory
 import dagger.internal.Provider
+import io.torronix.conscrypt.ProviderInstaller
 import kotlinx.coroutines.flow.Flow
 import okhttp3.OkHttpClient
 import sos.cc.injection.OkHttpModule_Companion_CallFactoryFactory
@@ -34,6 +35,7 @@ import sos.platform.socket.v2.auth.ChannelAuthenticatorImpl
 import sos.platform.socket.v2.auth.DeviceAuthenticatorImpl
 import sos.subscription.Subscription
 import sos.telemetry.screenshot.ScreenshotTelemeter
+import timber.log.Timber
 
 /**
  * The main graph's platform connection, written by hand: the socket configuration fetched over
@@ -44,7 +46,11 @@ internal class MainPlatformGraph(private val main: MainProcessComponentImpl) {
 
 	private val context: Context = main.application
 
-	val okHttpClientProvider: Provider<OkHttpClient> = DoubleCheck.provider(Provider { OkHttpClient() })
+	/** The process's security provider is installed before its first client is built. */
+	val okHttpClientProvider: Provider<OkHttpClient> = DoubleCheck.provider(Provider {
+		installSecurityProvider(context)
+		OkHttpClient()
+	})
 
 	private val callFactory = OkHttpModule_Companion_CallFactoryFactory(okHttpClientProvider)
 
@@ -116,4 +122,27 @@ internal class MainPlatformGraph(private val main: MainProcessComponentImpl) {
 			main.deviceAssignmentProvider.get(),
 		)
 	})
+
+	/**
+	 * The bundled Conscrypt first, then the one of the signed companion package, then Google's;
+	 * true when one of them is installed. A failure leaves the platform's TLS in place.
+	 */
+	private fun installSecurityProvider(context: Context): Boolean {
+		if (runCatching { ProviderInstaller.installWithSpec(context, null) }.isSuccess) return true
+		return try {
+			ProviderInstaller.install(context)
+			Timber.i("Installed torroNix security provider.")
+			true
+		} catch (cause: Throwable) {
+			Timber.w("Failed to install torroNix security provider: $cause")
+			try {
+				com.google.android.gms.security.ProviderInstaller.installIfNeeded(context)
+				Timber.i("Installed Google security provider.")
+				true
+			} catch (cause: Throwable) {
+				Timber.w("Failed to install Google security provider: $cause")
+				false
+			}
+		}
+	}
 }
