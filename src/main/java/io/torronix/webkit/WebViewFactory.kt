@@ -1,6 +1,7 @@
 package io.torronix.webkit
 
 import android.content.Context
+import android.content.pm.PackageInfo
 
 /**
  * Loads the selected WebView provider package into this process.
@@ -9,6 +10,9 @@ object WebViewFactory {
 
 	@Volatile
 	private var providerContext: Context? = null
+
+	@Volatile
+	private var providerPackage: PackageInfo? = null
 
 	@Volatile
 	@JvmStatic
@@ -23,7 +27,12 @@ object WebViewFactory {
 			packageInfo.packageName,
 			Context.CONTEXT_INCLUDE_CODE or Context.CONTEXT_IGNORE_SECURITY,
 		)
+		providerPackage = packageInfo
 	}
+
+	/** The provider package loaded into this process, or null when none is. */
+	@JvmStatic
+	fun getLoadedPackage(): PackageInfo? = providerPackage
 
 	/** Links that WebViews of this process open go through the app's dispatcher from now on. */
 	@JvmStatic

@@ -6,37 +6,27 @@ import android.content.pm.PackageManager
 import androidx.webkit.WebViewCompat
 
 /**
- * The custom WebView provider this app selects for itself, remembered in its preferences by
- * package name, beside the platform's current WebView package.
+ * The WebView provider this app selects for itself: the newest installed package that names a
+ * WebView library in its meta-data, beside the platform's current WebView package.
  */
 object WebViewProviderInstaller {
 
-	private const val PREFS = "io.torronix.webkit.provider"
-	private const val KEY_PACKAGE = "package"
+	private const val WEBVIEW_LIBRARY = "com.android.webview.WebViewLibrary"
 
-	/** The selected provider package, or null when none is selected or it is not installed. */
+	/** The newest installed WebView provider package, or null when none is installed. */
 	@JvmStatic
-	fun getInstalledPackage(context: Context): PackageInfo? {
-		val packageName = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_PACKAGE, null)
-			?: return null
-		return try {
-			context.packageManager.getPackageInfo(packageName, 0)
-		} catch (e: PackageManager.NameNotFoundException) {
-			null
-		}
-	}
+	@Suppress("DEPRECATION")
+	fun getInstalledPackage(context: Context): PackageInfo? =
+		context.packageManager.getInstalledPackages(PackageManager.GET_META_DATA)
+			.filter { it.applicationInfo?.metaData?.getString(WEBVIEW_LIBRARY) != null }
+			.maxByOrNull { it.versionCode }
 
-	/** Selects [packageName] as this app's WebView provider from its next start. */
+	/** The WebView package of this process: the provider loaded into it, else the platform's. */
 	@JvmStatic
-	fun setInstalledPackage(context: Context, packageName: String?) {
-		context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_PACKAGE, packageName).apply()
-	}
+	fun getCurrentWebViewPackage(context: Context): PackageInfo? =
+		WebViewFactory.getLoadedPackage() ?: WebViewCompat.getCurrentWebViewPackage(context)
 
-	/** The platform's current WebView package. */
-	@JvmStatic
-	fun getCurrentWebViewPackage(context: Context): PackageInfo? = WebViewCompat.getCurrentWebViewPackage(context)
-
-	/** The provider this app uses: the selected one, else the platform's. */
+	/** The provider this app uses: the newest installed one, else the platform's. */
 	@JvmStatic
 	fun getCurrentProviderPackage(context: Context): PackageInfo? =
 		getInstalledPackage(context) ?: getCurrentWebViewPackage(context)
