@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Looper;
 import java.net.ServerSocket;
 import java.nio.file.Files;
@@ -20,7 +22,7 @@ import sos.cc.start.Host;
 
 /**
  * From the start on a provisioned device, the main graph's SosService registers, is authenticated
- * by the platform, its notifiers report (the device's time) and a command from the platform is
+ * by the platform, its notifiers report (time, battery, packages, screen, storage, telemetry) and a command from the platform is
  * carried out and answered.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,9 @@ public class MainPlatformGraphTest {
 		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MINUTES);
 		Host.device(true);
 		Application application = Host.startProcess("");
+		// The device's battery, as Android announces it, for the battery notifier.
+		application.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+				.putExtra(BatteryManager.EXTRA_PRESENT, true).putExtra(BatteryManager.EXTRA_LEVEL, 40).putExtra(BatteryManager.EXTRA_SCALE, 100));
 		Host.start(application.getPackageManager().getLaunchIntentForPackage(application.getPackageName()));
 		long end = System.currentTimeMillis() + 30_000;
 		while (System.currentTimeMillis() < end && !reported()) {
@@ -69,9 +74,11 @@ public class MainPlatformGraphTest {
 		assertTrue(sent("Device.Audio.SetDeviceVolumeSucceed"));
 	}
 
-	/** A notifier's report (J64), the start-up query (J35) and the device info (J63). */
+	/** The notifiers' reports (J64: time, battery, packages, screen, storage, telemetry), the start-up query (J35) and the device info (J63). */
 	private boolean reported() {
-		return sent("Device.DateTime.NotifyCurrentTime") && sent("Location.GetLocation") && sent("Device.UpdateDeviceInfo");
+		return sent("Device.DateTime.NotifyCurrentTime") && sent("Device.Battery.NotifyBatteryStatus") && sent("Device.Package.NotifyInstalledPackages")
+				&& sent("Device.Resolution.NotifySupportedResolutions") && sent("Device.Storage.NotifyStorageStatus")
+				&& sent("Device.Telemetry.UpdateDeviceTelemetryRecord") && sent("Location.GetLocation") && sent("Device.UpdateDeviceInfo");
 	}
 
 	private boolean sent(String type) {
