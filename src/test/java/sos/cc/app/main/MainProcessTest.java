@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import java.io.File;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import sos.cc.TimeChangedReceiver;
 import sos.cc.start.Host;
@@ -24,9 +26,18 @@ public class MainProcessTest {
 
 	@Test
 	public void mainProcessStartsTheService() throws Exception {
+		// Setup has marked the main process safe to start.
+		new File(RuntimeEnvironment.getApplication().getFilesDir(), "safeMainProcess").createNewFile();
 		Application application = Host.startProcess("");
 		Intent started = shadowOf(application).getNextStartedService();
 		assertEquals("sos.cc.SosService", started.getComponent().getClassName());
+		// Keep-alive: the main process binds the :setup process's keep-alive service.
+		long end = System.currentTimeMillis() + 20_000;
+		while (shadowOf(application).getBoundServiceConnections().isEmpty() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertEquals("sos.cc.app.setup.SetupKeepAliveService", shadowOf(application).getNextStartedService().getComponent().getClassName());
 		// Clock and time-zone changes reach the timers' synchronizer.
 		for (String action : new String[] {Intent.ACTION_TIME_CHANGED, Intent.ACTION_TIMEZONE_CHANGED}) {
 			assertTrue(action, shadowOf(application).getReceiversForIntent(new Intent(action)).stream()
