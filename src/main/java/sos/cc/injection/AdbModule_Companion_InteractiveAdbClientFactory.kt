@@ -7,7 +7,6 @@ import sos.adb.AdbKeyPairProvider
 import sos.adb.EventListener
 import sos.adb.socket.RealAdbSocket
 import timber.log.Timber
-import sos.agenda.cc.adb.DynamicAdbAuthenticator
 
 internal abstract class AdbModule_Companion_InteractiveAdbClientFactory : Provider<AdbClient> {
 
@@ -16,7 +15,7 @@ internal abstract class AdbModule_Companion_InteractiveAdbClientFactory : Provid
         fun provideInteractiveAdbClient(
             info: ApplicationInfo,
             adbKeyPairProvider: AdbKeyPairProvider,
-            adbAuthenticatorFactory: DynamicAdbAuthenticator.Factory?,
+            adbAuthenticatorFactory: sos.adb.Authenticator.Factory?,
         ): AdbClient {
             // Builder values not set below keep the builder's defaults.
             val builder = AdbClient.Builder()

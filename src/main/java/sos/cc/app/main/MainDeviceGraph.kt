@@ -560,7 +560,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		)
 	}
 
-	private val audioManager get() = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+	private val audioManager get() = sos.cc.injection.AndroidModule_AudioManagerFactory(contextFactory).get()
 
 	/** AudioModule's pick by brand: Android's stream volume or a vendor's. */
 	val volumeManagerProvider: Provider<VolumeManager> = DoubleCheck.provider(Provider {
@@ -769,14 +769,14 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			fallback = Provider<OrientationLock> { PersistentOrientationLock(DataStoreFactory.create(serializer = OrientationSerializer.INSTANCE, produceFile = { context.preferencesDataStoreFile("data_store.orientation") })) },
 			android = javax.inject.Provider<OrientationLock> {
 				AndroidOrientationLock(
-					context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager,
+					sos.cc.injection.AndroidModule_DisplayManagerFactory(contextFactory).get(),
 					AndroidRotationLocker(systemSettingsProvider.get()),
 				)
 			},
 			mbx = javax.inject.Provider<OrientationLock> { MbxOrientationLock(systemPropertiesProvider.get(), wmSize.get()) },
 			tpv = javax.inject.Provider<OrientationLock> { TpvOrientationLock(TpvRotationLocker(AndroidRotationLocker(systemSettingsProvider.get()), systemPropertiesProvider.get(), context.contentResolver)) },
 			philipsOps = javax.inject.Provider<OrientationLock> { PhilipsOpsOrientationLock(philipsSicp.get()) },
-			xbh = javax.inject.Provider<OrientationLock> { XbhOrientationLock(systemPropertiesProvider.get(), xbhMiddleware, context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager) },
+			xbh = javax.inject.Provider<OrientationLock> { XbhOrientationLock(systemPropertiesProvider.get(), xbhMiddleware, sos.cc.injection.AndroidModule_DisplayManagerFactory(contextFactory).get()) },
 			eloBackpack = javax.inject.Provider<OrientationLock> { EloBackpackOrientationLock(systemPropertiesProvider.get(), deviceRebooterProvider.get()) },
 			philipsRc = javax.inject.Provider<OrientationLock> { PhilipsRcOrientationLock(PhilipsRcRotationLocker(AndroidRotationLocker(systemSettingsProvider.get()), PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context))) },
 		).get()

@@ -187,8 +187,8 @@ internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 	 */
 	private val brandModel: BrandModel by lazy {
 		val prefs = DeviceInfoModule_Companion_SharedPreferencesForDeviceInfoCacheFactory(contextFactory)
-		val brandStore = DoubleCheck.provider(dagger.internal.Provider<DataStore<Brand?>> { BrandModelModule.brandCache(context) })
-		val modelStore = DoubleCheck.provider(dagger.internal.Provider<DataStore<Model?>> { BrandModelModule.modelCache(context, prefs) })
+		val brandStore = DoubleCheck.provider(dagger.internal.Provider<DataStore<Brand?>> { sos.cc.injection.BrandModelModule_Companion_BrandCacheFactory(contextFactory).get() })
+		val modelStore = DoubleCheck.provider(dagger.internal.Provider<DataStore<Model?>> { sos.cc.injection.BrandModelModule_Companion_ModelCacheFactory.provideModelCache(context, prefs) })
 		@Suppress("UNCHECKED_CAST")
 		val cache = InstanceFactory.create<CachingBrandModel.Factory>(CachingBrandModel_Factory_Impl(CachingBrandModel_Factory(modelStore, brandStore))) as InstanceFactory<CachingBrandModel.Factory>
 		val properties = DelegateFactory<SystemProperties>()
@@ -200,7 +200,7 @@ internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 			PhilipsBrandModel_Factory(properties),
 			VestelBrandModel_Factory.create(),
 			Provider { BraviaWebApiBrandModel(main.deviceGraph.braviaWebApi.get()) },
-			Provider { BraviaModelVariationBrandModel(context, context.contentResolver) },
+			Provider { BraviaModelVariationBrandModel(context, sos.cc.injection.AndroidModule_ContentResolverFactory.provideContentResolver(context)) },
 			NovastarBrandModel_Factory(novastarSdk),
 		).get()
 	}
@@ -278,7 +278,7 @@ internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 	}
 
 	private val phoneIdentityManager by lazy {
-		val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+		val telephonyManager = sos.cc.injection.AndroidModule_TelephonyManagerFactory(contextFactory).get()
 		PhoneIdentityManager(TelephonyId(context, telephonyManager, permissionFactory, isDeviceOwner), deviceInfoProvider)
 	}
 
@@ -290,8 +290,8 @@ internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 	private val compatibleBrandModel: Provider<CompatibleBrandModel> = DoubleCheck.provider(Provider {
 		CompatibleBrandModel(
 			compatibilityUtils,
-			BrandModelModule.compatibleBrandCache(context),
-			BrandModelModule.compatibleModelCache(context),
+			sos.cc.injection.BrandModelModule_Companion_CompatibleBrandCacheFactory(contextFactory).get(),
+			sos.cc.injection.BrandModelModule_Companion_CompatibleModelCacheFactory(contextFactory).get(),
 			brandModel,
 			AndroidBrandModel,
 		)

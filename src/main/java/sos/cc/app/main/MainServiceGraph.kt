@@ -4,6 +4,8 @@ import android.app.admin.DevicePolicyManager
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import dagger.internal.DelegateFactory
 import dagger.internal.MapFactory
+import sos.cc.injection.AndroidModule_DisplayManagerFactory
+import sos.cc.injection.AndroidModule_MediaProjectionManagerFactory
 import sos.cc.injection.AndroidModule_PackageManagerFactory
 import sos.cc.injection.ManagementCapabilitiesTelemetryModule_AppRestartFactory
 import sos.cc.injection.ManagementCapabilitiesTelemetryModule_BrightnessSchedulingFactory
@@ -220,7 +222,7 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 			)
 		}
 		val factory = AndroidDeviceOwnerManagerFactory(utils) { ComponentName(context, DeviceAdmin::class.java) }
-		AndroidDeviceOwnerManagers.withSelfLockTaskPackage(factory.create())
+		sos.cc.injection.AdminModule.androidDeviceOwnerManager(factory)
 	})
 
 	val packageTrackerStoreProvider: Provider<DataStore<Set<String>>> = DoubleCheck.provider(Provider {
@@ -231,14 +233,7 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 	})
 
 	val lockTaskModeOverrideStoreProvider: Provider<DataStore<Map<String, Boolean>>> =
-		// AdminModule.dataStore's file, without its shared-preferences migration: AdminModule waits
-		// for DeviceOwnerActivityLockTaskManager to compile.
-		DoubleCheck.provider(Provider {
-			DataStoreFactory.create(
-				serializer = KotlinJsonSerializer(Json, Json.serializersModule.serializer<Map<String, Boolean>>(), emptyMap()),
-				produceFile = { context.dataStoreFile("sos.control.admin.json") },
-			)
-		})
+		DoubleCheck.provider(Provider { sos.cc.injection.AdminModule.dataStore(context) })
 
 	/**
 	 * The policies whose enforcers are in the build, over PolicyModule's Json and policy.json store
@@ -306,8 +301,10 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 		PreferredNtpManager(TimeManagementModule_Companion_DataStoreFactory.createTimeDataStore(context), AndroidNtpManager(main.globalSettingsProvider.get()))
 	})
 
+	private val contextInstance get() = InstanceFactory.create(context) as InstanceFactory<Context>
+
 	val screenResolutionReaderProvider: Provider<ScreenResolutionReader> = DoubleCheck.provider(Provider {
-		AndroidScreenResolutionReader(context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager)
+		AndroidScreenResolutionReader(AndroidModule_DisplayManagerFactory(contextInstance).get())
 	})
 
 	val storageInfoProvider: Provider<DefaultStorageInfoProvider> = DoubleCheck.provider(Provider {
@@ -331,14 +328,14 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 
 	/** The first screenshooter that can take a screenshot: Philips's remote control, the root shell, a media projection. */
 	val screenshooterProvider: Provider<Screenshooter> = DoubleCheck.provider(Provider {
-		val displayManager = context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
+		val displayManager = AndroidModule_DisplayManagerFactory(contextInstance).get()
 		ScreenshooterFactory.create(listOf(javax.inject.Provider<Screenshooter> {
 			PhilipsScreenshooter(PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context), context, displayManager)
 		}, javax.inject.Provider<Screenshooter> {
 			RunnerScreenshooter(runnerProvider.get(), displayManager)
 		}, javax.inject.Provider<Screenshooter> {
 			MediaProjectionScreenshooter(context, AndroidModule_AppOpsManagerFactory.provideAppOpsManager(context),
-				context.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager, displayManager,
+				AndroidModule_MediaProjectionManagerFactory(contextInstance).get(), displayManager,
 				DoubleCheck.provider(Provider { if (Build.VERSION.SDK_INT >= 29) RemoteMediaProjectionServiceManager.Factory(context).create(GlobalScope) else MediaProjectionServiceManager.Started.instance }))
 		}))
 	})
@@ -440,7 +437,10 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 	})
 
 	/** AdbModule's key pair: the one in the Android Keystore (the key :setup's AdbKeyContentProvider shows). */
-	private val adbKeyPairProvider: Provider<AdbKeyPairProvider> = DoubleCheck.provider(Provider { AndroidKeyStoreAdbKeyPairProvider(context) })
+	private val adbKeyPairProvider: Provider<AdbKeyPairProvider> = DoubleCheck.provider(Provider {
+		sos.cc.injection.AdbModule_Companion_AdbKeyPairProviderFactory(InstanceFactory.create(sos.adb.android.AndroidKeyStoreAdbKeyPairProvider_Factory_Impl(
+			sos.adb.android.AndroidKeyStoreAdbKeyPairProvider_Factory(contextInstance))) as InstanceFactory<AndroidKeyStoreAdbKeyPairProvider.Factory>).get()
+	})
 
 	/** AdbModule's authenticator control: unattended (the signature only) until a step prefers the prompt. */
 	internal val adbAuthenticatorControl: dagger.internal.Provider<DynamicAdbAuthenticator.Control> =
@@ -451,7 +451,7 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 		AdbModule_Companion_InteractiveAdbClientFactory.provideInteractiveAdbClient(
 			context.applicationInfo,
 			adbKeyPairProvider.get(),
-			DynamicAdbAuthenticator.Factory(adbAuthenticatorControl.get()),
+			sos.cc.injection.AdbModule_Companion_AuthenticatorFactoryFactory(adbAuthenticatorControl).get(),
 		)
 	})
 

@@ -143,7 +143,7 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 		)
 		val default = sos.adb.manager.DefaultAdbSettings(globalSettings, sysprops)
 		sos.adb.manager.AdbManager(
-			if (sos.device.Device.isNovastar) sos.adb.manager.NovastarAdbSettings(default, sysprops) else default,
+			sos.cc.injection.AdbModule_Companion_PlatformAdbSettingsFactory(Provider { sos.adb.manager.NovastarAdbSettings(default, sysprops) }, javax.inject.Provider { default }).get(),
 			Provider<io.torronix.vendor.philips.settings.PhilipsNetworkAdbSettings> {
 				val readers = object : AndroidSettingsReader.Factory {
 					override fun create(namespace: sos.extra.settings.android.Namespace) = AndroidSettingsReader(context.contentResolver, namespace)
@@ -169,7 +169,7 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 		sos.cc.injection.AdbModule_Companion_InteractiveAdbClientFactory.provideInteractiveAdbClient(
 			context.applicationInfo,
 			adbKeyPairProvider.get(),
-			sos.agenda.cc.adb.DynamicAdbAuthenticator.Factory(adbAuthenticatorControl.get()),
+			sos.cc.injection.AdbModule_Companion_AuthenticatorFactoryFactory(adbAuthenticatorControl).get(),
 		)
 	})
 
@@ -200,7 +200,7 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 			AndroidInjector.Factory<EulaActivity> {
 				AndroidInjector { activity ->
 					activity.viewModelProvider = javax.inject.Provider {
-						EulaViewModel(AndroidEulaManager(context.assets, eulaDataStoreProvider.get()))
+						EulaViewModel(AndroidEulaManager(sos.cc.injection.AndroidModule_AssetManagerFactory(instance(context)).get(), eulaDataStoreProvider.get()))
 					}
 				}
 			}
@@ -511,7 +511,7 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 			)
 		})
 		val markSetupComplete = MarkSetupCompleteAgenda_Factory(sosDataMarkerProvider)
-		val agreeWithEula = AgreeWithEulaAgenda_Factory(instance(context), Provider { AndroidEulaManager(context.assets, eulaDataStoreProvider.get()) })
+		val agreeWithEula = AgreeWithEulaAgenda_Factory(instance(context), Provider { AndroidEulaManager(sos.cc.injection.AndroidModule_AssetManagerFactory(instance(context)).get(), eulaDataStoreProvider.get()) })
 		val allowAppOps = AllowAppOpsAgenda_Factory(
 			instance(context),
 			object : sos.cc.injection.AndroidModule_AlarmManagerFactory() {
