@@ -80,12 +80,9 @@ class AdminPolicyComplianceActivity : ComponentActivity() {
 			.putExtras(intent)
 
 		val candidateActivities = packageManager.queryIntentActivities(nextStepIntent, 0)
-		// With several matches, the first one returned wins.
-		val nextStepCandidate = candidateActivities.firstOrNull()
-
-		val nextStepComponent = nextStepCandidate
-			?.activityInfo
-			?.toComponentName()
+			.map { it.activityInfo.toComponentName() }
+		// The steps run in the order returned: the one after the last launched step is next.
+		val nextStepComponent = candidateActivities.getOrNull(candidateActivities.indexOf(lastProvisioningStep) + 1)
 
 		with(nextStepIntent) {
 			// An explicit component makes the launch go to exactly the queried activity.

@@ -1,66 +1,38 @@
 package sos.cc.admin
 
 import android.app.Activity
-import android.app.Application
 import android.app.admin.DevicePolicyManager
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.os.PersistableBundle
-import dagger.android.AndroidInjector
-import dagger.android.HasAndroidInjector
-import javax.inject.Provider
-import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import sos.dev.options.DeveloperOptions
-import sos.dev.options.kiosk.KioskModePolicy
-import sos.dev.options.kiosk.kioskModePolicyOption
-import sos.dev.options.loader.DeveloperOptionsLoader
-import sos.dev.options.manager.DeveloperOptionsManager
-import sos.identity.AutoVerification
-import sos.identity.AutoVerificationManager
-import sos.identity.loader.AutoVerificationLoader
-import unnamed.ViewModelFactory
+import sos.cc.start.Host
+import sos.dev.options.provider.DeveloperOptionsContentProvider
 
-/** The provisioning admin-extras screen stores the developer options it is handed, then finishes with OK. */
+/**
+ * J9 in the setup process: the provisioning step that the manifest gives for the policy-compliance
+ * chain, injected by the setup graph, stores the developer options it is handed, then finishes with OK.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AdminExtrasLoaderActivityTest.App::class)
+@Config(instrumentedPackages = ["sos.dev.options.loader"]) // a class loader of its own: one process
 class AdminExtrasLoaderActivityTest {
 
-    class App : Application(), HasAndroidInjector {
-        val options = MutableStateFlow(DeveloperOptions.EMPTY)
-
-        private val manager = object : DeveloperOptionsManager {
-            override val developerOptions = options
-            override suspend fun updateDeveloperOptions(transform: suspend DeveloperOptions.() -> DeveloperOptions) =
-                options.value.transform().also { options.value = it }
-        }
-
-        override fun androidInjector() = AndroidInjector<Any> {
-            (it as AdminExtrasLoaderActivity).viewModelFactory = ViewModelFactory(Provider {
-                AdminExtrasLoaderViewModel(
-                    DeveloperOptionsLoader(manager, listOf(kioskModePolicyOption)),
-                    AutoVerificationLoader(object : AutoVerificationManager {
-                        override suspend fun updateAutoVerification(update: AutoVerification.() -> AutoVerification) = error("no id extras given")
-                    }),
-                )
-            })
-        }
-    }
-
     @Test
-    fun loadsTheDeveloperOptionsAndFinishes() {
+    fun provisioningStepStoresTheDeveloperOptionsAndFinishes() {
+        val app = Host.startProcess(":setup")
+        Robolectric.buildContentProvider(DeveloperOptionsContentProvider::class.java).create()
         val extras = PersistableBundle().apply { putString("sos.dev.kiosk_mode_policy", "KIOSK_AS_HOTEL") }
-        val intent = Intent(RuntimeEnvironment.getApplication(), AdminExtrasLoaderActivity::class.java)
+        val step = Intent("io.torronix.intent.action.PROVISIONING_STEP").setPackage(app.packageName)
             .putExtra(DevicePolicyManager.EXTRA_PROVISIONING_ADMIN_EXTRAS_BUNDLE, extras)
-        val activity = Robolectric.buildActivity(AdminExtrasLoaderActivity::class.java, intent).setup().get()
+        val activity = Host.start(step) as AdminExtrasLoaderActivity
         // The loader works on a background dispatcher.
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -70,7 +42,10 @@ class AdminExtrasLoaderActivityTest {
 
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        val app = activity.application as App
-        assertEquals(KioskModePolicy.KIOSK_AS_HOTEL, app.options.value[kioskModePolicyOption])
+        val option = Uri.parse("content://${app.packageName}.developeroptions/options/KIOSK_MODE_POLICY")
+        app.contentResolver.query(option, null, null, null, null)!!.use {
+            it.moveToFirst()
+            assertEquals("\"KIOSK_AS_HOTEL\"", it.getString(it.getColumnIndexOrThrow("value")))
+        }
     }
 }

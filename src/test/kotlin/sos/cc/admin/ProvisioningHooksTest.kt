@@ -1,7 +1,9 @@
 package sos.cc.admin
 
 import android.app.Activity
+import android.app.admin.DevicePolicyManager
 import android.content.Intent
+import android.os.PersistableBundle
 import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The provisioning hooks: fully managed mode is asked for, then the policy step runs the setup. */
+/** The provisioning hooks: fully managed mode is asked for, then the policy step runs the provisioning steps and the setup. */
 @RunWith(RobolectricTestRunner::class)
 class ProvisioningHooksTest {
 
@@ -28,8 +30,13 @@ class ProvisioningHooksTest {
     @Test
     fun policyComplianceRunsTheSetupThenFinishes() {
         val controller = Robolectric.buildActivity(AdminPolicyComplianceActivity::class.java,
-            Intent("android.app.action.ADMIN_POLICY_COMPLIANCE")).setup()
+            Intent("android.app.action.ADMIN_POLICY_COMPLIANCE").putExtra(DevicePolicyManager.EXTRA_PROVISIONING_ADMIN_EXTRAS_BUNDLE, PersistableBundle())).setup()
         val shadow = shadowOf(controller.get())
+        // The manifest's provisioning step first, with the compliance intent's extras.
+        val step = shadow.nextStartedActivityForResult
+        assertEquals(AdminExtrasLoaderActivity::class.java.name, step.intent.component!!.className)
+        assertTrue(step.intent.hasExtra(DevicePolicyManager.EXTRA_PROVISIONING_ADMIN_EXTRAS_BUNDLE))
+        shadow.receiveResult(step.intent, Activity.RESULT_OK, null)
         val setup = shadow.nextStartedActivityForResult
         assertEquals("io.torronix.intent.action.SETUP", setup.intent.action)
 
