@@ -1,15 +1,11 @@
 package sos.cc.service
 
-import android.content.Intent
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import sos.cc.service.server.impl.CloudControlService
 import sos.cc.start.Host
 
 /** J56's identity binding, as the setup process binds it: the manifest's service answers with the main graph's identity. */
@@ -21,9 +17,7 @@ class CloudControlServiceIdentityTest {
 	fun identityBindingGivesTheDeviceUid() {
 		Host.device(true)
 		val app = Host.startProcess("")
-		val bind = Intent("io.torronix.intent.action.BIND_IDENTITY_SERVICE").setPackage(app.packageName)
-		assertEquals(CloudControlService::class.java.name, app.packageManager.resolveService(bind, 0)!!.serviceInfo.name)
-		val identity = Robolectric.buildService(CloudControlService::class.java, bind).create().get().onBind(bind)!!
+		val identity = bind(app, "io.torronix.intent.action.BIND_IDENTITY_SERVICE")
 
 		shadowOf(app).grantPermissions("io.torronix.cc.permission.READ_IDENTITY")
 		val uid = call(identity, "sos.identity.aidl.IIdentityManager", GET_DEVICE_UID).readString()!!

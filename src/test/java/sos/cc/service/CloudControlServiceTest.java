@@ -61,14 +61,13 @@ public class CloudControlServiceTest {
 		return reply;
 	}
 
-	/** The main process's graph injects the service; its own app's calls reach the real managers, another signature is refused. */
+	/** Bound as the manifest gives it, the main process's graph injects the service; its own app's calls reach the real managers, another signature is refused. */
 	@Test
 	public void bindsThroughTheMainGraphAndWallsOffOtherSigners() throws Exception {
 		Host.startProcess("");
-		CloudControlService service = create();
-		IBinder manager = service.onBind(BIND);
+		IBinder manager = BoundCloudControlKt.bind(RuntimeEnvironment.getApplication(), BIND.getAction());
 		// A service made again (after every client left) gets the same managers: data stores open once.
-		assertSame(service.delegateFactory, create().delegateFactory);
+		assertSame(create().delegateFactory, create().delegateFactory);
 		IBinder debug = call(manager, ICloudControlManager.DESCRIPTOR, GET_DEBUG, null).readStrongBinder();
 		call(debug, IDebug.DESCRIPTOR, DEBUG_SET_ENABLED, 1);
 		assertEquals(1, call(debug, IDebug.DESCRIPTOR, DEBUG_IS_ENABLED, null).readInt());
