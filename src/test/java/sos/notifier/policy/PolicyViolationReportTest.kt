@@ -8,7 +8,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.addJsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -53,14 +55,14 @@ class PolicyViolationReportTest {
 		val sent = CopyOnWriteArrayList<PlatformAction>()
 		val subscription = main.platformGraph.outgoingActionBufferProvider.get().subscribe { sent += it }
 		try {
+			// The platform's rules arrive first (the command runs on its own), then the service starts enforcing them.
+			IncomingActionProcessorImpl(main.commandGraph.commands.get()).process(PlatformAction("Device.Policy.UpdateDevicePolicyItems", buildJsonObject {
+				putJsonArray("items") { addJsonObject { put("type", "DATETIME"); putJsonObject("value") { put("timezone", "Pacific/Chatham") } } }
+				put("updatedAt", 1)
+			}, uid = "u-1"))
+			runBlocking { withTimeout(20_000) { main.serviceGraph.policyManagerProvider.get().store.data.first { it.policies.isNotEmpty() } } }
 			scope.launch { onCreateWork(service) }
 			scope.launch { service.watchConnection(SosService.Connection.Authenticated("http://localhost/".toHttpUrl(), "platform")) }
-			runBlocking {
-				IncomingActionProcessorImpl(main.commandGraph.commands.get()).process(PlatformAction("Device.Policy.UpdateDevicePolicyItems", buildJsonObject {
-					putJsonArray("items") { addJsonObject { put("type", "DATETIME"); putJsonObject("value") { put("timezone", "Pacific/Chatham") } } }
-					put("updatedAt", 1)
-				}, uid = "u-1"))
-			}
 			val end = System.currentTimeMillis() + 30_000
 			while (sent.none { it.type == "Device.Policy.ApplyPolicyFailed" } && System.currentTimeMillis() < end) Thread.sleep(100)
 			val report = sent.firstOrNull { it.type == "Device.Policy.ApplyPolicyFailed" }
