@@ -30,16 +30,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
-import java.net.ServerSocket
-import java.nio.file.Files
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import platformserver.PlatformServer
-import sos.environment.Environment
-import sos.extra.cmd.runner.Runner
 import sos.cc.SosApplication
 import sos.cc.SosApplication2
 
-/** J12-J34 (J20 with its time zone): the device commands run from the main graph's command map with the graph's own objects. */
+/** J12-J34 but J26 (MainGraphScreenshotTest) (J20 with its time zone): the device commands run from the main graph's command map with the graph's own objects. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // the agent's own Application is attached below, never started
 class MainCommandGraphDeviceTest {
@@ -181,29 +175,6 @@ class MainCommandGraphDeviceTest {
 		assertThrows(IllegalArgumentException::class.java) { process("Applet.DispatchCommandToApplet") { putJsonObject("command") { put("type", "Other") } } }
 		assertThrows(IllegalArgumentException::class.java) { process("Device.Unknown.Thing") }
 		assertThrows(NoSuchElementException::class.java) { process("Device.Audio.SetDeviceVolume") }
-	}
-
-	@Test
-	fun takeInstantScreenshotUploadsTheShellsScreenshot() {
-		sos.cc.start.Host.device(true) // the device's identity, which the report names
-		val socket = ServerSocket(0)
-		val files = Files.createTempDirectory("platform")
-		val server = PlatformServer(socket, "http://localhost:${socket.localPort}/", files, true).apply { start() }
-		try {
-			main.environmentManagerProvider.get().state.value = Environment(uploadUrl = server.url().toHttpUrl())
-			// The device's shell: its screencap writes a PNG.
-			val png = Files.write(Files.createTempFile("screen", ".png"), byteArrayOf(0x89.toByte(), 0x50, 0x4E, 0x47, 0x0D, 0x0A, 0x1A, 0x0A))
-			ReflectionHelpers.setField(main.deviceGraph, "runnerProvider", dagger.internal.Provider<Runner> {
-				object : Runner {
-					override fun isAvailable() = true
-					override fun execute(cmd: String): Process = ProcessBuilder("cat", png.toString()).start().also { assertEquals("screencap -p", cmd) }
-				}
-			})
-			assertEquals("Screen.SaveTakenScreenshot", send("Device.Screenshot.TakeInstantScreenshot"))
-			assertEquals(1, files.resolve("uploads").toFile().list()!!.size)
-		} finally {
-			server.close()
-		}
 	}
 
 	/** Hands [type] to the graph's command map (these commands send no reply). */
