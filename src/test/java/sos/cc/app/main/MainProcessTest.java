@@ -31,13 +31,15 @@ public class MainProcessTest {
 		Application application = Host.startProcess("");
 		Intent started = shadowOf(application).getNextStartedService();
 		assertEquals("sos.cc.SosService", started.getComponent().getClassName());
-		// Keep-alive: the main process binds the :setup process's keep-alive service.
+		// J2, J62 keep-alive: the main process binds the :setup process's keep-alive service.
 		long end = System.currentTimeMillis() + 20_000;
 		while (shadowOf(application).getBoundServiceConnections().isEmpty() && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 		}
-		assertEquals("sos.cc.app.setup.SetupKeepAliveService", shadowOf(application).getNextStartedService().getComponent().getClassName());
+		Intent keepAlive = shadowOf(application).getNextStartedService();
+		assertEquals("sos.cc.app.setup.SetupKeepAliveService", keepAlive.getComponent().getClassName());
+		assertEquals("io.torronix.intent.action.KEEP_ALIVE", keepAlive.getAction());
 		// Clock and time-zone changes reach the timers' synchronizer.
 		for (String action : new String[] {Intent.ACTION_TIME_CHANGED, Intent.ACTION_TIMEZONE_CHANGED}) {
 			assertTrue(action, shadowOf(application).getReceiversForIntent(new Intent(action)).stream()
