@@ -8,6 +8,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 
+/** The package hash rule (the signer rule, on a signed APK: MainGraphPackageTest). */
 class PackageVerifierTest {
 
     @get:Rule val temp = TemporaryFolder()
@@ -21,9 +22,6 @@ class PackageVerifierTest {
             verifier.verifyPackage(spec, file)
             fail("the package must be refused")
         } catch (e: SecurityException) {
-        } catch (e: Exception) {
-            // apksig reports an unreadable archive as an error of its own
-            if (spec.signatureSha256 == null) throw e
         }
     }
 
@@ -36,10 +34,5 @@ class PackageVerifierTest {
     @Test
     fun corruptedDownloadIsRefused() {
         refuses(VerifySpec("a.b", "other bytes".encodeUtf8().sha256(), null), download())
-    }
-
-    @Test
-    fun packageWithoutTheExpectedSignatureIsRefused() {
-        refuses(VerifySpec("a.b", null, "signer".encodeUtf8().sha256()), download())
     }
 }
