@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers
 import sos.cc.SosApplication
 import sos.cc.SosApplication2
 
-/** J12-J34 but J26 (J20 with its time zone): the device commands run from the main graph's command map with the graph's own objects. */
+/** J12-J34 but J26 (MainGraphScreenshotTest) (J20 with its time zone): the device commands run from the main graph's command map with the graph's own objects. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // the agent's own Application is attached below, never started
 class MainCommandGraphDeviceTest {
@@ -66,6 +66,8 @@ class MainCommandGraphDeviceTest {
 			put("timeFrom1", "08:00"); put("brightness1", 40); put("timeFrom2", "20:00"); put("brightness2", 10)
 		}
 		assertEquals("Device.Brightness.SyncBrightnessSettingsSucceed", reply)
+		val rules = runBlocking { (main.deviceGraph.brightnessTimerProvider.get() as sos.control.timer.brightness.BrightnessTimerImpl).store.data.first() }
+		assertEquals(listOf("08:00", "20:00"), rules.map { it.time.toString() })
 	}
 
 	@Test
