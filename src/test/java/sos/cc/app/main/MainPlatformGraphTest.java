@@ -1,12 +1,16 @@
 package sos.cc.app.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.provider.Settings;
+import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
@@ -14,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -22,8 +27,8 @@ import sos.cc.start.Host;
 
 /**
  * From the start on a provisioned device, the main graph's SosService registers, is authenticated
- * by the platform, its notifiers report (time, battery, packages, screen, storage, telemetry) and a command from the platform is
- * carried out and answered.
+ * by the platform, its notifiers report (time, battery, packages, screen, storage, telemetry), a command from the platform is
+ * carried out and answered, and the device name it assigns reaches Android once the start-up checklist has run.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "sos.platform.socket") // a class loader of its own: one process
@@ -51,6 +56,9 @@ public class MainPlatformGraphTest {
 		ShadowSystemProperties.override("log.tag.io.torronix", "V");
 		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MINUTES);
 		Host.device(true);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_SECURE_SETTINGS);
+		// Setup has marked the main process safe to start, so the start-up checklist runs through.
+		new File(RuntimeEnvironment.getApplication().getFilesDir(), "safeMainProcess").createNewFile();
 		Application application = Host.startProcess("");
 		// The device's battery, as Android announces it, for the battery notifier.
 		application.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
@@ -72,6 +80,14 @@ public class MainPlatformGraphTest {
 			Thread.sleep(50);
 		}
 		assertTrue(sent("Device.Audio.SetDeviceVolumeSucceed"));
+		// J2: the device name the platform assigns becomes Android's device name, once the checklist has run.
+		server.operator("{\"type\":\"Device.UpdateDevice\",\"uid\":\"a-2\",\"deviceName\":\"Lobby\"}");
+		end = System.currentTimeMillis() + 30_000;
+		while (System.currentTimeMillis() < end && !"Lobby".equals(Settings.Global.getString(application.getContentResolver(), "device_name"))) {
+			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(50);
+		}
+		assertEquals("Lobby", Settings.Global.getString(application.getContentResolver(), "device_name"));
 	}
 
 	/** The notifiers' reports (J64: time, battery, packages, screen, storage, telemetry), the start-up query (J35) and the device info (J63). */
