@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
+import org.robolectric.Shadows.shadowOf
+import sos.cc.deprovisioning.DeprovisionActivity
 import java.net.ServerSocket
 import java.nio.file.Files
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -117,8 +119,14 @@ class MainCommandGraphDeviceTest {
 	}
 
 	@Test
-	fun deprovisionOfAnUnprovisionedDeviceFails() {
+	fun deprovisionLeavesTheVerifiedDeviceAndRefusesAnUnverifiedOne() {
 		assertEquals("Device.Deprovision.PerformDeviceDeprovisionFailed", send("Device.Deprovision.PerformDeviceDeprovision"))
+		assignmentAfter("Device.Verification.VerificationSucceed", {}) { it.verification == Verification.Verified }
+		assertEquals("Device.Deprovision.PerformDeviceDeprovisionSucceed", send("Device.Deprovision.PerformDeviceDeprovision"))
+		runBlocking { withTimeout(20_000) { main.deviceAssignmentStoreProvider.get().data.first { it.verification != Verification.Verified } } }
+		val end = System.currentTimeMillis() + 20_000
+		while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null && System.currentTimeMillis() < end) Thread.sleep(50)
+		assertEquals(DeprovisionActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
 	}
 
 	@Test
