@@ -29,7 +29,7 @@ class SetupAgendasTest {
 		// the device's own setup wizard still runs: the screen's lock task waits for it
 		Settings.Secure.putInt(application.contentResolver, "user_setup_complete", 0)
 		Settings.Global.putInt(application.contentResolver, Settings.Global.DEVICE_PROVISIONED, 0)
-		// as the troubleshooting dialog's setup button starts it (the data marker reports data here)
+		// as the troubleshooting dialog's setup button starts it
 		val setup = Intent("io.torronix.intent.action.SETUP").putExtra("forceSetup", true).setPackage(application.packageName)
 		val activity = Host.start(setup) as InteractiveSetupActivity
 		activity.onWindowFocusChanged(true)
