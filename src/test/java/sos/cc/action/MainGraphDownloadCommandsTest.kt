@@ -21,11 +21,14 @@ import sos.cc.app.main.MainProcessComponentImpl
 import sos.cc.app.main.reply
 import sos.environment.Environment
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import java.security.MessageDigest
+import sos.extra.cmd.runner.Runner
 
 /**
  * J22, J25: an install from a URI and a firmware upgrade run from the main graph's command map with
- * the URL they name (a server on this machine) and report that this device, with neither root nor a
- * device owner, can't install: the package before it is downloaded, the firmware once downloaded.
+ * the URL they name (a server on this machine): with the device's shell the package is downloaded and
+ * installed through its pm; with neither root nor a device owner nothing can install: the package fails
+ * before it is downloaded, the firmware once downloaded.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // the agent's own Application is attached below, never started
@@ -47,12 +50,13 @@ class MainGraphDownloadCommandsTest {
 	fun stop() = server.stop(0)
 
 	/** Sends [type] through a fresh main graph's map and returns the reply the command enqueues. */
-	private fun send(type: String, args: JsonObjectBuilder.() -> Unit): String {
+	private fun send(type: String, shell: Runner? = null, args: JsonObjectBuilder.() -> Unit): String {
 		val application = SosApplication2()
 		ReflectionHelpers.setField(android.content.ContextWrapper::class.java, application, "mBase", RuntimeEnvironment.getApplication().baseContext)
 		val main = MainProcessComponentImpl(application)
 		// The environment the main process seeds at its start, its downloads from this machine.
 		main.environmentManagerProvider.get().state.value = Environment(staticUrl = "$url/".toHttpUrl())
+		if (shell != null) ReflectionHelpers.setField(main.deviceGraph, "runnerProvider", dagger.internal.Provider<Runner> { shell })
 		return main.reply(type, args)
 	}
 
@@ -64,6 +68,24 @@ class MainGraphDownloadCommandsTest {
 		}
 		assertEquals("Device.Package.InstallPackageFromUriFailed", reply)
 		assertEquals(emptyList<String>(), requested)
+	}
+
+	@Test
+	fun installPackageFromUriInstallsTheDownloadThroughTheShell() {
+		// The device's shell: its pm reads the APK from stdin.
+		val commands = CopyOnWriteArrayList<String>()
+		val shell = object : Runner {
+			override fun isAvailable() = true
+			override fun execute(cmd: String): Process = ProcessBuilder("sh", "-c", "cat >/dev/null").start().also { commands += cmd }
+		}
+		val sha256 = MessageDigest.getInstance("SHA-256").digest("stand-in download".toByteArray()).joinToString("") { "%02x".format(it) }
+		val reply = send("Device.Package.InstallPackageFromUri", shell) {
+			put("packageUri", "$url/a.apk"); put("applicationType", "android")
+			putJsonObject("specs") { put("packageName", "com.example"); put("apkSha256", sha256) }
+		}
+		assertEquals("Device.Package.InstallPackageFromUriSucceeded", reply)
+		assertEquals(listOf("/a.apk"), requested)
+		assertEquals("pm install -r -S 17", commands.first())
 	}
 
 	@Test
