@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -21,13 +24,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowSystemProperties;
 import platformserver.PlatformServer;
 import sos.cc.start.Host;
 
 /**
  * From the start on a provisioned device, the main graph's SosService registers, is authenticated
- * by the platform, its notifiers report (time, battery, packages, screen, storage, telemetry), a command from the platform is
+ * by the platform, its notifiers report (time, battery, packages, screen, storage, telemetry, temperature), a command from the platform is
  * carried out and answered, and the device name it assigns reaches Android once the start-up checklist has run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +65,11 @@ public class MainPlatformGraphTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_SECURE_SETTINGS);
 		// Setup has marked the main process safe to start, so the start-up checklist runs through.
 		new File(RuntimeEnvironment.getApplication().getFilesDir(), "safeMainProcess").createNewFile();
+		// The device's ambient temperature sensor, for the temperature notifier.
+		ShadowSensorManager sensors = shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class));
+		Sensor thermometer = ShadowSensor.newInstance(Sensor.TYPE_AMBIENT_TEMPERATURE);
+		sensors.addSensor(thermometer);
+		SensorEvent reading = SensorEventBuilder.newBuilder(thermometer, new float[] {21f}).build();
 		Application application = Host.startProcess("");
 		// The device's battery, as Android announces it, for the battery notifier.
 		application.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
@@ -68,6 +79,7 @@ public class MainPlatformGraphTest {
 		while (System.currentTimeMillis() < end && !reported()) {
 			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
 			Host.startPending(application);
+			sensors.sendSensorEventToListeners(reading);
 			Thread.sleep(50);
 		}
 		assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("Authentication.AuthenticationSucceed")));
@@ -90,9 +102,10 @@ public class MainPlatformGraphTest {
 		assertEquals("Lobby", Settings.Global.getString(application.getContentResolver(), "device_name"));
 	}
 
-	/** The notifiers' reports (J64: time, battery, packages, screen, storage, telemetry), the start-up query (J35) and the device info (J63). */
+	/** The notifiers' reports (J64: time, battery, packages, screen, storage, telemetry, temperature), the start-up query (J35) and the device info (J63). */
 	private boolean reported() {
 		return sent("Device.DateTime.NotifyCurrentTime") && sent("Device.Battery.NotifyBatteryStatus") && sent("Device.Package.NotifyInstalledPackages")
+				&& sent("Device.Temperature.RecordTemperature")
 				&& sent("Device.Resolution.NotifySupportedResolutions") && sent("Device.Storage.NotifyStorageStatus")
 				&& sent("Device.Telemetry.UpdateDeviceTelemetryRecord") && sent("Location.GetLocation") && sent("Device.UpdateDeviceInfo");
 	}
