@@ -29,8 +29,8 @@ class AudioModule_VolumeManagerFactory(
             Device.isSharp -> volumeManager = sharpProvider.get() as VolumeManager
             // Sony Bravia gets a switching manager, built from an Android instance plus providers
             // for Bravia and Android.
-            Device.isSonyBravia -> volumeManager =
-                VolumeManagerFactory.createSwitching(androidProvider.get() as VolumeManager, sonyBraviaProvider, androidProvider)
+            Device.isSonyBravia -> volumeManager = AudioModule_SonyBraviaVolumeManagerFactory.provideSonyBraviaVolumeManager(
+                @Suppress("UNCHECKED_CAST") (androidProvider as javax.inject.Provider<VolumeManager>), sonyBraviaProvider)
             Device.isHisenseOrGeephon -> volumeManager = hisenseProvider.get() as VolumeManager
             else -> volumeManager = androidProvider.get() as VolumeManager
         }

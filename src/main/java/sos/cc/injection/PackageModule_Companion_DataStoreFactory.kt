@@ -37,14 +37,9 @@ abstract class PackageModule_Companion_DataStoreFactory : Provider<DataStore<Set
                         produceSharedPreferences = { oldPrefsProvider.get() },
                         keysToMigrate = setOf("trackedPackageNames"),
                     ) { view: SharedPreferencesView, current: Set<String> ->
-                        if (view.contains("trackedPackageNames")) {
-                            // getStringSet may return null; the current set is then kept. Once
-                            // migrated, the key is removed from the old preferences.
-                            view.getStringSet("trackedPackageNames") ?: current
-                        } else {
-                            // Without the old key, the stored set stays as it is.
-                            current
-                        }
+                        // getStringSet may return null; the current set is then kept. Once
+                        // migrated, the key is removed from the old preferences.
+                        trackedPackageNamesMigration(view, current)
                     }
                 ),
                 produceFile = { context.preferencesDataStoreFile("data_store.packages") }

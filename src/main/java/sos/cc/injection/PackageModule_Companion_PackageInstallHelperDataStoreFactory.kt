@@ -31,7 +31,7 @@ class PackageModule_Companion_PackageInstallHelperDataStoreFactory(
     // A missing file reads as PackageInstallData with an empty map.
     val serializer = KotlinJsonSerializer(json, PackageInstallData.serializer(), PackageInstallData(emptyMap()))
     val migration = SharedPreferencesMigration(
-        produceSharedPreferences = { oldPrefsProvider.get() },
+        produceSharedPreferences = PackageInstallHelperSharedPreferences(oldPrefsProvider),
         keysToMigrate = PackageInstallHelperMigrations.legacyKeys,
         migrate = PackageInstallHelperMigrations.migrate
     )

@@ -484,11 +484,11 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	/** PowerModule's pick of rebooters. */
 	val deviceRebooterProvider: Provider<DeviceRebooter> = DoubleCheck.provider(Provider {
-		PowerModule.DeviceRebooter(
-			a11y = Provider {
-				A11yDeviceRebooter(SosAccessibilityManager(context, context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager,
-					AndroidSettingsWriter(context, context.contentResolver, Namespaces.secureSettings)))
-			},
+		sos.cc.injection.PowerModule_Companion_DeviceRebooterFactory.DeviceRebooter(
+			a11y = sos.control.power.reboot.a11y.A11yDeviceRebooter_Factory(Provider {
+				SosAccessibilityManager(context, context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager,
+					AndroidSettingsWriter(context, context.contentResolver, Namespaces.secureSettings))
+			}),
 			philipsRc = Provider { PhilipsRcRebooter(PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context)) },
 			display = Provider { DisplayRebooter(displayPowerProvider.get()) },
 			benqScalar = Provider { BenqScalarRebooter(scalar, benqSicp.get()) },
@@ -514,7 +514,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	/** Sleep through the device owner, then the DM platform, then the runner. */
 	private val sleepProvider: Provider<Sleep> = DoubleCheck.provider(
 		PowerModule_Companion_SleepFactory(
-			delegate = Provider { sos.control.sleep.runner.RunnerSleep(runnerProvider.get(), Toolkit(Cmd.Factory(context).create())) },
+			delegate = Provider { sos.control.sleep.runner.RunnerSleep(runnerProvider.get(), Toolkit(sos.cc.injection.CmdModule_Companion_CmdFactory(Provider { Cmd.Factory(context) }).get())) },
 			policyProvider = javax.inject.Provider { DevicePolicySleep(context, devicePolicyManager, admin) },
 			dmProvider = javax.inject.Provider { DmSleep(dmClient.get()) },
 		),
@@ -526,7 +526,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	 * screen back on.
 	 */
 	val displayPowerProvider: Provider<DisplayPower> = DoubleCheck.provider(Provider {
-		val persistent = PersistentDisplayPower(PowerModule.DataStore(context, powerManager))
+		val persistent = PersistentDisplayPower(sos.cc.injection.PowerModule_Companion_DataStoreFactory(contextFactory, sos.cc.injection.AndroidModule_PowerManagerFactory(contextFactory)).get())
 		PowerModule_Companion_SosDisplayPowerFactory(
 			InstanceFactory.create(SosDisplayPower_Factory_Impl(SosDisplayPower_Factory(Provider { persistent }, javax.inject.Provider { main.serviceGraph.kioskManagerProvider.get() }))) as InstanceFactory<SosDisplayPower.Factory>,
 			actualDisplayPowerProvider,
@@ -568,7 +568,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			AndroidVolumeManager(context, audioManager, AudioModule_SetStreamVolumeFactory.provideSetStreamVolume(
 				android = javax.inject.Provider<sos.control.volume.android.SetStreamVolume> { AndroidSetStreamVolume(audioManager) },
 				dm = javax.inject.Provider<sos.control.volume.android.SetStreamVolume> { DmSetStreamVolume(dmClient.get()) },
-				runner = javax.inject.Provider { sos.control.volume.runner.RunnerSetStreamVolume(runnerProvider.get(), Toolkit(Cmd.Factory(context).create())) },
+				runner = javax.inject.Provider { sos.control.volume.runner.RunnerSetStreamVolume(runnerProvider.get(), Toolkit(sos.cc.injection.CmdModule_Companion_CmdFactory(Provider { Cmd.Factory(context) }).get())) },
 			))
 		}
 		AudioModule_VolumeManagerFactory(
@@ -839,7 +839,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 				dmProvider = sos.control.input.dm.DmInputEventDispatcher_Factory(dmClient),
 				runnerProvider = sos.cc.injection.InputEventModule_Companion_RunnerInputEventDispatcherFactory(InstanceFactory.create(
 					sos.control.input.runner.RunnerInputEventDispatcher_Factory_Impl(sos.control.input.runner.RunnerInputEventDispatcher_Factory(
-						javax.inject.Provider { runnerProvider.get() }, javax.inject.Provider { Toolkit(Cmd.Factory(context).create()) }))) as InstanceFactory<*>),
+						javax.inject.Provider { runnerProvider.get() }, javax.inject.Provider { Toolkit(sos.cc.injection.CmdModule_Companion_CmdFactory(Provider { Cmd.Factory(context) }).get()) }))) as InstanceFactory<*>),
 				otherProvider = sos.cc.injection.InputEventModule_Companion_FakeInputEventDispatcherFactory(main.applicationInfoProvider),
 			).get(),
 			FeatureFlaggedRemoteDesktopManagerDelegateFactory(
@@ -893,7 +893,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			androidProvider = javax.inject.Provider { AndroidTimeManager(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager, context) },
 			policyProvider = javax.inject.Provider { DevicePolicyTimeManager(devicePolicyManager, admin) },
 			dmProvider = notJoined<TimeManager>("DmTimeManager"),
-			runnerProvider = javax.inject.Provider { RunnerTimeManager(runnerProvider.get(), Toolkit(Cmd.Factory(context).create())) },
+			runnerProvider = javax.inject.Provider { RunnerTimeManager(runnerProvider.get(), Toolkit(sos.cc.injection.CmdModule_Companion_CmdFactory(Provider { Cmd.Factory(context) }).get())) },
 			philipsProvider = Provider { val rc = PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context)
 				sos.control.time.philips.PhilipsTimeManager(philipsAutoTimeProvider.get(), rc, context, systemPropertiesProvider.get()) },
 		).get()

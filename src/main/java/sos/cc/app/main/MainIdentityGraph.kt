@@ -119,7 +119,7 @@ import sos.identity.cc.UpdateAwareEmulatorIdentityManager
  */
 internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 
-	private val emulator = UpdateAwareEmulatorIdentityManager({ main.safeMainProcessMarkerProvider.get() })
+	private val emulator = sos.identity.cc.UpdateAwareEmulatorIdentityManager_Factory(dagger.internal.Provider { main.safeMainProcessMarkerProvider.get() }, sos.cc.injection.BuildConfigModule_AllowEmulatorFactory.create()).get()
 
 	private val context: Context = main.application
 
@@ -269,7 +269,10 @@ internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 	private val compatibleSerialNumbers: Provider<CompatibleSerialNumbers> = DoubleCheck.provider(Provider {
 		val android = Provider { androidSerialNumbers }
 		val actual = Provider<SerialNumbers> { serialNumbers }
-		CompatibleSerialNumbers(compatibilityUtils, Provider { serialNumbersCache }, android, actual)
+		val factory = object : CompatibleSerialNumbers.Factory {
+			override fun create(actual: javax.inject.Provider<SerialNumbers>) = CompatibleSerialNumbers(compatibilityUtils, Provider { serialNumbersCache }, android, actual)
+		}
+		sos.cc.injection.SerialNumbersModule_Companion_CompatibleSerialNumbersFactory(InstanceFactory.create<CompatibleSerialNumbers.Factory>(factory) as InstanceFactory<CompatibleSerialNumbers.Factory>, actual).get()
 	})
 
 	/** The brand, the model and the Ethernet MAC, for the displays identified by them. */

@@ -89,24 +89,24 @@ internal class MainPlatformGraph(private val main: MainProcessComponentImpl) {
 		val webSocketClient = PlatformSocketDriverModule_OkHttpClientFactory(okHttpClientProvider)
 		SosSocketFactoryImpl(
 			SosMessengerImpl.Factory(ChannelAuthenticatorImpl.Factory(identities), DeviceAuthenticatorImpl.Factory(identities, storage)),
-			mapOf("ws" to javax.inject.Provider { WebSocketDriver(webSocketClient.get()) }),
+			mapOf("ws" to sos.cc.injection.PlatformSocketDriverModule_WebSocketSosMessengerDriverFactory(sos.cc.injection.PlatformSocketDriverModule_WebSocketFactoryFactory(webSocketClient))),
 			PlatformSocketModule_Companion_ProvideDefaultSosApiMessengerDriverNameFactory.create().get(),
 		)
 	}
 
-	val socketHandlerProvider: Provider<SocketHandler> = DoubleCheck.provider(Provider {
-		SocketHandler2(
-			main.environmentManagerProvider.get(),
-			main.identityManagerProvider.get(),
-			subscriptions,
-			networkCheckerProvider.get(),
-			socketConfigProvider.get(),
-			socketFactory.get(),
-			IncomingActionProcessorImpl_Factory(commands).get(),
-			outgoingActionBufferProvider.get(),
-			main.networkGraph.connectionErrorListenerProvider.get(),
-		)
-	})
+	val socketHandlerProvider: Provider<SocketHandler> = DoubleCheck.provider(sos.cc.injection.SocketHandlerModule_Companion_SocketHandlerFactory(
+		InstanceFactory.create(sos.platform.socket.handler.SocketHandler2_Factory_Impl(sos.platform.socket.handler.SocketHandler2_Factory(
+			javax.inject.Provider { main.environmentManagerProvider.get() },
+			main.identityManagerProvider,
+			javax.inject.Provider { subscriptions },
+			javax.inject.Provider { networkCheckerProvider.get() },
+			javax.inject.Provider { socketConfigProvider.get() },
+			javax.inject.Provider { socketFactory.get() },
+			javax.inject.Provider { IncomingActionProcessorImpl_Factory(commands).get() },
+			javax.inject.Provider { outgoingActionBufferProvider.get() },
+			javax.inject.Provider { main.networkGraph.connectionErrorListenerProvider.get() },
+		))) as InstanceFactory<SocketHandler2.Factory>,
+	))
 
 	val serviceStatusProvider: Provider<Flow<ServiceStatus>> = DoubleCheck.provider(Provider {
 		ServiceStatusModule.ServiceStatusFlow(

@@ -282,14 +282,16 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	})
 
 	internal val applicationRestarterProvider: Provider<ApplicationRestarter> = Provider {
-		PowerModule.ApplicationRestarter(
-			AndroidApplicationRestarter(
-				context,
-				PowerModule_Companion_ProvideIntentForRestartFactory(instance(context)).get(),
-				PowerModule_Companion_ProvideIntentForRestartWithStatusFactory(instance(context)).get(),
-			),
-			AppRestartBroadcaster(context),
-		)
+		sos.cc.injection.PowerModule_Companion_ApplicationRestarterFactory(
+			Provider {
+				AndroidApplicationRestarter(
+					context,
+					PowerModule_Companion_ProvideIntentForRestartFactory(instance(context)).get(),
+					PowerModule_Companion_ProvideIntentForRestartWithStatusFactory(instance(context)).get(),
+				)
+			},
+			sos.control.power.restart.android.broadcast.AppRestartBroadcaster_Factory(instance(context)),
+		).get()
 	}
 
 	internal val deviceAssignmentStoreProvider = DoubleCheck.provider(DeviceAssignmentModule_Companion_DataStoreFactory(instance(context)))
@@ -326,30 +328,30 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	// Global settings through Android's own, the DM platform's, the root shell's or the device
 	// owner's writer (the switching writer passes over one that fails); vendor writers join with their parts.
 	internal val globalSettingsProvider: Provider<Settings> = Provider {
-		CompositeSettings(
-			AndroidSettingsReader(context.contentResolver, Namespaces.globalSettings),
-			SettingsModule_Companion_GlobalSettingsWriterFactory.globalSettingsWriter(
+		sos.cc.injection.SettingsModule_Companion_GlobalSettingsFactory(
+			readerProvider = javax.inject.Provider { AndroidSettingsReader(context.contentResolver, Namespaces.globalSettings) },
+			writerProvider = Provider { SettingsModule_Companion_GlobalSettingsWriterFactory.globalSettingsWriter(
 				android = { AndroidSettingsWriter(context, context.contentResolver, Namespaces.globalSettings) },
 				dm = { dmSettingsWriterFactory.create("global") },
 				runner = { sos.extra.settings.runner.RunnerSettingsWriter.Factory.createGlobal(deviceGraph.runnerProvider.get()) },
 				policy = { sos.extra.settings.devicepolicy.DevicePolicyGlobalSettingsWriter(context.getSystemService(Context.DEVICE_POLICY_SERVICE) as android.app.admin.DevicePolicyManager, android.content.ComponentName(context, sos.cc.admin.DeviceAdmin::class.java)) },
 				vendor = emptyList(),
-			),
-		)
+			) },
+		).get()
 	}
 
 	// Secure settings the same way (the screensaver and attentive-timeout agendas).
 	internal val secureSettingsProvider: Provider<Settings> = Provider {
-		CompositeSettings(
-			AndroidSettingsReader(context.contentResolver, Namespaces.secureSettings),
-			SettingsModule_Companion_SecureSettingsWriterFactory.secureSettingsWriter(
+		sos.cc.injection.SettingsModule_Companion_SecureSettingsFactory(
+			readerProvider = javax.inject.Provider { AndroidSettingsReader(context.contentResolver, Namespaces.secureSettings) },
+			writerProvider = Provider { SettingsModule_Companion_SecureSettingsWriterFactory.secureSettingsWriter(
 				android = { AndroidSettingsWriter(context, context.contentResolver, Namespaces.secureSettings) },
 				dm = { dmSettingsWriterFactory.create("secure") },
 				runner = { sos.extra.settings.runner.RunnerSettingsWriter.Factory.createSecure(deviceGraph.runnerProvider.get()) },
 				policy = { sos.extra.settings.devicepolicy.DevicePolicySecureSettingsWriter(context.getSystemService(Context.DEVICE_POLICY_SERVICE) as android.app.admin.DevicePolicyManager, android.content.ComponentName(context, sos.cc.admin.DeviceAdmin::class.java)) },
 				vendor = emptyList(),
-			),
-		)
+			) },
+		).get()
 	}
 
 	// Doze as the device graph keeps it (the DM platform's, then the runner's).

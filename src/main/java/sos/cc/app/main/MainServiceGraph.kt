@@ -5,6 +5,26 @@ import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import dagger.internal.DelegateFactory
 import dagger.internal.MapFactory
 import sos.cc.injection.AndroidModule_DisplayManagerFactory
+import sos.cc.injection.ModelAvailable
+import sos.cc.injection.SerialNumberAvailable
+import sos.cc.injection.BrandAvailable
+import sos.cc.injection.BatteryStatusPresent
+import sos.cc.injection.ScreenshotUploadAvailable
+import sos.cc.injection.SetBrightnessAvailable
+import sos.cc.injection.ScreenResizeAvailable
+import sos.cc.injection.SetTimeAvailable
+import sos.cc.injection.SetTimeZoneAvailable
+import sos.cc.injection.FirmwareUpgradeAvailable
+import sos.cc.injection.PackageInstallAvailable
+import sos.cc.injection.SetVolumeAvailable
+import sos.cc.injection.SystemRebootAvailable
+import sos.cc.injection.DisplayPowerControl
+import sos.cc.injection.OrientationLandscapeControl
+import sos.cc.injection.OrientationPortraitControl
+import sos.cc.injection.OrientationLandscapeFlippedControl
+import sos.cc.injection.OrientationPortraitFlippedControl
+import sos.cc.injection.OrientationPortraitAutoControl
+import sos.cc.injection.DeviceOwnerAvailable
 import sos.cc.injection.AndroidModule_MediaProjectionManagerFactory
 import sos.cc.injection.AndroidModule_PackageManagerFactory
 import sos.cc.injection.ManagementCapabilitiesTelemetryModule_AppRestartFactory
@@ -258,13 +278,13 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 			},
 		)
 		// PolicyModule's policy list, each with its enforcer in the map.
-		val registry = PolicyModule.PolicyRegistry(object : DaggerPolicyRegistry.Factory {
+		val registry = sos.cc.injection.PolicyModule_Companion_PolicyRegistryFactory(InstanceFactory.create<DaggerPolicyRegistry.Factory>(object : DaggerPolicyRegistry.Factory {
 			override fun create(policies: List<Policy>) = DaggerPolicyRegistry(enforcers, policies.filter { it.implementation.java in enforcers })
-		})
+		}) as InstanceFactory<DaggerPolicyRegistry.Factory>).get()
 		PolicyManagerImpl(
 			setOf(registry),
-			Json { ignoreUnknownKeys = true },
-			DataStoreFactory.create(serializer = PolicyRulesJsonSerializer, produceFile = { context.dataStoreFile("policy.json") }),
+			sos.cc.injection.PolicyModule_Companion_PolicyManagerJsonFactory.create().get(),
+			sos.cc.injection.PolicyModule_Companion_PolicyManagerStoreFactory(contextInstance).get(),
 		)
 	})
 
@@ -309,12 +329,11 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 
 	val storageInfoProvider: Provider<DefaultStorageInfoProvider> = DoubleCheck.provider(Provider {
 		DefaultStorageInfoProvider(
-			AndroidVolumeManager(
-				context,
-				context.getSystemService(Context.STORAGE_SERVICE) as StorageManager,
-				BroadcastPermissionGrantAttempts(context),
-				GlobalScope,
-			),
+			sos.cc.injection.StorageModule_Companion_VolumeManagerFactory(InstanceFactory.create(sos.info.storage.android.AndroidVolumeManager_Factory_Impl(sos.info.storage.android.AndroidVolumeManager_Factory(
+				contextInstance,
+				object : sos.cc.injection.AndroidModule_StorageManagerFactory() { override fun get() = provideStorageManager(context) },
+				javax.inject.Provider { BroadcastPermissionGrantAttempts(context) },
+			))) as InstanceFactory<sos.info.storage.android.AndroidVolumeManager.Factory>).get(),
 		)
 	})
 
@@ -385,7 +404,7 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 			MemoryTelemeter::class.java to javax.inject.Provider {
 				MemoryTelemeter(context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager, interval(MemoryTelemeter.metric))
 			},
-			PowerTelemeter::class.java to javax.inject.Provider { TelemetryModule.powerTelemeter(main.deviceGraph.displayPowerProvider.get()) },
+			PowerTelemeter::class.java to javax.inject.Provider { sos.cc.injection.TelemetryModule_Companion_PowerTelemeterFactory(main.deviceGraph.displayPowerProvider).get() },
 			NetworkTelemeter::class.java to javax.inject.Provider {
 				NetworkTelemeter(main.platformGraph.networkCheckerProvider.get(), main.networkGraph.networkInfoProviderProvider.get(),
 					main.networkGraph.ethernetManagerProvider.get(), main.networkGraph.wifiManagerProvider.get(),
@@ -516,10 +535,33 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 
 	/**
 	 * The management capabilities ManagementCapabilitiesTelemetryModule checks (its checks in the
-	 * build), the temperature sensor's and CommonManagementCapabilitiesTelemetryModule's Wi-Fi checks.
+	 * build, each over the part it asks), the temperature sensor's and
+	 * CommonManagementCapabilitiesTelemetryModule's Wi-Fi checks.
 	 */
 	val managementCapabilitiesProvider: MapFactory<ManagementCapability, suspend () -> Boolean> =
-		MapFactory.builder<ManagementCapability, suspend () -> Boolean>(19)
+		MapFactory.builder<ManagementCapability, suspend () -> Boolean>(39)
+			.put(ManagementCapability.MODEL, Provider<suspend () -> Boolean> { ModelAvailable(main.identityGraph.deviceInfo.get().product.model)::invoke })
+			.put(ManagementCapability.SERIAL_NUMBER, Provider<suspend () -> Boolean> { SerialNumberAvailable(main.identityGraph.deviceInfo.get().serial)::invoke })
+			.put(ManagementCapability.BRAND, Provider<suspend () -> Boolean> { BrandAvailable(main.identityGraph.deviceInfo.get().product.brand)::invoke })
+			.put(ManagementCapability.BATTERY_STATUS, Provider<suspend () -> Boolean> { BatteryStatusPresent(batteryInfoProvider.get())::invoke })
+			.put(ManagementCapability.SCREENSHOT_UPLOAD, Provider<suspend () -> Boolean> { ScreenshotUploadAvailable(screenshooterProvider.get())::invoke })
+			.put(ManagementCapability.SET_BRIGHTNESS, Provider<suspend () -> Boolean> { SetBrightnessAvailable(main.deviceGraph.brightnessManagerProvider.get())::invoke })
+			.put(ManagementCapability.SCREEN_RESIZE, Provider<suspend () -> Boolean> { ScreenResizeAvailable(main.deviceGraph.screenResolutionWriterProvider.get())::invoke })
+			.put(ManagementCapability.SET_TIME, Provider<suspend () -> Boolean> { SetTimeAvailable(main.deviceGraph.timeManagerProvider.get())::invoke })
+			.put(ManagementCapability.SET_TIMEZONE, Provider<suspend () -> Boolean> { SetTimeZoneAvailable(main.deviceGraph.timeManagerProvider.get())::invoke })
+			.put(ManagementCapability.FIRMWARE_UPGRADE, Provider<suspend () -> Boolean> { FirmwareUpgradeAvailable(main.deviceGraph.firmwareUpdateHelperProvider.get())::invoke })
+			.put(ManagementCapability.PACKAGE_INSTALL, Provider<suspend () -> Boolean> { PackageInstallAvailable(main.deviceGraph.packageInstallHelperProvider.get())::invoke })
+			.put(ManagementCapability.SET_VOLUME, Provider<suspend () -> Boolean> { SetVolumeAvailable(main.deviceGraph.volumeManagerProvider.get())::invoke })
+			.put(ManagementCapability.SYSTEM_REBOOT, Provider<suspend () -> Boolean> { SystemRebootAvailable(main.deviceGraph.deviceRebooterProvider.get())::invoke })
+			.put(ManagementCapability.DISPLAY_POWER, Provider<suspend () -> Boolean> { DisplayPowerControl(main.deviceGraph.displayPowerProvider.get())::invoke })
+			.put(ManagementCapability.ORIENTATION_LANDSCAPE, Provider<suspend () -> Boolean> { OrientationLandscapeControl(main.deviceGraph.orientationLockProvider.get())::invoke })
+			.put(ManagementCapability.ORIENTATION_PORTRAIT, Provider<suspend () -> Boolean> { OrientationPortraitControl(main.deviceGraph.orientationLockProvider.get())::invoke })
+			.put(ManagementCapability.ORIENTATION_LANDSCAPE_FLIPPED, Provider<suspend () -> Boolean> { OrientationLandscapeFlippedControl(main.deviceGraph.orientationLockProvider.get())::invoke })
+			.put(ManagementCapability.ORIENTATION_PORTRAIT_FLIPPED, Provider<suspend () -> Boolean> { OrientationPortraitFlippedControl(main.deviceGraph.orientationLockProvider.get())::invoke })
+			.put(ManagementCapability.ORIENTATION_AUTO, Provider<suspend () -> Boolean> { OrientationPortraitAutoControl(main.deviceGraph.orientationLockProvider.get())::invoke })
+			.put(ManagementCapability.DEVICE_OWNER, Provider<suspend () -> Boolean> {
+				DeviceOwnerAvailable(io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils(context, context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager, runnerProvider.get()))::invoke
+			})
 			.put(ManagementCapability.OS_VERSION, capabilityCheck(ManagementCapabilitiesTelemetryModule_OsVersionFactory.create()))
 			.put(ManagementCapability.STORAGE_UNITS, capabilityCheck(ManagementCapabilitiesTelemetryModule_StorageUnitsFactory.create()))
 			.put(ManagementCapability.TEMPERATURE, capabilityCheck(ManagementCapabilitiesTelemetryModule_TemperatureFactory(temperatureSensorProvider)))

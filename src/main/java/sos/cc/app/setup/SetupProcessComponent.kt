@@ -200,7 +200,7 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 			AndroidInjector.Factory<EulaActivity> {
 				AndroidInjector { activity ->
 					activity.viewModelProvider = javax.inject.Provider {
-						EulaViewModel(AndroidEulaManager(sos.cc.injection.AndroidModule_AssetManagerFactory(instance(context)).get(), eulaDataStoreProvider.get()))
+						EulaViewModel(AndroidEulaManager(sos.cc.injection.AndroidModule_AssetManagerFactory(instance(context)).get(), eulaDataStoreProvider.get(), sos.cc.injection.ClockModule_Companion_KotlinTimeClockFactory.kotlinTimeClock()))
 					}
 				}
 			}
@@ -511,7 +511,7 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 			)
 		})
 		val markSetupComplete = MarkSetupCompleteAgenda_Factory(sosDataMarkerProvider)
-		val agreeWithEula = AgreeWithEulaAgenda_Factory(instance(context), Provider { AndroidEulaManager(sos.cc.injection.AndroidModule_AssetManagerFactory(instance(context)).get(), eulaDataStoreProvider.get()) })
+		val agreeWithEula = AgreeWithEulaAgenda_Factory(instance(context), Provider { AndroidEulaManager(sos.cc.injection.AndroidModule_AssetManagerFactory(instance(context)).get(), eulaDataStoreProvider.get(), sos.cc.injection.ClockModule_Companion_KotlinTimeClockFactory.kotlinTimeClock()) })
 		val allowAppOps = AllowAppOpsAgenda_Factory(
 			instance(context),
 			object : sos.cc.injection.AndroidModule_AlarmManagerFactory() {

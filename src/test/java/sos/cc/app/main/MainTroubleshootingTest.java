@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import sos.cc.start.Host;
 import sos.cc.ui.capabilities.management.ManagementCapabilityListDialogFragment;
@@ -34,6 +37,8 @@ public class MainTroubleshootingTest {
 	public void troubleshootingOpensTheCapabilityListAndTheOnlineUpdate() throws Exception {
 		Host.device(true);
 		Host.startProcess("");
+		// a device always holds the sticky battery broadcast the battery check reads; the host sends none
+		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PRESENT, true));
 		StatusActivity activity = Robolectric.buildActivity(StatusActivity.class).setup().get();
 		activity.findViewById(R.id.buttonTroubleshooting).performClick();
 		idle();
@@ -45,7 +50,7 @@ public class MainTroubleshootingTest {
 		AlertDialog capabilities = (AlertDialog) showing(only(troubleshooting.getChildFragmentManager(), ManagementCapabilityListDialogFragment.class));
 		// one row a check the graph gives (each check run; the Wi-Fi checks answer from the IO threads)
 		for (long end = System.currentTimeMillis() + 10_000; capabilities.getListView().getAdapter().getCount() == 0 && System.currentTimeMillis() < end; Thread.sleep(50)) idle();
-		assertEquals(19, capabilities.getListView().getAdapter().getCount());
+		assertEquals(39, capabilities.getListView().getAdapter().getCount());
 
 		dialog.findViewById(R.id.buttonCheckForUpdatesOnline).performClick();
 		idle();
