@@ -59,18 +59,6 @@ class AdbClientTest {
     }
 
     @Test
-    fun authorizedKeyConnectsAndRunsShellCommand() {
-        adbd.authorizedKeys += keyPair.public
-
-        val connection = connect(allowPublicKeyAuth = false) as Connection.Connected
-        val process = connection.streamFactory!!.open("echo hello; echo oops >&2; exit 3")
-
-        assertEquals("hello\n", process.inputStream.bufferedReader().readText())
-        assertEquals("oops\n", process.errorStream.bufferedReader().readText())
-        assertEquals(3, process.waitFor())
-    }
-
-    @Test
     fun unknownKeyIsOfferedOnlyWhenPublicKeyAuthIsAllowed() {
         adbd.acceptNewKeys = true
 

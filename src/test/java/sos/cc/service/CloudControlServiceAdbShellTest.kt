@@ -84,8 +84,11 @@ class CloudControlServiceAdbShellTest {
 			Thread.sleep(20)
 		}
 		assertEquals(1, hasAdbShell(manager))
-		// The main graph's runner (no root shell here) runs commands over the same self-ADB.
-		assertEquals("over adb\n", main.deviceGraph.runnerProvider.get().execute("echo over adb").inputStream.reader().readText())
+		// The main graph's runner (no root shell here) runs commands over the same self-ADB: output, errors and exit status apart.
+		val process = main.deviceGraph.runnerProvider.get().execute("echo over adb; echo oops >&2; exit 3")
+		assertEquals("over adb\n", process.inputStream.reader().readText())
+		assertEquals("oops\n", process.errorStream.reader().readText())
+		assertEquals(3, process.waitFor())
 		main.serviceGraph.selfAdbStreamFactoryManager.get().factoryManager.enabled.value = false
 	}
 

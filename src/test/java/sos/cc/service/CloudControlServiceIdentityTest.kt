@@ -1,11 +1,13 @@
 package sos.cc.service
 
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBinder
 import sos.cc.start.Host
 
 /** J56's identity binding, as the setup process binds it: the manifest's service answers with the main graph's identity. */
@@ -18,6 +20,10 @@ class CloudControlServiceIdentityTest {
 		Host.device(true)
 		val app = Host.startProcess("")
 		val identity = bind(app, "io.torronix.intent.action.BIND_IDENTITY_SERVICE")
+		// Another app, neither this one nor the trusted frontend, is refused.
+		ShadowBinder.setCallingUid(10_999)
+		assertThrows(SecurityException::class.java) { call(identity, "sos.identity.aidl.IIdentityManager", GET_DEVICE_UID) }
+		ShadowBinder.reset()
 
 		shadowOf(app).grantPermissions("io.torronix.cc.permission.READ_IDENTITY")
 		val uid = call(identity, "sos.identity.aidl.IIdentityManager", GET_DEVICE_UID).readString()!!

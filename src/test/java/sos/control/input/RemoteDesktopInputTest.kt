@@ -25,7 +25,7 @@ import sos.cc.app.main.reply
 import sos.cc.start.Host
 import sos.extra.cmd.runner.Runner
 
-/** J31: remote desktop from the main graph's command; the browser's button and mouse reach the first supported dispatcher. */
+/** J31: remote desktop from the main graph's command; the browser's button, mouse and key reach the first supported dispatcher. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // the agent's own Application is attached below, never started
 class RemoteDesktopInputTest {
@@ -54,14 +54,15 @@ class RemoteDesktopInputTest {
 		ReflectionHelpers.setField(ContextWrapper::class.java, application, "mBase", base)
 		val main = MainProcessComponentImpl(application)
 		ReflectionHelpers.setField(main.deviceGraph, "runnerProvider", dagger.internal.Provider<Runner> { shell })
-		// The remote-desktop server: accepts the device's WebSocket and sends the browser's HOME button and a click.
+		// The remote-desktop server: accepts the device's WebSocket and sends the browser's HOME button, a click and Enter.
 		thread(isDaemon = true) {
 			val socket = server.accept()
 			val input = socket.getInputStream().bufferedReader()
 			val key = generateSequence { input.readLine() }.takeWhile { it.isNotEmpty() }
 				.first { it.startsWith("Sec-WebSocket-Key:", ignoreCase = true) }.substringAfter(':').trim()
 			val accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").toByteArray()))
-			val frames = listOf("""{"event":"ButtonEvent","data":{"type":"home"}}""", """{"event":"MouseEvent","data":{"type":"click","x":120,"y":45}}""")
+			val frames = listOf("""{"event":"ButtonEvent","data":{"type":"home"}}""", """{"event":"MouseEvent","data":{"type":"click","x":120,"y":45}}""",
+				"""{"event":"sos.control.remotedesktop.KeyEvent","data":{"type":"down","key":"Enter","code":"Enter"}}""")
 				.map { it.toByteArray() }
 			socket.getOutputStream().run {
 				write("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\nSec-WebSocket-Accept: $accept\r\n\r\n".toByteArray())
@@ -74,8 +75,8 @@ class RemoteDesktopInputTest {
 
 		assertEquals("RemoteDesktop.SetRemoteDesktopSettingsSucceeded", reply)
 		val deadline = System.currentTimeMillis() + 10_000
-		while (shell.commands.size < 2 && System.currentTimeMillis() < deadline) Thread.sleep(20)
-		assertEquals(listOf("input keyevent 3", "input tap 120 45"), shell.commands)
+		while (shell.commands.size < 3 && System.currentTimeMillis() < deadline) Thread.sleep(20)
+		assertEquals(listOf("input keyevent 3", "input tap 120 45", "input keyevent 66"), shell.commands)
 	}
 
 	@Test

@@ -118,6 +118,8 @@ class MainGraphPackageTest {
 		val reply = main.reply("Device.Package.UninstallPackage") { putJsonObject("specs") { put("packageName", "com.example.signage") } }
 		assertEquals("Device.Package.UninstallPackageSucceeded", reply)
 		assertThrows(PackageManager.NameNotFoundException::class.java) { installed() }
+		// The agent itself is protected: even the device owner's uninstall is refused.
+		assertEquals("Device.Package.UninstallPackageFailed", main.reply("Device.Package.UninstallPackage") { putJsonObject("specs") { put("packageName", RuntimeEnvironment.getApplication().packageName) } })
 	}
 
 	@Test

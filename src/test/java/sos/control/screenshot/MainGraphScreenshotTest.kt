@@ -84,5 +84,7 @@ class MainGraphScreenshotTest {
 		assertEquals("image/png", contentType)
 		assertEquals("Screen.SaveTakenScreenshot", saved.type)
 		assertEquals("http://localhost/shots/1.png", saved.getString("screenshotUri"))
+		// The stored screenshot is removed once uploaded.
+		assertEquals(emptyList<String>(), java.io.File(application.cacheDir, "screenshots").list()!!.toList())
 	}
 }

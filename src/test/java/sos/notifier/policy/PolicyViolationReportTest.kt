@@ -34,6 +34,7 @@ import sos.cc.socket.IncomingActionProcessorImpl
 import sos.cc.start.Host
 import sos.cc.watchConnection
 import sos.platform.action.PlatformAction
+import sos.policy.PolicyId
 
 /**
  * J66: a rule the device can't apply (a time zone, with no time manager permitted to set it), sent
@@ -68,6 +69,8 @@ class PolicyViolationReportTest {
 			val report = sent.firstOrNull { it.type == "Device.Policy.ApplyPolicyFailed" }
 			assertTrue(sent.map { it.type }.toString(), report != null)
 			assertEquals("""{"name":"DATETIME","data":{"timezone":"Pacific/Chatham","ntpServer":null}}""", report!!.args.toString())
+			// The violated rule is disabled.
+			runBlocking { withTimeout(20_000) { main.serviceGraph.policyManagerProvider.get().store.data.first { PolicyId("DATETIME") in it.disabledPolicies } } }
 		} finally {
 			subscription.close()
 			scope.cancel()

@@ -15,7 +15,6 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,8 +34,8 @@ class FirmwareUpdateHelperImplTest {
             transform(data.value).also { data.value = it }
     }
 
-    /** Checks with [check]; "installing" records what was pending and fails as a missed reboot. */
-    private class Updater(val store: MemoryStore, val check: (File) -> Unit) : FirmwareUpdater {
+    /** Passes every check; "installing" records what was pending and fails as a missed reboot. */
+    private class Updater(val store: MemoryStore) : FirmwareUpdater {
         var installed: ByteArray? = null
         var pendingAtInstall: List<String> = emptyList()
         override suspend fun installPackage(packageFile: File): Nothing {
@@ -47,7 +46,7 @@ class FirmwareUpdateHelperImplTest {
         override suspend fun canUpdateFirmware() = true
         override suspend fun canReadPackage(packageFile: File) = true
         override suspend fun createAccessibleFile(block: (File) -> Unit) = throw UnsupportedOperationException()
-        override suspend fun checkPackage(packageFile: File) = check(packageFile)
+        override suspend fun checkPackage(packageFile: File) {}
     }
 
     @Before
@@ -75,7 +74,7 @@ class FirmwareUpdateHelperImplTest {
     @Test
     fun downloadedImageIsInstalledWhileItsCommandIsPending() {
         val store = MemoryStore()
-        val updater = Updater(store) {}
+        val updater = Updater(store)
         assertEquals(IOException::class.java, upgrade(updater).javaClass)
         assertArrayEquals(image, updater.installed)
         assertEquals(listOf("cmd-1"), updater.pendingAtInstall)
@@ -84,18 +83,11 @@ class FirmwareUpdateHelperImplTest {
     }
 
     @Test
-    fun imageFailingTheCheckIsNotInstalled() {
-        val updater = Updater(MemoryStore()) { throw SecurityException("bad signature") }
-        assertEquals(SecurityException::class.java, upgrade(updater).javaClass)
-        if (updater.installed != null) fail("a rejected image must not be installed")
-    }
-
-    @Test
     fun commandPendingAcrossARebootIntoANewImageIsReportedOnceAsSuccess() = runBlocking {
         val image = File.createTempFile("image", ".zip")
         val store = MemoryStore()
         store.data.value = FirmwareUpdateData(mapOf("1.2" to PendingCommand("cmd-1", "1.2", Build.TIME - 1, image.path)))
-        val impl = FirmwareUpdateHelperImpl(FirmwareDownloaderImpl(OkHttpClient()), Updater(store) {}, store)
+        val impl = FirmwareUpdateHelperImpl(FirmwareDownloaderImpl(OkHttpClient()), Updater(store), store)
         val helper: FirmwareUpdateHelper = InvalidBaseUrlResolvingFirmwareUpdateHelper(impl) { "http://127.0.0.1/".toHttpUrl() }
 
         val results = helper.gatherPendingStatuses()

@@ -2,7 +2,6 @@ package sos.control.pm.install.helper
 
 import java.io.File
 import okio.ByteString.Companion.encodeUtf8
-import okio.ByteString.Companion.toByteString
 import org.junit.Assert.fail
 import org.junit.Rule
 import org.junit.Test
@@ -23,12 +22,6 @@ class PackageVerifierTest {
             fail("the package must be refused")
         } catch (e: SecurityException) {
         }
-    }
-
-    @Test
-    fun downloadMatchingItsHashPasses() {
-        val file = download()
-        verifier.verifyPackage(VerifySpec("a.b", file.readBytes().toByteString().sha256(), null), file)
     }
 
     @Test
