@@ -31,9 +31,9 @@ class SosDataMarker(
 ) : DataMarker {
 
     /**
-     * filesDir is resolved on first use rather than at construction.
+     * The marker file in filesDir, resolved on first use rather than at construction.
      */
-    private val fileMarker = FileMarker(lazy(LazyThreadSafetyMode.NONE) { appContext.filesDir })
+    private val fileMarker = FileMarker(lazy(LazyThreadSafetyMode.NONE) { java.io.File(appContext.filesDir, "marker.dat") })
 
     override val hasDataFlow: Flow<Boolean>
 

@@ -17,7 +17,7 @@ import sos.cc.start.Host
 import sos.cc.ui.legal.eula.EulaActivity
 import sos.cc.ui.provisioning.InteractiveSetupActivity
 
-/** J43: the setup screen, started from its intent in the :setup process (as the troubleshooting dialog starts it), runs the setup graph's steps in order; the EULA step needs the user first. */
+/** J43: the setup screen, started from its intent in the :setup process (as LauncherActivity starts it), runs the setup graph's steps in order; the EULA step needs the user first. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["sos.cc.ui.provisioning"]) // a class loader of its own: one process
 class SetupAgendasTest {
@@ -29,8 +29,8 @@ class SetupAgendasTest {
 		// the device's own setup wizard still runs: the screen's lock task waits for it
 		Settings.Secure.putInt(application.contentResolver, "user_setup_complete", 0)
 		Settings.Global.putInt(application.contentResolver, Settings.Global.DEVICE_PROVISIONED, 0)
-		// as the troubleshooting dialog's setup button starts it
-		val setup = Intent("io.torronix.intent.action.SETUP").putExtra("forceSetup", true).setPackage(application.packageName)
+		// as LauncherActivity starts it on a device without the app's data marker
+		val setup = Intent("io.torronix.intent.action.SETUP").setPackage(application.packageName)
 		val activity = Host.start(setup) as InteractiveSetupActivity
 		activity.onWindowFocusChanged(true)
 		val names = activity.viewModelProvider.get().agendas.map { it::class.java.simpleName }
