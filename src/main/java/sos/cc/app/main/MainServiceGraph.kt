@@ -323,8 +323,13 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 
 	private val contextInstance get() = InstanceFactory.create(context) as InstanceFactory<Context>
 
+	/** An MBX box reads its output modes over Android's reader (as its writer sets them); any other device reads Android's displays. */
 	val screenResolutionReaderProvider: Provider<ScreenResolutionReader> = DoubleCheck.provider(Provider {
-		AndroidScreenResolutionReader(AndroidModule_DisplayManagerFactory(contextInstance).get())
+		val android = AndroidScreenResolutionReader(AndroidModule_DisplayManagerFactory(contextInstance).get())
+		if (!sos.device.Device.isMbx) android
+		else sos.control.screen.resolution.mbx.MbxScreenResolutionReader.Factory(context, Provider<ScreenResolutionReader> { android },
+			dagger.internal.DelegateFactory<sos.extra.sysprops.SystemProperties>().also { dagger.internal.DelegateFactory.setDelegate(it, main.deviceGraph.systemPropertiesProvider) },
+			main.globalSettingsProvider).create()
 	})
 
 	val storageInfoProvider: Provider<DefaultStorageInfoProvider> = DoubleCheck.provider(Provider {

@@ -30,10 +30,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
+import org.robolectric.Shadows.shadowOf
+import sos.cc.deprovisioning.DeprovisionActivity
 import sos.cc.SosApplication
 import sos.cc.SosApplication2
 
-/** J12-J34 but J26 (J20 with its time zone): the device commands run from the main graph's command map with the graph's own objects. */
+/** J12-J34 but J26 (MainGraphScreenshotTest) (J20 with its time zone): the device commands run from the main graph's command map with the graph's own objects. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // the agent's own Application is attached below, never started
 class MainCommandGraphDeviceTest {
@@ -66,6 +68,8 @@ class MainCommandGraphDeviceTest {
 			put("timeFrom1", "08:00"); put("brightness1", 40); put("timeFrom2", "20:00"); put("brightness2", 10)
 		}
 		assertEquals("Device.Brightness.SyncBrightnessSettingsSucceed", reply)
+		val rules = runBlocking { (main.deviceGraph.brightnessTimerProvider.get() as sos.control.timer.brightness.BrightnessTimerImpl).store.data.first() }
+		assertEquals(listOf("08:00", "20:00"), rules.map { it.time.toString() })
 	}
 
 	@Test
@@ -109,8 +113,14 @@ class MainCommandGraphDeviceTest {
 	}
 
 	@Test
-	fun deprovisionOfAnUnprovisionedDeviceFails() {
+	fun deprovisionLeavesTheVerifiedDeviceAndRefusesAnUnverifiedOne() {
 		assertEquals("Device.Deprovision.PerformDeviceDeprovisionFailed", send("Device.Deprovision.PerformDeviceDeprovision"))
+		assignmentAfter("Device.Verification.VerificationSucceed", {}) { it.verification == Verification.Verified }
+		assertEquals("Device.Deprovision.PerformDeviceDeprovisionSucceed", send("Device.Deprovision.PerformDeviceDeprovision"))
+		runBlocking { withTimeout(20_000) { main.deviceAssignmentStoreProvider.get().data.first { it.verification != Verification.Verified } } }
+		val end = System.currentTimeMillis() + 20_000
+		while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null && System.currentTimeMillis() < end) Thread.sleep(50)
+		assertEquals(DeprovisionActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
 	}
 
 	@Test
