@@ -515,7 +515,14 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	private val sleepProvider: Provider<Sleep> = DoubleCheck.provider(
 		PowerModule_Companion_SleepFactory(
 			delegate = Provider { sos.control.sleep.runner.RunnerSleep(runnerProvider.get(), Toolkit(sos.cc.injection.CmdModule_Companion_CmdFactory(Provider { Cmd.Factory(context) }).get())) },
-			policyProvider = javax.inject.Provider { DevicePolicySleep(context, devicePolicyManager, admin) },
+			policyProvider = javax.inject.Provider {
+				sos.cc.injection.PowerModule_Companion_DevicePolicySleepFactory(
+					InstanceFactory.create<DevicePolicySleep.Factory>(object : DevicePolicySleep.Factory {
+						override fun create(adminComponent: android.content.ComponentName) = DevicePolicySleep(context, devicePolicyManager, adminComponent)
+					}) as InstanceFactory<DevicePolicySleep.Factory>,
+					sos.cc.injection.AdminModule_Companion_DeviceOwnerFactory(contextFactory),
+				).get()
+			},
 			dmProvider = javax.inject.Provider { DmSleep(dmClient.get()) },
 		),
 	)

@@ -400,7 +400,7 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 			AndroidAppModulesTelemeter::class.java to javax.inject.Provider { AndroidAppModulesTelemeter(context) },
 			BatteryTelemeter::class.java to javax.inject.Provider { BatteryTelemeter() },
 			TemperatureTelemeter::class.java to javax.inject.Provider {
-				TemperatureTelemeter(temperatureSensorProvider.get(), interval(TemperatureTelemeter.metric))
+				TemperatureTelemeter(temperatureSensorProvider.get(), sos.cc.injection.TelemetryModule_Companion_TemperatureIntervalFactory(javax.inject.Provider { main.environmentManagerProvider.get() }).get())
 			},
 			FirmwareTelemeter::class.java to javax.inject.Provider { FirmwareTelemeter(main.identityGraph.deviceInfo.get()) },
 			TimeTelemeter::class.java to javax.inject.Provider { TimeTelemeter(timeObserverProvider.get(), ntpManagerProvider.get()) },
