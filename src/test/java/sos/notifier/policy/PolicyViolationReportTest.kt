@@ -42,7 +42,7 @@ import sos.policy.PolicyId
  * notifier over the main graph's enforcing manager.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // the agent's own Application is attached below, never started
+@Config(application = Application::class, instrumentedPackages = ["sos.notifier.policy"]) // the agent's own Application is attached below, never started; a class loader of its own (other graph tests leave work running)
 class PolicyViolationReportTest {
 
 	@Test
