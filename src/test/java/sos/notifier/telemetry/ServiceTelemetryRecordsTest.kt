@@ -32,8 +32,8 @@ import sos.platform.action.PlatformAction
 /**
  * J65: once the platform connection is authenticated, SosService's telemetry notifier sends a
  * record from each kind of source of the main graph's registry: managers' state (volume,
- * brightness, screen, kiosk, display power, network, time), stored timers, device facts (firmware,
- * app modules) and samples taken at the environment's interval (CPU, memory). Not here: BATTERY
+ * brightness, screen, kiosk, display power, network, time), stored timers, the management
+ * capabilities and device facts (firmware, app modules). Not here: BATTERY
  * (its telemeter reports nothing) and TEMPERATURE (this host has no sensor).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +49,8 @@ class ServiceTelemetryRecordsTest {
 		val service = Robolectric.buildService(SosService::class.java).get().also { main.androidInjector.inject(it) }
 		// As the main process seeds it, with the platform's telemetry interval of a second.
 		main.environmentManagerProvider.get().state.value = Environment(telemetryIntervals = TelemetryIntervals(emptyMap(), 1.seconds))
+		// A device always holds the sticky battery broadcast the capability list's battery check reads; the host sends none.
+		application.sendStickyBroadcast(android.content.Intent(android.content.Intent.ACTION_BATTERY_CHANGED).putExtra(android.os.BatteryManager.EXTRA_PRESENT, true))
 		// The device's rotation settings (rotation follows the sensor).
 		Settings.System.putInt(application.contentResolver, Settings.System.ACCELEROMETER_ROTATION, 1)
 		val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)

@@ -137,7 +137,6 @@ import sos.cc.demo.DemoDeviceUidStringSerializer
 import sos.cc.injection.DemoModeModule
 import sos.demo.DemoDeviceUid
 import sos.demo.datastore.SynchronizedDataStoreListDemoMode
-import android.app.ActivityManager
 import android.hardware.display.DisplayManager
 import android.os.storage.StorageManager
 import java.io.File
@@ -194,6 +193,7 @@ import sos.info.temperature.philips.PhilipsTemperatureSensor
 import sos.cc.injection.AndroidModule_SensorManagerFactory
 import sos.cc.injection.TemperatureModule_Companion_TemperatureSensorFactory
 import sos.telemetry.Metric
+import sos.telemetry.capabilities.management.ManagementCapabilitiesTelemeter
 import sos.cc.injection.TelemetryModule
 import sos.telemetry.network.NetworkInterfaceDataFactory
 import sos.telemetry.network.NetworkTelemeter
@@ -201,11 +201,9 @@ import sos.telemetry.power.PowerTelemeter
 import sos.telemetry.screen.ScreenTelemeter
 import sos.telemetry.Telemeter
 import sos.telemetry.battery.BatteryTelemeter
-import sos.telemetry.cpu.CpuTelemeter
 import sos.telemetry.dagger.DaggerMetricRegistry
 import sos.telemetry.firmware.FirmwareTelemeter
 import sos.telemetry.kiosk.KioskTelemeter
-import sos.telemetry.memory.MemoryTelemeter
 import sos.telemetry.temperature.TemperatureTelemeter
 import sos.telemetry.volume.VolumeTelemeter
 import sos.telemetry.brightness.BrightnessTelemeter
@@ -381,12 +379,9 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 		)
 	})
 
-	private fun interval(metric: Metric<*>) =
-		main.environmentManagerProvider.get().observeEnvironment().map { it.telemetryIntervals.intervalFor(metric) }
-
 	/**
 	 * TelemetryModule's registry: volume, battery, brightness, screen, temperature, firmware, time,
-	 * kiosk, timers, display power, network, app modules, CPU and memory.
+	 * kiosk, timers, management capabilities, display power, network and app modules.
 	 */
 	val metricRegistryProvider: Provider<DaggerMetricRegistry> = DoubleCheck.provider(Provider {
 		val telemeters = mapOf<Class<*>, javax.inject.Provider<Telemeter>>(
@@ -405,9 +400,9 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 			FirmwareTelemeter::class.java to javax.inject.Provider { FirmwareTelemeter(main.identityGraph.deviceInfo.get()) },
 			TimeTelemeter::class.java to javax.inject.Provider { TimeTelemeter(timeObserverProvider.get(), ntpManagerProvider.get()) },
 			KioskTelemeter::class.java to javax.inject.Provider { KioskTelemeter(kioskManagerProvider.get()) },
-			CpuTelemeter::class.java to javax.inject.Provider { CpuTelemeter(interval(CpuTelemeter.metric)) },
-			MemoryTelemeter::class.java to javax.inject.Provider {
-				MemoryTelemeter(context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager, interval(MemoryTelemeter.metric))
+			ManagementCapabilitiesTelemeter::class.java to javax.inject.Provider {
+				sos.telemetry.capabilities.management.ManagementCapabilitiesTelemeter_Factory(
+					sos.extra.capabilities.management.DefaultManagementCapabilities_Factory(managementCapabilitiesProvider)).get()
 			},
 			PowerTelemeter::class.java to javax.inject.Provider { sos.cc.injection.TelemetryModule_Companion_PowerTelemeterFactory(main.deviceGraph.displayPowerProvider).get() },
 			NetworkTelemeter::class.java to javax.inject.Provider {
@@ -420,16 +415,10 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 				ScreenTelemeter(screenResolutionReaderProvider.get(), main.deviceGraph.orientationLockProvider.get())
 			},
 		)
-		DaggerMetricRegistry(
-			telemeters,
-			listOf(
-				VolumeTelemeter.metric, BatteryTelemeter.metric, BrightnessTelemeter.metric, ScreenTelemeter.metric,
-				ScreenTelemeter.secondaryMetric, TemperatureTelemeter.metric, FirmwareTelemeter.metric, TimeTelemeter.metric,
-				KioskTelemeter.metric, ActionTimerTelemeter.metric, PowerTimerTelemeter.metric, ProprietaryPowerTimerTelemeter.metric,
-				PowerTelemeter.metric, NetworkTelemeter.metric, AndroidAppModulesTelemeter.APP_MODULES, CpuTelemeter.metric, MemoryTelemeter.metric,
-			),
-			emptyList(),
-		)
+		@Suppress("UNCHECKED_CAST")
+		sos.cc.injection.TelemetryModule_Companion_MetricRegistryFactory(InstanceFactory.create(object : DaggerMetricRegistry.Factory {
+			override fun create(metrics: List<Metric<*>>, deletedMetrics: List<Metric<*>>) = DaggerMetricRegistry(telemeters, metrics, deletedMetrics)
+		}) as InstanceFactory<DaggerMetricRegistry.Factory>).get() as DaggerMetricRegistry
 	})
 
 
