@@ -11,7 +11,6 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
@@ -21,6 +20,7 @@ import sos.cc.app.main.MainProcessComponentImpl
 import sos.cc.startup.domain.KickstartTimersAgenda
 import sos.control.brightness.fromSteps
 import sos.control.timer.brightness.BrightnessTimerRule
+import sos.cc.start.Host
 
 /** J67: the start-up checklist's KickstartTimersAgenda re-arms the main graph's timers (here the brightness timer's next change). */
 @RunWith(RobolectricTestRunner::class)
@@ -29,8 +29,7 @@ class KickstartTimersTest {
 
 	@Test
 	fun kickstartReArmsTheBrightnessTimer() = runBlocking {
-		val application = SosApplication2()
-		ReflectionHelpers.setField(android.content.ContextWrapper::class.java, application, "mBase", RuntimeEnvironment.getApplication().baseContext)
+		val application = Host.application()
 		val main = MainProcessComponentImpl(application)
 		val alarms = shadowOf(application.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
 		main.deviceGraph.brightnessTimerProvider.get().replace(listOf(BrightnessTimerRule(LocalTime.of(8, 0), fromSteps(40, 100)), BrightnessTimerRule(LocalTime.of(20, 0), fromSteps(10, 100))))

@@ -15,12 +15,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
-import sos.cc.SosApplication2
 import sos.cc.app.main.MainProcessComponentImpl
 import sos.policy.manager.PolicyRules
+import sos.cc.start.Host
 
 /** J66: a VOLUME rule sent to the main graph's policy manager is enforced by its registry's VolumeEnforcer. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,8 +27,7 @@ class PolicyRegistryGraphTest {
 
 	@Test
 	fun volumeRuleIsEnforcedOnTheMusicStream() = runBlocking {
-		val application = SosApplication2()
-		ReflectionHelpers.setField(android.content.ContextWrapper::class.java, application, "mBase", RuntimeEnvironment.getApplication().baseContext)
+		val application = Host.application()
 		val policies = MainProcessComponentImpl(application).serviceGraph.policyManagerProvider.get()
 		val audio = application.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 		val scope = CoroutineScope(Dispatchers.Default)

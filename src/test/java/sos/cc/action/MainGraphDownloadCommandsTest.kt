@@ -13,16 +13,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
-import sos.cc.SosApplication2
 import sos.cc.app.main.MainProcessComponentImpl
 import sos.cc.app.main.reply
 import sos.environment.Environment
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import java.security.MessageDigest
 import sos.extra.cmd.runner.Runner
+import sos.cc.start.Host
 
 /**
  * J22, J25: an install from a URI and a firmware upgrade run from the main graph's command map with
@@ -51,8 +50,7 @@ class MainGraphDownloadCommandsTest {
 
 	/** Sends [type] through a fresh main graph's map and returns the reply the command enqueues. */
 	private fun send(type: String, shell: Runner? = null, args: JsonObjectBuilder.() -> Unit): String {
-		val application = SosApplication2()
-		ReflectionHelpers.setField(android.content.ContextWrapper::class.java, application, "mBase", RuntimeEnvironment.getApplication().baseContext)
+		val application = Host.application()
 		val main = MainProcessComponentImpl(application)
 		// The environment the main process seeds at its start, its downloads from this machine.
 		main.environmentManagerProvider.get().state.value = Environment(staticUrl = "$url/".toHttpUrl())

@@ -5,13 +5,11 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
-import org.robolectric.util.ReflectionHelpers
-import sos.cc.SosApplication2
 import sos.cc.app.main.MainProcessComponentImpl
 import sos.info.battery.NoBatteryInfoProvider
+import sos.cc.start.Host
 
 /** The main graph's battery is InfoModule's pick by brand: a Panasonic display has none, whatever Android reports. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,8 +20,7 @@ class InfoModuleTest {
 	@Test
 	fun panasonicDisplaysHaveNoBattery() {
 		ShadowBuild.setBrand("Panasonic")
-		val application = SosApplication2()
-		ReflectionHelpers.setField(android.content.ContextWrapper::class.java, application, "mBase", RuntimeEnvironment.getApplication().baseContext)
+		val application = Host.application()
 		assertSame(NoBatteryInfoProvider, MainProcessComponentImpl(application).serviceGraph.batteryInfoProvider.get())
 	}
 }

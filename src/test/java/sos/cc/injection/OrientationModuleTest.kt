@@ -5,12 +5,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
-import org.robolectric.util.ReflectionHelpers
-import sos.cc.SosApplication2
 import sos.cc.app.main.MainProcessComponentImpl
+import sos.cc.start.Host
 
 /** The main graph's orientation lock is OrientationModule's pick by model: an MBX box locks through its window size. */
 @RunWith(RobolectricTestRunner::class)
@@ -20,8 +18,7 @@ class OrientationModuleTest {
 	@Test
 	fun mbxBoxesGetTheMbxLock() {
 		ShadowBuild.setBrand("MBX")
-		val application = SosApplication2()
-		ReflectionHelpers.setField(android.content.ContextWrapper::class.java, application, "mBase", RuntimeEnvironment.getApplication().baseContext)
+		val application = Host.application()
 		val lock = MainProcessComponentImpl(application).deviceGraph.orientationLockProvider.get()
 		assertEquals("MbxOrientationLock", lock.javaClass.simpleName)
 	}

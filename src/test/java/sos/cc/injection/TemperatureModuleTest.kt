@@ -13,11 +13,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowSensor
-import org.robolectric.util.ReflectionHelpers
-import sos.cc.SosApplication2
 import sos.cc.app.main.MainProcessComponentImpl
 import sos.info.temperature.android.AndroidTemperatureSensor
 import sos.info.temperature.philips.PhilipsTemperatureSensor
+import sos.cc.start.Host
 
 /** The main graph's temperature is TemperatureModule's pick: the platform's ambient sensor first, then the brand's. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,8 +24,7 @@ import sos.info.temperature.philips.PhilipsTemperatureSensor
 class TemperatureModuleTest {
 
 	private fun sensor(): Any {
-		val application = SosApplication2()
-		ReflectionHelpers.setField(android.content.ContextWrapper::class.java, application, "mBase", RuntimeEnvironment.getApplication().baseContext)
+		val application = Host.application()
 		return MainProcessComponentImpl(application).serviceGraph.temperatureSensorProvider.get()
 	}
 

@@ -44,6 +44,16 @@ public final class Host {
 	private Host() {
 	}
 
+	/**
+	 * The agent's own Application over the host's base context, neither attached nor started: the
+	 * graphs built on it run without the process's start (and its crash handling).
+	 */
+	public static sos.cc.SosApplication2 application() {
+		sos.cc.SosApplication2 application = new sos.cc.SosApplication2();
+		ReflectionHelpers.setField(android.content.ContextWrapper.class, application, "mBase", RuntimeEnvironment.getApplication().getBaseContext());
+		return application;
+	}
+
 	/** The services started in this process, stopped by [stop]. */
 	private static final List<ServiceController<Service>> started = new ArrayList<>();
 

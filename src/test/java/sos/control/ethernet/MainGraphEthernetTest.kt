@@ -16,11 +16,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemProperties
 import org.robolectric.util.ReflectionHelpers
-import sos.cc.SosApplication2
 import sos.cc.app.main.MainProcessComponentImpl
 import sos.control.ethernet.ipconfig.IpAssignment
 import sos.control.ethernet.manager.EthernetManager
 import sos.platform.socket.handler.ConnectionError
+import sos.cc.start.Host
 
 /** J70: the main graph's Ethernet manager and its connection-error rule (restart a plugged-in DHCP Ethernet, never a static one). */
 @RunWith(RobolectricTestRunner::class)
@@ -28,8 +28,7 @@ import sos.platform.socket.handler.ConnectionError
 class MainGraphEthernetTest {
 
 	private fun graph(): MainProcessComponentImpl {
-		val application = SosApplication2()
-		ReflectionHelpers.setField(android.content.ContextWrapper::class.java, application, "mBase", RuntimeEnvironment.getApplication().baseContext)
+		val application = Host.application()
 		return MainProcessComponentImpl(application)
 	}
 

@@ -3,7 +3,6 @@ package sos.control.firmware
 import android.app.Application
 import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
-import android.content.ContextWrapper
 import android.net.Uri
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
@@ -16,18 +15,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDevicePolicyManager
-import org.robolectric.util.ReflectionHelpers
-import sos.cc.SosApplication2
 import sos.cc.admin.DeviceAdmin
 import sos.cc.app.main.MainProcessComponentImpl
 import sos.cc.app.main.reply
 import sos.environment.Environment
+import sos.cc.start.Host
 
 /** J25 on a device-owner device: the downloaded image goes through the system's package verification, and one without a valid signature never reaches the system update. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,8 +54,7 @@ class MainGraphFirmwareTest {
 
 	@Test
 	fun unsignedImageIsRefusedBeforeTheSystemUpdate() {
-		val application = SosApplication2()
-		ReflectionHelpers.setField(ContextWrapper::class.java, application, "mBase", RuntimeEnvironment.getApplication().baseContext)
+		val application = Host.application()
 		shadowOf(application.getSystemService(DevicePolicyManager::class.java)).setDeviceOwner(ComponentName(application, DeviceAdmin::class.java))
 		val main = MainProcessComponentImpl(application)
 		main.environmentManagerProvider.get().state.value = Environment()

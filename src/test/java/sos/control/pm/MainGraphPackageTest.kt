@@ -3,7 +3,6 @@ package sos.control.pm
 import android.app.Application
 import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
-import android.content.ContextWrapper
 import android.content.Intent
 import android.content.IntentSender
 import android.content.pm.PackageInstaller
@@ -32,12 +31,12 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowPackageInstaller
 import org.robolectric.util.ReflectionHelpers
-import sos.cc.SosApplication2
 import sos.cc.admin.DeviceAdmin
 import sos.cc.app.main.MainProcessComponentImpl
 import sos.cc.app.main.reply
 import sos.environment.Environment
 import sos.extra.localintentsender.LocalIntentSender
+import sos.cc.start.Host
 
 /**
  * J22, J23 on a device-owner device: the package commands download a signed APK from a server on
@@ -93,8 +92,7 @@ class MainGraphPackageTest {
 
 	@Before
 	fun deviceOwner() {
-		val application = SosApplication2()
-		ReflectionHelpers.setField(ContextWrapper::class.java, application, "mBase", RuntimeEnvironment.getApplication().baseContext)
+		val application = Host.application()
 		shadowOf(application.getSystemService(DevicePolicyManager::class.java)).setDeviceOwner(ComponentName(application, DeviceAdmin::class.java))
 		main = MainProcessComponentImpl(application)
 		// The environment the main process seeds at its start.

@@ -1,7 +1,6 @@
 package sos.control.remotedesktop
 
 import android.app.Application
-import android.content.ContextWrapper
 import com.sun.net.httpserver.HttpServer
 import java.io.ByteArrayInputStream
 import java.io.DataInputStream
@@ -25,10 +24,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
-import sos.cc.SosApplication2
 import sos.cc.app.main.MainProcessComponentImpl
 import sos.cc.app.main.reply
 import sos.cc.start.Host
@@ -74,8 +71,7 @@ class MainGraphRemoteDesktopFrameTest {
 	@Test
 	fun connectedBrowserGetsTheUploadedScreenshot() {
 		Host.device(true)
-		val application = SosApplication2()
-		ReflectionHelpers.setField(ContextWrapper::class.java, application, "mBase", RuntimeEnvironment.getApplication().baseContext)
+		val application = Host.application()
 		val main = MainProcessComponentImpl(application)
 		ReflectionHelpers.setField(main.deviceGraph, "runnerProvider", dagger.internal.Provider<Runner> { shell })
 		main.environmentManagerProvider.get().state.value = Environment(uploadUrl = "http://localhost:${uploads.address.port}/".toHttpUrl())

@@ -1,7 +1,6 @@
 package sos.notifier.policy
 
 import android.app.Application
-import android.content.ContextWrapper
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,10 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
-import sos.cc.SosApplication2
 import sos.cc.SosService
 import sos.cc.app.main.MainProcessComponentImpl
 import sos.cc.onCreateWork
@@ -48,8 +44,7 @@ class PolicyViolationReportTest {
 	@Test
 	fun timeZoneRuleNoManagerMaySetIsReportedToThePlatform() {
 		Host.device(true)
-		val application = SosApplication2()
-		ReflectionHelpers.setField(ContextWrapper::class.java, application, "mBase", RuntimeEnvironment.getApplication().baseContext)
+		val application = Host.application()
 		val main = MainProcessComponentImpl(application)
 		val service = Robolectric.buildService(SosService::class.java).get().also { main.androidInjector.inject(it) }
 		val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)

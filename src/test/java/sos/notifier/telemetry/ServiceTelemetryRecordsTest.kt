@@ -1,7 +1,6 @@
 package sos.notifier.telemetry
 
 import android.app.Application
-import android.content.ContextWrapper
 import android.provider.Settings
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
@@ -17,10 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
-import sos.cc.SosApplication2
 import sos.cc.SosService
 import sos.cc.app.main.MainProcessComponentImpl
 import sos.cc.start.Host
@@ -43,8 +39,7 @@ class ServiceTelemetryRecordsTest {
 	@Test
 	fun eachMetricIsReportedOnceConnected() {
 		Host.device(true)
-		val application = SosApplication2()
-		ReflectionHelpers.setField(ContextWrapper::class.java, application, "mBase", RuntimeEnvironment.getApplication().baseContext)
+		val application = Host.application()
 		val main = MainProcessComponentImpl(application)
 		val service = Robolectric.buildService(SosService::class.java).get().also { main.androidInjector.inject(it) }
 		// As the main process seeds it, with the platform's telemetry interval of a second.

@@ -10,14 +10,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.util.ReflectionHelpers
-import sos.cc.SosApplication2
 import timber.log.DebugTree
 import timber.log.Timber
+import sos.cc.start.Host
 
 /** The main graph installs the security provider before its first HTTP client; a companion signed by another key is refused. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,8 +24,7 @@ class I11SecurityProviderTest {
 
 	@Test
 	fun companionPackageSignedByAnotherKeyIsRefused() {
-		val application = SosApplication2()
-		ReflectionHelpers.setField(android.content.ContextWrapper::class.java, application, "mBase", RuntimeEnvironment.getApplication().baseContext)
+		val application = Host.application()
 		shadowOf(application.packageManager).installPackage(PackageInfo().apply {
 			packageName = "io.torronix.conscrypt"
 			applicationInfo = ApplicationInfo().apply { packageName = "io.torronix.conscrypt" }

@@ -6,11 +6,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
-import org.robolectric.util.ReflectionHelpers
-import sos.cc.SosApplication2
+import sos.cc.start.Host
 
 /** A module's brand pick, as the main graph builds it: the NovaStar ADB settings (WhitelabelAdbModule). */
 @RunWith(RobolectricTestRunner::class)
@@ -18,8 +16,7 @@ import sos.cc.SosApplication2
 class I14ModulePicksTest {
 
 	private fun graph(): MainProcessComponentImpl {
-		val application = SosApplication2()
-		ReflectionHelpers.setField(android.content.ContextWrapper::class.java, application, "mBase", RuntimeEnvironment.getApplication().baseContext)
+		val application = Host.application()
 		return MainProcessComponentImpl(application)
 	}
 

@@ -1,18 +1,15 @@
 package sos.cc.app.main
 
 import android.app.Application
-import android.content.ContextWrapper
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
-import sos.cc.SosApplication2
 import sos.platform.action.PlatformAction
+import sos.cc.start.Host
 
 /** J13's power types: the main graph's PerformPowerAction gives each wire code its action; bootloader, recovery and unknown codes are unsupported. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,8 +18,7 @@ class I9PowerActionTypesTest {
 
 	@Test
 	fun eachPowerTypeGivesItsAction() {
-		val application = SosApplication2()
-		ReflectionHelpers.setField(ContextWrapper::class.java, application, "mBase", RuntimeEnvironment.getApplication().baseContext)
+		val application = Host.application()
 		val type = "Device.Power.PerformPowerAction"
 		val factory = MainProcessComponentImpl(application).commandGraph.commands.get().getValue(type)
 		val actions = (0..7).map { code -> factory.create(PlatformAction(type, buildJsonObject { put("powerType", code) }, uid = "u-1"))::class.java.simpleName }

@@ -29,11 +29,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
 import org.robolectric.Shadows.shadowOf
 import sos.cc.deprovisioning.DeprovisionActivity
 import sos.cc.SosApplication
-import sos.cc.SosApplication2
+import sos.cc.start.Host
 
 /** J12-J34 but J26 (MainGraphScreenshotTest) (J20 with its time zone): the device commands run from the main graph's command map with the graph's own objects. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,9 +45,7 @@ class MainCommandGraphDeviceTest {
 	/** The main process's Application, attached but not started: the graph alone, once per test. */
 	@Before
 	fun attach() {
-		application = SosApplication2()
-		// Its base context only: attaching would set up the process's crash handling once per test.
-		ReflectionHelpers.setField(android.content.ContextWrapper::class.java, application, "mBase", RuntimeEnvironment.getApplication().baseContext)
+		application = Host.application()
 		main = MainProcessComponentImpl(application)
 	}
 

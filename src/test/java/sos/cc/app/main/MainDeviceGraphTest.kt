@@ -6,11 +6,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
-import org.robolectric.util.ReflectionHelpers
-import sos.cc.SosApplication2
+import sos.cc.start.Host
 
 /** The main graph picks the volume and brightness of the device's brand. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,8 +19,7 @@ class MainDeviceGraphTest {
 
 	@Before
 	fun attach() {
-		val application = SosApplication2()
-		ReflectionHelpers.setField(android.content.ContextWrapper::class.java, application, "mBase", RuntimeEnvironment.getApplication().baseContext)
+		val application = Host.application()
 		device = MainProcessComponentImpl(application).deviceGraph
 	}
 

@@ -2,7 +2,6 @@ package sos.cc.app.main
 
 import android.Manifest
 import android.app.Application
-import android.content.ContextWrapper
 import android.content.pm.PackageManager
 import android.net.wifi.WifiManager
 import androidx.datastore.dataStoreFile
@@ -26,11 +25,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
 import sos.cc.ConnectionPinger
 import sos.cc.PendingResultsReporter
 import sos.cc.SosApplication
-import sos.cc.SosApplication2
 import sos.cc.SosService
 import sos.cc.onCreateWork
 import sos.cc.start.Host
@@ -53,8 +50,7 @@ class MainSosServiceTest {
 	@Before
 	fun attach() {
 		Host.device(true)
-		application = SosApplication2()
-		ReflectionHelpers.setField(ContextWrapper::class.java, application, "mBase", RuntimeEnvironment.getApplication().baseContext)
+		application = Host.application()
 		main = MainProcessComponentImpl(application)
 	}
 

@@ -13,13 +13,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
-import org.robolectric.util.ReflectionHelpers
 import sicp.display.StandInSicpDisplay
-import sos.cc.SosApplication2
 import sos.cc.SosService
+import sos.cc.start.Host
 
 /** J71 / J27: the service's kiosk connector locks the IR of the device's brand while the kiosk mode is on. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,8 +28,7 @@ class SosServiceIrLockTest {
 
 	@Before
 	fun attach() {
-		val application = SosApplication2()
-		ReflectionHelpers.setField(android.content.ContextWrapper::class.java, application, "mBase", RuntimeEnvironment.getApplication().baseContext)
+		val application = Host.application()
 		main = MainProcessComponentImpl(application)
 	}
 

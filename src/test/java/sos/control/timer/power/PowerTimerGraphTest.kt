@@ -11,14 +11,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowPowerManager
-import org.robolectric.util.ReflectionHelpers
 import org.threeten.bp.ZonedDateTime
-import sos.cc.SosApplication2
 import sos.cc.app.main.MainProcessComponentImpl
 import sos.cc.app.main.reply
+import sos.cc.start.Host
 
 /** J16, J67: the server's native timer reaches the main graph's power timer, and its due events reach the timer through the graph's timer manager. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,8 +24,7 @@ import sos.cc.app.main.reply
 class PowerTimerGraphTest {
 
 	private fun main(): MainProcessComponentImpl {
-		val application = SosApplication2()
-		ReflectionHelpers.setField(android.content.ContextWrapper::class.java, application, "mBase", RuntimeEnvironment.getApplication().baseContext)
+		val application = Host.application()
 		return MainProcessComponentImpl(application)
 	}
 

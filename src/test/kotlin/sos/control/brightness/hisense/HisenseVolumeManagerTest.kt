@@ -6,13 +6,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
-import org.robolectric.util.ReflectionHelpers
-import sos.cc.SosApplication2
 import sos.cc.app.main.MainProcessComponentImpl
 import sos.control.volume.fromSteps
+import sos.cc.start.Host
 
 /** J77: on a Hisense hotel display the main graph's volume goes through the hotel system manager (BM66AE stand-in). */
 @RunWith(RobolectricTestRunner::class)
@@ -21,8 +19,7 @@ class HisenseVolumeManagerTest {
 
     @Test
     fun volumeIsSetAndReadThroughTheHotelSystemManager() = runBlocking {
-        val application = SosApplication2()
-        ReflectionHelpers.setField(android.content.ContextWrapper::class.java, application, "mBase", RuntimeEnvironment.getApplication().baseContext)
+        val application = Host.application()
         ShadowBuild.setBrand("hisense")
         val volume = MainProcessComponentImpl(application).deviceGraph.volumeManagerProvider.get()
         val hotel = bm66ae.com.hisense.hotel.HotelSystemManager(application)

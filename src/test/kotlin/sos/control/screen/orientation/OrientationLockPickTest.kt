@@ -12,10 +12,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowSystemProperties
-import org.robolectric.util.ReflectionHelpers
-import sos.cc.SosApplication2
 import sos.cc.app.main.MainDeviceGraph
 import sos.cc.app.main.MainProcessComponentImpl
+import sos.cc.start.Host
 
 /** The main graph's orientation lock by brand: TPV's rotation locker and the stored fallback. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,8 +25,7 @@ class OrientationLockPickTest {
 
 	@Before
 	fun attach() {
-		val application = SosApplication2()
-		ReflectionHelpers.setField(android.content.ContextWrapper::class.java, application, "mBase", RuntimeEnvironment.getApplication().baseContext)
+		val application = Host.application()
 		device = MainProcessComponentImpl(application).deviceGraph
 		ShadowBuild.setBrand("Philips")
 	}

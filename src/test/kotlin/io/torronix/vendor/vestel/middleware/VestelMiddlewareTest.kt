@@ -6,14 +6,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
-import org.robolectric.util.ReflectionHelpers
-import sos.cc.SosApplication2
 import sos.cc.app.main.MainProcessComponentImpl
 import sos.control.volume.fromSteps
 import vestel.StandInVestelMiddleware
+import sos.cc.start.Host
 
 /** J77: on a Vestel display without the middleware service the main graph's volume goes over the middleware's LAN port. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,8 +21,7 @@ class VestelMiddlewareTest {
     @Test
     fun volumeIsSetAndReadBackOverTheMiddlewareSocket() = runBlocking {
         StandInVestelMiddleware(MiddlewareSocketClient.MIDDLEWARE_PORT).use { middleware ->
-            val application = SosApplication2()
-            ReflectionHelpers.setField(android.content.ContextWrapper::class.java, application, "mBase", RuntimeEnvironment.getApplication().baseContext)
+            val application = Host.application()
             ShadowBuild.setBrand("Vestel")
             val volume = MainProcessComponentImpl(application).deviceGraph.volumeManagerProvider.get()
 
