@@ -2,10 +2,7 @@ package sos.control.remotedesktop
 
 import android.app.Application
 import com.sun.net.httpserver.HttpServer
-import java.io.ByteArrayInputStream
 import java.io.DataInputStream
-import java.io.InputStream
-import java.io.OutputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.ServerSocket
@@ -30,6 +27,7 @@ import sos.cc.app.main.MainProcessComponentImpl
 import sos.cc.app.main.reply
 import sos.cc.start.Host
 import sos.environment.Environment
+import sos.control.screenshot.ScreencapShell
 import sos.extra.cmd.runner.Runner
 
 /** J31's frames: once a browser is connected, the main graph's remote desktop sends it the shell's screenshot, uploaded to the environment's upload address. */
@@ -56,17 +54,7 @@ class MainGraphRemoteDesktopFrameTest {
 	}
 
 	/** The device's root shell: `screencap -p` writes the PNG. */
-	private val shell = object : Runner {
-		override fun isAvailable() = true
-		override fun execute(cmd: String): Process = object : Process() {
-			override fun getOutputStream(): OutputStream = OutputStream.nullOutputStream()
-			override fun getInputStream(): InputStream = ByteArrayInputStream(if (cmd == "screencap -p") png else ByteArray(0))
-			override fun getErrorStream(): InputStream = InputStream.nullInputStream()
-			override fun waitFor() = 0
-			override fun exitValue() = 0
-			override fun destroy() {}
-		}
-	}
+	private val shell = ScreencapShell(png)
 
 	@Test
 	fun connectedBrowserGetsTheUploadedScreenshot() {

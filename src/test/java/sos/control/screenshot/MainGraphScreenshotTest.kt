@@ -2,9 +2,6 @@ package sos.control.screenshot
 
 import android.app.Application
 import com.sun.net.httpserver.HttpServer
-import java.io.ByteArrayInputStream
-import java.io.InputStream
-import java.io.OutputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import kotlinx.coroutines.CompletableDeferred
@@ -49,17 +46,7 @@ class MainGraphScreenshotTest {
 	fun stop() = server.stop(0)
 
 	/** The device's root shell: `screencap -p` writes the PNG. */
-	private val shell = object : Runner {
-		override fun isAvailable() = true
-		override fun execute(cmd: String): Process = object : Process() {
-			override fun getOutputStream(): OutputStream = OutputStream.nullOutputStream()
-			override fun getInputStream(): InputStream = ByteArrayInputStream(if (cmd == "screencap -p") png else ByteArray(0))
-			override fun getErrorStream(): InputStream = InputStream.nullInputStream()
-			override fun waitFor() = 0
-			override fun exitValue() = 0
-			override fun destroy() {}
-		}
-	}
+	private val shell = ScreencapShell(png)
 
 	@Test
 	fun instantScreenshotIsUploadedAndReported() = runBlocking {
