@@ -9,6 +9,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.util.ReflectionHelpers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import sos.control.firmware.reset.FactoryReset
+import sos.device.Device
+import sos.extra.cmd.runner.Runner
 import sos.control.power.display.philips.powersave.PowerSaveManager
 import sos.control.screen.resolution.NoopScreenResolutionWriter
 import sos.control.screen.resolution.ScreenResolutionWriter
@@ -66,6 +71,43 @@ class ModulePicksTest {
 		ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1)
 		try {
 			assertSame(kitkat, factory.get())
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+		}
+	}
+
+	@Test
+	fun xbhResetsOnlyOverItsMiddleware() {
+		val tried = mutableListOf<String>()
+		fun reset(name: String) = Provider<FactoryReset> { tried += name; throw IllegalStateException(name) }
+		val factory = FirmwareModule_Companion_FactoryResetFactory(reset("policy"), reset("dm"), reset("xbh"), { tried += "root"; throw IllegalStateException() })
+		runBlocking { factory.get().canWipeData() }
+		assertEquals(listOf("policy", "dm", "root"), tried)
+		// Device.isXbh is a lazy, read once a process: its cached value is set here and put back.
+		val lazyXbh = ReflectionHelpers.getStaticField<Lazy<Boolean>>(Device::class.java, "isXbh\$delegate")
+		val cached = ReflectionHelpers.getField<Any>(lazyXbh, "_value")
+		ReflectionHelpers.setField(lazyXbh, "_value", true)
+		try {
+			tried.clear()
+			runBlocking { factory.get().canWipeData() }
+			assertEquals(listOf("xbh"), tried)
+		} finally {
+			ReflectionHelpers.setField(lazyXbh, "_value", cached)
+		}
+	}
+
+	@Test
+	fun adbRunsCommandsFromNougat() {
+		val tried = mutableListOf<String>()
+		fun runner(name: String) = dagger.internal.Provider<Runner> { tried += name; throw IllegalStateException(name) }
+		RunnerModule_Companion_RunnerFactory.runner(runner("root"), runner("adb")).isAvailable()
+		assertEquals(listOf("root", "adb"), tried)
+		val sdk = Build.VERSION.SDK_INT
+		ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.M)
+		try {
+			tried.clear()
+			RunnerModule_Companion_RunnerFactory.runner(runner("root"), runner("adb")).isAvailable()
+			assertEquals(listOf("root"), tried)
 		} finally {
 			ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
 		}
