@@ -246,7 +246,7 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 	val packageTrackerStoreProvider: Provider<DataStore<Set<String>>> = DoubleCheck.provider(Provider {
 		PackageModule_Companion_DataStoreFactory.provide(
 			context,
-			PackageModule_Companion_SharedPreferencesForPmFactory(InstanceFactory.create(context) as InstanceFactory<Context>),
+			javax.inject.Provider(sos.cc.injection.MigrationV0SharedPreferences(PackageModule_Companion_SharedPreferencesForPmFactory(InstanceFactory.create(context) as InstanceFactory<Context>))),
 		)
 	})
 

@@ -538,7 +538,7 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 		val probeDeveloperOptions = io.torronix.android.app.init.setup.ProbeDeveloperOptionsAgenda_Factory(
 			sos.dev.options.manager.datastore.DataStoreDeveloperOptionsManager_Factory(Provider<androidx.datastore.core.DataStore<*>> { developerOptionsStoreProvider.get() }),
 		)
-		// StartupModule's jar verifiers: jars signed as this app is (the display's open-module verifier stays out).
+		// StartupModule's jar verifiers: jars of a module the display's open-module spec lists, else signed as this app is.
 		val loadDeveloperOptions = io.torronix.android.app.init.setup.LoadDeveloperOptionsAgenda_Factory(
 			io.torronix.android.app.init.setup.StorageDirectoryEnumerator_Factory(object : sos.cc.injection.AndroidModule_StorageManagerFactory() {
 				override fun get() = provideStorageManager(context)
@@ -547,7 +547,7 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 				sos.dev.options.manager.datastore.DataStoreDeveloperOptionsManager_Factory(Provider<androidx.datastore.core.DataStore<*>> { developerOptionsStoreProvider.get() }),
 				sos.cc.injection.DeveloperOptionsModule_Companion_KnownDeveloperOptionsFactory.create(),
 			),
-			Provider { io.torronix.android.app.init.setup.AnyOfJarVerifier(listOf(io.torronix.android.app.init.setup.SignatureJarVerifier.from(context))) },
+			Provider { io.torronix.android.app.init.setup.AnyOfJarVerifier(listOf(unnamed.OpenModuleJarVerifier(unnamed.JavaxFunction0Provider { sos.cc.injection.OpenModule_OpenModuleSpecFactory(instance(context)).get() }), io.torronix.android.app.init.setup.SignatureJarVerifier.from(context))) },
 		)
 		val markSafeMainProcess = MarkSafeMainProcessAgenda_Factory(StartupModule_Companion_SafeMainProcessMarkerFactory(instance(context)))
 		val ignoreBatteryOptimizations = IgnoreBatteryOptimizationsAgenda_Factory(
