@@ -3,22 +3,23 @@ package sos.cc.injection
 import android.os.Build
 import java.lang.reflect.Proxy
 import javax.inject.Provider
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.util.ReflectionHelpers
-import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import sos.control.firmware.reset.FactoryReset
-import sos.device.Device
-import sos.extra.cmd.runner.Runner
+import sos.control.firmware.update.FirmwareUpdater
 import sos.control.power.display.philips.powersave.PowerSaveManager
 import sos.control.screen.resolution.NoopScreenResolutionWriter
 import sos.control.screen.resolution.ScreenResolutionWriter
+import sos.device.Device
 import sos.device.info.firmware.AndroidFirmware
 import sos.device.info.firmware.Firmware
+import sos.extra.cmd.runner.Runner
 import sos.info.battery.android.ChargingTimeTracker
 
 /** The modules' picks by brand and API level: each gives the brand's (or the release's) part, else the default. */
@@ -83,16 +84,41 @@ class ModulePicksTest {
 		val factory = FirmwareModule_Companion_FactoryResetFactory(reset("policy"), reset("dm"), reset("xbh"), { tried += "root"; throw IllegalStateException() })
 		runBlocking { factory.get().canWipeData() }
 		assertEquals(listOf("policy", "dm", "root"), tried)
-		// Device.isXbh is a lazy, read once a process: its cached value is set here and put back.
+		onXbh {
+			tried.clear()
+			runBlocking { factory.get().canWipeData() }
+			assertEquals(listOf("xbh"), tried)
+		}
+	}
+
+	/** Device.isXbh is a lazy, read once a process: its cached value is set for [block] and put back. */
+	private fun onXbh(block: () -> Unit) {
 		val lazyXbh = ReflectionHelpers.getStaticField<Lazy<Boolean>>(Device::class.java, "isXbh\$delegate")
 		val cached = ReflectionHelpers.getField<Any>(lazyXbh, "_value")
 		ReflectionHelpers.setField(lazyXbh, "_value", true)
 		try {
-			tried.clear()
-			runBlocking { factory.get().canWipeData() }
-			assertEquals(listOf("xbh"), tried)
+			block()
 		} finally {
 			ReflectionHelpers.setField(lazyXbh, "_value", cached)
+		}
+	}
+
+	@Test
+	fun philipsAndXbhFirmwareUpdatersJoinOnTheirDevices() {
+		val asked = mutableListOf<String>()
+		fun updater(name: String) = dagger.internal.Provider<FirmwareUpdater> {
+			asked += name
+			object : FirmwareUpdater by fake() { override suspend fun canUpdateFirmware() = false }
+		}
+		val factory = FirmwareModule_Companion_FirmwareUpdaterFactory(updater("owner"), updater("device"), updater("philips"), updater("xbh"))
+		ShadowBuild.setBrand("Acme")
+		runBlocking { factory.get().canUpdateFirmware() }
+		assertEquals(listOf("owner", "device"), asked)
+		ShadowBuild.setBrand("Philips")
+		onXbh {
+			asked.clear()
+			runBlocking { factory.get().canUpdateFirmware() }
+			assertEquals(listOf("owner", "device", "philips", "xbh"), asked)
 		}
 	}
 
