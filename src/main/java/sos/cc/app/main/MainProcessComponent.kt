@@ -5,7 +5,6 @@ import sos.cc.app.CommonIdentityModule_Companion_AutoVerificationDataStoreFactor
 import sos.identity.AutoVerification
 import sos.identity.DataStoreAutoVerificationManager
 import sos.identity.cc.IdentityModuleCompanionAutoVerificationProvider1
-import android.app.ActivityManager
 import android.content.Context
 import android.content.pm.PackageManager
 import dagger.android.AndroidInjector
@@ -137,6 +136,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 
 	@Suppress("UNCHECKED_CAST")
 	private fun <T : Any> instance(value: T) = InstanceFactory.create(value) as InstanceFactory<T>
+	private val activityManagerFactory = sos.cc.injection.AndroidModule_ActivityManagerFactory(instance(context))
 
 	private val injectorFactories: Map<kotlin.reflect.KClass<*>, javax.inject.Provider<AndroidInjector.Factory<*>>> = mapOf(
 		SosService::class to javax.inject.Provider { SosServiceSubcomponentFactory(this) },
@@ -193,7 +193,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 
 	internal val taskListProvider: Provider<sos.extra.task.TaskList> = Provider {
 		sos.cc.injection.TasksModule_Companion_TaskListFactory(
-			sos.extra.task.android.AndroidTaskList_Factory(instance(context)) { context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager },
+			sos.extra.task.android.AndroidTaskList_Factory(instance(context), activityManagerFactory),
 			javax.inject.Provider { sos.extra.task.dm.DmTaskList(dmClientProvider.get()) },
 			Provider { sos.extra.task.runner.RunnerTaskList(deviceGraph.runnerProvider.get(), toolkit) },
 		).get()
@@ -254,14 +254,16 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		FirebaseModule_Companion_FirebaseAppFactory(instance<android.app.Application>(application)),
 	)
 
-	private val componentManagerProvider: Provider<AndroidComponentManager> = DoubleCheck.provider(Provider {
-		AndroidComponentManager(
-			context,
-			context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager,
-			context.packageManager as PackageManager,
-			context.packageName,
+	private val componentManagerProvider: Provider<AndroidComponentManager> = DoubleCheck.provider(
+		sos.cc.app.AndroidComponentManager_Factory(
+			instance(context),
+			activityManagerFactory,
+			object : sos.cc.injection.AndroidModule_PackageManagerFactory() {
+				override fun get() = providePackageManager(context)
+			},
+			sos.cc.injection.ApplicationModule_Companion_PackageNameFactory(instance(context)),
 		)
-	})
+	)
 
 	internal val environmentManagerProvider: Provider<InMemoryEnvironmentManager> =
 		DoubleCheck.provider(Provider { InMemoryEnvironmentManager() })

@@ -72,7 +72,6 @@ import android.content.ComponentName
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.core.DataStoreFactory
-import androidx.datastore.dataStoreFile
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
 import sos.extra.androidx.datastore.kotlinx.serialization.json.KotlinJsonSerializer
@@ -131,9 +130,6 @@ import sos.cc.injection.StartupModule_Companion_AppUpdateAftermathFactory
 import sos.cc.ui.update.common.AppUpdateAftermath
 import sos.extra.update.local.DefaultLocalUpdateManager
 import sos.extra.update.local.LocalUpdateManager
-import androidx.datastore.core.MultiProcessDataStoreFactory
-import sos.cc.demo.DemoDeviceUidJsonSerializer
-import sos.cc.demo.DemoDeviceUidStringSerializer
 import sos.cc.injection.DemoModeModule
 import sos.demo.DemoDeviceUid
 import sos.demo.datastore.SynchronizedDataStoreListDemoMode
@@ -240,7 +236,7 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 			)
 		}
 		val factory = AndroidDeviceOwnerManagerFactory(utils) { ComponentName(context, DeviceAdmin::class.java) }
-		sos.cc.injection.AdminModule.androidDeviceOwnerManager(factory)
+		sos.cc.injection.AdminModule_Companion_AndroidDeviceOwnerManagerFactory.provideAndroidDeviceOwnerManager(factory)
 	})
 
 	val packageTrackerStoreProvider: Provider<DataStore<Set<String>>> = DoubleCheck.provider(Provider {
@@ -486,9 +482,10 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 	 */
 	val demoModeStoresProvider: Provider<List<DataStore<DemoDeviceUid?>>> = DoubleCheck.provider(Provider {
 		buildList {
-			add(MultiProcessDataStoreFactory.create(serializer = DemoDeviceUidJsonSerializer, produceFile = { context.dataStoreFile("sos.demo.json") }))
+			add(sos.cc.injection.DemoModeModule_Companion_DataStoreFactory.createDemoDataStore(context))
 			if (!android.os.Environment.isExternalStorageRemovable()) {
-				add(MultiProcessDataStoreFactory.create(serializer = DemoDeviceUidStringSerializer, produceFile = { File("/sdcard/demoduid.sos") }))
+				@Suppress("UNCHECKED_CAST")
+				add(sos.cc.injection.DemoModeModule_Companion_LegacyCoreAppDataStoreFactory.create().get() as DataStore<DemoDeviceUid?>)
 			}
 		}
 	})
