@@ -38,7 +38,20 @@ import sos.extra.usb.permission.android.KitkatUsbPermissionManager
 import sos.extra.usb.permission.dm.DmUsbPermissionManager
 import sos.extra.usb.permission.runner.RunnerUsbPermissionManager
 import sos.extra.closesystemdialogs.CloseSystemDialogs
-import sos.extra.closesystemdialogs.CloseSystemDialogsFactory
+import sos.cc.injection.CloseSystemDialogsModule_Companion_CloseSystemDialogsFactory
+import sos.extra.dm.android.DmCloseSystemDialogs_Factory
+import sos.cc.injection.AdminModule_Companion_DeviceOwnerFactory
+import sos.cc.injection.AndroidModule_DevicePolicyManagerFactory
+import sos.cc.injection.AndroidModule_PackageManagerFactory
+import sos.cc.injection.SystemLauncherModule_Companion_DeviceOwnerLauncherSetterFactory
+import sos.cc.injection.SystemLauncherModule_Companion_LauncherSetterFactory
+import sos.extra.launcher.LauncherSetter
+import sos.extra.launcher.android.AndroidLauncherSetter_Factory
+import sos.extra.launcher.devicepolicy.DeviceOwnerLauncherSetter
+import sos.extra.launcher.devicepolicy.DeviceOwnerLauncherSetter_Factory
+import sos.extra.launcher.devicepolicy.DeviceOwnerLauncherSetter_Factory_Impl
+import sos.extra.launcher.dm.DmLauncherSetter_Factory
+import sos.extra.launcher.elo.EloLauncherSetter
 import sos.extra.closesystemdialogs.android.A11yCloseSystemDialogs
 import sos.extra.closesystemdialogs.android.AndroidCloseSystemDialogs
 import sos.extra.closesystemdialogs.runner.RunnerCloseSystemDialogs
@@ -108,14 +121,15 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 	/** SystemPropertiesModule's order (the device graph's): Android's (SELinux-checked), the DM's, the runner's, then Android's optimistic. */
 	private val systemPropertiesProvider: Provider<SystemProperties> = main.deviceGraph.systemPropertiesProvider
 
-	/** CloseSystemDialogsModule's order: Android's, the accessibility service's, the runner's (no DM one is in the tree). */
+	/** CloseSystemDialogsModule's order: Android's, the accessibility service's, the DM's, then the runner's. */
 	private val closeSystemDialogsProvider: Provider<CloseSystemDialogs> = DoubleCheck.provider(Provider {
 		val a11y = context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
-		CloseSystemDialogsFactory.create(
+		CloseSystemDialogsModule_Companion_CloseSystemDialogsFactory(
 			Provider { AndroidCloseSystemDialogs(context, a11y) },
 			Provider { A11yCloseSystemDialogs(context, a11y) },
-			Provider { RunnerCloseSystemDialogs(runner) },
-		)
+			DmCloseSystemDialogs_Factory { dmClient },
+			dagger.internal.Provider { RunnerCloseSystemDialogs(runner) },
+		).get()
 	})
 
 	/** StatusBarVisibilityModule's pick, made on each call: Android's with the STATUS_BAR permission, else the DM's, then the runner's. */
@@ -194,10 +208,30 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 		DoubleCheck.provider(DefaultManagementCapabilities_Factory(main.serviceGraph.managementCapabilitiesProvider))
 
 	/**
+	 * SystemLauncherModule's setters in its order: Android's, the device owner's (from Lollipop), the
+	 * DM's, then Elo's system property (Elo devices only); the first that can set the home activity does.
+	 */
+	@Suppress("UNCHECKED_CAST")
+	internal val launcherSetterProvider: Provider<out LauncherSetter> = run {
+		val contextFactory = InstanceFactory.create(context) as InstanceFactory<Context>
+		val deviceOwnerFactory = DeviceOwnerLauncherSetter_Factory_Impl(DeviceOwnerLauncherSetter_Factory(AndroidModule_DevicePolicyManagerFactory(contextFactory)))
+		SystemLauncherModule_Companion_LauncherSetterFactory(
+			AndroidLauncherSetter_Factory(contextFactory, object : AndroidModule_PackageManagerFactory() {
+				override fun get() = providePackageManager(context)
+			}),
+			SystemLauncherModule_Companion_DeviceOwnerLauncherSetterFactory(
+				InstanceFactory.create<DeviceOwnerLauncherSetter.Factory>(deviceOwnerFactory) as InstanceFactory<DeviceOwnerLauncherSetter.Factory>,
+				AdminModule_Companion_DeviceOwnerFactory(contextFactory),
+			),
+			DmLauncherSetter_Factory { dmClient },
+			dagger.internal.Provider { EloLauncherSetter(systemPropertiesProvider.get()) },
+		)
+	}
+
+	/**
 	 * The frontend manager (another app's IFrontendManager) as FrontendManagerImpl's factory builds
 	 * it: the take-over steps through the device graph's permission granters, app ops and Doze
-	 * list; the home activity through SystemLauncherModule's setters (Android's, the device
-	 * owner's, the DM's); the system tuning through immersive mode and the frontend agendas.
+	 * list; the home activity through SystemLauncherModule's setters; the system tuning through immersive mode and the frontend agendas.
 	 */
 	private val frontendManagerProvider: Provider<sos.frontend.manager.FrontendManager> = DoubleCheck.provider(Provider {
 		val pm = context.packageManager
@@ -238,13 +272,7 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 					)
 				},
 			),
-			dev.zacsweers.metro.Provider {
-				sos.extra.launcher.LauncherSetterFactory.create(buildList<Provider<out sos.extra.launcher.LauncherSetter>> {
-					add(Provider { sos.extra.launcher.android.AndroidLauncherSetter(pm, context) })
-					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) add(Provider { sos.extra.launcher.devicepolicy.DeviceOwnerLauncherSetter(devicePolicyManager, admin) })
-					add(Provider { sos.extra.launcher.dm.DmLauncherSetter(dmClient) })
-				})
-			},
+			dev.zacsweers.metro.Provider { launcherSetterProvider.get() },
 		).invoke() as sos.frontend.manager.FrontendManager
 	})
 
