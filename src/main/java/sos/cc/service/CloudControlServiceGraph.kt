@@ -54,7 +54,7 @@ import sos.extra.launcher.dm.DmLauncherSetter_Factory
 import sos.extra.launcher.elo.EloLauncherSetter
 import sos.extra.closesystemdialogs.android.A11yCloseSystemDialogs
 import sos.extra.closesystemdialogs.android.AndroidCloseSystemDialogs
-import sos.extra.closesystemdialogs.runner.RunnerCloseSystemDialogs
+import sos.extra.closesystemdialogs.runner.RunnerCloseSystemDialogs_Factory
 import sos.extra.statusbarvisibility.StatusBarVisibility
 import sos.cc.injection.StatusBarVisibilityModule_Companion_StatusBarVisibilityFactory
 import sos.extra.statusbarvisibility.android.AndroidStatusBarVisibility
@@ -128,7 +128,9 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 			Provider { AndroidCloseSystemDialogs(context, a11y) },
 			Provider { A11yCloseSystemDialogs(context, a11y) },
 			DmCloseSystemDialogs_Factory { dmClient },
-			dagger.internal.Provider { RunnerCloseSystemDialogs(runner) },
+			RunnerCloseSystemDialogs_Factory(dagger.internal.DelegateFactory<sos.extra.cmd.runner.Runner>().also {
+				dagger.internal.DelegateFactory.setDelegate(it, main.deviceGraph.runnerProvider)
+			}),
 		).get()
 	})
 
