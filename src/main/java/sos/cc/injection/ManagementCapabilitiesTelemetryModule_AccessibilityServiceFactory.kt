@@ -15,7 +15,7 @@ class ManagementCapabilitiesTelemetryModule_AccessibilityServiceFactory(
          */
         @JvmStatic
         fun provideAccessibilityService(accessibilityManager: SosAccessibilityManager): suspend () -> Boolean =
-            ManagementCapabilitiesTelemetryModule.AccessibilityService(accessibilityManager)
+            AccessibilityServiceEnabled(accessibilityManager)::invoke
     }
 
     override fun get(): suspend () -> Boolean =

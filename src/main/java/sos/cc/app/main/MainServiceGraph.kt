@@ -530,7 +530,7 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 	 * CommonManagementCapabilitiesTelemetryModule's Wi-Fi checks.
 	 */
 	val managementCapabilitiesProvider: MapFactory<ManagementCapability, suspend () -> Boolean> =
-		MapFactory.builder<ManagementCapability, suspend () -> Boolean>(39)
+		MapFactory.builder<ManagementCapability, suspend () -> Boolean>(40)
 			.put(ManagementCapability.MODEL, Provider<suspend () -> Boolean> { ModelAvailable(main.identityGraph.deviceInfo.get().product.model)::invoke })
 			.put(ManagementCapability.SERIAL_NUMBER, Provider<suspend () -> Boolean> { SerialNumberAvailable(main.identityGraph.deviceInfo.get().serial)::invoke })
 			.put(ManagementCapability.BRAND, Provider<suspend () -> Boolean> { BrandAvailable(main.identityGraph.deviceInfo.get().product.brand)::invoke })
@@ -572,6 +572,10 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 			.put(ManagementCapability.APP_RESTART, capabilityCheck(ManagementCapabilitiesTelemetryModule_AppRestartFactory.create()))
 			.put(ManagementCapability.SCHEDULE_POWER_ACTION, capabilityCheck(ManagementCapabilitiesTelemetryModule_SchedulePowerActionFactory.create()))
 			.put(ManagementCapability.HOTEL_MODE, capabilityCheck(ManagementCapabilitiesTelemetryModule_HotelModeFactory.create()))
+			.put(ManagementCapability.ACCESSIBILITY_SERVICE, capabilityCheck(sos.cc.injection.ManagementCapabilitiesTelemetryModule_AccessibilityServiceFactory(Provider {
+				sos.a11y.manager.SosAccessibilityManager(context, context.getSystemService(Context.ACCESSIBILITY_SERVICE) as android.view.accessibility.AccessibilityManager,
+					sos.extra.settings.android.AndroidSettingsWriter(context, context.contentResolver, sos.extra.settings.android.Namespaces.secureSettings))
+			})))
 			.build()
 
 	@Suppress("UNCHECKED_CAST")

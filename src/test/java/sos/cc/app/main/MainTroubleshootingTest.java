@@ -50,7 +50,7 @@ public class MainTroubleshootingTest {
 		AlertDialog capabilities = (AlertDialog) showing(only(troubleshooting.getChildFragmentManager(), ManagementCapabilityListDialogFragment.class));
 		// one row a check the graph gives (each check run; the Wi-Fi checks answer from the IO threads)
 		for (long end = System.currentTimeMillis() + 10_000; capabilities.getListView().getAdapter().getCount() == 0 && System.currentTimeMillis() < end; Thread.sleep(50)) idle();
-		assertEquals(39, capabilities.getListView().getAdapter().getCount());
+		assertEquals(40, capabilities.getListView().getAdapter().getCount());
 
 		dialog.findViewById(R.id.buttonCheckForUpdatesOnline).performClick();
 		idle();
