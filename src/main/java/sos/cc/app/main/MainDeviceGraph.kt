@@ -358,11 +358,15 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		))
 	})
 
-	/** PackageModule's Android installers (the DM installer's silent one): the same order, vendors' none yet. */
+	/** PackageModule's Android installers (the DM installer's silent one): the same order, VendorPackageModule's on their devices (their parts are not in the build). */
 	internal val androidPackageInstallerProvider: Provider<sos.control.pm.install.android.AndroidPackageInstaller> = DoubleCheck.provider(Provider {
 		sos.cc.injection.PackageModule_Companion_AndroidPackageInstallerFactory.provide(
 			devicePolicyPackageInstallerProvider, dmPackageInstallerProvider, runnerPackageInstallerProvider,
-			UnsafeAndroidPackageInstallerFactory(main.assisted), emptyList(),
+			UnsafeAndroidPackageInstallerFactory(main.assisted),
+			sos.cc.injection.VendorPackageModule_AndroidPackageInstallerFactory.createPackageInstallers(
+				notJoined("PhilipsPackageInstaller"), notJoined("XbhPackageInstaller"), notJoined("UnfXbhPackageInstaller"),
+				notJoined("HisensePackageInstaller"), notJoined("SharpSdkServicePackageInstaller"),
+			),
 		)
 	})
 
@@ -707,7 +711,8 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	/**
 	 * PackageModule's permission granters: Android's, the device owner's (API 23+), the DM
-	 * platform's (another version's), then the runner's; each grant is reported.
+	 * platform's (another version's), the runner's, then VendorPackageModule's (XBH's, another
+	 * version's); each grant is reported.
 	 */
 	val packagePermissionsProvider: Provider<PackagePermissions> = Provider {
 		PackageModule_Companion_PackagePermissionsFactory.provide(
@@ -716,7 +721,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			dm = notJoined<PackagePermissions>("DmPackagePermissions"),
 			runner = javax.inject.Provider { RunnerPackagePermissions(runnerProvider.get()) },
 			attempts = BroadcastPermissionGrantAttempts(context),
-			others = emptyList(),
+			others = sos.cc.injection.VendorPackageModule_PackagePermissionsFactory.createPackagePermissions(notJoined("XbhPackagePermissions")),
 		)
 	}
 

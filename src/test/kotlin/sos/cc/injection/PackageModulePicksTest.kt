@@ -1,0 +1,75 @@
+package sos.cc.injection
+
+import android.content.Context
+import android.os.Build
+import dagger.internal.InstanceFactory
+import javax.inject.Provider
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.util.ReflectionHelpers
+import sos.cc.control.pm.install.SystemPackageVerifier
+import sos.cc.control.pm.install.UnsafePackageInstaller
+import sos.control.pm.install.PackageInstaller
+import sos.control.pm.install.android.AndroidPackageInstaller
+
+/** PackageModule's picks by API level and the installers' by brand (PackageModule's, VendorPackageModule's), through the factories the main graph calls. */
+@RunWith(RobolectricTestRunner::class)
+class PackageModulePicksTest {
+
+	private fun <T> atSdk(sdk: Int, block: () -> T): T {
+		val saved = Build.VERSION.SDK_INT
+		ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+		try {
+			return block()
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", saved)
+		}
+	}
+
+	@Test
+	fun deviceOwnerInstallsFromMarshmallowAndTheBrandsInstallerOnItsDevices() {
+		val asked = mutableListOf<String>()
+		fun installer(name: String) = Provider<PackageInstaller> { asked += name; throw UnsupportedOperationException(name) }
+		@Suppress("UNCHECKED_CAST")
+		val unsafe = InstanceFactory.create(object : UnsafePackageInstaller.Factory {
+			override fun get(installer: PackageInstaller) = UnsafePackageInstaller(installer, SystemPackageVerifier { true })
+		}) as InstanceFactory<UnsafePackageInstaller.Factory>
+		val factory = PackageModule_Companion_PackageInstallerFactory(
+			installer("policy"), installer("dm"), installer("philips"), installer("xbh"), installer("hisense"), installer("runner"), unsafe,
+		)
+		ShadowBuild.setBrand("Philips")
+		assertFalse(runBlocking { factory.get().canInstallPackage() })
+		assertEquals(listOf("policy", "dm", "philips", "runner"), asked)
+		asked.clear()
+		ShadowBuild.setBrand("Acme")
+		atSdk(Build.VERSION_CODES.LOLLIPOP_MR1) { runBlocking { factory.get().canInstallPackage() } }
+		assertEquals(listOf("dm", "runner"), asked)
+	}
+
+	@Test
+	fun vendorAndroidInstallerJoinsOnlyOnItsBrand() {
+		val hisense = Provider<AndroidPackageInstaller> { throw AssertionError("hisense") }
+		val other = Provider<AndroidPackageInstaller> { throw AssertionError("not this brand's installer") }
+		ShadowBuild.setBrand("hisense")
+		assertEquals(listOf(hisense), VendorPackageModule_AndroidPackageInstallerFactory.createPackageInstallers(other, other, other, hisense, other))
+		ShadowBuild.setBrand("Acme")
+		assertEquals(emptyList<Any>(), VendorPackageModule_AndroidPackageInstallerFactory.createPackageInstallers(other, other, other, hisense, other))
+	}
+
+	@Test
+	fun kickstartStartsSosServiceInTheForegroundFromOreo() {
+		@Suppress("UNCHECKED_CAST")
+		val factory = PackageModule_Companion_OperationFactory(InstanceFactory.create(RuntimeEnvironment.getApplication()) as InstanceFactory<Context>)
+		assertTrue(shadowOf(factory.get()).isForegroundServiceIntent)
+		val legacy = atSdk(Build.VERSION_CODES.N_MR1) { shadowOf(factory.get()) }
+		assertTrue(legacy.isServiceIntent && !legacy.isForegroundServiceIntent)
+	}
+}
