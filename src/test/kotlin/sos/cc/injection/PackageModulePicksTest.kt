@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import dagger.internal.InstanceFactory
 import javax.inject.Provider
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,10 +18,13 @@ import org.robolectric.shadows.ShadowBuild
 import org.robolectric.util.ReflectionHelpers
 import sos.cc.control.pm.install.SystemPackageVerifier
 import sos.cc.control.pm.install.UnsafePackageInstaller
+import sos.cc.control.pm.install.android.verifier.UnsafeAndroidPackageInstaller
 import sos.control.pm.install.PackageInstaller
 import sos.control.pm.install.android.AndroidPackageInstaller
+import sos.control.pm.permissions.PackagePermissions
+import sos.extra.android.permission.attempt.PermissionGrantAttempts
 
-/** PackageModule's picks by API level and the installers' by brand (PackageModule's, VendorPackageModule's), through the factories the main graph calls. */
+/** PackageModule's picks by API level and the installers' by brand (PackageModule's and VendorPackageModule's), through the factories the main graph calls. */
 @RunWith(RobolectricTestRunner::class)
 class PackageModulePicksTest {
 
@@ -55,13 +59,41 @@ class PackageModulePicksTest {
 	}
 
 	@Test
-	fun vendorAndroidInstallerJoinsOnlyOnItsBrand() {
-		val hisense = Provider<AndroidPackageInstaller> { throw AssertionError("hisense") }
-		val other = Provider<AndroidPackageInstaller> { throw AssertionError("not this brand's installer") }
-		ShadowBuild.setBrand("hisense")
-		assertEquals(listOf(hisense), VendorPackageModule_AndroidPackageInstallerFactory.createPackageInstallers(other, other, other, hisense, other))
+	fun androidInstallersTakeDeviceOwnersFromMarshmallowAndVendorPackageModulesOnTheirBrand() {
+		val asked = mutableListOf<String>()
+		fun installer(name: String) = Provider<AndroidPackageInstaller> { asked += name; throw UnsupportedOperationException(name) }
+		val unsafe = object : UnsafeAndroidPackageInstaller.Factory {
+			override fun create(installer: AndroidPackageInstaller) = UnsafeAndroidPackageInstaller(installer, SystemPackageVerifier { true })
+		}
+		fun asked() = runBlocking {
+			asked.clear()
+			PackageModule_Companion_AndroidPackageInstallerFactory.provide(
+				installer("policy"), installer("dm"), installer("runner"), unsafe,
+				VendorPackageModule_AndroidPackageInstallerFactory.createPackageInstallers(installer("philips"), installer("xbh"), installer("unfXbh"), installer("hisense"), installer("sharp")),
+			).canInstallPackage()
+			asked.toList()
+		}
 		ShadowBuild.setBrand("Acme")
-		assertEquals(emptyList<Any>(), VendorPackageModule_AndroidPackageInstallerFactory.createPackageInstallers(other, other, other, hisense, other))
+		assertEquals(listOf("policy", "dm", "runner"), asked())
+		ShadowBuild.setBrand("hisense")
+		assertEquals(listOf("dm", "hisense", "runner"), atSdk(Build.VERSION_CODES.LOLLIPOP_MR1) { asked() })
+	}
+
+	@Test
+	fun deviceOwnerGrantsPermissionsFromMarshmallow() {
+		val asked = mutableListOf<String>()
+		fun granter(name: String) = dagger.internal.Provider<PackagePermissions> { asked += name; throw UnsupportedOperationException(name) }
+		val attempts = object : PermissionGrantAttempts {
+			override val grantAttempts = emptyFlow<Unit>()
+			override fun sendGrantAttempt() {}
+		}
+		fun asked() = runBlocking {
+			asked.clear()
+			PackageModule_Companion_PackagePermissionsFactory.provide(granter("android"), granter("deviceOwner"), granter("dm"), granter("runner"), attempts, emptyList()).canGrantRuntime()
+			asked.toList()
+		}
+		assertEquals(listOf("android", "deviceOwner", "dm", "runner"), asked())
+		assertEquals(listOf("android", "dm", "runner"), atSdk(Build.VERSION_CODES.LOLLIPOP_MR1) { asked() })
 	}
 
 	@Test
