@@ -21,6 +21,9 @@ import sos.cc.control.pm.install.UnsafePackageInstaller
 import sos.cc.control.pm.install.android.verifier.UnsafeAndroidPackageInstaller
 import sos.control.pm.install.PackageInstaller
 import sos.control.pm.install.android.AndroidPackageInstaller
+import sos.control.pm.install.android.interactive.ApiAwareAndroidPackageInstallerFactory
+import sos.control.pm.install.android.interactive.LegacyAndroidPackageInstaller
+import sos.control.pm.install.android.interactive.ModernAndroidPackageInstaller
 import sos.control.pm.permissions.PackagePermissions
 import sos.extra.android.permission.attempt.PermissionGrantAttempts
 
@@ -77,6 +80,18 @@ class PackageModulePicksTest {
 		assertEquals(listOf("policy", "dm", "runner"), asked())
 		ShadowBuild.setBrand("hisense")
 		assertEquals(listOf("dm", "hisense", "runner"), atSdk(Build.VERSION_CODES.LOLLIPOP_MR1) { asked() })
+	}
+
+	@Test
+	fun interactiveInstallsGoThroughASessionFromLollipop() {
+		val asked = mutableListOf<String>()
+		val factory = ApiAwareAndroidPackageInstallerFactory(
+			dagger.internal.Provider<ModernAndroidPackageInstaller> { asked += "session"; throw UnsupportedOperationException() },
+			Provider<LegacyAndroidPackageInstaller> { asked += "legacy"; throw UnsupportedOperationException() },
+		)
+		runCatching { PackageModule_Companion_InteractivePackageInstallerFactory.provide(factory) }
+		atSdk(Build.VERSION_CODES.KITKAT) { runCatching { PackageModule_Companion_InteractivePackageInstallerFactory.provide(factory) } }
+		assertEquals(listOf("session", "legacy"), asked)
 	}
 
 	@Test
