@@ -321,16 +321,33 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	private val dmClient get() = main.platformClientProvider
 
-	val packageStarterProvider: Provider<PackageStarter> = DoubleCheck.provider(Provider { AndroidPackageStarter(context) })
+	/** The runner, the package manager, app ops, the content resolver, the device policy manager and the device owner, as the package, settings and app-ops factories take them. */
+	private val runnerFactory = dagger.internal.DelegateFactory<Runner>().also { dagger.internal.DelegateFactory.setDelegate(it, Provider { runnerProvider.get() }) }
+	private val packageManagerFactory = object : sos.cc.injection.AndroidModule_PackageManagerFactory() {
+		override fun get() = providePackageManager(context)
+	}
+	private val appOpsManagerFactory = object : sos.cc.injection.AndroidModule_AppOpsManagerFactory() {
+		override fun get() = provideAppOpsManager(context)
+	}
+	private val contentResolverFactory = object : sos.cc.injection.AndroidModule_ContentResolverFactory() {
+		override fun get() = provideContentResolver(context)
+	}
+	private val devicePolicyManagerFactory = sos.cc.injection.AndroidModule_DevicePolicyManagerFactory(contextFactory)
+	private val deviceOwnerFactory = sos.cc.injection.AdminModule_Companion_DeviceOwnerFactory(contextFactory)
 
-	val packageTrackerProvider: Provider<PersistentPackageTracker> = DoubleCheck.provider(Provider {
-		PersistentPackageTracker(main.serviceGraph.packageTrackerStoreProvider.get())
+	val packageStarterProvider: Provider<PackageStarter> = DoubleCheck.provider(Provider {
+		sos.control.pm.start.android.AndroidPackageStarter_Factory(contextFactory, packageManagerFactory, devicePolicyManagerFactory).get()
 	})
 
-	private val devicePolicyPackageInstallerProvider = javax.inject.Provider {
-		DevicePolicyPackageInstaller(AndroidPackageInstallerApi21(context.packageManager, context), context, JavaxFunction0Provider { main.serviceGraph.deviceOwnerManagerProvider.get() })
-	}
-	private val runnerPackageInstallerProvider = javax.inject.Provider { RunnerPackageInstaller(runnerProvider.get()) }
+	val packageTrackerProvider: Provider<PersistentPackageTracker> = DoubleCheck.provider(Provider {
+		sos.control.pm.tracker.persistent.PersistentPackageTracker_Factory(main.serviceGraph.packageTrackerStoreProvider).get()
+	})
+
+	private val devicePolicyPackageInstallerProvider = sos.control.pm.install.devicepolicy.DevicePolicyPackageInstaller_Factory(
+		contextFactory, sos.control.pm.install.android.AndroidPackageInstallerApi21_Factory(contextFactory, packageManagerFactory),
+		javax.inject.Provider { main.serviceGraph.deviceOwnerManagerProvider.get() },
+	)
+	private val runnerPackageInstallerProvider = sos.control.pm.install.runner.RunnerPackageInstaller_Factory(runnerFactory)
 	private val dmPackageInstallerProvider = javax.inject.Provider {
 		sos.control.pm.install.dm.DmPackageInstaller(dmClient.get(), context, context.packageManager, JavaxFunction0Provider { sos.extra.temp.shared.SharedTempFiles.Factory(context) })
 	}
@@ -350,12 +367,12 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	/** PackageModule's interactive installer (the DM installer's fallback): the system's confirmation of a session, or its install screen below API 21. */
 	internal val interactivePackageInstallerProvider: Provider<sos.control.pm.install.android.AndroidPackageInstaller> = DoubleCheck.provider(Provider {
-		sos.cc.injection.PackageModule_Companion_InteractivePackageInstallerFactory.provide(sos.control.pm.install.android.interactive.ApiAwareAndroidPackageInstallerFactory(
+		sos.cc.injection.PackageModule_Companion_InteractivePackageInstallerFactory.provide(sos.control.pm.install.android.interactive.ApiAwareAndroidPackageInstallerFactory_Factory(
 			DoubleCheck.provider(sos.control.pm.install.android.interactive.ModernAndroidPackageInstaller_Factory(contextFactory, object : sos.cc.injection.AndroidModule_PackageInstallerFactory() {
 				override fun get() = providePackageInstaller(context.packageManager)
 			})),
 			DoubleCheck.provider(sos.control.pm.install.android.interactive.LegacyAndroidPackageInstaller_Factory(contextFactory, javax.inject.Provider { sos.extra.temp.shared.SharedTempFiles.Factory(context) })),
-		))
+		).get())
 	})
 
 	/** PackageModule's Android installers (the DM installer's silent one): the same order, VendorPackageModule's on their devices (their parts are not in the build). */
@@ -373,27 +390,25 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	val packageInstallHelperProvider: Provider<PackageInstallHelper2> = DoubleCheck.provider(Provider {
 		val pm = context.packageManager
 		val pmBaseUrl = EnvironmentModule_Companion_BaseDownloadUrlForPmFactory(environments)
-		val downloader = PackageDownloaderAdapter(
-			PackageModule_Companion_PackageDownloader2Factory(Provider {
-				ResumableOkHttpPackageDownloader(
-					PackageModule_Companion_CallFactoryFactory(main.platformGraph.okHttpClientProvider).get(),
-					PackageModule_Companion_TempFileManagerFactory.create().get(),
+		val downloader = sos.control.pm.download.PackageDownloaderAdapter_Factory(
+			PackageModule_Companion_PackageDownloader2Factory(
+				sos.control.pm.download.ResumableOkHttpPackageDownloader_Factory(
+					PackageModule_Companion_CallFactoryFactory(main.platformGraph.okHttpClientProvider),
+					PackageModule_Companion_TempFileManagerFactory.create(),
 				)
-			}).get(),
-		)
+			),
+		).get()
 		val store = PackageModule_Companion_PackageInstallHelperDataStoreFactory(
 			contextFactory, PackageModule_Companion_SharedPreferencesForPmFactory(contextFactory),
 		).get()
-		val impl = PackageInstallHelperImpl(downloader, PackageVerifierImpl(pm, FileSha256()), packageInstallerProvider.get(), pm, store, Options.DEFAULT)
+		val impl = PackageInstallHelperImpl(downloader, sos.cc.control.pm.install.PackageVerifierImpl_Factory(packageManagerFactory, sos.info.packages.android.checksum.FileSha256_Factory.getInstance()).get(), packageInstallerProvider.get(), pm, store, Options.DEFAULT)
 		val kickstarter = KickstarterPackageInstallHelper(
 			TrackingPackageInstallHelper(impl, packageTrackerProvider.get()),
 			KickstarterModule_KickstarterFactory(contextFactory).get(),
 			PackageModule_Companion_PackageNameFactory(contextFactory).get(),
 			PackageModule_Companion_OperationFactory(contextFactory),
 		)
-		val ungranted = object : UngrantedPermissions.Factory {
-			override fun create(packageName: String) = UngrantedPermissions(pm, packageName)
-		}
+		val ungranted = sos.extra.android.permission.ungranted.UngrantedPermissions_Factory_Impl(sos.extra.android.permission.ungranted.UngrantedPermissions_Factory(packageManagerFactory))
 		val runtimePermissions = RuntimePermissionsPackageInstallHelper(
 			kickstarter, AndroidInstallGrantRuntimePermissions(packagePermissionsProvider.get(), ungranted),
 		)
@@ -402,7 +417,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			override fun invoke(packageName: String) = AppOpsHelper(pm, appOps, packageName)
 		}
 		val starting = StartingPackageInstallHelper(AppOpsPackageInstallHelper(runtimePermissions, appOpsHelpers), packageStarterProvider.get())
-		PackageInstallHelper2(InvalidBaseUrlResolvingPackageInstallHelper(starting, pmBaseUrl), main.identityManagerProvider.get(), pmBaseUrl)
+		sos.control.pm.install.helper.PackageInstallHelper2_Factory(Provider { InvalidBaseUrlResolvingPackageInstallHelper(starting, pmBaseUrl) }, main.identityManagerProvider, pmBaseUrl).get()
 	})
 
 	/** AppOpsModule's app ops: the DM platform's, then the runner's. */
