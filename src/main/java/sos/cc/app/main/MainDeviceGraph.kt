@@ -422,13 +422,12 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	/** AppOpsModule's app ops: the DM platform's, then the runner's. */
 	val appOpsProvider: Provider<AppOps> = Provider {
-		val manager = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
-		AppOpsModule_Companion_AppOpsFactory(Provider { RunnerAppOps(manager, runnerProvider.get()) }, javax.inject.Provider { DmAppOps(dmClient.get(), manager) }).get()
+		AppOpsModule_Companion_AppOpsFactory(sos.extra.appops.runner.RunnerAppOps_Factory(appOpsManagerFactory, runnerFactory), sos.extra.appops.dm.DmAppOps_Factory(dmClient, appOpsManagerFactory)).get()
 	}
 
 	/** CommonPowerModule's Doze list: the DM platform's, then the runner's. */
 	val deviceIdleProvider: Provider<DeviceIdle> = Provider {
-		CommonPowerModule_Companion_DeviceIdleFactory(Provider { RunnerDeviceIdle(runnerProvider.get()) }, javax.inject.Provider { DmDeviceIdle(dmClient.get()) }).get()
+		CommonPowerModule_Companion_DeviceIdleFactory(sos.extra.deviceidle.runner.RunnerDeviceIdle_Factory(runnerFactory), sos.extra.deviceidle.dm.DmDeviceIdle_Factory(dmClient)).get()
 	}
 
 	val firmwareUpdateHelperProvider: Provider<FirmwareUpdateHelper2> = DoubleCheck.provider(Provider {
@@ -438,25 +437,29 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		val updaters = FirmwareModule_Companion_FirmwareUpdaterFactory(
 			deviceOwnerFirmwareUpdaterProvider = javax.inject.Provider { DeviceOwnerFirmwareUpdater(devicePolicyManager, admin) },
 			deviceFirmwareUpdaterProvider = notJoined<FirmwareUpdater>("DmFirmwareUpdater"),
-			philipsFirmwareUpdaterProvider = javax.inject.Provider { sos.control.firmware.update.philips.PhilipsFirmwareUpdater(PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context)) },
-			xbhFirmwareUpdaterProvider = Provider { sos.control.firmware.update.xbh.XbhFirmwareUpdater(xbhMiddleware) },
+			philipsFirmwareUpdaterProvider = sos.control.firmware.update.philips.PhilipsFirmwareUpdater_Factory(object : PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory() {
+				override fun get() = providePhilipsRemoteControl(context)
+			}),
+			xbhFirmwareUpdaterProvider = sos.control.firmware.update.xbh.XbhFirmwareUpdater_Factory(object : BaseSicpModule_ProvideXbhMiddlewareManagerFactory() {
+				override fun get() = xbhMiddleware
+			}),
 		)
 		val store = FirmwareModule_Companion_FirmwareUpdateHelperDataStoreFactory(
 			contextFactory, FirmwareModule_Companion_ProvideSharedPreferencesForFirmwareFactory(contextFactory),
 		).get()
-		val impl = FirmwareUpdateHelperImpl(
-			FirmwareDownloaderImpl(FirmwareModule_Companion_CallFactoryFactory(Provider {
+		val impl = sos.control.firmware.update.helper.FirmwareUpdateHelperImpl_Factory(
+			sos.control.firmware.download.FirmwareDownloaderImpl_Factory(FirmwareModule_Companion_CallFactoryFactory(Provider {
 				`FirmwareModule_Companion_OkHttpClient$app_sosReleaseFactory`(main.platformGraph.okHttpClientProvider).get()
-			}).get()),
-			updaters.get(),
-			store,
-		)
-		FirmwareUpdateHelper2(
-			InvalidBaseUrlResolvingFirmwareUpdateHelper(impl, fwBaseUrl),
-			MainIdentityGraph(main).deviceInfo.get(),
-			main.identityManagerProvider.get(),
+			})),
+			updaters,
+			Provider { store },
+		).get()
+		sos.control.firmware.update.helper.FirmwareUpdateHelper2_Factory(
+			Provider { InvalidBaseUrlResolvingFirmwareUpdateHelper(impl, fwBaseUrl) },
+			MainIdentityGraph(main).deviceInfo,
+			main.identityManagerProvider,
 			fwBaseUrl,
-		)
+		).get()
 	})
 
 	/** The vendors' control channels (BaseSicpModule and the brands' SICP modules), one each for the graph. */
