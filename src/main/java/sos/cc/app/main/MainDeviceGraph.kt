@@ -493,25 +493,33 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 				SosAccessibilityManager(context, context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager,
 					AndroidSettingsWriter(context, context.contentResolver, Namespaces.secureSettings))
 			}),
-			philipsRc = Provider { PhilipsRcRebooter(PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context)) },
-			display = Provider { DisplayRebooter(displayPowerProvider.get()) },
-			benqScalar = Provider { BenqScalarRebooter(scalar, benqSicp.get()) },
-			xbh = Provider { sos.control.power.reboot.xbh.XbhRebooter(xbhMiddleware) },
-			dm = Provider { DmRebooter(dmClient.get()) },
-			deviceOwner = Provider { DevicePolicyRebooter(devicePolicyManager, admin) },
-			runner = Provider { RunnerRebooter(runnerProvider.get()) },
+			philipsRc = sos.control.power.reboot.philips.PhilipsRcRebooter_Factory(Provider { PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context) }),
+			display = sos.control.power.reboot.display.DisplayRebooter_Factory(delegating(displayPowerProvider)),
+			benqScalar = sos.control.power.reboot.benq.BenqScalarRebooter_Factory(benqSicp, Provider { scalar }),
+			xbh = sos.control.power.reboot.xbh.XbhRebooter_Factory(xbhMiddlewareFactory),
+			dm = sos.control.power.reboot.dm.DmRebooter_Factory(dmClient),
+			deviceOwner = sos.control.power.reboot.devicepolicy.DevicePolicyRebooter_Factory(sos.cc.injection.AndroidModule_DevicePolicyManagerFactory(contextFactory), sos.cc.injection.AdminModule_Companion_DeviceOwnerFactory(contextFactory)),
+			runner = sos.control.power.reboot.runner.RunnerRebooter_Factory(delegating(runnerProvider)),
 		)
 	})
 
-	val backupRestartProvider: Provider<BackupRestart> = DoubleCheck.provider(Provider {
-		BackupRestartImpl(
-			main.environmentManagerProvider.get(),
-			main.identityManagerProvider.get(),
-			deviceRebooterProvider.get(),
-			main.platformGraph.okHttpClientProvider.get(),
-			main.platformGraph.networkCheckerProvider.get(),
-		)
-	})
+	/** A DelegateFactory set to one of the graph's providers, for the factories that take one. */
+	private fun <T> delegating(provider: Provider<T>) =
+		dagger.internal.DelegateFactory<T>().also { dagger.internal.DelegateFactory.setDelegate(it, provider) }
+
+	/** BaseSicpModule's XBH middleware manager as the factory the XBH factories take. */
+	private val xbhMiddlewareFactory = object : BaseSicpModule_ProvideXbhMiddlewareManagerFactory() {
+		override fun get() = BaseSicpModule_ProvideXbhMiddlewareManagerFactory.provideXbhMiddlewareManager(context)
+	}
+
+	@Suppress("UNCHECKED_CAST")
+	val backupRestartProvider: Provider<BackupRestart> = DoubleCheck.provider(sos.control.power.backuprestart.BackupRestartImpl_Factory(
+		environments,
+		main.identityManagerProvider,
+		deviceRebooterProvider,
+		javax.inject.Provider<okhttp3.Call.Factory> { main.platformGraph.okHttpClientProvider.get() },
+		Provider<sos.net.NetworkChecker> { main.platformGraph.networkCheckerProvider.get() },
+	)) as Provider<BackupRestart>
 
 	private val powerManager get() = context.getSystemService(Context.POWER_SERVICE) as PowerManager
 
