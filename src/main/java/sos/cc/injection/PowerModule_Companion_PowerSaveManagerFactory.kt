@@ -7,8 +7,8 @@ import sos.control.power.display.philips.powersave.PowerSaveManager
 import sos.device.Device
 
 public class PowerModule_Companion_PowerSaveManagerFactory(
-  public val menuProvider: Provider<Any?>,
-  public val sicpProvider: Provider<Any?>,
+  public val menuProvider: Provider<*>,
+  public val sicpProvider: Provider<*>,
 ) : Factory<PowerSaveManager> {
   public override fun `get`(): PowerSaveManager {
     // Only the first matching branch's provider is resolved, so the specific model is checked

@@ -526,7 +526,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	/** Sleep through the device owner, then the DM platform, then the runner. */
 	private val sleepProvider: Provider<Sleep> = DoubleCheck.provider(
 		PowerModule_Companion_SleepFactory(
-			delegate = Provider { sos.control.sleep.runner.RunnerSleep(runnerProvider.get(), Toolkit(sos.cc.injection.CmdModule_Companion_CmdFactory(Provider { Cmd.Factory(context) }).get())) },
+			delegate = sos.control.sleep.runner.RunnerSleep_Factory(delegating(runnerProvider), javax.inject.Provider { Toolkit(sos.cc.injection.CmdModule_Companion_CmdFactory(Provider { Cmd.Factory(context) }).get()) }),
 			policyProvider = javax.inject.Provider {
 				sos.cc.injection.PowerModule_Companion_DevicePolicySleepFactory(
 					InstanceFactory.create<DevicePolicySleep.Factory>(object : DevicePolicySleep.Factory {
@@ -535,7 +535,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 					sos.cc.injection.AdminModule_Companion_DeviceOwnerFactory(contextFactory),
 				).get()
 			},
-			dmProvider = javax.inject.Provider { DmSleep(dmClient.get()) },
+			dmProvider = sos.control.sleep.dm.DmSleep_Factory(dmClient),
 		),
 	)
 
@@ -545,7 +545,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	 * screen back on.
 	 */
 	val displayPowerProvider: Provider<DisplayPower> = DoubleCheck.provider(Provider {
-		val persistent = PersistentDisplayPower(sos.cc.injection.PowerModule_Companion_DataStoreFactory(contextFactory, sos.cc.injection.AndroidModule_PowerManagerFactory(contextFactory)).get())
+		val persistent = sos.control.power.display.persistent.PersistentDisplayPower_Factory(sos.cc.injection.PowerModule_Companion_DataStoreFactory(contextFactory, sos.cc.injection.AndroidModule_PowerManagerFactory(contextFactory)) as Provider<androidx.datastore.core.DataStore<*>>).get()
 		PowerModule_Companion_SosDisplayPowerFactory(
 			InstanceFactory.create(SosDisplayPower_Factory_Impl(SosDisplayPower_Factory(Provider { persistent }, javax.inject.Provider { main.serviceGraph.kioskManagerProvider.get() }))) as InstanceFactory<SosDisplayPower.Factory>,
 			actualDisplayPowerProvider,
@@ -555,29 +555,31 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	/** PowerModule's pick by brand: Android's own, or a TV delegate (Philips' over SICP, which sugarcane boards wrap). */
 	internal val actualDisplayPowerProvider: Provider<DisplayPower> = DoubleCheck.provider(Provider {
 		PowerModule_Companion_DisplayPowerFactory(
-			androidProvider = javax.inject.Provider { AndroidDisplayPower(context, WakeLockDisplayPower(context, powerManager), powerManager, sleepProvider.get()) },
+			androidProvider = sos.control.power.display.android.AndroidDisplayPower_Factory(contextFactory,
+				sos.control.power.display.android.WakeLockDisplayPower_Factory(contextFactory, sos.cc.injection.AndroidModule_PowerManagerFactory(contextFactory)),
+				sos.cc.injection.AndroidModule_PowerManagerFactory(contextFactory), sleepProvider),
 			androidTvsProvider = InstanceFactory.create(AndroidTvDisplayPower_Factory_Impl(AndroidTvDisplayPower_Factory.getInstance())) as InstanceFactory<AndroidTvDisplayPower.Factory>,
 			philipsProvider = philipsDisplayPower,
 			sugarcaneProvider = Provider { SugarcaneDisplayPowerDelegate(philipsDisplayPower.get(), deviceRebooterProvider.get()) },
-			benqProvider = Provider { BenqDisplayPowerDelegate(benqSicp.get(), scalar) },
-			xbhProvider = Provider { XbhDisplayPowerDelegate(xbhMiddleware) },
-			panasonicProvider = Provider { PanasonicDisplayPowerDelegate(panasonicSicp.get()) },
-			sharpProvider = Provider { SharpDisplayPowerDelegate(sharpSicp.get()) },
-			vestelProvider = Provider { VestelDisplayPowerDelegate(vestelMiddleware.get()) },
-			otherDelegateProvider = Provider { HisenseDisplayPowerDelegate(context) },
+			benqProvider = sos.control.power.display.benq.BenqDisplayPowerDelegate_Factory(benqSicp, Provider { scalar }),
+			xbhProvider = sos.control.power.display.xbh.XbhDisplayPowerDelegate_Factory(xbhMiddlewareFactory),
+			panasonicProvider = sos.control.power.display.panasonic.PanasonicDisplayPowerDelegate_Factory(panasonicSicp),
+			sharpProvider = sos.control.power.display.sharp.SharpDisplayPowerDelegate_Factory(sharpSicp),
+			vestelProvider = sos.control.power.display.vestel.VestelDisplayPowerDelegate_Factory(vestelMiddleware),
+			otherDelegateProvider = sos.control.power.display.hisense.HisenseDisplayPowerDelegate_Factory(contextFactory),
 		).get()
 	})
 
 	/** Philips' display power over SICP once the scalar service is bound, with PowerModule's power-save pick and the screensaver fix. */
-	private val philipsDisplayPower = Provider {
-		PhilipsDisplayPowerDelegate(
-			philipsSicp.get(),
-			scalar,
-			PowerModule_Companion_PowerSaveManagerFactory(Provider { MenuPowerSaveManager(context) }, Provider { SicpPowerSaveManager(philipsSicp.get()) }).get(),
-			ScreensaverFix(context, main.secureSettingsProvider.get()),
-			powerManager,
-		)
-	}
+	private val philipsDisplayPower = sos.control.power.display.philips.PhilipsDisplayPowerDelegate_Factory(
+		philipsSicp,
+		object : BaseSicpModule_ProvideScalarManagerFactory() {
+			override fun get() = BaseSicpModule_ProvideScalarManagerFactory.provideScalarManager(context)
+		},
+		Provider { PowerModule_Companion_PowerSaveManagerFactory(sos.control.power.display.philips.powersave.MenuPowerSaveManager_Factory(contextFactory), sos.control.power.display.philips.powersave.SicpPowerSaveManager_Factory(philipsSicp)).get() },
+		sos.control.power.display.philips.screensaver.ScreensaverFix_Factory(contextFactory, main.secureSettingsProvider),
+		sos.cc.injection.AndroidModule_PowerManagerFactory(contextFactory),
+	)
 
 	private val audioManager get() = sos.cc.injection.AndroidModule_AudioManagerFactory(contextFactory).get()
 
