@@ -585,22 +585,22 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	/** AudioModule's pick by brand: Android's stream volume or a vendor's. */
 	val volumeManagerProvider: Provider<VolumeManager> = DoubleCheck.provider(Provider {
-		val android = javax.inject.Provider {
-			AndroidVolumeManager(context, audioManager, AudioModule_SetStreamVolumeFactory.provideSetStreamVolume(
-				android = javax.inject.Provider<sos.control.volume.android.SetStreamVolume> { AndroidSetStreamVolume(audioManager) },
-				dm = javax.inject.Provider<sos.control.volume.android.SetStreamVolume> { DmSetStreamVolume(dmClient.get()) },
-				runner = javax.inject.Provider { sos.control.volume.runner.RunnerSetStreamVolume(runnerProvider.get(), Toolkit(sos.cc.injection.CmdModule_Companion_CmdFactory(Provider { Cmd.Factory(context) }).get())) },
-			))
-		}
+		val android = sos.control.volume.android.AndroidVolumeManager_Factory(contextFactory, sos.cc.injection.AndroidModule_AudioManagerFactory(contextFactory), Provider {
+			AudioModule_SetStreamVolumeFactory.provideSetStreamVolume(
+				android = sos.control.volume.android.AndroidSetStreamVolume_Factory(sos.cc.injection.AndroidModule_AudioManagerFactory(contextFactory)) as javax.inject.Provider<sos.control.volume.android.SetStreamVolume>,
+				dm = sos.control.volume.dm.DmSetStreamVolume_Factory(dmClient),
+				runner = sos.control.volume.runner.RunnerSetStreamVolume_Factory(delegating(runnerProvider), javax.inject.Provider { Toolkit(sos.cc.injection.CmdModule_Companion_CmdFactory(Provider { Cmd.Factory(context) }).get()) }),
+			)
+		})
 		AudioModule_VolumeManagerFactory(
-			hisenseProvider = Provider { HisenseVolumeManager(context) },
+			hisenseProvider = sos.control.brightness.hisense.HisenseVolumeManager_Factory(contextFactory),
 			androidProvider = android,
-			philipsProvider = Provider { PhilipsVolumeManager(philipsSicp.get(), scalar) },
-			benqProvider = Provider { BenqVolumeManager(scalar, benqSicp.get()) },
-			panasonicProvider = Provider { PanasonicVolumeManager(panasonicSicp.get()) },
-			sharpProvider = Provider { SharpVolumeManager(sharpSicp.get()) },
-			sonyBraviaProvider = Provider { BraviaWebApiVolumeManager(android.get(), braviaWebApi.get()) },
-			vestelProvider = Provider { VestelVolumeManager(vestelMiddleware.get()) },
+			philipsProvider = sos.control.volume.philips.PhilipsVolumeManager_Factory(philipsSicp, Provider { scalar }),
+			benqProvider = sos.control.volume.benq.BenqVolumeManager_Factory(benqSicp, Provider { scalar }),
+			panasonicProvider = sos.control.volume.panasonic.PanasonicVolumeManager_Factory(panasonicSicp),
+			sharpProvider = sos.control.volume.sharp.SharpVolumeManager_Factory(sharpSicp),
+			sonyBraviaProvider = sos.control.volume.sony.bravia.BraviaWebApiVolumeManager_Factory(android, javax.inject.Provider<io.torronix.vendor.sony.bravia.webapi.BraviaWebApi> { braviaWebApi.get() }),
+			vestelProvider = sos.control.volume.vestel.VestelVolumeManager_Factory(vestelMiddleware),
 		).get()
 	})
 
@@ -625,16 +625,16 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	val brightnessManagerProvider: Provider<BrightnessManager> = DoubleCheck.provider(Provider {
 		val vendor = { name: String -> notJoined<BrightnessManager>(name) }
 		BrightnessModule_ProvideBrightnessManagerFactory(
-			androidProvider = javax.inject.Provider { AndroidBrightnessManager2(systemSettingsProvider.get()) },
-			panasonicProvider = Provider { PanasonicBrightnessManager(panasonicSicp.get()) },
-			philipsProvider = Provider { PhilipsTvBrightnessManager(philipsSicp.get(), scalar) },
-			philipsQlProvider = Provider { PhilipsQlBrightnessManager(PhilipsTvBrightnessManager(philipsSicp.get(), scalar), philipsSicp.get()) },
+			androidProvider = sos.control.brightness.android.AndroidBrightnessManager2_Factory(systemSettingsProvider),
+			panasonicProvider = sos.control.brightness.panasonic.PanasonicBrightnessManager_Factory(panasonicSicp),
+			philipsProvider = sos.control.brightness.philips.PhilipsTvBrightnessManager_Factory(philipsSicp, Provider { scalar }),
+			philipsQlProvider = sos.control.brightness.philips.PhilipsQlBrightnessManager_Factory(sos.control.brightness.philips.PhilipsTvBrightnessManager_Factory(philipsSicp, Provider { scalar }), philipsSicp),
 			philipsSugarcaneProvider = vendor("Philips sugarcane brightness manager"),
-			benqProvider = Provider { BenqBrightnessManager(scalar, benqSicp.get()) },
-			xbhProvider = Provider { sos.control.brightness.xbh.XbhBrightnessManager(xbhMiddleware) },
-			sharpProvider = Provider { SharpBrightnessManager(sharpSicp.get()) },
-			braviaWebApiProvider = Provider { BraviaWebApiBrightnessManager(braviaWebApi.get()) },
-			vestelProvider = Provider { VestelBrightnessManager(vestelMiddleware.get()) },
+			benqProvider = sos.control.brightness.benq.BenqBrightnessManager_Factory(benqSicp, Provider { scalar }),
+			xbhProvider = sos.control.brightness.xbh.XbhBrightnessManager_Factory(xbhMiddlewareFactory),
+			sharpProvider = sos.control.brightness.sharp.SharpBrightnessManager_Factory(sharpSicp),
+			braviaWebApiProvider = sos.control.brightness.sony.bravia.BraviaWebApiBrightnessManager_Factory(javax.inject.Provider<io.torronix.vendor.sony.bravia.webapi.BraviaWebApi> { braviaWebApi.get() }),
+			vestelProvider = sos.control.brightness.vestel.VestelBrightnessManager_Factory(vestelMiddleware),
 			hisenseProvider = Provider { HisenseBrightnessManager.MetroFactory { HotelSourceManager(context) }() },
 		).get()
 	})
