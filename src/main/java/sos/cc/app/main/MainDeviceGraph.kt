@@ -784,23 +784,34 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		).get()
 	}
 
+	/** PhilipsRemoteControlModule's remote control as the factory the Philips factories take. */
+	private val philipsRemoteControlFactory = object : PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory() {
+		override fun get() = PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context)
+	}
+
 	/** OrientationModule's pick by model: Android's own rotation, the MBX, TPV, Philips OPS, XBH, Elo backpack or Philips RC lock, or the persistent fallback. */
+	@Suppress("UNCHECKED_CAST")
 	val orientationLockProvider: Provider<OrientationLock> = DoubleCheck.provider(Provider {
 		OrientationModule_Companion_ActualOrientationLockFactory(
 			// The stored lock alone (in OrientationModule's file); carrying over the old preferences' rotation is another version's.
 			fallback = Provider<OrientationLock> { PersistentOrientationLock(DataStoreFactory.create(serializer = OrientationSerializer.INSTANCE, produceFile = { context.preferencesDataStoreFile("data_store.orientation") })) },
-			android = javax.inject.Provider<OrientationLock> {
-				AndroidOrientationLock(
-					sos.cc.injection.AndroidModule_DisplayManagerFactory(contextFactory).get(),
-					AndroidRotationLocker(systemSettingsProvider.get()),
-				)
-			},
-			mbx = javax.inject.Provider<OrientationLock> { MbxOrientationLock(systemPropertiesProvider.get(), wmSize.get()) },
-			tpv = javax.inject.Provider<OrientationLock> { TpvOrientationLock(TpvRotationLocker(AndroidRotationLocker(systemSettingsProvider.get()), systemPropertiesProvider.get(), context.contentResolver)) },
-			philipsOps = javax.inject.Provider<OrientationLock> { PhilipsOpsOrientationLock(philipsSicp.get()) },
-			xbh = javax.inject.Provider<OrientationLock> { XbhOrientationLock(systemPropertiesProvider.get(), xbhMiddleware, sos.cc.injection.AndroidModule_DisplayManagerFactory(contextFactory).get()) },
+			android = sos.control.screen.orientation.android.AndroidOrientationLock_Factory(
+				sos.cc.injection.AndroidModule_DisplayManagerFactory(contextFactory),
+				sos.control.screen.rotation.android.AndroidRotationLocker_Factory(systemSettingsProvider),
+			) as javax.inject.Provider<OrientationLock>,
+			mbx = sos.control.screen.orientation.mbx.MbxOrientationLock_Factory(delegating(systemPropertiesProvider), wmSize) as javax.inject.Provider<OrientationLock>,
+			tpv = sos.control.screen.orientation.tpv.TpvOrientationLock_Factory(sos.control.screen.rotation.tpv.TpvRotationLocker_Factory(
+				sos.control.screen.rotation.android.AndroidRotationLocker_Factory(systemSettingsProvider), delegating(systemPropertiesProvider),
+				object : sos.cc.injection.AndroidModule_ContentResolverFactory() {
+					override fun get() = sos.cc.injection.AndroidModule_ContentResolverFactory.provideContentResolver(context)
+				},
+			)) as javax.inject.Provider<OrientationLock>,
+			philipsOps = sos.control.screen.orientation.philips.PhilipsOpsOrientationLock_Factory(philipsSicp) as javax.inject.Provider<OrientationLock>,
+			xbh = sos.control.screen.orientation.xbh.XbhOrientationLock_Factory(delegating(systemPropertiesProvider), xbhMiddlewareFactory,
+				sos.cc.injection.AndroidModule_DisplayManagerFactory(contextFactory)) as javax.inject.Provider<OrientationLock>,
 			eloBackpack = javax.inject.Provider<OrientationLock> { EloBackpackOrientationLock(systemPropertiesProvider.get(), deviceRebooterProvider.get()) },
-			philipsRc = javax.inject.Provider<OrientationLock> { PhilipsRcOrientationLock(PhilipsRcRotationLocker(AndroidRotationLocker(systemSettingsProvider.get()), PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context))) },
+			philipsRc = sos.control.screen.orientation.philips.PhilipsRcOrientationLock_Factory(sos.control.screen.rotation.philips.PhilipsRcRotationLocker_Factory(
+				sos.control.screen.rotation.android.AndroidRotationLocker_Factory(systemSettingsProvider), philipsRemoteControlFactory)) as javax.inject.Provider<OrientationLock>,
 		).get()
 	})
 
