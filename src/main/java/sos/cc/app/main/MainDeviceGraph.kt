@@ -511,32 +511,40 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 				SosAccessibilityManager(context, context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager,
 					AndroidSettingsWriter(context, context.contentResolver, Namespaces.secureSettings))
 			}),
-			philipsRc = Provider { PhilipsRcRebooter(PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context)) },
-			display = Provider { DisplayRebooter(displayPowerProvider.get()) },
-			benqScalar = Provider { BenqScalarRebooter(scalar, benqSicp.get()) },
-			xbh = Provider { sos.control.power.reboot.xbh.XbhRebooter(xbhMiddleware) },
-			dm = Provider { DmRebooter(dmClient.get()) },
-			deviceOwner = Provider { DevicePolicyRebooter(devicePolicyManager, admin) },
-			runner = Provider { RunnerRebooter(runnerProvider.get()) },
+			philipsRc = sos.control.power.reboot.philips.PhilipsRcRebooter_Factory(Provider { PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context) }),
+			display = sos.control.power.reboot.display.DisplayRebooter_Factory(delegating(displayPowerProvider)),
+			benqScalar = sos.control.power.reboot.benq.BenqScalarRebooter_Factory(benqSicp, Provider { scalar }),
+			xbh = sos.control.power.reboot.xbh.XbhRebooter_Factory(xbhMiddlewareFactory),
+			dm = sos.control.power.reboot.dm.DmRebooter_Factory(dmClient),
+			deviceOwner = sos.control.power.reboot.devicepolicy.DevicePolicyRebooter_Factory(sos.cc.injection.AndroidModule_DevicePolicyManagerFactory(contextFactory), sos.cc.injection.AdminModule_Companion_DeviceOwnerFactory(contextFactory)),
+			runner = sos.control.power.reboot.runner.RunnerRebooter_Factory(delegating(runnerProvider)),
 		)
 	})
 
-	val backupRestartProvider: Provider<BackupRestart> = DoubleCheck.provider(Provider {
-		BackupRestartImpl(
-			main.environmentManagerProvider.get(),
-			main.identityManagerProvider.get(),
-			deviceRebooterProvider.get(),
-			main.platformGraph.okHttpClientProvider.get(),
-			main.platformGraph.networkCheckerProvider.get(),
-		)
-	})
+	/** A DelegateFactory set to one of the graph's providers, for the factories that take one. */
+	private fun <T> delegating(provider: Provider<T>) =
+		dagger.internal.DelegateFactory<T>().also { dagger.internal.DelegateFactory.setDelegate(it, provider) }
+
+	/** BaseSicpModule's XBH middleware manager as the factory the XBH factories take. */
+	private val xbhMiddlewareFactory = object : BaseSicpModule_ProvideXbhMiddlewareManagerFactory() {
+		override fun get() = BaseSicpModule_ProvideXbhMiddlewareManagerFactory.provideXbhMiddlewareManager(context)
+	}
+
+	@Suppress("UNCHECKED_CAST")
+	val backupRestartProvider: Provider<BackupRestart> = DoubleCheck.provider(sos.control.power.backuprestart.BackupRestartImpl_Factory(
+		environments,
+		main.identityManagerProvider,
+		deviceRebooterProvider,
+		javax.inject.Provider<okhttp3.Call.Factory> { main.platformGraph.okHttpClientProvider.get() },
+		Provider<sos.net.NetworkChecker> { main.platformGraph.networkCheckerProvider.get() },
+	)) as Provider<BackupRestart>
 
 	private val powerManager get() = context.getSystemService(Context.POWER_SERVICE) as PowerManager
 
 	/** Sleep through the device owner, then the DM platform, then the runner. */
 	private val sleepProvider: Provider<Sleep> = DoubleCheck.provider(
 		PowerModule_Companion_SleepFactory(
-			delegate = Provider { sos.control.sleep.runner.RunnerSleep(runnerProvider.get(), Toolkit(sos.cc.injection.CmdModule_Companion_CmdFactory(Provider { Cmd.Factory(context) }).get())) },
+			delegate = sos.control.sleep.runner.RunnerSleep_Factory(delegating(runnerProvider), javax.inject.Provider { Toolkit(sos.cc.injection.CmdModule_Companion_CmdFactory(Provider { Cmd.Factory(context) }).get()) }),
 			policyProvider = javax.inject.Provider {
 				sos.cc.injection.PowerModule_Companion_DevicePolicySleepFactory(
 					InstanceFactory.create<DevicePolicySleep.Factory>(object : DevicePolicySleep.Factory {
@@ -545,7 +553,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 					sos.cc.injection.AdminModule_Companion_DeviceOwnerFactory(contextFactory),
 				).get()
 			},
-			dmProvider = javax.inject.Provider { DmSleep(dmClient.get()) },
+			dmProvider = sos.control.sleep.dm.DmSleep_Factory(dmClient),
 		),
 	)
 
@@ -555,7 +563,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	 * screen back on.
 	 */
 	val displayPowerProvider: Provider<DisplayPower> = DoubleCheck.provider(Provider {
-		val persistent = PersistentDisplayPower(sos.cc.injection.PowerModule_Companion_DataStoreFactory(contextFactory, sos.cc.injection.AndroidModule_PowerManagerFactory(contextFactory)).get())
+		val persistent = sos.control.power.display.persistent.PersistentDisplayPower_Factory(sos.cc.injection.PowerModule_Companion_DataStoreFactory(contextFactory, sos.cc.injection.AndroidModule_PowerManagerFactory(contextFactory)) as Provider<androidx.datastore.core.DataStore<*>>).get()
 		PowerModule_Companion_SosDisplayPowerFactory(
 			InstanceFactory.create(SosDisplayPower_Factory_Impl(SosDisplayPower_Factory(Provider { persistent }, javax.inject.Provider { main.serviceGraph.kioskManagerProvider.get() }))) as InstanceFactory<SosDisplayPower.Factory>,
 			actualDisplayPowerProvider,
@@ -565,50 +573,52 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	/** PowerModule's pick by brand: Android's own, or a TV delegate (Philips' over SICP, which sugarcane boards wrap). */
 	internal val actualDisplayPowerProvider: Provider<DisplayPower> = DoubleCheck.provider(Provider {
 		PowerModule_Companion_DisplayPowerFactory(
-			androidProvider = javax.inject.Provider { AndroidDisplayPower(context, WakeLockDisplayPower(context, powerManager), powerManager, sleepProvider.get()) },
+			androidProvider = sos.control.power.display.android.AndroidDisplayPower_Factory(contextFactory,
+				sos.control.power.display.android.WakeLockDisplayPower_Factory(contextFactory, sos.cc.injection.AndroidModule_PowerManagerFactory(contextFactory)),
+				sos.cc.injection.AndroidModule_PowerManagerFactory(contextFactory), sleepProvider),
 			androidTvsProvider = InstanceFactory.create(AndroidTvDisplayPower_Factory_Impl(AndroidTvDisplayPower_Factory.getInstance())) as InstanceFactory<AndroidTvDisplayPower.Factory>,
 			philipsProvider = philipsDisplayPower,
 			sugarcaneProvider = Provider { SugarcaneDisplayPowerDelegate(philipsDisplayPower.get(), deviceRebooterProvider.get()) },
-			benqProvider = Provider { BenqDisplayPowerDelegate(benqSicp.get(), scalar) },
-			xbhProvider = Provider { XbhDisplayPowerDelegate(xbhMiddleware) },
-			panasonicProvider = Provider { PanasonicDisplayPowerDelegate(panasonicSicp.get()) },
-			sharpProvider = Provider { SharpDisplayPowerDelegate(sharpSicp.get()) },
-			vestelProvider = Provider { VestelDisplayPowerDelegate(vestelMiddleware.get()) },
-			otherDelegateProvider = Provider { HisenseDisplayPowerDelegate(context) },
+			benqProvider = sos.control.power.display.benq.BenqDisplayPowerDelegate_Factory(benqSicp, Provider { scalar }),
+			xbhProvider = sos.control.power.display.xbh.XbhDisplayPowerDelegate_Factory(xbhMiddlewareFactory),
+			panasonicProvider = sos.control.power.display.panasonic.PanasonicDisplayPowerDelegate_Factory(panasonicSicp),
+			sharpProvider = sos.control.power.display.sharp.SharpDisplayPowerDelegate_Factory(sharpSicp),
+			vestelProvider = sos.control.power.display.vestel.VestelDisplayPowerDelegate_Factory(vestelMiddleware),
+			otherDelegateProvider = sos.control.power.display.hisense.HisenseDisplayPowerDelegate_Factory(contextFactory),
 		).get()
 	})
 
 	/** Philips' display power over SICP once the scalar service is bound, with PowerModule's power-save pick and the screensaver fix. */
-	private val philipsDisplayPower = Provider {
-		PhilipsDisplayPowerDelegate(
-			philipsSicp.get(),
-			scalar,
-			PowerModule_Companion_PowerSaveManagerFactory(Provider { MenuPowerSaveManager(context) }, Provider { SicpPowerSaveManager(philipsSicp.get()) }).get(),
-			ScreensaverFix(context, main.secureSettingsProvider.get()),
-			powerManager,
-		)
-	}
+	private val philipsDisplayPower = sos.control.power.display.philips.PhilipsDisplayPowerDelegate_Factory(
+		philipsSicp,
+		object : BaseSicpModule_ProvideScalarManagerFactory() {
+			override fun get() = BaseSicpModule_ProvideScalarManagerFactory.provideScalarManager(context)
+		},
+		Provider { PowerModule_Companion_PowerSaveManagerFactory(sos.control.power.display.philips.powersave.MenuPowerSaveManager_Factory(contextFactory), sos.control.power.display.philips.powersave.SicpPowerSaveManager_Factory(philipsSicp)).get() },
+		sos.control.power.display.philips.screensaver.ScreensaverFix_Factory(contextFactory, main.secureSettingsProvider),
+		sos.cc.injection.AndroidModule_PowerManagerFactory(contextFactory),
+	)
 
 	private val audioManager get() = sos.cc.injection.AndroidModule_AudioManagerFactory(contextFactory).get()
 
 	/** AudioModule's pick by brand: Android's stream volume or a vendor's. */
 	val volumeManagerProvider: Provider<VolumeManager> = DoubleCheck.provider(Provider {
-		val android = javax.inject.Provider {
-			AndroidVolumeManager(context, audioManager, AudioModule_SetStreamVolumeFactory.provideSetStreamVolume(
-				android = javax.inject.Provider<sos.control.volume.android.SetStreamVolume> { AndroidSetStreamVolume(audioManager) },
-				dm = javax.inject.Provider<sos.control.volume.android.SetStreamVolume> { DmSetStreamVolume(dmClient.get()) },
-				runner = javax.inject.Provider { sos.control.volume.runner.RunnerSetStreamVolume(runnerProvider.get(), Toolkit(sos.cc.injection.CmdModule_Companion_CmdFactory(Provider { Cmd.Factory(context) }).get())) },
-			))
-		}
+		val android = sos.control.volume.android.AndroidVolumeManager_Factory(contextFactory, sos.cc.injection.AndroidModule_AudioManagerFactory(contextFactory), Provider {
+			AudioModule_SetStreamVolumeFactory.provideSetStreamVolume(
+				android = sos.control.volume.android.AndroidSetStreamVolume_Factory(sos.cc.injection.AndroidModule_AudioManagerFactory(contextFactory)) as javax.inject.Provider<sos.control.volume.android.SetStreamVolume>,
+				dm = sos.control.volume.dm.DmSetStreamVolume_Factory(dmClient),
+				runner = sos.control.volume.runner.RunnerSetStreamVolume_Factory(delegating(runnerProvider), javax.inject.Provider { Toolkit(sos.cc.injection.CmdModule_Companion_CmdFactory(Provider { Cmd.Factory(context) }).get()) }),
+			)
+		})
 		AudioModule_VolumeManagerFactory(
-			hisenseProvider = Provider { HisenseVolumeManager(context) },
+			hisenseProvider = sos.control.brightness.hisense.HisenseVolumeManager_Factory(contextFactory),
 			androidProvider = android,
-			philipsProvider = Provider { PhilipsVolumeManager(philipsSicp.get(), scalar) },
-			benqProvider = Provider { BenqVolumeManager(scalar, benqSicp.get()) },
-			panasonicProvider = Provider { PanasonicVolumeManager(panasonicSicp.get()) },
-			sharpProvider = Provider { SharpVolumeManager(sharpSicp.get()) },
-			sonyBraviaProvider = Provider { BraviaWebApiVolumeManager(android.get(), braviaWebApi.get()) },
-			vestelProvider = Provider { VestelVolumeManager(vestelMiddleware.get()) },
+			philipsProvider = sos.control.volume.philips.PhilipsVolumeManager_Factory(philipsSicp, Provider { scalar }),
+			benqProvider = sos.control.volume.benq.BenqVolumeManager_Factory(benqSicp, Provider { scalar }),
+			panasonicProvider = sos.control.volume.panasonic.PanasonicVolumeManager_Factory(panasonicSicp),
+			sharpProvider = sos.control.volume.sharp.SharpVolumeManager_Factory(sharpSicp),
+			sonyBraviaProvider = sos.control.volume.sony.bravia.BraviaWebApiVolumeManager_Factory(android, javax.inject.Provider<io.torronix.vendor.sony.bravia.webapi.BraviaWebApi> { braviaWebApi.get() }),
+			vestelProvider = sos.control.volume.vestel.VestelVolumeManager_Factory(vestelMiddleware),
 		).get()
 	})
 
@@ -633,16 +643,16 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	val brightnessManagerProvider: Provider<BrightnessManager> = DoubleCheck.provider(Provider {
 		val vendor = { name: String -> notJoined<BrightnessManager>(name) }
 		BrightnessModule_ProvideBrightnessManagerFactory(
-			androidProvider = javax.inject.Provider { AndroidBrightnessManager2(systemSettingsProvider.get()) },
-			panasonicProvider = Provider { PanasonicBrightnessManager(panasonicSicp.get()) },
-			philipsProvider = Provider { PhilipsTvBrightnessManager(philipsSicp.get(), scalar) },
-			philipsQlProvider = Provider { PhilipsQlBrightnessManager(PhilipsTvBrightnessManager(philipsSicp.get(), scalar), philipsSicp.get()) },
+			androidProvider = sos.control.brightness.android.AndroidBrightnessManager2_Factory(systemSettingsProvider),
+			panasonicProvider = sos.control.brightness.panasonic.PanasonicBrightnessManager_Factory(panasonicSicp),
+			philipsProvider = sos.control.brightness.philips.PhilipsTvBrightnessManager_Factory(philipsSicp, Provider { scalar }),
+			philipsQlProvider = sos.control.brightness.philips.PhilipsQlBrightnessManager_Factory(sos.control.brightness.philips.PhilipsTvBrightnessManager_Factory(philipsSicp, Provider { scalar }), philipsSicp),
 			philipsSugarcaneProvider = vendor("Philips sugarcane brightness manager"),
-			benqProvider = Provider { BenqBrightnessManager(scalar, benqSicp.get()) },
-			xbhProvider = Provider { sos.control.brightness.xbh.XbhBrightnessManager(xbhMiddleware) },
-			sharpProvider = Provider { SharpBrightnessManager(sharpSicp.get()) },
-			braviaWebApiProvider = Provider { BraviaWebApiBrightnessManager(braviaWebApi.get()) },
-			vestelProvider = Provider { VestelBrightnessManager(vestelMiddleware.get()) },
+			benqProvider = sos.control.brightness.benq.BenqBrightnessManager_Factory(benqSicp, Provider { scalar }),
+			xbhProvider = sos.control.brightness.xbh.XbhBrightnessManager_Factory(xbhMiddlewareFactory),
+			sharpProvider = sos.control.brightness.sharp.SharpBrightnessManager_Factory(sharpSicp),
+			braviaWebApiProvider = sos.control.brightness.sony.bravia.BraviaWebApiBrightnessManager_Factory(javax.inject.Provider<io.torronix.vendor.sony.bravia.webapi.BraviaWebApi> { braviaWebApi.get() }),
+			vestelProvider = sos.control.brightness.vestel.VestelBrightnessManager_Factory(vestelMiddleware),
 			hisenseProvider = Provider { HisenseBrightnessManager.MetroFactory { HotelSourceManager(context) }() },
 		).get()
 	})
@@ -792,23 +802,34 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		).get()
 	}
 
+	/** PhilipsRemoteControlModule's remote control as the factory the Philips factories take. */
+	private val philipsRemoteControlFactory = object : PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory() {
+		override fun get() = PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context)
+	}
+
 	/** OrientationModule's pick by model: Android's own rotation, the MBX, TPV, Philips OPS, XBH, Elo backpack or Philips RC lock, or the persistent fallback. */
+	@Suppress("UNCHECKED_CAST")
 	val orientationLockProvider: Provider<OrientationLock> = DoubleCheck.provider(Provider {
 		OrientationModule_Companion_ActualOrientationLockFactory(
 			// The stored lock alone (in OrientationModule's file); carrying over the old preferences' rotation is another version's.
 			fallback = Provider<OrientationLock> { PersistentOrientationLock(DataStoreFactory.create(serializer = OrientationSerializer.INSTANCE, produceFile = { context.preferencesDataStoreFile("data_store.orientation") })) },
-			android = javax.inject.Provider<OrientationLock> {
-				AndroidOrientationLock(
-					sos.cc.injection.AndroidModule_DisplayManagerFactory(contextFactory).get(),
-					AndroidRotationLocker(systemSettingsProvider.get()),
-				)
-			},
-			mbx = javax.inject.Provider<OrientationLock> { MbxOrientationLock(systemPropertiesProvider.get(), wmSize.get()) },
-			tpv = javax.inject.Provider<OrientationLock> { TpvOrientationLock(TpvRotationLocker(AndroidRotationLocker(systemSettingsProvider.get()), systemPropertiesProvider.get(), context.contentResolver)) },
-			philipsOps = javax.inject.Provider<OrientationLock> { PhilipsOpsOrientationLock(philipsSicp.get()) },
-			xbh = javax.inject.Provider<OrientationLock> { XbhOrientationLock(systemPropertiesProvider.get(), xbhMiddleware, sos.cc.injection.AndroidModule_DisplayManagerFactory(contextFactory).get()) },
+			android = sos.control.screen.orientation.android.AndroidOrientationLock_Factory(
+				sos.cc.injection.AndroidModule_DisplayManagerFactory(contextFactory),
+				sos.control.screen.rotation.android.AndroidRotationLocker_Factory(systemSettingsProvider),
+			) as javax.inject.Provider<OrientationLock>,
+			mbx = sos.control.screen.orientation.mbx.MbxOrientationLock_Factory(delegating(systemPropertiesProvider), wmSize) as javax.inject.Provider<OrientationLock>,
+			tpv = sos.control.screen.orientation.tpv.TpvOrientationLock_Factory(sos.control.screen.rotation.tpv.TpvRotationLocker_Factory(
+				sos.control.screen.rotation.android.AndroidRotationLocker_Factory(systemSettingsProvider), delegating(systemPropertiesProvider),
+				object : sos.cc.injection.AndroidModule_ContentResolverFactory() {
+					override fun get() = sos.cc.injection.AndroidModule_ContentResolverFactory.provideContentResolver(context)
+				},
+			)) as javax.inject.Provider<OrientationLock>,
+			philipsOps = sos.control.screen.orientation.philips.PhilipsOpsOrientationLock_Factory(philipsSicp) as javax.inject.Provider<OrientationLock>,
+			xbh = sos.control.screen.orientation.xbh.XbhOrientationLock_Factory(delegating(systemPropertiesProvider), xbhMiddlewareFactory,
+				sos.cc.injection.AndroidModule_DisplayManagerFactory(contextFactory)) as javax.inject.Provider<OrientationLock>,
 			eloBackpack = javax.inject.Provider<OrientationLock> { EloBackpackOrientationLock(systemPropertiesProvider.get(), deviceRebooterProvider.get()) },
-			philipsRc = javax.inject.Provider<OrientationLock> { PhilipsRcOrientationLock(PhilipsRcRotationLocker(AndroidRotationLocker(systemSettingsProvider.get()), PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context))) },
+			philipsRc = sos.control.screen.orientation.philips.PhilipsRcOrientationLock_Factory(sos.control.screen.rotation.philips.PhilipsRcRotationLocker_Factory(
+				sos.control.screen.rotation.android.AndroidRotationLocker_Factory(systemSettingsProvider), philipsRemoteControlFactory)) as javax.inject.Provider<OrientationLock>,
 		).get()
 	})
 
