@@ -249,37 +249,29 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 	val lockTaskModeOverrideStoreProvider: Provider<DataStore<Map<String, Boolean>>> =
 		DoubleCheck.provider(Provider { sos.cc.injection.AdminModule.dataStore(context) })
 
-	/**
-	 * The policies whose enforcers are in the build, over PolicyModule's Json and policy.json store
-	 * (PolicyModule itself waits for AndroidPackagesEnforcer); the other policies of
-	 * PolicyModule.PolicyRegistry join here as their enforcers' managers do.
-	 */
+	/** PolicyModule's policies, each with its enforcer over the graph's managers, over its Json and policy.json store. */
 	val policyManagerProvider: Provider<PolicyManagerImpl> = DoubleCheck.provider(Provider {
 		val device = main.deviceGraph
 		// The enforcers over the graph's managers.
-		val enforcers = mapOf<Class<*>, javax.inject.Provider<Enforcer<*>>>(
-			AndroidPackagesEnforcer::class.java to javax.inject.Provider {
-				AndroidPackagesEnforcer(packageListProvider.get(), device.packageInstallHelperProvider.get(), device.packageUninstallHelperProvider.get(), PackageModule_Companion_InstallHelperOptionsFactory.create(), device.packageUninstallerProvider)
-			},
-			KioskEnforcer::class.java to javax.inject.Provider { KioskEnforcer(kioskManagerProvider.get()) },
-			VolumeEnforcer::class.java to javax.inject.Provider { VolumeEnforcer(device.volumeManagerProvider.get()) },
-			BrightnessEnforcer::class.java to javax.inject.Provider { BrightnessEnforcer(device.brightnessTimerProvider.get()) },
-			ActionTimerEnforcer::class.java to javax.inject.Provider { ActionTimerEnforcer(device.actionTimerProvider.get()) },
-			PowerTimerEnforcer::class.java to javax.inject.Provider { PowerTimerEnforcer(device.powerTimerProvider.get()) },
-			TimeEnforcer::class.java to javax.inject.Provider { TimeEnforcer(timeObserverProvider.get(), device.timeManagerProvider.get(), ntpManagerProvider.get()) },
-			ScreenEnforcer::class.java to javax.inject.Provider {
-				ScreenEnforcer(DefaultScreenResolution(screenResolutionReaderProvider.get(), device.screenResolutionWriterProvider.get()), device.orientationLockProvider.get())
-			},
-		)
-		// PolicyModule's policy list, each with its enforcer in the map.
-		val registry = sos.cc.injection.PolicyModule_Companion_PolicyRegistryFactory(InstanceFactory.create<DaggerPolicyRegistry.Factory>(object : DaggerPolicyRegistry.Factory {
-			override fun create(policies: List<Policy>) = DaggerPolicyRegistry(enforcers, policies.filter { it.implementation.java in enforcers })
-		}) as InstanceFactory<DaggerPolicyRegistry.Factory>).get()
-		PolicyManagerImpl(
-			setOf(registry),
-			sos.cc.injection.PolicyModule_Companion_PolicyManagerJsonFactory.create().get(),
-			sos.cc.injection.PolicyModule_Companion_PolicyManagerStoreFactory(contextInstance).get(),
-		)
+		val enforcers = dagger.internal.MapProviderFactory.builder<Class<*>, Enforcer<*>>(8)
+			.put(AndroidPackagesEnforcer::class.java, widen<Enforcer<*>>(sos.policy.packages.android.AndroidPackagesEnforcer_Factory(widen(packageListProvider),
+				device.packageInstallHelperProvider, device.packageUninstallHelperProvider, PackageModule_Companion_InstallHelperOptionsFactory.create(), device.packageUninstallerProvider)))
+			.put(KioskEnforcer::class.java, widen<Enforcer<*>>(sos.policy.kiosk.KioskEnforcer_Factory(kioskManagerProvider)))
+			.put(VolumeEnforcer::class.java, widen<Enforcer<*>>(sos.policy.volume.VolumeEnforcer_Factory(device.volumeManagerProvider)))
+			.put(BrightnessEnforcer::class.java, widen<Enforcer<*>>(sos.policy.timer.brightness.BrightnessEnforcer_Factory(delegate(device.brightnessTimerProvider))))
+			.put(ActionTimerEnforcer::class.java, widen<Enforcer<*>>(sos.policy.timer.action.ActionTimerEnforcer_Factory(device.actionTimerProvider)))
+			.put(PowerTimerEnforcer::class.java, widen<Enforcer<*>>(sos.policy.timer.power.PowerTimerEnforcer_Factory(delegate(device.powerTimerProvider))))
+			.put(TimeEnforcer::class.java, widen<Enforcer<*>>(sos.policy.time.TimeEnforcer_Factory(widen(timeObserverProvider), device.timeManagerProvider, widen(ntpManagerProvider))))
+			.put(ScreenEnforcer::class.java, widen<Enforcer<*>>(sos.policy.screen.ScreenEnforcer_Factory(
+				widen(sos.control.screen.resolution.DefaultScreenResolution_Factory(screenResolutionReaderProvider, device.screenResolutionWriterProvider)), device.orientationLockProvider)))
+			.build()
+		// PolicyModule's policy list (each policy's enforcer is in the map) and its JSON and store.
+		sos.policy.manager.PolicyManagerImpl_Factory(
+			dagger.internal.SetFactory.builder<sos.policy.PolicyRegistry>(1, 0).addProvider(sos.cc.injection.PolicyModule_Companion_PolicyRegistryFactory(
+				InstanceFactory.create(sos.policy.dagger.DaggerPolicyRegistry_Factory_Impl(sos.policy.dagger.DaggerPolicyRegistry_Factory(enforcers))) as InstanceFactory<DaggerPolicyRegistry.Factory>)).build(),
+			sos.cc.injection.PolicyModule_Companion_PolicyManagerJsonFactory.create(),
+			sos.cc.injection.PolicyModule_Companion_PolicyManagerStoreFactory(contextInstance),
+		).get()
 	})
 
 	/** The good-enough time: the stored lower bound of the clock, read 30 s behind. */
@@ -380,41 +372,37 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 	 * kiosk, timers, management capabilities, display power, network and app modules.
 	 */
 	val metricRegistryProvider: Provider<DaggerMetricRegistry> = DoubleCheck.provider(Provider {
-		val telemeters = mapOf<Class<*>, javax.inject.Provider<Telemeter>>(
-			VolumeTelemeter::class.java to javax.inject.Provider { VolumeTelemeter(main.deviceGraph.volumeManagerProvider.get()) },
-			BrightnessTelemeter::class.java to javax.inject.Provider { BrightnessTelemeter(main.deviceGraph.brightnessManagerProvider.get()) },
-			ActionTimerTelemeter::class.java to javax.inject.Provider { ActionTimerTelemeter(main.deviceGraph.actionTimerProvider.get()) },
-			PowerTimerTelemeter::class.java to javax.inject.Provider { PowerTimerTelemeter(main.deviceGraph.powerTimerProvider.get()) },
-			ProprietaryPowerTimerTelemeter::class.java to javax.inject.Provider {
-				ProprietaryPowerTimerTelemeter(main.deviceGraph.proprietaryPowerTimerProvider.get())
-			},
-			AndroidAppModulesTelemeter::class.java to javax.inject.Provider { AndroidAppModulesTelemeter(context) },
-			BatteryTelemeter::class.java to javax.inject.Provider { BatteryTelemeter() },
-			TemperatureTelemeter::class.java to javax.inject.Provider {
-				TemperatureTelemeter(temperatureSensorProvider.get(), sos.cc.injection.TelemetryModule_Companion_TemperatureIntervalFactory(javax.inject.Provider { main.environmentManagerProvider.get() }).get())
-			},
-			FirmwareTelemeter::class.java to javax.inject.Provider { FirmwareTelemeter(main.identityGraph.deviceInfo.get()) },
-			TimeTelemeter::class.java to javax.inject.Provider { TimeTelemeter(timeObserverProvider.get(), ntpManagerProvider.get()) },
-			KioskTelemeter::class.java to javax.inject.Provider { KioskTelemeter(kioskManagerProvider.get()) },
-			ManagementCapabilitiesTelemeter::class.java to javax.inject.Provider {
+		val device = main.deviceGraph
+		val telemeters = dagger.internal.MapProviderFactory.builder<Class<*>, Telemeter>(15)
+			.put(VolumeTelemeter::class.java, widen<Telemeter>(sos.telemetry.volume.VolumeTelemeter_Factory(device.volumeManagerProvider)))
+			.put(BrightnessTelemeter::class.java, javax.inject.Provider { BrightnessTelemeter(device.brightnessManagerProvider.get()) })
+			.put(ActionTimerTelemeter::class.java, widen<Telemeter>(sos.telemetry.timer.action.ActionTimerTelemeter_Factory(device.actionTimerProvider)))
+			.put(PowerTimerTelemeter::class.java, widen<Telemeter>(sos.telemetry.timer.power.PowerTimerTelemeter_Factory(delegate(device.powerTimerProvider))))
+			.put(ProprietaryPowerTimerTelemeter::class.java,
+				widen<Telemeter>(sos.telemetry.timer.power.proprietary.ProprietaryPowerTimerTelemeter_Factory(delegate(device.proprietaryPowerTimerProvider))))
+			.put(AndroidAppModulesTelemeter::class.java, widen<Telemeter>(sos.telemetry.app.modules.AndroidAppModulesTelemeter_Factory(contextInstance)))
+			.put(BatteryTelemeter::class.java, widen<Telemeter>(sos.telemetry.battery.BatteryTelemeter_Factory.create()))
+			.put(TemperatureTelemeter::class.java, widen<Telemeter>(sos.telemetry.temperature.TemperatureTelemeter_Factory(temperatureSensorProvider,
+				sos.cc.injection.TelemetryModule_Companion_TemperatureIntervalFactory(javax.inject.Provider { main.environmentManagerProvider.get() }))))
+			.put(FirmwareTelemeter::class.java, widen<Telemeter>(sos.telemetry.firmware.FirmwareTelemeter_Factory(main.identityGraph.deviceInfo)))
+			.put(TimeTelemeter::class.java, widen<Telemeter>(sos.telemetry.time.TimeTelemeter_Factory(widen(timeObserverProvider), widen(ntpManagerProvider))))
+			.put(KioskTelemeter::class.java, widen<Telemeter>(sos.telemetry.kiosk.KioskTelemeter_Factory(kioskManagerProvider)))
+			.put(ManagementCapabilitiesTelemeter::class.java, javax.inject.Provider<Telemeter> {
 				sos.telemetry.capabilities.management.ManagementCapabilitiesTelemeter_Factory(
 					sos.extra.capabilities.management.DefaultManagementCapabilities_Factory(managementCapabilitiesProvider)).get()
-			},
-			PowerTelemeter::class.java to javax.inject.Provider { sos.cc.injection.TelemetryModule_Companion_PowerTelemeterFactory(main.deviceGraph.displayPowerProvider).get() },
-			NetworkTelemeter::class.java to javax.inject.Provider {
+			})
+			.put(PowerTelemeter::class.java, javax.inject.Provider<Telemeter> { sos.cc.injection.TelemetryModule_Companion_PowerTelemeterFactory(device.displayPowerProvider).get() })
+			.put(NetworkTelemeter::class.java, javax.inject.Provider<Telemeter> {
 				NetworkTelemeter(main.platformGraph.networkCheckerProvider.get(), main.networkGraph.networkInfoProviderProvider.get(),
 					main.networkGraph.ethernetManagerProvider.get(), main.networkGraph.wifiManagerProvider.get(),
 					// The telemeter computes the Wi-Fi strength itself; WifiModule's strength factory is not in the build.
 					NetworkInterfaceDataFactory(javax.inject.Provider<Nothing> { throw UnsupportedOperationException("WifiStrengthFactory") }))
-			},
-			ScreenTelemeter::class.java to javax.inject.Provider {
-				ScreenTelemeter(screenResolutionReaderProvider.get(), main.deviceGraph.orientationLockProvider.get())
-			},
-		)
+			})
+			.put(ScreenTelemeter::class.java, widen<Telemeter>(sos.telemetry.screen.ScreenTelemeter_Factory(screenResolutionReaderProvider, device.orientationLockProvider)))
+			.build()
 		@Suppress("UNCHECKED_CAST")
-		sos.cc.injection.TelemetryModule_Companion_MetricRegistryFactory(InstanceFactory.create(object : DaggerMetricRegistry.Factory {
-			override fun create(metrics: List<Metric<*>>, deletedMetrics: List<Metric<*>>) = DaggerMetricRegistry(telemeters, metrics, deletedMetrics)
-		}) as InstanceFactory<DaggerMetricRegistry.Factory>).get() as DaggerMetricRegistry
+		sos.cc.injection.TelemetryModule_Companion_MetricRegistryFactory(InstanceFactory.create(sos.telemetry.dagger.DaggerMetricRegistry_Factory_Impl(
+			sos.telemetry.dagger.DaggerMetricRegistry_Factory(telemeters))) as InstanceFactory<DaggerMetricRegistry.Factory>).get() as DaggerMetricRegistry
 	})
 
 
@@ -580,6 +568,13 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 
 	@Suppress("UNCHECKED_CAST")
 	private fun capabilityCheck(factory: Provider<*>) = factory as Provider<suspend () -> Boolean>
+
+	/** A provider handed on where a factory's slot names a supertype of what it provides. */
+	@Suppress("UNCHECKED_CAST")
+	private fun <T> widen(provider: Provider<out T>) = provider as Provider<T>
+
+	/** A DelegateFactory over [provider], for a factory slot typed so. */
+	private fun <T> delegate(provider: Provider<T>) = DelegateFactory<T>().also { DelegateFactory.setDelegate(it, provider) }
 
 	/** Whether the high-priority privileged launchers run (launcherPrivileged.txt, PrivilegedLauncherModule's store). */
 	val privilegedLauncherStoreProvider: Provider<DataStore<PrivilegedLauncherSettingsSnapshot>> = DoubleCheck.provider(Provider {
