@@ -218,7 +218,7 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 
 	val kioskManagerProvider: Provider<KioskManager> = DoubleCheck.provider(Provider {
 		KioskModule_Companion_KioskManagerFactory(
-			javax.inject.Provider { DataStoreKioskManager(KioskModule_Companion_DataStoreFactory.dataStore(context)) },
+			sos.control.kiosk.DataStoreKioskManager_Factory(Provider { KioskModule_Companion_DataStoreFactory.dataStore(context) }),
 			DataStoreDeveloperOptionsManager_Factory { main.developerOptionsManagerProvider.get().dataStore },
 		).get()
 	})
@@ -228,14 +228,8 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 		get() = main.deviceGraph.runnerProvider
 
 	val deviceOwnerManagerProvider: Provider<DeviceOwnerManager> = DoubleCheck.provider(Provider {
-		val utils = javax.inject.Provider {
-			io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils(
-				context,
-				context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager,
-				runnerProvider.get(),
-			)
-		}
-		val factory = AndroidDeviceOwnerManagerFactory(utils) { ComponentName(context, DeviceAdmin::class.java) }
+		val factory = io.torronix.cc.admin.deviceowner.android.AndroidDeviceOwnerManagerFactory_Factory(deviceOwnerUtils(),
+			sos.cc.injection.AdminModule_Companion_DeviceOwnerFactory(contextInstance)).get()
 		sos.cc.injection.AdminModule_Companion_AndroidDeviceOwnerManagerFactory.provideAndroidDeviceOwnerManager(factory)
 	})
 
@@ -285,33 +279,41 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 
 	/** Battery level and charging from Android's battery broadcast; none on a display without one (InfoModule's pick by brand). */
 	val batteryInfoProvider: Provider<BatteryInfoProvider> = DoubleCheck.provider(InfoModule_Companion_BatteryInfoProviderFactory(
-		InstanceFactory.create(context) as InstanceFactory<Context>, InfoModule_Companion_DefaultBatteryInfoProviderFactory(Provider {
-			AndroidBatteryInfoProvider(context, InfoModule_Companion_ChargingTimeTrackerFactory(
-				Provider { KitkatChargingTimeTracker(context, ClockModule_Companion_ClockFactory.create().get()) },
-				Provider { MarshmallowChargingTimeTracker(context, ClockModule_Companion_ClockFactory.create().get()) },
-			).get())
-		})))
+		InstanceFactory.create(context) as InstanceFactory<Context>, InfoModule_Companion_DefaultBatteryInfoProviderFactory(
+			sos.info.battery.android.AndroidBatteryInfoProvider_Factory(contextInstance, InfoModule_Companion_ChargingTimeTrackerFactory(
+				sos.info.battery.android.KitkatChargingTimeTracker_Factory(contextInstance, ClockModule_Companion_ClockFactory.create()),
+				sos.info.battery.android.MarshmallowChargingTimeTracker_Factory(contextInstance, ClockModule_Companion_ClockFactory.create()),
+			)))))
+
+	private val scalarManagerFactory get() = object : sos.cc.injection.BaseSicpModule_ProvideScalarManagerFactory() { override fun get() = main.deviceGraph.scalar }
 
 	/** TemperatureModule's pick: the platform's ambient sensor, Philips' SICP, TPV's scalar, else the kernel's first thermal zone. */
 	val temperatureSensorProvider: Provider<TemperatureSensor> = DoubleCheck.provider(TemperatureModule_Companion_TemperatureSensorFactory(
 		AndroidTemperatureSensor_Factory_Factory(AndroidModule_SensorManagerFactory(InstanceFactory.create(context) as InstanceFactory<Context>)),
-		javax.inject.Provider { TpvTemperatureSensor(main.deviceGraph.scalar) },
-		javax.inject.Provider { PhilipsTemperatureSensor(main.deviceGraph.philipsSicp.get(), main.deviceGraph.scalar) },
+		sos.info.temperature.tpv.TpvTemperatureSensor_Factory(scalarManagerFactory),
+		sos.info.temperature.philips.PhilipsTemperatureSensor_Factory(Provider { main.deviceGraph.philipsSicp.get() }, scalarManagerFactory),
 		InstanceFactory.create(VirtualTemperatureSensorFactoryImpl()) as InstanceFactory<VirtualTemperatureSensor.Factory>,
 	))
 
-	val timeObserverProvider: Provider<AndroidTimeObserver> = DoubleCheck.provider(Provider { AndroidTimeObserver(context) })
+	val timeObserverProvider: Provider<AndroidTimeObserver> = DoubleCheck.provider(sos.control.time.android.AndroidTimeObserver_Factory(contextInstance))
 
 	/** The NTP server from global settings, with the one the platform set kept in its store. */
-	val ntpManagerProvider: Provider<PreferredNtpManager> = DoubleCheck.provider(Provider {
-		PreferredNtpManager(TimeManagementModule_Companion_DataStoreFactory.createTimeDataStore(context), AndroidNtpManager(main.globalSettingsProvider.get()))
-	})
+	val ntpManagerProvider: Provider<PreferredNtpManager> = DoubleCheck.provider(sos.control.time.ntp.PreferredNtpManager_Factory(
+		sos.control.time.ntp.android.AndroidNtpManager_Factory(Provider { main.globalSettingsProvider.get() }),
+		Provider { TimeManagementModule_Companion_DataStoreFactory.createTimeDataStore(context) },
+	))
 
 	private val contextInstance get() = InstanceFactory.create(context) as InstanceFactory<Context>
 
+	private val packageManagerFactory get() = object : AndroidModule_PackageManagerFactory() { override fun get() = providePackageManager(context) }
+
+	/** The device owner's utilities over the device policy manager and the root shell's runner. */
+	private fun deviceOwnerUtils() = io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils_Factory(contextInstance,
+		sos.cc.injection.AndroidModule_DevicePolicyManagerFactory(contextInstance), delegate(runnerProvider))
+
 	/** An MBX box reads its output modes over Android's reader (as its writer sets them); any other device reads Android's displays. */
 	val screenResolutionReaderProvider: Provider<ScreenResolutionReader> = DoubleCheck.provider(Provider {
-		val android = AndroidScreenResolutionReader(AndroidModule_DisplayManagerFactory(contextInstance).get())
+		val android = sos.control.screen.resolution.android.AndroidScreenResolutionReader_Factory(AndroidModule_DisplayManagerFactory(contextInstance)).get()
 		if (!sos.device.Device.isMbx) android
 		else sos.control.screen.resolution.mbx.MbxScreenResolutionReader.Factory(context, Provider<ScreenResolutionReader> { android },
 			dagger.internal.DelegateFactory<sos.extra.sysprops.SystemProperties>().also { dagger.internal.DelegateFactory.setDelegate(it, main.deviceGraph.systemPropertiesProvider) },
@@ -323,18 +325,20 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 			sos.cc.injection.StorageModule_Companion_VolumeManagerFactory(InstanceFactory.create(sos.info.storage.android.AndroidVolumeManager_Factory_Impl(sos.info.storage.android.AndroidVolumeManager_Factory(
 				contextInstance,
 				object : sos.cc.injection.AndroidModule_StorageManagerFactory() { override fun get() = provideStorageManager(context) },
-				javax.inject.Provider { BroadcastPermissionGrantAttempts(context) },
+				sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts_Factory(contextInstance),
 			))) as InstanceFactory<sos.info.storage.android.AndroidVolumeManager.Factory>).get(),
 		)
 	})
 
-	val packageListProvider: Provider<AndroidPackageList> = DoubleCheck.provider(Provider {
-		AndroidPackageList(context, context.packageManager, CachingApkChecksum(RealApkChecksum(FileSha256()), InMemoryApkChecksumCache()))
-	})
+	val packageListProvider: Provider<AndroidPackageList> = DoubleCheck.provider(sos.info.packages.android.AndroidPackageList_Factory(contextInstance, packageManagerFactory,
+		sos.info.packages.android.checksum.CachingApkChecksum_Factory(
+			sos.info.packages.android.checksum.RealApkChecksum_Factory(sos.info.packages.android.checksum.FileSha256_Factory.getInstance()),
+			sos.info.packages.android.checksum.InMemoryApkChecksumCache_Factory.getInstance(),
+		)))
 
-	val frameworkSignatureHash by lazy { MemoizedSignatureHashProvider(FrameworkSignatureHashProvider(context.packageManager)) }
+	val frameworkSignatureHash by lazy { MemoizedSignatureHashProvider(sos.device.info.FrameworkSignatureHashProvider_Factory(packageManagerFactory).get()) }
 
-	val applicationSignatureHash by lazy { MemoizedSignatureHashProvider(ApplicationSignatureHashProvider(context)) }
+	val applicationSignatureHash by lazy { MemoizedSignatureHashProvider(sos.device.info.ApplicationSignatureHashProvider_Factory(contextInstance).get()) }
 
 	/** The first screenshooter that can take a screenshot: Philips's remote control, the root shell, a media projection. */
 	val screenshooterProvider: Provider<Screenshooter> = DoubleCheck.provider(Provider {
@@ -499,12 +503,10 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 	 */
 	val onlineUpdateManagerProvider: Provider<OnlineUpdateManager> = DoubleCheck.provider(PackageModule_Companion_OnlineUpdateManagerFactory(Provider {
 		DefaultOnlineUpdateManager(
-			PackageModule_Companion_PackageDownloader2Factory(Provider {
-				ResumableOkHttpPackageDownloader(
-					PackageModule_Companion_CallFactoryFactory(main.platformGraph.okHttpClientProvider).get(),
-					PackageModule_Companion_TempFileManagerFactory.create().get(),
-				)
-			}).get(),
+			PackageModule_Companion_PackageDownloader2Factory(sos.control.pm.download.ResumableOkHttpPackageDownloader_Factory(
+				PackageModule_Companion_CallFactoryFactory(main.platformGraph.okHttpClientProvider),
+				PackageModule_Companion_TempFileManagerFactory.create(),
+			)).get(),
 			main.deviceGraph.packageInstallHelperProvider.get(),
 			PackageModule_Companion_InstallHelperOptionsFactory.create(),
 			PackageModule_Companion_CurrentVersionFactory(InstanceFactory.create(context) as InstanceFactory<Context>),
@@ -539,7 +541,7 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 			.put(ManagementCapability.ORIENTATION_PORTRAIT_FLIPPED, Provider<suspend () -> Boolean> { OrientationPortraitFlippedControl(main.deviceGraph.orientationLockProvider.get())::invoke })
 			.put(ManagementCapability.ORIENTATION_AUTO, Provider<suspend () -> Boolean> { OrientationPortraitAutoControl(main.deviceGraph.orientationLockProvider.get())::invoke })
 			.put(ManagementCapability.DEVICE_OWNER, Provider<suspend () -> Boolean> {
-				DeviceOwnerAvailable(io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils(context, context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager, runnerProvider.get()))::invoke
+				DeviceOwnerAvailable(deviceOwnerUtils().get())::invoke
 			})
 			.put(ManagementCapability.OS_VERSION, capabilityCheck(ManagementCapabilitiesTelemetryModule_OsVersionFactory.create()))
 			.put(ManagementCapability.STORAGE_UNITS, capabilityCheck(ManagementCapabilitiesTelemetryModule_StorageUnitsFactory.create()))
