@@ -20,8 +20,6 @@ import sos.id.brandmodel.novastar.NovastarBrandModel_Factory
 import sos.id.brandmodel.philips.PhilipsBrandModel_Factory
 import sos.id.brandmodel.sharp.SharpBrandModelFactory_Factory
 import sos.id.brandmodel.sharp.SharpSicpBrandModel_Factory
-import sos.id.brandmodel.sony.bravia.BraviaModelVariationBrandModel
-import sos.id.brandmodel.sony.bravia.BraviaWebApiBrandModel
 import sos.id.brandmodel.vestel.VestelBrandModel_Factory
 import sos.id.serial.android.AndroidSerialNumbers_Factory
 import sos.id.serial.benq.BenqSerialNumbersFactory
@@ -39,20 +37,16 @@ import sos.id.serial.vestel.VestelSerialNumbers
 import javax.inject.Provider
 import sos.cc.injection.DeviceInfoModule_Companion_FirmwareFactory
 import sos.cc.injection.DeviceInfoModule_Companion_FirmwareTypeFactory
-import sos.device.info.AndroidDeviceInfoProvider
 import sos.device.info.DeviceInfoProvider
 import sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts
 import sos.extra.requirements.android.AppOp
 import sos.extra.requirements.android.IsDeviceOwner
 import sos.extra.requirements.android.Permission
 import sos.id.brandmodel.android.AndroidBrandModel
-import sos.identity.android.PhoneIdentityManager
-import sos.identity.android.requirements.TelephonyId
 import sos.identity.android.AllwinnerIdentityManager
 import sos.identity.android.BrandModelEth0MacIdentityManager
 import sos.identity.android.BrandModelEth0MacIdentityManager_Factory
 import sos.identity.android.ErosP1IdentityManager
-import sos.identity.android.HisenseWf25eIdentityManager
 import unnamed.JavaxFunction0Provider
 import android.os.Build
 import dagger.internal.DoubleCheck
@@ -81,33 +75,22 @@ import sos.id.wlanmac.WlanMacs
 import sos.id.wlanmac.android.HasWifiManager
 import sos.id.wlanmac.android.SetWifiEnabledWlanMacs
 import sos.id.wlanmac.cache.CachingWlanMacs
-import sos.id.wlanmac.runner.RunnerServiceWlanMacs
 import sos.id.wlanmac.runner.RunnerShellWlanMacs
-import sos.identity.android.BenqSl1kCompatibleIdentityManager
 import sos.identity.android.CompatibilityUtils
 import sos.identity.android.CompatibleSerialNumbers
 import sos.cc.injection.BrandModelModule
-import sos.identity.android.BrandModelSerialWlanMacIdentityManager
 import sos.identity.android.CompatibleBrandModel
 import sos.identity.android.SonyBraviaCompatibleIdentityManager
-import sos.identity.android.SonyBraviaOldIdentityManager
 import sos.identity.cc.IdentityModule
 import sos.cc.injection.SystemPropertiesModule_Companion_DefaultAndroidSystemPropertiesFactory
 import sos.cc.injection.SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory
 import sos.cc.injection.SystemPropertiesModule_Companion_SystemPropertiesFactory
-import sos.device.info.firmware.BenqFirmware
-import sos.device.info.firmware.BenqSl2kFirmware
-import sos.device.info.firmware.HisenseFirmware
-import sos.device.info.firmware.PhilipsFirmware
-import sos.device.info.firmware.VestelFirmware
 import sos.extra.sysprops.SystemProperties
 import sos.extra.sysprops.dm.DmSystemProperties
 import sos.extra.sysprops.runner.RunnerSystemProperties
 import sos.identity.android.AmlogicIdentityManager
 import sos.identity.android.AndroidIdentityManagerImpl
 import sos.identity.android.CpuInfoIdentityManager
-import sos.identity.android.EloIdentityManager
-import sos.identity.android.RockchipIdentityManager
 import sos.identity.android.ChildIdentityManager
 import sos.identity.cc.UpdateAwareEmulatorIdentityManager
 
@@ -142,6 +125,9 @@ internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 			Provider<Any> { android.value }, Provider<Any> { fallback.value }, Provider<Any> { dm.value }, Provider<Any> { runner.value },
 		)
 	})
+
+	/** The system properties for the factories that take them as a DelegateFactory. */
+	private val systemPropertiesFactory by lazy { DelegateFactory<SystemProperties>().also { DelegateFactory.setDelegate(it, systemProperties) } }
 
 	private val appOpFactory: AppOp.Factory = AppOpFactory(main.assisted)
 
@@ -185,37 +171,41 @@ internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 	 * Vestel's, Sony Bravia's (model variation, then web API), Novastar's, else Android's; the
 	 * vendor's kept in brand.json and model.json where the module caches them.
 	 */
+	@Suppress("UNCHECKED_CAST")
 	private val brandModel: BrandModel by lazy {
 		val prefs = DeviceInfoModule_Companion_SharedPreferencesForDeviceInfoCacheFactory(contextFactory)
 		val brandStore = DoubleCheck.provider(dagger.internal.Provider<DataStore<Brand?>> { sos.cc.injection.BrandModelModule_Companion_BrandCacheFactory(contextFactory).get() })
 		val modelStore = DoubleCheck.provider(dagger.internal.Provider<DataStore<Model?>> { sos.cc.injection.BrandModelModule_Companion_ModelCacheFactory.provideModelCache(context, prefs) })
 		@Suppress("UNCHECKED_CAST")
 		val cache = InstanceFactory.create<CachingBrandModel.Factory>(CachingBrandModel_Factory_Impl(CachingBrandModel_Factory(modelStore, brandStore))) as InstanceFactory<CachingBrandModel.Factory>
-		val properties = DelegateFactory<SystemProperties>()
-		DelegateFactory.setDelegate(properties, systemProperties)
 		BrandModelModule_Companion_BrandModelFactory(
 			cache,
 			Provider { HisenseBrandModel_Factory(contextFactory).get() },
 			SharpBrandModelFactory_Factory(cache, SharpSicpBrandModel_Factory(main.deviceGraph.sharpSicp)),
-			PhilipsBrandModel_Factory(properties),
+			PhilipsBrandModel_Factory(systemPropertiesFactory),
 			VestelBrandModel_Factory.create(),
-			Provider { BraviaWebApiBrandModel(main.deviceGraph.braviaWebApi.get()) },
-			Provider { BraviaModelVariationBrandModel(context, sos.cc.injection.AndroidModule_ContentResolverFactory.provideContentResolver(context)) },
+			sos.id.brandmodel.sony.bravia.BraviaWebApiBrandModel_Factory(dagger.internal.Provider { main.deviceGraph.braviaWebApi.get() }) as Provider<BrandModel>,
+			sos.id.brandmodel.sony.bravia.BraviaModelVariationBrandModel_Factory(contextFactory, object : sos.cc.injection.AndroidModule_ContentResolverFactory() {
+				override fun get() = provideContentResolver(context)
+			}) as Provider<BrandModel>,
 			NovastarBrandModel_Factory(novastarSdk),
 		).get()
 	}
 
+	@Suppress("UNCHECKED_CAST")
 	private val deviceInfoProvider: DeviceInfoProvider by lazy {
-		AndroidDeviceInfoProvider(
-			brandModel,
-			serialNumbers,
+		sos.device.info.AndroidDeviceInfoProvider_Factory(
+			Provider { brandModel },
+			Provider { serialNumbers },
 			DeviceInfoModule_Companion_FirmwareFactory(
-				Provider { BenqFirmware(systemProperties.get()) }, Provider { BenqSl2kFirmware(systemProperties.get()) },
-				Provider { HisenseFirmware(context) }, Provider { PhilipsFirmware(systemProperties.get()) },
-				{ VestelFirmware(systemProperties.get()) },
-			).get(),
-			DeviceInfoModule_Companion_FirmwareTypeFactory.create().get(),
-		)
+				sos.device.info.firmware.BenqFirmware_Factory(systemPropertiesFactory) as Provider<sos.device.info.firmware.Firmware>,
+				sos.device.info.firmware.BenqSl2kFirmware_Factory(systemPropertiesFactory) as Provider<sos.device.info.firmware.Firmware>,
+				sos.device.info.firmware.HisenseFirmware_Factory(contextFactory) as Provider<sos.device.info.firmware.Firmware>,
+				sos.device.info.firmware.PhilipsFirmware_Factory(systemPropertiesFactory) as Provider<sos.device.info.firmware.Firmware>,
+				sos.device.info.firmware.VestelFirmware_Factory(systemPropertiesFactory) as dagger.internal.Provider<sos.device.info.firmware.Firmware>,
+			),
+			DeviceInfoModule_Companion_FirmwareTypeFactory.create(),
+		).get()
 	}
 
 	val deviceInfo = Provider { deviceInfoProvider }
@@ -241,7 +231,8 @@ internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 			Provider { NetworkInterfaceWlanMacs() },
 			WifiInfoWlanMacs_Factory(AndroidModule_WifiManagerFactory(contextFactory), hasWifi, InstanceFactory.create(permissionFactory) as InstanceFactory<Permission.Factory>),
 			DeviceOwnerWlanMacs_Factory(dpm, hasWifi, IsDeviceOwner_Factory(contextFactory, dpm)),
-			Provider { RunnerServiceWlanMacs(Toolkit(Cmd.Factory(context).create()), runner(), hasWifiManager) },
+			sos.id.wlanmac.runner.RunnerServiceWlanMacs_Factory(dagger.internal.Provider { Toolkit(Cmd.Factory(context).create()) },
+				DelegateFactory<Any>().also { DelegateFactory.setDelegate(it, Provider<Any> { runner() }) }, hasWifi) as Provider<WlanMacs>,
 			Provider { RunnerShellWlanMacs(runner(), hasWifiManager) },
 		)
 		val wifi = WifiModule_Companion_WifiManagerFactory(
@@ -281,8 +272,9 @@ internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 	}
 
 	private val phoneIdentityManager by lazy {
-		val telephonyManager = sos.cc.injection.AndroidModule_TelephonyManagerFactory(contextFactory).get()
-		PhoneIdentityManager(TelephonyId(context, telephonyManager, permissionFactory, isDeviceOwner), deviceInfoProvider)
+		val telephonyId = sos.identity.android.requirements.TelephonyId_Factory(contextFactory, sos.cc.injection.AndroidModule_TelephonyManagerFactory(contextFactory),
+			InstanceFactory.create(permissionFactory) as InstanceFactory<*>, IsDeviceOwner_Factory(contextFactory, AndroidModule_DevicePolicyManagerFactory(contextFactory)))
+		sos.identity.android.PhoneIdentityManager_Factory(telephonyId, deviceInfo).get()
 	}
 
 	/**
@@ -305,14 +297,8 @@ internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 		SonyBraviaCompatibleIdentityManager(
 			compatibilityUtils,
 			IdentityModule.CompatibleIdentityManagerDataStore(context),
-			Provider { SonyBraviaOldIdentityManager(deviceInfo, compatibleBrandModel) },
-			Provider {
-				BrandModelSerialWlanMacIdentityManager(
-					brandModel,
-					serialNumbers,
-					wlanMacs.get(),
-				)
-			},
+			sos.identity.android.SonyBraviaOldIdentityManager_Factory(dagger.internal.Provider { deviceInfo.get() }, compatibleBrandModel),
+			sos.identity.android.BrandModelSerialWlanMacIdentityManager_Factory(Provider { brandModel }, Provider { serialNumbers }, wlanMacs),
 		)
 	})
 
@@ -321,11 +307,11 @@ internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 		Provider { phoneIdentityManager },
 		Provider { emulator },
 		Provider { AmlogicIdentityManager(deviceInfo) },
-		Provider { RockchipIdentityManager(wlanMacs) },
-		Provider { EloIdentityManager(deviceInfo) },
-		Provider { BenqSl1kCompatibleIdentityManager(compatibleSerialNumbers) },
+		sos.identity.android.RockchipIdentityManager_Factory(dagger.internal.Provider { wlanMacs.get() }),
+		sos.identity.android.EloIdentityManager_Factory(deviceInfo),
+		sos.identity.android.BenqSl1kCompatibleIdentityManager_Factory(dagger.internal.Provider { compatibleSerialNumbers.get() }),
 		sonyBraviaIdentityManager,
-		Provider { HisenseWf25eIdentityManager(JavaxFunction0Provider(eth0IdentityManager)) },
+		sos.identity.android.HisenseWf25eIdentityManager_Factory(dagger.internal.Provider { eth0IdentityManager() }),
 		Provider { ErosP1IdentityManager(JavaxFunction0Provider(eth0IdentityManager)) },
 		Provider { CpuInfoIdentityManager() },
 		Provider { AllwinnerIdentityManager() },
