@@ -2,7 +2,6 @@ package sos.cc.app.main
 
 import android.app.ActivityManager
 import android.content.Context
-import android.net.ConnectivityManager
 import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
 import dagger.internal.Provider
@@ -22,10 +21,6 @@ import sos.control.ethernet.adapter.EthernetEnabledGetter
 import sos.control.ethernet.adapter.EthernetEnabledSetter
 import sos.control.ethernet.adapter.android.SettingsEthernetEnabledGetter
 import sos.control.ethernet.adapter.sharp.KitkatSharpEthernetEnabledGetter_Factory
-import sos.control.ethernet.adapter.sharp.NougatSharpEthernetEnabledGetter
-import sos.control.ethernet.adapter.tpv.NougatTpvEthernetEnabledGetter
-import sos.control.ethernet.adapter.tpv.OreoTpvEthernetEnabledGetter
-import sos.control.ethernet.adapter.xbh.XbhEthernetEnabledGetter
 import sos.control.ethernet.cc.`CcEthernetModule_Companion_DynamicEthernetEnabled$control_ethernet_cc_releaseFactory`
 import sos.control.ethernet.cc.`CcEthernetModule_Companion_DynamicEthernetEnabledDelegates$control_ethernet_cc_releaseFactory`
 import sos.control.ethernet.cc.`CcEthernetModule_Companion_DynamicEthernetRestarter$control_ethernet_cc_releaseFactory`
@@ -47,8 +42,6 @@ import sos.control.ethernet.cc.BaseEthernetModule_Companion_RunnerEthernetCarrie
 import sos.control.ethernet.ipconfig.android.AndroidEthernetIpConfiguration
 import sos.control.ethernet.manager.CompositeEthernetManager
 import sos.control.ethernet.restart.EthernetRestarter
-import sos.control.net.manager.persistent.NetworkSettingsObserver
-import sos.control.net.manager.persistent.PreferredNetworkApplier
 import sos.control.net.manager.persistent.PreferredNetworkManager
 import sos.cc.injection.WifiModule_Companion_AndroidWifiManagerFactory
 import sos.cc.injection.WifiModule_Companion_WifiManagerFactory
@@ -62,7 +55,6 @@ import sos.info.network.novastar.NovastarMacAddressProvider_Factory
 import sos.cc.injection.AndroidModule_ConnectivityManagerFactory
 import sos.cc.injection.InfoModule_Companion_MacAddressProviderFactory
 import sos.info.network.NetworkInfoProvider
-import sos.info.network.android.MarshmallowNetworkInfoProvider
 import sos.info.network.android.NetworkInfoExtraMacAddressProvider_Factory
 
 /**
@@ -86,12 +78,16 @@ internal class MainNetworkGraph(private val main: MainProcessComponentImpl) {
 		val enabled = DoubleCheck.provider(CcEthernetModule_Companion_EthernetEnabledFactory(
 			`CcEthernetModule_Companion_DynamicEthernetEnabled$control_ethernet_cc_releaseFactory`(DynamicEthernetEnabledFactory_Factory(
 				`CcEthernetModule_Companion_DynamicEthernetEnabledDelegates$control_ethernet_cc_releaseFactory`(Provider { kitkatTpv.get() }), android)),
-			xbhProvider = Provider { readOnly(XbhEthernetEnabledGetter(secure.get())) },
+			xbhProvider = Provider { readOnly(sos.control.ethernet.adapter.xbh.XbhEthernetEnabledGetter_Factory(secure).get()) },
 			kitkatTpvProvider = Provider { kitkatTpv.get().create() },
-			nougatTpvProvider = Provider { readOnly(NougatTpvEthernetEnabledGetter(secure.get())) },
-			oreoTpvProvider = Provider { readOnly(OreoTpvEthernetEnabledGetter(main.deviceGraph.systemSettingsProvider.get())) },
+			nougatTpvProvider = Provider { readOnly(sos.control.ethernet.adapter.tpv.NougatTpvEthernetEnabledGetter_Factory(secure).get()) },
+			oreoTpvProvider = Provider {
+				readOnly(sos.control.ethernet.adapter.tpv.OreoTpvEthernetEnabledGetter_Factory(javax.inject.Provider<SettingsReader> { main.deviceGraph.systemSettingsProvider.get() }).get())
+			},
 			kitkatSharpProvider = SharpEthernetModule_Companion_KitkatSharpEthernetEnabledFactory(KitkatSharpEthernetEnabledGetter_Factory(secure)),
-			nougatSharpProvider = Provider { readOnly(NougatSharpEthernetEnabledGetter(main.globalSettingsProvider.get())) },
+			nougatSharpProvider = Provider {
+				readOnly(sos.control.ethernet.adapter.sharp.NougatSharpEthernetEnabledGetter_Factory(javax.inject.Provider<SettingsReader> { main.globalSettingsProvider.get() }).get())
+			},
 			fallbackProvider = Provider<EthernetEnabledGetter> { BaseEthernetModule_Companion_FallbackEthernetEnabledFactory.create().get() },
 		))
 		val unsupported = Provider<EthernetRestarter> { EthernetRestarter.Unsupported }
@@ -106,32 +102,35 @@ internal class MainNetworkGraph(private val main: MainProcessComponentImpl) {
 		// Kitkat TPV's IP configuration where it's there; Android's (LollipopEthernetIpConfiguration) stays out of the build.
 		val ipConfiguration = CcEthernetModule_Companion_EthernetIpConfigurationFactory(Provider<EthernetIpConfiguration> { AndroidEthernetIpConfiguration.Unsupported },
 			TpvEthernetIpConfiguration_Factory_Factory(InstanceFactory.create(context) as InstanceFactory<*>)).get()
-		CompositeEthernetManager(adapter, restarter, ipConfiguration)
+		sos.control.ethernet.manager.CompositeEthernetManager_Factory(Provider { ipConfiguration }, javax.inject.Provider { adapter }, javax.inject.Provider { restarter }).get()
 	})
 
 	val wifiManagerProvider: Provider<WifiManager> = DoubleCheck.provider(Provider {
 		WifiModule_Companion_WifiManagerFactory.selectWifiManager(context.packageManager, WifiModule_Companion_AndroidWifiManagerFactory(InstanceFactory.create(context) as InstanceFactory<Context>))
 	})
 
-	val preferredNetworkManagerProvider: Provider<PreferredNetworkManager> = DoubleCheck.provider(Provider {
-		val ethernet = ethernetManagerProvider.get()
-		val wifi = wifiManagerProvider.get()
-		PreferredNetworkManager(
-			PreferredNetworkModule_Companion_DataStoreFactory(InstanceFactory.create(context) as InstanceFactory<Context>).get(),
-			NetworkSettingsObserver(ethernet, wifi, context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager),
-			PreferredNetworkApplier(ethernet, wifi),
-			AndroidTaskList(context, context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager),
-		)
-	})
+	/** Android's Wi-Fi manager picked as WifiModule picks it: the graph's one, for the factories that take WifiModule's factory. */
+	private val wifiManagerFactory = WifiModule_Companion_WifiManagerFactory(
+		object : sos.cc.injection.AndroidModule_PackageManagerFactory() {
+			override fun get() = providePackageManager(context)
+		},
+		Provider { wifiManagerProvider.get() as sos.control.wifi.manager.android.AndroidWifiManager },
+	)
 
-	val connectionErrorListenerProvider: Provider<ConnectionErrorListenerImpl> = Provider {
-		ConnectionErrorListenerImpl(
-			ethernetManagerProvider.get(),
-			wifiManagerProvider.get(),
-			SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory.create().get(),
-			main.developerOptionsManagerProvider.get(),
-		)
-	}
+	val preferredNetworkManagerProvider: Provider<PreferredNetworkManager> = DoubleCheck.provider(sos.control.net.manager.persistent.PreferredNetworkManager_Factory(
+		PreferredNetworkModule_Companion_DataStoreFactory(InstanceFactory.create(context) as InstanceFactory<Context>),
+		sos.control.net.manager.persistent.NetworkSettingsObserver_Factory(javax.inject.Provider { ethernetManagerProvider.get() }, wifiManagerFactory,
+			AndroidModule_ConnectivityManagerFactory(InstanceFactory.create(context) as InstanceFactory<Context>)),
+		sos.control.net.manager.persistent.PreferredNetworkApplier_Factory(javax.inject.Provider { ethernetManagerProvider.get() }, wifiManagerFactory),
+		Provider { AndroidTaskList(context, context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager) },
+	))
+
+	val connectionErrorListenerProvider: Provider<ConnectionErrorListenerImpl> = sos.cc.socket.ConnectionErrorListenerImpl_Factory(
+		Provider<sos.control.ethernet.manager.EthernetManager> { ethernetManagerProvider.get() },
+		wifiManagerFactory,
+		DelegateFactory<Any>().also { DelegateFactory.setDelegate(it, Provider<Any> { SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory.create().get() }) },
+		sos.dev.options.manager.datastore.DataStoreDeveloperOptionsManager_Factory { main.developerOptionsManagerProvider.get().dataStore },
+	)
 
 	/**
 	 * The networks' links and MAC addresses (InfoModule's pick): MACs from Novastar's SDK on its
@@ -146,9 +145,8 @@ internal class MainNetworkGraph(private val main: MainProcessComponentImpl) {
 	))
 
 	val networkInfoProviderProvider: Provider<NetworkInfoProvider> = DoubleCheck.provider(Provider {
-		val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 		InfoModule_Companion_NetworkInfoProviderFactory(
-			Provider { MarshmallowNetworkInfoProvider(macAddressProvider.get(), connectivity) },
+			sos.info.network.android.MarshmallowNetworkInfoProvider_Factory(macAddressProvider, AndroidModule_ConnectivityManagerFactory(InstanceFactory.create(context) as InstanceFactory<Context>)),
 			javax.inject.Provider { throw UnsupportedOperationException("Android before 6.0 is not served.") },
 		).get()
 	})
