@@ -1,9 +1,6 @@
 package sos.cc.app.main
 
-import androidx.datastore.core.DataStore
 import sos.cc.app.CommonIdentityModule_Companion_AutoVerificationDataStoreFactory
-import sos.identity.AutoVerification
-import sos.identity.DataStoreAutoVerificationManager
 import sos.identity.cc.IdentityModuleCompanionAutoVerificationProvider1
 import android.content.Context
 import android.content.pm.PackageManager
@@ -59,8 +56,6 @@ import sos.extra.deviceidle.DeviceIdle
 import sos.extra.settings.CompositeSettings
 import sos.extra.settings.Settings
 import sos.extra.settings.SettingsWriter
-import sos.extra.settings.android.AndroidSettingsReader
-import sos.extra.settings.android.AndroidSettingsWriter
 import sos.extra.settings.android.Namespaces
 import sos.agenda.cc.clock.WaitForClockAgenda_Factory
 import sos.agenda.cc.guard.WaitForSetupCompleteAgenda_Factory
@@ -74,7 +69,6 @@ import sos.cc.timer.TimerSynchronizer_Factory
 import sos.control.timer.TimeSensitive
 import sos.cc.log.ReleaseTree_Factory_Impl
 import sos.control.power.ApplicationRestarter
-import sos.control.power.restart.android.AndroidApplicationRestarter
 import sos.control.power.restart.android.broadcast.AppRestartBroadcaster
 import sos.debug.Debug
 import sos.debug.InMemoryDebug
@@ -120,8 +114,9 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 
 	// What the assisted factories read from the graph.
 	internal val packageManagerProvider: Provider<PackageManager> = Provider { context.packageManager }
+	@Suppress("UNCHECKED_CAST")
 	internal val permissionAttemptsProvider: Provider<sos.extra.android.permission.attempt.PermissionGrantAttempts> =
-		DoubleCheck.provider(Provider { sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts(context) })
+		DoubleCheck.provider(sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts_Factory(instance(context)) as Provider<sos.extra.android.permission.attempt.PermissionGrantAttempts>)
 	internal val serialNumbersDataStoreProvider = Provider { identityGraph.serialNumbersCache }
 	internal val platformClientProvider: Provider<io.torronix.dm.platform.PlatformClient2> get() = dmClientProvider
 	internal val dmSettingsWriterFactory: sos.extra.settings.dm.DmSettingsWriter.Factory = DmSettingsWriterFactoryImpl(assisted)
@@ -137,6 +132,27 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	@Suppress("UNCHECKED_CAST")
 	private fun <T : Any> instance(value: T) = InstanceFactory.create(value) as InstanceFactory<T>
 	private val activityManagerFactory = sos.cc.injection.AndroidModule_ActivityManagerFactory(instance(context))
+
+	/** A DelegateFactory over the device graph's runner, read on first use (the factories that take one). */
+	private fun runnerDelegate() = dagger.internal.DelegateFactory<sos.extra.cmd.runner.Runner>().also {
+		dagger.internal.DelegateFactory.setDelegate(it, Provider { deviceGraph.runnerProvider.get() })
+	}
+
+	// Android's settings tables by namespace, and a new grant-attempts broadcaster on each call.
+	private val settingsReaders = sos.extra.settings.android.AndroidSettingsReader_Factory_Impl(sos.extra.settings.android.AndroidSettingsReader_Factory(
+		object : sos.cc.injection.AndroidModule_ContentResolverFactory() {
+			override fun get() = provideContentResolver(context)
+		},
+	))
+	private val settingsWriters = sos.extra.settings.android.AndroidSettingsWriter_Factory_Impl(sos.extra.settings.android.AndroidSettingsWriter_Factory(
+		instance(context),
+		object : sos.cc.injection.AndroidModule_ContentResolverFactory() {
+			override fun get() = provideContentResolver(context)
+		},
+	))
+	@Suppress("UNCHECKED_CAST")
+	private val grantAttemptsFactory = sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts_Factory(instance(context))
+		as javax.inject.Provider<sos.extra.android.permission.attempt.PermissionGrantAttempts>
 
 	private val injectorFactories: Map<kotlin.reflect.KClass<*>, javax.inject.Provider<AndroidInjector.Factory<*>>> = mapOf(
 		SosService::class to javax.inject.Provider { SosServiceSubcomponentFactory(this) },
@@ -180,14 +196,19 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 
 	// The HOME delegate's app switches and task list (the DM platform's, then the root shell's)
 	// and the launcher it keeps.
-	private val toolkit by lazy { sos.extra.toolkit.Toolkit(sos.extra.cmd.runtime.Cmd.Factory(context).create()) }
+	private val toolkit by lazy { sos.extra.toolkit.Toolkit(sos.extra.cmd.runtime.Cmd_Factory_Factory(instance(context)).get().create()) }
 	// One DM platform client for the process: it keeps the platform provider it acquires; the other graphs read it.
-	private val dmClientProvider = DoubleCheck.provider(Provider { io.torronix.dm.platform.PlatformClient2(context.contentResolver, context.packageName) })
+	private val dmClientProvider = DoubleCheck.provider(io.torronix.dm.platform.PlatformClient2_Factory(
+		object : sos.cc.injection.AndroidModule_ContentResolverFactory() {
+			override fun get() = provideContentResolver(context)
+		},
+		sos.cc.injection.ApplicationModule_Companion_PackageNameFactory(instance(context)),
+	))
 
 	internal val appSwitchesProvider: Provider<sos.extra.appswitches.AppSwitches> = Provider {
 		sos.cc.injection.AppSwitchesModule_Companion_AppSwitchesFactory(
 			sos.extra.appswitches.dm.DmAppSwitches_Factory(dmClientProvider),
-			javax.inject.Provider { sos.extra.appswitches.runner.RunnerAppSwitches(deviceGraph.runnerProvider.get(), toolkit) },
+			sos.extra.appswitches.runner.RunnerAppSwitches_Factory(runnerDelegate(), Provider { toolkit }),
 		).get()
 	}
 
@@ -205,13 +226,8 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 
 	// The dangerous actions: the device owner's utilities, and the factory reset in FirmwareModule's
 	// order (the device owner's, the DM's, root's; the XBH reset is not in the build).
-	internal val acquireOwnerDependency: Provider<io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils> = Provider {
-		io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils(
-			context,
-			context.getSystemService(Context.DEVICE_POLICY_SERVICE) as android.app.admin.DevicePolicyManager,
-			deviceGraph.runnerProvider.get(),
-		)
-	}
+	internal val acquireOwnerDependency: Provider<io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils> =
+		io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils_Factory(instance(context), AndroidModule_DevicePolicyManagerFactory(instance(context)), runnerDelegate())
 
 	internal val acquireDeviceOwnerFactory: Provider<sos.cc.ui.dangerous.AcquireDeviceOwner.Factory> = Provider {
 		sos.cc.ui.dangerous.AcquireDeviceOwner_Factory_Impl(sos.cc.ui.dangerous.AcquireDeviceOwner_Factory(acquireOwnerDependency))
@@ -221,9 +237,9 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		val devicePolicyManager = context.getSystemService(Context.DEVICE_POLICY_SERVICE) as android.app.admin.DevicePolicyManager
 		sos.cc.injection.FirmwareModule_Companion_FactoryResetFactory(
 			Provider { sos.control.firmware.reset.devicepolicy.DevicePolicyFactoryReset(devicePolicyManager, android.content.ComponentName(context, sos.cc.admin.DeviceAdmin::class.java)) },
-			Provider { sos.control.firmware.reset.dm.DmFactoryReset(dmClientProvider.get()) },
+			sos.control.firmware.reset.dm.DmFactoryReset_Factory(dmClientProvider),
 			Provider<sos.control.firmware.reset.FactoryReset> { throw UnsupportedOperationException("The XBH factory reset is not in the build.") },
-			Provider { sos.control.firmware.reset.root.RootFactoryReset() },
+			sos.control.firmware.reset.root.RootFactoryReset_Factory.create(),
 		).get()
 	})
 
@@ -266,18 +282,14 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	)
 
 	internal val environmentManagerProvider: Provider<InMemoryEnvironmentManager> =
-		DoubleCheck.provider(Provider { InMemoryEnvironmentManager() })
+		DoubleCheck.provider(sos.environment.InMemoryEnvironmentManager_Factory.create())
 
 	internal val safeMainProcessMarkerProvider: Provider<DataMarker> =
 		DoubleCheck.provider(StartupModule_Companion_SafeMainProcessMarkerFactory(instance(context)))
 
-	private val interactionGuardProvider: Provider<InteractionGuard> = Provider {
-		InteractionGuard(context, safeMainProcessMarkerProvider.get())
-	}
+	private val interactionGuardProvider: Provider<InteractionGuard> = sos.agenda.guard.InteractionGuard_Factory(instance(context), safeMainProcessMarkerProvider)
 
-	private val keepAliveClientProvider: Provider<KeepAliveClient> = DoubleCheck.provider(Provider {
-		KeepAliveClient(context, safeMainProcessMarkerProvider.get())
-	})
+	private val keepAliveClientProvider: Provider<KeepAliveClient> = DoubleCheck.provider(sos.extra.keepalive.KeepAliveClient_Factory(instance(context), safeMainProcessMarkerProvider))
 
 	internal val developerOptionsManagerProvider: Provider<DataStoreDeveloperOptionsManager> = DoubleCheck.provider(Provider {
 		DataStoreDeveloperOptionsManager(DeveloperOptionsModule_Companion_DataStoreFactory.createDeveloperOptionsDataStore(context))
@@ -285,13 +297,11 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 
 	internal val applicationRestarterProvider: Provider<ApplicationRestarter> = Provider {
 		sos.cc.injection.PowerModule_Companion_ApplicationRestarterFactory(
-			Provider {
-				AndroidApplicationRestarter(
-					context,
-					PowerModule_Companion_ProvideIntentForRestartFactory(instance(context)).get(),
-					PowerModule_Companion_ProvideIntentForRestartWithStatusFactory(instance(context)).get(),
-				)
-			},
+			sos.control.power.restart.android.AndroidApplicationRestarter_Factory(
+				instance(context),
+				PowerModule_Companion_ProvideIntentForRestartFactory(instance(context)),
+				PowerModule_Companion_ProvideIntentForRestartWithStatusFactory(instance(context)),
+			),
 			sos.control.power.restart.android.broadcast.AppRestartBroadcaster_Factory(instance(context)),
 		).get()
 	}
@@ -311,7 +321,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	})
 
 	internal val identityManagerProvider: Provider<IdentityManager> = DoubleCheck.provider(Provider {
-		val autoVerifications = DataStoreAutoVerificationManager(autoVerificationStoreProvider.get() as DataStore<AutoVerification>)
+		val autoVerifications = sos.identity.DataStoreAutoVerificationManager_Factory(autoVerificationStoreProvider).get()
 		AndroidIdentityManager(childIdentityManagerProvider.get()) { IdentityModuleCompanionAutoVerificationProvider1(autoVerifications) }
 	})
 
@@ -331,12 +341,12 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	// owner's writer (the switching writer passes over one that fails); vendor writers join with their parts.
 	internal val globalSettingsProvider: Provider<Settings> = Provider {
 		sos.cc.injection.SettingsModule_Companion_GlobalSettingsFactory(
-			readerProvider = javax.inject.Provider { AndroidSettingsReader(context.contentResolver, Namespaces.globalSettings) },
+			readerProvider = javax.inject.Provider { settingsReaders.create(Namespaces.globalSettings) },
 			writerProvider = Provider { SettingsModule_Companion_GlobalSettingsWriterFactory.globalSettingsWriter(
-				android = { AndroidSettingsWriter(context, context.contentResolver, Namespaces.globalSettings) },
+				android = { settingsWriters.create(Namespaces.globalSettings) },
 				dm = { dmSettingsWriterFactory.create("global") },
 				runner = { sos.extra.settings.runner.RunnerSettingsWriter.Factory.createGlobal(deviceGraph.runnerProvider.get()) },
-				policy = { sos.extra.settings.devicepolicy.DevicePolicyGlobalSettingsWriter(context.getSystemService(Context.DEVICE_POLICY_SERVICE) as android.app.admin.DevicePolicyManager, android.content.ComponentName(context, sos.cc.admin.DeviceAdmin::class.java)) },
+				policy = { sos.extra.settings.devicepolicy.DevicePolicyGlobalSettingsWriter_Factory(AndroidModule_DevicePolicyManagerFactory(instance(context)), sos.cc.injection.AdminModule_Companion_DeviceOwnerFactory(instance(context))).get() },
 				vendor = emptyList(),
 			) },
 		).get()
@@ -345,12 +355,12 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	// Secure settings the same way (the screensaver and attentive-timeout agendas).
 	internal val secureSettingsProvider: Provider<Settings> = Provider {
 		sos.cc.injection.SettingsModule_Companion_SecureSettingsFactory(
-			readerProvider = javax.inject.Provider { AndroidSettingsReader(context.contentResolver, Namespaces.secureSettings) },
+			readerProvider = javax.inject.Provider { settingsReaders.create(Namespaces.secureSettings) },
 			writerProvider = Provider { SettingsModule_Companion_SecureSettingsWriterFactory.secureSettingsWriter(
-				android = { AndroidSettingsWriter(context, context.contentResolver, Namespaces.secureSettings) },
+				android = { settingsWriters.create(Namespaces.secureSettings) },
 				dm = { dmSettingsWriterFactory.create("secure") },
 				runner = { sos.extra.settings.runner.RunnerSettingsWriter.Factory.createSecure(deviceGraph.runnerProvider.get()) },
-				policy = { sos.extra.settings.devicepolicy.DevicePolicySecureSettingsWriter(context.getSystemService(Context.DEVICE_POLICY_SERVICE) as android.app.admin.DevicePolicyManager, android.content.ComponentName(context, sos.cc.admin.DeviceAdmin::class.java)) },
+				policy = { sos.extra.settings.devicepolicy.DevicePolicySecureSettingsWriter_Factory(AndroidModule_DevicePolicyManagerFactory(instance(context)), sos.cc.injection.AdminModule_Companion_DeviceOwnerFactory(instance(context))).get() },
 				vendor = emptyList(),
 			) },
 		).get()
@@ -374,13 +384,11 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 				)
 			}),
 			io.torronix.dm.installer.InstalledAppEnumeratorImpl_Factory(packageManagerProvider),
-			DoubleCheck.provider(Provider {
-				io.torronix.dm.installer.AvailableAppEnumeratorImpl(
-					context,
-					DoubleCheck.provider(Provider { io.torronix.bsutil.BsUtil(context) }),
-					sos.cc.injection.DmInstallerModule_Companion_DirectoriesFactory.create().get(),
-				)
-			}),
+			DoubleCheck.provider(io.torronix.dm.installer.AvailableAppEnumeratorImpl_Factory(
+				instance(context),
+				DoubleCheck.provider(io.torronix.bsutil.BsUtil_Factory(unnamed.DaggerFunction0Provider(dev.zacsweers.metro.Provider { context }))),
+				sos.cc.injection.DmInstallerModule_Companion_DirectoriesFactory.create(),
+			)),
 			DoubleCheck.provider(sos.cc.injection.DmInstallerModule_Companion_ProvidePlatformSignatureSha256Factory(packageManagerProvider)),
 			sos.cc.injection.DmInstallerModule_Companion_KnownSignaturesFactory.create(),
 		)
@@ -415,11 +423,14 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			timerSynchronizerProvider,
 		)
 		// Xbh, BenQ and Philips modes over the device graph's vendor parts; any other device has none.
+		@Suppress("UNCHECKED_CAST")
 		val setupLastPowerState = SetupLastPowerStateAgenda_Factory(
 			PowerOnModesModule_Companion_PowerOnModesFactory(
-				Provider { sos.control.power.poweronmode.xbh.XbhPowerOnModes(deviceGraph.xbhMiddleware) },
-				Provider { sos.control.power.poweronmode.benq.BenqPowerOnModes(deviceGraph.scalar, deviceGraph.benqSicp.get()) },
-				Provider { sos.control.power.poweronmode.philips.PhilipsPowerOnModes(deviceGraph.scalar, deviceGraph.philipsSicp.get()) },
+				sos.control.power.poweronmode.xbh.XbhPowerOnModes_Factory(object : sos.cc.injection.BaseSicpModule_ProvideXbhMiddlewareManagerFactory() {
+					override fun get() = deviceGraph.xbhMiddleware
+				}) as Provider<sos.control.power.poweronmode.PowerOnModes>,
+				sos.control.power.poweronmode.benq.BenqPowerOnModes_Factory(deviceGraph.benqSicp, Provider { deviceGraph.scalar }) as javax.inject.Provider<sos.control.power.poweronmode.PowerOnModes>,
+				sos.control.power.poweronmode.philips.PhilipsPowerOnModes_Factory(deviceGraph.philipsSicp, Provider { deviceGraph.scalar }) as javax.inject.Provider<sos.control.power.poweronmode.PowerOnModes>,
 			),
 		)
 		val waitForSetupComplete = WaitForSetupCompleteAgenda_Factory(interactionGuardProvider, safeMainProcessMarkerProvider)
@@ -429,10 +440,12 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 		val grantPermissions = GrantPermissionsAgenda_Factory(
 			instance(context),
 			deviceGraph.packagePermissionsProvider,
-			Provider { sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts(context) },
-			instance<sos.extra.android.permission.ungranted.UngrantedPermissions.Factory>(object : sos.extra.android.permission.ungranted.UngrantedPermissions.Factory {
-				override fun create(packageName: String) = sos.extra.android.permission.ungranted.UngrantedPermissions(context.packageManager, packageName)
-			}),
+			grantAttemptsFactory,
+			instance<sos.extra.android.permission.ungranted.UngrantedPermissions.Factory>(sos.extra.android.permission.ungranted.UngrantedPermissions_Factory_Impl(sos.extra.android.permission.ungranted.UngrantedPermissions_Factory(
+				object : sos.cc.injection.AndroidModule_PackageManagerFactory() {
+					override fun get() = providePackageManager(context)
+				},
+			))),
 		)
 		val allowAppOps = AllowAppOpsAgenda_Factory(
 			instance(context),
@@ -443,7 +456,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 				override fun get() = provideAppOpsManager(context)
 			},
 			deviceGraph.appOpsProvider,
-			Provider { sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts(context) },
+			grantAttemptsFactory,
 		)
 		val enableSosAccessibilityService = EnableSosAccessibilityServiceAgenda_Factory(Provider {
 			sos.a11y.manager.SosAccessibilityManager(
@@ -533,30 +546,26 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	internal val philipsAdminPasswordSettingsProvider = DoubleCheck.provider(Provider {
 		val signage = io.torronix.vendor.philips.settings.PhilipsSettingsModule_SignageSettingsFactory.signageSettings(
 			context,
-			object : AndroidSettingsReader.Factory {
-				override fun create(namespace: sos.extra.settings.android.Namespace) = AndroidSettingsReader(context.contentResolver, namespace)
-			},
-			object : AndroidSettingsWriter.Factory {
-				override fun create(namespace: sos.extra.settings.android.Namespace) = AndroidSettingsWriter(context, context.contentResolver, namespace)
-			},
+			settingsReaders,
+			settingsWriters,
 		)
 		io.torronix.vendor.philips.settings.SettingsPhilipsAdminPasswordSettings(signage, GlobalScope)
 	})
 
 	// Only Philips tablets ask for it: TpvPasswordHandler over SettingsPhilipsAdminPasswordSettings
 	// (the TPV signage settings) and SosAccessibilityManager.
-	private val tpvPasswordReceiverProvider: javax.inject.Provider<HandleTpvPasswordReceiver> = javax.inject.Provider {
-		HandleTpvPasswordReceiver(
-			io.torronix.vendor.philips.tablet.password.TpvPasswordHandler(
-				philipsAdminPasswordSettingsProvider.get(),
+	private val tpvPasswordReceiverProvider: javax.inject.Provider<HandleTpvPasswordReceiver> = io.torronix.vendor.philips.tablet.password.HandleTpvPasswordReceiver_Factory(
+		io.torronix.vendor.philips.tablet.password.TpvPasswordHandler_Factory(
+			Provider { philipsAdminPasswordSettingsProvider.get() },
+			javax.inject.Provider {
 				sos.a11y.manager.SosAccessibilityManager(
 					context,
 					context.getSystemService(Context.ACCESSIBILITY_SERVICE) as android.view.accessibility.AccessibilityManager,
 					(secureSettingsProvider.get() as CompositeSettings).writer,
-				),
-			),
-		)
-	}
+				)
+			},
+		),
+	)
 
 	private val dependenciesProvider: Provider<MainProcess.Dependencies> = Provider {
 		MainProcess.Dependencies(
