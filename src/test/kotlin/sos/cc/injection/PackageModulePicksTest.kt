@@ -27,7 +27,7 @@ import sos.control.pm.install.android.interactive.ModernAndroidPackageInstaller
 import sos.control.pm.permissions.PackagePermissions
 import sos.extra.android.permission.attempt.PermissionGrantAttempts
 
-/** PackageModule's picks by API level and the installers' by brand (PackageModule's and VendorPackageModule's), through the factories the main graph calls. */
+/** PackageModule's picks by API level and VendorPackageModule's by brand (installers and permissions), through the factories the main graph calls. */
 @RunWith(RobolectricTestRunner::class)
 class PackageModulePicksTest {
 
@@ -95,7 +95,7 @@ class PackageModulePicksTest {
 	}
 
 	@Test
-	fun deviceOwnerGrantsPermissionsFromMarshmallow() {
+	fun deviceOwnerGrantsPermissionsFromMarshmallowAndXbhOverItsMiddleware() {
 		val asked = mutableListOf<String>()
 		fun granter(name: String) = dagger.internal.Provider<PackagePermissions> { asked += name; throw UnsupportedOperationException(name) }
 		val attempts = object : PermissionGrantAttempts {
@@ -104,11 +104,13 @@ class PackageModulePicksTest {
 		}
 		fun asked() = runBlocking {
 			asked.clear()
-			PackageModule_Companion_PackagePermissionsFactory.provide(granter("android"), granter("deviceOwner"), granter("dm"), granter("runner"), attempts, emptyList()).canGrantRuntime()
+			PackageModule_Companion_PackagePermissionsFactory.provide(granter("android"), granter("deviceOwner"), granter("dm"), granter("runner"), attempts,
+				VendorPackageModule_PackagePermissionsFactory.createPackagePermissions(granter("xbh"))).canGrantRuntime()
 			asked.toList()
 		}
 		assertEquals(listOf("android", "deviceOwner", "dm", "runner"), asked())
 		assertEquals(listOf("android", "dm", "runner"), atSdk(Build.VERSION_CODES.LOLLIPOP_MR1) { asked() })
+		onXbh { assertEquals(listOf("android", "deviceOwner", "dm", "runner", "xbh"), asked()) }
 	}
 
 	@Test
