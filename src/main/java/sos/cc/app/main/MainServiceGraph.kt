@@ -1,6 +1,5 @@
 package sos.cc.app.main
 
-import android.app.admin.DevicePolicyManager
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import dagger.internal.DelegateFactory
 import dagger.internal.MapFactory
@@ -53,7 +52,6 @@ import sos.cc.injection.PackageModule_Companion_UpdateEndpointFactory
 import sos.cc.injection.PrivilegedLauncherModule_Companion_DataStore_1
 import sos.cc.injection.PrivilegedLauncherModule_Companion_DataStore_2
 import sos.cc.injection.PrivilegedLauncherModule_Companion_DataStore_3
-import sos.control.pm.download.ResumableOkHttpPackageDownloader
 import sos.extra.appstate.AppStateManager
 import sos.extra.appstate.android.AndroidAppStateManager_Factory
 import sos.extra.appstate.dm.DmAppStateManager_Factory
@@ -68,7 +66,6 @@ import sos.extra.launcher.privileged.PrivilegedLauncherManager_Factory
 import sos.extra.launcher.privileged.PrivilegedLauncherSettingsSnapshot
 import sos.extra.update.online.DefaultOnlineUpdateManager
 import sos.extra.update.online.OnlineUpdateManager
-import android.content.ComponentName
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.core.DataStoreFactory
@@ -79,14 +76,11 @@ import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 import io.torronix.cc.admin.deviceowner.DeviceOwnerManager
-import io.torronix.cc.admin.deviceowner.android.AndroidDeviceOwnerManagerFactory
 import io.torronix.cc.admin.deviceowner.android.AndroidDeviceOwnerManagers
-import sos.cc.admin.DeviceAdmin
 import sos.cc.injection.KioskModule_Companion_DataStoreFactory
 import sos.cc.injection.KioskModule_Companion_KioskManagerFactory
 import sos.cc.injection.PackageModule_Companion_DataStoreFactory
 import sos.cc.injection.PackageModule_Companion_SharedPreferencesForPmFactory
-import sos.control.kiosk.DataStoreKioskManager
 import sos.control.kiosk.KioskManager
 import sos.dev.options.manager.datastore.DataStoreDeveloperOptionsManager_Factory
 import sos.cc.injection.TimeManagementModule_Companion_GoodEnoughTimeDataStoreFactory
@@ -98,8 +92,6 @@ import sos.policy.dagger.DaggerPolicyRegistry
 import sos.policy.kiosk.KioskEnforcer
 import sos.policy.packages.android.AndroidPackagesEnforcer
 import sos.cc.injection.PolicyModule
-import sos.control.screen.resolution.DefaultScreenResolution
-import sos.policy.Policy
 import sos.policy.screen.ScreenEnforcer
 import sos.policy.time.TimeEnforcer
 import sos.policy.timer.action.ActionTimerEnforcer
@@ -122,8 +114,6 @@ import sos.cc.injection.AdbModule_Companion_InteractiveAdbClientFactory
 import sos.cc.injection.AdbModule_Companion_InteractiveAdbSocketFactoryFactory
 import sos.cc.injection.AdbModule_Companion_SelfAdbStreamFactoryManagerFactory
 import sos.extra.adb.manager.self.SelfAdbStreamFactoryManager
-import sos.adb.manager.DefaultAdbSettings
-import sos.adb.manager.NovastarAdbSettings
 import sos.cc.injection.SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory
 import sos.device.Device
 import sos.cc.injection.StartupModule_Companion_AppUpdateAftermathFactory
@@ -145,50 +135,32 @@ import sos.cc.injection.ClockModule_Companion_ClockFactory
 import sos.cc.injection.TimeManagementModule_Companion_DataStoreFactory
 import sos.cc.telemetry.FeatureFlaggedScreenshotHelper
 import sos.control.screen.resolution.ScreenResolutionReader
-import sos.control.screen.resolution.android.AndroidScreenResolutionReader
 import sos.control.screenshot.Screenshooter
 import sos.control.screenshot.ScreenshooterFactory
-import sos.control.screenshot.runner.RunnerScreenshooter
-import sos.control.screenshot.philips.PhilipsScreenshooter
 import sos.control.screenshot.mediaprojection.MediaProjectionScreenshooter
 import sos.control.screenshot.mediaprojection.MediaProjectionServiceManager
 import sos.control.screenshot.mediaprojection.RemoteMediaProjectionServiceManager
 import sos.cc.injection.PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory
 import sos.cc.injection.AndroidModule_AppOpsManagerFactory
 import android.media.projection.MediaProjectionManager
-import sos.control.screenshot.upload.ScreenshotUploaderImpl
 import sos.cc.injection.EnvironmentModule_Companion_BaseUploadUrlFactory
 import sos.control.time.android.AndroidTimeObserver
 import sos.control.time.ntp.PreferredNtpManager
-import sos.control.time.ntp.android.AndroidNtpManager
 import sos.telemetry.time.TimeTelemeter
-import sos.device.info.ApplicationSignatureHashProvider
-import sos.device.info.FrameworkSignatureHashProvider
 import sos.device.info.MemoizedSignatureHashProvider
-import sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts
 import sos.extra.cmd.runner.Runner
 import sos.info.battery.BatteryInfoProvider
-import sos.info.battery.android.AndroidBatteryInfoProvider
 import sos.cc.injection.InfoModule_Companion_BatteryInfoProviderFactory
 import sos.cc.injection.InfoModule_Companion_DefaultBatteryInfoProviderFactory
 import sos.cc.injection.InfoModule_Companion_ChargingTimeTrackerFactory
-import sos.info.battery.android.KitkatChargingTimeTracker
-import sos.info.battery.android.MarshmallowChargingTimeTracker
 import sos.info.packages.android.AndroidPackageList
-import sos.info.packages.android.checksum.CachingApkChecksum
-import sos.info.packages.android.checksum.FileSha256
-import sos.info.packages.android.checksum.InMemoryApkChecksumCache
-import sos.info.packages.android.checksum.RealApkChecksum
 import sos.info.storage.DefaultStorageInfoProvider
 import sos.info.storage.android.AndroidVolumeManager
 import sos.info.temperature.TemperatureSensor
 import sos.info.temperature.virtual.VirtualTemperatureSensor
 import sos.info.temperature.android.AndroidTemperatureSensor_Factory_Factory
-import sos.info.temperature.tpv.TpvTemperatureSensor
-import sos.info.temperature.philips.PhilipsTemperatureSensor
 import sos.cc.injection.AndroidModule_SensorManagerFactory
 import sos.cc.injection.TemperatureModule_Companion_TemperatureSensorFactory
-import sos.telemetry.Metric
 import sos.telemetry.capabilities.management.ManagementCapabilitiesTelemeter
 import sos.cc.injection.TelemetryModule
 import sos.telemetry.network.NetworkInterfaceDataFactory
@@ -305,6 +277,8 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 
 	private val contextInstance get() = InstanceFactory.create(context) as InstanceFactory<Context>
 
+	private val contentResolverFactory get() = object : sos.cc.injection.AndroidModule_ContentResolverFactory() { override fun get() = provideContentResolver(context) }
+
 	private val packageManagerFactory get() = object : AndroidModule_PackageManagerFactory() { override fun get() = providePackageManager(context) }
 
 	/** The device owner's utilities over the device policy manager and the root shell's runner. */
@@ -342,32 +316,37 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 
 	/** The first screenshooter that can take a screenshot: Philips's remote control, the root shell, a media projection. */
 	val screenshooterProvider: Provider<Screenshooter> = DoubleCheck.provider(Provider {
-		val displayManager = AndroidModule_DisplayManagerFactory(contextInstance).get()
-		ScreenshooterFactory.create(listOf(javax.inject.Provider<Screenshooter> {
-			PhilipsScreenshooter(PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context), context, displayManager)
-		}, javax.inject.Provider<Screenshooter> {
-			RunnerScreenshooter(runnerProvider.get(), displayManager)
-		}, javax.inject.Provider<Screenshooter> {
-			MediaProjectionScreenshooter(context, AndroidModule_AppOpsManagerFactory.provideAppOpsManager(context),
-				AndroidModule_MediaProjectionManagerFactory(contextInstance).get(), displayManager,
+		val displayManager = AndroidModule_DisplayManagerFactory(contextInstance)
+		ScreenshooterFactory.create(listOf(widen<Screenshooter>(sos.control.screenshot.philips.PhilipsScreenshooter_Factory(Provider {
+			PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context)
+		}, contextInstance, displayManager)), widen<Screenshooter>(sos.control.screenshot.runner.RunnerScreenshooter_Factory(delegate(runnerProvider), displayManager)),
+		javax.inject.Provider<Screenshooter> {
+			// The assisted factory's sources (its _Impl, which would read them, lost its create).
+			val projection = sos.control.screenshot.mediaprojection.MediaProjectionScreenshooter_Factory(contextInstance,
+				object : AndroidModule_AppOpsManagerFactory() { override fun get() = provideAppOpsManager(context) },
+				AndroidModule_MediaProjectionManagerFactory(contextInstance), displayManager)
+			MediaProjectionScreenshooter(projection.instanceFactory.get() as Context, projection.appOpsManagerFactory.get(),
+				projection.mediaProjectionManagerFactory.get(), projection.displayManagerFactory.get(),
 				DoubleCheck.provider(Provider { if (Build.VERSION.SDK_INT >= 29) RemoteMediaProjectionServiceManager.Factory(context).create(GlobalScope) else MediaProjectionServiceManager.Started.instance }))
 		}))
 	})
 
 	/** Screenshots taken to the cache and uploaded to the environment's upload URL, when it allows it. */
 	val screenshotHelperProvider: Provider<FeatureFlaggedScreenshotHelper> = DoubleCheck.provider(Provider {
+		// The assisted factory's sources (its _Impl, which would read them, lost its create).
+		val helper = sos.cc.control.screenshot.helper.ScreenshotHelper3_Factory(
+			javax.inject.Provider { File(context.cacheDir, "screenshots") },
+			javax.inject.Provider { Dispatchers.IO },
+			sos.control.screenshot.upload.ScreenshotUploaderImpl_Factory(
+				EnvironmentModule_Companion_BaseUploadUrlFactory { main.environmentManagerProvider.get() },
+				widen<okhttp3.Call.Factory>(main.platformGraph.okHttpClientProvider),
+				main.platformGraph.networkCheckerProvider,
+			),
+		)
 		FeatureFlaggedScreenshotHelper(
 			main.environmentManagerProvider.get(),
-			ScreenshotHelper3(
-				screenshooterProvider.get(),
-				File(context.cacheDir, "screenshots"),
-				Dispatchers.IO,
-				ScreenshotUploaderImpl(
-					EnvironmentModule_Companion_BaseUploadUrlFactory { main.environmentManagerProvider.get() },
-					main.platformGraph.okHttpClientProvider.get(),
-					main.platformGraph.networkCheckerProvider.get(),
-				),
-			),
+			ScreenshotHelper3(screenshooterProvider.get(), helper.fileProvider.get() as File,
+				helper.dispatcherProvider.get() as kotlinx.coroutines.CoroutineDispatcher, helper.uploaderProvider.get()),
 		)
 	})
 
@@ -416,16 +395,20 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 	 */
 	val adbManagerProvider: Provider<AdbManager> = DoubleCheck.provider(Provider {
 		val sysprops = SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory.create().get()
-		val default = DefaultAdbSettings(main.globalSettingsProvider.get(), sysprops)
-		AdbManager(
-			WhitelabelAdbModule_AdbSettingsFactory.createAdbSettings(javax.inject.Provider { default }, javax.inject.Provider { NovastarAdbSettings(default, sysprops) }),
+		val syspropsFactory = dagger.internal.Factory<sos.extra.sysprops.SystemProperties> { sysprops }
+		val default = sos.adb.manager.DefaultAdbSettings_Factory(main.globalSettingsProvider, syspropsFactory).get()
+		sos.adb.manager.AdbManager_Factory(
+			// AdbModule's pick: the platform's settings (WhitelabelAdbModule's: NovaStar's own) on NovaStar devices, else the default.
+			sos.cc.injection.AdbModule_Companion_PlatformAdbSettingsFactory(
+				Provider<sos.adb.manager.AdbSettings> {
+					WhitelabelAdbModule_AdbSettingsFactory.createAdbSettings(javax.inject.Provider { default },
+						widen<Any>(sos.adb.manager.NovastarAdbSettings_Factory(Provider { default }, syspropsFactory)))
+				},
+				javax.inject.Provider<sos.adb.manager.AdbSettings> { default },
+			),
 			Provider<PhilipsNetworkAdbSettings> {
-				val readers = object : sos.extra.settings.android.AndroidSettingsReader.Factory {
-					override fun create(namespace: sos.extra.settings.android.Namespace) = sos.extra.settings.android.AndroidSettingsReader(context.contentResolver, namespace)
-				}
-				val writers = object : sos.extra.settings.android.AndroidSettingsWriter.Factory {
-					override fun create(namespace: sos.extra.settings.android.Namespace) = sos.extra.settings.android.AndroidSettingsWriter(context, context.contentResolver, namespace)
-				}
+				val readers = sos.extra.settings.android.AndroidSettingsReader_Factory_Impl(sos.extra.settings.android.AndroidSettingsReader_Factory(contentResolverFactory))
+				val writers = sos.extra.settings.android.AndroidSettingsWriter_Factory_Impl(sos.extra.settings.android.AndroidSettingsWriter_Factory(contextInstance, contentResolverFactory))
 				io.torronix.vendor.philips.settings.SettingsPhilipsNetworkAdbSettings(
 					io.torronix.vendor.philips.settings.PhilipsSettingsModule_MenuSettingsFactory.menuSettings(context, readers, writers),
 					io.torronix.vendor.philips.settings.PhilipsSettingsModule_SignageSettingsFactory.signageSettings(context, readers, writers),
@@ -433,8 +416,8 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 					kotlinx.coroutines.GlobalScope,
 				)
 			},
-			sysprops,
-		)
+			syspropsFactory,
+		).get()
 	})
 
 	/** AdbModule's key pair: the one in the Android Keystore (the key :setup's AdbKeyContentProvider shows). */
@@ -564,7 +547,8 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 			.put(ManagementCapability.HOTEL_MODE, capabilityCheck(ManagementCapabilitiesTelemetryModule_HotelModeFactory.create()))
 			.put(ManagementCapability.ACCESSIBILITY_SERVICE, capabilityCheck(sos.cc.injection.ManagementCapabilitiesTelemetryModule_AccessibilityServiceFactory(Provider {
 				sos.a11y.manager.SosAccessibilityManager(context, context.getSystemService(Context.ACCESSIBILITY_SERVICE) as android.view.accessibility.AccessibilityManager,
-					sos.extra.settings.android.AndroidSettingsWriter(context, context.contentResolver, sos.extra.settings.android.Namespaces.secureSettings))
+					sos.extra.settings.android.AndroidSettingsWriter_Factory_Impl(sos.extra.settings.android.AndroidSettingsWriter_Factory(contextInstance, contentResolverFactory))
+						.create(sos.extra.settings.android.Namespaces.secureSettings))
 			})))
 			.build()
 
