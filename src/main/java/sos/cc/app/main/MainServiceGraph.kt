@@ -321,32 +321,26 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 			PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context)
 		}, contextInstance, displayManager)), widen<Screenshooter>(sos.control.screenshot.runner.RunnerScreenshooter_Factory(delegate(runnerProvider), displayManager)),
 		javax.inject.Provider<Screenshooter> {
-			// The assisted factory's sources (its _Impl, which would read them, lost its create).
-			val projection = sos.control.screenshot.mediaprojection.MediaProjectionScreenshooter_Factory(contextInstance,
-				object : AndroidModule_AppOpsManagerFactory() { override fun get() = provideAppOpsManager(context) },
-				AndroidModule_MediaProjectionManagerFactory(contextInstance), displayManager)
-			MediaProjectionScreenshooter(projection.instanceFactory.get() as Context, projection.appOpsManagerFactory.get(),
-				projection.mediaProjectionManagerFactory.get(), projection.displayManagerFactory.get(),
+			MediaProjectionScreenshooter(context, AndroidModule_AppOpsManagerFactory.provideAppOpsManager(context),
+				AndroidModule_MediaProjectionManagerFactory(contextInstance).get(), displayManager.get(),
 				DoubleCheck.provider(Provider { if (Build.VERSION.SDK_INT >= 29) RemoteMediaProjectionServiceManager.Factory(context).create(GlobalScope) else MediaProjectionServiceManager.Started.instance }))
 		}))
 	})
 
 	/** Screenshots taken to the cache and uploaded to the environment's upload URL, when it allows it. */
 	val screenshotHelperProvider: Provider<FeatureFlaggedScreenshotHelper> = DoubleCheck.provider(Provider {
-		// The assisted factory's sources (its _Impl, which would read them, lost its create).
-		val helper = sos.cc.control.screenshot.helper.ScreenshotHelper3_Factory(
-			javax.inject.Provider { File(context.cacheDir, "screenshots") },
-			javax.inject.Provider { Dispatchers.IO },
-			sos.control.screenshot.upload.ScreenshotUploaderImpl_Factory(
-				EnvironmentModule_Companion_BaseUploadUrlFactory { main.environmentManagerProvider.get() },
-				widen<okhttp3.Call.Factory>(main.platformGraph.okHttpClientProvider),
-				main.platformGraph.networkCheckerProvider,
-			),
-		)
 		FeatureFlaggedScreenshotHelper(
 			main.environmentManagerProvider.get(),
-			ScreenshotHelper3(screenshooterProvider.get(), helper.fileProvider.get() as File,
-				helper.dispatcherProvider.get() as kotlinx.coroutines.CoroutineDispatcher, helper.uploaderProvider.get()),
+			ScreenshotHelper3(
+				screenshooterProvider.get(),
+				File(context.cacheDir, "screenshots"),
+				Dispatchers.IO,
+				sos.control.screenshot.upload.ScreenshotUploaderImpl_Factory(
+					EnvironmentModule_Companion_BaseUploadUrlFactory { main.environmentManagerProvider.get() },
+					widen<okhttp3.Call.Factory>(main.platformGraph.okHttpClientProvider),
+					main.platformGraph.networkCheckerProvider,
+				).get(),
+			),
 		)
 	})
 
