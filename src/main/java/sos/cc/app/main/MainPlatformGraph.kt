@@ -1,7 +1,6 @@
 package sos.cc.app.main
 
 import android.content.Context
-import android.net.ConnectivityManager
 import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
 import dagger.internal.MapFactory
@@ -29,7 +28,6 @@ import sos.platform.socket.config.SocketConfigProviderImpl
 import sos.platform.socket.driver.okhttp3.WebSocketDriver
 import sos.platform.socket.handler.SocketHandler
 import sos.platform.socket.handler.SocketHandler2
-import sos.platform.socket.handler.SosSocketFactoryImpl
 import sos.platform.socket.v2.SosMessengerImpl
 import sos.platform.socket.v2.auth.ChannelAuthenticatorImpl
 import sos.platform.socket.v2.auth.DeviceAuthenticatorImpl
@@ -54,12 +52,14 @@ internal class MainPlatformGraph(private val main: MainProcessComponentImpl) {
 
 	private val callFactory = OkHttpModule_Companion_CallFactoryFactory(okHttpClientProvider)
 
-	val networkCheckerProvider: Provider<AndroidNetworkChecker> = DoubleCheck.provider(Provider {
-		AndroidNetworkChecker(context, context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
-	})
+	@Suppress("UNCHECKED_CAST")
+	private val contextFactory = InstanceFactory.create(context) as InstanceFactory<Context>
+
+	val networkCheckerProvider: Provider<AndroidNetworkChecker> = DoubleCheck.provider(
+		sos.cc.net.AndroidNetworkChecker_Factory(sos.cc.injection.AndroidModule_ConnectivityManagerFactory(contextFactory), contextFactory))
 
 	val outgoingActionBufferProvider: Provider<OutgoingActionBufferImpl> =
-		DoubleCheck.provider(Provider { OutgoingActionBufferImpl() })
+		DoubleCheck.provider(sos.cc.socket.OutgoingActionBufferImpl_Factory.create())
 
 	private val commands: MapFactory<String, TypedAction.Factory<*>>
 		get() = main.commandGraph.commands
@@ -83,22 +83,19 @@ internal class MainPlatformGraph(private val main: MainProcessComponentImpl) {
 	})
 
 	/** The socket's stored authentication; one, so its readers see each change. */
-	val socketAuthStorageProvider: Provider<SocketAuthStorageImpl> = DoubleCheck.provider(Provider {
-		SocketAuthStorageImpl(
-			PlatformSocketModule_Companion_ProvideSharedPreferencesForAuthStorageFactory(InstanceFactory.create(context) as InstanceFactory<Context>).get(),
-		)
-	})
+	val socketAuthStorageProvider: Provider<SocketAuthStorageImpl> = DoubleCheck.provider(
+		sos.cc.socket.SocketAuthStorageImpl_Factory(PlatformSocketModule_Companion_ProvideSharedPreferencesForAuthStorageFactory(contextFactory)))
 
-	private val socketFactory = Provider {
-		val identities = main.identityManagerProvider.get()
-		val storage = socketAuthStorageProvider.get()
-		val webSocketClient = PlatformSocketDriverModule_OkHttpClientFactory(okHttpClientProvider)
-		SosSocketFactoryImpl(
-			SosMessengerImpl.Factory(ChannelAuthenticatorImpl.Factory(identities), DeviceAuthenticatorImpl.Factory(identities, storage)),
-			mapOf("ws" to sos.cc.injection.PlatformSocketDriverModule_WebSocketSosMessengerDriverFactory(sos.cc.injection.PlatformSocketDriverModule_WebSocketFactoryFactory(webSocketClient))),
-			PlatformSocketModule_Companion_ProvideDefaultSosApiMessengerDriverNameFactory.create().get(),
-		)
-	}
+	private val socketFactory = sos.platform.socket.handler.SosSocketFactoryImpl_Factory(
+		sos.platform.socket.v2.SosMessengerImpl_Factory_Factory(
+			sos.platform.socket.v2.auth.DeviceAuthenticatorImpl_Factory_Factory(main.identityManagerProvider, javax.inject.Provider { socketAuthStorageProvider.get() }),
+			sos.platform.socket.v2.auth.ChannelAuthenticatorImpl_Factory_Factory(main.identityManagerProvider),
+		),
+		dagger.internal.MapProviderFactory.builder<String, sos.platform.socket.v2.driver.SosApiMessengerDriver>(1).put("ws",
+			sos.cc.injection.PlatformSocketDriverModule_WebSocketSosMessengerDriverFactory(sos.cc.injection.PlatformSocketDriverModule_WebSocketFactoryFactory(
+				PlatformSocketDriverModule_OkHttpClientFactory(okHttpClientProvider)))).build(),
+		PlatformSocketModule_Companion_ProvideDefaultSosApiMessengerDriverNameFactory.create(),
+	)
 
 	val socketHandlerProvider: Provider<SocketHandler> = DoubleCheck.provider(sos.cc.injection.SocketHandlerModule_Companion_SocketHandlerFactory(
 		InstanceFactory.create(sos.platform.socket.handler.SocketHandler2_Factory_Impl(sos.platform.socket.handler.SocketHandler2_Factory(
