@@ -2,35 +2,11 @@ package sos.cc.app.main
 
 import dagger.internal.MapFactory
 import javax.inject.Provider
-import sos.assignment.DeviceAssignment
 import sos.assignment.datastore.DataStoreDeviceAssignment_Factory
 import sos.cc.action.CommandMap
-import sos.cc.action.assignment.UpdateDevice
-import sos.cc.action.assignment.UpdateLocation
-import sos.cc.action.assignment.UpdateOrganization
-import sos.cc.action.assignment.UpdateOrganizationTags
-import sos.cc.action.assignment.VerificationHashCreated
-import sos.cc.action.assignment.VerificationSuccessful
-import sos.cc.action.debug.PerformDebugSettings
 import sos.cc.action.device.PerformDeviceDeprovision
-import sos.cc.action.device.audio.SetDeviceVolume
-import sos.cc.action.device.firmware.UpgradeDevice
-import sos.cc.action.device.kiosk.SyncRemoteControlSettings
-import sos.cc.action.device.pm.InstallPackage
-import sos.cc.action.device.pm.InstallPackageFromUri
-import sos.cc.action.device.pm.StartPackage
-import sos.cc.action.device.pm.UninstallPackage
-import sos.cc.action.device.policy.UpdateDevicePolicyItems
 import sos.cc.action.device.power.PerformPowerAction
-import sos.cc.action.device.remotedesktop.DispatchCommandToApplet
-import sos.cc.action.device.remotedesktop.SetRemoteDesktopSettings
-import sos.cc.action.device.resolution.ResizeDevice
-import sos.cc.action.device.screenshot.TakeInstantScreenshot
 import sos.cc.action.device.test.StartTestSuite
-import sos.cc.action.device.time.UpdateDeviceTimeSettings
-import sos.cc.action.device.timer.CancelScheduledPowerAction
-import sos.cc.action.device.timer.SchedulePowerAction
-import sos.cc.action.device.timer.SyncBrightnessSettings
 import sos.cc.action.device.timer.SyncTimerSettings
 import sos.cc.injection.PackageModule_Companion_InstallHelperOptionsFactory
 import sos.platform.action.OutgoingActionBuffer
@@ -53,41 +29,57 @@ internal class MainCommandGraph(private val main: MainProcessComponentImpl) {
 
 	private val assignmentFactory = DataStoreDeviceAssignment_Factory { main.deviceAssignmentStoreProvider.get() }
 
+	/** The outgoing actions for the factories that take them as a DelegateFactory. */
+	private val outgoingFactory = dagger.internal.DelegateFactory<OutgoingActionBuffer>().also { dagger.internal.DelegateFactory.setDelegate(it, outgoing) }
+
+	@Suppress("UNCHECKED_CAST")
 	val commands: MapFactory<String, TypedAction.Factory<*>> = CommandMap.create(
-		setDeviceVolume = Provider { SetDeviceVolume.Factory(outgoing, device.volumeManagerProvider) },
+		setDeviceVolume = Provider { sos.cc.action.device.audio.SetDeviceVolume_Factory_Factory(outgoing, device.volumeManagerProvider).get() },
 		syncTimerSettings = Provider {
-			SyncTimerSettings.Factory(mapOf(
-				"NATIVE" to Provider<TypedAction.Factory<SyncTimerSettings>> { SyncTimerSettings.Native.Factory(outgoing, device.powerTimerProvider) },
-				"PROPRIETARY" to Provider<TypedAction.Factory<SyncTimerSettings>> { SyncTimerSettings.Proprietary.Factory(outgoing, device.proprietaryPowerTimerProvider) },
-			))
+			sos.cc.action.device.timer.SyncTimerSettings_Factory_Factory(dagger.internal.MapProviderFactory.builder<String, TypedAction.Factory<SyncTimerSettings>>(2)
+				.put("NATIVE", sos.cc.action.device.timer.SyncTimerSettings_Native_Factory_Factory(outgoingFactory, device.powerTimerProvider)
+					as dagger.internal.Provider<TypedAction.Factory<SyncTimerSettings>>)
+				.put("PROPRIETARY", sos.cc.action.device.timer.SyncTimerSettings_Proprietary_Factory_Factory(outgoingFactory, device.proprietaryPowerTimerProvider)
+					as dagger.internal.Provider<TypedAction.Factory<SyncTimerSettings>>)
+				.build()).get()
 		},
-		schedulePowerAction = Provider { SchedulePowerAction.Factory(outgoing, device.actionTimerProvider) },
-		cancelScheduledPowerAction = Provider { CancelScheduledPowerAction.Factory(outgoing, device.actionTimerProvider) },
-		syncBrightnessSettings = Provider { SyncBrightnessSettings.Factory(outgoing, device.brightnessTimerProvider) },
-		updateDeviceTimeSettings = Provider { UpdateDeviceTimeSettings.Factory(outgoing, device.timeManagerProvider, Provider<NtpManager> { main.serviceGraph.ntpManagerProvider.get() }) },
-		resizeDevice = Provider { ResizeDevice.Factory(device.orientationLockProvider, device.screenResolutionWriterProvider, outgoing) },
-		startPackage = Provider { StartPackage.Factory(device.packageStarterProvider, outgoing) },
-		uninstallPackage = Provider { UninstallPackage.Factory(device.packageUninstallHelperProvider, outgoing) },
-		syncRemoteControlSettings = Provider { SyncRemoteControlSettings.Factory(outgoing, main.serviceGraph.kioskManagerProvider) },
-		updateDevicePolicyItems = Provider { UpdateDevicePolicyItems.Factory(Provider<PolicyManager> { main.serviceGraph.policyManagerProvider.get() }) },
-		performDebugSettings = Provider { PerformDebugSettings.Factory(outgoing, main.debugProvider) },
+		schedulePowerAction = Provider { sos.cc.action.device.timer.SchedulePowerAction_Factory_Factory(outgoing, device.actionTimerProvider).get() },
+		cancelScheduledPowerAction = Provider { sos.cc.action.device.timer.CancelScheduledPowerAction_Factory_Factory(outgoing, device.actionTimerProvider).get() },
+		syncBrightnessSettings = Provider { sos.cc.action.device.timer.SyncBrightnessSettings_Factory_Factory(outgoingFactory, device.brightnessTimerProvider).get() },
+		updateDeviceTimeSettings = Provider {
+			sos.cc.action.device.time.UpdateDeviceTimeSettings_Factory_Factory(outgoingFactory, device.timeManagerProvider, Provider<NtpManager> { main.serviceGraph.ntpManagerProvider.get() }).get()
+		},
+		resizeDevice = Provider {
+			sos.cc.action.device.resolution.ResizeDevice_Factory_Factory(device.orientationLockProvider, device.screenResolutionWriterProvider, outgoing).get()
+		},
+		startPackage = Provider { sos.cc.action.device.pm.StartPackage_Factory_Factory(device.packageStarterProvider, outgoing).get() },
+		uninstallPackage = Provider { sos.cc.action.device.pm.UninstallPackage_Factory_Factory(device.packageUninstallHelperProvider, outgoing).get() },
+		syncRemoteControlSettings = Provider {
+			sos.cc.action.device.kiosk.SyncRemoteControlSettings_Factory_Factory(outgoing, main.serviceGraph.kioskManagerProvider).get()
+		},
+		updateDevicePolicyItems = Provider {
+			sos.cc.action.device.policy.UpdateDevicePolicyItems_Factory_Factory(Provider<PolicyManager> { main.serviceGraph.policyManagerProvider.get() }).get()
+		},
+		performDebugSettings = Provider { sos.cc.action.debug.PerformDebugSettings_Factory_Factory(outgoing, main.debugProvider).get() },
 		performDeviceDeprovision = Provider { PerformDeviceDeprovision.Factory(outgoing, device.deviceDeprovisionProvider) },
-		dispatchCommandToApplet = Provider { DispatchCommandToApplet.Factory() },
-		updateDevice = Provider { UpdateDevice.Factory(assignmentFactory) },
-		updateOrganization = Provider { UpdateOrganization.Factory(assignmentFactory) },
-		updateOrganizationTags = Provider { UpdateOrganizationTags.Factory(assignmentFactory) },
-		updateLocation = Provider { UpdateLocation.Factory(assignmentFactory) },
-		verificationHashCreated = Provider { VerificationHashCreated.Factory(Provider<DeviceAssignment> { main.deviceAssignmentProvider.get() }) },
-		verificationSucceed = Provider { VerificationSuccessful.Factory(Provider<DeviceAssignment> { main.deviceAssignmentProvider.get() }) },
+		dispatchCommandToApplet = sos.cc.action.device.remotedesktop.DispatchCommandToApplet_Factory_Factory.getInstance(),
+		updateDevice = sos.cc.action.assignment.UpdateDevice_Factory_Factory(assignmentFactory),
+		updateOrganization = sos.cc.action.assignment.UpdateOrganization_Factory_Factory(assignmentFactory),
+		updateOrganizationTags = sos.cc.action.assignment.UpdateOrganizationTags_Factory_Factory(assignmentFactory),
+		updateLocation = sos.cc.action.assignment.UpdateLocation_Factory_Factory(assignmentFactory),
+		verificationHashCreated = sos.cc.action.assignment.VerificationHashCreated_Factory_Factory(assignmentFactory),
+		verificationSucceed = sos.cc.action.assignment.VerificationSuccessful_Factory_Factory(assignmentFactory),
 		performPowerAction = Provider {
 			PerformPowerAction.Factory(main.applicationRestarterProvider, device.deviceRebooterProvider, device.displayPowerProvider, device.backupRestartProvider, outgoing)
 		},
-		installPackage = Provider { InstallPackage.Factory(device.packageInstallHelperProvider, installOptions, outgoing) },
-		installPackageFromUri = Provider { InstallPackageFromUri.Factory(device.packageInstallHelperProvider, installOptions, outgoing) },
-		upgradeDevice = Provider { UpgradeDevice.Factory(device.firmwareUpdateHelperProvider, outgoing) },
-		takeInstantScreenshot = Provider { TakeInstantScreenshot.Factory(device.screenshotNotifierProvider) },
+		installPackage = Provider { sos.cc.action.device.pm.InstallPackage_Factory_Factory(device.packageInstallHelperProvider, installOptions, outgoing).get() },
+		installPackageFromUri = Provider {
+			sos.cc.action.device.pm.InstallPackageFromUri_Factory_Factory(device.packageInstallHelperProvider, installOptions, outgoing).get()
+		},
+		upgradeDevice = Provider { sos.cc.action.device.firmware.UpgradeDevice_Factory_Factory(device.firmwareUpdateHelperProvider, outgoing).get() },
+		takeInstantScreenshot = Provider { sos.cc.action.device.screenshot.TakeInstantScreenshot_Factory_Factory(device.screenshotNotifierProvider).get() },
 		setRemoteDesktopSettings = Provider {
-			SetRemoteDesktopSettings.Factory(device.setRemoteDesktopSettingsFilterProvider, outgoing, device.remoteDesktopManagerProvider)
+			sos.cc.action.device.remotedesktop.SetRemoteDesktopSettings_Factory_Factory(device.setRemoteDesktopSettingsFilterProvider, outgoing, device.remoteDesktopManagerProvider).get()
 		},
 		startTestSuite = Provider { StartTestSuite.Factory(outgoing, device.acceptanceTestsProvider, device.acceptanceTestKeysProvider, device.testSuiteListenerProvider) },
 	)
