@@ -218,7 +218,7 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 
 	val kioskManagerProvider: Provider<KioskManager> = DoubleCheck.provider(Provider {
 		KioskModule_Companion_KioskManagerFactory(
-			javax.inject.Provider { DataStoreKioskManager(KioskModule_Companion_DataStoreFactory.dataStore(context)) },
+			sos.control.kiosk.DataStoreKioskManager_Factory(Provider { KioskModule_Companion_DataStoreFactory.dataStore(context) }),
 			DataStoreDeveloperOptionsManager_Factory { main.developerOptionsManagerProvider.get().dataStore },
 		).get()
 	})
@@ -228,14 +228,8 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 		get() = main.deviceGraph.runnerProvider
 
 	val deviceOwnerManagerProvider: Provider<DeviceOwnerManager> = DoubleCheck.provider(Provider {
-		val utils = javax.inject.Provider {
-			io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils(
-				context,
-				context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager,
-				runnerProvider.get(),
-			)
-		}
-		val factory = AndroidDeviceOwnerManagerFactory(utils) { ComponentName(context, DeviceAdmin::class.java) }
+		val factory = io.torronix.cc.admin.deviceowner.android.AndroidDeviceOwnerManagerFactory_Factory(deviceOwnerUtils(),
+			sos.cc.injection.AdminModule_Companion_DeviceOwnerFactory(contextInstance)).get()
 		sos.cc.injection.AdminModule_Companion_AndroidDeviceOwnerManagerFactory.provideAndroidDeviceOwnerManager(factory)
 	})
 
@@ -249,37 +243,29 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 	val lockTaskModeOverrideStoreProvider: Provider<DataStore<Map<String, Boolean>>> =
 		DoubleCheck.provider(Provider { sos.cc.injection.AdminModule.dataStore(context) })
 
-	/**
-	 * The policies whose enforcers are in the build, over PolicyModule's Json and policy.json store
-	 * (PolicyModule itself waits for AndroidPackagesEnforcer); the other policies of
-	 * PolicyModule.PolicyRegistry join here as their enforcers' managers do.
-	 */
+	/** PolicyModule's policies, each with its enforcer over the graph's managers, over its Json and policy.json store. */
 	val policyManagerProvider: Provider<PolicyManagerImpl> = DoubleCheck.provider(Provider {
 		val device = main.deviceGraph
 		// The enforcers over the graph's managers.
-		val enforcers = mapOf<Class<*>, javax.inject.Provider<Enforcer<*>>>(
-			AndroidPackagesEnforcer::class.java to javax.inject.Provider {
-				AndroidPackagesEnforcer(packageListProvider.get(), device.packageInstallHelperProvider.get(), device.packageUninstallHelperProvider.get(), PackageModule_Companion_InstallHelperOptionsFactory.create(), device.packageUninstallerProvider)
-			},
-			KioskEnforcer::class.java to javax.inject.Provider { KioskEnforcer(kioskManagerProvider.get()) },
-			VolumeEnforcer::class.java to javax.inject.Provider { VolumeEnforcer(device.volumeManagerProvider.get()) },
-			BrightnessEnforcer::class.java to javax.inject.Provider { BrightnessEnforcer(device.brightnessTimerProvider.get()) },
-			ActionTimerEnforcer::class.java to javax.inject.Provider { ActionTimerEnforcer(device.actionTimerProvider.get()) },
-			PowerTimerEnforcer::class.java to javax.inject.Provider { PowerTimerEnforcer(device.powerTimerProvider.get()) },
-			TimeEnforcer::class.java to javax.inject.Provider { TimeEnforcer(timeObserverProvider.get(), device.timeManagerProvider.get(), ntpManagerProvider.get()) },
-			ScreenEnforcer::class.java to javax.inject.Provider {
-				ScreenEnforcer(DefaultScreenResolution(screenResolutionReaderProvider.get(), device.screenResolutionWriterProvider.get()), device.orientationLockProvider.get())
-			},
-		)
-		// PolicyModule's policy list, each with its enforcer in the map.
-		val registry = sos.cc.injection.PolicyModule_Companion_PolicyRegistryFactory(InstanceFactory.create<DaggerPolicyRegistry.Factory>(object : DaggerPolicyRegistry.Factory {
-			override fun create(policies: List<Policy>) = DaggerPolicyRegistry(enforcers, policies.filter { it.implementation.java in enforcers })
-		}) as InstanceFactory<DaggerPolicyRegistry.Factory>).get()
-		PolicyManagerImpl(
-			setOf(registry),
-			sos.cc.injection.PolicyModule_Companion_PolicyManagerJsonFactory.create().get(),
-			sos.cc.injection.PolicyModule_Companion_PolicyManagerStoreFactory(contextInstance).get(),
-		)
+		val enforcers = dagger.internal.MapProviderFactory.builder<Class<*>, Enforcer<*>>(8)
+			.put(AndroidPackagesEnforcer::class.java, widen<Enforcer<*>>(sos.policy.packages.android.AndroidPackagesEnforcer_Factory(widen(packageListProvider),
+				device.packageInstallHelperProvider, device.packageUninstallHelperProvider, PackageModule_Companion_InstallHelperOptionsFactory.create(), device.packageUninstallerProvider)))
+			.put(KioskEnforcer::class.java, widen<Enforcer<*>>(sos.policy.kiosk.KioskEnforcer_Factory(kioskManagerProvider)))
+			.put(VolumeEnforcer::class.java, widen<Enforcer<*>>(sos.policy.volume.VolumeEnforcer_Factory(device.volumeManagerProvider)))
+			.put(BrightnessEnforcer::class.java, widen<Enforcer<*>>(sos.policy.timer.brightness.BrightnessEnforcer_Factory(delegate(device.brightnessTimerProvider))))
+			.put(ActionTimerEnforcer::class.java, widen<Enforcer<*>>(sos.policy.timer.action.ActionTimerEnforcer_Factory(device.actionTimerProvider)))
+			.put(PowerTimerEnforcer::class.java, widen<Enforcer<*>>(sos.policy.timer.power.PowerTimerEnforcer_Factory(delegate(device.powerTimerProvider))))
+			.put(TimeEnforcer::class.java, widen<Enforcer<*>>(sos.policy.time.TimeEnforcer_Factory(widen(timeObserverProvider), device.timeManagerProvider, widen(ntpManagerProvider))))
+			.put(ScreenEnforcer::class.java, widen<Enforcer<*>>(sos.policy.screen.ScreenEnforcer_Factory(
+				widen(sos.control.screen.resolution.DefaultScreenResolution_Factory(screenResolutionReaderProvider, device.screenResolutionWriterProvider)), device.orientationLockProvider)))
+			.build()
+		// PolicyModule's policy list (each policy's enforcer is in the map) and its JSON and store.
+		sos.policy.manager.PolicyManagerImpl_Factory(
+			dagger.internal.SetFactory.builder<sos.policy.PolicyRegistry>(1, 0).addProvider(sos.cc.injection.PolicyModule_Companion_PolicyRegistryFactory(
+				InstanceFactory.create(sos.policy.dagger.DaggerPolicyRegistry_Factory_Impl(sos.policy.dagger.DaggerPolicyRegistry_Factory(enforcers))) as InstanceFactory<DaggerPolicyRegistry.Factory>)).build(),
+			sos.cc.injection.PolicyModule_Companion_PolicyManagerJsonFactory.create(),
+			sos.cc.injection.PolicyModule_Companion_PolicyManagerStoreFactory(contextInstance),
+		).get()
 	})
 
 	/** The good-enough time: the stored lower bound of the clock, read 30 s behind. */
@@ -293,33 +279,41 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 
 	/** Battery level and charging from Android's battery broadcast; none on a display without one (InfoModule's pick by brand). */
 	val batteryInfoProvider: Provider<BatteryInfoProvider> = DoubleCheck.provider(InfoModule_Companion_BatteryInfoProviderFactory(
-		InstanceFactory.create(context) as InstanceFactory<Context>, InfoModule_Companion_DefaultBatteryInfoProviderFactory(Provider {
-			AndroidBatteryInfoProvider(context, InfoModule_Companion_ChargingTimeTrackerFactory(
-				Provider { KitkatChargingTimeTracker(context, ClockModule_Companion_ClockFactory.create().get()) },
-				Provider { MarshmallowChargingTimeTracker(context, ClockModule_Companion_ClockFactory.create().get()) },
-			).get())
-		})))
+		InstanceFactory.create(context) as InstanceFactory<Context>, InfoModule_Companion_DefaultBatteryInfoProviderFactory(
+			sos.info.battery.android.AndroidBatteryInfoProvider_Factory(contextInstance, InfoModule_Companion_ChargingTimeTrackerFactory(
+				sos.info.battery.android.KitkatChargingTimeTracker_Factory(contextInstance, ClockModule_Companion_ClockFactory.create()),
+				sos.info.battery.android.MarshmallowChargingTimeTracker_Factory(contextInstance, ClockModule_Companion_ClockFactory.create()),
+			)))))
+
+	private val scalarManagerFactory get() = object : sos.cc.injection.BaseSicpModule_ProvideScalarManagerFactory() { override fun get() = main.deviceGraph.scalar }
 
 	/** TemperatureModule's pick: the platform's ambient sensor, Philips' SICP, TPV's scalar, else the kernel's first thermal zone. */
 	val temperatureSensorProvider: Provider<TemperatureSensor> = DoubleCheck.provider(TemperatureModule_Companion_TemperatureSensorFactory(
 		AndroidTemperatureSensor_Factory_Factory(AndroidModule_SensorManagerFactory(InstanceFactory.create(context) as InstanceFactory<Context>)),
-		javax.inject.Provider { TpvTemperatureSensor(main.deviceGraph.scalar) },
-		javax.inject.Provider { PhilipsTemperatureSensor(main.deviceGraph.philipsSicp.get(), main.deviceGraph.scalar) },
+		sos.info.temperature.tpv.TpvTemperatureSensor_Factory(scalarManagerFactory),
+		sos.info.temperature.philips.PhilipsTemperatureSensor_Factory(Provider { main.deviceGraph.philipsSicp.get() }, scalarManagerFactory),
 		InstanceFactory.create(VirtualTemperatureSensorFactoryImpl()) as InstanceFactory<VirtualTemperatureSensor.Factory>,
 	))
 
-	val timeObserverProvider: Provider<AndroidTimeObserver> = DoubleCheck.provider(Provider { AndroidTimeObserver(context) })
+	val timeObserverProvider: Provider<AndroidTimeObserver> = DoubleCheck.provider(sos.control.time.android.AndroidTimeObserver_Factory(contextInstance))
 
 	/** The NTP server from global settings, with the one the platform set kept in its store. */
-	val ntpManagerProvider: Provider<PreferredNtpManager> = DoubleCheck.provider(Provider {
-		PreferredNtpManager(TimeManagementModule_Companion_DataStoreFactory.createTimeDataStore(context), AndroidNtpManager(main.globalSettingsProvider.get()))
-	})
+	val ntpManagerProvider: Provider<PreferredNtpManager> = DoubleCheck.provider(sos.control.time.ntp.PreferredNtpManager_Factory(
+		sos.control.time.ntp.android.AndroidNtpManager_Factory(Provider { main.globalSettingsProvider.get() }),
+		Provider { TimeManagementModule_Companion_DataStoreFactory.createTimeDataStore(context) },
+	))
 
 	private val contextInstance get() = InstanceFactory.create(context) as InstanceFactory<Context>
 
+	private val packageManagerFactory get() = object : AndroidModule_PackageManagerFactory() { override fun get() = providePackageManager(context) }
+
+	/** The device owner's utilities over the device policy manager and the root shell's runner. */
+	private fun deviceOwnerUtils() = io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils_Factory(contextInstance,
+		sos.cc.injection.AndroidModule_DevicePolicyManagerFactory(contextInstance), delegate(runnerProvider))
+
 	/** An MBX box reads its output modes over Android's reader (as its writer sets them); any other device reads Android's displays. */
 	val screenResolutionReaderProvider: Provider<ScreenResolutionReader> = DoubleCheck.provider(Provider {
-		val android = AndroidScreenResolutionReader(AndroidModule_DisplayManagerFactory(contextInstance).get())
+		val android = sos.control.screen.resolution.android.AndroidScreenResolutionReader_Factory(AndroidModule_DisplayManagerFactory(contextInstance)).get()
 		if (!sos.device.Device.isMbx) android
 		else sos.control.screen.resolution.mbx.MbxScreenResolutionReader.Factory(context, Provider<ScreenResolutionReader> { android },
 			dagger.internal.DelegateFactory<sos.extra.sysprops.SystemProperties>().also { dagger.internal.DelegateFactory.setDelegate(it, main.deviceGraph.systemPropertiesProvider) },
@@ -331,18 +325,20 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 			sos.cc.injection.StorageModule_Companion_VolumeManagerFactory(InstanceFactory.create(sos.info.storage.android.AndroidVolumeManager_Factory_Impl(sos.info.storage.android.AndroidVolumeManager_Factory(
 				contextInstance,
 				object : sos.cc.injection.AndroidModule_StorageManagerFactory() { override fun get() = provideStorageManager(context) },
-				javax.inject.Provider { BroadcastPermissionGrantAttempts(context) },
+				sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts_Factory(contextInstance),
 			))) as InstanceFactory<sos.info.storage.android.AndroidVolumeManager.Factory>).get(),
 		)
 	})
 
-	val packageListProvider: Provider<AndroidPackageList> = DoubleCheck.provider(Provider {
-		AndroidPackageList(context, context.packageManager, CachingApkChecksum(RealApkChecksum(FileSha256()), InMemoryApkChecksumCache()))
-	})
+	val packageListProvider: Provider<AndroidPackageList> = DoubleCheck.provider(sos.info.packages.android.AndroidPackageList_Factory(contextInstance, packageManagerFactory,
+		sos.info.packages.android.checksum.CachingApkChecksum_Factory(
+			sos.info.packages.android.checksum.RealApkChecksum_Factory(sos.info.packages.android.checksum.FileSha256_Factory.getInstance()),
+			sos.info.packages.android.checksum.InMemoryApkChecksumCache_Factory.getInstance(),
+		)))
 
-	val frameworkSignatureHash by lazy { MemoizedSignatureHashProvider(FrameworkSignatureHashProvider(context.packageManager)) }
+	val frameworkSignatureHash by lazy { MemoizedSignatureHashProvider(sos.device.info.FrameworkSignatureHashProvider_Factory(packageManagerFactory).get()) }
 
-	val applicationSignatureHash by lazy { MemoizedSignatureHashProvider(ApplicationSignatureHashProvider(context)) }
+	val applicationSignatureHash by lazy { MemoizedSignatureHashProvider(sos.device.info.ApplicationSignatureHashProvider_Factory(contextInstance).get()) }
 
 	/** The first screenshooter that can take a screenshot: Philips's remote control, the root shell, a media projection. */
 	val screenshooterProvider: Provider<Screenshooter> = DoubleCheck.provider(Provider {
@@ -380,41 +376,37 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 	 * kiosk, timers, management capabilities, display power, network and app modules.
 	 */
 	val metricRegistryProvider: Provider<DaggerMetricRegistry> = DoubleCheck.provider(Provider {
-		val telemeters = mapOf<Class<*>, javax.inject.Provider<Telemeter>>(
-			VolumeTelemeter::class.java to javax.inject.Provider { VolumeTelemeter(main.deviceGraph.volumeManagerProvider.get()) },
-			BrightnessTelemeter::class.java to javax.inject.Provider { BrightnessTelemeter(main.deviceGraph.brightnessManagerProvider.get()) },
-			ActionTimerTelemeter::class.java to javax.inject.Provider { ActionTimerTelemeter(main.deviceGraph.actionTimerProvider.get()) },
-			PowerTimerTelemeter::class.java to javax.inject.Provider { PowerTimerTelemeter(main.deviceGraph.powerTimerProvider.get()) },
-			ProprietaryPowerTimerTelemeter::class.java to javax.inject.Provider {
-				ProprietaryPowerTimerTelemeter(main.deviceGraph.proprietaryPowerTimerProvider.get())
-			},
-			AndroidAppModulesTelemeter::class.java to javax.inject.Provider { AndroidAppModulesTelemeter(context) },
-			BatteryTelemeter::class.java to javax.inject.Provider { BatteryTelemeter() },
-			TemperatureTelemeter::class.java to javax.inject.Provider {
-				TemperatureTelemeter(temperatureSensorProvider.get(), sos.cc.injection.TelemetryModule_Companion_TemperatureIntervalFactory(javax.inject.Provider { main.environmentManagerProvider.get() }).get())
-			},
-			FirmwareTelemeter::class.java to javax.inject.Provider { FirmwareTelemeter(main.identityGraph.deviceInfo.get()) },
-			TimeTelemeter::class.java to javax.inject.Provider { TimeTelemeter(timeObserverProvider.get(), ntpManagerProvider.get()) },
-			KioskTelemeter::class.java to javax.inject.Provider { KioskTelemeter(kioskManagerProvider.get()) },
-			ManagementCapabilitiesTelemeter::class.java to javax.inject.Provider {
+		val device = main.deviceGraph
+		val telemeters = dagger.internal.MapProviderFactory.builder<Class<*>, Telemeter>(15)
+			.put(VolumeTelemeter::class.java, widen<Telemeter>(sos.telemetry.volume.VolumeTelemeter_Factory(device.volumeManagerProvider)))
+			.put(BrightnessTelemeter::class.java, javax.inject.Provider { BrightnessTelemeter(device.brightnessManagerProvider.get()) })
+			.put(ActionTimerTelemeter::class.java, widen<Telemeter>(sos.telemetry.timer.action.ActionTimerTelemeter_Factory(device.actionTimerProvider)))
+			.put(PowerTimerTelemeter::class.java, widen<Telemeter>(sos.telemetry.timer.power.PowerTimerTelemeter_Factory(delegate(device.powerTimerProvider))))
+			.put(ProprietaryPowerTimerTelemeter::class.java,
+				widen<Telemeter>(sos.telemetry.timer.power.proprietary.ProprietaryPowerTimerTelemeter_Factory(delegate(device.proprietaryPowerTimerProvider))))
+			.put(AndroidAppModulesTelemeter::class.java, widen<Telemeter>(sos.telemetry.app.modules.AndroidAppModulesTelemeter_Factory(contextInstance)))
+			.put(BatteryTelemeter::class.java, widen<Telemeter>(sos.telemetry.battery.BatteryTelemeter_Factory.create()))
+			.put(TemperatureTelemeter::class.java, widen<Telemeter>(sos.telemetry.temperature.TemperatureTelemeter_Factory(temperatureSensorProvider,
+				sos.cc.injection.TelemetryModule_Companion_TemperatureIntervalFactory(javax.inject.Provider { main.environmentManagerProvider.get() }))))
+			.put(FirmwareTelemeter::class.java, widen<Telemeter>(sos.telemetry.firmware.FirmwareTelemeter_Factory(main.identityGraph.deviceInfo)))
+			.put(TimeTelemeter::class.java, widen<Telemeter>(sos.telemetry.time.TimeTelemeter_Factory(widen(timeObserverProvider), widen(ntpManagerProvider))))
+			.put(KioskTelemeter::class.java, widen<Telemeter>(sos.telemetry.kiosk.KioskTelemeter_Factory(kioskManagerProvider)))
+			.put(ManagementCapabilitiesTelemeter::class.java, javax.inject.Provider<Telemeter> {
 				sos.telemetry.capabilities.management.ManagementCapabilitiesTelemeter_Factory(
 					sos.extra.capabilities.management.DefaultManagementCapabilities_Factory(managementCapabilitiesProvider)).get()
-			},
-			PowerTelemeter::class.java to javax.inject.Provider { sos.cc.injection.TelemetryModule_Companion_PowerTelemeterFactory(main.deviceGraph.displayPowerProvider).get() },
-			NetworkTelemeter::class.java to javax.inject.Provider {
+			})
+			.put(PowerTelemeter::class.java, javax.inject.Provider<Telemeter> { sos.cc.injection.TelemetryModule_Companion_PowerTelemeterFactory(device.displayPowerProvider).get() })
+			.put(NetworkTelemeter::class.java, javax.inject.Provider<Telemeter> {
 				NetworkTelemeter(main.platformGraph.networkCheckerProvider.get(), main.networkGraph.networkInfoProviderProvider.get(),
 					main.networkGraph.ethernetManagerProvider.get(), main.networkGraph.wifiManagerProvider.get(),
 					// The telemeter computes the Wi-Fi strength itself; WifiModule's strength factory is not in the build.
 					NetworkInterfaceDataFactory(javax.inject.Provider<Nothing> { throw UnsupportedOperationException("WifiStrengthFactory") }))
-			},
-			ScreenTelemeter::class.java to javax.inject.Provider {
-				ScreenTelemeter(screenResolutionReaderProvider.get(), main.deviceGraph.orientationLockProvider.get())
-			},
-		)
+			})
+			.put(ScreenTelemeter::class.java, widen<Telemeter>(sos.telemetry.screen.ScreenTelemeter_Factory(screenResolutionReaderProvider, device.orientationLockProvider)))
+			.build()
 		@Suppress("UNCHECKED_CAST")
-		sos.cc.injection.TelemetryModule_Companion_MetricRegistryFactory(InstanceFactory.create(object : DaggerMetricRegistry.Factory {
-			override fun create(metrics: List<Metric<*>>, deletedMetrics: List<Metric<*>>) = DaggerMetricRegistry(telemeters, metrics, deletedMetrics)
-		}) as InstanceFactory<DaggerMetricRegistry.Factory>).get() as DaggerMetricRegistry
+		sos.cc.injection.TelemetryModule_Companion_MetricRegistryFactory(InstanceFactory.create(sos.telemetry.dagger.DaggerMetricRegistry_Factory_Impl(
+			sos.telemetry.dagger.DaggerMetricRegistry_Factory(telemeters))) as InstanceFactory<DaggerMetricRegistry.Factory>).get() as DaggerMetricRegistry
 	})
 
 
@@ -511,12 +503,10 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 	 */
 	val onlineUpdateManagerProvider: Provider<OnlineUpdateManager> = DoubleCheck.provider(PackageModule_Companion_OnlineUpdateManagerFactory(Provider {
 		DefaultOnlineUpdateManager(
-			PackageModule_Companion_PackageDownloader2Factory(Provider {
-				ResumableOkHttpPackageDownloader(
-					PackageModule_Companion_CallFactoryFactory(main.platformGraph.okHttpClientProvider).get(),
-					PackageModule_Companion_TempFileManagerFactory.create().get(),
-				)
-			}).get(),
+			PackageModule_Companion_PackageDownloader2Factory(sos.control.pm.download.ResumableOkHttpPackageDownloader_Factory(
+				PackageModule_Companion_CallFactoryFactory(main.platformGraph.okHttpClientProvider),
+				PackageModule_Companion_TempFileManagerFactory.create(),
+			)).get(),
 			main.deviceGraph.packageInstallHelperProvider.get(),
 			PackageModule_Companion_InstallHelperOptionsFactory.create(),
 			PackageModule_Companion_CurrentVersionFactory(InstanceFactory.create(context) as InstanceFactory<Context>),
@@ -551,7 +541,7 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 			.put(ManagementCapability.ORIENTATION_PORTRAIT_FLIPPED, Provider<suspend () -> Boolean> { OrientationPortraitFlippedControl(main.deviceGraph.orientationLockProvider.get())::invoke })
 			.put(ManagementCapability.ORIENTATION_AUTO, Provider<suspend () -> Boolean> { OrientationPortraitAutoControl(main.deviceGraph.orientationLockProvider.get())::invoke })
 			.put(ManagementCapability.DEVICE_OWNER, Provider<suspend () -> Boolean> {
-				DeviceOwnerAvailable(io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils(context, context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager, runnerProvider.get()))::invoke
+				DeviceOwnerAvailable(deviceOwnerUtils().get())::invoke
 			})
 			.put(ManagementCapability.OS_VERSION, capabilityCheck(ManagementCapabilitiesTelemetryModule_OsVersionFactory.create()))
 			.put(ManagementCapability.STORAGE_UNITS, capabilityCheck(ManagementCapabilitiesTelemetryModule_StorageUnitsFactory.create()))
@@ -580,6 +570,13 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 
 	@Suppress("UNCHECKED_CAST")
 	private fun capabilityCheck(factory: Provider<*>) = factory as Provider<suspend () -> Boolean>
+
+	/** A provider handed on where a factory's slot names a supertype of what it provides. */
+	@Suppress("UNCHECKED_CAST")
+	private fun <T> widen(provider: Provider<out T>) = provider as Provider<T>
+
+	/** A DelegateFactory over [provider], for a factory slot typed so. */
+	private fun <T> delegate(provider: Provider<T>) = DelegateFactory<T>().also { DelegateFactory.setDelegate(it, provider) }
 
 	/** Whether the high-priority privileged launchers run (launcherPrivileged.txt, PrivilegedLauncherModule's store). */
 	val privilegedLauncherStoreProvider: Provider<DataStore<PrivilegedLauncherSettingsSnapshot>> = DoubleCheck.provider(Provider {
