@@ -1,48 +1,34 @@
 package sos.cc.app.setup
 
 import sos.cc.admin.AdminExtrasLoaderActivity
-import sos.cc.admin.AdminExtrasLoaderViewModel
 import sos.cc.app.CommonIdentityModule_Companion_AutoVerificationDataStoreFactory
 import sos.dev.options.loader.DeveloperOptionsLoader
-import sos.identity.DataStoreAutoVerificationManager
-import androidx.datastore.core.DataStore
-import sos.identity.AutoVerification
-import sos.identity.loader.AutoVerificationLoader
 import unnamed.ViewModelFactory
-import android.app.admin.DevicePolicyManager
-import android.content.ComponentName
 import android.content.Context
 import dagger.android.AndroidInjector
 import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 import io.torronix.cc.admin.deviceowner.DeviceOwnerManager
-import io.torronix.cc.admin.deviceowner.android.AndroidDeviceOwnerManagerFactory
 import io.torronix.cc.admin.deviceowner.android.AndroidDeviceOwnerManagers
-import io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils
 import sos.adb.AdbKeyPairProvider
 import sos.adb.android.AndroidKeyStoreAdbKeyPairProvider
 import sos.adb.android.provider.AdbKeyContentProvider
 import sos.agenda.guard.DataMarker
 import sos.cc.MyPackageReplacedReceiver
 import sos.cc.SosApplication
-import sos.cc.SosDataMarker
-import sos.cc.admin.DeviceAdmin
 import sos.cc.dev.CcDeveloperOptionsKt
 import sos.cc.injection.DeveloperOptionsModule_Companion_DataStoreFactory
 import sos.cc.injection.EulaModule_Companion_DataStoreFactory
 import sos.cc.injection.PlatformSocketModule_Companion_ProvideSharedPreferencesForAuthStorageFactory
 import sos.cc.injection.StartupModule_Companion_AppUpdateAftermathFactory
 import sos.cc.legal.eula.AndroidEulaManager
-import sos.cc.socket.SocketAuthStorageImpl
 import sos.cc.ui.legal.eula.EulaActivity
-import sos.cc.ui.legal.eula.EulaViewModel
 import sos.cc.ui.update.common.AppUpdateAftermath
 import sos.dev.options.DeveloperOption
 import sos.dev.options.manager.datastore.DataStoreDeveloperOptionsManager
 import sos.dev.options.provider.DeveloperOptionsContentProvider
 import sos.extra.binder.ktx.persistentBoundServiceFlow
-import sos.extra.keepalive.KeepAliveClient
 import sos.extra.metrox.dagger.android.MetroDispatchingAndroidInjector
 import sos.extra.root.RootShell
 import sos.agenda.cc.a11y.EnableSosAccessibilityServiceAgenda_Factory
@@ -52,7 +38,6 @@ import sos.agenda.cc.permissions.AllowAppOpsAgenda_Factory
 import sos.agenda.cc.permissions.EnableLocationAgenda_Factory
 import sos.agenda.cc.permissions.GrantPermissionsAgenda_Factory
 import sos.agenda.cc.power.IgnoreBatteryOptimizationsAgenda_Factory
-import sos.agenda.guard.InteractionGuard
 import sos.cc.injection.AndroidModule_DevicePolicyManagerFactory
 import sos.cc.injection.AndroidModule_LocationManagerFactory
 import sos.cc.injection.AndroidModule_PowerManagerFactory
@@ -63,11 +48,8 @@ import sos.cc.startup.MarkSafeMainProcessAgenda_Factory
 import sos.cc.ui.provisioning.InteractiveSetupActivity
 import sos.cc.ui.provisioning.SetupViewModel_Factory
 import sos.extra.deviceidle.DeviceIdleFactory
-import sos.extra.deviceidle.runner.RunnerDeviceIdle
 import sos.extra.settings.CompositeSettings
 import sos.extra.settings.Settings
-import sos.extra.settings.android.AndroidSettingsReader
-import sos.extra.settings.android.AndroidSettingsWriter
 import sos.extra.settings.android.Namespaces
 
 /**
@@ -100,6 +82,24 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 	@Suppress("UNCHECKED_CAST")
 	private fun <T : Any> instance(value: T) = InstanceFactory.create(value) as InstanceFactory<T>
 
+	/** A DelegateFactory over RunnerModule's runner, read on first use (the factories that take one). */
+	private fun runnerDelegate() = dagger.internal.DelegateFactory<sos.extra.cmd.runner.Runner>().also {
+		dagger.internal.DelegateFactory.setDelegate(it, Provider { rootRunner.get() })
+	}
+
+	// Android's settings tables by namespace.
+	private val settingsReaders = sos.extra.settings.android.AndroidSettingsReader_Factory_Impl(sos.extra.settings.android.AndroidSettingsReader_Factory(
+		object : sos.cc.injection.AndroidModule_ContentResolverFactory() {
+			override fun get() = provideContentResolver(context)
+		},
+	))
+	private val settingsWriters = sos.extra.settings.android.AndroidSettingsWriter_Factory_Impl(sos.extra.settings.android.AndroidSettingsWriter_Factory(
+		instance(context),
+		object : sos.cc.injection.AndroidModule_ContentResolverFactory() {
+			override fun get() = provideContentResolver(context)
+		},
+	))
+
 	/** Scoped: repeated package-replaced broadcasts share one aftermath. */
 	private val appUpdateAftermathProvider: Provider<AppUpdateAftermath> =
 		DoubleCheck.provider(StartupModule_Companion_AppUpdateAftermathFactory(instance(context)))
@@ -129,28 +129,28 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 	 * settings (NovaStar's own on its devices), the switchable authenticator's control (shared by
 	 * the client, the self-ADB step and its prompt), this device's adbd over the interactive client.
 	 */
+	@Suppress("UNCHECKED_CAST")
 	private val adbManagerProvider: Provider<sos.adb.manager.AdbManager> = DoubleCheck.provider(Provider {
-		val sysprops = sos.cc.injection.SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory.create().get()
+		val sysprops = instance<sos.extra.sysprops.SystemProperties>(sos.cc.injection.SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory.create().get())
 		val globalSettings = CompositeSettings(
-			AndroidSettingsReader(context.contentResolver, Namespaces.globalSettings),
+			settingsReaders.create(Namespaces.globalSettings),
 			sos.cc.injection.SettingsModule_Companion_GlobalSettingsWriterFactory.globalSettingsWriter(
-				android = { AndroidSettingsWriter(context, context.contentResolver, Namespaces.globalSettings) },
+				android = { settingsWriters.create(Namespaces.globalSettings) },
 				dm = { throw UnsupportedOperationException("Not in the build yet.") },
 				runner = { sos.extra.settings.runner.RunnerSettingsWriter.Factory.createGlobal(rootRunner.get()) },
-				policy = { sos.extra.settings.devicepolicy.DevicePolicyGlobalSettingsWriter(context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager, ComponentName(context, DeviceAdmin::class.java)) },
+				policy = { sos.extra.settings.devicepolicy.DevicePolicyGlobalSettingsWriter_Factory(AndroidModule_DevicePolicyManagerFactory(instance(context)), sos.cc.injection.AdminModule_Companion_DeviceOwnerFactory(instance(context))).get() },
 				vendor = emptyList(),
 			),
 		)
-		val default = sos.adb.manager.DefaultAdbSettings(globalSettings, sysprops)
-		sos.adb.manager.AdbManager(
-			sos.cc.injection.AdbModule_Companion_PlatformAdbSettingsFactory(Provider { sos.adb.manager.NovastarAdbSettings(default, sysprops) }, javax.inject.Provider { default }).get(),
+		val default = sos.adb.manager.DefaultAdbSettings_Factory(javax.inject.Provider<Settings> { globalSettings }, sysprops).get()
+		sos.adb.manager.AdbManager_Factory(
+			sos.cc.injection.AdbModule_Companion_PlatformAdbSettingsFactory(
+				sos.adb.manager.NovastarAdbSettings_Factory(Provider { default }, sysprops) as Provider<sos.adb.manager.AdbSettings>,
+				javax.inject.Provider { default },
+			),
 			Provider<io.torronix.vendor.philips.settings.PhilipsNetworkAdbSettings> {
-				val readers = object : AndroidSettingsReader.Factory {
-					override fun create(namespace: sos.extra.settings.android.Namespace) = AndroidSettingsReader(context.contentResolver, namespace)
-				}
-				val writers = object : AndroidSettingsWriter.Factory {
-					override fun create(namespace: sos.extra.settings.android.Namespace) = AndroidSettingsWriter(context, context.contentResolver, namespace)
-				}
+				val readers = settingsReaders
+				val writers = settingsWriters
 				io.torronix.vendor.philips.settings.SettingsPhilipsNetworkAdbSettings(
 					io.torronix.vendor.philips.settings.PhilipsSettingsModule_MenuSettingsFactory.menuSettings(context, readers, writers),
 					io.torronix.vendor.philips.settings.PhilipsSettingsModule_SignageSettingsFactory.signageSettings(context, readers, writers),
@@ -159,7 +159,7 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 				)
 			},
 			sysprops,
-		)
+		).get()
 	})
 
 	private val adbAuthenticatorControl: Provider<sos.agenda.cc.adb.DynamicAdbAuthenticator.Control> =
@@ -199,22 +199,22 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 		EulaActivity::class to javax.inject.Provider {
 			AndroidInjector.Factory<EulaActivity> {
 				AndroidInjector { activity ->
-					activity.viewModelProvider = javax.inject.Provider {
-						EulaViewModel(AndroidEulaManager(sos.cc.injection.AndroidModule_AssetManagerFactory(instance(context)).get(), eulaDataStoreProvider.get(), sos.cc.injection.ClockModule_Companion_KotlinTimeClockFactory.kotlinTimeClock()))
-					}
+					activity.viewModelProvider = sos.cc.ui.legal.eula.EulaViewModel_Factory(javax.inject.Provider {
+						AndroidEulaManager(sos.cc.injection.AndroidModule_AssetManagerFactory(instance(context)).get(), eulaDataStoreProvider.get(), sos.cc.injection.ClockModule_Companion_KotlinTimeClockFactory.kotlinTimeClock())
+					})
 				}
 			}
 		},
 		AdminExtrasLoaderActivity::class to javax.inject.Provider {
 			AndroidInjector.Factory<AdminExtrasLoaderActivity> {
 				AndroidInjector { activity ->
-					activity.viewModelFactory = ViewModelFactory(javax.inject.Provider {
-						@Suppress("UNCHECKED_CAST")
-						AdminExtrasLoaderViewModel(
-							DeveloperOptionsLoader(developerOptionsManagerProvider.get(), CcDeveloperOptionsKt.developerOptions as List<DeveloperOption<*>>),
-							AutoVerificationLoader(DataStoreAutoVerificationManager(autoVerificationStoreProvider.get() as DataStore<AutoVerification>)),
-						)
-					})
+					activity.viewModelFactory = ViewModelFactory(sos.cc.admin.AdminExtrasLoaderViewModel_Factory(
+						javax.inject.Provider {
+							@Suppress("UNCHECKED_CAST")
+							DeveloperOptionsLoader(developerOptionsManagerProvider.get(), CcDeveloperOptionsKt.developerOptions as List<DeveloperOption<*>>)
+						},
+						sos.identity.loader.AutoVerificationLoader_Factory(sos.identity.DataStoreAutoVerificationManager_Factory(autoVerificationStoreProvider)),
+					))
 				}
 			}
 		},
@@ -222,7 +222,7 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 			AndroidInjector.Factory<InteractiveSetupActivity> {
 				AndroidInjector { activity ->
 					activity.viewModelProvider = javax.inject.Provider { SetupViewModel_Factory(interactiveAgendasFactory).get() }
-					activity.interactionGuard = InteractionGuard(context, sosDataMarkerProvider.get())
+					activity.interactionGuard = sos.agenda.guard.InteractionGuard_Factory(instance(context), sosDataMarkerProvider).get()
 					activity.deviceOwners = javax.inject.Provider { deviceOwnerManagerProvider.get() }
 					activity.dataMarker = javax.inject.Provider { sosDataMarkerProvider.get() }
 				}
@@ -289,24 +289,18 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 	)
 
 	/** Setup is complete once the device holds its platform credentials. */
-	private val sosDataMarkerProvider: Provider<DataMarker> = DoubleCheck.provider(Provider {
-		SosDataMarker(
-			context,
-			SocketAuthStorageImpl(PlatformSocketModule_Companion_ProvideSharedPreferencesForAuthStorageFactory(instance(context)).get()),
-		)
-	})
+	@Suppress("UNCHECKED_CAST")
+	private val sosDataMarkerProvider: Provider<DataMarker> = DoubleCheck.provider(sos.cc.SosDataMarker_Factory(
+		instance(context),
+		sos.cc.socket.SocketAuthStorageImpl_Factory(PlatformSocketModule_Companion_ProvideSharedPreferencesForAuthStorageFactory(instance(context))) as javax.inject.Provider<sos.platform.socket.auth.SocketAuthStorage>,
+	) as Provider<DataMarker>)
 
 	// Shell commands run as root, else over self-ADB (RunnerModule's runner).
-	private val deviceOwnerUtilsProvider = javax.inject.Provider {
-		DeviceOwnerUtils(
-			context,
-			context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager,
-			rootRunner.get(),
-		)
-	}
+	private val deviceOwnerUtilsProvider =
+		io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils_Factory(instance(context), AndroidModule_DevicePolicyManagerFactory(instance(context)), runnerDelegate())
 
 	private val deviceOwnerManagerProvider: Provider<DeviceOwnerManager> = DoubleCheck.provider(Provider {
-		val factory = AndroidDeviceOwnerManagerFactory(deviceOwnerUtilsProvider) { ComponentName(context, DeviceAdmin::class.java) }
+		val factory = io.torronix.cc.admin.deviceowner.android.AndroidDeviceOwnerManagerFactory_Factory(deviceOwnerUtilsProvider, sos.cc.injection.AdminModule_Companion_DeviceOwnerFactory(instance(context))).get()
 		AndroidDeviceOwnerManagers.withSelfLockTaskPackage(factory.create())
 	})
 
@@ -361,36 +355,39 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 	// owner's writer, as the main graph builds them; vendor writers join with their parts.
 	private val secureSettingsProvider: Provider<Settings> = Provider {
 		CompositeSettings(
-			AndroidSettingsReader(context.contentResolver, Namespaces.secureSettings),
+			settingsReaders.create(Namespaces.secureSettings),
 			SettingsModule_Companion_SecureSettingsWriterFactory.secureSettingsWriter(
-				android = { AndroidSettingsWriter(context, context.contentResolver, Namespaces.secureSettings) },
+				android = { settingsWriters.create(Namespaces.secureSettings) },
 				dm = { sos.extra.settings.dm.DmSettingsWriter(platformClientProvider.get(), "secure") },
 				runner = { sos.extra.settings.runner.RunnerSettingsWriter.Factory.createSecure(rootRunner.get()) },
-				policy = { sos.extra.settings.devicepolicy.DevicePolicySecureSettingsWriter(context.getSystemService(Context.DEVICE_POLICY_SERVICE) as android.app.admin.DevicePolicyManager, android.content.ComponentName(context, sos.cc.admin.DeviceAdmin::class.java)) },
+				policy = { sos.extra.settings.devicepolicy.DevicePolicySecureSettingsWriter_Factory(AndroidModule_DevicePolicyManagerFactory(instance(context)), sos.cc.injection.AdminModule_Companion_DeviceOwnerFactory(instance(context))).get() },
 				vendor = emptyList(),
 			),
 		)
 	}
 
-	private val grantAttempts = javax.inject.Provider<sos.extra.android.permission.attempt.PermissionGrantAttempts> { sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts(context) }
+	@Suppress("UNCHECKED_CAST")
+	private val grantAttempts = sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts_Factory(instance(context))
+		as javax.inject.Provider<sos.extra.android.permission.attempt.PermissionGrantAttempts>
 
 	// The DM installer chain, shared by the DM installer screen and the DM agendas.
 	private val packageManagerProvider = object : sos.cc.injection.AndroidModule_PackageManagerFactory() {
 		override fun get() = providePackageManager(context)
 	}
+	private val appOpsManagerFactory = object : sos.cc.injection.AndroidModule_AppOpsManagerFactory() {
+		override fun get() = provideAppOpsManager(context)
+	}
 
 	/** The installer the DM installer tries first (installs without asking): PackageModule's Android installers. */
 	private val silentInstallerProvider = javax.inject.Provider<sos.control.pm.install.PackageInstaller> {
 		sos.cc.injection.PackageModule_Companion_AndroidPackageInstallerFactory.provide(
-			javax.inject.Provider {
-				sos.control.pm.install.devicepolicy.DevicePolicyPackageInstaller(
-					sos.control.pm.install.android.AndroidPackageInstallerApi21(context.packageManager, context), context, unnamed.JavaxFunction0Provider { deviceOwnerManagerProvider.get() },
-				)
-			},
+			sos.control.pm.install.devicepolicy.DevicePolicyPackageInstaller_Factory(
+				instance(context), sos.control.pm.install.android.AndroidPackageInstallerApi21_Factory(instance(context), packageManagerProvider), deviceOwnerManagerProvider,
+			),
 			javax.inject.Provider {
 				sos.control.pm.install.dm.DmPackageInstaller(platformClientProvider.get(), context, context.packageManager, unnamed.JavaxFunction0Provider { sos.extra.temp.shared.SharedTempFiles.Factory(context) })
 			},
-			javax.inject.Provider { sos.control.pm.install.runner.RunnerPackageInstaller(rootRunner.get()) },
+			sos.control.pm.install.runner.RunnerPackageInstaller_Factory(runnerDelegate()),
 			object : sos.cc.control.pm.install.android.verifier.UnsafeAndroidPackageInstaller.Factory {
 				override fun create(installer: sos.control.pm.install.android.AndroidPackageInstaller) =
 					sos.cc.control.pm.install.android.verifier.UnsafeAndroidPackageInstaller(installer, sos.cc.control.pm.install.AndroidSystemPackageVerifier(context.contentResolver))
@@ -401,22 +398,21 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 
 	/** The DM installer's fallback (DefaultAndroidInstaller): the system's confirmation of a session, or its install screen below API 21. */
 	private val interactiveInstallerProvider: javax.inject.Provider<sos.control.pm.install.PackageInstaller> = DoubleCheck.provider(Provider {
-		sos.cc.injection.PackageModule_Companion_InteractivePackageInstallerFactory.provide(sos.control.pm.install.android.interactive.ApiAwareAndroidPackageInstallerFactory(
+		sos.cc.injection.PackageModule_Companion_InteractivePackageInstallerFactory.provide(sos.control.pm.install.android.interactive.ApiAwareAndroidPackageInstallerFactory_Factory(
 			DoubleCheck.provider(sos.control.pm.install.android.interactive.ModernAndroidPackageInstaller_Factory(instance(context), object : sos.cc.injection.AndroidModule_PackageInstallerFactory() {
 				override fun get() = providePackageInstaller(context.packageManager)
 			})),
 			DoubleCheck.provider(sos.control.pm.install.android.interactive.LegacyAndroidPackageInstaller_Factory(instance(context), javax.inject.Provider { sos.extra.temp.shared.SharedTempFiles.Factory(context) })),
-		))
+		).get())
 	})
 
 	/** Apps bundled in the assets' DM directories; BsUtil (a native library) loads only for a patch. */
-	private val availableAppEnumeratorProvider: Provider<io.torronix.dm.installer.AvailableAppEnumerator> = DoubleCheck.provider(Provider {
-		io.torronix.dm.installer.AvailableAppEnumeratorImpl(
-			context,
-			DoubleCheck.provider(Provider { io.torronix.bsutil.BsUtil(context) }),
-			sos.cc.injection.DmInstallerModule_Companion_DirectoriesFactory.create().get(),
-		)
-	})
+	@Suppress("UNCHECKED_CAST")
+	private val availableAppEnumeratorProvider: Provider<io.torronix.dm.installer.AvailableAppEnumerator> = DoubleCheck.provider(io.torronix.dm.installer.AvailableAppEnumeratorImpl_Factory(
+		instance(context),
+		DoubleCheck.provider(io.torronix.bsutil.BsUtil_Factory(unnamed.DaggerFunction0Provider(dev.zacsweers.metro.Provider { context }))),
+		sos.cc.injection.DmInstallerModule_Companion_DirectoriesFactory.create(),
+	) as Provider<io.torronix.dm.installer.AvailableAppEnumerator>)
 
 	private val platformSignatureSha256Provider: Provider<String> =
 		DoubleCheck.provider(sos.cc.injection.DmInstallerModule_Companion_ProvidePlatformSignatureSha256Factory(packageManagerProvider))
@@ -435,26 +431,23 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 
 	private val dmInstallerProvider = javax.inject.Provider<io.torronix.dm.installer.DmInstaller> { dmInstallerFactory.get() }
 
-	private val platformClientProvider = DoubleCheck.provider(Provider { io.torronix.dm.platform.PlatformClient2(context) })
+	private val platformClientProvider = DoubleCheck.provider(io.torronix.dm.platform.PlatformClient_Factory(unnamed.DaggerFunction0Provider(dev.zacsweers.metro.Provider { context })))
 
 	/** One invoker for the process, shared by the DM screen, its view model and the DM agendas. */
 	private val dmInstallerInvokerProvider: Provider<sos.cc.dm.DmInstallerInvokerImpl> = DoubleCheck.provider(sos.cc.dm.DmInstallerInvokerImpl_Factory(
 		dmInstallerProvider,
 		Provider {
-			sos.control.pm.permissions.fromDelegates(listOf(
-				javax.inject.Provider { sos.control.pm.permissions.android.AndroidPackagePermissions(context.packageManager, context) },
-				javax.inject.Provider { sos.control.pm.permissions.runner.RunnerPackagePermissions(rootRunner.get()) },
-			))
+			sos.control.pm.permissions.fromDelegates(@Suppress("UNCHECKED_CAST") (listOf(
+				sos.control.pm.permissions.android.AndroidPackagePermissions_Factory(instance(context), packageManagerProvider),
+				sos.control.pm.permissions.runner.RunnerPackagePermissions_Factory(runnerDelegate()),
+			) as List<javax.inject.Provider<sos.control.pm.permissions.PackagePermissions>>))
 		},
 		instance(context),
 		platformClientProvider,
 		sos.cc.dm.DisablePackageVerifier_Factory(Provider { sos.cc.control.pm.install.AndroidSystemPackageVerifier(context.contentResolver) }),
 		instance<sos.control.pm.install.helper.AppOpsHelper.Factory>(object : sos.control.pm.install.helper.AppOpsHelper.Factory {
 			override fun invoke(packageName: String): sos.control.pm.install.helper.AppOpsHelper {
-				val shell = sos.extra.appops.runner.RunnerAppOps(
-					context.getSystemService(Context.APP_OPS_SERVICE) as android.app.AppOpsManager,
-					rootRunner.get(),
-				)
+				val shell = sos.extra.appops.runner.RunnerAppOps_Factory(appOpsManagerFactory, runnerDelegate()).get()
 				return sos.control.pm.install.helper.AppOpsHelper(context.packageManager, sos.extra.appops.AppOpsFactory.create(shell, javax.inject.Provider { shell }), packageName)
 			}
 		}),
@@ -473,12 +466,8 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 			override fun create(coroutineScope: kotlinx.coroutines.CoroutineScope) = io.torronix.vendor.philips.settings.SettingsPhilipsSicpLanSettings(
 				io.torronix.vendor.philips.settings.PhilipsSettingsModule_SignageSettingsFactory.signageSettings(
 					context,
-					object : AndroidSettingsReader.Factory {
-						override fun create(namespace: sos.extra.settings.android.Namespace) = AndroidSettingsReader(context.contentResolver, namespace)
-					},
-					object : AndroidSettingsWriter.Factory {
-						override fun create(namespace: sos.extra.settings.android.Namespace) = AndroidSettingsWriter(context, context.contentResolver, namespace)
-					},
+					settingsReaders,
+					settingsWriters,
 				),
 				sos.cc.injection.BaseSicpModule_ProvideScalarManagerFactory.provideScalarManager(context),
 				coroutineScope,
@@ -491,15 +480,13 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 		val grantPermissions = GrantPermissionsAgenda_Factory(
 			instance(context),
 			Provider {
-				sos.control.pm.permissions.fromDelegates(listOf(
-					javax.inject.Provider { sos.control.pm.permissions.android.AndroidPackagePermissions(context.packageManager, context) },
-					javax.inject.Provider { sos.control.pm.permissions.runner.RunnerPackagePermissions(rootRunner.get()) },
-				))
+				sos.control.pm.permissions.fromDelegates(@Suppress("UNCHECKED_CAST") (listOf(
+					sos.control.pm.permissions.android.AndroidPackagePermissions_Factory(instance(context), packageManagerProvider),
+					sos.control.pm.permissions.runner.RunnerPackagePermissions_Factory(runnerDelegate()),
+				) as List<javax.inject.Provider<sos.control.pm.permissions.PackagePermissions>>))
 			},
 			grantAttempts,
-			instance<sos.extra.android.permission.ungranted.UngrantedPermissions.Factory>(object : sos.extra.android.permission.ungranted.UngrantedPermissions.Factory {
-				override fun create(packageName: String) = sos.extra.android.permission.ungranted.UngrantedPermissions(context.packageManager, packageName)
-			}),
+			instance<sos.extra.android.permission.ungranted.UngrantedPermissions.Factory>(sos.extra.android.permission.ungranted.UngrantedPermissions_Factory_Impl(sos.extra.android.permission.ungranted.UngrantedPermissions_Factory(packageManagerProvider))),
 		)
 		val grantPostNotificationPermission = sos.agenda.cc.permissions.GrantPostNotificationPermissionAgenda_Factory(instance(context))
 		val enableLocation = EnableLocationAgenda_Factory(instance(context), AndroidModule_DevicePolicyManagerFactory(instance(context)), AndroidModule_LocationManagerFactory(instance(context)), secureSettingsProvider)
@@ -517,14 +504,9 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 			object : sos.cc.injection.AndroidModule_AlarmManagerFactory() {
 				override fun get() = provideAlarmManager(context)
 			},
-			object : sos.cc.injection.AndroidModule_AppOpsManagerFactory() {
-				override fun get() = provideAppOpsManager(context)
-			},
+			appOpsManagerFactory,
 			Provider {
-				val shell = sos.extra.appops.runner.RunnerAppOps(
-					context.getSystemService(Context.APP_OPS_SERVICE) as android.app.AppOpsManager,
-					rootRunner.get(),
-				)
+				val shell = sos.extra.appops.runner.RunnerAppOps_Factory(appOpsManagerFactory, runnerDelegate()).get()
 				sos.extra.appops.AppOpsFactory.create(shell, javax.inject.Provider { shell })
 			},
 			grantAttempts,
@@ -553,7 +535,7 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 		val ignoreBatteryOptimizations = IgnoreBatteryOptimizationsAgenda_Factory(
 			instance(context),
 			AndroidModule_PowerManagerFactory(instance(context)),
-			Provider { DeviceIdleFactory.create(javax.inject.Provider { RunnerDeviceIdle(rootRunner.get()) }) },
+			Provider { DeviceIdleFactory.create(sos.extra.deviceidle.runner.RunnerDeviceIdle_Factory(runnerDelegate())) },
 		)
 		val sharpMonitorControlSelect = sos.agenda.vendor.sharp.SharpMonitorControlSelectAgenda_Factory(sharpSicpProvider)
 		val enablePhilipsSicp = sos.agenda.vendor.philips.EnablePhilipsSicpAgenda_Factory(philipsSicpLanSettingsProvider)
@@ -572,7 +554,7 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 		SetupProcess.Dependencies(
 			injector = MetroDispatchingAndroidInjector<Any>(injectorFactories, emptyMap<String, Any>()),
 			dataMarker = sosDataMarkerProvider.get(),
-			keepAliveClient = KeepAliveClient(context, sosDataMarkerProvider.get()),
+			keepAliveClient = sos.extra.keepalive.KeepAliveClient_Factory(instance(context), sosDataMarkerProvider).get(),
 			deviceOwnerManager = deviceOwnerManagerProvider.get(),
 		)
 	}
