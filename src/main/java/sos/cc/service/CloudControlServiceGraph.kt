@@ -26,17 +26,13 @@ import sos.cc.injection.LedModule_LedArrayFactory
 import sos.cc.injection.PinModule_Companion_PhilipsPinManagerFactory
 import sos.cc.injection.PinModule_Companion_PinManagerFactory
 import sos.control.led.philips.PhilipsLedArray_Factory
-import sos.control.led.prodvx.ProDvxLedArray
 import sos.control.pin.philips.PhilipsTabletPinStore_Factory
-import sos.extra.settings.android.AndroidSettingsReader
 import sos.control.pin.PinManager
 import sos.extra.usb.permission.UsbPermissionManager
 import sos.cc.injection.AndroidModule_UsbManagerFactory
 import sos.cc.injection.UsbModule_Companion_AndroidUsbPermissionManagerFactory
 import dagger.internal.InstanceFactory
 import sos.extra.usb.permission.android.KitkatUsbPermissionManager
-import sos.extra.usb.permission.dm.DmUsbPermissionManager
-import sos.extra.usb.permission.runner.RunnerUsbPermissionManager
 import sos.extra.closesystemdialogs.CloseSystemDialogs
 import sos.cc.injection.CloseSystemDialogsModule_Companion_CloseSystemDialogsFactory
 import sos.extra.dm.android.DmCloseSystemDialogs_Factory
@@ -65,7 +61,6 @@ import android.content.ComponentName
 import android.os.Build
 import dagger.internal.DoubleCheck
 import sos.cc.admin.DeviceAdmin
-import sos.extra.cmd.runtime.Cmd
 import sos.extra.toolkit.Toolkit
 import android.view.accessibility.AccessibilityManager
 import dagger.android.AndroidInjector
@@ -74,7 +69,6 @@ import sos.a11y.manager.SosAccessibilityManager
 import sos.cc.app.WalledServicePermissionManager
 import sos.cc.app.main.MainProcessComponentImpl
 import sos.cc.service.server.impl.CloudControlService
-import sos.control.screen.resolution.DefaultScreenResolution
 import sos.extra.root.RootShell
 import sos.extra.settings.SettingsWriter
 import sos.extra.settings.android.Namespaces
@@ -101,7 +95,9 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 
 	/** Callers allowed once stay allowed for this graph's lifetime. */
 	val permissionChecker: WalledServicePermissionManager by lazy {
-		WalledServicePermissionManager(context.applicationInfo, context.packageManager)
+		sos.cc.app.WalledServicePermissionManager_Factory(main.applicationInfoProvider, object : AndroidModule_PackageManagerFactory() {
+			override fun get() = providePackageManager(context)
+		}).get()
 	}
 
 	// The system, secure and global tables: the main graph's writers (SettingsModule's order:
@@ -116,7 +112,12 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 	/** The main graph's DM platform client (one for the process). */
 	private val dmClient get() = main.platformClientProvider.get()
 	private val runner get() = main.deviceGraph.runnerProvider.get()
-	private val toolkit by lazy { Toolkit(Cmd.Factory(context).create()) }
+	private val toolkit by lazy { Toolkit(sos.extra.cmd.runtime.Cmd_Factory_Factory(InstanceFactory.create(context) as InstanceFactory<*>).get().create()) }
+
+	/** A DelegateFactory over the device graph's runner, read on first use (the factories that take one). */
+	private fun runnerDelegate() = dagger.internal.DelegateFactory<sos.extra.cmd.runner.Runner>().also {
+		dagger.internal.DelegateFactory.setDelegate(it, dagger.internal.Provider { main.deviceGraph.runnerProvider.get() })
+	}
 
 	/** SystemPropertiesModule's order (the device graph's): Android's (SELinux-checked), the DM's, the runner's, then Android's optimistic. */
 	private val systemPropertiesProvider: Provider<SystemProperties> = main.deviceGraph.systemPropertiesProvider
@@ -154,7 +155,7 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 	 */
 	private val ledArrayProvider: Provider<LedArray> = DoubleCheck.provider(LedModule_LedArrayFactory(
 		PhilipsLedArray_Factory(main.deviceGraph.philipsSicp),
-		dagger.internal.Provider { ProDvxLedArray(context) },
+		sos.control.led.prodvx.ProDvxLedArray_Factory(InstanceFactory.create(context) as InstanceFactory<*>),
 	))
 
 	/** UsbModule's pick, made on each call: Android's own with MANAGE_USB, else the DM's, then the runner's. */
@@ -165,8 +166,8 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 		val pick = UsbModule_Companion_AndroidUsbPermissionManagerFactory(
 			contextFactory,
 			Provider { KitkatUsbPermissionManager(usb.get(), context) },
-			Provider { DmUsbPermissionManager(usb.get(), dmClient) },
-			dagger.internal.Provider { RunnerUsbPermissionManager(usb.get(), runner, toolkit) },
+			sos.extra.usb.permission.dm.DmUsbPermissionManager_Factory(usb) { dmClient },
+			sos.extra.usb.permission.runner.RunnerUsbPermissionManager_Factory(usb, runnerDelegate()) { toolkit },
 			usb,
 		)
 		Provider<UsbPermissionManager> { pick.get() }
@@ -246,9 +247,9 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 				{
 					sos.frontend.manager.impl.takeover.GrantPermissions(
 						main.deviceGraph.packagePermissionsProvider.get(),
-						object : sos.extra.android.permission.ungranted.UngrantedPermissions.Factory {
-							override fun create(packageName: String) = sos.extra.android.permission.ungranted.UngrantedPermissions(pm, packageName)
-						},
+						sos.extra.android.permission.ungranted.UngrantedPermissions_Factory_Impl(sos.extra.android.permission.ungranted.UngrantedPermissions_Factory(object : AndroidModule_PackageManagerFactory() {
+							override fun get() = pm
+						})),
 						pm,
 					)
 				},
@@ -263,7 +264,9 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 			sos.frontend.manager.impl.tunesystem.TuneSystem.MetroFactory(
 				{
 					sos.agenda.frontend.immersive.ImmersiveMode(sos.extra.settings.CompositeSettings(
-						sos.extra.settings.android.AndroidSettingsReader(context.contentResolver, Namespaces.secureSettings),
+						sos.extra.settings.android.AndroidSettingsReader_Factory_Impl(sos.extra.settings.android.AndroidSettingsReader_Factory(object : sos.cc.injection.AndroidModule_ContentResolverFactory() {
+							override fun get() = provideContentResolver(context)
+						})).create(Namespaces.secureSettings),
 						secureSettingsWriter.get(),
 					))
 				},
@@ -294,9 +297,8 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 			function0(asyncDeviceRebooterProvider),
 			function0(main.applicationRestarterProvider),
 			main.deviceGraph.orientationLockProvider,
-			Provider {
-				DefaultScreenResolution(main.serviceGraph.screenResolutionReaderProvider.get(), main.deviceGraph.screenResolutionWriterProvider.get())
-			},
+			@Suppress("UNCHECKED_CAST")
+			(sos.control.screen.resolution.DefaultScreenResolution_Factory(main.serviceGraph.screenResolutionReaderProvider, main.deviceGraph.screenResolutionWriterProvider) as Provider<sos.control.screen.resolution.ScreenResolution>),
 			function0(main.serviceGraph.screenshooterProvider),
 			main.deviceGraph.timeManagerProvider,
 			main.deviceGraph.autoTimeManagerProvider,
@@ -321,13 +323,12 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 			Provider { main.serviceGraph.screenshotHelperProvider.get() },
 			main.factoryReset,
 			main.deviceGraph.remoteDesktopManagerProvider,
-			Provider {
-				io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils(
-					context,
-					context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager,
-					runner,
-				)
-			},
+			@Suppress("UNCHECKED_CAST")
+			io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils_Factory(
+				InstanceFactory.create(context) as InstanceFactory<*>,
+				AndroidModule_DevicePolicyManagerFactory(InstanceFactory.create(context) as InstanceFactory<Context>),
+				runnerDelegate(),
+			),
 			Provider {
 				SosAccessibilityManager(
 					context,

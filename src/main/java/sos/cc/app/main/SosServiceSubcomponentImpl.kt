@@ -7,21 +7,12 @@ import android.os.Build
 import android.os.PowerManager
 import dagger.android.AndroidInjector
 import dagger.internal.DoubleCheck
-import io.torronix.com.hisense.hotel.HotelSystemManager
-import io.torronix.com.hisense.hotel.HotelSystemManagerApi
 import java.util.Optional
 import sos.cc.SosService
 import sos.cc.admin.locktask.LockTaskMode
 import sos.cc.KioskConnector
 import sos.cc.admin.locktask.LockTaskModeOverride
 import sos.control.lock.ir.IrLockManager
-import sos.control.lock.ir.benq.BenqIrLockManager
-import sos.control.lock.ir.hisense.HisenseIrLockManager
-import sos.control.lock.ir.panasonic.PanasonicIrLockManager
-import sos.control.lock.ir.philips.PhilipsIrLockManager
-import sos.control.lock.ir.sharp.SharpIrLockManager
-import sos.control.lock.ir.xbh.XbhIrLockManager
-import sos.control.pm.tracker.persistent.PersistentPackageTracker
 import sos.device.Device
 import sos.control.secrets.android.AndroidKeyStoreSecretStore
 import sos.net.NetworkChecker
@@ -48,7 +39,6 @@ import sos.cc.action.device.time.NotifyCurrentTime_Factory
 import sos.cc.action.device.time.NotifyCurrentTime_Factory_Impl
 import sos.cc.notifier.battery.BatteryNotifier
 import sos.cc.notifier.deviceinfo.DeviceInfoNotifier
-import sos.cc.notifier.deviceinfo.android.AndroidSpecsProvider
 import sos.cc.notifier.packages.PackagesNotifier
 import sos.cc.notifier.screen.ScreenNotifier
 import sos.cc.notifier.storage.StorageNotifier
@@ -92,7 +82,7 @@ internal class SosServiceSubcomponentImpl(
 		instance.backupRestart = component.deviceGraph.backupRestartProvider.get()
 		instance.lockTaskMode = LockTaskMode(
 			component.serviceGraph.deviceOwnerManagerProvider.get(),
-			PersistentPackageTracker(component.serviceGraph.packageTrackerStoreProvider.get()),
+			sos.control.pm.tracker.persistent.PersistentPackageTracker_Factory(component.serviceGraph.packageTrackerStoreProvider).get(),
 			LockTaskModeOverride(component.serviceGraph.lockTaskModeOverrideStoreProvider.get()),
 		)
 	}
@@ -107,15 +97,15 @@ internal class SosServiceSubcomponentImpl(
 		val context: Context = component.application
 		val device = component.deviceGraph
 		return when {
-			Build.BRAND == "Panasonic" -> PanasonicIrLockManager(device.panasonicSicp.get())
-			Device.isPhilips -> PhilipsIrLockManager(device.philipsSicp.get(), device.scalar)
-			Device.isBenq -> BenqIrLockManager(device.benqSicp.get(), device.scalar)
-			Device.isXbh -> XbhIrLockManager(device.xbhMiddleware)
-			Device.isSharp -> SharpIrLockManager(device.sharpSicp.get())
-			Device.isHisense -> HisenseIrLockManager(
-				DoubleCheck.provider(javax.inject.Provider<HotelSystemManagerApi> { HotelSystemManager(context) }),
-				device.systemPropertiesProvider.get(),
-			)
+			Build.BRAND == "Panasonic" -> sos.control.lock.ir.panasonic.PanasonicIrLockManager_Factory(device.panasonicSicp).get()
+			Device.isPhilips -> sos.control.lock.ir.philips.PhilipsIrLockManager_Factory(device.philipsSicp, javax.inject.Provider { device.scalar }).get()
+			Device.isBenq -> sos.control.lock.ir.benq.BenqIrLockManager_Factory(device.benqSicp, javax.inject.Provider { device.scalar }).get()
+			Device.isXbh -> sos.control.lock.ir.xbh.XbhIrLockManager_Factory(javax.inject.Provider { device.xbhMiddleware }).get()
+			Device.isSharp -> sos.control.lock.ir.sharp.SharpIrLockManager_Factory(device.sharpSicp).get()
+			Device.isHisense -> sos.control.lock.ir.hisense.HisenseIrLockManager_Factory(
+				dagger.internal.DelegateFactory<sos.extra.sysprops.SystemProperties>().also { dagger.internal.DelegateFactory.setDelegate(it, device.systemPropertiesProvider) },
+				DoubleCheck.provider(io.torronix.com.hisense.hotel.HotelSystemManager_Factory(dagger.internal.InstanceFactory.create(context) as dagger.internal.InstanceFactory<*>)),
+			).get()
 			else -> null
 		}
 	}
@@ -135,7 +125,7 @@ internal class SosServiceSubcomponentImpl(
 			NotifyDeviceVersion_Factory_Impl(NotifyDeviceVersion_Factory(buffer)),
 			NotifyDeviceFirmwareType_Factory_Impl(NotifyDeviceFirmwareType_Factory(buffer)),
 			UpdateDeviceInfo_Factory_Impl(UpdateDeviceInfo_Factory(buffer)),
-			AndroidSpecsProvider(device.frameworkSignatureHash, device.applicationSignatureHash),
+			sos.cc.notifier.deviceinfo.android.AndroidSpecsProvider_Factory(dagger.internal.Provider { device.applicationSignatureHash }, javax.inject.Provider { device.frameworkSignatureHash }).get(),
 		)
 		instance.packagesNotifier = PackagesNotifier(device.packageListProvider.get(), NotifyInstalledPackages.Factory(buffer, identities))
 		instance.policyNotifier = PolicyNotifier(device.policyManagerProvider.get(), ApplyPolicyFailed_Factory_Impl(ApplyPolicyFailed_Factory(buffer)))
