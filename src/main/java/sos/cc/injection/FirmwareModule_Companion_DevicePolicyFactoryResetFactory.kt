@@ -17,7 +17,7 @@ class FirmwareModule_Companion_DevicePolicyFactoryResetFactory(
         // The DevicePolicyManager comes from the assisted factory's delegate, so the cast needs
         // the generated _Impl.
         val manager: DevicePolicyManager = (resetFactory as DevicePolicyFactoryReset_Factory_Impl)
-            .delegateFactory.devicePolicyManagerProvider.get()
+            .delegateFactory.devicePolicyManagerFactory.get()
         // Built directly with the device owner component, not through the assisted factory's
         // create method.
         return DevicePolicyFactoryReset(manager, deviceOwner)

@@ -234,9 +234,13 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	}
 
 	internal val factoryReset: Provider<sos.control.firmware.reset.FactoryReset> = DoubleCheck.provider(Provider {
-		val devicePolicyManager = context.getSystemService(Context.DEVICE_POLICY_SERVICE) as android.app.admin.DevicePolicyManager
 		sos.cc.injection.FirmwareModule_Companion_FactoryResetFactory(
-			Provider { sos.control.firmware.reset.devicepolicy.DevicePolicyFactoryReset(devicePolicyManager, android.content.ComponentName(context, sos.cc.admin.DeviceAdmin::class.java)) },
+			sos.cc.injection.FirmwareModule_Companion_DevicePolicyFactoryResetFactory(
+				instance<sos.control.firmware.reset.devicepolicy.DevicePolicyFactoryReset.Factory>(sos.control.firmware.reset.devicepolicy.DevicePolicyFactoryReset_Factory_Impl(
+					sos.control.firmware.reset.devicepolicy.DevicePolicyFactoryReset_Factory(AndroidModule_DevicePolicyManagerFactory(instance(context))),
+				)),
+				sos.cc.injection.AdminModule_Companion_DeviceOwnerFactory(instance(context)),
+			),
 			sos.control.firmware.reset.dm.DmFactoryReset_Factory(dmClientProvider),
 			Provider<sos.control.firmware.reset.FactoryReset> { throw UnsupportedOperationException("The XBH factory reset is not in the build.") },
 			sos.control.firmware.reset.root.RootFactoryReset_Factory.create(),
