@@ -321,16 +321,33 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	private val dmClient get() = main.platformClientProvider
 
-	val packageStarterProvider: Provider<PackageStarter> = DoubleCheck.provider(Provider { AndroidPackageStarter(context) })
+	/** The runner, the package manager, app ops, the content resolver, the device policy manager and the device owner, as the package, settings and app-ops factories take them. */
+	private val runnerFactory = dagger.internal.DelegateFactory<Runner>().also { dagger.internal.DelegateFactory.setDelegate(it, Provider { runnerProvider.get() }) }
+	private val packageManagerFactory = object : sos.cc.injection.AndroidModule_PackageManagerFactory() {
+		override fun get() = providePackageManager(context)
+	}
+	private val appOpsManagerFactory = object : sos.cc.injection.AndroidModule_AppOpsManagerFactory() {
+		override fun get() = provideAppOpsManager(context)
+	}
+	private val contentResolverFactory = object : sos.cc.injection.AndroidModule_ContentResolverFactory() {
+		override fun get() = provideContentResolver(context)
+	}
+	private val devicePolicyManagerFactory = sos.cc.injection.AndroidModule_DevicePolicyManagerFactory(contextFactory)
+	private val deviceOwnerFactory = sos.cc.injection.AdminModule_Companion_DeviceOwnerFactory(contextFactory)
 
-	val packageTrackerProvider: Provider<PersistentPackageTracker> = DoubleCheck.provider(Provider {
-		PersistentPackageTracker(main.serviceGraph.packageTrackerStoreProvider.get())
+	val packageStarterProvider: Provider<PackageStarter> = DoubleCheck.provider(Provider {
+		sos.control.pm.start.android.AndroidPackageStarter_Factory(contextFactory, packageManagerFactory, devicePolicyManagerFactory).get()
 	})
 
-	private val devicePolicyPackageInstallerProvider = javax.inject.Provider {
-		DevicePolicyPackageInstaller(AndroidPackageInstallerApi21(context.packageManager, context), context, JavaxFunction0Provider { main.serviceGraph.deviceOwnerManagerProvider.get() })
-	}
-	private val runnerPackageInstallerProvider = javax.inject.Provider { RunnerPackageInstaller(runnerProvider.get()) }
+	val packageTrackerProvider: Provider<PersistentPackageTracker> = DoubleCheck.provider(Provider {
+		sos.control.pm.tracker.persistent.PersistentPackageTracker_Factory(main.serviceGraph.packageTrackerStoreProvider).get()
+	})
+
+	private val devicePolicyPackageInstallerProvider = sos.control.pm.install.devicepolicy.DevicePolicyPackageInstaller_Factory(
+		contextFactory, sos.control.pm.install.android.AndroidPackageInstallerApi21_Factory(contextFactory, packageManagerFactory),
+		javax.inject.Provider { main.serviceGraph.deviceOwnerManagerProvider.get() },
+	)
+	private val runnerPackageInstallerProvider = sos.control.pm.install.runner.RunnerPackageInstaller_Factory(runnerFactory)
 	private val dmPackageInstallerProvider = javax.inject.Provider {
 		sos.control.pm.install.dm.DmPackageInstaller(dmClient.get(), context, context.packageManager, JavaxFunction0Provider { sos.extra.temp.shared.SharedTempFiles.Factory(context) })
 	}
@@ -350,12 +367,12 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	/** PackageModule's interactive installer (the DM installer's fallback): the system's confirmation of a session, or its install screen below API 21. */
 	internal val interactivePackageInstallerProvider: Provider<sos.control.pm.install.android.AndroidPackageInstaller> = DoubleCheck.provider(Provider {
-		sos.cc.injection.PackageModule_Companion_InteractivePackageInstallerFactory.provide(sos.control.pm.install.android.interactive.ApiAwareAndroidPackageInstallerFactory(
+		sos.cc.injection.PackageModule_Companion_InteractivePackageInstallerFactory.provide(sos.control.pm.install.android.interactive.ApiAwareAndroidPackageInstallerFactory_Factory(
 			DoubleCheck.provider(sos.control.pm.install.android.interactive.ModernAndroidPackageInstaller_Factory(contextFactory, object : sos.cc.injection.AndroidModule_PackageInstallerFactory() {
 				override fun get() = providePackageInstaller(context.packageManager)
 			})),
 			DoubleCheck.provider(sos.control.pm.install.android.interactive.LegacyAndroidPackageInstaller_Factory(contextFactory, javax.inject.Provider { sos.extra.temp.shared.SharedTempFiles.Factory(context) })),
-		))
+		).get())
 	})
 
 	/** PackageModule's Android installers (the DM installer's silent one): the same order, VendorPackageModule's on their devices (their parts are not in the build). */
@@ -373,27 +390,25 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	val packageInstallHelperProvider: Provider<PackageInstallHelper2> = DoubleCheck.provider(Provider {
 		val pm = context.packageManager
 		val pmBaseUrl = EnvironmentModule_Companion_BaseDownloadUrlForPmFactory(environments)
-		val downloader = PackageDownloaderAdapter(
-			PackageModule_Companion_PackageDownloader2Factory(Provider {
-				ResumableOkHttpPackageDownloader(
-					PackageModule_Companion_CallFactoryFactory(main.platformGraph.okHttpClientProvider).get(),
-					PackageModule_Companion_TempFileManagerFactory.create().get(),
+		val downloader = sos.control.pm.download.PackageDownloaderAdapter_Factory(
+			PackageModule_Companion_PackageDownloader2Factory(
+				sos.control.pm.download.ResumableOkHttpPackageDownloader_Factory(
+					PackageModule_Companion_CallFactoryFactory(main.platformGraph.okHttpClientProvider),
+					PackageModule_Companion_TempFileManagerFactory.create(),
 				)
-			}).get(),
-		)
+			),
+		).get()
 		val store = PackageModule_Companion_PackageInstallHelperDataStoreFactory(
 			contextFactory, PackageModule_Companion_SharedPreferencesForPmFactory(contextFactory),
 		).get()
-		val impl = PackageInstallHelperImpl(downloader, PackageVerifierImpl(pm, FileSha256()), packageInstallerProvider.get(), pm, store, Options.DEFAULT)
+		val impl = PackageInstallHelperImpl(downloader, sos.cc.control.pm.install.PackageVerifierImpl_Factory(packageManagerFactory, sos.info.packages.android.checksum.FileSha256_Factory.getInstance()).get(), packageInstallerProvider.get(), pm, store, Options.DEFAULT)
 		val kickstarter = KickstarterPackageInstallHelper(
 			TrackingPackageInstallHelper(impl, packageTrackerProvider.get()),
 			KickstarterModule_KickstarterFactory(contextFactory).get(),
 			PackageModule_Companion_PackageNameFactory(contextFactory).get(),
 			PackageModule_Companion_OperationFactory(contextFactory),
 		)
-		val ungranted = object : UngrantedPermissions.Factory {
-			override fun create(packageName: String) = UngrantedPermissions(pm, packageName)
-		}
+		val ungranted = sos.extra.android.permission.ungranted.UngrantedPermissions_Factory_Impl(sos.extra.android.permission.ungranted.UngrantedPermissions_Factory(packageManagerFactory))
 		val runtimePermissions = RuntimePermissionsPackageInstallHelper(
 			kickstarter, AndroidInstallGrantRuntimePermissions(packagePermissionsProvider.get(), ungranted),
 		)
@@ -402,18 +417,17 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			override fun invoke(packageName: String) = AppOpsHelper(pm, appOps, packageName)
 		}
 		val starting = StartingPackageInstallHelper(AppOpsPackageInstallHelper(runtimePermissions, appOpsHelpers), packageStarterProvider.get())
-		PackageInstallHelper2(InvalidBaseUrlResolvingPackageInstallHelper(starting, pmBaseUrl), main.identityManagerProvider.get(), pmBaseUrl)
+		sos.control.pm.install.helper.PackageInstallHelper2_Factory(Provider { InvalidBaseUrlResolvingPackageInstallHelper(starting, pmBaseUrl) }, main.identityManagerProvider, pmBaseUrl).get()
 	})
 
 	/** AppOpsModule's app ops: the DM platform's, then the runner's. */
 	val appOpsProvider: Provider<AppOps> = Provider {
-		val manager = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
-		AppOpsModule_Companion_AppOpsFactory(Provider { RunnerAppOps(manager, runnerProvider.get()) }, javax.inject.Provider { DmAppOps(dmClient.get(), manager) }).get()
+		AppOpsModule_Companion_AppOpsFactory(sos.extra.appops.runner.RunnerAppOps_Factory(appOpsManagerFactory, runnerFactory), sos.extra.appops.dm.DmAppOps_Factory(dmClient, appOpsManagerFactory)).get()
 	}
 
 	/** CommonPowerModule's Doze list: the DM platform's, then the runner's. */
 	val deviceIdleProvider: Provider<DeviceIdle> = Provider {
-		CommonPowerModule_Companion_DeviceIdleFactory(Provider { RunnerDeviceIdle(runnerProvider.get()) }, javax.inject.Provider { DmDeviceIdle(dmClient.get()) }).get()
+		CommonPowerModule_Companion_DeviceIdleFactory(sos.extra.deviceidle.runner.RunnerDeviceIdle_Factory(runnerFactory), sos.extra.deviceidle.dm.DmDeviceIdle_Factory(dmClient)).get()
 	}
 
 	val firmwareUpdateHelperProvider: Provider<FirmwareUpdateHelper2> = DoubleCheck.provider(Provider {
@@ -423,25 +437,29 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		val updaters = FirmwareModule_Companion_FirmwareUpdaterFactory(
 			deviceOwnerFirmwareUpdaterProvider = javax.inject.Provider { DeviceOwnerFirmwareUpdater(devicePolicyManager, admin) },
 			deviceFirmwareUpdaterProvider = notJoined<FirmwareUpdater>("DmFirmwareUpdater"),
-			philipsFirmwareUpdaterProvider = javax.inject.Provider { sos.control.firmware.update.philips.PhilipsFirmwareUpdater(PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context)) },
-			xbhFirmwareUpdaterProvider = Provider { sos.control.firmware.update.xbh.XbhFirmwareUpdater(xbhMiddleware) },
+			philipsFirmwareUpdaterProvider = sos.control.firmware.update.philips.PhilipsFirmwareUpdater_Factory(object : PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory() {
+				override fun get() = providePhilipsRemoteControl(context)
+			}),
+			xbhFirmwareUpdaterProvider = sos.control.firmware.update.xbh.XbhFirmwareUpdater_Factory(object : BaseSicpModule_ProvideXbhMiddlewareManagerFactory() {
+				override fun get() = xbhMiddleware
+			}),
 		)
 		val store = FirmwareModule_Companion_FirmwareUpdateHelperDataStoreFactory(
 			contextFactory, FirmwareModule_Companion_ProvideSharedPreferencesForFirmwareFactory(contextFactory),
 		).get()
-		val impl = FirmwareUpdateHelperImpl(
-			FirmwareDownloaderImpl(FirmwareModule_Companion_CallFactoryFactory(Provider {
+		val impl = sos.control.firmware.update.helper.FirmwareUpdateHelperImpl_Factory(
+			sos.control.firmware.download.FirmwareDownloaderImpl_Factory(FirmwareModule_Companion_CallFactoryFactory(Provider {
 				`FirmwareModule_Companion_OkHttpClient$app_sosReleaseFactory`(main.platformGraph.okHttpClientProvider).get()
-			}).get()),
-			updaters.get(),
-			store,
-		)
-		FirmwareUpdateHelper2(
-			InvalidBaseUrlResolvingFirmwareUpdateHelper(impl, fwBaseUrl),
-			MainIdentityGraph(main).deviceInfo.get(),
-			main.identityManagerProvider.get(),
+			})),
+			updaters,
+			Provider { store },
+		).get()
+		sos.control.firmware.update.helper.FirmwareUpdateHelper2_Factory(
+			Provider { InvalidBaseUrlResolvingFirmwareUpdateHelper(impl, fwBaseUrl) },
+			MainIdentityGraph(main).deviceInfo,
+			main.identityManagerProvider,
 			fwBaseUrl,
-		)
+		).get()
 	})
 
 	/** The vendors' control channels (BaseSicpModule and the brands' SICP modules), one each for the graph. */
@@ -493,32 +511,40 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 				SosAccessibilityManager(context, context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager,
 					AndroidSettingsWriter(context, context.contentResolver, Namespaces.secureSettings))
 			}),
-			philipsRc = Provider { PhilipsRcRebooter(PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context)) },
-			display = Provider { DisplayRebooter(displayPowerProvider.get()) },
-			benqScalar = Provider { BenqScalarRebooter(scalar, benqSicp.get()) },
-			xbh = Provider { sos.control.power.reboot.xbh.XbhRebooter(xbhMiddleware) },
-			dm = Provider { DmRebooter(dmClient.get()) },
-			deviceOwner = Provider { DevicePolicyRebooter(devicePolicyManager, admin) },
-			runner = Provider { RunnerRebooter(runnerProvider.get()) },
+			philipsRc = sos.control.power.reboot.philips.PhilipsRcRebooter_Factory(Provider { PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context) }),
+			display = sos.control.power.reboot.display.DisplayRebooter_Factory(delegating(displayPowerProvider)),
+			benqScalar = sos.control.power.reboot.benq.BenqScalarRebooter_Factory(benqSicp, Provider { scalar }),
+			xbh = sos.control.power.reboot.xbh.XbhRebooter_Factory(xbhMiddlewareFactory),
+			dm = sos.control.power.reboot.dm.DmRebooter_Factory(dmClient),
+			deviceOwner = sos.control.power.reboot.devicepolicy.DevicePolicyRebooter_Factory(sos.cc.injection.AndroidModule_DevicePolicyManagerFactory(contextFactory), sos.cc.injection.AdminModule_Companion_DeviceOwnerFactory(contextFactory)),
+			runner = sos.control.power.reboot.runner.RunnerRebooter_Factory(delegating(runnerProvider)),
 		)
 	})
 
-	val backupRestartProvider: Provider<BackupRestart> = DoubleCheck.provider(Provider {
-		BackupRestartImpl(
-			main.environmentManagerProvider.get(),
-			main.identityManagerProvider.get(),
-			deviceRebooterProvider.get(),
-			main.platformGraph.okHttpClientProvider.get(),
-			main.platformGraph.networkCheckerProvider.get(),
-		)
-	})
+	/** A DelegateFactory set to one of the graph's providers, for the factories that take one. */
+	private fun <T> delegating(provider: Provider<T>) =
+		dagger.internal.DelegateFactory<T>().also { dagger.internal.DelegateFactory.setDelegate(it, provider) }
+
+	/** BaseSicpModule's XBH middleware manager as the factory the XBH factories take. */
+	private val xbhMiddlewareFactory = object : BaseSicpModule_ProvideXbhMiddlewareManagerFactory() {
+		override fun get() = BaseSicpModule_ProvideXbhMiddlewareManagerFactory.provideXbhMiddlewareManager(context)
+	}
+
+	@Suppress("UNCHECKED_CAST")
+	val backupRestartProvider: Provider<BackupRestart> = DoubleCheck.provider(sos.control.power.backuprestart.BackupRestartImpl_Factory(
+		environments,
+		main.identityManagerProvider,
+		deviceRebooterProvider,
+		javax.inject.Provider<okhttp3.Call.Factory> { main.platformGraph.okHttpClientProvider.get() },
+		Provider<sos.net.NetworkChecker> { main.platformGraph.networkCheckerProvider.get() },
+	)) as Provider<BackupRestart>
 
 	private val powerManager get() = context.getSystemService(Context.POWER_SERVICE) as PowerManager
 
 	/** Sleep through the device owner, then the DM platform, then the runner. */
 	private val sleepProvider: Provider<Sleep> = DoubleCheck.provider(
 		PowerModule_Companion_SleepFactory(
-			delegate = Provider { sos.control.sleep.runner.RunnerSleep(runnerProvider.get(), Toolkit(sos.cc.injection.CmdModule_Companion_CmdFactory(Provider { Cmd.Factory(context) }).get())) },
+			delegate = sos.control.sleep.runner.RunnerSleep_Factory(delegating(runnerProvider), javax.inject.Provider { Toolkit(sos.cc.injection.CmdModule_Companion_CmdFactory(Provider { Cmd.Factory(context) }).get()) }),
 			policyProvider = javax.inject.Provider {
 				sos.cc.injection.PowerModule_Companion_DevicePolicySleepFactory(
 					InstanceFactory.create<DevicePolicySleep.Factory>(object : DevicePolicySleep.Factory {
@@ -527,7 +553,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 					sos.cc.injection.AdminModule_Companion_DeviceOwnerFactory(contextFactory),
 				).get()
 			},
-			dmProvider = javax.inject.Provider { DmSleep(dmClient.get()) },
+			dmProvider = sos.control.sleep.dm.DmSleep_Factory(dmClient),
 		),
 	)
 
@@ -537,7 +563,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	 * screen back on.
 	 */
 	val displayPowerProvider: Provider<DisplayPower> = DoubleCheck.provider(Provider {
-		val persistent = PersistentDisplayPower(sos.cc.injection.PowerModule_Companion_DataStoreFactory(contextFactory, sos.cc.injection.AndroidModule_PowerManagerFactory(contextFactory)).get())
+		val persistent = sos.control.power.display.persistent.PersistentDisplayPower_Factory(sos.cc.injection.PowerModule_Companion_DataStoreFactory(contextFactory, sos.cc.injection.AndroidModule_PowerManagerFactory(contextFactory)) as Provider<androidx.datastore.core.DataStore<*>>).get()
 		PowerModule_Companion_SosDisplayPowerFactory(
 			InstanceFactory.create(SosDisplayPower_Factory_Impl(SosDisplayPower_Factory(Provider { persistent }, javax.inject.Provider { main.serviceGraph.kioskManagerProvider.get() }))) as InstanceFactory<SosDisplayPower.Factory>,
 			actualDisplayPowerProvider,
@@ -547,50 +573,52 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	/** PowerModule's pick by brand: Android's own, or a TV delegate (Philips' over SICP, which sugarcane boards wrap). */
 	internal val actualDisplayPowerProvider: Provider<DisplayPower> = DoubleCheck.provider(Provider {
 		PowerModule_Companion_DisplayPowerFactory(
-			androidProvider = javax.inject.Provider { AndroidDisplayPower(context, WakeLockDisplayPower(context, powerManager), powerManager, sleepProvider.get()) },
+			androidProvider = sos.control.power.display.android.AndroidDisplayPower_Factory(contextFactory,
+				sos.control.power.display.android.WakeLockDisplayPower_Factory(contextFactory, sos.cc.injection.AndroidModule_PowerManagerFactory(contextFactory)),
+				sos.cc.injection.AndroidModule_PowerManagerFactory(contextFactory), sleepProvider),
 			androidTvsProvider = InstanceFactory.create(AndroidTvDisplayPower_Factory_Impl(AndroidTvDisplayPower_Factory.getInstance())) as InstanceFactory<AndroidTvDisplayPower.Factory>,
 			philipsProvider = philipsDisplayPower,
 			sugarcaneProvider = Provider { SugarcaneDisplayPowerDelegate(philipsDisplayPower.get(), deviceRebooterProvider.get()) },
-			benqProvider = Provider { BenqDisplayPowerDelegate(benqSicp.get(), scalar) },
-			xbhProvider = Provider { XbhDisplayPowerDelegate(xbhMiddleware) },
-			panasonicProvider = Provider { PanasonicDisplayPowerDelegate(panasonicSicp.get()) },
-			sharpProvider = Provider { SharpDisplayPowerDelegate(sharpSicp.get()) },
-			vestelProvider = Provider { VestelDisplayPowerDelegate(vestelMiddleware.get()) },
-			otherDelegateProvider = Provider { HisenseDisplayPowerDelegate(context) },
+			benqProvider = sos.control.power.display.benq.BenqDisplayPowerDelegate_Factory(benqSicp, Provider { scalar }),
+			xbhProvider = sos.control.power.display.xbh.XbhDisplayPowerDelegate_Factory(xbhMiddlewareFactory),
+			panasonicProvider = sos.control.power.display.panasonic.PanasonicDisplayPowerDelegate_Factory(panasonicSicp),
+			sharpProvider = sos.control.power.display.sharp.SharpDisplayPowerDelegate_Factory(sharpSicp),
+			vestelProvider = sos.control.power.display.vestel.VestelDisplayPowerDelegate_Factory(vestelMiddleware),
+			otherDelegateProvider = sos.control.power.display.hisense.HisenseDisplayPowerDelegate_Factory(contextFactory),
 		).get()
 	})
 
 	/** Philips' display power over SICP once the scalar service is bound, with PowerModule's power-save pick and the screensaver fix. */
-	private val philipsDisplayPower = Provider {
-		PhilipsDisplayPowerDelegate(
-			philipsSicp.get(),
-			scalar,
-			PowerModule_Companion_PowerSaveManagerFactory(Provider { MenuPowerSaveManager(context) }, Provider { SicpPowerSaveManager(philipsSicp.get()) }).get(),
-			ScreensaverFix(context, main.secureSettingsProvider.get()),
-			powerManager,
-		)
-	}
+	private val philipsDisplayPower = sos.control.power.display.philips.PhilipsDisplayPowerDelegate_Factory(
+		philipsSicp,
+		object : BaseSicpModule_ProvideScalarManagerFactory() {
+			override fun get() = BaseSicpModule_ProvideScalarManagerFactory.provideScalarManager(context)
+		},
+		Provider { PowerModule_Companion_PowerSaveManagerFactory(sos.control.power.display.philips.powersave.MenuPowerSaveManager_Factory(contextFactory), sos.control.power.display.philips.powersave.SicpPowerSaveManager_Factory(philipsSicp)).get() },
+		sos.control.power.display.philips.screensaver.ScreensaverFix_Factory(contextFactory, main.secureSettingsProvider),
+		sos.cc.injection.AndroidModule_PowerManagerFactory(contextFactory),
+	)
 
 	private val audioManager get() = sos.cc.injection.AndroidModule_AudioManagerFactory(contextFactory).get()
 
 	/** AudioModule's pick by brand: Android's stream volume or a vendor's. */
 	val volumeManagerProvider: Provider<VolumeManager> = DoubleCheck.provider(Provider {
-		val android = javax.inject.Provider {
-			AndroidVolumeManager(context, audioManager, AudioModule_SetStreamVolumeFactory.provideSetStreamVolume(
-				android = javax.inject.Provider<sos.control.volume.android.SetStreamVolume> { AndroidSetStreamVolume(audioManager) },
-				dm = javax.inject.Provider<sos.control.volume.android.SetStreamVolume> { DmSetStreamVolume(dmClient.get()) },
-				runner = javax.inject.Provider { sos.control.volume.runner.RunnerSetStreamVolume(runnerProvider.get(), Toolkit(sos.cc.injection.CmdModule_Companion_CmdFactory(Provider { Cmd.Factory(context) }).get())) },
-			))
-		}
+		val android = sos.control.volume.android.AndroidVolumeManager_Factory(contextFactory, sos.cc.injection.AndroidModule_AudioManagerFactory(contextFactory), Provider {
+			AudioModule_SetStreamVolumeFactory.provideSetStreamVolume(
+				android = sos.control.volume.android.AndroidSetStreamVolume_Factory(sos.cc.injection.AndroidModule_AudioManagerFactory(contextFactory)) as javax.inject.Provider<sos.control.volume.android.SetStreamVolume>,
+				dm = sos.control.volume.dm.DmSetStreamVolume_Factory(dmClient),
+				runner = sos.control.volume.runner.RunnerSetStreamVolume_Factory(delegating(runnerProvider), javax.inject.Provider { Toolkit(sos.cc.injection.CmdModule_Companion_CmdFactory(Provider { Cmd.Factory(context) }).get()) }),
+			)
+		})
 		AudioModule_VolumeManagerFactory(
-			hisenseProvider = Provider { HisenseVolumeManager(context) },
+			hisenseProvider = sos.control.brightness.hisense.HisenseVolumeManager_Factory(contextFactory),
 			androidProvider = android,
-			philipsProvider = Provider { PhilipsVolumeManager(philipsSicp.get(), scalar) },
-			benqProvider = Provider { BenqVolumeManager(scalar, benqSicp.get()) },
-			panasonicProvider = Provider { PanasonicVolumeManager(panasonicSicp.get()) },
-			sharpProvider = Provider { SharpVolumeManager(sharpSicp.get()) },
-			sonyBraviaProvider = Provider { BraviaWebApiVolumeManager(android.get(), braviaWebApi.get()) },
-			vestelProvider = Provider { VestelVolumeManager(vestelMiddleware.get()) },
+			philipsProvider = sos.control.volume.philips.PhilipsVolumeManager_Factory(philipsSicp, Provider { scalar }),
+			benqProvider = sos.control.volume.benq.BenqVolumeManager_Factory(benqSicp, Provider { scalar }),
+			panasonicProvider = sos.control.volume.panasonic.PanasonicVolumeManager_Factory(panasonicSicp),
+			sharpProvider = sos.control.volume.sharp.SharpVolumeManager_Factory(sharpSicp),
+			sonyBraviaProvider = sos.control.volume.sony.bravia.BraviaWebApiVolumeManager_Factory(android, javax.inject.Provider<io.torronix.vendor.sony.bravia.webapi.BraviaWebApi> { braviaWebApi.get() }),
+			vestelProvider = sos.control.volume.vestel.VestelVolumeManager_Factory(vestelMiddleware),
 		).get()
 	})
 
@@ -615,16 +643,16 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	val brightnessManagerProvider: Provider<BrightnessManager> = DoubleCheck.provider(Provider {
 		val vendor = { name: String -> notJoined<BrightnessManager>(name) }
 		BrightnessModule_ProvideBrightnessManagerFactory(
-			androidProvider = javax.inject.Provider { AndroidBrightnessManager2(systemSettingsProvider.get()) },
-			panasonicProvider = Provider { PanasonicBrightnessManager(panasonicSicp.get()) },
-			philipsProvider = Provider { PhilipsTvBrightnessManager(philipsSicp.get(), scalar) },
-			philipsQlProvider = Provider { PhilipsQlBrightnessManager(PhilipsTvBrightnessManager(philipsSicp.get(), scalar), philipsSicp.get()) },
+			androidProvider = sos.control.brightness.android.AndroidBrightnessManager2_Factory(systemSettingsProvider),
+			panasonicProvider = sos.control.brightness.panasonic.PanasonicBrightnessManager_Factory(panasonicSicp),
+			philipsProvider = sos.control.brightness.philips.PhilipsTvBrightnessManager_Factory(philipsSicp, Provider { scalar }),
+			philipsQlProvider = sos.control.brightness.philips.PhilipsQlBrightnessManager_Factory(sos.control.brightness.philips.PhilipsTvBrightnessManager_Factory(philipsSicp, Provider { scalar }), philipsSicp),
 			philipsSugarcaneProvider = vendor("Philips sugarcane brightness manager"),
-			benqProvider = Provider { BenqBrightnessManager(scalar, benqSicp.get()) },
-			xbhProvider = Provider { sos.control.brightness.xbh.XbhBrightnessManager(xbhMiddleware) },
-			sharpProvider = Provider { SharpBrightnessManager(sharpSicp.get()) },
-			braviaWebApiProvider = Provider { BraviaWebApiBrightnessManager(braviaWebApi.get()) },
-			vestelProvider = Provider { VestelBrightnessManager(vestelMiddleware.get()) },
+			benqProvider = sos.control.brightness.benq.BenqBrightnessManager_Factory(benqSicp, Provider { scalar }),
+			xbhProvider = sos.control.brightness.xbh.XbhBrightnessManager_Factory(xbhMiddlewareFactory),
+			sharpProvider = sos.control.brightness.sharp.SharpBrightnessManager_Factory(sharpSicp),
+			braviaWebApiProvider = sos.control.brightness.sony.bravia.BraviaWebApiBrightnessManager_Factory(javax.inject.Provider<io.torronix.vendor.sony.bravia.webapi.BraviaWebApi> { braviaWebApi.get() }),
+			vestelProvider = sos.control.brightness.vestel.VestelBrightnessManager_Factory(vestelMiddleware),
 			hisenseProvider = Provider { HisenseBrightnessManager.MetroFactory { HotelSourceManager(context) }() },
 		).get()
 	})
@@ -774,23 +802,34 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		).get()
 	}
 
+	/** PhilipsRemoteControlModule's remote control as the factory the Philips factories take. */
+	private val philipsRemoteControlFactory = object : PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory() {
+		override fun get() = PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context)
+	}
+
 	/** OrientationModule's pick by model: Android's own rotation, the MBX, TPV, Philips OPS, XBH, Elo backpack or Philips RC lock, or the persistent fallback. */
+	@Suppress("UNCHECKED_CAST")
 	val orientationLockProvider: Provider<OrientationLock> = DoubleCheck.provider(Provider {
 		OrientationModule_Companion_ActualOrientationLockFactory(
 			// The stored lock alone (in OrientationModule's file); carrying over the old preferences' rotation is another version's.
 			fallback = Provider<OrientationLock> { PersistentOrientationLock(DataStoreFactory.create(serializer = OrientationSerializer.INSTANCE, produceFile = { context.preferencesDataStoreFile("data_store.orientation") })) },
-			android = javax.inject.Provider<OrientationLock> {
-				AndroidOrientationLock(
-					sos.cc.injection.AndroidModule_DisplayManagerFactory(contextFactory).get(),
-					AndroidRotationLocker(systemSettingsProvider.get()),
-				)
-			},
-			mbx = javax.inject.Provider<OrientationLock> { MbxOrientationLock(systemPropertiesProvider.get(), wmSize.get()) },
-			tpv = javax.inject.Provider<OrientationLock> { TpvOrientationLock(TpvRotationLocker(AndroidRotationLocker(systemSettingsProvider.get()), systemPropertiesProvider.get(), context.contentResolver)) },
-			philipsOps = javax.inject.Provider<OrientationLock> { PhilipsOpsOrientationLock(philipsSicp.get()) },
-			xbh = javax.inject.Provider<OrientationLock> { XbhOrientationLock(systemPropertiesProvider.get(), xbhMiddleware, sos.cc.injection.AndroidModule_DisplayManagerFactory(contextFactory).get()) },
+			android = sos.control.screen.orientation.android.AndroidOrientationLock_Factory(
+				sos.cc.injection.AndroidModule_DisplayManagerFactory(contextFactory),
+				sos.control.screen.rotation.android.AndroidRotationLocker_Factory(systemSettingsProvider),
+			) as javax.inject.Provider<OrientationLock>,
+			mbx = sos.control.screen.orientation.mbx.MbxOrientationLock_Factory(delegating(systemPropertiesProvider), wmSize) as javax.inject.Provider<OrientationLock>,
+			tpv = sos.control.screen.orientation.tpv.TpvOrientationLock_Factory(sos.control.screen.rotation.tpv.TpvRotationLocker_Factory(
+				sos.control.screen.rotation.android.AndroidRotationLocker_Factory(systemSettingsProvider), delegating(systemPropertiesProvider),
+				object : sos.cc.injection.AndroidModule_ContentResolverFactory() {
+					override fun get() = sos.cc.injection.AndroidModule_ContentResolverFactory.provideContentResolver(context)
+				},
+			)) as javax.inject.Provider<OrientationLock>,
+			philipsOps = sos.control.screen.orientation.philips.PhilipsOpsOrientationLock_Factory(philipsSicp) as javax.inject.Provider<OrientationLock>,
+			xbh = sos.control.screen.orientation.xbh.XbhOrientationLock_Factory(delegating(systemPropertiesProvider), xbhMiddlewareFactory,
+				sos.cc.injection.AndroidModule_DisplayManagerFactory(contextFactory)) as javax.inject.Provider<OrientationLock>,
 			eloBackpack = javax.inject.Provider<OrientationLock> { EloBackpackOrientationLock(systemPropertiesProvider.get(), deviceRebooterProvider.get()) },
-			philipsRc = javax.inject.Provider<OrientationLock> { PhilipsRcOrientationLock(PhilipsRcRotationLocker(AndroidRotationLocker(systemSettingsProvider.get()), PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context))) },
+			philipsRc = sos.control.screen.orientation.philips.PhilipsRcOrientationLock_Factory(sos.control.screen.rotation.philips.PhilipsRcRotationLocker_Factory(
+				sos.control.screen.rotation.android.AndroidRotationLocker_Factory(systemSettingsProvider), philipsRemoteControlFactory)) as javax.inject.Provider<OrientationLock>,
 		).get()
 	})
 
