@@ -707,6 +707,11 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		.addProvider(Provider { proprietaryPowerTimerProvider.get() as TimeSensitive })
 		.build()
 
+	/** AndroidModule's alarm manager as the factory the alarm scheduler and Android's time manager take. */
+	private val alarmManagerFactory = object : sos.cc.injection.AndroidModule_AlarmManagerFactory() {
+		override fun get() = sos.cc.injection.AndroidModule_AlarmManagerFactory.provideAlarmManager(context)
+	}
+
 	/** Schedules the timers' events with the alarm manager (TimerModule's pick) and runs them when it fires. */
 	val timerManagerProvider: Provider<TimerManager> = DoubleCheck.provider(Provider {
 		val alarms = DoubleCheck.provider(Provider {
@@ -903,7 +908,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	/** TimeManagementModule's pick of automatic time: Android's own switch, then the device owner's from API 28, then Philips' remote control's on Philips. */
 	val autoTimeManagerProvider: Provider<AutoTimeManager> = DoubleCheck.provider(Provider {
-		val android = AndroidAutoTimeManager(main.globalSettingsProvider.get())
+		val android = sos.control.time.auto.android.AndroidAutoTimeManager_Factory(main.globalSettingsProvider).get()
 		TimeManagementModule_Companion_AutoTimeManagerFactory(
 			policyProvider = Provider { DevicePolicyAutoTimeManager(android, devicePolicyManager, admin) },
 			androidProvider = javax.inject.Provider { android },
@@ -912,9 +917,8 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	})
 
 	/** Philips' automatic time over its remote control, one for the auto-time pick and Philips' time manager. */
-	private val philipsAutoTimeProvider = DoubleCheck.provider(Provider {
-		sos.control.time.auto.philips.PhilipsAutoTimeManager(AndroidAutoTimeManager(main.globalSettingsProvider.get()), PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context))
-	})
+	private val philipsAutoTimeProvider = DoubleCheck.provider(sos.control.time.auto.philips.PhilipsAutoTimeManager_Factory(
+		sos.control.time.auto.android.AndroidAutoTimeManager_Factory(main.globalSettingsProvider), philipsRemoteControlFactory))
 
 	/**
 	 * TimeManagementModule's pick: the first of Android's, the device owner's (API 28+) and the
@@ -923,12 +927,11 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	 */
 	val timeManagerProvider: Provider<TimeManager> = DoubleCheck.provider(Provider {
 		val times = TimeManagementModule_Companion_ActualTimeManagerFactory(
-			androidProvider = javax.inject.Provider { AndroidTimeManager(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager, context) },
+			androidProvider = sos.control.time.android.AndroidTimeManager_Factory(contextFactory, alarmManagerFactory),
 			policyProvider = javax.inject.Provider { DevicePolicyTimeManager(devicePolicyManager, admin) },
 			dmProvider = notJoined<TimeManager>("DmTimeManager"),
-			runnerProvider = javax.inject.Provider { RunnerTimeManager(runnerProvider.get(), Toolkit(sos.cc.injection.CmdModule_Companion_CmdFactory(Provider { Cmd.Factory(context) }).get())) },
-			philipsProvider = Provider { val rc = PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context)
-				sos.control.time.philips.PhilipsTimeManager(philipsAutoTimeProvider.get(), rc, context, systemPropertiesProvider.get()) },
+			runnerProvider = sos.control.time.runner.RunnerTimeManager_Factory(delegating(runnerProvider), javax.inject.Provider { Toolkit(sos.cc.injection.CmdModule_Companion_CmdFactory(Provider { Cmd.Factory(context) }).get()) }),
+			philipsProvider = sos.control.time.philips.PhilipsTimeManager_Factory(philipsAutoTimeProvider, philipsRemoteControlFactory, contextFactory, delegating(systemPropertiesProvider)),
 		).get()
 		TimeManagementModule_Companion_TimeManagerFactory(
 			Provider { AutoAwareTimeManager.Factory(autoTimeManagerProvider, javax.inject.Provider { times }) },
