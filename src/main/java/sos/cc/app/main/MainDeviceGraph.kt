@@ -639,7 +639,10 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		).get()
 	})
 
-	private val clock: Clock = Clock.systemDefaultZone()
+	/** ClockModule's clock (the system's, in the current default zone), which the timers share. */
+	private val clockFactory = ClockModule_Companion_ThreeTenBpClockFactory(ClockModule_Companion_ClockFactory.create())
+
+	private val clock: Clock = clockFactory.get()
 
 	val brightnessTimerProvider: Provider<BrightnessTimer> = DoubleCheck.provider(Provider {
 		BrightnessTimerImpl(
@@ -658,45 +661,47 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	 * extension: XBH's sets the display's RTC wake-up alarm; the Philips and BenQ extensions are
 	 * another version's (out of the build), so they and every other device get the no-op one.
 	 */
-	val powerTimerProvider: Provider<PowerTimer> = DoubleCheck.provider(Provider {
-		val extension = if (Device.isXbh) {
-			val clocks = ClockModule_Companion_ClockFactory.create()
-			XbhPowerTimerExtension(powerTimerStore.get(), xbhMiddleware, ClockModule_Companion_ThreeTenBpClockFactory(clocks).get(),
-				ClockModule_Companion_ThreeTenBpZoneIdFactory(clocks))
-		} else {
-			PowerTimerExtension.noop
-		}
-		PowerTimerImpl(
-			powerTimerStore.get(),
-			clock,
-			timerManagerProvider.get(),
+	@Suppress("UNCHECKED_CAST")
+	val powerTimerProvider: Provider<PowerTimer> = DoubleCheck.provider(sos.control.timer.power.PowerTimerImpl_Factory(
+		powerTimerStore,
+		clockFactory,
+		delegating(Provider { timerManagerProvider.get() }),
+		Provider {
+			val extension = if (Device.isXbh) {
+				val clocks = ClockModule_Companion_ClockFactory.create()
+				sos.control.timer.power.xbh.XbhPowerTimerExtension_Factory(powerTimerStore, xbhMiddlewareFactory, ClockModule_Companion_ThreeTenBpClockFactory(clocks),
+					ClockModule_Companion_ThreeTenBpZoneIdFactory(clocks)).get()
+			} else {
+				PowerTimerExtension.noop
+			}
 			listOf(
 				HotelModePowerTimerHooks(main.serviceGraph.kioskManagerProvider.get()),
-				DefaultPowerTimerHooks(displayPowerProvider.get(), volumeManagerProvider.get()),
+				sos.control.timer.power.DefaultPowerTimerHooks_Factory(delegating(displayPowerProvider), volumeManagerProvider).get(),
 				ExtensionPowerTimerHooks(extension),
-			),
-		)
-	})
+			)
+		},
+	)) as Provider<PowerTimer>
 
 	/** ProprietaryPowerTimerModule's hooks: hotel mode first, then the screen. */
-	val proprietaryPowerTimerProvider: Provider<ProprietaryPowerTimer> = DoubleCheck.provider(Provider {
-		ProprietaryPowerTimerImpl(
-			ProprietaryPowerTimerModule_Companion_DataStoreFactory.dataStore(main.application),
-			clock,
-			timerManagerProvider.get(),
+	@Suppress("UNCHECKED_CAST")
+	val proprietaryPowerTimerProvider: Provider<ProprietaryPowerTimer> = DoubleCheck.provider(sos.control.timer.power.proprietary.ProprietaryPowerTimerImpl_Factory(
+		javax.inject.Provider { ProprietaryPowerTimerModule_Companion_DataStoreFactory.dataStore(main.application) },
+		clockFactory,
+		delegating(Provider { timerManagerProvider.get() }),
+		Provider {
 			ProprietaryPowerTimerModule_Companion_ProprietaryPowerTimerHooksFactory.proprietaryPowerTimerHooks(
 				HotelModeProprietaryPowerTimerHooks(main.serviceGraph.kioskManagerProvider.get()),
-				DefaultProprietaryPowerTimerHooks(displayPowerProvider.get()),
-			) as List<ProprietaryPowerTimerHooks>,
-		)
-	})
+				sos.control.timer.power.proprietary.DefaultProprietaryPowerTimerHooks_Factory(delegating(displayPowerProvider)).get(),
+			) as List<ProprietaryPowerTimerHooks>
+		},
+	)) as Provider<ProprietaryPowerTimer>
 
 	/** The timers' processors, one per timer in the graph. */
 	val timerProcessors: SetFactory<TimerEventProcessor> = SetFactory.builder<TimerEventProcessor>(4, 0)
-		.addProvider(Provider { ActionTimerProcessor(actionTimerProvider.get()) })
-		.addProvider(Provider { BrightnessTimerProcessor(brightnessTimerProvider.get()) })
-		.addProvider(Provider { PowerTimerProcessor(powerTimerProvider.get()) })
-		.addProvider(Provider { ProprietaryPowerTimerProcessor(proprietaryPowerTimerProvider.get()) })
+		.addProvider(sos.control.timer.action.ActionTimerProcessor_Factory(Provider { actionTimerProvider.get() }))
+		.addProvider(sos.control.timer.brightness.BrightnessTimerProcessor_Factory(delegating(brightnessTimerProvider)))
+		.addProvider(sos.control.timer.power.PowerTimerProcessor_Factory(delegating(powerTimerProvider)))
+		.addProvider(sos.control.timer.power.proprietary.ProprietaryPowerTimerProcessor_Factory(delegating(proprietaryPowerTimerProvider)))
 		.build()
 
 	/** The timers that re-arm at start and when the clock changes (KickstartTimersAgenda, TimerSynchronizer). */
@@ -713,16 +718,13 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	}
 
 	/** Schedules the timers' events with the alarm manager (TimerModule's pick) and runs them when it fires. */
-	val timerManagerProvider: Provider<TimerManager> = DoubleCheck.provider(Provider {
-		val alarms = DoubleCheck.provider(Provider {
-			AlarmTimerExecutionScheduler(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager, context)
-		})
-		TimerManager(
-			clock,
-			timerProcessors,
-			TimerModule_Companion_TimerExecutionSchedulerFactory(alarms, TimerModule_Companion_DefaultTimerExecutionSchedulerFactory(alarms)).get(),
-		)
-	})
+	private val alarmSchedulerProvider = DoubleCheck.provider(sos.cc.timer.AlarmTimerExecutionScheduler_Factory(contextFactory, alarmManagerFactory))
+
+	val timerManagerProvider: Provider<TimerManager> = DoubleCheck.provider(sos.control.timer.TimerManager_Factory(
+		clockFactory,
+		timerProcessors,
+		TimerModule_Companion_TimerExecutionSchedulerFactory(alarmSchedulerProvider, TimerModule_Companion_DefaultTimerExecutionSchedulerFactory(alarmSchedulerProvider)),
+	))
 
 	/**
 	 * PackageModule's permission granters: Android's, the device owner's (API 23+), the DM
