@@ -533,7 +533,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		object : BaseSicpModule_ProvideScalarManagerFactory() {
 			override fun get() = BaseSicpModule_ProvideScalarManagerFactory.provideScalarManager(context)
 		},
-		Provider { PowerModule_Companion_PowerSaveManagerFactory(sos.control.power.display.philips.powersave.MenuPowerSaveManager_Factory(contextFactory), sos.control.power.display.philips.powersave.SicpPowerSaveManager_Factory(philipsSicp)).get() },
+		PowerModule_Companion_PowerSaveManagerFactory(sos.control.power.display.philips.powersave.MenuPowerSaveManager_Factory(contextFactory), sos.control.power.display.philips.powersave.SicpPowerSaveManager_Factory(philipsSicp)),
 		sos.control.power.display.philips.screensaver.ScreensaverFix_Factory(contextFactory, main.secureSettingsProvider),
 		sos.cc.injection.AndroidModule_PowerManagerFactory(contextFactory),
 	)
