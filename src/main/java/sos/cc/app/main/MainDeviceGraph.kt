@@ -4,7 +4,6 @@ import android.app.AppOpsManager
 import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
 import android.content.Context
-import android.app.AlarmManager
 import android.media.AudioManager
 import android.os.PowerManager
 import dagger.internal.SetFactory
@@ -21,38 +20,25 @@ import sos.cc.injection.SettingsModule_Companion_SystemSettingsFactory
 import sos.cc.injection.SettingsModule_Companion_SystemSettingsWriterFactory
 import sos.cc.injection.TimerModule_Companion_DefaultTimerExecutionSchedulerFactory
 import sos.cc.injection.TimerModule_Companion_TimerExecutionSchedulerFactory
-import sos.cc.timer.AlarmTimerExecutionScheduler
 import sos.control.brightness.BrightnessManager
-import sos.control.brightness.android.AndroidBrightnessManager2
 import sos.control.pm.uninstall.helper.PackageUninstallHelper
 import sos.control.pm.uninstall.helper.PackageUninstallHelperImpl
 import sos.control.pm.uninstall.dm.DmPackageUninstaller
 import sos.control.pm.uninstall.runner.RunnerPackageUninstaller
 import sos.control.pm.uninstall.safe.SafePackageUninstaller
 import sos.control.power.DisplayPower
-import sos.control.power.display.android.AndroidDisplayPower
 import sos.control.power.display.android.AndroidTvDisplayPower
 import sos.control.power.display.android.AndroidTvDisplayPower_Factory
 import sos.control.power.display.android.AndroidTvDisplayPower_Factory_Impl
-import sos.control.power.display.android.WakeLockDisplayPower
-import sos.control.power.display.hisense.HisenseDisplayPowerDelegate
 import sos.cc.injection.PowerModule_Companion_PowerSaveManagerFactory
-import sos.control.power.display.philips.PhilipsDisplayPowerDelegate
 import sos.control.power.display.philips.SugarcaneDisplayPowerDelegate
-import sos.control.power.display.philips.powersave.MenuPowerSaveManager
-import sos.control.power.display.philips.powersave.SicpPowerSaveManager
-import sos.control.power.display.philips.screensaver.ScreensaverFix
 import sos.control.sleep.Sleep
 import sos.control.sleep.devicepolicy.DevicePolicySleep
-import sos.control.sleep.dm.DmSleep
 import sos.control.timer.TimerEventProcessor
 import sos.control.timer.TimerManager
 import sos.control.timer.brightness.BrightnessTimer
 import sos.control.timer.brightness.BrightnessTimerImpl
-import sos.control.timer.brightness.BrightnessTimerProcessor
 import sos.control.volume.VolumeManager
-import sos.control.volume.android.AndroidSetStreamVolume
-import sos.control.volume.android.AndroidVolumeManager
 import sos.extra.settings.Settings
 import sos.extra.settings.android.AndroidSettingsReader
 import sos.extra.settings.android.AndroidSettingsWriter
@@ -70,28 +56,20 @@ import sos.control.pm.install.android.AndroidPackageInstallerApi21
 import sos.control.pm.install.devicepolicy.DevicePolicyPackageInstaller
 import unnamed.JavaxFunction0Provider
 import sos.control.screen.resolution.ScreenResolutionWriter
-import sos.control.screen.rotation.android.AndroidRotationLocker
 import sos.control.timer.Timer
 import sos.control.timer.action.ActionTimer
 import sos.control.timer.action.ActionTimerImpl
-import sos.control.timer.action.ActionTimerProcessor
 import sos.cc.injection.PowerTimerModule_Companion_DataStoreFactory
 import sos.cc.injection.ProprietaryPowerTimerModule_Companion_DataStoreFactory
 import sos.cc.timer.HotelModePowerTimerHooks
 import sos.cc.timer.HotelModeProprietaryPowerTimerHooks
 import sos.control.timer.TimeSensitive
-import sos.control.timer.power.DefaultPowerTimerHooks
 import sos.control.timer.power.ExtensionPowerTimerHooks
 import sos.control.timer.power.PowerTimer
 import sos.control.timer.power.PowerTimerExtension
-import sos.control.timer.power.PowerTimerImpl
-import sos.control.timer.power.PowerTimerProcessor
-import sos.control.timer.power.proprietary.DefaultProprietaryPowerTimerHooks
 import sos.control.timer.power.proprietary.ProprietaryPowerTimer
 import sos.control.timer.power.proprietary.ProprietaryPowerTimerHooks
 import sos.cc.injection.ProprietaryPowerTimerModule_Companion_ProprietaryPowerTimerHooksFactory
-import sos.control.timer.power.proprietary.ProprietaryPowerTimerImpl
-import sos.control.timer.power.proprietary.ProprietaryPowerTimerProcessor
 import io.torronix.test.acceptance.AcceptanceTest
 import io.torronix.test.acceptance.AcceptanceTestKey
 import io.torronix.test.acceptance.coordinator.InMemoryAcceptanceTestCoordinator
@@ -117,14 +95,11 @@ import sos.cc.injection.TimeManagementModule_Companion_ActualTimeManagerFactory
 import sos.cc.injection.TimeManagementModule_Companion_AutoTimeManagerFactory
 import sos.control.time.SwitchingTimeManagerImpl
 import sos.control.time.TimeManager
-import sos.control.time.android.AndroidTimeManager
 import sos.control.time.auto.AutoTimeManager
 import sos.control.time.auto.SwitchingAutoTimeManagerImpl
-import sos.control.time.auto.android.AndroidAutoTimeManager
 import sos.control.time.auto.devicepolicy.DevicePolicyAutoTimeManager
 import sos.control.time.autoaware.AutoAwareTimeManager
 import sos.control.time.devicepolicy.DevicePolicyTimeManager
-import sos.control.time.runner.RunnerTimeManager
 import sos.extra.cmd.runtime.Cmd
 import sos.extra.toolkit.Toolkit
 import dagger.internal.DoubleCheck
@@ -153,24 +128,16 @@ import sos.cc.injection.PowerModule
 import sos.cc.injection.ClockModule_Companion_ClockFactory
 import sos.cc.injection.ClockModule_Companion_ThreeTenBpZoneIdFactory
 import sos.cc.injection.ClockModule_Companion_ThreeTenBpClockFactory
-import sos.control.timer.power.xbh.XbhPowerTimerExtension
 import sos.device.Device
 import sos.extra.adb.runner.AdbShell
 import sos.cc.injection.OrientationModule_Companion_WmSizeFactory
 import sos.cc.injection.SystemPropertiesModule_Companion_DefaultAndroidSystemPropertiesFactory
 import sos.cc.injection.SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory
 import sos.control.screen.orientation.elo.EloBackpackOrientationLock
-import sos.control.screen.orientation.mbx.MbxOrientationLock
-import sos.control.screen.orientation.philips.PhilipsOpsOrientationLock
-import sos.control.screen.orientation.philips.PhilipsRcOrientationLock
 import sos.control.screen.orientation.persistent.OrientationSerializer
 import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
 import sos.control.screen.orientation.persistent.PersistentOrientationLock
-import sos.control.screen.orientation.tpv.TpvOrientationLock
-import sos.control.screen.orientation.xbh.XbhOrientationLock
-import sos.control.screen.rotation.philips.PhilipsRcRotationLocker
-import sos.control.screen.rotation.tpv.TpvRotationLocker
 import sos.extra.settings.devicepolicy.DevicePolicySystemSettingsWriter
 import sos.extra.sysprops.SwitchingSystemPropertiesImpl
 import sos.extra.sysprops.SystemProperties
@@ -183,7 +150,6 @@ import sos.cc.injection.PowerModule_Companion_SosDisplayPowerFactory
 import sos.cc.control.power.display.SosDisplayPower
 import sos.cc.control.power.display.SosDisplayPower_Factory
 import sos.cc.control.power.display.SosDisplayPower_Factory_Impl
-import sos.control.power.display.persistent.PersistentDisplayPower
 import sos.cc.injection.PackageModule_Companion_PackagePermissionsFactory
 import sos.control.pm.permissions.PackagePermissions
 import sos.control.pm.permissions.devicepolicy.DeviceOwnerPackagePermissions
@@ -221,10 +187,6 @@ import sos.control.pm.start.android.AndroidPackageStarter
 import sos.control.pm.tracker.persistent.PersistentPackageTracker
 import sos.control.power.DeviceRebooter
 import sos.control.power.backuprestart.BackupRestart
-import sos.control.power.backuprestart.BackupRestartImpl
-import sos.control.power.reboot.devicepolicy.DevicePolicyRebooter
-import sos.control.power.reboot.dm.DmRebooter
-import sos.control.power.reboot.runner.RunnerRebooter
 import sos.environment.EnvironmentManager
 import sos.extra.android.permission.ungranted.UngrantedPermissions
 import sos.cc.injection.AppOpsModule_Companion_AppOpsFactory
@@ -244,13 +206,8 @@ import kotlinx.coroutines.CoroutineScope
 import sos.cc.injection.PhilipsSicpModule_ProvideConnectorFactory
 import sos.cc.injection.PhilipsSicpModule_ProvidePhilipsSicpClientFactory
 import sos.cc.injection.PhilipsSicpModule_ProvidePhilipsSicpFactory
-import sos.control.brightness.philips.PhilipsQlBrightnessManager
-import sos.control.brightness.philips.PhilipsTvBrightnessManager
-import sos.control.volume.philips.PhilipsVolumeManager
 import sos.extra.settings.android.Namespace
 import io.torronix.vendor.sony.bravia.webapi.okhttp.OkHttpBraviaWebApi
-import sos.control.brightness.sony.bravia.BraviaWebApiBrightnessManager
-import sos.control.volume.sony.bravia.BraviaWebApiVolumeManager
 import unnamed.LazyOkHttpFactory
 import sos.extra.settings.dm.DmSettingsModule_Companion_SystemSettingsWriterFactory
 import sos.extra.settings.dm.DmSettingsWriter
@@ -273,28 +230,10 @@ import sos.cc.injection.PanasonicSicpModule_ProvidePanasonicSicpFactory
 import sos.cc.injection.SharpSicpModule_ProvideSharpHandlerThreadFactory
 import sos.cc.injection.SharpSicpModule_ProvideSharpLooperFactory
 import sos.cc.injection.SharpSicpModule_ProvideSharpSicpFactory
-import sos.control.brightness.benq.BenqBrightnessManager
 import sos.control.brightness.hisense.HisenseBrightnessManager
-import sos.control.brightness.hisense.HisenseVolumeManager
-import sos.control.brightness.panasonic.PanasonicBrightnessManager
-import sos.control.brightness.sharp.SharpBrightnessManager
 import sos.control.pm.uninstall.android.AndroidPackageUninstaller
 import sos.control.pm.uninstall.android.BlockingAndroidPackageUninstaller
-import sos.control.power.display.benq.BenqDisplayPowerDelegate
-import sos.control.power.display.panasonic.PanasonicDisplayPowerDelegate
-import sos.control.power.display.sharp.SharpDisplayPowerDelegate
-import sos.control.power.display.xbh.XbhDisplayPowerDelegate
-import sos.control.power.display.vestel.VestelDisplayPowerDelegate
-import sos.control.volume.vestel.VestelVolumeManager
-import sos.control.brightness.vestel.VestelBrightnessManager
 import sos.control.power.reboot.a11y.A11yDeviceRebooter
-import sos.control.power.reboot.benq.BenqScalarRebooter
-import sos.control.power.reboot.display.DisplayRebooter
-import sos.control.power.reboot.philips.PhilipsRcRebooter
-import sos.control.volume.benq.BenqVolumeManager
-import sos.control.volume.dm.DmSetStreamVolume
-import sos.control.volume.panasonic.PanasonicVolumeManager
-import sos.control.volume.sharp.SharpVolumeManager
 
 /**
  * The main graph's device control, written by hand: packages, firmware, reboots and the backup
@@ -594,7 +533,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		object : BaseSicpModule_ProvideScalarManagerFactory() {
 			override fun get() = BaseSicpModule_ProvideScalarManagerFactory.provideScalarManager(context)
 		},
-		Provider { PowerModule_Companion_PowerSaveManagerFactory(sos.control.power.display.philips.powersave.MenuPowerSaveManager_Factory(contextFactory), sos.control.power.display.philips.powersave.SicpPowerSaveManager_Factory(philipsSicp)).get() },
+		PowerModule_Companion_PowerSaveManagerFactory(sos.control.power.display.philips.powersave.MenuPowerSaveManager_Factory(contextFactory), sos.control.power.display.philips.powersave.SicpPowerSaveManager_Factory(philipsSicp)),
 		sos.control.power.display.philips.screensaver.ScreensaverFix_Factory(contextFactory, main.secureSettingsProvider),
 		sos.cc.injection.AndroidModule_PowerManagerFactory(contextFactory),
 	)
@@ -657,7 +596,10 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		).get()
 	})
 
-	private val clock: Clock = Clock.systemDefaultZone()
+	/** ClockModule's clock (the system's, in the current default zone), which the timers share. */
+	private val clockFactory = ClockModule_Companion_ThreeTenBpClockFactory(ClockModule_Companion_ClockFactory.create())
+
+	private val clock: Clock = clockFactory.get()
 
 	val brightnessTimerProvider: Provider<BrightnessTimer> = DoubleCheck.provider(Provider {
 		BrightnessTimerImpl(
@@ -676,45 +618,47 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	 * extension: XBH's sets the display's RTC wake-up alarm; the Philips and BenQ extensions are
 	 * another version's (out of the build), so they and every other device get the no-op one.
 	 */
-	val powerTimerProvider: Provider<PowerTimer> = DoubleCheck.provider(Provider {
-		val extension = if (Device.isXbh) {
-			val clocks = ClockModule_Companion_ClockFactory.create()
-			XbhPowerTimerExtension(powerTimerStore.get(), xbhMiddleware, ClockModule_Companion_ThreeTenBpClockFactory(clocks).get(),
-				ClockModule_Companion_ThreeTenBpZoneIdFactory(clocks))
-		} else {
-			PowerTimerExtension.noop
-		}
-		PowerTimerImpl(
-			powerTimerStore.get(),
-			clock,
-			timerManagerProvider.get(),
+	@Suppress("UNCHECKED_CAST")
+	val powerTimerProvider: Provider<PowerTimer> = DoubleCheck.provider(sos.control.timer.power.PowerTimerImpl_Factory(
+		powerTimerStore,
+		clockFactory,
+		delegating(Provider { timerManagerProvider.get() }),
+		Provider {
+			val extension = if (Device.isXbh) {
+				val clocks = ClockModule_Companion_ClockFactory.create()
+				sos.control.timer.power.xbh.XbhPowerTimerExtension_Factory(powerTimerStore, xbhMiddlewareFactory, ClockModule_Companion_ThreeTenBpClockFactory(clocks),
+					ClockModule_Companion_ThreeTenBpZoneIdFactory(clocks)).get()
+			} else {
+				PowerTimerExtension.noop
+			}
 			listOf(
 				HotelModePowerTimerHooks(main.serviceGraph.kioskManagerProvider.get()),
-				DefaultPowerTimerHooks(displayPowerProvider.get(), volumeManagerProvider.get()),
+				sos.control.timer.power.DefaultPowerTimerHooks_Factory(delegating(displayPowerProvider), volumeManagerProvider).get(),
 				ExtensionPowerTimerHooks(extension),
-			),
-		)
-	})
+			)
+		},
+	)) as Provider<PowerTimer>
 
 	/** ProprietaryPowerTimerModule's hooks: hotel mode first, then the screen. */
-	val proprietaryPowerTimerProvider: Provider<ProprietaryPowerTimer> = DoubleCheck.provider(Provider {
-		ProprietaryPowerTimerImpl(
-			ProprietaryPowerTimerModule_Companion_DataStoreFactory.dataStore(main.application),
-			clock,
-			timerManagerProvider.get(),
+	@Suppress("UNCHECKED_CAST")
+	val proprietaryPowerTimerProvider: Provider<ProprietaryPowerTimer> = DoubleCheck.provider(sos.control.timer.power.proprietary.ProprietaryPowerTimerImpl_Factory(
+		javax.inject.Provider { ProprietaryPowerTimerModule_Companion_DataStoreFactory.dataStore(main.application) },
+		clockFactory,
+		delegating(Provider { timerManagerProvider.get() }),
+		Provider {
 			ProprietaryPowerTimerModule_Companion_ProprietaryPowerTimerHooksFactory.proprietaryPowerTimerHooks(
 				HotelModeProprietaryPowerTimerHooks(main.serviceGraph.kioskManagerProvider.get()),
-				DefaultProprietaryPowerTimerHooks(displayPowerProvider.get()),
-			) as List<ProprietaryPowerTimerHooks>,
-		)
-	})
+				sos.control.timer.power.proprietary.DefaultProprietaryPowerTimerHooks_Factory(delegating(displayPowerProvider)).get(),
+			) as List<ProprietaryPowerTimerHooks>
+		},
+	)) as Provider<ProprietaryPowerTimer>
 
 	/** The timers' processors, one per timer in the graph. */
 	val timerProcessors: SetFactory<TimerEventProcessor> = SetFactory.builder<TimerEventProcessor>(4, 0)
-		.addProvider(Provider { ActionTimerProcessor(actionTimerProvider.get()) })
-		.addProvider(Provider { BrightnessTimerProcessor(brightnessTimerProvider.get()) })
-		.addProvider(Provider { PowerTimerProcessor(powerTimerProvider.get()) })
-		.addProvider(Provider { ProprietaryPowerTimerProcessor(proprietaryPowerTimerProvider.get()) })
+		.addProvider(sos.control.timer.action.ActionTimerProcessor_Factory(Provider { actionTimerProvider.get() }))
+		.addProvider(sos.control.timer.brightness.BrightnessTimerProcessor_Factory(delegating(brightnessTimerProvider)))
+		.addProvider(sos.control.timer.power.PowerTimerProcessor_Factory(delegating(powerTimerProvider)))
+		.addProvider(sos.control.timer.power.proprietary.ProprietaryPowerTimerProcessor_Factory(delegating(proprietaryPowerTimerProvider)))
 		.build()
 
 	/** The timers that re-arm at start and when the clock changes (KickstartTimersAgenda, TimerSynchronizer). */
@@ -725,17 +669,19 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		.addProvider(Provider { proprietaryPowerTimerProvider.get() as TimeSensitive })
 		.build()
 
+	/** AndroidModule's alarm manager as the factory the alarm scheduler and Android's time manager take. */
+	private val alarmManagerFactory = object : sos.cc.injection.AndroidModule_AlarmManagerFactory() {
+		override fun get() = sos.cc.injection.AndroidModule_AlarmManagerFactory.provideAlarmManager(context)
+	}
+
 	/** Schedules the timers' events with the alarm manager (TimerModule's pick) and runs them when it fires. */
-	val timerManagerProvider: Provider<TimerManager> = DoubleCheck.provider(Provider {
-		val alarms = DoubleCheck.provider(Provider {
-			AlarmTimerExecutionScheduler(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager, context)
-		})
-		TimerManager(
-			clock,
-			timerProcessors,
-			TimerModule_Companion_TimerExecutionSchedulerFactory(alarms, TimerModule_Companion_DefaultTimerExecutionSchedulerFactory(alarms)).get(),
-		)
-	})
+	private val alarmSchedulerProvider = DoubleCheck.provider(sos.cc.timer.AlarmTimerExecutionScheduler_Factory(contextFactory, alarmManagerFactory))
+
+	val timerManagerProvider: Provider<TimerManager> = DoubleCheck.provider(sos.control.timer.TimerManager_Factory(
+		clockFactory,
+		timerProcessors,
+		TimerModule_Companion_TimerExecutionSchedulerFactory(alarmSchedulerProvider, TimerModule_Companion_DefaultTimerExecutionSchedulerFactory(alarmSchedulerProvider)),
+	))
 
 	/**
 	 * PackageModule's permission granters: Android's, the device owner's (API 23+), the DM
@@ -921,7 +867,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	/** TimeManagementModule's pick of automatic time: Android's own switch, then the device owner's from API 28, then Philips' remote control's on Philips. */
 	val autoTimeManagerProvider: Provider<AutoTimeManager> = DoubleCheck.provider(Provider {
-		val android = AndroidAutoTimeManager(main.globalSettingsProvider.get())
+		val android = sos.control.time.auto.android.AndroidAutoTimeManager_Factory(main.globalSettingsProvider).get()
 		TimeManagementModule_Companion_AutoTimeManagerFactory(
 			policyProvider = Provider { DevicePolicyAutoTimeManager(android, devicePolicyManager, admin) },
 			androidProvider = javax.inject.Provider { android },
@@ -930,9 +876,8 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	})
 
 	/** Philips' automatic time over its remote control, one for the auto-time pick and Philips' time manager. */
-	private val philipsAutoTimeProvider = DoubleCheck.provider(Provider {
-		sos.control.time.auto.philips.PhilipsAutoTimeManager(AndroidAutoTimeManager(main.globalSettingsProvider.get()), PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context))
-	})
+	private val philipsAutoTimeProvider = DoubleCheck.provider(sos.control.time.auto.philips.PhilipsAutoTimeManager_Factory(
+		sos.control.time.auto.android.AndroidAutoTimeManager_Factory(main.globalSettingsProvider), philipsRemoteControlFactory))
 
 	/**
 	 * TimeManagementModule's pick: the first of Android's, the device owner's (API 28+) and the
@@ -941,12 +886,11 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	 */
 	val timeManagerProvider: Provider<TimeManager> = DoubleCheck.provider(Provider {
 		val times = TimeManagementModule_Companion_ActualTimeManagerFactory(
-			androidProvider = javax.inject.Provider { AndroidTimeManager(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager, context) },
+			androidProvider = sos.control.time.android.AndroidTimeManager_Factory(contextFactory, alarmManagerFactory),
 			policyProvider = javax.inject.Provider { DevicePolicyTimeManager(devicePolicyManager, admin) },
 			dmProvider = notJoined<TimeManager>("DmTimeManager"),
-			runnerProvider = javax.inject.Provider { RunnerTimeManager(runnerProvider.get(), Toolkit(sos.cc.injection.CmdModule_Companion_CmdFactory(Provider { Cmd.Factory(context) }).get())) },
-			philipsProvider = Provider { val rc = PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context)
-				sos.control.time.philips.PhilipsTimeManager(philipsAutoTimeProvider.get(), rc, context, systemPropertiesProvider.get()) },
+			runnerProvider = sos.control.time.runner.RunnerTimeManager_Factory(delegating(runnerProvider), javax.inject.Provider { Toolkit(sos.cc.injection.CmdModule_Companion_CmdFactory(Provider { Cmd.Factory(context) }).get()) }),
+			philipsProvider = sos.control.time.philips.PhilipsTimeManager_Factory(philipsAutoTimeProvider, philipsRemoteControlFactory, contextFactory, delegating(systemPropertiesProvider)),
 		).get()
 		TimeManagementModule_Companion_TimeManagerFactory(
 			Provider { AutoAwareTimeManager.Factory(autoTimeManagerProvider, javax.inject.Provider { times }) },
