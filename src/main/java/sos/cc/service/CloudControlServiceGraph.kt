@@ -186,12 +186,10 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 
 	/** AdminModule's list: the device owner's lock task from Lollipop, then the platform's screen pinning. */
 	private val lockTaskManagerProvider: Provider<LockTaskManager> = DoubleCheck.provider(Provider {
-		PickingLockTaskManager(buildList<Provider<out LockTaskManager>> {
-			if (Build.VERSION_CODES.LOLLIPOP <= Build.VERSION.SDK_INT) {
-				add(Provider { DeviceOwnerActivityLockTaskManager(devicePolicyManager, admin) })
-			}
-			add(Provider { PlaceholderLockTaskManager() })
-		})
+		sos.cc.injection.AdminModule.lockTaskMode(
+			javax.inject.Provider { DeviceOwnerActivityLockTaskManager(devicePolicyManager, admin) },
+			javax.inject.Provider { PlaceholderLockTaskManager() },
+		)
 	})
 
 	/**

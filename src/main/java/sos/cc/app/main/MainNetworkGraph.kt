@@ -147,7 +147,7 @@ internal class MainNetworkGraph(private val main: MainProcessComponentImpl) {
 	val networkInfoProviderProvider: Provider<NetworkInfoProvider> = DoubleCheck.provider(Provider {
 		InfoModule_Companion_NetworkInfoProviderFactory(
 			sos.info.network.android.MarshmallowNetworkInfoProvider_Factory(macAddressProvider, AndroidModule_ConnectivityManagerFactory(InstanceFactory.create(context) as InstanceFactory<Context>)),
-			javax.inject.Provider { throw UnsupportedOperationException("Android before 6.0 is not served.") },
+			sos.info.network.android.KitkatNetworkInfoProvider_Factory(macAddressProvider, AndroidModule_ConnectivityManagerFactory(InstanceFactory.create(context) as InstanceFactory<Context>)),
 		).get()
 	})
 }

@@ -289,9 +289,9 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 	val screenResolutionReaderProvider: Provider<ScreenResolutionReader> = DoubleCheck.provider(Provider {
 		val android = sos.control.screen.resolution.android.AndroidScreenResolutionReader_Factory(AndroidModule_DisplayManagerFactory(contextInstance)).get()
 		if (!sos.device.Device.isMbx) android
-		else sos.control.screen.resolution.mbx.MbxScreenResolutionReader.Factory(context, Provider<ScreenResolutionReader> { android },
+		else sos.control.screen.resolution.mbx.MbxScreenResolutionReader_Factory_Factory(contextInstance, Provider<ScreenResolutionReader> { android },
 			dagger.internal.DelegateFactory<sos.extra.sysprops.SystemProperties>().also { dagger.internal.DelegateFactory.setDelegate(it, main.deviceGraph.systemPropertiesProvider) },
-			main.globalSettingsProvider).create()
+			main.globalSettingsProvider).get().create()
 	})
 
 	val storageInfoProvider: Provider<DefaultStorageInfoProvider> = DoubleCheck.provider(Provider {

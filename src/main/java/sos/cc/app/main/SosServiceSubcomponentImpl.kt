@@ -24,7 +24,6 @@ import sos.cc.action.device.firmware.NotifyDeviceFirmwareType_Factory
 import sos.cc.action.device.firmware.NotifyDeviceFirmwareType_Factory_Impl
 import sos.cc.action.device.firmware.NotifyDeviceVersion_Factory
 import sos.cc.action.device.firmware.NotifyDeviceVersion_Factory_Impl
-import sos.cc.action.device.packages.NotifyInstalledPackages
 import sos.cc.action.device.policy.ApplyPolicyFailed_Factory
 import sos.cc.action.device.policy.ApplyPolicyFailed_Factory_Impl
 import sos.cc.action.device.resolution.NotifySupportedResolutions_Factory
@@ -127,7 +126,7 @@ internal class SosServiceSubcomponentImpl(
 			UpdateDeviceInfo_Factory_Impl(UpdateDeviceInfo_Factory(buffer)),
 			sos.cc.notifier.deviceinfo.android.AndroidSpecsProvider_Factory(dagger.internal.Provider { device.applicationSignatureHash }, javax.inject.Provider { device.frameworkSignatureHash }).get(),
 		)
-		instance.packagesNotifier = PackagesNotifier(device.packageListProvider.get(), NotifyInstalledPackages.Factory(buffer, identities))
+		instance.packagesNotifier = PackagesNotifier(device.packageListProvider.get(), sos.cc.action.device.packages.NotifyInstalledPackages_Factory_Factory(buffer, identities).get())
 		instance.policyNotifier = PolicyNotifier(device.policyManagerProvider.get(), ApplyPolicyFailed_Factory_Impl(ApplyPolicyFailed_Factory(buffer)))
 		instance.screenNotifier = ScreenNotifier(
 			device.screenResolutionReaderProvider.get(),
