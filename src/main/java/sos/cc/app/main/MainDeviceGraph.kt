@@ -482,12 +482,8 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		DoubleCheck.provider(PhilipsSettingsModule_PhilipsSicpLanSettingsFactory(InstanceFactory.create<SettingsPhilipsSicpLanSettings.Factory>(object : SettingsPhilipsSicpLanSettings.Factory {
 			override fun create(coroutineScope: CoroutineScope) = SettingsPhilipsSicpLanSettings(
 				PhilipsSettingsModule_SignageSettingsFactory.signageSettings(context,
-					object : AndroidSettingsReader.Factory {
-						override fun create(namespace: Namespace) = AndroidSettingsReader(context.contentResolver, namespace)
-					},
-					object : AndroidSettingsWriter.Factory {
-						override fun create(namespace: Namespace) = AndroidSettingsWriter(context, context.contentResolver, namespace)
-					},
+					sos.extra.settings.android.AndroidSettingsReader_Factory_Impl(sos.extra.settings.android.AndroidSettingsReader_Factory(contentResolverFactory)),
+					sos.extra.settings.android.AndroidSettingsWriter_Factory_Impl(sos.extra.settings.android.AndroidSettingsWriter_Factory(contextFactory, contentResolverFactory)),
 				),
 				scalar,
 				coroutineScope,
@@ -616,16 +612,16 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	internal val systemSettingsProvider: Provider<Settings> = Provider {
 		SettingsModule_Companion_SystemSettingsFactory(
 			SettingsModule_Companion_SystemSettingsWriterFactory(
-				androidProvider = javax.inject.Provider { AndroidSettingsWriter(context, context.contentResolver, Namespaces.systemSettings) },
+				androidProvider = javax.inject.Provider { sos.extra.settings.android.AndroidSettingsWriter_Factory_Impl(sos.extra.settings.android.AndroidSettingsWriter_Factory(contextFactory, contentResolverFactory)).create(Namespaces.systemSettings) },
 				dmProvider = javax.inject.Provider {
 					DmSettingsModule_Companion_SystemSettingsWriterFactory.systemSettingsWriter(object : DmSettingsWriter.Factory {
 						override fun create(namespace: String) = DmSettingsWriter(dmClient.get(), namespace)
 					})
 				},
 				runnerProvider = javax.inject.Provider { RunnerSettingsModule_Companion_SystemSettingsWriterFactory.provideSystemSettingsWriter(this.runnerProvider.get()) },
-				policyProvider = Provider { DevicePolicySystemSettingsWriter(devicePolicyManager, admin) },
+				policyProvider = sos.extra.settings.devicepolicy.DevicePolicySystemSettingsWriter_Factory(devicePolicyManagerFactory, deviceOwnerFactory),
 			),
-			javax.inject.Provider<sos.extra.settings.SettingsReader> { AndroidSettingsReader(context.contentResolver, Namespaces.systemSettings) },
+			javax.inject.Provider<sos.extra.settings.SettingsReader> { sos.extra.settings.android.AndroidSettingsReader_Factory_Impl(sos.extra.settings.android.AndroidSettingsReader_Factory(contentResolverFactory)).create(Namespaces.systemSettings) },
 		).get()
 	}
 
@@ -734,11 +730,11 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	 */
 	val packagePermissionsProvider: Provider<PackagePermissions> = Provider {
 		PackageModule_Companion_PackagePermissionsFactory.provide(
-			android = Provider { AndroidPackagePermissions(context.packageManager, context) },
-			deviceOwner = javax.inject.Provider { DeviceOwnerPackagePermissions(context.packageManager, devicePolicyManager, admin) },
+			android = sos.control.pm.permissions.android.AndroidPackagePermissions_Factory(contextFactory, packageManagerFactory),
+			deviceOwner = sos.control.pm.permissions.devicepolicy.DeviceOwnerPackagePermissions_Factory(packageManagerFactory, devicePolicyManagerFactory, deviceOwnerFactory),
 			dm = notJoined<PackagePermissions>("DmPackagePermissions"),
-			runner = javax.inject.Provider { RunnerPackagePermissions(runnerProvider.get()) },
-			attempts = BroadcastPermissionGrantAttempts(context),
+			runner = sos.control.pm.permissions.runner.RunnerPackagePermissions_Factory(runnerFactory),
+			attempts = sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts_Factory(contextFactory).get(),
 			others = sos.cc.injection.VendorPackageModule_PackagePermissionsFactory.createPackagePermissions(notJoined("XbhPackagePermissions")),
 		)
 	}
@@ -748,17 +744,17 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	val packageUninstallerProvider: Provider<sos.control.pm.uninstall.PackageUninstaller> = DoubleCheck.provider(Provider {
 		val actual = PackageModule_Companion_ActualPackageUninstallerFactory(
 			android = Provider<sos.control.pm.uninstall.PackageUninstaller> {
-				AndroidPackageUninstaller(BlockingAndroidPackageUninstaller(context, context.packageManager, devicePolicyManager))
+				sos.control.pm.uninstall.android.AndroidPackageUninstaller_Factory(sos.control.pm.uninstall.android.BlockingAndroidPackageUninstaller_Factory(contextFactory, packageManagerFactory, devicePolicyManagerFactory)).get()
 			},
-			dm = javax.inject.Provider<sos.control.pm.uninstall.PackageUninstaller> { DmPackageUninstaller(context.packageManager, dmClient.get()) },
-			runner = javax.inject.Provider<sos.control.pm.uninstall.PackageUninstaller> { RunnerPackageUninstaller(runnerProvider.get()) },
+			dm = javax.inject.Provider<sos.control.pm.uninstall.PackageUninstaller> { sos.control.pm.uninstall.dm.DmPackageUninstaller_Factory(dmClient, packageManagerFactory).get() },
+			runner = javax.inject.Provider<sos.control.pm.uninstall.PackageUninstaller> { sos.control.pm.uninstall.runner.RunnerPackageUninstaller_Factory(runnerFactory).get() },
 		)
 		val protected = PackageModule_Companion_ProtectedPackageNamesFactory(contextFactory).get().toSet()
 		SafePackageUninstaller(actual, protected)
 	})
 
 	val packageUninstallHelperProvider: Provider<PackageUninstallHelper> = DoubleCheck.provider(Provider {
-		PackageUninstallHelperImpl(packageUninstallerProvider, packageTrackerProvider.get())
+		sos.control.pm.uninstall.helper.PackageUninstallHelperImpl_Factory(packageUninstallerProvider, javax.inject.Provider { packageTrackerProvider.get() }).get()
 	})
 
 	/** Scheduled power actions: display on/off, reboot and restart at set times. */
@@ -786,8 +782,8 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	/** OrientationModule's window size: Android's, the DM's (another version's), then the runner's wm shell. */
 	private val wmSize = Provider<WmSize> {
 		OrientationModule_Companion_WmSizeFactory(
-			wmProvider = Provider { RunnerWmSize(runnerProvider.get()) },
-			android = javax.inject.Provider { AndroidWmSize(context) },
+			wmProvider = Provider { sos.extra.wm.runner.RunnerWmSize_Factory(runnerFactory).get() },
+			android = javax.inject.Provider { sos.extra.wm.android.AndroidWmSize_Factory(contextFactory).get() },
 			dm = notJoined<WmSize>("DmWmSize"),
 		).get()
 	}
@@ -828,7 +824,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			volumeManagerProvider.get(),
 			displayPowerProvider.get(),
 			main.serviceGraph.kioskManagerProvider.get(),
-			SocketAuthStorageImpl(PlatformSocketModule_Companion_ProvideSharedPreferencesForAuthStorageFactory(contextFactory).get()),
+			sos.cc.socket.SocketAuthStorageImpl_Factory(PlatformSocketModule_Companion_ProvideSharedPreferencesForAuthStorageFactory(contextFactory)).get(),
 			context,
 			orientationLockProvider.get(),
 			main.serviceGraph.policyManagerProvider.get(),
@@ -839,13 +835,11 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	/** The process's one screenshot helper (the service graph's), which the notifier and remote desktop share. */
 	val screenshotHelperProvider: Provider<FlowableScreenshotHelper> = Provider { main.serviceGraph.screenshotHelperProvider.get() }
 
-	val screenshotNotifierProvider: Provider<ScreenshotNotifier> = DoubleCheck.provider(Provider {
-		ScreenshotNotifier(
-			screenshotHelperProvider.get(),
-			main.identityManagerProvider.get(),
-			SaveTakenScreenshot_Factory_Impl(SaveTakenScreenshot_Factory(Provider { main.platformGraph.outgoingActionBufferProvider.get() })),
-		)
-	})
+	val screenshotNotifierProvider: Provider<ScreenshotNotifier> = DoubleCheck.provider(sos.cc.notifier.screenshot.ScreenshotNotifier_Factory(
+		InstanceFactory.create(SaveTakenScreenshot_Factory_Impl(SaveTakenScreenshot_Factory(Provider { main.platformGraph.outgoingActionBufferProvider.get() }))) as InstanceFactory<sos.cc.action.device.screenshot.SaveTakenScreenshot.Factory>,
+		screenshotHelperProvider,
+		javax.inject.Provider { main.identityManagerProvider.get() },
+	))
 
 	/** One filter for the graph: a request id is applied once. */
 	val setRemoteDesktopSettingsFilterProvider: Provider<SetRemoteDesktopSettingsFilter> =
@@ -857,26 +851,26 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	 * on debuggable builds the fake one that only logs.
 	 */
 	val remoteDesktopManagerProvider: Provider<RemoteDesktopManager> = DoubleCheck.provider(Provider {
-		DefaultRemoteDesktopManager(
-			main.identityManagerProvider.get(),
-			screenshotHelperProvider.get(),
+		sos.control.remotedesktop.DefaultRemoteDesktopManager_Factory(
+			main.identityManagerProvider,
+			screenshotHelperProvider,
 			InputEventModule_Companion_InputEventDispatcherFactory(
 				a11yProvider = sos.cc.injection.InputEventModule_Companion_A11yInputEventDispatcherFactory(InstanceFactory.create(
 					sos.control.input.a11y.A11yInputEventDispatcher_Factory_Impl(sos.control.input.a11y.A11yInputEventDispatcher_Factory(javax.inject.Provider {
 						SosAccessibilityManager(context, context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager,
-							AndroidSettingsWriter(context, context.contentResolver, Namespaces.secureSettings))
+							sos.extra.settings.android.AndroidSettingsWriter_Factory_Impl(sos.extra.settings.android.AndroidSettingsWriter_Factory(contextFactory, contentResolverFactory)).create(Namespaces.secureSettings))
 					}))) as InstanceFactory<*>),
 				dmProvider = sos.control.input.dm.DmInputEventDispatcher_Factory(dmClient),
 				runnerProvider = sos.cc.injection.InputEventModule_Companion_RunnerInputEventDispatcherFactory(InstanceFactory.create(
 					sos.control.input.runner.RunnerInputEventDispatcher_Factory_Impl(sos.control.input.runner.RunnerInputEventDispatcher_Factory(
 						javax.inject.Provider { runnerProvider.get() }, javax.inject.Provider { Toolkit(sos.cc.injection.CmdModule_Companion_CmdFactory(Provider { Cmd.Factory(context) }).get()) }))) as InstanceFactory<*>),
 				otherProvider = sos.cc.injection.InputEventModule_Companion_FakeInputEventDispatcherFactory(main.applicationInfoProvider),
-			).get(),
-			FeatureFlaggedRemoteDesktopManagerDelegateFactory(
+			),
+			Provider { FeatureFlaggedRemoteDesktopManagerDelegateFactory(
 				main.environmentManagerProvider.get(),
 				WebSocketRemoteDesktopDelegate.Factory(main.platformGraph.okHttpClientProvider.get()),
-			),
-		)
+			) },
+		).get()
 	})
 
 	/** The coordinator of acceptance test runs, shared with other runners through CloudControlService. */
