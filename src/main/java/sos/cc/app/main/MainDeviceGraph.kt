@@ -437,12 +437,8 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		val updaters = FirmwareModule_Companion_FirmwareUpdaterFactory(
 			deviceOwnerFirmwareUpdaterProvider = javax.inject.Provider { DeviceOwnerFirmwareUpdater(devicePolicyManager, admin) },
 			deviceFirmwareUpdaterProvider = notJoined<FirmwareUpdater>("DmFirmwareUpdater"),
-			philipsFirmwareUpdaterProvider = sos.control.firmware.update.philips.PhilipsFirmwareUpdater_Factory(object : PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory() {
-				override fun get() = providePhilipsRemoteControl(context)
-			}),
-			xbhFirmwareUpdaterProvider = sos.control.firmware.update.xbh.XbhFirmwareUpdater_Factory(object : BaseSicpModule_ProvideXbhMiddlewareManagerFactory() {
-				override fun get() = xbhMiddleware
-			}),
+			philipsFirmwareUpdaterProvider = sos.control.firmware.update.philips.PhilipsFirmwareUpdater_Factory(philipsRemoteControlFactory),
+			xbhFirmwareUpdaterProvider = sos.control.firmware.update.xbh.XbhFirmwareUpdater_Factory(xbhMiddlewareFactory),
 		)
 		val store = FirmwareModule_Companion_FirmwareUpdateHelperDataStoreFactory(
 			contextFactory, FirmwareModule_Companion_ProvideSharedPreferencesForFirmwareFactory(contextFactory),
