@@ -501,7 +501,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		sos.cc.injection.PowerModule_Companion_DeviceRebooterFactory.DeviceRebooter(
 			a11y = sos.control.power.reboot.a11y.A11yDeviceRebooter_Factory(Provider {
 				SosAccessibilityManager(context, context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager,
-					AndroidSettingsWriter(context, context.contentResolver, Namespaces.secureSettings))
+					sos.extra.settings.android.AndroidSettingsWriter_Factory_Impl(sos.extra.settings.android.AndroidSettingsWriter_Factory(contextFactory, contentResolverFactory)).create(Namespaces.secureSettings))
 			}),
 			philipsRc = sos.control.power.reboot.philips.PhilipsRcRebooter_Factory(Provider { PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context) }),
 			display = sos.control.power.reboot.display.DisplayRebooter_Factory(delegating(displayPowerProvider)),
