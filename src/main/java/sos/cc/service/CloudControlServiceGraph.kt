@@ -11,7 +11,6 @@ import sos.cc.extra.image.hash.android.PHashImageHasher
 import sos.adb.manager.AndroidAdbWifiSettings
 import sos.cc.admin.locktask.manager.DeviceOwnerActivityLockTaskManager
 import sos.cc.admin.locktask.manager.LockTaskManager
-import sos.cc.admin.locktask.manager.PickingLockTaskManager
 import sos.cc.admin.locktask.manager.PlaceholderLockTaskManager
 import sos.cc.injection.PowerModule_Companion_ContentPowerFactory
 import sos.cc.injection.AsyncRebootExceptionHandler
@@ -58,7 +57,6 @@ import sos.extra.statusbarvisibility.dm.DmStatusBarVisibility
 import sos.extra.statusbarvisibility.runner.RunnerStatusBarVisibility_Factory
 import sos.extra.sysprops.SystemProperties
 import android.content.ComponentName
-import android.os.Build
 import dagger.internal.DoubleCheck
 import sos.cc.admin.DeviceAdmin
 import sos.extra.toolkit.Toolkit

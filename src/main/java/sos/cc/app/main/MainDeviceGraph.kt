@@ -1,6 +1,5 @@
 package sos.cc.app.main
 
-import android.app.AppOpsManager
 import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
 import android.content.Context
@@ -22,9 +21,6 @@ import sos.cc.injection.TimerModule_Companion_DefaultTimerExecutionSchedulerFact
 import sos.cc.injection.TimerModule_Companion_TimerExecutionSchedulerFactory
 import sos.control.brightness.BrightnessManager
 import sos.control.pm.uninstall.helper.PackageUninstallHelper
-import sos.control.pm.uninstall.helper.PackageUninstallHelperImpl
-import sos.control.pm.uninstall.dm.DmPackageUninstaller
-import sos.control.pm.uninstall.runner.RunnerPackageUninstaller
 import sos.control.pm.uninstall.safe.SafePackageUninstaller
 import sos.control.power.DisplayPower
 import sos.control.power.display.android.AndroidTvDisplayPower
@@ -40,8 +36,6 @@ import sos.control.timer.brightness.BrightnessTimer
 import sos.control.timer.brightness.BrightnessTimerImpl
 import sos.control.volume.VolumeManager
 import sos.extra.settings.Settings
-import sos.extra.settings.android.AndroidSettingsReader
-import sos.extra.settings.android.AndroidSettingsWriter
 import sos.extra.settings.android.Namespaces
 import android.hardware.display.DisplayManager
 import sos.cc.injection.OrientationModule_Companion_ActualOrientationLockFactory
@@ -49,11 +43,7 @@ import sos.cc.injection.PlatformSocketModule_Companion_ProvideSharedPreferencesF
 import sos.cc.injection.ScreenModule_Companion_ScreenResolutionWriterFactory
 import sos.cc.deprovisioning.DeviceDeprovisionImpl
 import sos.cc.action.device.PerformDeviceDeprovision
-import sos.cc.socket.SocketAuthStorageImpl
 import sos.control.screen.orientation.OrientationLock
-import sos.control.screen.orientation.android.AndroidOrientationLock
-import sos.control.pm.install.android.AndroidPackageInstallerApi21
-import sos.control.pm.install.devicepolicy.DevicePolicyPackageInstaller
 import unnamed.JavaxFunction0Provider
 import sos.control.screen.resolution.ScreenResolutionWriter
 import sos.control.timer.Timer
@@ -86,9 +76,7 @@ import sos.cc.notifier.screenshot.ScreenshotNotifier
 import sos.cc.telemetry.FeatureFlaggedRemoteDesktopManagerDelegateFactory
 import sos.control.input.InputEventDispatcher
 import sos.control.input.PickingInputEventDispatcher
-import sos.control.remotedesktop.DefaultRemoteDesktopManager
 import sos.control.remotedesktop.RemoteDesktopManager
-import sos.control.remotedesktop.WebSocketRemoteDesktopDelegate
 import android.os.Build
 import sos.cc.injection.TimeManagementModule_Companion_TimeManagerFactory
 import sos.cc.injection.TimeManagementModule_Companion_ActualTimeManagerFactory
@@ -98,7 +86,6 @@ import sos.control.time.TimeManager
 import sos.control.time.auto.AutoTimeManager
 import sos.control.time.auto.SwitchingAutoTimeManagerImpl
 import sos.control.time.auto.devicepolicy.DevicePolicyAutoTimeManager
-import sos.control.time.autoaware.AutoAwareTimeManager
 import sos.control.time.devicepolicy.DevicePolicyTimeManager
 import sos.extra.cmd.runtime.Cmd
 import sos.extra.toolkit.Toolkit
@@ -107,7 +94,6 @@ import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 import okhttp3.HttpUrl
 import sos.cc.admin.DeviceAdmin
-import sos.cc.control.pm.install.PackageVerifierImpl
 import sos.cc.injection.EnvironmentModule_Companion_BaseDownloadUrlForFirmwareFactory
 import sos.cc.injection.EnvironmentModule_Companion_BaseDownloadUrlForPmFactory
 import sos.cc.injection.FirmwareModule_Companion_CallFactoryFactory
@@ -138,35 +124,25 @@ import sos.control.screen.orientation.persistent.OrientationSerializer
 import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
 import sos.control.screen.orientation.persistent.PersistentOrientationLock
-import sos.extra.settings.devicepolicy.DevicePolicySystemSettingsWriter
 import sos.extra.sysprops.SwitchingSystemPropertiesImpl
 import sos.extra.sysprops.SystemProperties
 import sos.extra.sysprops.dm.DmSystemProperties
 import sos.extra.sysprops.runner.RunnerSystemProperties
 import sos.extra.wm.WmSize
-import sos.extra.wm.android.AndroidWmSize
-import sos.extra.wm.runner.RunnerWmSize
 import sos.cc.injection.PowerModule_Companion_SosDisplayPowerFactory
 import sos.cc.control.power.display.SosDisplayPower
 import sos.cc.control.power.display.SosDisplayPower_Factory
 import sos.cc.control.power.display.SosDisplayPower_Factory_Impl
 import sos.cc.injection.PackageModule_Companion_PackagePermissionsFactory
 import sos.control.pm.permissions.PackagePermissions
-import sos.control.pm.permissions.devicepolicy.DeviceOwnerPackagePermissions
-import sos.control.pm.permissions.runner.RunnerPackagePermissions
-import sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts
 import sos.cc.injection.InputEventModule_Companion_InputEventDispatcherFactory
 import sos.cc.injection.RunnerModule_Companion_RunnerFactory
-import sos.control.firmware.download.FirmwareDownloaderImpl
 import sos.control.firmware.update.FirmwareUpdater
 import sos.control.firmware.update.PickingFirmwareUpdater
 import sos.control.firmware.update.devicepolicy.DeviceOwnerFirmwareUpdater
 import sos.control.firmware.update.helper.FirmwareUpdateHelper2
-import sos.control.firmware.update.helper.FirmwareUpdateHelperImpl
 import sos.control.firmware.update.helper.InvalidBaseUrlResolvingFirmwareUpdateHelper
 import sos.control.firmware.update.root.RootFirmwareUpdater
-import sos.control.pm.download.PackageDownloaderAdapter
-import sos.control.pm.download.ResumableOkHttpPackageDownloader
 import sos.control.pm.install.Options
 import sos.control.pm.install.PackageInstaller
 import sos.control.pm.install.PackageInstallerFactory
@@ -180,25 +156,16 @@ import sos.control.pm.install.helper.PackageInstallHelperImpl
 import sos.control.pm.install.helper.RuntimePermissionsPackageInstallHelper
 import sos.control.pm.install.helper.StartingPackageInstallHelper
 import sos.control.pm.install.helper.TrackingPackageInstallHelper
-import sos.control.pm.install.runner.RunnerPackageInstaller
-import sos.control.pm.permissions.android.AndroidPackagePermissions
 import sos.control.pm.start.PackageStarter
-import sos.control.pm.start.android.AndroidPackageStarter
 import sos.control.pm.tracker.persistent.PersistentPackageTracker
 import sos.control.power.DeviceRebooter
 import sos.control.power.backuprestart.BackupRestart
 import sos.environment.EnvironmentManager
-import sos.extra.android.permission.ungranted.UngrantedPermissions
 import sos.cc.injection.AppOpsModule_Companion_AppOpsFactory
 import sos.extra.appops.AppOps
-import sos.extra.appops.dm.DmAppOps
 import sos.cc.injection.CommonPowerModule_Companion_DeviceIdleFactory
 import sos.extra.deviceidle.DeviceIdle
-import sos.extra.deviceidle.dm.DmDeviceIdle
-import sos.extra.deviceidle.runner.RunnerDeviceIdle
-import sos.extra.appops.runner.RunnerAppOps
 import sos.extra.cmd.runner.Runner
-import sos.info.packages.android.checksum.FileSha256
 import io.torronix.vendor.philips.settings.PhilipsSettingsModule_PhilipsSicpLanSettingsFactory
 import io.torronix.vendor.philips.settings.PhilipsSettingsModule_SignageSettingsFactory
 import io.torronix.vendor.philips.settings.SettingsPhilipsSicpLanSettings
@@ -206,7 +173,6 @@ import kotlinx.coroutines.CoroutineScope
 import sos.cc.injection.PhilipsSicpModule_ProvideConnectorFactory
 import sos.cc.injection.PhilipsSicpModule_ProvidePhilipsSicpClientFactory
 import sos.cc.injection.PhilipsSicpModule_ProvidePhilipsSicpFactory
-import sos.extra.settings.android.Namespace
 import io.torronix.vendor.sony.bravia.webapi.okhttp.OkHttpBraviaWebApi
 import unnamed.LazyOkHttpFactory
 import sos.extra.settings.dm.DmSettingsModule_Companion_SystemSettingsWriterFactory
@@ -231,8 +197,6 @@ import sos.cc.injection.SharpSicpModule_ProvideSharpHandlerThreadFactory
 import sos.cc.injection.SharpSicpModule_ProvideSharpLooperFactory
 import sos.cc.injection.SharpSicpModule_ProvideSharpSicpFactory
 import sos.control.brightness.hisense.HisenseBrightnessManager
-import sos.control.pm.uninstall.android.AndroidPackageUninstaller
-import sos.control.pm.uninstall.android.BlockingAndroidPackageUninstaller
 import sos.control.power.reboot.a11y.A11yDeviceRebooter
 
 /**
@@ -773,7 +737,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	val screenResolutionWriterProvider: Provider<ScreenResolutionWriter> = DoubleCheck.provider(Provider {
 		ScreenModule_Companion_ScreenResolutionWriterFactory.createWriter(javax.inject.Provider {
-			sos.control.screen.resolution.mbx.MbxScreenResolutionWriter.Factory(context, main.globalSettingsProvider).create()
+			sos.control.screen.resolution.mbx.MbxScreenResolutionWriter_Factory_Factory(contextFactory, main.globalSettingsProvider).get().create()
 		})
 	})
 
@@ -831,7 +795,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			),
 			Provider { FeatureFlaggedRemoteDesktopManagerDelegateFactory(
 				main.environmentManagerProvider.get(),
-				WebSocketRemoteDesktopDelegate.Factory(main.platformGraph.okHttpClientProvider.get()),
+				sos.control.remotedesktop.WebSocketRemoteDesktopDelegate_Factory_Factory(javax.inject.Provider<okhttp3.WebSocket.Factory> { main.platformGraph.okHttpClientProvider.get() }).get(),
 			) },
 		).get()
 	})
@@ -883,7 +847,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			philipsProvider = sos.control.time.philips.PhilipsTimeManager_Factory(philipsAutoTimeProvider, philipsRemoteControlFactory, contextFactory, delegating(systemPropertiesProvider)),
 		).get()
 		TimeManagementModule_Companion_TimeManagerFactory(
-			Provider { AutoAwareTimeManager.Factory(autoTimeManagerProvider, javax.inject.Provider { times }) },
+			sos.control.time.autoaware.AutoAwareTimeManager_Factory_Factory(autoTimeManagerProvider, javax.inject.Provider { times }),
 		).get()
 	})
 

@@ -28,9 +28,6 @@ import sos.platform.socket.config.SocketConfigProviderImpl
 import sos.platform.socket.driver.okhttp3.WebSocketDriver
 import sos.platform.socket.handler.SocketHandler
 import sos.platform.socket.handler.SocketHandler2
-import sos.platform.socket.v2.SosMessengerImpl
-import sos.platform.socket.v2.auth.ChannelAuthenticatorImpl
-import sos.platform.socket.v2.auth.DeviceAuthenticatorImpl
 import sos.subscription.Subscription
 import sos.telemetry.screenshot.ScreenshotTelemeter
 import timber.log.Timber
