@@ -355,7 +355,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		).get()
 		sos.control.firmware.update.helper.FirmwareUpdateHelper2_Factory(
 			Provider { InvalidBaseUrlResolvingFirmwareUpdateHelper(impl, fwBaseUrl) },
-			MainIdentityGraph(main).deviceInfo,
+			main.identityGraph.deviceInfo,
 			main.identityManagerProvider,
 			fwBaseUrl,
 		).get()
