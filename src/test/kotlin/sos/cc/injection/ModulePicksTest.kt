@@ -41,16 +41,6 @@ class ModulePicksTest {
 	private inline fun <reified T> fake(): T =
 		Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 
-	private fun <T> atSdk(sdk: Int, block: () -> T): T {
-		val saved = Build.VERSION.SDK_INT
-		ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
-		try {
-			return block()
-		} finally {
-			ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", saved)
-		}
-	}
-
 	@Test
 	fun philipsSavesPowerOverSicp() {
 		val sicp = fake<PowerSaveManager>()
@@ -222,6 +212,17 @@ class ModulePicksTest {
 		} finally {
 			ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
 		}
+	}
+}
+
+/** Runs [block] with Build.VERSION.SDK_INT set to [sdk], restored after. */
+internal fun <T> atSdk(sdk: Int, block: () -> T): T {
+	val saved = Build.VERSION.SDK_INT
+	ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+	try {
+		return block()
+	} finally {
+		ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", saved)
 	}
 }
 

@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
-import org.robolectric.util.ReflectionHelpers
 import sos.cc.control.pm.install.SystemPackageVerifier
 import sos.cc.control.pm.install.UnsafePackageInstaller
 import sos.cc.control.pm.install.android.verifier.UnsafeAndroidPackageInstaller
@@ -30,16 +29,6 @@ import sos.extra.android.permission.attempt.PermissionGrantAttempts
 /** PackageModule's picks by API level and VendorPackageModule's by brand (installers and permissions), through the factories the main graph calls. */
 @RunWith(RobolectricTestRunner::class)
 class PackageModulePicksTest {
-
-	private fun <T> atSdk(sdk: Int, block: () -> T): T {
-		val saved = Build.VERSION.SDK_INT
-		ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
-		try {
-			return block()
-		} finally {
-			ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", saved)
-		}
-	}
 
 	@Test
 	fun deviceOwnerInstallsFromMarshmallowAndTheBrandsInstallerOnItsDevices() {
