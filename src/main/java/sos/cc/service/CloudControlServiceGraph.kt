@@ -1,5 +1,6 @@
 package sos.cc.service
 
+import sos.cc.app.delegateTo
 import android.app.admin.DevicePolicyManager
 import android.content.Context
 import java.util.WeakHashMap
@@ -113,9 +114,7 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 	private val toolkit by lazy { Toolkit(sos.extra.cmd.runtime.Cmd_Factory_Factory(InstanceFactory.create(context) as InstanceFactory<*>).get().create()) }
 
 	/** A DelegateFactory over the device graph's runner, read on first use (the factories that take one). */
-	private fun runnerDelegate() = dagger.internal.DelegateFactory<sos.extra.cmd.runner.Runner>().also {
-		dagger.internal.DelegateFactory.setDelegate(it, dagger.internal.Provider { main.deviceGraph.runnerProvider.get() })
-	}
+	private fun runnerDelegate() = delegateTo<sos.extra.cmd.runner.Runner>(dagger.internal.Provider { main.deviceGraph.runnerProvider.get() })
 
 	/** SystemPropertiesModule's order (the device graph's): Android's (SELinux-checked), the DM's, the runner's, then Android's optimistic. */
 	private val systemPropertiesProvider: Provider<SystemProperties> = main.deviceGraph.systemPropertiesProvider
@@ -127,9 +126,7 @@ internal class CloudControlServiceGraph(private val main: MainProcessComponentIm
 			Provider { AndroidCloseSystemDialogs(context, a11y) },
 			Provider { A11yCloseSystemDialogs(context, a11y) },
 			DmCloseSystemDialogs_Factory { dmClient },
-			RunnerCloseSystemDialogs_Factory(dagger.internal.DelegateFactory<sos.extra.cmd.runner.Runner>().also {
-				dagger.internal.DelegateFactory.setDelegate(it, main.deviceGraph.runnerProvider)
-			}),
+			RunnerCloseSystemDialogs_Factory(delegateTo<sos.extra.cmd.runner.Runner>(main.deviceGraph.runnerProvider)),
 		).get()
 	})
 

@@ -1,5 +1,6 @@
 package sos.cc.app.main
 
+import sos.cc.app.delegateTo
 import dagger.internal.MapFactory
 import javax.inject.Provider
 import sos.assignment.datastore.DataStoreDeviceAssignment_Factory
@@ -30,7 +31,7 @@ internal class MainCommandGraph(private val main: MainProcessComponentImpl) {
 	private val assignmentFactory = DataStoreDeviceAssignment_Factory { main.deviceAssignmentStoreProvider.get() }
 
 	/** The outgoing actions for the factories that take them as a DelegateFactory. */
-	private val outgoingFactory = dagger.internal.DelegateFactory<OutgoingActionBuffer>().also { dagger.internal.DelegateFactory.setDelegate(it, outgoing) }
+	private val outgoingFactory = delegateTo<OutgoingActionBuffer>(outgoing)
 
 	@Suppress("UNCHECKED_CAST")
 	val commands: MapFactory<String, TypedAction.Factory<*>> = CommandMap.create(

@@ -1,5 +1,6 @@
 package sos.cc.app.main
 
+import sos.cc.app.delegateTo
 import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
 import android.content.Context
@@ -225,7 +226,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	private val dmClient get() = main.platformClientProvider
 
 	/** The runner, the package manager, app ops, the content resolver, the device policy manager and the device owner, as the package, settings and app-ops factories take them. */
-	private val runnerFactory = dagger.internal.DelegateFactory<Runner>().also { dagger.internal.DelegateFactory.setDelegate(it, Provider { runnerProvider.get() }) }
+	private val runnerFactory = delegateTo<Runner>(Provider { runnerProvider.get() })
 	private val packageManagerFactory = object : sos.cc.injection.AndroidModule_PackageManagerFactory() {
 		override fun get() = providePackageManager(context)
 	}
@@ -407,18 +408,15 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 					sos.extra.settings.android.AndroidSettingsWriter_Factory_Impl(sos.extra.settings.android.AndroidSettingsWriter_Factory(contextFactory, contentResolverFactory)).create(Namespaces.secureSettings))
 			}),
 			philipsRc = sos.control.power.reboot.philips.PhilipsRcRebooter_Factory(Provider { PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context) }),
-			display = sos.control.power.reboot.display.DisplayRebooter_Factory(delegating(displayPowerProvider)),
+			display = sos.control.power.reboot.display.DisplayRebooter_Factory(delegateTo(displayPowerProvider)),
 			benqScalar = sos.control.power.reboot.benq.BenqScalarRebooter_Factory(benqSicp, Provider { scalar }),
 			xbh = sos.control.power.reboot.xbh.XbhRebooter_Factory(xbhMiddlewareFactory),
 			dm = sos.control.power.reboot.dm.DmRebooter_Factory(dmClient),
 			deviceOwner = sos.control.power.reboot.devicepolicy.DevicePolicyRebooter_Factory(sos.cc.injection.AndroidModule_DevicePolicyManagerFactory(contextFactory), sos.cc.injection.AdminModule_Companion_DeviceOwnerFactory(contextFactory)),
-			runner = sos.control.power.reboot.runner.RunnerRebooter_Factory(delegating(runnerProvider)),
+			runner = sos.control.power.reboot.runner.RunnerRebooter_Factory(delegateTo(runnerProvider)),
 		)
 	})
 
-	/** A DelegateFactory set to one of the graph's providers, for the factories that take one. */
-	private fun <T> delegating(provider: Provider<T>) =
-		dagger.internal.DelegateFactory<T>().also { dagger.internal.DelegateFactory.setDelegate(it, provider) }
 
 	/** BaseSicpModule's XBH middleware manager as the factory the XBH factories take. */
 	private val xbhMiddlewareFactory = object : BaseSicpModule_ProvideXbhMiddlewareManagerFactory() {
@@ -439,7 +437,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	/** Sleep through the device owner, then the DM platform, then the runner. */
 	private val sleepProvider: Provider<Sleep> = DoubleCheck.provider(
 		PowerModule_Companion_SleepFactory(
-			delegate = sos.control.sleep.runner.RunnerSleep_Factory(delegating(runnerProvider), javax.inject.Provider { Toolkit(sos.cc.injection.CmdModule_Companion_CmdFactory(Provider { Cmd.Factory(context) }).get()) }),
+			delegate = sos.control.sleep.runner.RunnerSleep_Factory(delegateTo(runnerProvider), javax.inject.Provider { Toolkit(sos.cc.injection.CmdModule_Companion_CmdFactory(Provider { Cmd.Factory(context) }).get()) }),
 			policyProvider = javax.inject.Provider {
 				sos.cc.injection.PowerModule_Companion_DevicePolicySleepFactory(
 					InstanceFactory.create<DevicePolicySleep.Factory>(object : DevicePolicySleep.Factory {
@@ -502,7 +500,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			AudioModule_SetStreamVolumeFactory.provideSetStreamVolume(
 				android = sos.control.volume.android.AndroidSetStreamVolume_Factory(sos.cc.injection.AndroidModule_AudioManagerFactory(contextFactory)) as javax.inject.Provider<sos.control.volume.android.SetStreamVolume>,
 				dm = sos.control.volume.dm.DmSetStreamVolume_Factory(dmClient),
-				runner = sos.control.volume.runner.RunnerSetStreamVolume_Factory(delegating(runnerProvider), javax.inject.Provider { Toolkit(sos.cc.injection.CmdModule_Companion_CmdFactory(Provider { Cmd.Factory(context) }).get()) }),
+				runner = sos.control.volume.runner.RunnerSetStreamVolume_Factory(delegateTo(runnerProvider), javax.inject.Provider { Toolkit(sos.cc.injection.CmdModule_Companion_CmdFactory(Provider { Cmd.Factory(context) }).get()) }),
 			)
 		})
 		AudioModule_VolumeManagerFactory(
@@ -578,7 +576,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	val powerTimerProvider: Provider<PowerTimer> = DoubleCheck.provider(sos.control.timer.power.PowerTimerImpl_Factory(
 		powerTimerStore,
 		clockFactory,
-		delegating(Provider { timerManagerProvider.get() }),
+		delegateTo(Provider { timerManagerProvider.get() }),
 		Provider {
 			val extension = if (Device.isXbh) {
 				val clocks = ClockModule_Companion_ClockFactory.create()
@@ -589,7 +587,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			}
 			listOf(
 				HotelModePowerTimerHooks(main.serviceGraph.kioskManagerProvider.get()),
-				sos.control.timer.power.DefaultPowerTimerHooks_Factory(delegating(displayPowerProvider), volumeManagerProvider).get(),
+				sos.control.timer.power.DefaultPowerTimerHooks_Factory(delegateTo(displayPowerProvider), volumeManagerProvider).get(),
 				ExtensionPowerTimerHooks(extension),
 			)
 		},
@@ -600,11 +598,11 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	val proprietaryPowerTimerProvider: Provider<ProprietaryPowerTimer> = DoubleCheck.provider(sos.control.timer.power.proprietary.ProprietaryPowerTimerImpl_Factory(
 		javax.inject.Provider { ProprietaryPowerTimerModule_Companion_DataStoreFactory.dataStore(main.application) },
 		clockFactory,
-		delegating(Provider { timerManagerProvider.get() }),
+		delegateTo(Provider { timerManagerProvider.get() }),
 		Provider {
 			ProprietaryPowerTimerModule_Companion_ProprietaryPowerTimerHooksFactory.proprietaryPowerTimerHooks(
 				HotelModeProprietaryPowerTimerHooks(main.serviceGraph.kioskManagerProvider.get()),
-				sos.control.timer.power.proprietary.DefaultProprietaryPowerTimerHooks_Factory(delegating(displayPowerProvider)).get(),
+				sos.control.timer.power.proprietary.DefaultProprietaryPowerTimerHooks_Factory(delegateTo(displayPowerProvider)).get(),
 			) as List<ProprietaryPowerTimerHooks>
 		},
 	)) as Provider<ProprietaryPowerTimer>
@@ -612,9 +610,9 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 	/** The timers' processors, one per timer in the graph. */
 	val timerProcessors: SetFactory<TimerEventProcessor> = SetFactory.builder<TimerEventProcessor>(4, 0)
 		.addProvider(sos.control.timer.action.ActionTimerProcessor_Factory(Provider { actionTimerProvider.get() }))
-		.addProvider(sos.control.timer.brightness.BrightnessTimerProcessor_Factory(delegating(brightnessTimerProvider)))
-		.addProvider(sos.control.timer.power.PowerTimerProcessor_Factory(delegating(powerTimerProvider)))
-		.addProvider(sos.control.timer.power.proprietary.ProprietaryPowerTimerProcessor_Factory(delegating(proprietaryPowerTimerProvider)))
+		.addProvider(sos.control.timer.brightness.BrightnessTimerProcessor_Factory(delegateTo(brightnessTimerProvider)))
+		.addProvider(sos.control.timer.power.PowerTimerProcessor_Factory(delegateTo(powerTimerProvider)))
+		.addProvider(sos.control.timer.power.proprietary.ProprietaryPowerTimerProcessor_Factory(delegateTo(proprietaryPowerTimerProvider)))
 		.build()
 
 	/** The timers that re-arm at start and when the clock changes (KickstartTimersAgenda, TimerSynchronizer). */
@@ -719,15 +717,15 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 				sos.cc.injection.AndroidModule_DisplayManagerFactory(contextFactory),
 				sos.control.screen.rotation.android.AndroidRotationLocker_Factory(systemSettingsProvider),
 			) as javax.inject.Provider<OrientationLock>,
-			mbx = sos.control.screen.orientation.mbx.MbxOrientationLock_Factory(delegating(systemPropertiesProvider), wmSize) as javax.inject.Provider<OrientationLock>,
+			mbx = sos.control.screen.orientation.mbx.MbxOrientationLock_Factory(delegateTo(systemPropertiesProvider), wmSize) as javax.inject.Provider<OrientationLock>,
 			tpv = sos.control.screen.orientation.tpv.TpvOrientationLock_Factory(sos.control.screen.rotation.tpv.TpvRotationLocker_Factory(
-				sos.control.screen.rotation.android.AndroidRotationLocker_Factory(systemSettingsProvider), delegating(systemPropertiesProvider),
+				sos.control.screen.rotation.android.AndroidRotationLocker_Factory(systemSettingsProvider), delegateTo(systemPropertiesProvider),
 				object : sos.cc.injection.AndroidModule_ContentResolverFactory() {
 					override fun get() = sos.cc.injection.AndroidModule_ContentResolverFactory.provideContentResolver(context)
 				},
 			)) as javax.inject.Provider<OrientationLock>,
 			philipsOps = sos.control.screen.orientation.philips.PhilipsOpsOrientationLock_Factory(philipsSicp) as javax.inject.Provider<OrientationLock>,
-			xbh = sos.control.screen.orientation.xbh.XbhOrientationLock_Factory(delegating(systemPropertiesProvider), xbhMiddlewareFactory,
+			xbh = sos.control.screen.orientation.xbh.XbhOrientationLock_Factory(delegateTo(systemPropertiesProvider), xbhMiddlewareFactory,
 				sos.cc.injection.AndroidModule_DisplayManagerFactory(contextFactory)) as javax.inject.Provider<OrientationLock>,
 			eloBackpack = javax.inject.Provider<OrientationLock> { EloBackpackOrientationLock(systemPropertiesProvider.get(), deviceRebooterProvider.get()) },
 			philipsRc = sos.control.screen.orientation.philips.PhilipsRcOrientationLock_Factory(sos.control.screen.rotation.philips.PhilipsRcRotationLocker_Factory(
@@ -843,8 +841,8 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			androidProvider = sos.control.time.android.AndroidTimeManager_Factory(contextFactory, alarmManagerFactory),
 			policyProvider = javax.inject.Provider { DevicePolicyTimeManager(devicePolicyManager, admin) },
 			dmProvider = notJoined<TimeManager>("DmTimeManager"),
-			runnerProvider = sos.control.time.runner.RunnerTimeManager_Factory(delegating(runnerProvider), javax.inject.Provider { Toolkit(sos.cc.injection.CmdModule_Companion_CmdFactory(Provider { Cmd.Factory(context) }).get()) }),
-			philipsProvider = sos.control.time.philips.PhilipsTimeManager_Factory(philipsAutoTimeProvider, philipsRemoteControlFactory, contextFactory, delegating(systemPropertiesProvider)),
+			runnerProvider = sos.control.time.runner.RunnerTimeManager_Factory(delegateTo(runnerProvider), javax.inject.Provider { Toolkit(sos.cc.injection.CmdModule_Companion_CmdFactory(Provider { Cmd.Factory(context) }).get()) }),
+			philipsProvider = sos.control.time.philips.PhilipsTimeManager_Factory(philipsAutoTimeProvider, philipsRemoteControlFactory, contextFactory, delegateTo(systemPropertiesProvider)),
 		).get()
 		TimeManagementModule_Companion_TimeManagerFactory(
 			sos.control.time.autoaware.AutoAwareTimeManager_Factory_Factory(autoTimeManagerProvider, javax.inject.Provider { times }),

@@ -1,5 +1,6 @@
 package sos.cc.app.main
 
+import sos.cc.app.delegateTo
 import android.app.AppOpsManager
 import android.app.admin.DevicePolicyManager
 import android.content.Context
@@ -127,7 +128,7 @@ internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 	})
 
 	/** The system properties for the factories that take them as a DelegateFactory. */
-	private val systemPropertiesFactory by lazy { DelegateFactory<SystemProperties>().also { DelegateFactory.setDelegate(it, systemProperties) } }
+	private val systemPropertiesFactory by lazy { delegateTo<SystemProperties>(systemProperties) }
 
 	private val appOpFactory: AppOp.Factory = AppOpFactory(main.assisted)
 
@@ -232,7 +233,7 @@ internal class MainIdentityGraph(private val main: MainProcessComponentImpl) {
 			WifiInfoWlanMacs_Factory(AndroidModule_WifiManagerFactory(contextFactory), hasWifi, InstanceFactory.create(permissionFactory) as InstanceFactory<Permission.Factory>),
 			DeviceOwnerWlanMacs_Factory(dpm, hasWifi, IsDeviceOwner_Factory(contextFactory, dpm)),
 			sos.id.wlanmac.runner.RunnerServiceWlanMacs_Factory(dagger.internal.Provider { Toolkit(Cmd.Factory(context).create()) },
-				DelegateFactory<Any>().also { DelegateFactory.setDelegate(it, Provider<Any> { runner() }) }, hasWifi) as Provider<WlanMacs>,
+				delegateTo<Any>(Provider<Any> { runner() }), hasWifi) as Provider<WlanMacs>,
 			Provider { RunnerShellWlanMacs(runner(), hasWifiManager) },
 		)
 		val wifi = WifiModule_Companion_WifiManagerFactory(

@@ -1,5 +1,6 @@
 package sos.cc.app.main
 
+import sos.cc.app.delegateTo
 import android.app.ActivityManager
 import android.content.Context
 import dagger.internal.DoubleCheck
@@ -35,7 +36,6 @@ import sos.control.ethernet.adapter.tpv.KitkatTpvEthernetEnabled_Factory_Factory
 import sos.control.ethernet.cc.CcEthernetModule_Companion_EthernetIpConfigurationFactory
 import sos.control.ethernet.ipconfig.EthernetIpConfiguration
 import sos.control.ethernet.ipconfig.tpv.TpvEthernetIpConfiguration_Factory_Factory
-import dagger.internal.DelegateFactory
 import sos.extra.cmd.runner.Runner
 import sos.control.ethernet.cc.BaseEthernetModule_Companion_EthernetCarrierFactory
 import sos.control.ethernet.cc.BaseEthernetModule_Companion_RunnerEthernetCarrierFactory
@@ -68,7 +68,7 @@ internal class MainNetworkGraph(private val main: MainProcessComponentImpl) {
 	private val context: Context = main.application
 
 	val ethernetManagerProvider: Provider<CompositeEthernetManager> = DoubleCheck.provider(Provider {
-		val runner = DelegateFactory<Runner>().also { DelegateFactory.setDelegate(it, Provider { main.deviceGraph.runnerProvider.get() }) }
+		val runner = delegateTo<Runner>(Provider { main.deviceGraph.runnerProvider.get() })
 		val secure = Provider<SettingsReader> { main.secureSettingsProvider.get() }
 		val readOnly = { getter: EthernetEnabledGetter -> CompositeEthernetEnabled(getter, EthernetEnabledSetter.Unsupported) }
 		// Android's own "ethernet_on" (secure, absent reads enabled) where the hidden Ethernet service isn't there.
@@ -128,7 +128,7 @@ internal class MainNetworkGraph(private val main: MainProcessComponentImpl) {
 	val connectionErrorListenerProvider: Provider<ConnectionErrorListenerImpl> = sos.cc.socket.ConnectionErrorListenerImpl_Factory(
 		Provider<sos.control.ethernet.manager.EthernetManager> { ethernetManagerProvider.get() },
 		wifiManagerFactory,
-		DelegateFactory<Any>().also { DelegateFactory.setDelegate(it, Provider<Any> { SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory.create().get() }) },
+		delegateTo<Any>(Provider<Any> { SystemPropertiesModule_Companion_OptimisticAndroidSystemPropertiesFactory.create().get() }),
 		sos.dev.options.manager.datastore.DataStoreDeveloperOptionsManager_Factory { main.developerOptionsManagerProvider.get().dataStore },
 	)
 

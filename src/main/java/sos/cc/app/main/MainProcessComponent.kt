@@ -1,5 +1,6 @@
 package sos.cc.app.main
 
+import sos.cc.app.delegateTo
 import sos.cc.app.CommonIdentityModule_Companion_AutoVerificationDataStoreFactory
 import sos.identity.cc.IdentityModuleCompanionAutoVerificationProvider1
 import android.content.Context
@@ -134,9 +135,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	private val activityManagerFactory = sos.cc.injection.AndroidModule_ActivityManagerFactory(instance(context))
 
 	/** A DelegateFactory over the device graph's runner, read on first use (the factories that take one). */
-	private fun runnerDelegate() = dagger.internal.DelegateFactory<sos.extra.cmd.runner.Runner>().also {
-		dagger.internal.DelegateFactory.setDelegate(it, Provider { deviceGraph.runnerProvider.get() })
-	}
+	private fun runnerDelegate() = delegateTo<sos.extra.cmd.runner.Runner>(Provider { deviceGraph.runnerProvider.get() })
 
 	// Android's settings tables by namespace, and a new grant-attempts broadcaster on each call.
 	private val settingsReaders = sos.extra.settings.android.AndroidSettingsReader_Factory_Impl(sos.extra.settings.android.AndroidSettingsReader_Factory(
@@ -473,9 +472,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 			instance(context),
 			AndroidModule_DevicePolicyManagerFactory(instance(context)),
 			sos.cc.injection.AdminModule_Companion_DeviceOwnerFactory(instance(context)),
-			dagger.internal.DelegateFactory<sos.extra.cmd.runner.Runner>().also {
-				dagger.internal.DelegateFactory.setDelegate(it, deviceGraph.runnerProvider)
-			},
+			delegateTo<sos.extra.cmd.runner.Runner>(deviceGraph.runnerProvider),
 		)
 		val bindNovastarServices = sos.agenda.vendor.novastar.BindNovastarServicesAgenda_Factory(instance(context))
 		val disableNovastarWifiAp = sos.agenda.vendor.novastar.DisableNovastarWifiApAgenda_Factory(

@@ -1,7 +1,7 @@
 package sos.cc.app.main
 
+import sos.cc.app.delegateTo
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
-import dagger.internal.DelegateFactory
 import dagger.internal.MapFactory
 import sos.cc.injection.AndroidModule_DisplayManagerFactory
 import sos.cc.injection.ModelAvailable
@@ -224,9 +224,9 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 				device.packageInstallHelperProvider, device.packageUninstallHelperProvider, PackageModule_Companion_InstallHelperOptionsFactory.create(), device.packageUninstallerProvider)))
 			.put(KioskEnforcer::class.java, widen<Enforcer<*>>(sos.policy.kiosk.KioskEnforcer_Factory(kioskManagerProvider)))
 			.put(VolumeEnforcer::class.java, widen<Enforcer<*>>(sos.policy.volume.VolumeEnforcer_Factory(device.volumeManagerProvider)))
-			.put(BrightnessEnforcer::class.java, widen<Enforcer<*>>(sos.policy.timer.brightness.BrightnessEnforcer_Factory(delegate(device.brightnessTimerProvider))))
+			.put(BrightnessEnforcer::class.java, widen<Enforcer<*>>(sos.policy.timer.brightness.BrightnessEnforcer_Factory(delegateTo(device.brightnessTimerProvider))))
 			.put(ActionTimerEnforcer::class.java, widen<Enforcer<*>>(sos.policy.timer.action.ActionTimerEnforcer_Factory(device.actionTimerProvider)))
-			.put(PowerTimerEnforcer::class.java, widen<Enforcer<*>>(sos.policy.timer.power.PowerTimerEnforcer_Factory(delegate(device.powerTimerProvider))))
+			.put(PowerTimerEnforcer::class.java, widen<Enforcer<*>>(sos.policy.timer.power.PowerTimerEnforcer_Factory(delegateTo(device.powerTimerProvider))))
 			.put(TimeEnforcer::class.java, widen<Enforcer<*>>(sos.policy.time.TimeEnforcer_Factory(widen(timeObserverProvider), device.timeManagerProvider, widen(ntpManagerProvider))))
 			.put(ScreenEnforcer::class.java, widen<Enforcer<*>>(sos.policy.screen.ScreenEnforcer_Factory(
 				widen(sos.control.screen.resolution.DefaultScreenResolution_Factory(screenResolutionReaderProvider, device.screenResolutionWriterProvider)), device.orientationLockProvider)))
@@ -283,14 +283,14 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 
 	/** The device owner's utilities over the device policy manager and the root shell's runner. */
 	private fun deviceOwnerUtils() = io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils_Factory(contextInstance,
-		sos.cc.injection.AndroidModule_DevicePolicyManagerFactory(contextInstance), delegate(runnerProvider))
+		sos.cc.injection.AndroidModule_DevicePolicyManagerFactory(contextInstance), delegateTo(runnerProvider))
 
 	/** An MBX box reads its output modes over Android's reader (as its writer sets them); any other device reads Android's displays. */
 	val screenResolutionReaderProvider: Provider<ScreenResolutionReader> = DoubleCheck.provider(Provider {
 		val android = sos.control.screen.resolution.android.AndroidScreenResolutionReader_Factory(AndroidModule_DisplayManagerFactory(contextInstance)).get()
 		if (!sos.device.Device.isMbx) android
 		else sos.control.screen.resolution.mbx.MbxScreenResolutionReader_Factory_Factory(contextInstance, Provider<ScreenResolutionReader> { android },
-			dagger.internal.DelegateFactory<sos.extra.sysprops.SystemProperties>().also { dagger.internal.DelegateFactory.setDelegate(it, main.deviceGraph.systemPropertiesProvider) },
+			delegateTo<sos.extra.sysprops.SystemProperties>(main.deviceGraph.systemPropertiesProvider),
 			main.globalSettingsProvider).get().create()
 	})
 
@@ -319,7 +319,7 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 		val displayManager = AndroidModule_DisplayManagerFactory(contextInstance)
 		ScreenshooterFactory.create(listOf(widen<Screenshooter>(sos.control.screenshot.philips.PhilipsScreenshooter_Factory(Provider {
 			PhilipsRemoteControlModule_ProvidePhilipsRemoteControlFactory.providePhilipsRemoteControl(context)
-		}, contextInstance, displayManager)), widen<Screenshooter>(sos.control.screenshot.runner.RunnerScreenshooter_Factory(delegate(runnerProvider), displayManager)),
+		}, contextInstance, displayManager)), widen<Screenshooter>(sos.control.screenshot.runner.RunnerScreenshooter_Factory(delegateTo(runnerProvider), displayManager)),
 		javax.inject.Provider<Screenshooter> {
 			MediaProjectionScreenshooter(context, AndroidModule_AppOpsManagerFactory.provideAppOpsManager(context),
 				AndroidModule_MediaProjectionManagerFactory(contextInstance).get(), displayManager.get(),
@@ -354,9 +354,9 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 			.put(VolumeTelemeter::class.java, widen<Telemeter>(sos.telemetry.volume.VolumeTelemeter_Factory(device.volumeManagerProvider)))
 			.put(BrightnessTelemeter::class.java, javax.inject.Provider { BrightnessTelemeter(device.brightnessManagerProvider.get()) })
 			.put(ActionTimerTelemeter::class.java, widen<Telemeter>(sos.telemetry.timer.action.ActionTimerTelemeter_Factory(device.actionTimerProvider)))
-			.put(PowerTimerTelemeter::class.java, widen<Telemeter>(sos.telemetry.timer.power.PowerTimerTelemeter_Factory(delegate(device.powerTimerProvider))))
+			.put(PowerTimerTelemeter::class.java, widen<Telemeter>(sos.telemetry.timer.power.PowerTimerTelemeter_Factory(delegateTo(device.powerTimerProvider))))
 			.put(ProprietaryPowerTimerTelemeter::class.java,
-				widen<Telemeter>(sos.telemetry.timer.power.proprietary.ProprietaryPowerTimerTelemeter_Factory(delegate(device.proprietaryPowerTimerProvider))))
+				widen<Telemeter>(sos.telemetry.timer.power.proprietary.ProprietaryPowerTimerTelemeter_Factory(delegateTo(device.proprietaryPowerTimerProvider))))
 			.put(AndroidAppModulesTelemeter::class.java, widen<Telemeter>(sos.telemetry.app.modules.AndroidAppModulesTelemeter_Factory(contextInstance)))
 			.put(BatteryTelemeter::class.java, widen<Telemeter>(sos.telemetry.battery.BatteryTelemeter_Factory.create()))
 			.put(TemperatureTelemeter::class.java, widen<Telemeter>(sos.telemetry.temperature.TemperatureTelemeter_Factory(temperatureSensorProvider,
@@ -553,8 +553,6 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 	@Suppress("UNCHECKED_CAST")
 	private fun <T> widen(provider: Provider<out T>) = provider as Provider<T>
 
-	/** A DelegateFactory over [provider], for a factory slot typed so. */
-	private fun <T> delegate(provider: Provider<T>) = DelegateFactory<T>().also { DelegateFactory.setDelegate(it, provider) }
 
 	/** Whether the high-priority privileged launchers run (launcherPrivileged.txt, PrivilegedLauncherModule's store). */
 	val privilegedLauncherStoreProvider: Provider<DataStore<PrivilegedLauncherSettingsSnapshot>> = DoubleCheck.provider(Provider {
@@ -574,7 +572,7 @@ internal class MainServiceGraph(private val main: MainProcessComponentImpl) {
 			override fun get() = providePackageManager(context)
 		}
 		val contextFactory = InstanceFactory.create(context) as InstanceFactory<Context>
-		val runner = DelegateFactory<Runner>().also { DelegateFactory.setDelegate(it, Provider { main.deviceGraph.runnerProvider.get() }) }
+		val runner = delegateTo<Runner>(Provider { main.deviceGraph.runnerProvider.get() })
 		PrivilegedLauncherManager_Factory(
 			AndroidPrivilegedLauncherGetter_Factory(contextFactory),
 			PackageModule_Companion_AppStateManagerFactory(

@@ -1,5 +1,6 @@
 package sos.cc.app.main
 
+import sos.cc.app.delegateTo
 import android.app.NotificationManager
 import android.content.Context
 import android.net.wifi.WifiManager
@@ -102,7 +103,7 @@ internal class SosServiceSubcomponentImpl(
 			Device.isXbh -> sos.control.lock.ir.xbh.XbhIrLockManager_Factory(javax.inject.Provider { device.xbhMiddleware }).get()
 			Device.isSharp -> sos.control.lock.ir.sharp.SharpIrLockManager_Factory(device.sharpSicp).get()
 			Device.isHisense -> sos.control.lock.ir.hisense.HisenseIrLockManager_Factory(
-				dagger.internal.DelegateFactory<sos.extra.sysprops.SystemProperties>().also { dagger.internal.DelegateFactory.setDelegate(it, device.systemPropertiesProvider) },
+				delegateTo<sos.extra.sysprops.SystemProperties>(device.systemPropertiesProvider),
 				DoubleCheck.provider(io.torronix.com.hisense.hotel.HotelSystemManager_Factory(dagger.internal.InstanceFactory.create(context) as dagger.internal.InstanceFactory<*>)),
 			).get()
 			else -> null

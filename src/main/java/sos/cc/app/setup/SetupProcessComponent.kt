@@ -1,5 +1,6 @@
 package sos.cc.app.setup
 
+import sos.cc.app.delegateTo
 import sos.cc.admin.AdminExtrasLoaderActivity
 import sos.cc.app.CommonIdentityModule_Companion_AutoVerificationDataStoreFactory
 import sos.dev.options.loader.DeveloperOptionsLoader
@@ -83,9 +84,7 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 	private fun <T : Any> instance(value: T) = InstanceFactory.create(value) as InstanceFactory<T>
 
 	/** A DelegateFactory over RunnerModule's runner, read on first use (the factories that take one). */
-	private fun runnerDelegate() = dagger.internal.DelegateFactory<sos.extra.cmd.runner.Runner>().also {
-		dagger.internal.DelegateFactory.setDelegate(it, Provider { rootRunner.get() })
-	}
+	private fun runnerDelegate() = delegateTo<sos.extra.cmd.runner.Runner>(Provider { rootRunner.get() })
 
 	// Android's settings tables by namespace.
 	private val settingsReaders = sos.extra.settings.android.AndroidSettingsReader_Factory_Impl(sos.extra.settings.android.AndroidSettingsReader_Factory(
@@ -515,7 +514,7 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 			instance(context),
 			AndroidModule_DevicePolicyManagerFactory(instance(context)),
 			sos.cc.injection.AdminModule_Companion_DeviceOwnerFactory(instance(context)),
-			dagger.internal.DelegateFactory<sos.extra.cmd.runner.Runner>().also { dagger.internal.DelegateFactory.setDelegate(it, Provider { rootRunner.get() }) },
+			delegateTo<sos.extra.cmd.runner.Runner>(Provider { rootRunner.get() }),
 		)
 		val probeDeveloperOptions = io.torronix.android.app.init.setup.ProbeDeveloperOptionsAgenda_Factory(
 			sos.dev.options.manager.datastore.DataStoreDeveloperOptionsManager_Factory(Provider<androidx.datastore.core.DataStore<*>> { developerOptionsStoreProvider.get() }),
