@@ -14,7 +14,7 @@ import sos.cc.start.Host
 /** J13's power types: the main graph's PerformPowerAction gives each wire code its action; bootloader, recovery and unknown codes are unsupported. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // the agent's own Application is attached below, never started
-class I9PowerActionTypesTest {
+class MainPowerActionTypesTest {
 
 	@Test
 	fun eachPowerTypeGivesItsAction() {

@@ -13,7 +13,7 @@ import sos.cc.start.Host
 /** A module's brand pick, as the main graph builds it: the NovaStar ADB settings (WhitelabelAdbModule). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // the agent's own Application is attached below, never started
-class I14ModulePicksTest {
+class MainNovastarAdbSettingsTest {
 
 	private fun graph(): MainProcessComponentImpl {
 		val application = Host.application()

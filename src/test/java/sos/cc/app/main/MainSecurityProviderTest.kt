@@ -20,7 +20,7 @@ import sos.cc.start.Host
 /** The main graph installs the security provider before its first HTTP client; a companion signed by another key is refused. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // the agent's own Application is attached below, never started
-class I11SecurityProviderTest {
+class MainSecurityProviderTest {
 
 	@Test
 	fun companionPackageSignedByAnotherKeyIsRefused() {
