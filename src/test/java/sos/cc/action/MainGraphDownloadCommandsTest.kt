@@ -53,7 +53,7 @@ class MainGraphDownloadCommandsTest {
 		val application = Host.application()
 		val main = MainProcessComponentImpl(application)
 		// The environment the main process seeds at its start, its downloads from this machine.
-		main.environmentManagerProvider.get().state.value = Environment(staticUrl = "$url/".toHttpUrl())
+		main.environmentManagerProvider.get().state.value = Environment().copy(staticUrl = "$url/".toHttpUrl())
 		if (shell != null) ReflectionHelpers.setField(main.deviceGraph, "runnerProvider", dagger.internal.Provider<Runner> { shell })
 		return main.reply(type, args)
 	}

@@ -62,7 +62,7 @@ class MainGraphRemoteDesktopFrameTest {
 		val application = Host.application()
 		val main = MainProcessComponentImpl(application)
 		ReflectionHelpers.setField(main.deviceGraph, "runnerProvider", dagger.internal.Provider<Runner> { shell })
-		main.environmentManagerProvider.get().state.value = Environment(uploadUrl = "http://localhost:${uploads.address.port}/".toHttpUrl())
+		main.environmentManagerProvider.get().state.value = Environment().copy(uploadUrl = "http://localhost:${uploads.address.port}/".toHttpUrl())
 		// The remote-desktop server: accepts the device's WebSocket, says a browser is connected and reads the device's first message.
 		val frame = CompletableFuture<String>()
 		thread(isDaemon = true) {

@@ -54,7 +54,7 @@ class MainGraphScreenshotTest {
 		val application = Host.application()
 		val main = MainProcessComponentImpl(application)
 		ReflectionHelpers.setField(main.deviceGraph, "runnerProvider", dagger.internal.Provider<Runner> { shell })
-		main.environmentManagerProvider.get().state.value = Environment(uploadUrl = "http://localhost:${server.address.port}/".toHttpUrl())
+		main.environmentManagerProvider.get().state.value = Environment().copy(uploadUrl = "http://localhost:${server.address.port}/".toHttpUrl())
 		val sent = CompletableDeferred<PlatformAction>()
 		val subscription = main.platformGraph.outgoingActionBufferProvider.get().subscribe { sent.complete(it) }
 

@@ -43,7 +43,7 @@ class ServiceTelemetryRecordsTest {
 		val main = MainProcessComponentImpl(application)
 		val service = Robolectric.buildService(SosService::class.java).get().also { main.androidInjector.inject(it) }
 		// As the main process seeds it, with the platform's telemetry interval of a second.
-		main.environmentManagerProvider.get().state.value = Environment(telemetryIntervals = TelemetryIntervals(emptyMap(), 1.seconds))
+		main.environmentManagerProvider.get().state.value = Environment().copy(telemetryIntervals = TelemetryIntervals(emptyMap(), 1.seconds))
 		// A device always holds the sticky battery broadcast the capability list's battery check reads; the host sends none.
 		application.sendStickyBroadcast(android.content.Intent(android.content.Intent.ACTION_BATTERY_CHANGED).putExtra(android.os.BatteryManager.EXTRA_PRESENT, true))
 		// The device's rotation settings (rotation follows the sensor).

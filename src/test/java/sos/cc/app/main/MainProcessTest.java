@@ -9,11 +9,15 @@ import android.content.Intent;
 import android.os.Looper;
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemProperties;
+import sos.cc.BuildConfig;
 import sos.cc.TimeChangedReceiver;
 import sos.cc.start.Host;
 import sos.cc.start.RefusedExitsKt;
@@ -26,6 +30,7 @@ public class MainProcessTest {
 
 	@Test
 	public void mainProcessStartsTheService() throws Exception {
+		Host.device(true);
 		// Setup has marked the main process safe to start.
 		new File(RuntimeEnvironment.getApplication().getFilesDir(), "safeMainProcess").createNewFile();
 		Application application = Host.startProcess("");
@@ -45,6 +50,17 @@ public class MainProcessTest {
 			assertTrue(action, shadowOf(application).getReceiversForIntent(new Intent(action)).stream()
 					.anyMatch(receiver -> receiver instanceof TimeChangedReceiver));
 		}
+		// J10: with no sos.platform.url, SosService asks the program's own configuration URL first.
+		String configuration = "url=" + BuildConfig.urls[0] + "configuration/";
+		ShadowSystemProperties.override("log.tag.io.torronix", "V");
+		Host.start(started);
+		end = System.currentTimeMillis() + 20_000;
+		while (ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(configuration)) && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+			Host.startPending(application);
+			Thread.sleep(50);
+		}
+		assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains(configuration)));
 		// J57: a developer option changed in the setup process restarts this process, through PhoenixActivity.
 		List<Integer> exits = RefusedExitsKt.refusingExits(() -> {
 			application.sendBroadcast(new Intent(DeveloperOptionsContentProvider.Companion.getDeveloperOptionsChangedAction())

@@ -61,7 +61,7 @@ class BackupRestartImplTest {
             override suspend fun saveAutoVerification() = throw UnsupportedOperationException()
         }
         val environments = InMemoryEnvironmentManager()
-        environments.state.value = Environment(baseUrl = "http://127.0.0.1:${server.address.port}/".toHttpUrl())
+        environments.state.value = Environment().copy(baseUrl = "http://127.0.0.1:${server.address.port}/".toHttpUrl())
         val context = RuntimeEnvironment.getApplication()
         val checker = AndroidNetworkChecker(context, context.getSystemService(ConnectivityManager::class.java)!!)
         val backupRestart = BackupRestartImpl(environments, identities, rebooter, OkHttpClient(), checker)
