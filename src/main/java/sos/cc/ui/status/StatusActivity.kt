@@ -146,12 +146,12 @@ class StatusActivity : AppCompatActivity() {
     }
 
     /**
-     * Starts collecting as soon as the activity is constructed. Until the first result arrives,
-     * the connectivity line shows the placeholder failure's message. A thrown error is caught and
-     * its message shown instead.
+     * Starts collecting when onCreate, after injection, first subscribes. Until the first result
+     * arrives, the connectivity line shows the placeholder failure's message. A thrown error is
+     * caught and its message shown instead.
      */
     private val stateFlow = flow { emit(runCatching { collectNetworkInfo() }) }
-        .stateIn(lifecycleScope, SharingStarted.Eagerly, Result.failure(Exception("TBD")))
+        .stateIn(lifecycleScope, SharingStarted.Lazily, Result.failure(Exception("TBD")))
 
     private val isLeanback by lazy { packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK) }
 

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -44,6 +45,7 @@ public class MainTroubleshootingTest {
 		idle();
 		TroubleshootingDialogFragment troubleshooting = only(activity.getSupportFragmentManager(), TroubleshootingDialogFragment.class);
 		Dialog dialog = showing(troubleshooting);
+		MainStatusActivityTest.assertNoIdAsText((View) dialog.findViewById(R.id.buttonReboot).getParent());
 
 		dialog.findViewById(R.id.buttonTestManagementCapabilities).performClick();
 		idle();
