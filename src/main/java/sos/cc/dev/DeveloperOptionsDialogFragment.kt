@@ -103,7 +103,13 @@ internal class DeveloperOptionsDialogFragment : AppCompatDialogFragment(R.layout
         val restartEthernetAdapter = TypedListAdapter(RestartEthernetOnConnectionError.entries, labelProvider = Context::restartEthernetOnConnectionErrorLabel)
         val braviaAdapter = TypedListAdapter(
             PreferBraviaRestApiScreenshooter.entries.map { it.value },
-            labelProvider = { _, it -> it.toString() }
+            labelProvider = { context, it ->
+                context.getString(when (it) {
+                    true -> R.string.devopts_prefer_bravia_rest_api_screenshoooter_yes
+                    false -> R.string.devopts_prefer_bravia_rest_api_screenshoooter_no
+                    null -> R.string.devopts_prefer_bravia_rest_api_screenshoooter_hd
+                })
+            }
         )
         val regionAdapter = TypedListAdapter(Region.entries, labelProvider = { _, it -> it.toString() })
 

@@ -1,5 +1,6 @@
 package sos.cc.app.main;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,7 @@ import io.torronix.cc.R;
 import sos.cc.start.Host;
 import sos.cc.ui.status.StatusActivity;
 
-/** On a managed display, the status screen's developer options button opens the dialog, injected by the main graph. */
+/** On a managed display, the status screen's developer options button opens the dialog, injected by the main graph, its options in their sections. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "sos.cc.dev") // a class loader of its own: one process
 public class MainDeveloperOptionsTest {
@@ -36,5 +37,8 @@ public class MainDeveloperOptionsTest {
 		DeveloperOptionsDialogFragment dialog = (DeveloperOptionsDialogFragment)
 				activity.getSupportFragmentManager().findFragmentByTag("developerOptions");
 		assertTrue(dialog.getDialog() != null && dialog.getDialog().isShowing());
+		// not a Sony display: the Bravia section and its spinner stay hidden
+		assertFalse(dialog.getDialog().findViewById(R.id.spinnerPreferBraviaRestApiScreenshooter).isShown());
+		MainStatusActivityTest.assertNoIdAsText(dialog.requireView());
 	}
 }
