@@ -473,7 +473,7 @@ fun StatusActivity.queryOsdIntent() = sequence {
     yield(
         Intent("com.hisense.settings.action.TV_SETTINGS").apply {
             component = resolveActivity(packageManager)
-        }
+        }.takeIf { it.component != null }
     )
     yield(packageManager.getLaunchIntentForPackage("com.xbh.setting"))
 }

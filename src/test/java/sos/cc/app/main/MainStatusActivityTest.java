@@ -1,5 +1,6 @@
 package sos.cc.app.main;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,8 @@ public class MainStatusActivityTest {
 		}
 		assertTrue(connectivity.getText().toString(), connectivity.getText().toString().startsWith(first));
 		assertNoIdAsText(activity.findViewById(R.id.layoutStatus));
+		// no vendor's display settings on this host: no button for them
+		assertFalse(activity.findViewById(R.id.buttonOsd).isShown());
 	}
 
 	/** No view reads as its own id; every button reads as a word. */
