@@ -6,13 +6,18 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.PowerManager;
+import android.os.Process;
+import android.os.SystemClock;
 import android.view.InputEvent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -32,6 +37,12 @@ public final class StandInDmPlatformProvider extends ContentProvider {
     public volatile int versionCode = 1;
     public final Set<String> blacklisted = ConcurrentHashMap.newKeySet();
     public volatile int apiVersion = 1;
+    /** "pm.version.get" answers this; "pm.grant_runtime_permissions" (arg: package, extras: permissions) grants them on the host. */
+    public volatile int pmVersion = 1;
+    /** "firmware.install" (arg: image path) keeps the path as recovery's update package and restarts into recovery. */
+    public volatile String updatePackage;
+    /** Sizes forced on displays (by id); "wm.clear_forced_display_size" (arg: display id) drops one. */
+    public final Map<Integer, String> forcedDisplaySizes = new ConcurrentHashMap<>();
     public volatile String home;
     public volatile boolean asleep;
     public final List<InputEvent> injected = new CopyOnWriteArrayList<>();
@@ -56,6 +67,34 @@ public final class StandInDmPlatformProvider extends ContentProvider {
             }
             case "pm.set_home":
                 home = arg;
+                result.putBoolean("return", true);
+                break;
+            case "pm.version.get":
+                result.putInt("return", pmVersion);
+                break;
+            case "pm.grant_runtime_permissions":
+                for (String permission : extras.getStringArray("permissions")) {
+                    getContext().getPackageManager().grantRuntimePermission(arg, permission, Process.myUserHandle());
+                }
+                result.putBoolean("return", true);
+                break;
+            case "time.set_time":
+                result.putBoolean("return", SystemClock.setCurrentTimeMillis(Long.parseLong(arg)));
+                break;
+            case "time.set_time_zone":
+                // Where the host keeps its zone: the JVM's user.timezone (Android's persist.sys.timezone).
+                System.setProperty("user.timezone", TimeZone.getTimeZone(arg).getID());
+                TimeZone.setDefault(null);
+                result.putBoolean("return", true);
+                break;
+            case "firmware.install":
+                if (!new File(arg).canRead()) throw new IllegalArgumentException("Cannot read " + arg);
+                updatePackage = arg;
+                getContext().getSystemService(PowerManager.class).reboot("recovery-update");
+                result.putBoolean("return", true);
+                break;
+            case "wm.clear_forced_display_size":
+                forcedDisplaySizes.remove(Integer.parseInt(arg));
                 result.putBoolean("return", true);
                 break;
             case "power.sleep":

@@ -59,6 +59,24 @@ abstract class BasePlatformClient(cr: ContentResolver) : BaseUidClient(cr) {
             BaseUidClient.checkReturn(res)
             return res.getInt("return")
         }
+
+        /** The platform's version of its package calls. */
+        val versionClient = ApiVersionClient("pm")
+
+        /** Grants [permissions] to [packageName] at run time ("pm.grant_runtime_permissions"). */
+        fun grantRuntimePermissions(packageName: String, vararg permissions: String) {
+            val res = call("pm.grant_runtime_permissions", packageName, Bundle().apply { putStringArray("permissions", arrayOf(*permissions)) })
+            BaseUidClient.checkReturn(res)
+        }
+    }
+
+    /** The version of one platform API ("<api>.version.get"); 0 where no platform answers. */
+    inner class ApiVersionClient(private val api: String) {
+        fun getVersion(): Int = try {
+            call("$api.version.get", null, null).also { BaseUidClient.checkReturn(it) }.getInt("return")
+        } catch (throwable: ClassNotFoundException) {
+            0
+        }
     }
 
     inner class PowerClient {
@@ -70,7 +88,15 @@ abstract class BasePlatformClient(cr: ContentResolver) : BaseUidClient(cr) {
     }
 
     inner class TimeClient {
+        /** Sets the system clock to [timeMillis] ("time.set_time"). */
+        fun setAndroidSystemTime(timeMillis: Long) {
+            call("time.set_time", timeMillis.toString(), null)
+        }
 
+        /** Sets the system time zone to [zoneId] ("time.set_time_zone"). */
+        fun setAndroidSystemTimeZone(zoneId: String) {
+            call("time.set_time_zone", zoneId, null)
+        }
     }
 
     inner class ScreenshotClient {
@@ -88,7 +114,14 @@ abstract class BasePlatformClient(cr: ContentResolver) : BaseUidClient(cr) {
     }
 
     inner class FirmwareClient {
-
+        /**
+         * Hands the image [file] to recovery on the server that [options] name ("firmware.install");
+         * the device restarts into the update, so a return means it did not start.
+         */
+        fun install(file: java.io.File, options: FirmwareInstallOptions) {
+            val res = call("firmware.install", file.absolutePath, Bundle().apply { putString("server", options.server.name) })
+            BaseUidClient.checkReturn(res)
+        }
     }
 
     inner class TasksClient {
@@ -100,7 +133,10 @@ abstract class BasePlatformClient(cr: ContentResolver) : BaseUidClient(cr) {
     }
 
     inner class WmClient {
-
+        /** Clears the size forced on display [displayId] ("wm.clear_forced_display_size"). */
+        fun clearForcedDisplaySize2(displayId: Int) {
+            call("wm.clear_forced_display_size", displayId.toString(), null)
+        }
     }
 
     inner class SettingsClient {

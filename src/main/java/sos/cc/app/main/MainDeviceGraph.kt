@@ -336,11 +336,11 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	val firmwareUpdateHelperProvider: Provider<FirmwareUpdateHelper2> = DoubleCheck.provider(Provider {
 		val fwBaseUrl: javax.inject.Provider<HttpUrl> = EnvironmentModule_Companion_BaseDownloadUrlForFirmwareFactory(environments)
-		// FirmwareModule's pick: the device owner's (API 29+), root's, then the DM's (another
-		// version's), Philips' and XBH's.
+		// FirmwareModule's pick: the device owner's (API 29+), root's, then the DM's, Philips' and
+		// XBH's.
 		val updaters = FirmwareModule_Companion_FirmwareUpdaterFactory(
 			deviceOwnerFirmwareUpdaterProvider = javax.inject.Provider { DeviceOwnerFirmwareUpdater(devicePolicyManager, admin) },
-			deviceFirmwareUpdaterProvider = notJoined<FirmwareUpdater>("DmFirmwareUpdater"),
+			deviceFirmwareUpdaterProvider = sos.control.firmware.update.dm.DmFirmwareUpdater_Factory(dmClient),
 			philipsFirmwareUpdaterProvider = sos.control.firmware.update.philips.PhilipsFirmwareUpdater_Factory(philipsRemoteControlFactory),
 			xbhFirmwareUpdaterProvider = sos.control.firmware.update.xbh.XbhFirmwareUpdater_Factory(xbhMiddlewareFactory),
 		)
@@ -639,14 +639,14 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	/**
 	 * PackageModule's permission granters: Android's, the device owner's (API 23+), the DM
-	 * platform's (another version's), the runner's, then VendorPackageModule's (XBH's, another
+	 * platform's, the runner's, then VendorPackageModule's (XBH's, another
 	 * version's); each grant is reported.
 	 */
 	val packagePermissionsProvider: Provider<PackagePermissions> = Provider {
 		PackageModule_Companion_PackagePermissionsFactory.provide(
 			android = sos.control.pm.permissions.android.AndroidPackagePermissions_Factory(contextFactory, packageManagerFactory),
 			deviceOwner = sos.control.pm.permissions.devicepolicy.DeviceOwnerPackagePermissions_Factory(packageManagerFactory, devicePolicyManagerFactory, deviceOwnerFactory),
-			dm = notJoined<PackagePermissions>("DmPackagePermissions"),
+			dm = sos.control.pm.permissions.dm.DmPackagePermissions_Factory(dmClient),
 			runner = sos.control.pm.permissions.runner.RunnerPackagePermissions_Factory(runnerFactory),
 			attempts = sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts_Factory(contextFactory).get(),
 			others = sos.cc.injection.VendorPackageModule_PackagePermissionsFactory.createPackagePermissions(notJoined("XbhPackagePermissions")),
@@ -693,12 +693,12 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		))
 	})
 
-	/** OrientationModule's window size: Android's, the DM's (another version's), then the runner's wm shell. */
+	/** OrientationModule's window size: Android's, the DM's, then the runner's wm shell. */
 	private val wmSize = Provider<WmSize> {
 		OrientationModule_Companion_WmSizeFactory(
 			wmProvider = Provider { sos.extra.wm.runner.RunnerWmSize_Factory(runnerFactory).get() },
 			android = javax.inject.Provider { sos.extra.wm.android.AndroidWmSize_Factory(contextFactory).get() },
-			dm = notJoined<WmSize>("DmWmSize"),
+			dm = javax.inject.Provider { sos.extra.wm.dm.DmWmSize_Factory(dmClient).get() },
 		).get()
 	}
 
@@ -833,14 +833,14 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	/**
 	 * TimeManagementModule's pick: the first of Android's, the device owner's (API 28+) and the
-	 * runner's that may set the clock, turning automatic time off when it sets one, or Philips';
-	 * the DM's manager is another version's.
+	 * DM's and the runner's that may set the clock, turning automatic time off when it sets one,
+	 * or Philips'.
 	 */
 	val timeManagerProvider: Provider<TimeManager> = DoubleCheck.provider(Provider {
 		val times = TimeManagementModule_Companion_ActualTimeManagerFactory(
 			androidProvider = sos.control.time.android.AndroidTimeManager_Factory(contextFactory, alarmManagerFactory),
 			policyProvider = javax.inject.Provider { DevicePolicyTimeManager(devicePolicyManager, admin) },
-			dmProvider = notJoined<TimeManager>("DmTimeManager"),
+			dmProvider = sos.control.time.dm.DmTimeManager_Factory(dmClient),
 			runnerProvider = sos.control.time.runner.RunnerTimeManager_Factory(delegateTo(runnerProvider), javax.inject.Provider { Toolkit(sos.cc.injection.CmdModule_Companion_CmdFactory(Provider { Cmd.Factory(context) }).get()) }),
 			philipsProvider = sos.control.time.philips.PhilipsTimeManager_Factory(philipsAutoTimeProvider, philipsRemoteControlFactory, contextFactory, delegateTo(systemPropertiesProvider)),
 		).get()

@@ -135,7 +135,7 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 			settingsReaders.create(Namespaces.globalSettings),
 			sos.cc.injection.SettingsModule_Companion_GlobalSettingsWriterFactory.globalSettingsWriter(
 				android = { settingsWriters.create(Namespaces.globalSettings) },
-				dm = { throw UnsupportedOperationException("Not in the build yet.") },
+				dm = { sos.extra.settings.dm.DmSettingsWriter(platformClientProvider.get(), "global") },
 				runner = { sos.extra.settings.runner.RunnerSettingsWriter.Factory.createGlobal(rootRunner.get()) },
 				policy = { sos.extra.settings.devicepolicy.DevicePolicyGlobalSettingsWriter_Factory(AndroidModule_DevicePolicyManagerFactory(instance(context)), sos.cc.injection.AdminModule_Companion_DeviceOwnerFactory(instance(context))).get() },
 				vendor = emptyList(),

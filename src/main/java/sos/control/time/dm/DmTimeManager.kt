@@ -6,7 +6,7 @@ import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import sos.control.time.TimeManager
-import sos.control.time.TimeManagerX
+import sos.control.time.timeZoneFor
 import timber.log.Timber
 
 internal class DmTimeManager(
@@ -23,7 +23,7 @@ internal class DmTimeManager(
      */
     private fun isWhitelisted(): Boolean =
         try {
-            with(client.whitelist) { hasAccess(packageName) }
+            with(client.whitelistClient) { hasAccess(packageName) }
         } catch (e: Throwable) {
             if (Timber.isLoggable(Log.WARN, null)) {
                 Timber.log(Log.WARN, null, null, e.message ?: e.javaClass.simpleName)
@@ -46,7 +46,7 @@ internal class DmTimeManager(
 
     override suspend fun setZone(zoneId: String) {
         withContext(ioDispatcher) {
-            val timeZone = TimeManagerX.timeZoneFor(zoneId)
+            val timeZone = timeZoneFor(zoneId)
 
             with(client.timeClient) {
                 setAndroidSystemTimeZone(timeZone.id)

@@ -17,7 +17,7 @@ internal class DmWmSize(
 
     override suspend fun canControl(): Boolean {
         return withContext(dispatcher) {
-            client.whitelist.isAllowed(4)
+            client.whitelistClient.checkAccess(4)
         }
     }
 

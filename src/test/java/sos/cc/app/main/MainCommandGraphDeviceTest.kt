@@ -110,6 +110,17 @@ class MainCommandGraphDeviceTest {
 	}
 
 	@Test
+	fun resizeDeviceOnAnMbxBoxDropsTheForcedSizeThroughTheDmPlatform() {
+		org.robolectric.shadows.ShadowBuild.setBrand("MBX")
+		org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowContextImpl>(application.baseContext).setSystemService("mbox_outputmode_service", android.app.MboxOutputModeManager())
+		val platform = org.robolectric.Robolectric.buildContentProvider(dmplatform.StandInDmPlatformProvider::class.java).create("io.torronix.dm.platform.api").get()
+		platform.accessLevels[application.packageName] = 4
+		platform.forcedDisplaySizes[0] = "1080x1920"
+		assertEquals("Device.Resolution.DeviceResizeSucceeded", send("Device.Resolution.ResizeDevice") { put("screenOrientation", "portrait") })
+		assertEquals(emptyMap<Int, String>(), platform.forcedDisplaySizes)
+	}
+
+	@Test
 	fun deprovisionLeavesTheVerifiedDeviceAndRefusesAnUnverifiedOne() {
 		assertEquals("Device.Deprovision.PerformDeviceDeprovisionFailed", send("Device.Deprovision.PerformDeviceDeprovision"))
 		assignmentAfter("Device.Verification.VerificationSucceed", {}) { it.verification == Verification.Verified }
@@ -136,6 +147,20 @@ class MainCommandGraphDeviceTest {
 		// The agent sets the zone as a privileged app of the system image.
 		org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_TIME_ZONE", "android.permission.WRITE_SECURE_SETTINGS")
 		assertEquals("Device.DateTime.UpdateDeviceTimeSettingsSucceed", send("Device.DateTime.UpdateDeviceTimeSettings") { put("timezone", "Europe/Vienna") })
+	}
+
+	@Test
+	fun updateDeviceTimeSettingsSetsTheTimeZoneThroughTheDmPlatform() {
+		val platform = org.robolectric.Robolectric.buildContentProvider(dmplatform.StandInDmPlatformProvider::class.java).create("io.torronix.dm.platform.api").get()
+		platform.accessLevels[application.packageName] = 1
+		val zone = java.util.TimeZone.getDefault()
+		try {
+			assertEquals("Device.DateTime.UpdateDeviceTimeSettingsSucceed", send("Device.DateTime.UpdateDeviceTimeSettings") { put("timezone", "Europe/Vienna") })
+			assertEquals("Europe/Vienna", java.util.TimeZone.getDefault().id)
+		} finally {
+			System.setProperty("user.timezone", zone.id)
+			java.util.TimeZone.setDefault(zone)
+		}
 	}
 
 	@Test

@@ -28,7 +28,7 @@ internal class DmFirmwareUpdater(
 	override suspend fun canUpdateFirmware(): Boolean = withContext(Dispatchers.IO) {
 		// Updates are allowed only when this app's own package name is set on the platform
 		// whitelist.
-		platformClient.whitelist.isSet(platformClient.whitelist.getPackageName())
+		platformClient.whitelistClient.hasAccess(platformClient.whitelistClient.packageName)
 	}
 
 	override suspend fun canReadPackage(file: File): Boolean = withContext(Dispatchers.IO) {
@@ -40,14 +40,14 @@ internal class DmFirmwareUpdater(
 	}
 
 
-	override suspend fun verifyFirmware(file: File) {
+	override suspend fun checkPackage(file: File) {
 		val filePath = file.absolutePath
 		// A substring match on the absolute path, checked before the base verification. Any other
 		// location fails here with IllegalStateException.
 		check(filePath.contains("/data/") || filePath.contains("/cache/")) {
 			"Can only install firmware from /data or /cache."
 		}
-		super.verifyFirmware(file)
+		super.checkPackage(file)
 	}
 
 }

@@ -37,7 +37,7 @@ class DmPackagePermissions(private val dm: PlatformClient2) :
             // either way.
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.M -> dm.pmClient.versionClient.getVersion() >= 1
             else -> dm.pmClient.versionClient.getVersion() >= 20201
-        } && dm.whitelist.hasAccess(dm.whitelist.packageName)
+        } && dm.whitelistClient.hasAccess(dm.whitelistClient.packageName)
     }
 
     override suspend fun canGrantRuntime(): Boolean = withContext(dispatcher) {
@@ -45,7 +45,7 @@ class DmPackagePermissions(private val dm: PlatformClient2) :
             // Always false before API 23, whatever the DM version.
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ->
                 dm.pmClient.versionClient.getVersion() >= 1 &&
-                        dm.whitelist.hasAccess(dm.whitelist.packageName)
+                        dm.whitelistClient.hasAccess(dm.whitelistClient.packageName)
             else -> false
         }
     }
