@@ -1,9 +1,12 @@
 package sos.cc.app.main
 
 import android.app.Application
+import android.app.MboxOutputModeManager
 import android.content.Context
 import android.media.AudioManager
 import android.provider.Settings
+import dmplatform.StandInDmPlatformProvider
+import java.util.TimeZone
 import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
@@ -26,10 +29,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowContextImpl
 import sos.cc.deprovisioning.DeprovisionActivity
 import sos.cc.SosApplication
 import sos.cc.start.Host
@@ -51,6 +58,10 @@ class MainCommandGraphDeviceTest {
 
 	/** Sends [type] through the graph's map and returns the reply the command enqueues. */
 	private fun send(type: String, args: JsonObjectBuilder.() -> Unit = {}): String = main.reply(type, args)
+
+	/** The DM platform companion app, installed and letting the agent in up to API [level]. */
+	private fun dmPlatform(level: Int) = Robolectric.buildContentProvider(StandInDmPlatformProvider::class.java)
+		.create("io.torronix.dm.platform.api").get().also { it.accessLevels[application.packageName] = level }
 
 	@Test
 	fun setDeviceVolumeSetsTheMusicStream() {
@@ -111,10 +122,9 @@ class MainCommandGraphDeviceTest {
 
 	@Test
 	fun resizeDeviceOnAnMbxBoxDropsTheForcedSizeThroughTheDmPlatform() {
-		org.robolectric.shadows.ShadowBuild.setBrand("MBX")
-		org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowContextImpl>(application.baseContext).setSystemService("mbox_outputmode_service", android.app.MboxOutputModeManager())
-		val platform = org.robolectric.Robolectric.buildContentProvider(dmplatform.StandInDmPlatformProvider::class.java).create("io.torronix.dm.platform.api").get()
-		platform.accessLevels[application.packageName] = 4
+		ShadowBuild.setBrand("MBX")
+		Shadow.extract<ShadowContextImpl>(application.baseContext).setSystemService("mbox_outputmode_service", MboxOutputModeManager())
+		val platform = dmPlatform(4)
 		platform.forcedDisplaySizes[0] = "1080x1920"
 		assertEquals("Device.Resolution.DeviceResizeSucceeded", send("Device.Resolution.ResizeDevice") { put("screenOrientation", "portrait") })
 		assertEquals(emptyMap<Int, String>(), platform.forcedDisplaySizes)
@@ -151,15 +161,14 @@ class MainCommandGraphDeviceTest {
 
 	@Test
 	fun updateDeviceTimeSettingsSetsTheTimeZoneThroughTheDmPlatform() {
-		val platform = org.robolectric.Robolectric.buildContentProvider(dmplatform.StandInDmPlatformProvider::class.java).create("io.torronix.dm.platform.api").get()
-		platform.accessLevels[application.packageName] = 1
-		val zone = java.util.TimeZone.getDefault()
+		dmPlatform(1)
+		val zone = TimeZone.getDefault()
 		try {
 			assertEquals("Device.DateTime.UpdateDeviceTimeSettingsSucceed", send("Device.DateTime.UpdateDeviceTimeSettings") { put("timezone", "Europe/Vienna") })
-			assertEquals("Europe/Vienna", java.util.TimeZone.getDefault().id)
+			assertEquals("Europe/Vienna", TimeZone.getDefault().id)
 		} finally {
 			System.setProperty("user.timezone", zone.id)
-			java.util.TimeZone.setDefault(zone)
+			TimeZone.setDefault(zone)
 		}
 	}
 
