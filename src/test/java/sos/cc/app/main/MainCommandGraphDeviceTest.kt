@@ -1,9 +1,12 @@
 package sos.cc.app.main
 
 import android.app.Application
+import android.app.MboxOutputModeManager
 import android.content.Context
 import android.media.AudioManager
 import android.provider.Settings
+import dmplatform.StandInDmPlatformProvider
+import java.util.TimeZone
 import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
@@ -26,10 +29,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowContextImpl
 import sos.cc.deprovisioning.DeprovisionActivity
 import sos.cc.SosApplication
 import sos.cc.start.Host
@@ -51,6 +58,10 @@ class MainCommandGraphDeviceTest {
 
 	/** Sends [type] through the graph's map and returns the reply the command enqueues. */
 	private fun send(type: String, args: JsonObjectBuilder.() -> Unit = {}): String = main.reply(type, args)
+
+	/** The DM platform companion app, installed and letting the agent in up to API [level]. */
+	private fun dmPlatform(level: Int) = Robolectric.buildContentProvider(StandInDmPlatformProvider::class.java)
+		.create("io.torronix.dm.platform.api").get().also { it.accessLevels[application.packageName] = level }
 
 	@Test
 	fun setDeviceVolumeSetsTheMusicStream() {
@@ -110,6 +121,16 @@ class MainCommandGraphDeviceTest {
 	}
 
 	@Test
+	fun resizeDeviceOnAnMbxBoxDropsTheForcedSizeThroughTheDmPlatform() {
+		ShadowBuild.setBrand("MBX")
+		Shadow.extract<ShadowContextImpl>(application.baseContext).setSystemService("mbox_outputmode_service", MboxOutputModeManager())
+		val platform = dmPlatform(4)
+		platform.forcedDisplaySizes[0] = "1080x1920"
+		assertEquals("Device.Resolution.DeviceResizeSucceeded", send("Device.Resolution.ResizeDevice") { put("screenOrientation", "portrait") })
+		assertEquals(emptyMap<Int, String>(), platform.forcedDisplaySizes)
+	}
+
+	@Test
 	fun deprovisionLeavesTheVerifiedDeviceAndRefusesAnUnverifiedOne() {
 		assertEquals("Device.Deprovision.PerformDeviceDeprovisionFailed", send("Device.Deprovision.PerformDeviceDeprovision"))
 		assignmentAfter("Device.Verification.VerificationSucceed", {}) { it.verification == Verification.Verified }
@@ -136,6 +157,19 @@ class MainCommandGraphDeviceTest {
 		// The agent sets the zone as a privileged app of the system image.
 		org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_TIME_ZONE", "android.permission.WRITE_SECURE_SETTINGS")
 		assertEquals("Device.DateTime.UpdateDeviceTimeSettingsSucceed", send("Device.DateTime.UpdateDeviceTimeSettings") { put("timezone", "Europe/Vienna") })
+	}
+
+	@Test
+	fun updateDeviceTimeSettingsSetsTheTimeZoneThroughTheDmPlatform() {
+		dmPlatform(1)
+		val zone = TimeZone.getDefault()
+		try {
+			assertEquals("Device.DateTime.UpdateDeviceTimeSettingsSucceed", send("Device.DateTime.UpdateDeviceTimeSettings") { put("timezone", "Europe/Vienna") })
+			assertEquals("Europe/Vienna", TimeZone.getDefault().id)
+		} finally {
+			System.setProperty("user.timezone", zone.id)
+			TimeZone.setDefault(zone)
+		}
 	}
 
 	@Test
