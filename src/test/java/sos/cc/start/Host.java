@@ -21,10 +21,12 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.io.InputStream;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 import javax.xml.parsers.DocumentBuilderFactory;
+import keystore.KeyStoreStandIn;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -69,6 +71,7 @@ public final class Host {
 	public static Application startProcess(String suffix) throws Exception {
 		Application host = RuntimeEnvironment.getApplication();
 		ShadowApplication.setProcessName(host.getPackageName() + suffix);
+		keystore();
 		String className = manifestApplicationClass();
 		Application application = (Application) Class.forName(className).getDeclaredConstructor().newInstance();
 		ReflectionHelpers.callInstanceMethod(Application.class, application, "attach",
@@ -79,6 +82,15 @@ public final class Host {
 		ReflectionHelpers.setField(loadedApk, "mApplication", application);
 		application.onCreate();
 		return application;
+	}
+
+	/**
+	 * The device's Android Keystore (the stand-in), as Android installs it in each process; it
+	 * takes the place of an earlier process's (one class loader each).
+	 */
+	public static void keystore() {
+		Security.removeProvider(KeyStoreStandIn.NAME);
+		Security.addProvider(new KeyStoreStandIn());
 	}
 
 	/** The Application class the merged manifest names (Robolectric's own config may name another). */
@@ -95,7 +107,8 @@ public final class Host {
 
 	/**
 	 * The device's own state: whether Android's setup wizard is through (user setup complete,
-	 * device provisioned), as each Android device records it; a telephone's identity (device id,
+	 * device provisioned), as each Android device records it; the screen's rotation (0), which
+	 * Android's system settings always hold; a telephone's identity (device id,
 	 * serial number), readable by the program as a privileged app of the system image.
 	 */
 	public static void device(boolean provisioned) throws IOException {
@@ -109,6 +122,7 @@ public final class Host {
 		ContentResolver resolver = host.getContentResolver();
 		Settings.Secure.putInt(resolver, "user_setup_complete", provisioned ? 1 : 0);
 		Settings.Global.putInt(resolver, Settings.Global.DEVICE_PROVISIONED, provisioned ? 1 : 0);
+		Settings.System.putInt(resolver, Settings.System.USER_ROTATION, 0);
 		signed(host, "android", "platform");
 		signed(host, host.getPackageName(), "release");
 	}
@@ -171,7 +185,8 @@ public final class Host {
 		}
 		Class<?> type = Class.forName(info.name);
 		if (Activity.class.isAssignableFrom(type)) {
-			return Robolectric.buildActivity((Class<Activity>) type, intent).setup().get();
+			// The window of the activity in front has the focus.
+			return Robolectric.buildActivity((Class<Activity>) type, intent).setup().windowFocusChanged(true).get();
 		}
 		if (Service.class.isAssignableFrom(type)) {
 			ServiceController<Service> service = Robolectric.buildService((Class<Service>) type, intent).create().startCommand(0, 1);

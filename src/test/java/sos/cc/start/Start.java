@@ -2,23 +2,33 @@ package sos.cc.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import adbd.StandInAdbd;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import java.util.concurrent.TimeUnit;
+import keystore.KeyStoreStandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
  * The start command (not a test: surefire runs it only when named): starts the program in the
  * process given by -Dsos.process ("" main, ":setup", ":content") on a device in Android's setup
- * (or through it: -Dsos.provisioned=true); the main process opens its launcher activity; the
- * main looper runs for -Dsos.seconds (default 60) while the program's log goes to stdout (from
- * the level -Dsos.log, default V) and what it starts in this process is started.
+ * (or through it: -Dsos.provisioned=true); the main process opens its launcher activity, the
+ * setup process (in Android's setup) the setup screen that the launcher hands over to; the main
+ * looper runs for -Dsos.seconds (default 60) while the program's log goes to stdout (from the
+ * level -Dsos.log, default V) and what it starts in this process is started. ADB is on: the
+ * device's adbd (the stand-in, its control socket there) listens on ADB/TCP and allows a key
+ * offered to it, as the user does at its prompt; through setup it allows the Keystore's key already.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AdbdControlSocket.class)
 public class Start {
 
 	@Test
@@ -30,11 +40,23 @@ public class Start {
 		long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(Long.getLong("sos.seconds", 60));
 		// A device that has been up a while (the release log tree reads its level every 10 s of uptime).
 		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MINUTES);
-		Host.device(Boolean.getBoolean("sos.provisioned"));
+		boolean provisioned = Boolean.getBoolean("sos.provisioned");
+		Host.device(provisioned);
+		// Through setup, its self-ADB prompt had the Keystore's key allowed.
+		StandInAdbd adbd = new StandInAdbd(0);
+		adbd.acceptNewKeys = true;
+		if (provisioned) {
+			adbd.authorizedKeys.add(KeyStoreStandIn.Companion.getKeyPair().getPublic());
+		}
+		Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.ADB_ENABLED, 1);
+		ShadowSystemProperties.override("service.adb.tcp.port", String.valueOf(adbd.port()));
 		Application application = Host.startProcess(suffix);
 		System.out.println("host: started " + application.getClass().getName() + " in \"" + suffix + "\"");
 		if (suffix.isEmpty()) {
 			Host.start(application.getPackageManager().getLaunchIntentForPackage(application.getPackageName()));
+		} else if (suffix.equals(":setup") && !provisioned) {
+			// What the main process's launcher hands over to on a device in setup.
+			Host.start(new Intent("io.torronix.intent.action.SETUP").setPackage(application.getPackageName()));
 		}
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);

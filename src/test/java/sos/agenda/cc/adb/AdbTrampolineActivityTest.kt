@@ -7,8 +7,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
-import java.security.Security
 import java.time.Duration
+import keystore.KeyStoreStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,8 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowSystemProperties
-import sos.cc.service.CloudControlServiceAdbShellTest.AdbdControlSocket
-import sos.cc.service.CloudControlServiceAdbShellTest.KeyStoreStandIn
+import sos.cc.start.AdbdControlSocket
 import sos.cc.start.Host
 
 /**
@@ -35,12 +34,10 @@ class AdbTrampolineActivityTest {
 	@After
 	fun tearDown() {
 		adbd.close()
-		Security.removeProvider(KeyStoreStandIn.NAME)
 	}
 
 	@Test
 	fun withAdbOffThePromptOffersTheKeyAndEndsConnected() {
-		Security.addProvider(KeyStoreStandIn())
 		adbd.acceptNewKeys = true
 		val app = Host.startProcess(":setup")
 		shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_SECURE_SETTINGS)

@@ -3,7 +3,7 @@ package sos.agenda.cc.adb
 import adbd.StandInAdbd
 import android.provider.Settings
 import dagger.android.HasAndroidInjector
-import java.security.Security
+import keystore.KeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -13,8 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemProperties
-import sos.cc.service.CloudControlServiceAdbShellTest.AdbdControlSocket
-import sos.cc.service.CloudControlServiceAdbShellTest.KeyStoreStandIn
+import sos.cc.start.AdbdControlSocket
 import sos.cc.start.Host
 import sos.cc.ui.provisioning.InteractiveSetupActivity
 import sos.extra.adb.manager.Connection
@@ -31,12 +30,10 @@ class SetupSelfAdbAgendaTest {
 	@After
 	fun tearDown() {
 		adbd.close()
-		Security.removeProvider(KeyStoreStandIn.NAME)
 	}
 
 	@Test
 	fun selfAdbStepConnectsWithTheAuthorizedKeyWithoutAPrompt() = runBlocking {
-		Security.addProvider(KeyStoreStandIn())
 		adbd.authorizedKeys += KeyStoreStandIn.keyPair.public
 		val app = Host.startProcess(":setup")
 		Settings.Global.putString(app.contentResolver, Settings.Global.ADB_ENABLED, "1")

@@ -2,10 +2,9 @@ package sos.adb.android.provider
 
 import android.net.Uri
 import java.math.BigInteger
-import java.security.Security
 import java.security.interfaces.RSAPublicKey
 import java.util.Base64
-import org.junit.After
+import keystore.KeyStoreStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -13,7 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import sos.cc.service.CloudControlServiceAdbShellTest.KeyStoreStandIn
 import sos.cc.start.Host
 
 /** J58 in the setup process: the manifest's ADB key provider, injected by the setup graph, shows the Keystore's public key in adb's format. */
@@ -21,14 +19,8 @@ import sos.cc.start.Host
 @Config(instrumentedPackages = ["sos.adb.android.provider"]) // a class loader of its own: one process
 class AdbKeyContentProviderTest {
 
-	@After
-	fun tearDown() {
-		Security.removeProvider(KeyStoreStandIn.NAME)
-	}
-
 	@Test
 	fun servesTheKeystoresPublicKeyInAdbFormatAndNothingElse() {
-		Security.addProvider(KeyStoreStandIn())
 		val app = Host.startProcess(":setup")
 		Robolectric.buildContentProvider(AdbKeyContentProvider::class.java).create()
 		val keys = "content://${app.packageName}.adbkeys"
