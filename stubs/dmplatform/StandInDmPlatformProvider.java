@@ -78,6 +78,16 @@ public final class StandInDmPlatformProvider extends ContentProvider {
             case "dm.whitelist.is_blacklisted":
                 result.putBoolean("return", blacklisted.contains(arg));
                 break;
+            case "settings.set": {
+                // arg "namespace:key" (system, secure or global), extras "value": written to the device's settings.
+                int colon = arg.indexOf(':');
+                String namespace = arg.substring(0, colon), key = arg.substring(colon + 1), value = extras.getString("value");
+                android.content.ContentResolver resolver = getContext().getContentResolver();
+                result.putBoolean("return", namespace.equals("system") ? android.provider.Settings.System.putString(resolver, key, value)
+                        : namespace.equals("secure") ? android.provider.Settings.Secure.putString(resolver, key, value)
+                        : android.provider.Settings.Global.putString(resolver, key, value));
+                break;
+            }
             default:
                 throw new IllegalArgumentException("Unrecognized method: " + method);
         }

@@ -1,4 +1,4 @@
-// Stand-in for a Vestel display's middleware LAN port on localhost: one text command a line, one reply line; keeps the volume it is set.
+// Stand-in for a Vestel display's middleware LAN port on localhost: one text command a line, one reply line; keeps the volume and backlight it is set.
 package vestel;
 
 import java.io.BufferedReader;
@@ -15,15 +15,17 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * "VOLUME n" sets the volume and "GETVOLUME" reads it, both answered "VOLUME n"; "GETSERIALNO"
- * answers the serial number; anything else "NACK". One command per connection, as the program's
- * socket client sends them.
+ * "VOLUME n" sets the volume and "GETVOLUME" reads it, both answered "VOLUME n";
+ * "SETBACKLIGHTLEVEL n" sets the backlight and "GETBACKLIGHTLEVEL" reads it, both answered "n";
+ * "GETSERIALNO" answers the serial number; anything else "NACK". One command per connection, as
+ * the program's socket client sends them.
  */
 public final class StandInVestelMiddleware implements AutoCloseable {
     private final ServerSocket server;
     /** Commands as received, in order. */
     public final List<String> commands = new CopyOnWriteArrayList<>();
     public volatile int volume = 20;
+    public volatile int backlight = 50;
     public volatile String serialNumber = "VST0001";
 
     public StandInVestelMiddleware(int port) throws IOException {
@@ -48,6 +50,11 @@ public final class StandInVestelMiddleware implements AutoCloseable {
                     reply = "VOLUME " + volume;
                 } else if (command.equals("GETVOLUME")) {
                     reply = "VOLUME " + volume;
+                } else if (command.matches("SETBACKLIGHTLEVEL \\d+")) {
+                    backlight = Integer.parseInt(command.substring(18));
+                    reply = String.valueOf(backlight);
+                } else if (command.equals("GETBACKLIGHTLEVEL")) {
+                    reply = String.valueOf(backlight);
                 } else if (command.equals("GETSERIALNO")) {
                     reply = serialNumber;
                 } else {

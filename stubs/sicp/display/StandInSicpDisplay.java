@@ -10,6 +10,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -21,7 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * answered ACK (00 06), a get (code C+1 of a stored C) is answered [C+1][values]. A frame with a
  * bad checksum is answered NACK (00 15). Replies only to monitor != 0 and group 0.</li>
  * <li>BENQ: [ASCII length][2-digit monitor]['s'|'g'][type][3 digits] CR; a set is answered "+",
- * a get "r" type value.</li>
+ * a get "r" type value; the model info (type 20h) is answered "r" 20h [which] and the serial
+ * number, NUL-padded to 14 bytes.</li>
  * <li>PANASONIC: greeting "NTCONTROL 0" CR, then "00" command CR; a set "CMD:value" is stored and
  * echoed, a query is answered with its own text followed by the value; unknown ones "ER401".</li>
  * </ul>
@@ -40,6 +42,8 @@ public final class StandInSicpDisplay implements AutoCloseable {
     public final Map<Object, byte[]> values = new ConcurrentHashMap<>();
     /** The last request as received: the Philips frame, the BenQ payload or the Panasonic text. */
     public volatile byte[] lastRequest;
+    /** The display's serial number (BenQ model info). */
+    public volatile String serialNumber = "BNQ0123456789";
     /** When set, the next Philips reply carries a wrong checksum. */
     public volatile boolean corruptNextChecksum;
     /** When set, requests are read but never answered. */
@@ -52,6 +56,7 @@ public final class StandInSicpDisplay implements AutoCloseable {
         server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
         values.put(0x44, new byte[]{30, 30});
         values.put(0x18, new byte[]{0x02});
+        values.put(0x32, new byte[]{50, 50, 50, 50, 50, 50, 2});
         values.put(0x24, "050".getBytes(StandardCharsets.US_ASCII));
         values.put("AVL:", "020".getBytes(StandardCharsets.US_ASCII));
         thread = new Thread(this::serve, "stand-in SICP display " + protocol);
@@ -145,6 +150,11 @@ public final class StandInSicpDisplay implements AutoCloseable {
         if (payload[2] == 's') {
             values.put(type, new byte[]{payload[4], payload[5], payload[6]});
             reply.write('+');
+        } else if (type == 0x20) {
+            reply.write('r');
+            reply.write(type);
+            reply.write(payload[4]);
+            reply.write(Arrays.copyOf(serialNumber.getBytes(StandardCharsets.US_ASCII), 14));
         } else {
             byte[] value = values.getOrDefault(BENQ_GET_TO_SET.getOrDefault(type, type), "000".getBytes(StandardCharsets.US_ASCII));
             reply.write('r');

@@ -8,7 +8,8 @@ import android.os.IInterface;
 /**
  * Stand-in for the display's scalar service as the program binds it: the binder names its
  * interface (this class), and this class's Stub turns the binder into the service, as a generated
- * interface does. Only the SICP LAN socket calls: start on a port, ask whether a port listens, stop.
+ * interface does. Only the SICP LAN socket calls (start on a port, ask whether a port listens, stop)
+ * and the scalar's serial number.
  */
 public final class StandInScalarService {
 	private StandInScalarService() {
@@ -17,6 +18,8 @@ public final class StandInScalarService {
 	public static final class Stub extends Binder implements IInterface {
 		/** The port the SICP LAN socket listens on, or 0 when stopped. */
 		public volatile int sicpLanPort;
+		/** The scalar's serial number, as the display holds it. */
+		public volatile String serialNumber = "TPV0123456789";
 
 		public Stub() {
 			attachInterface(this, StandInScalarService.class.getName());
@@ -43,6 +46,10 @@ public final class StandInScalarService {
 		public boolean stopSICPLanSocket() {
 			sicpLanPort = 0;
 			return true;
+		}
+
+		public String getScalarSerialNo() {
+			return serialNumber;
 		}
 	}
 }

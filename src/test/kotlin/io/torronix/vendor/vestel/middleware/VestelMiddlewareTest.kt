@@ -13,22 +13,30 @@ import sos.control.volume.fromSteps
 import vestel.StandInVestelMiddleware
 import sos.cc.start.Host
 
-/** J77: on a Vestel display without the middleware service the main graph's volume goes over the middleware's LAN port. */
+/**
+ * J77: on a Vestel display without the middleware service the main graph's volume and brightness go
+ * over the middleware's LAN port, and the identity graph's serial number comes from it.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // the agent's own Application is attached below, never started
 class VestelMiddlewareTest {
 
     @Test
-    fun volumeIsSetAndReadBackOverTheMiddlewareSocket() = runBlocking {
+    fun volumeBrightnessAndSerialNumberGoOverTheMiddlewareSocket() = runBlocking {
         StandInVestelMiddleware(MiddlewareSocketClient.MIDDLEWARE_PORT).use { middleware ->
             val application = Host.application()
             ShadowBuild.setBrand("Vestel")
-            val volume = MainProcessComponentImpl(application).deviceGraph.volumeManagerProvider.get()
+            val main = MainProcessComponentImpl(application)
+            val volume = main.deviceGraph.volumeManagerProvider.get()
 
             volume.setVolume(fromSteps(35, 100))
             assertEquals(listOf("VOLUME 35"), middleware.commands)
             middleware.volume = 60
             assertEquals(fromSteps(60, 100), volume.getVolume())
+
+            main.deviceGraph.brightnessManagerProvider.get().setBrightness(sos.control.brightness.fromSteps(70, 100))
+            assertEquals(70, middleware.backlight)
+            assertEquals("VST0001", main.identityGraph.deviceInfo.get().serial.await())
         }
     }
 }
