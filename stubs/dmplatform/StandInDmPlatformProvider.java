@@ -28,8 +28,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * "app.version_code.get" with {"return": value}, "api.version.get" with {@link #apiVersion} and
  * "dm.whitelist.is_blacklisted" (arg: package) from {@link #blacklisted}; "pm.set_home" (arg:
  * flattened component) keeps {@link #home}, "power.sleep" sets {@link #asleep} and
- * "input.inject_event" (extras: event, mode) keeps a copy of the event in {@link #injected}; other
- * methods are unrecognized.
+ * "input.inject_event" (extras: event, mode) keeps a copy of the event in {@link #injected}; the
+ * package, time, firmware, wm and settings calls are carried out on the host (each told at its
+ * field or case); other methods are unrecognized.
  */
 public final class StandInDmPlatformProvider extends ContentProvider {
 
