@@ -25,7 +25,7 @@ import tpv.scalar.StandInScalarService
 
 /** J77 on a BenQ display: once the scalar service is bound, the main graph's brightness goes over SICP and the serial number comes from the display's model info. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["io.torronix.vendor.tpv.scalar"]) // its own ScalarManager.instance
+@Config(application = Application::class, instrumentedPackages = ["io.torronix.vendor.tpv.scalar", "sos.control.brightness.benq"]) // its own ScalarManager.instance and Device
 class BenqBrightnessTest {
 
 	@OptIn(DelicateCoroutinesApi::class)

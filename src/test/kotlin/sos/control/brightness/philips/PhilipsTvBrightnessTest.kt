@@ -27,7 +27,7 @@ import tpv.scalar.StandInScalarService
 
 /** J77 on a Philips display: once the scalar service is bound, the main graph's brightness goes over SICP and the serial number comes from the scalar. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["io.torronix.vendor.tpv.scalar"]) // its own ScalarManager.instance
+@Config(application = Application::class, instrumentedPackages = ["io.torronix.vendor.tpv.scalar", "sos.control.brightness.philips"]) // its own ScalarManager.instance and Device
 class PhilipsTvBrightnessTest {
 
 	@OptIn(DelicateCoroutinesApi::class)
