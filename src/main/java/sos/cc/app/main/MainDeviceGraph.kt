@@ -148,6 +148,7 @@ import sos.control.pm.install.Options
 import sos.control.pm.install.PackageInstaller
 import sos.control.pm.install.PackageInstallerFactory
 import sos.control.pm.install.grantruntimepermissions.AndroidInstallGrantRuntimePermissions
+import sos.control.pm.install.grantruntimepermissions.InstallGrantRuntimePermissions
 import sos.control.pm.install.helper.AppOpsHelper
 import sos.control.pm.install.helper.AppOpsPackageInstallHelper
 import sos.control.pm.install.helper.InvalidBaseUrlResolvingPackageInstallHelper
@@ -256,13 +257,31 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		sos.control.pm.install.dm.DmPackageInstaller(dmClient.get(), context, context.packageManager, JavaxFunction0Provider { sos.extra.temp.shared.SharedTempFiles.Factory(context) })
 	}
 
-	/** PackageModule's installers in the order it tries them (the device owner's, the DM platform's, the vendor's on their devices, the runner's), with the package verifier turned off; the vendor ones join with their parts. */
+	/** Grants a package installed by a vendor's installer the runtime permissions it asks for, through PackageModule's permission granters. */
+	private val installGrantRuntimePermissionsProvider = Provider<InstallGrantRuntimePermissions> {
+		AndroidInstallGrantRuntimePermissions(packagePermissionsProvider.get(), sos.extra.android.permission.ungranted.UngrantedPermissions_Factory_Impl(sos.extra.android.permission.ungranted.UngrantedPermissions_Factory(packageManagerFactory)))
+	}
+	private val sharedTempFilesFactory = javax.inject.Provider { sos.extra.temp.shared.SharedTempFiles.Factory(context) }
+
+	/** The vendors' installers: Philips' over its remote control, XBH's over the board's middleware, Hisense's over the hotel SDK. */
+	private val philipsPackageInstallerProvider = javax.inject.Provider<sos.control.pm.install.android.AndroidPackageInstaller> {
+		sos.control.pm.install.philips.PhilipsPackageInstaller_Factory(philipsRemoteControlFactory, sharedTempFilesFactory, packageManagerFactory, installGrantRuntimePermissionsProvider).get()
+	}
+	private val xbhPackageInstallerProvider = javax.inject.Provider<sos.control.pm.install.android.AndroidPackageInstaller> {
+		sos.control.pm.install.xbh.XbhPackageInstaller_Factory(packageManagerFactory, xbhMiddlewareFactory).get()
+	}
+	private val hisensePackageInstallerProvider = javax.inject.Provider<sos.control.pm.install.android.AndroidPackageInstaller> {
+		sos.control.pm.install.hisense.HisensePackageInstaller_Factory(contextFactory, io.torronix.com.hisense.hotel.HotelSystemManager_Factory(contextFactory),
+			sharedTempFilesFactory, packageManagerFactory, installGrantRuntimePermissionsProvider).get()
+	}
+
+	/** PackageModule's installers in the order it tries them (the device owner's, the DM platform's, the vendor's on their devices, the runner's), with the package verifier turned off. */
 	internal val packageInstallerProvider: Provider<PackageInstaller> = DoubleCheck.provider(sos.cc.injection.PackageModule_Companion_PackageInstallerFactory(
 		javax.inject.Provider<PackageInstaller> { devicePolicyPackageInstallerProvider.get() },
 		javax.inject.Provider<PackageInstaller> { dmPackageInstallerProvider.get() },
-		notJoined("PhilipsPackageInstaller"),
-		notJoined("XbhPackageInstaller"),
-		notJoined("HisensePackageInstaller"),
+		javax.inject.Provider<PackageInstaller> { philipsPackageInstallerProvider.get() },
+		javax.inject.Provider<PackageInstaller> { xbhPackageInstallerProvider.get() },
+		javax.inject.Provider<PackageInstaller> { hisensePackageInstallerProvider.get() },
 		javax.inject.Provider<PackageInstaller> { runnerPackageInstallerProvider.get() },
 		InstanceFactory.create<sos.cc.control.pm.install.UnsafePackageInstaller.Factory>(object : sos.cc.control.pm.install.UnsafePackageInstaller.Factory {
 			override fun get(installer: PackageInstaller) = sos.cc.control.pm.install.UnsafePackageInstaller(installer, sos.cc.control.pm.install.AndroidSystemPackageVerifier(context.contentResolver))
@@ -279,14 +298,14 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		).get())
 	})
 
-	/** PackageModule's Android installers (the DM installer's silent one): the same order, VendorPackageModule's on their devices (their parts are not in the build). */
+	/** PackageModule's Android installers (the DM installer's silent one): the same order, VendorPackageModule's on their devices (UnfXbh's and Sharp's SDK-service installers are not in the build). */
 	internal val androidPackageInstallerProvider: Provider<sos.control.pm.install.android.AndroidPackageInstaller> = DoubleCheck.provider(Provider {
 		sos.cc.injection.PackageModule_Companion_AndroidPackageInstallerFactory.provide(
 			devicePolicyPackageInstallerProvider, dmPackageInstallerProvider, runnerPackageInstallerProvider,
 			UnsafeAndroidPackageInstallerFactory(main.assisted),
 			sos.cc.injection.VendorPackageModule_AndroidPackageInstallerFactory.createPackageInstallers(
-				notJoined("PhilipsPackageInstaller"), notJoined("XbhPackageInstaller"), notJoined("UnfXbhPackageInstaller"),
-				notJoined("HisensePackageInstaller"), notJoined("SharpSdkServicePackageInstaller"),
+				philipsPackageInstallerProvider, xbhPackageInstallerProvider, notJoined("UnfXbhPackageInstaller"),
+				hisensePackageInstallerProvider, notJoined("SharpSdkServicePackageInstaller"),
 			),
 		)
 	})
@@ -312,10 +331,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			PackageModule_Companion_PackageNameFactory(contextFactory).get(),
 			PackageModule_Companion_OperationFactory(contextFactory),
 		)
-		val ungranted = sos.extra.android.permission.ungranted.UngrantedPermissions_Factory_Impl(sos.extra.android.permission.ungranted.UngrantedPermissions_Factory(packageManagerFactory))
-		val runtimePermissions = RuntimePermissionsPackageInstallHelper(
-			kickstarter, AndroidInstallGrantRuntimePermissions(packagePermissionsProvider.get(), ungranted),
-		)
+		val runtimePermissions = RuntimePermissionsPackageInstallHelper(kickstarter, installGrantRuntimePermissionsProvider.get())
 		val appOps = appOpsProvider.get()
 		val appOpsHelpers = object : AppOpsHelper.Factory {
 			override fun invoke(packageName: String) = AppOpsHelper(pm, appOps, packageName)
@@ -419,7 +435,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 
 	/** BaseSicpModule's XBH middleware manager as the factory the XBH factories take. */
-	private val xbhMiddlewareFactory = object : BaseSicpModule_ProvideXbhMiddlewareManagerFactory() {
+	internal val xbhMiddlewareFactory = object : BaseSicpModule_ProvideXbhMiddlewareManagerFactory() {
 		override fun get() = BaseSicpModule_ProvideXbhMiddlewareManagerFactory.provideXbhMiddlewareManager(context)
 	}
 
@@ -532,15 +548,14 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 		).get()
 	}
 
-	/** BrightnessModule's pick by brand: Android's system brightness or a vendor's; sugarcane's joins with its part. */
+	/** BrightnessModule's pick by brand: Android's system brightness or a vendor's (the Philips sugarcane boards' over the display menu's app). */
 	val brightnessManagerProvider: Provider<BrightnessManager> = DoubleCheck.provider(Provider {
-		val vendor = { name: String -> notJoined<BrightnessManager>(name) }
 		BrightnessModule_ProvideBrightnessManagerFactory(
 			androidProvider = sos.control.brightness.android.AndroidBrightnessManager2_Factory(systemSettingsProvider),
 			panasonicProvider = sos.control.brightness.panasonic.PanasonicBrightnessManager_Factory(panasonicSicp),
 			philipsProvider = sos.control.brightness.philips.PhilipsTvBrightnessManager_Factory(philipsSicp, Provider { scalar }),
 			philipsQlProvider = sos.control.brightness.philips.PhilipsQlBrightnessManager_Factory(sos.control.brightness.philips.PhilipsTvBrightnessManager_Factory(philipsSicp, Provider { scalar }), philipsSicp),
-			philipsSugarcaneProvider = vendor("Philips sugarcane brightness manager"),
+			philipsSugarcaneProvider = sos.control.brightness.philips.sugarcane.PhilipsSugarcaneBrightnessManager_Factory(contextFactory),
 			benqProvider = sos.control.brightness.benq.BenqBrightnessManager_Factory(benqSicp, Provider { scalar }),
 			xbhProvider = sos.control.brightness.xbh.XbhBrightnessManager_Factory(xbhMiddlewareFactory),
 			sharpProvider = sos.control.brightness.sharp.SharpBrightnessManager_Factory(sharpSicp),
@@ -639,8 +654,8 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 
 	/**
 	 * PackageModule's permission granters: Android's, the device owner's (API 23+), the DM
-	 * platform's (another version's), the runner's, then VendorPackageModule's (XBH's, another
-	 * version's); each grant is reported.
+	 * platform's (another version's), the runner's, then VendorPackageModule's (XBH's, over the
+	 * board's middleware); each grant is reported.
 	 */
 	val packagePermissionsProvider: Provider<PackagePermissions> = Provider {
 		PackageModule_Companion_PackagePermissionsFactory.provide(
@@ -649,7 +664,7 @@ internal class MainDeviceGraph(private val main: MainProcessComponentImpl) {
 			dm = notJoined<PackagePermissions>("DmPackagePermissions"),
 			runner = sos.control.pm.permissions.runner.RunnerPackagePermissions_Factory(runnerFactory),
 			attempts = sos.extra.android.permission.attempt.android.BroadcastPermissionGrantAttempts_Factory(contextFactory).get(),
-			others = sos.cc.injection.VendorPackageModule_PackagePermissionsFactory.createPackagePermissions(notJoined("XbhPackagePermissions")),
+			others = sos.cc.injection.VendorPackageModule_PackagePermissionsFactory.createPackagePermissions(sos.control.pm.permissions.xbh.XbhPackagePermissions_Factory(xbhMiddlewareFactory)),
 		)
 	}
 

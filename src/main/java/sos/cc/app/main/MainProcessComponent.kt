@@ -224,7 +224,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 	})
 
 	// The dangerous actions: the device owner's utilities, and the factory reset in FirmwareModule's
-	// order (the device owner's, the DM's, root's; the XBH reset is not in the build).
+	// order (the device owner's, the DM's, root's; on XBH boards the board middleware's alone).
 	internal val acquireOwnerDependency: Provider<io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils> =
 		io.torronix.cc.admin.deviceowner.android.DeviceOwnerUtils_Factory(instance(context), AndroidModule_DevicePolicyManagerFactory(instance(context)), runnerDelegate())
 
@@ -241,7 +241,7 @@ internal class MainProcessComponentImpl(val application: SosApplication) : MainP
 				sos.cc.injection.AdminModule_Companion_DeviceOwnerFactory(instance(context)),
 			),
 			sos.control.firmware.reset.dm.DmFactoryReset_Factory(dmClientProvider),
-			Provider<sos.control.firmware.reset.FactoryReset> { throw UnsupportedOperationException("The XBH factory reset is not in the build.") },
+			sos.control.firmware.reset.xbh.XbhFactoryReset_Factory(deviceGraph.xbhMiddlewareFactory),
 			sos.control.firmware.reset.root.RootFactoryReset_Factory.create(),
 		).get()
 	})

@@ -67,6 +67,29 @@ public final class MiddlewareManager {
 		}
 	}
 
+	/**
+	 * Whether the middleware connects within 2 s.
+	 */
+	public boolean isAvailable() {
+		try {
+			waitForConnection(2000);
+			return true;
+		} catch (Exception e) {
+			// waitForConnection throws its TimeoutException undeclared.
+			if (e instanceof TimeoutException) {
+				return false;
+			}
+			throw e;
+		}
+	}
+
+	/**
+	 * Wipes the data as root, with the broadcast that the system's own factory reset sends.
+	 */
+	public void factoryReset() {
+		executeRootCommand("am broadcast -a android.intent.action.MASTER_CLEAR -p android");
+	}
+
 	public IMiddleWareAidlInterface getService() {
 		return connection.getService();
 	}

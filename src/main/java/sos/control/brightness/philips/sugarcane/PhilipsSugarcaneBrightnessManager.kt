@@ -17,7 +17,7 @@ class PhilipsSugarcaneBrightnessManager(val context: Context) : AbstractBrightne
 
     // The menu API is loaded from the vendor's menu app package.
     private val menuPicture: MenuPictureFun by lazy(LazyThreadSafetyMode.NONE) {
-        // Lazy without locking, since every read happens on BackgroundThread.handlerContext.
+        // Lazy without locking, since every read happens on BackgroundThread.dispatcher.
         MenuPictureFun(
             context.createPackageContext(
                 "com.tpv.app.tpvmenu",
@@ -26,17 +26,17 @@ class PhilipsSugarcaneBrightnessManager(val context: Context) : AbstractBrightne
         )
     }
 
-    override suspend fun getBrightness() = withContext(BackgroundThread.handlerContext) {
+    override suspend fun getBrightness() = withContext(BackgroundThread.dispatcher) {
         // The menu returns brightness as a decimal string, read as steps out of 100.
         Integer.parseInt(menuPicture.getBrightnessMethod.invokeStatic() as String)
     }.fromSteps(100)
 
     override suspend fun canSetBrightness(): Boolean {
         return try {
-            if (SELinuxCompat.isEnforcing) {
+            if (SELinuxCompat.isEnforcing()) {
                 error("SELinux must not be enforcing.")
             }
-            withContext<Unit>(BackgroundThread.handlerContext) {
+            withContext<Unit>(BackgroundThread.dispatcher) {
                 // Reading the lazy value forces the package context to load, so a missing or
                 // unloadable menu package makes this return false.
                 menuPicture
@@ -58,7 +58,7 @@ class PhilipsSugarcaneBrightnessManager(val context: Context) : AbstractBrightne
         }
         if (brightness is Brightness.Relative) {
             val level = brightness.scale(100)
-            withContext(BackgroundThread.handlerContext) {
+            withContext(BackgroundThread.dispatcher) {
                 // Smart power is switched off before the level is written, in the same background
                 // call.
                 menuPicture.setSmartPowerMethod.invokeStatic(SmartPower.OFF.value)

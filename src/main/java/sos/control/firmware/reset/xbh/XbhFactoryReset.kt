@@ -2,11 +2,13 @@ package sos.control.firmware.reset.xbh
 
 import dev.zacsweers.metro.Inject
 
-import io.torronix.cc.vendor.xbh.middleware.MiddlewareManager
+import io.torronix.vendor.xbh.middleware.MiddlewareManager
 
 import java.io.IOException
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 
 import sos.control.firmware.reset.FactoryReset
 
@@ -15,7 +17,8 @@ public class XbhFactoryReset(
     private val manager: MiddlewareManager,
 ) : FactoryReset {
     override suspend fun canWipeData(): Boolean {
-        return manager.isAvailable()
+        // Waits for the middleware, which connects on the main thread, off it.
+        return withContext(Dispatchers.IO) { manager.isAvailable() }
     }
 
     override suspend fun wipeData() {

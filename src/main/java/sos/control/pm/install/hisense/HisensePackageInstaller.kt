@@ -39,7 +39,7 @@ import sos.control.pm.install.android.check.CheckResult
 import sos.control.pm.install.android.check.checkPackage
 import sos.control.pm.install.grantruntimepermissions.AndroidInstallGrantRuntimePermissions
 import sos.control.pm.install.grantruntimepermissions.InstallGrantRuntimePermissions
-import sos.extra.broadcastreceiver.ktx.BroadcastReceivers
+import sos.extra.broadcastreceiver.ktx.awaitBroadcast
 import sos.extra.temp.shared.SharedTempFiles
 
 import timber.log.Timber
@@ -52,7 +52,7 @@ class HisensePackageInstaller(
 	private val installGrantRuntimePermissions: InstallGrantRuntimePermissions
 ) : AndroidPackageInstaller {
 
-	override suspend fun install(file: File): Status {
+	override suspend fun installPackage(file: File): Status {
 		return installPackage(file, Options.DEFAULT)
 	}
 
@@ -104,10 +104,10 @@ class HisensePackageInstaller(
 						checkResult.status
 					}
 
-					is CheckResult.Success -> {
+					else -> {
 						try {
 							withTimeout(timeout) {
-								val packageName = checkResult.packageInfo.packageName
+								val packageName = (checkResult as CheckResult.Success).packageInfo.packageName
 								val packageInfoExtra: HisensePackageInstaller.Result =
 									HisensePackageInstaller.Result(packageName)
 								val intentFilter = IntentFilter(Intent.ACTION_PACKAGE_ADDED)
@@ -120,7 +120,7 @@ class HisensePackageInstaller(
 								// arrives and the permission step finishes. If the broadcast never
 								// comes, the block times out and STATUS_ERROR is returned.
 								launch {
-									BroadcastReceivers.awaitBroadcast(
+									awaitBroadcast(
 										this@HisensePackageInstaller.context,
 										intentFilter,
 										null,

@@ -38,7 +38,7 @@ public final class HisensePackageInstaller_Factory implements Factory<HisensePac
         // The Context is read straight from the bound instance, so every installer receives the
         // same one. The other dependencies are fetched from their providers on each call.
         return new HisensePackageInstaller(
-                (Context) this.contextProvider.instance,
+                (Context) this.contextProvider.get(),
                 this.hotelSystemManagerProvider.get(),
                 this.sharedTempFilesFactoryProvider.get(),
                 (PackageManager) this.packageManagerProvider.get(),

@@ -14,6 +14,7 @@ import java.util.concurrent.TimeoutException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import sos.control.pm.install.Options
+import sos.control.pm.install.OptionsBuilder
 import sos.control.pm.install.Status
 import sos.control.pm.install.Statuses
 import sos.control.pm.install.android.AndroidPackageInstaller
@@ -48,7 +49,7 @@ class PhilipsPackageInstaller(
      */
     override suspend fun canInstallPackage(): Boolean = withContext(ioDispatcher) {
         remoteControl.isSupported(Feature.INSTALL_PACKAGE)
-            && tempFilesFactory.isAvailable(writeOnly = false)
+            && tempFilesFactory.isAvailable(useCache = false)
     }
 
     override suspend fun installPackage(file: File, options: Options): Status {
@@ -60,14 +61,14 @@ class PhilipsPackageInstaller(
             }
             // This shadows the parameter: the package check always sees allowTest as false,
             // whatever the caller asked for.
-            val options = Options(options) {
+            val options = Options(OptionsBuilder(options).apply {
                 allowTest = false
-            }
+            })
 
             val tempFileName = source.name.trim()
             val tempFile = tempFilesFactory
-                .create(namespace = "sos.control.pm.install.philips", false)
-                .create(name = tempFileName) {}
+                .create(subdirName = "sos.control.pm.install.philips", false)
+                .create(prefix = tempFileName) {}
             // Starts as an error so that paths which never assign it, such as a timeout, report
             // failure.
             var result: Status = Statuses.STATUS_ERROR
@@ -95,7 +96,7 @@ class PhilipsPackageInstaller(
 
                 // The check reads the copied temp file, the same bytes that are handed to the
                 // remote control.
-                when (val checkResult = packageManager.checkPackage(file = tempFile, options = options)) {
+                when (val checkResult = checkPackage(packageManager, file = tempFile, options = options)) {
                     is CheckResult.Failure -> {
                         result = checkResult.status
                         return@withContext checkResult.status
@@ -103,7 +104,7 @@ class PhilipsPackageInstaller(
                     is CheckResult.Success -> {
                         try {
                             val packageInstalled = remoteControl.installPackage(
-                                    apk = tempFile,
+                                    file = tempFile,
                                     // The timeout prevents the installer from blocking forever.
                                     timeout = timeout
                             )
@@ -117,7 +118,7 @@ class PhilipsPackageInstaller(
                             maybeFixInstallGrantRuntimePermissions(
                                     result = Result(
                                             packageName = checkResult.packageInfo.packageName,
-                                            installedNow = result.isOk
+                                            installedNow = result.isSuccess
                                     ),
                                     options = options
                             )

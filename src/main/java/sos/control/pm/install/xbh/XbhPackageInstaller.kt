@@ -27,21 +27,21 @@ class XbhPackageInstaller(
     override suspend fun installPackage(file: File): Status = installPackageInternal(file, Options.DEFAULT)
 
     override suspend fun canInstallPackage(): Boolean = withContext(dispatcher) {
-        xbh.connection.canInstall()
+        xbh.isAvailable()
     }
 
-    override suspend fun installPackageWithOptions(file: File, options: Options): Status =
+    override suspend fun installPackage(file: File, options: Options): Status =
             installPackageInternal(file, options)
 
     private suspend fun installPackageImpl(file: File, options: Options) {
         // "-r" is always passed. The option flags follow in a fixed order.
         val flags = mutableListOf("-r")
 
-        if (options.allowDowngrade) {
+        if (options.allowTest) {
             flags.add("-t")
         }
         // "-g" is added only on API 23 and above, whatever the options say.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && options.replaceExisting) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && options.grantRuntimePermissions) {
             flags.add("-g")
         }
 
