@@ -30,6 +30,7 @@ import keystore.KeyStoreStandIn;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
@@ -56,6 +57,16 @@ public final class Host {
 		return application;
 	}
 
+	/** The activities started in this process, the last one in front. */
+	private static final List<Activity> activities = new ArrayList<>();
+
+	/** An activity [started] by [caller] for result with [request]: its result goes back to [caller]. */
+	private record ForResult(Activity started, Activity caller, Intent request) {
+	}
+
+	/** The activities started for result whose result is still to come. */
+	private static final List<ForResult> forResult = new ArrayList<>();
+
 	/** The services started in this process, stopped by [stop]. */
 	private static final List<ServiceController<Service>> started = new ArrayList<>();
 
@@ -71,6 +82,8 @@ public final class Host {
 	public static Application startProcess(String suffix) throws Exception {
 		Application host = RuntimeEnvironment.getApplication();
 		ShadowApplication.setProcessName(host.getPackageName() + suffix);
+		activities.clear();
+		forResult.clear();
 		keystore();
 		String className = manifestApplicationClass();
 		Application application = (Application) Class.forName(className).getDeclaredConstructor().newInstance();
@@ -186,7 +199,9 @@ public final class Host {
 		Class<?> type = Class.forName(info.name);
 		if (Activity.class.isAssignableFrom(type)) {
 			// The window of the activity in front has the focus.
-			return Robolectric.buildActivity((Class<Activity>) type, intent).setup().windowFocusChanged(true).get();
+			Activity activity = Robolectric.buildActivity((Class<Activity>) type, intent).setup().windowFocusChanged(true).get();
+			activities.add(activity);
+			return activity;
 		}
 		if (Service.class.isAssignableFrom(type)) {
 			ServiceController<Service> service = Robolectric.buildService((Class<Service>) type, intent).create().startCommand(0, 1);
@@ -196,13 +211,34 @@ public final class Host {
 		return null;
 	}
 
-	/** Starts whatever the program asked to start since the last call. */
+	/**
+	 * Starts whatever the program asked to start since the last call; an activity that the
+	 * activity in front started for result gives its result back to that one when it finishes.
+	 */
 	public static void startPending(Application application) throws ClassNotFoundException {
 		Intent intent;
 		while ((intent = shadowOf(application).getNextStartedActivity()) != null
 				|| (intent = shadowOf(application).getNextStartedService()) != null) {
 			System.out.println("host: start " + intent);
-			start(intent);
+			// Robolectric lists each started activity once more with its request code, in the same order.
+			ShadowActivity.IntentForResult request = shadowOf(application).peekNextStartedActivityForResult();
+			boolean activity = request != null && request.intent == intent;
+			if (activity) {
+				shadowOf(application).getNextStartedActivityForResult();
+			}
+			Activity caller = activities.stream().filter(a -> !a.isFinishing()).reduce((a, b) -> b).orElse(null);
+			Object started = start(intent);
+			if (activity && request.requestCode >= 0 && caller != null && started instanceof Activity) {
+				forResult.add(new ForResult((Activity) started, caller, intent));
+			}
+		}
+		for (ForResult waiting : new ArrayList<>(forResult)) {
+			if (waiting.started.isFinishing()) {
+				forResult.remove(waiting);
+				ShadowActivity finished = shadowOf(waiting.started);
+				System.out.println("host: result " + finished.getResultCode() + " of " + waiting.started.getClass().getName() + " to " + waiting.caller.getClass().getName());
+				shadowOf(waiting.caller).receiveResult(waiting.request, finished.getResultCode(), finished.getResultIntent());
+			}
 		}
 	}
 }
