@@ -15,6 +15,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PermissionInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
+import android.net.ConnectivityManager;
+import android.net.LinkProperties;
+import android.net.Network;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import java.io.File;
@@ -33,6 +36,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.w3c.dom.Element;
@@ -122,7 +126,9 @@ public final class Host {
 	 * The device's own state: whether Android's setup wizard is through (user setup complete,
 	 * device provisioned), as each Android device records it; the screen's rotation (0), which
 	 * Android's system settings always hold; a telephone's identity (device id,
-	 * serial number), readable by the program as a privileged app of the system image.
+	 * serial number), readable by the program as a privileged app of the system image; its primary
+	 * shared storage (the emulated volume every device has); the interface each of its networks runs
+	 * on (the link properties Android keeps for every network it lists).
 	 */
 	public static void device(boolean provisioned) throws IOException {
 		Application host = RuntimeEnvironment.getApplication();
@@ -136,6 +142,13 @@ public final class Host {
 		Settings.Secure.putInt(resolver, "user_setup_complete", provisioned ? 1 : 0);
 		Settings.Global.putInt(resolver, Settings.Global.DEVICE_PROVISIONED, provisioned ? 1 : 0);
 		Settings.System.putInt(resolver, Settings.System.USER_ROTATION, 0);
+		ShadowEnvironment.addExternalDir("emulated/0");
+		ConnectivityManager connectivity = host.getSystemService(ConnectivityManager.class);
+		for (Network network : connectivity.getAllNetworks()) {
+			LinkProperties link = new LinkProperties();
+			link.setInterfaceName(connectivity.getNetworkInfo(network).getType() == ConnectivityManager.TYPE_WIFI ? "wlan0" : "rmnet0");
+			shadowOf(connectivity).setLinkProperties(network, link);
+		}
 		signed(host, "android", "platform");
 		signed(host, host.getPackageName(), "release");
 	}
