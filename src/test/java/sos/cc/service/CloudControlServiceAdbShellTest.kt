@@ -3,7 +3,6 @@ package sos.cc.service
 import adbd.StandInAdbd
 import android.app.Application
 import android.os.Parcel
-import android.provider.Settings
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.lifecycleScope
@@ -16,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowSystemProperties
 import kotlinx.coroutines.runBlocking
 import org.robolectric.util.ReflectionHelpers
 import sos.cc.SosApplication2
@@ -44,8 +42,7 @@ class CloudControlServiceAdbShellTest {
 		Host.keystore()
 		adbd.authorizedKeys += KeyStoreStandIn.keyPair.public
 		val host = RuntimeEnvironment.getApplication()
-		Settings.Global.putString(host.contentResolver, Settings.Global.ADB_ENABLED, "1")
-		ShadowSystemProperties.override("service.adb.tcp.port", "${adbd.port()}")
+		Host.adb(true, adbd.port())
 		val application = SosApplication2()
 		ReflectionHelpers.setField(android.content.ContextWrapper::class.java, application, "mBase", host.baseContext)
 		val main = MainProcessComponentImpl(application)

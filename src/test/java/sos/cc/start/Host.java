@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.LinkProperties;
 import android.net.Network;
+import android.os.IBinder;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import java.io.File;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.w3c.dom.Element;
@@ -157,6 +160,21 @@ public final class Host {
 	 * A package as the system image holds it: installed from an APK file (here a stand-in file) and
 	 * signed (here by a stand-in certificate of [key]).
 	 */
+	/** A TPV display's scalar service ([scalar]), installed with the display's own packages. */
+	public static void scalarService(IBinder scalar) {
+		Application host = RuntimeEnvironment.getApplication();
+		PackageInfo info = new PackageInfo();
+		info.packageName = "com.tpv.ScalarService";
+		shadowOf(host.getPackageManager()).installPackage(info);
+		shadowOf(host).setComponentNameAndServiceForBindService(new ComponentName(info.packageName, "com.tpv.ScalarService.ScalarService"), scalar);
+	}
+
+	/** The device's ADB: on or off, and adbd listening for ADB/TCP on [port]. */
+	public static void adb(boolean enabled, int port) {
+		Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.ADB_ENABLED, enabled ? 1 : 0);
+		ShadowSystemProperties.override("service.adb.tcp.port", String.valueOf(port));
+	}
+
 	private static void signed(Application host, String packageName, String key) throws IOException {
 		PackageInfo info = shadowOf(host.getPackageManager()).getInternalMutablePackageInfo(packageName);
 		if (info == null) {

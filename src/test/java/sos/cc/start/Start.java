@@ -6,13 +6,11 @@ import adbd.StandInAdbd;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import java.util.concurrent.TimeUnit;
 import keystore.KeyStoreStandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -48,8 +46,7 @@ public class Start {
 		if (provisioned) {
 			adbd.authorizedKeys.add(KeyStoreStandIn.Companion.getKeyPair().getPublic());
 		}
-		Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.ADB_ENABLED, 1);
-		ShadowSystemProperties.override("service.adb.tcp.port", String.valueOf(adbd.port()));
+		Host.adb(true, adbd.port());
 		Application application = Host.startProcess(suffix);
 		System.out.println("host: started " + application.getClass().getName() + " in \"" + suffix + "\"");
 		if (suffix.isEmpty()) {

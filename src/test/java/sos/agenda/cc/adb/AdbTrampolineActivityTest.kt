@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowSystemProperties
 import sos.cc.start.AdbdControlSocket
 import sos.cc.start.Host
 
@@ -41,8 +40,7 @@ class AdbTrampolineActivityTest {
 		adbd.acceptNewKeys = true
 		val app = Host.startProcess(":setup")
 		shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_SECURE_SETTINGS)
-		Settings.Global.putString(app.contentResolver, Settings.Global.ADB_ENABLED, "0")
-		ShadowSystemProperties.override("service.adb.tcp.port", "${adbd.port()}")
+		Host.adb(false, adbd.port())
 
 		val activity = Host.start(Intent().setClassName(app, AdbTrampolineActivity::class.java.name)) as Activity
 		awaitMain { ShadowAlertDialog.getLatestAlertDialog() != null }

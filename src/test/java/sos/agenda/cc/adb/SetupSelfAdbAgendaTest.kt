@@ -1,7 +1,6 @@
 package sos.agenda.cc.adb
 
 import adbd.StandInAdbd
-import android.provider.Settings
 import dagger.android.HasAndroidInjector
 import keystore.KeyStoreStandIn
 import kotlinx.coroutines.runBlocking
@@ -12,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowSystemProperties
 import sos.cc.start.AdbdControlSocket
 import sos.cc.start.Host
 import sos.cc.ui.provisioning.InteractiveSetupActivity
@@ -36,8 +34,7 @@ class SetupSelfAdbAgendaTest {
 	fun selfAdbStepConnectsWithTheAuthorizedKeyWithoutAPrompt() = runBlocking {
 		adbd.authorizedKeys += KeyStoreStandIn.keyPair.public
 		val app = Host.startProcess(":setup")
-		Settings.Global.putString(app.contentResolver, Settings.Global.ADB_ENABLED, "1")
-		ShadowSystemProperties.override("service.adb.tcp.port", "${adbd.port()}")
+		Host.adb(true, adbd.port())
 		val activity = InteractiveSetupActivity()
 		(app as HasAndroidInjector).androidInjector().inject(activity)
 		val agenda = activity.viewModelProvider.get().agendas.filterIsInstance<EnableSelfAdbAgenda>().single()

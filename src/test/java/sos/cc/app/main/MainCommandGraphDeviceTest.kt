@@ -1,9 +1,12 @@
 package sos.cc.app.main
 
+import android.Manifest
 import android.app.Application
 import android.app.MboxOutputModeManager
 import android.content.Context
+import android.content.pm.PermissionInfo
 import android.media.AudioManager
+import android.os.Bundle
 import android.provider.Settings
 import dmplatform.StandInDmPlatformProvider
 import java.util.TimeZone
@@ -40,8 +43,10 @@ import org.robolectric.shadows.ShadowContextImpl
 import sos.cc.deprovisioning.DeprovisionActivity
 import sos.cc.SosApplication
 import sos.cc.start.Host
+import sos.agenda.cc.permissions.GrantPermissionsAgenda_Factory
+import sos.extra.android.permission.ungranted.UngrantedPermissions
 
-/** J12-J34 but J26 (MainGraphScreenshotTest) (J20 with its time zone): the device commands run from the main graph's command map with the graph's own objects. */
+/** J12-J34 but J26 (MainGraphScreenshotTest) (J20 with its time zone): the device commands run from the main graph's command map with the graph's own objects; the permissions agenda through the same DM platform as the commands. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // the agent's own Application is attached below, never started
 class MainCommandGraphDeviceTest {
@@ -170,6 +175,20 @@ class MainCommandGraphDeviceTest {
 			System.setProperty("user.timezone", zone.id)
 			TimeZone.setDefault(zone)
 		}
+	}
+
+	/** The main process's permissions agenda grants the app's runtime permissions through PackageModule's pick: here the DM platform's. */
+	@Test
+	fun runtimePermissionsAreGrantedThroughTheDmPlatform() = runBlocking {
+		dmPlatform(1)
+		shadowOf(application.packageManager).addPermissionInfo(PermissionInfo().apply {
+			name = Manifest.permission.ACCESS_FINE_LOCATION; packageName = "android"; protectionLevel = PermissionInfo.PROTECTION_DANGEROUS
+		})
+		val agenda = main.unattendedAgendasFactory.get().filterIsInstance<GrantPermissionsAgenda_Factory>().single().get()
+
+		agenda.perform(Bundle.EMPTY)
+
+		assertEquals(emptyList<String>(), UngrantedPermissions(application.packageManager, application.packageName).ungrantedPermissions)
 	}
 
 	@Test

@@ -1,9 +1,7 @@
 package sos.agenda.vendor.philips
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
-import android.content.pm.PackageInfo
 import android.os.Looper
 import android.provider.Settings
 import dagger.android.HasAndroidInjector
@@ -26,9 +24,7 @@ class EnablePhilipsSicpActivityTest {
 	fun enablesSicpOverLan() {
 		val app = Host.startProcess(":setup")
 		val scalar = StandInScalarService.Stub()
-		// The display's scalar service, installed with the display's own packages.
-		shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tpv.ScalarService" })
-		shadowOf(app).setComponentNameAndServiceForBindService(ComponentName("com.tpv.ScalarService", "com.tpv.ScalarService.ScalarService"), scalar)
+		Host.scalarService(scalar)
 
 		Settings.System.putInt(app.contentResolver, "pd_sicp_lan_port", 5000)
 		// As in setup, where the step's agenda reads the process's one settings object before the screen opens.

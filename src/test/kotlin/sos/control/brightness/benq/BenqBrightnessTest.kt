@@ -1,8 +1,6 @@
 package sos.control.brightness.benq
 
 import android.app.Application
-import android.content.ComponentName
-import android.content.pm.PackageInfo
 import android.os.Looper
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
@@ -34,9 +32,7 @@ class BenqBrightnessTest {
 		ShadowBuild.setBrand("BenQ")
 		val app = RuntimeEnvironment.getApplication()
 		StandInSicpDisplay(StandInSicpDisplay.Protocol.BENQ, 4660).use { display ->
-			// The display's scalar service, installed with the display's own packages.
-			shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tpv.ScalarService" })
-			shadowOf(app).setComponentNameAndServiceForBindService(ComponentName("com.tpv.ScalarService", "com.tpv.ScalarService.ScalarService"), StandInScalarService.Stub())
+			Host.scalarService(StandInScalarService.Stub())
 			val main = MainProcessComponentImpl(Host.application())
 
 			val serial = GlobalScope.async(Dispatchers.IO) {

@@ -1,8 +1,6 @@
 package sos.control.brightness.philips
 
 import android.app.Application
-import android.content.ComponentName
-import android.content.pm.PackageInfo
 import android.os.Looper
 import android.provider.Settings
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -38,9 +36,7 @@ class PhilipsTvBrightnessTest {
 		val app = RuntimeEnvironment.getApplication()
 		StandInSicpDisplay(StandInSicpDisplay.Protocol.PHILIPS, 0).use { display ->
 			Settings.System.putInt(app.contentResolver, "pd_sicp_lan_port", display.address().port)
-			// The display's scalar service, installed with the display's own packages.
-			shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tpv.ScalarService" })
-			shadowOf(app).setComponentNameAndServiceForBindService(ComponentName("com.tpv.ScalarService", "com.tpv.ScalarService.ScalarService"), StandInScalarService.Stub())
+			Host.scalarService(StandInScalarService.Stub())
 			val main = MainProcessComponentImpl(Host.application())
 
 			val serial = GlobalScope.async(Dispatchers.IO) {

@@ -1,7 +1,5 @@
 package sos.control.power.poweronmode
 
-import android.content.ComponentName
-import android.content.pm.PackageInfo
 import android.os.Looper
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -26,9 +24,7 @@ class MainPowerOnModesTest {
 	fun benqStartupSetsTheSwitchOnStatus() {
 		ShadowBuild.setBrand("BenQ")
 		val host = RuntimeEnvironment.getApplication()
-		// The display's scalar service, installed with the display's own packages.
-		shadowOf(host.packageManager).installPackage(PackageInfo().apply { packageName = "com.tpv.ScalarService" })
-		shadowOf(host).setComponentNameAndServiceForBindService(ComponentName("com.tpv.ScalarService", "com.tpv.ScalarService.ScalarService"), StandInScalarService.Stub())
+		Host.scalarService(StandInScalarService.Stub())
 		// An earlier start's marker: setup was done, so the checklist doesn't wait for it.
 		File(host.filesDir, "safeMainProcess").createNewFile()
 

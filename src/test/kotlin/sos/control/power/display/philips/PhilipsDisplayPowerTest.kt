@@ -1,8 +1,6 @@
 package sos.control.power.display.philips
 
 import android.app.Application
-import android.content.ComponentName
-import android.content.pm.PackageInfo
 import android.os.Looper
 import android.provider.Settings
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -23,6 +21,7 @@ import org.robolectric.util.ReflectionHelpers
 import sicp.display.StandInSicpDisplay
 import sos.cc.SosApplication2
 import sos.cc.app.main.MainProcessComponentImpl
+import sos.cc.start.Host
 import tpv.scalar.StandInScalarService
 
 /** J13 on a Philips display: the main graph's display power reads and turns off the panel over SICP once the scalar service is bound. */
@@ -37,9 +36,7 @@ class PhilipsDisplayPowerTest {
 		val app = RuntimeEnvironment.getApplication()
 		StandInSicpDisplay(StandInSicpDisplay.Protocol.PHILIPS, 0).use { display ->
 			Settings.System.putInt(app.contentResolver, "pd_sicp_lan_port", display.address().port)
-			// The display's scalar service, installed with the display's own packages.
-			shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tpv.ScalarService" })
-			shadowOf(app).setComponentNameAndServiceForBindService(ComponentName("com.tpv.ScalarService", "com.tpv.ScalarService.ScalarService"), StandInScalarService.Stub())
+			Host.scalarService(StandInScalarService.Stub())
 			val application = SosApplication2()
 			ReflectionHelpers.setField(android.content.ContextWrapper::class.java, application, "mBase", app.baseContext)
 			// The brand's own display power, as SosDisplayPower applies the persisted state to it.
