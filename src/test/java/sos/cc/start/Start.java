@@ -6,11 +6,13 @@ import adbd.StandInAdbd;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 import keystore.KeyStoreStandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -23,7 +25,8 @@ import org.robolectric.shadows.ShadowSystemProperties;
  * looper runs for -Dsos.seconds (default 60) while the program's log goes to stdout (from the
  * level -Dsos.log, default V) and what it starts in this process is started. ADB is on: the
  * device's adbd (the stand-in, its control socket there) listens on ADB/TCP and allows a key
- * offered to it, as the user does at its prompt; through setup it allows the Keystore's key already.
+ * offered to it, as the user does at its prompt; through setup it allows the Keystore's key already,
+ * and the app's setup has left its safe-main-process marker.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AdbdControlSocket.class)
@@ -47,6 +50,10 @@ public class Start {
 			adbd.authorizedKeys.add(KeyStoreStandIn.Companion.getKeyPair().getPublic());
 		}
 		Host.adb(true, adbd.port());
+		if (provisioned) {
+			// What the app's own setup leaves for the main process's start-up checklist.
+			new File(RuntimeEnvironment.getApplication().getFilesDir(), "safeMainProcess").createNewFile();
+		}
 		Application application = Host.startProcess(suffix);
 		System.out.println("host: started " + application.getClass().getName() + " in \"" + suffix + "\"");
 		if (suffix.isEmpty()) {
