@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ComponentInfo;
 import android.content.pm.PackageInfo;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.w3c.dom.Element;
+import tpv.remotecontrol.StandInRemoteControl;
 
 /**
  * The host's part of starting the program, as Android does it: name the process, create the
@@ -167,6 +169,27 @@ public final class Host {
 		info.packageName = "com.tpv.ScalarService";
 		shadowOf(host.getPackageManager()).installPackage(info);
 		shadowOf(host).setComponentNameAndServiceForBindService(new ComponentName(info.packageName, "com.tpv.ScalarService.ScalarService"), scalar);
+	}
+
+	/**
+	 * A TPV display's remote-control service, installed with the display's own packages: its
+	 * receiver ([remoteControl], the stand-in) takes the service's broadcasts.
+	 */
+	public static void remoteControl(StandInRemoteControl remoteControl) {
+		Application host = RuntimeEnvironment.getApplication();
+		ComponentName receiver = new ComponentName(StandInRemoteControl.PACKAGE, StandInRemoteControl.class.getName());
+		IntentFilter filter = new IntentFilter();
+		StandInRemoteControl.ACTIONS.forEach(filter::addAction);
+		shadowOf(host.getPackageManager()).addReceiverIfNotPresent(receiver);
+		shadowOf(host.getPackageManager()).addIntentFilterForReceiver(receiver, filter);
+		host.registerReceiver(remoteControl, filter, Context.RECEIVER_EXPORTED);
+	}
+
+	/** A TPV display's menu app, installed with the display's own packages; its code is the stand-in's ({@code com.tpv.app.tpvmenu.function}). */
+	public static void menuApp() {
+		PackageInfo info = new PackageInfo();
+		info.packageName = "com.tpv.app.tpvmenu";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 	}
 
 	/** The device's ADB: on or off, and adbd listening for ADB/TCP on [port]. */

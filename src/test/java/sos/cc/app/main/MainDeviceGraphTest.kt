@@ -1,10 +1,18 @@
 package sos.cc.app.main
 
 import android.app.Application
-import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
+import android.os.Looper
+import com.tpv.app.tpvmenu.function.MenuPictureFun
+import java.io.File
+import java.io.FileDescriptor
+import java.io.FileInputStream
+import java.nio.ByteBuffer
+import java.nio.file.Files
+import java.nio.file.Path
+import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,11 +21,18 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ClassName
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.util.ReflectionHelpers
 import sos.cc.start.Host
+import sos.control.brightness.fromSteps
+import tpv.remotecontrol.StandInRemoteControl
 
 /** The main graph picks the volume, brightness and package installers of the device's brand. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,16 +75,51 @@ class MainDeviceGraphTest {
 		assertEquals("PhilipsSugarcaneBrightnessManager", brightness.javaClass.simpleName)
 		// Without the menu app it declines.
 		assertFalse(brightness.canSetBrightness())
+		// With it, the level goes to the menu's picture functions, smart power switched off first.
+		Host.menuApp()
+		assertTrue(brightness.canSetBrightness())
+		brightness.setBrightness(fromSteps(70, 100))
+		assertEquals("70", MenuPictureFun.brightness)
+		assertEquals("off", MenuPictureFun.smartPower)
 	}
 
+	/** The device's runtime maps an APK's bytes for its signature check; the host reads them (a mapping is out of its reach). */
+	@Implements(className = "android.util.apk.MemoryMappedFileDataSource", isInAndroidSdk = false)
+	class ApkBytes {
+		@RealObject
+		private lateinit var real: Any
+
+		@Implementation
+		fun feedIntoDataDigester(@ClassName("android.util.apk.DataDigester") digester: Any, offset: Long, size: Int) {
+			val bytes = ByteBuffer.allocate(size)
+			val channel = FileInputStream(ReflectionHelpers.getField<FileDescriptor>(real, "mFd")).channel
+			val position = ReflectionHelpers.getField<Long>(real, "mFilePosition") + offset
+			while (bytes.hasRemaining() && channel.read(bytes, position + bytes.position()) >= 0) {}
+			digester.javaClass.getMethod("consume", ByteBuffer::class.java).apply { isAccessible = true }.invoke(digester, bytes.flip())
+		}
+	}
+
+	@OptIn(DelicateCoroutinesApi::class)
 	@Test
-	fun philipsInstallsPackagesOverItsRemoteControl() = runBlocking(Dispatchers.IO) {
+	@Config(shadows = [ApkBytes::class])
+	fun philipsInstallsPackagesOverItsRemoteControl() {
 		ShadowBuild.setBrand("Philips")
 		val installer = device.packageInstallerProvider.get()
-		assertFalse(installer.canInstallPackage())
-		// The remote control service's receiver of APK updates.
-		shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(Intent("php.intent.action.UPDATE_APK").setPackage("com.tpv.RemoteControlService"),
-			ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.tpv.RemoteControlService"; name = "UpdateApkReceiver" } })
-		assertTrue(installer.canInstallPackage())
+		assertFalse(runBlocking(Dispatchers.IO) { installer.canInstallPackage() })
+		// The remote control service takes the APK update and installs it.
+		val remoteControl = StandInRemoteControl()
+		Host.remoteControl(remoteControl)
+		// Shared storage lies apart from the app's temporary files, as on a device (the host keeps both in the JVM's temporary directory).
+		ShadowEnvironment.setExternalStoragePublicDirectory(Files.createTempDirectory(Path.of("target"), "storage"))
+		val apk = File.createTempFile("signage", ".apk").apply { deleteOnExit(); writeBytes(MainDeviceGraphTest::class.java.getResourceAsStream("/sos/control/pm/signage.apk")!!.readBytes()) }
+		val installed = GlobalScope.async(Dispatchers.IO) { installer.canInstallPackage() && installer.installPackage(apk).isSuccess }
+		// The main looper delivers the broadcast meanwhile.
+		val deadline = System.currentTimeMillis() + 10_000
+		while (!installed.isCompleted && System.currentTimeMillis() < deadline) {
+			shadowOf(Looper.getMainLooper()).idle()
+			Thread.sleep(10)
+		}
+		assertTrue(runBlocking { installed.await() })
+		assertEquals(listOf("php.intent.action.UPDATE_APK"), remoteControl.received.map { it.action })
 	}
 }
