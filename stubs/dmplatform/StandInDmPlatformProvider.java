@@ -29,8 +29,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * "dm.whitelist.is_blacklisted" (arg: package) from {@link #blacklisted}; "pm.set_home" (arg:
  * flattened component) keeps {@link #home}, "power.sleep" sets {@link #asleep} and
  * "input.inject_event" (extras: event, mode) keeps a copy of the event in {@link #injected}; the
- * package, time, firmware, wm and settings calls are carried out on the host (each told at its
- * field or case); other methods are unrecognized.
+ * package, time, firmware, wm, settings and app-ops calls are carried out on the host (each told at
+ * its field or case); other methods are unrecognized.
  */
 public final class StandInDmPlatformProvider extends ContentProvider {
 
@@ -128,6 +128,10 @@ public final class StandInDmPlatformProvider extends ContentProvider {
                         : android.provider.Settings.Global.putString(resolver, key, value));
                 break;
             }
+            case "appops.set_mode":
+                // extras op, uid, packageName, mode: set in the host's app ops, where checking the op reads it back.
+                getContext().getSystemService(android.app.AppOpsManager.class).setMode(extras.getString("op"), extras.getInt("uid"), extras.getString("packageName"), extras.getInt("mode"));
+                break;
             default:
                 throw new IllegalArgumentException("Unrecognized method: " + method);
         }

@@ -1,4 +1,4 @@
-// Stand-in for a Vestel display's middleware LAN port on localhost: one text command a line, one reply line; keeps the volume and backlight it is set.
+// Stand-in for a Vestel display's middleware LAN port on localhost: one text command a line, one reply line; keeps the volume, backlight and standby state it is set.
 package vestel;
 
 import java.io.BufferedReader;
@@ -17,6 +17,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * "VOLUME n" sets the volume and "GETVOLUME" reads it, both answered "VOLUME n";
  * "SETBACKLIGHTLEVEL n" sets the backlight and "GETBACKLIGHTLEVEL" reads it, both answered "n";
+ * "TON n" leaves standby, answered "TV will be turned on!", and "TOF" enters it, answered "TV will be
+ * turned off!"; "GETSTANDBY" answers "On" in standby, else "Off";
  * "GETSERIALNO" answers the serial number; anything else "NACK". One command per connection, as
  * the program's socket client sends them.
  */
@@ -26,6 +28,7 @@ public final class StandInVestelMiddleware implements AutoCloseable {
     public final List<String> commands = new CopyOnWriteArrayList<>();
     public volatile int volume = 20;
     public volatile int backlight = 50;
+    public volatile boolean standby;
     public volatile String serialNumber = "VST0001";
 
     public StandInVestelMiddleware(int port) throws IOException {
@@ -55,6 +58,14 @@ public final class StandInVestelMiddleware implements AutoCloseable {
                     reply = String.valueOf(backlight);
                 } else if (command.equals("GETBACKLIGHTLEVEL")) {
                     reply = String.valueOf(backlight);
+                } else if (command.matches("TON \\d+")) {
+                    standby = false;
+                    reply = "TV will be turned on!";
+                } else if (command.equals("TOF")) {
+                    standby = true;
+                    reply = "TV will be turned off!";
+                } else if (command.equals("GETSTANDBY")) {
+                    reply = standby ? "On" : "Off";
                 } else if (command.equals("GETSERIALNO")) {
                     reply = serialNumber;
                 } else {
