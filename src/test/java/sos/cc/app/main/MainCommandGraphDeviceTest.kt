@@ -1,12 +1,14 @@
 package sos.cc.app.main
 
 import android.Manifest
+import android.app.AppOpsManager
 import android.app.Application
 import android.app.MboxOutputModeManager
 import android.content.Context
 import android.content.pm.PermissionInfo
 import android.media.AudioManager
 import android.os.Bundle
+import android.os.Process
 import android.provider.Settings
 import dmplatform.StandInDmPlatformProvider
 import java.util.TimeZone
@@ -43,10 +45,11 @@ import org.robolectric.shadows.ShadowContextImpl
 import sos.cc.deprovisioning.DeprovisionActivity
 import sos.cc.SosApplication
 import sos.cc.start.Host
+import sos.agenda.cc.permissions.AllowAppOpsAgenda_Factory
 import sos.agenda.cc.permissions.GrantPermissionsAgenda_Factory
 import sos.extra.android.permission.ungranted.UngrantedPermissions
 
-/** J12-J34 but J26 (MainGraphScreenshotTest) (J20 with its time zone): the device commands run from the main graph's command map with the graph's own objects; the permissions agenda through the same DM platform as the commands. */
+/** J12-J34 but J26 (MainGraphScreenshotTest) (J20 with its time zone): the device commands run from the main graph's command map with the graph's own objects; the permissions and app-ops agendas through the same DM platform as the commands. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // the agent's own Application is attached below, never started
 class MainCommandGraphDeviceTest {
@@ -189,6 +192,20 @@ class MainCommandGraphDeviceTest {
 		agenda.perform(Bundle.EMPTY)
 
 		assertEquals(emptyList<String>(), UngrantedPermissions(application.packageManager, application.packageName).ungrantedPermissions)
+	}
+
+	/** The main process's app-ops agenda allows the app's ops through AppOpsModule's pick: here the DM platform's. */
+	@Test
+	fun appOpsAreAllowedThroughTheDmPlatform() = runBlocking {
+		Host.device(true)
+		dmPlatform(1)
+		val ops = application.getSystemService(AppOpsManager::class.java)!!
+		val names = listOf("android:system_alert_window", "android:schedule_exact_alarm")
+		names.forEach { ops.setMode(it, Process.myUid(), application.packageName, AppOpsManager.MODE_IGNORED) }
+
+		main.unattendedAgendasFactory.get().filterIsInstance<AllowAppOpsAgenda_Factory>().single().get().perform(Bundle.EMPTY)
+
+		assertEquals(names.map { AppOpsManager.MODE_ALLOWED }, names.map { ops.unsafeCheckOpNoThrow(it, Process.myUid(), application.packageName) })
 	}
 
 	@Test
