@@ -6,6 +6,8 @@ import android.content.pm.PackageInfo
 import android.os.Looper
 import io.torronix.vendor.xbh.middleware.MiddlewareManager
 import java.io.File
+import java.math.BigInteger
+import java.security.MessageDigest
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -29,7 +31,7 @@ import sos.control.pm.install.Options
 import sos.control.pm.install.OptionsBuilder
 import xbh.middleware.StandInXbhMiddleware
 
-/** On an XBH board (BenQ SL 2K) the board's middleware carries out J13's reboot, the package installs and grants (J21-J23) and the factory reset. */
+/** On an XBH board (BenQ SL 2K) the board's middleware gives the identity's serial number, sets the brightness and carries out J13's reboot, the package installs and grants (J21-J23) and the factory reset. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, instrumentedPackages = ["io.torronix.vendor.xbh.middleware"]) // its own class loader: a fresh middleware manager
 class MainXbhRebootTest {
@@ -90,5 +92,24 @@ class MainXbhRebootTest {
 		onTheBoard({ middleware.rootCommands.isNotEmpty() }) {}
 		wipe.cancel()
 		assertEquals(listOf("am broadcast -a android.intent.action.MASTER_CLEAR -p android"), middleware.rootCommands)
+	}
+
+	@Test
+	fun identityHashesTheMiddlewaresSerialNumber() = onXbh {
+		ShadowBuild.setManufacturer("BenQ")
+		ShadowBuild.setDevice("sl6502k")
+		val uid = onTheBoard { runBlocking { main.identityGraph.childIdentityManager().deviceUid() } }
+		val serial = middleware.systemApi.systemInformation.serialNumber
+		val sha512 = MessageDigest.getInstance("SHA-512").digest("${serial}_BenQ_sl6502k".toByteArray())
+		assertEquals("%0128x".format(BigInteger(1, sha512)), uid.getNow(null)?.value)
+	}
+
+	@Test
+	fun brightnessIsTheMiddlewaresBacklight() = onXbh {
+		val reply = onTheBoard { main.reply("Device.Brightness.SyncBrightnessSettings") {
+			put("timeFrom1", "08:00"); put("brightness1", 40); put("timeFrom2", "20:00"); put("brightness2", 40)
+		} }
+		assertEquals("Device.Brightness.SyncBrightnessSettingsSucceed", reply.getNow("none"))
+		middleware.displayApi.run { assertEquals(listOf(40, 40, 40), listOf(backlightLevel, brightness, graphicBrightness)) }
 	}
 }

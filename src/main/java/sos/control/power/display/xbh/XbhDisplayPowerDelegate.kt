@@ -2,6 +2,8 @@ package sos.control.power.display.xbh
 
 import dev.zacsweers.metro.Inject
 import io.torronix.vendor.xbh.middleware.MiddlewareManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import sos.control.power.display.android.AndroidTvDisplayPower
 
 /**
@@ -11,6 +13,9 @@ import sos.control.power.display.android.AndroidTvDisplayPower
 internal class XbhDisplayPowerDelegate @Inject constructor(
 	private val middlewareManager: MiddlewareManager,
 ) : AndroidTvDisplayPower.Delegate {
+
+	/** Binds the middleware and waits for it (2 s), as the other XBH parts do before their calls. */
+	override suspend fun awaitReady() = withContext(Dispatchers.IO) { middlewareManager.isAvailable() }
 
 	override suspend fun getScreenStatus() =
 		middlewareManager.isBacklightEnabled()
