@@ -4,9 +4,6 @@ import android.app.Application
 import android.os.Looper
 import com.tpv.app.tpvmenu.function.MenuPictureFun
 import java.io.File
-import java.io.FileDescriptor
-import java.io.FileInputStream
-import java.nio.ByteBuffer
 import java.nio.file.Files
 import java.nio.file.Path
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -22,14 +19,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.ClassName
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.util.ReflectionHelpers
 import sos.cc.start.Host
 import sos.control.brightness.fromSteps
 import tpv.remotecontrol.StandInRemoteControl
@@ -83,25 +75,8 @@ class MainDeviceGraphTest {
 		assertEquals("off", MenuPictureFun.smartPower)
 	}
 
-	/** The device's runtime maps an APK's bytes for its signature check; the host reads them (a mapping is out of its reach). */
-	@Implements(className = "android.util.apk.MemoryMappedFileDataSource", isInAndroidSdk = false)
-	class ApkBytes {
-		@RealObject
-		private lateinit var real: Any
-
-		@Implementation
-		fun feedIntoDataDigester(@ClassName("android.util.apk.DataDigester") digester: Any, offset: Long, size: Int) {
-			val bytes = ByteBuffer.allocate(size)
-			val channel = FileInputStream(ReflectionHelpers.getField<FileDescriptor>(real, "mFd")).channel
-			val position = ReflectionHelpers.getField<Long>(real, "mFilePosition") + offset
-			while (bytes.hasRemaining() && channel.read(bytes, position + bytes.position()) >= 0) {}
-			digester.javaClass.getMethod("consume", ByteBuffer::class.java).apply { isAccessible = true }.invoke(digester, bytes.flip())
-		}
-	}
-
 	@OptIn(DelicateCoroutinesApi::class)
 	@Test
-	@Config(shadows = [ApkBytes::class])
 	fun philipsInstallsPackagesOverItsRemoteControl() {
 		ShadowBuild.setBrand("Philips")
 		val installer = device.packageInstallerProvider.get()

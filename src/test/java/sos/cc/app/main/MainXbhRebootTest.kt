@@ -74,9 +74,6 @@ class MainXbhRebootTest {
 	@Test
 	fun packagesInstallAndGetPermissionsThroughTheMiddleware() = onXbh {
 		val apk = File.createTempFile("signage", ".apk").apply { deleteOnExit(); writeBytes(MainXbhRebootTest::class.java.getResourceAsStream("/sos/control/pm/signage.apk")!!.readBytes()) }
-		// The host checks no APK signature (that needs the device's runtime): the archive as read without it.
-		val pm = RuntimeEnvironment.getApplication().packageManager
-		shadowOf(pm).setPackageArchiveInfo(apk.path, pm.getPackageArchiveInfo(apk.path, 0))
 		val options = Options(OptionsBuilder().apply { allowTest = true; grantRuntimePermissions = true })
 		onTheBoard { runBlocking { main.deviceGraph.packageInstallerProvider.get().installPackage(apk, options) } }
 		onTheBoard { runBlocking { main.deviceGraph.androidPackageInstallerProvider.get().installPackage(apk) } }
