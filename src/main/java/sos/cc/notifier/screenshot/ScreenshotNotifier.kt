@@ -37,9 +37,9 @@ class ScreenshotNotifier(
             }
         }
 
-    /** Takes and uploads one new screenshot now and reports it. */
+    /** Takes and uploads one new screenshot now and reports it; the flow's next one is never due. */
     suspend fun notifyOnce() {
-        val (url, _) = uploads(minimumAgeMillis = 0).first()
+        val (url, _) = uploads(minimumAgeMillis = Long.MAX_VALUE).first()
         report(url)
     }
 
