@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -56,7 +57,10 @@ class PolicyViolationReportTest {
 				putJsonArray("items") { addJsonObject { put("type", "DATETIME"); putJsonObject("value") { put("timezone", "Pacific/Chatham") } } }
 				put("updatedAt", 1)
 			}, uid = "u-1"))
-			runBlocking { withTimeout(20_000) { main.serviceGraph.policyManagerProvider.get().store.data.first { it.policies.isNotEmpty() } } }
+			// Each check reads the store anew: DataStore 1.1.1's data flow, started while a write is under way, takes the
+			// write's version with the file's old content and drops the written value, so one collection can wait forever.
+			val store = main.serviceGraph.policyManagerProvider.get().store
+			runBlocking { withTimeout(20_000) { while (store.data.first().policies.isEmpty()) delay(100) } }
 			scope.launch { onCreateWork(service) }
 			scope.launch { service.watchConnection(SosService.Connection.Authenticated("http://localhost/".toHttpUrl(), "platform")) }
 			val end = System.currentTimeMillis() + 30_000
@@ -65,7 +69,7 @@ class PolicyViolationReportTest {
 			assertTrue(sent.map { it.type }.toString(), report != null)
 			assertEquals("""{"name":"DATETIME","data":{"timezone":"Pacific/Chatham","ntpServer":null}}""", report!!.args.toString())
 			// The violated rule is disabled.
-			runBlocking { withTimeout(20_000) { main.serviceGraph.policyManagerProvider.get().store.data.first { PolicyId("DATETIME") in it.disabledPolicies } } }
+			runBlocking { withTimeout(20_000) { while (PolicyId("DATETIME") !in store.data.first().disabledPolicies) delay(100) } }
 		} finally {
 			subscription.close()
 			scope.cancel()
