@@ -11,6 +11,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import xbh.platform.middleware.enums.EnumSystemPowerLossItem;
 import xbh.platform.middleware.enums.EnumSystemUpgradeItem;
@@ -195,35 +197,12 @@ public final class StandInXbhMiddleware {
 		return i >= 0 && i + 1 < words.size() ? words.get(i + 1) : null;
 	}
 
-	/** The command's words as the shell splits them: blanks between, single quotes and backslashes taken literally. */
+	/** The command's words as the shell splits them: blanks between, a single-quoted word taken literally. */
 	private static List<String> words(String line) {
 		List<String> words = new ArrayList<>();
-		StringBuilder word = null;
-		for (int i = 0; i < line.length(); i++) {
-			char c = line.charAt(i);
-			if (Character.isWhitespace(c)) {
-				if (word != null) {
-					words.add(word.toString());
-					word = null;
-				}
-				continue;
-			}
-			if (word == null) {
-				word = new StringBuilder();
-			}
-			if (c == '\'') {
-				int end = line.indexOf('\'', i + 1);
-				end = end < 0 ? line.length() : end;
-				word.append(line, i + 1, end);
-				i = end;
-			} else if (c == '\\' && i + 1 < line.length()) {
-				word.append(line.charAt(++i));
-			} else {
-				word.append(c);
-			}
-		}
-		if (word != null) {
-			words.add(word.toString());
+		Matcher word = Pattern.compile("'([^']*)'|(\\S+)").matcher(line);
+		while (word.find()) {
+			words.add(word.group(1) != null ? word.group(1) : word.group(2));
 		}
 		return words;
 	}

@@ -2,7 +2,6 @@ package sos.cc.start;
 
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import org.robolectric.annotation.ClassName;
