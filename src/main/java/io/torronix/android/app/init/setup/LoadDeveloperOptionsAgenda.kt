@@ -38,9 +38,8 @@ class LoadDeveloperOptionsAgenda(
                     // Regex.matches needs a whole-name match. "sos.dev.jar" and
                     // "sos.dev.kiosk.jar" pass, "sos.devx.jar" does not.
                     if (!JAR_PATTERN.matches(it.name)) return@filter false
-                    // Matching jars must pass verification.
-                    jarVerifier.verify(it)
-                    true
+                    // Matching jars must pass verification; a rejected jar is skipped.
+                    JarVerificationFilter(this@LoadDeveloperOptionsAgenda)(it)
                 }
                 .toList()
                 .forEach {
