@@ -28,7 +28,7 @@ public final class StorageDirectoryEnumerator implements DirectoryEnumerator {
 		}
 
 		@Override
-		public Object invoke() {
+		public StorageDirectoryEnumerator invoke() {
 			// Each invoke builds a new enumerator from whatever the storage manager factory
 			// supplies. No instance is cached here.
 			StorageManager storageManager = (StorageManager) storageManagerFactory.invoke();
