@@ -16,6 +16,14 @@ class X509CertificateJarVerifier(
     override fun verify(file: File) {
         // Opening with verify set to true makes JarFile check signatures as entries are read.
         JarFile(file, true).use { jar ->
+            jar.entries().asSequence()
+                .filterNot { it.isDirectory || it.name.startsWith("META-INF/") }
+                .forEach { entry ->
+                    jar.getInputStream(entry).use { it.readBytes() }
+                    if (entry.certificates?.contains(certificate) != true) {
+                        throw SecurityException("Unsigned entry: ${entry.name}")
+                    }
+                }
             val pattern = Regex("""META-INF/\w+\.(RSA|DSA|EC)""")
             // single() throws unless exactly one signature block matches, so unsigned jars and
             // jars with several blocks are rejected.

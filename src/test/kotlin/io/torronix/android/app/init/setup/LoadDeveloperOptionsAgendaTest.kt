@@ -21,6 +21,8 @@ import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -77,5 +79,52 @@ class LoadDeveloperOptionsAgendaTest {
         application.androidInjector().inject(provider)
         val options = runBlocking { provider.developerOptionsManager.developerOptions.first() }
         assertEquals("YES", options[NetworkDeveloperOptionsKt.allowCleartextTraffic].toString())
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["io.torronix.android.app.init.setup", "io.torronix.display.open.spec"]) // one more process
+    fun setupSkipsJarWithUnsignedOptions() {
+        val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
+        val name = X500Name("CN=app")
+        val holder = JcaX509v3CertificateBuilder(name, BigInteger.ONE, Date(0), Date(4_000_000_000_000), name, keys.public)
+            .build(JcaContentSignerBuilder("SHA256withRSA").build(keys.private))
+        val certificate = JcaX509CertificateConverter().getCertificate(holder)
+        val host = RuntimeEnvironment.getApplication()
+        shadowOf(host.packageManager).getInternalMutablePackageInfo(host.packageName).signatures = arrayOf(Signature(certificate.encoded))
+
+        // A jar signed as the app is, holding no options; the options are added afterwards, unsigned.
+        val unsigned = folder.newFile("unsigned.jar")
+        JarOutputStream(unsigned.outputStream()).use {
+            it.putNextEntry(JarEntry("readme.txt"))
+            it.write("signed\n".toByteArray())
+        }
+        val signed = folder.newFile("signed.jar")
+        val path = CertificateFactory.getInstance("X.509").generateCertPath(listOf(certificate))
+        ZipFile(unsigned).use { zip -> signed.outputStream().use { JarSigner.Builder(keys.private, path).build().sign(zip, it) } }
+        val volume = folder.newFolder("usb")
+        ZipFile(signed).use { zip ->
+            JarOutputStream(File(volume, "sos.dev.jar").outputStream()).use { out ->
+                zip.entries().asSequence().forEach { entry ->
+                    out.putNextEntry(JarEntry(entry.name))
+                    zip.getInputStream(entry).use { it.copyTo(out) }
+                }
+                out.putNextEntry(JarEntry("sos.dev.properties"))
+                out.write("ALLOW_CLEARTEXT_TRAFFIC=YES\n".toByteArray())
+            }
+        }
+        shadowOf(host.getSystemService(StorageManager::class.java)).addStorageVolume(
+            StorageVolumeBuilder("usb", volume, "USB", UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED).build(),
+        )
+
+        val application = Host.startProcess(":setup") as HasAndroidInjector
+        val setup = InteractiveSetupActivity()
+        application.androidInjector().inject(setup)
+        val agenda = setup.viewModelProvider.get().agendas.filterIsInstance<LoadDeveloperOptionsAgenda>().single()
+        assertFalse(runBlocking { agenda.perform(null) })
+
+        val provider = DeveloperOptionsContentProvider()
+        application.androidInjector().inject(provider)
+        val options = runBlocking { provider.developerOptionsManager.developerOptions.first() }
+        assertNotEquals("YES", options[NetworkDeveloperOptionsKt.allowCleartextTraffic].toString())
     }
 }
