@@ -20,6 +20,6 @@ class PermissionPolicyFlow(
     // Maps every merged element to a permission policy for the admin component.
     override suspend fun collect(collector: FlowCollector<PermissionPolicy>) {
         // Ends when merge completes, with each Intent passed through the map collector.
-        merge.collect(PermissionPolicyMapCollector(collector, utils, adminComponent))
+        merge.collect(PermissionPolicyMapCollector<Intent>(collector, utils, adminComponent))
     }
 }
