@@ -15,14 +15,14 @@ interface HotelSystemManagerApi: HisenseManagerApi {
 	}
 
 	/**
-	 * Stub backend: a method named isSupported that returns primitive boolean answers false, and
+	 * Stub backend: a method named isSupported or isFeatureSupported that returns primitive boolean answers false, and
 	 * every other call throws UnsupportedOperationException.
 	 */
 	object Unsupported : HotelSystemManagerApi by (Proxy.newProxyInstance(
 		HotelSystemManagerApi::class.java.classLoader,
 		arrayOf(HotelSystemManagerApi::class.java),
 		InvocationHandler { _, method, _ ->
-			if (method.name == "isSupported" && method.returnType == java.lang.Boolean.TYPE) {
+			if ((method.name == "isSupported" || method.name == "isFeatureSupported") && method.returnType == java.lang.Boolean.TYPE) {
 				false
 			} else {
 				throw UnsupportedOperationException()
