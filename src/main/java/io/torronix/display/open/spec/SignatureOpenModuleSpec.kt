@@ -25,6 +25,15 @@ internal class SignatureOpenModuleSpec(
                 jarEntries.iterator()
                     .asSequence()
                     .single { entry -> "META-INF/\\w+\\.(RSA|DSA|EC)".toRegex().containsMatchIn(entry.name) }
+            jarFile.entries().iterator()
+                .asSequence()
+                .filter { entry -> !entry.isDirectory && !entry.name.startsWith("META-INF/") }
+                .forEach { entry ->
+                    jarFile.getInputStream(entry).use { contentStream -> contentStream.readBytes() }
+                    if (entry.certificates?.contains(expectedCertificate.value) != true) {
+                        throw SecurityException("Unsigned entry: ${entry.name}")
+                    }
+                }
             jarFile.getInputStream(jarEntry).use { entryInputStream ->
                 val cf = CertificateFactory.getInstance(
                     "X.509"
