@@ -37,7 +37,7 @@ class AvailableSignatureV1(
             val zFileOptions = ZFileOptions().apply {
                 // Alignment rules are given only for .so and .png entries.
                 alignmentRule = AlignmentRules.compose(
-                    AlignmentRules.constantForSuffix(".so", 2),
+                    AlignmentRules.constantForSuffix(".so", 4096),
                     AlignmentRules.constantForSuffix(".png", 1),
                 )
                 setCoverEmptySpaceUsingExtraField(true)
