@@ -60,7 +60,12 @@ class SocketConnection(
 			// negative values skip the sleep.
 			if (sleepMilliseconds > 0) {
 				Timber.v { "Sleep for $sleepMilliseconds ms before connecting to $endpoint." }
-				Thread.sleep(sleepMilliseconds)
+				try {
+					Thread.sleep(sleepMilliseconds)
+				} catch (ie: InterruptedException) {
+					semaphore.connectPermit.release()
+					throw ie
+				}
 			}
 		}
 
@@ -77,11 +82,16 @@ class SocketConnection(
 				}
 			}
 		}
-		val socket = socketFactory.createSocket()
-			.also {
-				it.soTimeout = readTimeout
-				activeSocket = SocketPermitCloser(it, permitReleaser)
-			}
+		val socket = try {
+			socketFactory.createSocket()
+				.also {
+					it.soTimeout = readTimeout
+					activeSocket = SocketPermitCloser(it, permitReleaser)
+				}
+		} catch (t: Throwable) {
+			permitReleaser()
+			throw t
+		}
 		try {
 			socket.connect(endpoint.address, connectTimeout)
 		} catch (ce: ConnectException) {
