@@ -95,8 +95,8 @@ class BenqExchangeCodec(
                     codec.log.rawLog(2, null, null, "Raw response content length is $contentLength")
                 }
             }
-            // The payload excludes the length byte, so header '6' allows at most 5 bytes per read.
-            val readBytes = Math.min(byteCount, contentLength - 1L)
+            // The payload excludes the length byte, so header '6' allows at most 5 bytes in total.
+            val readBytes = Math.min(byteCount, contentLength - bytesRead)
             if (codec.log.isLoggable(2, null)) {
                 codec.log.rawLog(2, null, null, "Will read $readBytes bytes...")
             }
@@ -105,7 +105,7 @@ class BenqExchangeCodec(
                 codec.log.rawLog(2, null, null, "Read $result bytes.")
             }
             bytesRead += result
-            upstream.skip(1L) // Skip the CR at the end.
+            if (bytesRead == contentLength) upstream.skip(1L) // Skip the CR at the end.
             return result
         }
 
