@@ -17,8 +17,8 @@ class ModelInfoReport(
         override fun create(reply: Reply): ModelInfoReport {
             Validation.validateReply(reply, 0x20, 0x0F)
             val data = reply.data
-            // which is taken from index 4, which also lies inside the range decoded as text below.
-            val which = data[4]
+            // which is taken from index 2, just before the range decoded as text below.
+            val which = data[2]
             // The text runs from index 3 to the end, is cut at the first NUL and then trimmed.
             // "ABC\0\0" gives "ABC", and with no NUL the whole rest is kept.
             val text = data.substring(3).string(Charsets.UTF_8).substringBefore('\u0000').trim()
