@@ -62,6 +62,8 @@ class NovastarSystemSdk(context: Context, scope: GlobalScope) {
 
 	val pendingRequests = SparseArray<CompletableDeferred<ByteArray>>()
 
+	private var ownsCallback = false
+
 	private val callback = object : INovaSystemCallback.Stub() {
 		override fun asyncResponse(packet: ByteArray) {
 			val response = BasePacket().apply { parse(packet) }
@@ -109,13 +111,14 @@ class NovastarSystemSdk(context: Context, scope: GlobalScope) {
 				novaSystem.registerCallback(callback)
 
 				// The flag lives in the companion, so it is shared across the process. Only the
-				// first non-null service emission passes; any later registration, from this or
-				// another instance, throws.
-				if (callbackRegistered.compareAndSet(false, true).not()) {
+				// first instance to receive a service passes; a rebound service of that instance
+				// registers again, while a registration from another instance throws.
+				if (!ownsCallback && callbackRegistered.compareAndSet(false, true).not()) {
 					throw IllegalStateException(
 						"Novastar System SDK allows only one callback per process."
 					)
 				}
+				ownsCallback = true
 			}
 		}
 		.flowOn(dispatcher)
