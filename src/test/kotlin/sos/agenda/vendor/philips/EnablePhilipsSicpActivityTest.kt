@@ -6,6 +6,10 @@ import android.os.Looper
 import android.provider.Settings
 import dagger.android.HasAndroidInjector
 import java.time.Duration
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,5 +45,29 @@ class EnablePhilipsSicpActivityTest {
 		assertEquals(1, Settings.System.getInt(app.contentResolver, "pd_sicp_lan_enable", 0))
 		assertEquals(5000, scalar.sicpLanPort)
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+	}
+
+	@OptIn(DelicateCoroutinesApi::class)
+	@Test
+	@Config(instrumentedPackages = ["io.torronix.vendor.philips.settings", "io.torronix.vendor.tpv.scalar"]) // one more process
+	fun disablingStopsSicpOverLan() {
+		val app = Host.startProcess(":setup")
+		val scalar = StandInScalarService.Stub()
+		Host.scalarService(scalar)
+		Settings.System.putInt(app.contentResolver, "pd_sicp_lan_port", 5000)
+		Settings.System.putInt(app.contentResolver, "pd_sicp_lan_enable", 1)
+		scalar.sicpLanPort = 5000
+		val settings = EnablePhilipsSicpActivity().also { (app as HasAndroidInjector).androidInjector().inject(it) }.settings
+		val loaded = System.currentTimeMillis() + 5_000
+		while ((settings.sicpLanPort.value != 5000 || !settings.sicpLanEnabled.value) && System.currentTimeMillis() < loaded) Thread.sleep(10)
+
+		val disabled = GlobalScope.async { settings.updateSicpLanEnabled { false } }
+		val deadline = System.currentTimeMillis() + 10_000
+		while (!disabled.isCompleted && System.currentTimeMillis() < deadline) {
+			Thread.sleep(20)
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+		}
+		assertEquals(false, runBlocking { disabled.await() })
+		assertEquals(0, scalar.sicpLanPort)
 	}
 }

@@ -57,7 +57,7 @@ class SettingsPhilipsSicpLanSettings(
 		withContext(dispatcher) {
 			scalarManager.waitForConnection(TIMEOUT)
 			// A zero or negative port, including the default before loading, stops the socket.
-			if (port <= 0) {
+			if (port <= 0 || settings.getInt(PD_SICP_LAN_ENABLE, 0) != 1) {
 				scalarManager.stopSicpLanSocket()
 			} else {
 				scalarManager.startSicpLanSocket(port)
