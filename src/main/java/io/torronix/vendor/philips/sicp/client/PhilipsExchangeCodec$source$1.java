@@ -35,6 +35,14 @@ public final class PhilipsExchangeCodec$source$1 extends InterceptingSource {
         this.codec = codec;
     }
 
+    /**
+     * XORs every reply byte read, from the length byte on, into the checksum.
+     */
+    @Override
+    protected void intercept(byte b) {
+        checksum ^= b;
+    }
+
     @Override
     public long read(Buffer sink, long byteCount) {
         try {
