@@ -180,8 +180,10 @@ internal class MiddlewareExchange(
 					msg.obj
 						?.let { it as? Bundle }
 						?.keySet()
-					// Unexpected replies fail the pending call, even when no lock is held.
-					responseQueue.offer(Result.failure(IllegalStateException("Unexpected response: $msg")))
+					// Unexpected replies fail the pending call, and are dropped when no lock is held.
+					if (mutex.isLocked) {
+						responseQueue.offer(Result.failure(IllegalStateException("Unexpected response: $msg")))
+					}
 					return
 				}
 			}
