@@ -8,7 +8,7 @@ public abstract class ApiError {
 
     /**
      * Follows the kotlinx.serialization companion convention, so serializer() hands out
-     * ApiErrorSerializer.instance.
+     * ApiErrorSerializer.INSTANCE.
      */
     public static final Companion Companion = new Companion();
 
@@ -17,7 +17,7 @@ public abstract class ApiError {
         }
 
         public final KSerializer<ApiError> serializer() {
-            return ApiErrorSerializer.instance;
+            return ApiErrorSerializer.INSTANCE;
         }
     }
 }
