@@ -51,9 +51,9 @@ internal class JsonImpl(
                             descriptor.apply {
                                 repeat(elementsCount) {
                                     val elementName = getElementName(it)
-                                    // A property named "type" clashes with the discriminator key,
-                                    // as the message explains.
-                                    if (elementName == "type") {
+                                    // A property named like the configured discriminator clashes with
+                                    // the discriminator key, as the message explains.
+                                    if (elementName == configuration.classDiscriminator) {
                                         throw IllegalArgumentException("Polymorphic serializer for $className has property '$elementName' that conflicts " +
                                                 "with JSON class discriminator. You can either change class discriminator in JsonConfiguration, " +
                                                 "rename property with @SerialName annotation or fall back to array polymorphism")
