@@ -80,6 +80,8 @@ open class RebootLenovoTbX6C6F: Reboot() {
                                             stage = Stage.CONFIRM_RESTART
                                         }
                                     } catch (e: RuntimeException) {
+                                        stage = Stage.RESTARTING
+                                        (service as LocalListenableAccessibilityService).removeListener(this)
                                         continuation.resumeWithException(e)
                                     }
                                 }
