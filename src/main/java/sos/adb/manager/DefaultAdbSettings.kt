@@ -69,7 +69,9 @@ internal class DefaultAdbSettings(
   override suspend fun setEnabled(yes: Boolean) {
     settings.put(ADB_ENABLED, if (yes) "1" else "0")
     // The setting stays written even if this throws on timeout.
-    Adbd.awaitAdbdSocketOrThrow(adbTimeout, 100.milliseconds.inWholeMilliseconds)
+    if (yes) {
+      Adbd.awaitAdbdSocketOrThrow(adbTimeout, 100.milliseconds.inWholeMilliseconds)
+    }
   }
 
   // Restarts adbd by switching the setting off and back on, only if it is currently enabled.
