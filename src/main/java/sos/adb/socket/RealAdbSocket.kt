@@ -153,7 +153,7 @@ class RealAdbSocket(val uri: URI, val listener: AdbSocketListener) : AdbSocket {
                         }
                     }
                 }
-            } catch (e: IOException) {
+            } catch (e: Exception) {
                 fail(e)
             }
         }
