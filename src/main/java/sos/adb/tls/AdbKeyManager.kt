@@ -50,7 +50,7 @@ class AdbKeyManager(
         // Client-only manager: an alias is picked only when RSA is offered.
         if ("RSA" !in keyType) return null
         val adbKeyValues = getAdbKeyValues(issuers)
-        return certificatesByFingerprint.keys.first { adbKeyValues.contains(it) }
+        return certificatesByFingerprint.keys.firstOrNull { adbKeyValues.contains(it) }
     }
 
     override fun getClientAliases(
