@@ -66,7 +66,7 @@ public final class DelegateLauncherGetter {
         if (defaultActivityInfo != null) {
             defaultComponent = new ComponentName(defaultActivityInfo.packageName, defaultActivityInfo.name);
         }
-        if (defaultComponent != null) {
+        if (defaultComponent != null && !listQueryIntentActivities.isEmpty()) {
             List<ResolveInfo> resolveInfo = listQueryIntentActivities;
             ActivityInfo activityInfo2 = ((ResolveInfo) CollectionsKt.first(resolveInfo)).activityInfo;
             activityInfo2.getClass();

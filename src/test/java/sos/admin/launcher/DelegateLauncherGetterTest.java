@@ -46,4 +46,15 @@ public class DelegateLauncherGetterTest {
         // The package manager resolves HOME to the one other home, which also leads the list.
         assertEquals(other, best);
     }
+
+    @Test
+    public void offersNothingWhenItIsTheOnlyHome() throws Exception {
+        addHome(self);
+
+        ArrayList<ResolveInfo> offered = new ArrayList<>();
+        ComponentName best = new DelegateLauncherGetter(pm, self).getDefaultHomeComponent(offered);
+
+        assertEquals(0, offered.size());
+        assertEquals(null, best);
+    }
 }
