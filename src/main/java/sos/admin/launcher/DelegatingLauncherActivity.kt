@@ -177,6 +177,8 @@ class DelegatingLauncherActivity : Activity() {
                     // twice.
                     monitor.registeredContext!!.unregisterReceiver(monitor)
                     monitor.registeredContext = null
+                    // Drop the managed dialog so the next showDialog creates and registers anew.
+                    this@DelegatingLauncherActivity.removeDialog(0)
                 } else throw IllegalStateException("Not registered")
             }
         }
@@ -249,7 +251,7 @@ class DelegatingLauncherActivity : Activity() {
         val best: ComponentName? = runBlocking { delegateLaunchers.getDefaultHomeComponent(query) }
 
         best?.let {
-            startHomeActivity(getComponentName())
+            startHomeActivity(it)
             return
         }
 
