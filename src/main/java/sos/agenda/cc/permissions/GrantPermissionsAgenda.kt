@@ -144,10 +144,10 @@ internal class GrantPermissionsAgenda(
             if (Manifest.permission.ACCESS_FINE_LOCATION in requiredPermissions
                 || Manifest.permission.ACCESS_COARSE_LOCATION in requiredPermissions
             ) {
-                // Background location goes first whenever fine or coarse location is still
-                // ungranted, e.g. ungranted [ACCESS_FINE_LOCATION, CAMERA] becomes
-                // [ACCESS_BACKGROUND_LOCATION, ACCESS_FINE_LOCATION, CAMERA].
-                requiredPermissions = listOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION) + requiredPermissions
+                // Background location is left out whenever fine or coarse location is still
+                // ungranted, e.g. ungranted [ACCESS_BACKGROUND_LOCATION, ACCESS_FINE_LOCATION, CAMERA]
+                // becomes [ACCESS_FINE_LOCATION, CAMERA].
+                requiredPermissions = requiredPermissions - Manifest.permission.ACCESS_BACKGROUND_LOCATION
             } else {
                 // With no foreground location pending, background location is still added for apps
                 // targeting below R, without checking whether it is granted.
