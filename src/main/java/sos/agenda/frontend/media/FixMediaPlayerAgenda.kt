@@ -15,9 +15,9 @@ import unnamed.signatureTimeout
 internal class FixMediaPlayerAgenda(private val mediaPlayerProvider: JavaxFunction0Provider<FixMediaPlayer>): UnattendedAgenda {
 
     /**
-     * Checking eligibility calls disable, which undoes any earlier fix.
+     * Checking eligibility asks whether the fix is needed, leaving any earlier fix in place.
      */
-    override suspend fun isEligible(bundle: Bundle) = mediaPlayerProvider.get().disable()
+    override suspend fun isEligible(bundle: Bundle) = mediaPlayerProvider.get().isNeeded()
 
     override suspend fun perform(bundle: Bundle): Boolean {
         val mediaPlayer = mediaPlayerProvider.get()
