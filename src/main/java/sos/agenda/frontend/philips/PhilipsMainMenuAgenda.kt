@@ -31,7 +31,7 @@ class PhilipsMainMenuAgenda(
     override suspend fun canPerform(input: Bundle) = stopOngoing(CancelledScope)
 
     override val priority: Long
-        get() = SignatureUtils.defaultTimeout()
+        get() = SignatureUtils.defaultTimeout().inWholeMilliseconds
 
     /**
      * Registers a receiver for the main-menu broadcast that stays registered as long as the given
