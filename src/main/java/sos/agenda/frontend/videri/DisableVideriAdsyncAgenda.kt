@@ -29,7 +29,10 @@ class DisableVideriAdsyncAgenda(
 
     override fun getLoadingMessage(activity: InteractiveSetupActivity) = activity.getString(R.string.agenda_message_loading_content)
 
-    override suspend fun perform(input: Bundle) = appStateManager.isPackageInstalled(VIDERI_ADSYNC_PACKAGE)
+    override suspend fun perform(input: Bundle): Boolean {
+        appStateManager.disableApp(VIDERI_ADSYNC_PACKAGE)
+        return true
+    }
 
     /**
      * The interactive path runs the silent one with an empty bundle, so the given input is
