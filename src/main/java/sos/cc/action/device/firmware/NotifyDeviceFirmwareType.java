@@ -37,6 +37,8 @@ public final class NotifyDeviceFirmwareType implements TypedAction {
 
     public interface Factory {
 
+        NotifyDeviceFirmwareType create(String firmwareType);
+
         final class Impl implements NotifyDeviceFirmwareType.Factory {
             public static final Companion Companion = new Companion();
 
