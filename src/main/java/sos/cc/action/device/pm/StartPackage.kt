@@ -29,8 +29,9 @@ class StartPackage(
         )
 
     override suspend fun execute() {
-        starter.startPackage(packageName, Mode.ON_INSTALL)
-        // Completion is enqueued only after start returns. If start throws, this line is skipped
+        val started = starter.startPackage(packageName, Mode.ON_INSTALL)
+        check(started) { "Package could not be started: $packageName" }
+        // Completion is enqueued only after start returns true. If start throws, this line is skipped
         // and no success is sent.
         val action = createPendingResult().toCompletedAction()
         buffer.enqueueAction(action)
