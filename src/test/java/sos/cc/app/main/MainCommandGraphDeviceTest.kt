@@ -12,6 +12,7 @@ import android.os.Process
 import android.provider.Settings
 import dmplatform.StandInDmPlatformProvider
 import java.util.TimeZone
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
@@ -126,6 +127,15 @@ class MainCommandGraphDeviceTest {
 	fun resizeDeviceLocksThePortraitRotation() {
 		assertEquals("Device.Resolution.DeviceResizeSucceeded", send("Device.Resolution.ResizeDevice") { put("screenOrientation", "portrait") })
 		assertEquals(0, Settings.System.getInt(application.contentResolver, Settings.System.ACCELEROMETER_ROTATION))
+	}
+
+	@Test
+	fun resizeDeviceTakesANullFramerate() {
+		val reply = send("Device.Resolution.ResizeDevice") {
+			put("screenOrientation", "portrait")
+			putJsonObject("screenSize") { put("width", 1920); put("height", 1080); put("framerate", JsonNull) }
+		}
+		assertEquals("Device.Resolution.DeviceResizeSucceeded", reply)
 	}
 
 	@Test

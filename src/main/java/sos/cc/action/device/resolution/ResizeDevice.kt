@@ -5,6 +5,7 @@ import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -142,7 +143,7 @@ class ResizeDevice(
             Resolution(
               screenSize.getValue("width").jsonPrimitive.int,
               screenSize.getValue("height").jsonPrimitive.int,
-              screenSize["framerate"]?.jsonPrimitive?.content?.toFloat() ?: 0F
+              screenSize["framerate"]?.jsonPrimitive?.contentOrNull?.toFloat() ?: 0F
             )
           }
 
