@@ -29,6 +29,10 @@ public final class NotifyStorageStatus implements TypedAction {
     }
 
     @Override
+    public final Object perform(Continuation continuation) {
+        return send(continuation);
+    }
+
     public final Object send(Continuation continuation) {
         // The payload is built by StorageStatusPayloadLambda from this instance, not stored on the
         // action.
