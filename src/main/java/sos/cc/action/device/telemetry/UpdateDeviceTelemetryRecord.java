@@ -32,7 +32,7 @@ public final class UpdateDeviceTelemetryRecord implements TypedAction {
     }
 
     @Override
-    public final Object execute(Continuation continuation) {
+    public final Object perform(Continuation continuation) {
         PlatformAction platformAction = new PlatformAction("Device.Telemetry.UpdateDeviceTelemetryRecord",
                 null, new SerialDescriptorBuilder(23, this));
         // A JSON null payload counts as absent. A Java null payload throws NullPointerException
