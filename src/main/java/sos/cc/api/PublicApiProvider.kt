@@ -367,6 +367,8 @@ internal class PublicApiProvider : EmptyContentProvider() {
 	override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor? =
 		when (uriMatcher.match(uri)) {
 			9 -> { // assignment
+				enforceAccess("get assignment", false, "io.torronix.android.permission.GET_ASSIGNMENT")
+
 				// Only "r" is accepted. "w", "rw" and the rest throw.
 				if (mode == "r") {
 					openPipeHelper(uri, "application/json", null, null, pipeDataWriter)

@@ -44,6 +44,7 @@ public class MainPublicApiCallTest {
 		ShadowBinder.setCallingUid(10_999);
 		Uri identity = Uri.withAppendedPath(base, "identity");
 		assertThrows(SecurityException.class, () -> resolver.query(identity, null, null, null, null));
+		assertThrows(SecurityException.class, () -> resolver.openInputStream(Uri.withAppendedPath(base, "assignment")));
 		shadowOf(application).grantPermissions("io.torronix.android.permission.ACCESS_API");
 		// ACCESS_API alone does not open the identity.
 		assertThrows(SecurityException.class, () -> resolver.call(base, "identity.get", null, null));
