@@ -14,7 +14,8 @@ import io.torronix.webkit.WebViewFactory
 import io.torronix.webkit.WebViewProviderException
 import io.torronix.webkit.WebViewProviderInstaller
 
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 
 import sos.cc.SosApplication
@@ -29,7 +30,7 @@ internal class ContentProcess
 ) : AppProcessDelegate, HasAndroidInjector, AutoCloseable {
 
     private val logger = Timber.tagged("ContentProcess")
-    private val scope = GlobalScope
+    private val scope = CoroutineScope(SupervisorJob())
 
     class Dependencies
     @Inject constructor(
