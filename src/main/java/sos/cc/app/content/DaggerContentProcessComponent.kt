@@ -57,7 +57,7 @@ class DaggerContentProcessComponent internal constructor() {
                 return when (switchId) {
                     0 -> {
                         ContentProcess(
-                            dependencies =
+                            dependenciesProvider =
                                 DoubleCheck.lazy(component.dependenciesProvider),
                         ) as T
                     }
