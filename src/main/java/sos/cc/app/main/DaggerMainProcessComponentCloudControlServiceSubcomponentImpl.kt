@@ -119,7 +119,7 @@ internal class DaggerMainProcessComponentCloudControlServiceSubcomponentImpl(
                     platformAdbSettingsFactory
                 )
             )
-        )
+        ) as InstanceFactory<CloudControlServiceDelegate.Factory>
     }
 
     /**
