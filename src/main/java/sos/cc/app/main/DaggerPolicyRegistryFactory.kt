@@ -7,4 +7,4 @@ import sos.policy.dagger.DaggerPolicyRegistry
  * Holds the SwitchingProvider to reach the component when building registries.
  */
 class DaggerPolicyRegistryFactory(
-  private val switchingProvider: SwitchingProvider) : DaggerPolicyRegistry.Factory
+  private val switchingProvider: SwitchingProvider<*>) : DaggerPolicyRegistry.Factory
