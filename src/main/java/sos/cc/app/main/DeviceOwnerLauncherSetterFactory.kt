@@ -5,7 +5,7 @@ import sos.cc.app.main.DaggerMainProcessComponent.MainProcessComponentImpl.Switc
 import sos.extra.launcher.devicepolicy.DeviceOwnerLauncherSetter
 
 class DeviceOwnerLauncherSetterFactory(
-  private val switchingProvider: SwitchingProvider) : DeviceOwnerLauncherSetter.Factory {
+  private val switchingProvider: SwitchingProvider<*>) : DeviceOwnerLauncherSetter.Factory {
   /**
    * Each call requests a new device policy manager. The component name may be null and is passed
    * through unchanged.
