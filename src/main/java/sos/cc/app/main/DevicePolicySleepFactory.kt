@@ -7,4 +7,4 @@ import sos.control.sleep.devicepolicy.DevicePolicySleep
  * Holds the SwitchingProvider to look up the component when creating instances.
  */
 class DevicePolicySleepFactory(
-  private val switchingProvider: SwitchingProvider) : DevicePolicySleep.Factory
+  private val switchingProvider: SwitchingProvider<*>) : DevicePolicySleep.Factory
