@@ -3,7 +3,7 @@ package sos.cc.log
 import android.os.SystemClock
 import android.util.Log
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import sos.cc.injection.LogModule_ProvideSharedPreferencesForLogFactory
 import sos.debug.Debug
@@ -18,7 +18,7 @@ class ReleaseTree(
 	private val prefs: LogModule_ProvideSharedPreferencesForLogFactory,
 	private val debug: Debug,
 	tag: String,
-	scope: GlobalScope,
+	scope: CoroutineScope,
 ) : DebugTree(tag) {
 
 	private val tagProperty = "log.tag.$tag"
@@ -27,7 +27,7 @@ class ReleaseTree(
 
 	/** Makes the tree for [scope]; the graph gives the other arguments. */
 	interface Factory {
-		fun create(scope: GlobalScope): ReleaseTree
+		fun create(scope: CoroutineScope): ReleaseTree
 	}
 
 	init {

@@ -2,7 +2,7 @@ package sos.cc.log;
 
 import dagger.internal.Provider;
 
-import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import sos.debug.Debug;
 
@@ -35,7 +35,7 @@ public final class ReleaseTree_Factory {
   }
 
   // contextProvider gives the Debug that the tree consults.
-  public ReleaseTree get(GlobalScope scope) {
+  public ReleaseTree get(CoroutineScope scope) {
     return new ReleaseTree(sharedPreferencesProvider, (Debug) contextProvider.get(), logTagProvider.get(), scope);
   }
 }

@@ -14,7 +14,7 @@ public final class ReleaseTree_Factory_Impl implements ReleaseTree.Factory {
   }
 
   @Override
-  public ReleaseTree create(kotlinx.coroutines.GlobalScope scope) {
+  public ReleaseTree create(kotlinx.coroutines.CoroutineScope scope) {
     return delegateFactory.get(scope);
   }
 }

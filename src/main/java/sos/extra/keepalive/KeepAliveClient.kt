@@ -6,8 +6,8 @@ import android.content.Intent
 import android.os.IBinder
 import android.util.Log
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -74,7 +74,7 @@ class KeepAliveClient(val context: Context, val marker: DataMarker) {
   /**
    * Always bind to the keep-alive services.
    */
-  fun bindServicesAlwaysAsync(scope: GlobalScope) {
+  fun bindServicesAlwaysAsync(scope: CoroutineScope) {
     scope.launch {
       if (logger.isLoggable(Log.DEBUG, null)) {
         logger.rawLog(Log.DEBUG, null, null, "Will bind services, always.")
@@ -88,7 +88,7 @@ class KeepAliveClient(val context: Context, val marker: DataMarker) {
   /**
    * Bind to keep-alive services, if there is any data.
    */
-  fun bindServicesWithDataAsync(scope: GlobalScope) {
+  fun bindServicesWithDataAsync(scope: CoroutineScope) {
     scope.launch {
       // A new hasData value cancels the collection started for the previous one, so bindings made
       // while true stop once false arrives.

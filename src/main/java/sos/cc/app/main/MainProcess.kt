@@ -26,8 +26,9 @@ import javax.inject.Provider
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.math.pow
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -100,7 +101,7 @@ internal class MainProcess @Inject constructor(
 
 	private val logger = Timber.tagged("MainProcess")
 
-	private val appScope = GlobalScope
+	private val appScope = CoroutineScope(SupervisorJob())
 
 	override fun onApplicationCreated(application: SosApplication) {
 		// Dependencies are resolved on first use here, not when MainProcess is constructed.
