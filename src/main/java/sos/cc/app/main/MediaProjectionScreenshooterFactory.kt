@@ -7,4 +7,4 @@ import sos.control.screenshot.mediaprojection.MediaProjectionScreenshooter
  * Keeps the SwitchingProvider so that instances can draw on the component.
  */
 class MediaProjectionScreenshooterFactory(
-  private val switchingProvider: SwitchingProvider) : MediaProjectionScreenshooter.Factory
+  private val switchingProvider: SwitchingProvider<*>) : MediaProjectionScreenshooter.Factory
