@@ -7,4 +7,4 @@ import sos.control.timer.power.philips.PhilipsPowerTimerExtension
  * Keeps the SwitchingProvider so that instances can draw on the component.
  */
 class PhilipsPowerTimerExtensionFactory(
-  private val switchingProvider: SwitchingProvider) : PhilipsPowerTimerExtension.Factory
+  private val switchingProvider: SwitchingProvider<*>) : PhilipsPowerTimerExtension.Factory
