@@ -12,7 +12,8 @@ import dagger.android.HasAndroidInjector
 import dev.zacsweers.metro.Inject
 import io.torronix.cc.admin.deviceowner.DeviceOwnerManager
 import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
@@ -32,6 +33,8 @@ class SetupProcess @Inject constructor(
     private val dependencies: Lazy<Dependencies>,
 ) : AppProcessDelegate, HasAndroidInjector, AutoCloseable {
 
+    private val scope = CoroutineScope(SupervisorJob())
+
     override fun onApplicationCreated(application: SosApplication) {
         val intent = Intent(Intent.ACTION_MAIN)
             .addCategory(Intent.CATEGORY_HOME)
@@ -46,7 +49,7 @@ class SetupProcess @Inject constructor(
             .filter { it.activityInfo != null }
             .map { ComponentName(it.activityInfo.packageName, it.activityInfo.name) }
             .toList()
-        GlobalScope.launch {
+        scope.launch {
             val logger = Timber.tagged("ManageHomeActivity")
             // The marker is not read and no component is changed until the user is unlocked; on
             // older releases this wait is skipped.
@@ -71,7 +74,7 @@ class SetupProcess @Inject constructor(
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            GlobalScope.launch {
+            scope.launch {
                 val deviceOwnerManager = dependencies.get().deviceOwnerManager
                 val dataMarker = dependencies.get().dataMarker
                 // collectLatest cancels the inner marker collection whenever device-owner status
@@ -93,7 +96,7 @@ class SetupProcess @Inject constructor(
         } else {
             CompletableDeferred(Unit)
         }
-        dependencies.get().keepAliveClient.bindServicesAlwaysAsync(GlobalScope)
+        dependencies.get().keepAliveClient.bindServicesAlwaysAsync(scope)
     }
 
     override fun androidInjector(): AndroidInjector<Any> {
@@ -101,7 +104,7 @@ class SetupProcess @Inject constructor(
     }
 
     override fun close() {
-        GlobalScope.cancel()
+        scope.cancel()
     }
 
     /**
