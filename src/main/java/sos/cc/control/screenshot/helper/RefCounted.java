@@ -37,6 +37,6 @@ public final class RefCounted<T> {
 	@Override
 	public final String toString() {
 		// Reads the count without locking, so the printed value may already be stale.
-		return "RefCounted(" + impl.refCount.get() + " of " + impl.referent + ")";
+		return "RefCounted(" + impl.refCount.get() + " of " + impl.value + ")";
 	}
 }
