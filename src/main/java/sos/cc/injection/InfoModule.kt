@@ -7,6 +7,7 @@ import android.os.Build.MANUFACTURER
 import android.os.Build.VERSION.SDK_INT
 import android.os.Build.VERSION_CODES
 
+import dev.zacsweers.metro.Named
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.Provides
 
@@ -35,7 +36,7 @@ internal interface InfoModule {
 		@Provides
 		fun batteryInfoProvider(
 			context: Context,
-			batteryInfoProviderNonNull: JavaxProvider<BatteryInfoProvider>,
+			@Named("default") batteryInfoProviderNonNull: JavaxProvider<BatteryInfoProvider>,
 		): BatteryInfoProvider =
 			//battery handling
 			if (noBatteryDevice)
@@ -46,6 +47,7 @@ internal interface InfoModule {
 				batteryInfoProviderNonNull.get()
 
 		@Provides
+		@Named("default")
 		fun defaultBatteryInfoProvider(
 			batteryInfoProviderNonNull: JavaxProvider<AndroidBatteryInfoProvider>,
 		): BatteryInfoProvider =
