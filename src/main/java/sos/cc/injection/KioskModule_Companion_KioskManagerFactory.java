@@ -12,7 +12,7 @@ public abstract class KioskModule_Companion_KioskManagerFactory implements Provi
      * manager.
      */
     public static CompatibleKioskManager kioskManager(DataStoreKioskManager dataStoreKioskManager, DataStoreDeveloperOptionsManager developerOptionsManager) {
-        KioskModule.companion.getClass();
+        KioskModule.Companion.getClass();
         return new CompatibleKioskManager(dataStoreKioskManager, new KioskModule$Companion$KioskManager$1(developerOptionsManager, null));
     }
 }
