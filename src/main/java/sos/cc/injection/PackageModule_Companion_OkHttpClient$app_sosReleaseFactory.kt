@@ -3,6 +3,7 @@ package sos.cc.injection
 import dagger.internal.Factory
 import dagger.internal.Provider
 
+import okhttp3.ConnectionSpec
 import okhttp3.OkHttpClient
 
 import sos.cc.log.HttpTimberInterceptor
@@ -22,7 +23,8 @@ class `PackageModule_Companion_OkHttpClient$app_sosReleaseFactory`(clientProvide
 
   override fun get(): OkHttpClient {
     val client = clientProvider.get()
-    val connectionSpecs = connectionSpecsProvider.get()
+    @Suppress("UNCHECKED_CAST")
+    val connectionSpecs = connectionSpecsProvider.get() as List<ConnectionSpec>
     // newBuilder keeps the base client's pool and dispatcher, so only this copy gains these
     // settings.
     val builder = client.newBuilder()
