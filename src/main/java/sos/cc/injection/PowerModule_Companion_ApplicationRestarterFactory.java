@@ -14,7 +14,7 @@ public abstract class PowerModule_Companion_ApplicationRestarterFactory implemen
      * A new composite is built on each call from the two given restarters.
      */
     public static CompositeApplicationRestarter applicationRestarter(AndroidApplicationRestarter androidApplicationRestarter, AppRestartBroadcaster appRestartBroadcaster) {
-        PowerModule.companion.getClass();
+        PowerModule.Companion.getClass();
         // The broadcaster is first and the Android restarter second; the composite receives them
         // in that order.
         return new CompositeApplicationRestarter(CollectionsKt.C(new ApplicationRestarter[]{appRestartBroadcaster, androidApplicationRestarter}));
