@@ -2,6 +2,7 @@ package sos.cc.injection
 
 import android.net.Uri
 import androidx.core.net.toUri
+import dagger.Module
 import dagger.Provides
 import java.util.concurrent.CancellationException
 import javax.inject.Singleton
@@ -21,6 +22,7 @@ import sos.net.NetworkChecker
 import sos.platform.socket.AuthenticationStatus
 import sos.platform.socket.handler.SocketHandler
 
+@Module
 object ServiceStatusModule {
     @Provides
     @Singleton
