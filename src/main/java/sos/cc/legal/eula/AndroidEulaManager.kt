@@ -77,7 +77,7 @@ class AndroidEulaManager @Inject constructor(
 
         // If no entries remain, last() throws NoSuchElementException.
         eulas.value
-            .dropWhile { it.date >= today }
+            .dropLastWhile { it.date > today }
             .last()
     }
 
