@@ -41,8 +41,10 @@ class CacheMapFlow<K, V> : AbstractFlow<V>() {
     fun enqueue(key: K, value: V) {
         // Removing before re-inserting moves the key to the end of the LinkedHashMap order.
         // Enqueuing a, b, a yields b, a.
-        queue.remove(key)?.also { logger.d { "Removed from queue: $it" } }
-        queue[key] = value
+        synchronized(this) {
+            queue.remove(key)?.also { logger.d { "Removed from queue: $it" } }
+            queue[key] = value
+        }
         logger.d { "Added to queue: $value" }
     }
 }
