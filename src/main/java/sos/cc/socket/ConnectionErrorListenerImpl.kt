@@ -81,9 +81,9 @@ class ConnectionErrorListenerImpl @Inject constructor(
 
                 if (wifiEnabled.getOrThrow()) {
                     runCatching("reconnecting Wi-Fi") {
-                        // A scan is requested only while Wi-Fi is connected; otherwise only a
+                        // A scan is requested only when Wi-Fi is supported; otherwise only a
                         // warning is logged.
-                        if (wifiManager.isConnected()) {
+                        if (wifiManager.isSupported()) {
                             logger.w { "Reconnecting Wi-Fi without Internet connectivity..." }
                             wifiManager.scan()
                         } else {
