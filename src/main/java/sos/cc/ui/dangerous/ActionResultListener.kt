@@ -1,8 +1,10 @@
 package sos.cc.ui.dangerous
 
 import android.os.Bundle
+import android.util.Log
 import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import java.util.LinkedHashMap
 
@@ -19,8 +21,14 @@ class ActionResultListener(
             // The dialog is dismissed only after perform() returns. The coroutine is cancelled if
             // the dialog's lifecycle ends first.
             dialogFragment.lifecycleScope.launch {
-                action.perform()
-                dialogFragment.dismiss()
+                try {
+                    action.perform()
+                    dialogFragment.dismiss()
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    Log.e("ActionResultListener", "Action $requestKey failed", e)
+                }
             }
         }
     }
