@@ -18,7 +18,7 @@ public final class DangerousActionClickListener implements AdapterView.OnItemCli
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         DangerousActionsDialogFragment dialogFragment = this.dialogFragment;
         // The position indexes the adapter's current items list directly.
-        DangerousAction action = (DangerousAction)((ItemAdapter)dialogFragment.itemAdapter.getValue()).items.get(position);
+        DangerousAction action = (DangerousAction)((ItemAdapter)adapterView.getAdapter()).items.get(position);
         // The work runs in the fragment's lifecycle scope and ends with it.
         BuildersKt.c(LifecycleKt.getCoroutineScope(dialogFragment.mLifecycleRegistry), null, null,
             new DangerousActionsDialogFragment$onCreate$2$1$4$1(null, action, dialogFragment), 3);
