@@ -34,8 +34,8 @@ class ReleaseDeviceOwner(private val deviceOwnerUtils: DeviceOwnerUtils) : Dange
         }
 
     /**
-     * Confirmation is asked only when the app is not currently the device owner.
+     * Confirmation is asked only when the app is currently the device owner.
      */
     override suspend fun needsConfirmation(): Boolean =
-        !deviceOwnerUtils.isDeviceOwner.first()
+        deviceOwnerUtils.isDeviceOwner.first()
 }
