@@ -147,7 +147,7 @@ class TroubleshootingDialogFragment : DialogFragment(), HasAndroidInjector {
 					setOnClickListener { lifecycleScope.launch { reinstallSelf() } }
 				}
 				buttonToggleDefaultLauncher.setOnClickListener { lifecycleScope.launch { toggleDefaultLauncher() } }
-				lifecycleScope.launch {
+				launch {
 					repeatOnLifecycle(Lifecycle.State.RESUMED) {
 						// Whether toggling is possible is checked again on each resume.
 						buttonToggleDefaultLauncher.isEnabled = viewModel.canToggleDefaultLauncher()
