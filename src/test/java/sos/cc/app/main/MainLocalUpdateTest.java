@@ -7,6 +7,15 @@ import android.app.Application;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.os.Looper;
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CompletableDeferredKt;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -20,7 +29,11 @@ import sos.cc.admin.DeviceAdmin;
 import sos.cc.start.Host;
 import sos.cc.ui.status.StatusActivity;
 import sos.cc.ui.troubleshooting.TroubleshootingDialogFragment;
+import sos.cc.ui.update.common.AppUpdateAftermath;
 import sos.cc.ui.update.local.LocalUpdateDialogFragment;
+import sos.cc.ui.update.local.LocalUpdateViewModel;
+import sos.extra.update.local.LocalUpdateManager;
+import sos.extra.update.local.UpdateFile;
 
 /** J40 on a managed display: the troubleshooting dialog's local update button opens the local update dialog, both injected by the main graph. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +56,25 @@ public class MainLocalUpdateTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		DialogFragment dialog = only(troubleshooting.getChildFragmentManager(), LocalUpdateDialogFragment.class);
 		assertTrue(dialog.getDialog() != null && dialog.getDialog().isShowing());
+	}
+
+	@Test
+	public void checkingAgainAfterAFailedInstallShowsTheCheck() {
+		UpdateFile file = new UpdateFile(new File("update.apk"), "2", 2);
+		LocalUpdateViewModel model = new LocalUpdateViewModel(new LocalUpdateManager() {
+			@Override public Flow<List<UpdateFile>> getUpdates() { return FlowKt.flowOf(Collections.singletonList(file)); }
+			@Override public Object install(UpdateFile update, Continuation<? super Unit> continuation) { throw new IllegalStateException("not installed"); }
+		}, new AppUpdateAftermath() {
+			@Override public Deferred<Unit> markShowUiAfterRestartAsync() { return CompletableDeferredKt.CompletableDeferred(Unit.INSTANCE); }
+			@Override public Deferred<Boolean> consumeShowUiAfterRestartAsync() { return CompletableDeferredKt.CompletableDeferred(false); }
+			@Override public Deferred<Unit> clearShowUiAfterRestartAsync() { return CompletableDeferredKt.CompletableDeferred(Unit.INSTANCE); }
+		});
+		model.getInstallingFile().setValue(file);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(model.getState().getValue() instanceof LocalUpdateViewModel.State.Failure);
+		model.checkAgain();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(model.getState().getValue() instanceof LocalUpdateViewModel.State.Available);
 	}
 
 	private static <T extends Fragment> T only(FragmentManager fragments, Class<T> type) {

@@ -87,6 +87,7 @@ class LocalUpdateViewModel(
     /** Drops the last result (shown as Checking) and collects the manager's updates anew. */
     fun checkAgain() {
         checking?.cancel()
+        installingFile.value = null
         updateResult.value = null
         checking = viewModelScope.launch {
             updateManager.updates.collect { updateResult.value = it }
