@@ -11,7 +11,7 @@ public abstract class BrightnessFloatsKt {
      */
     public static final float toFloatValue(Brightness brightness) {
         if (brightness instanceof Brightness.Relative) {
-            return ((Brightness.Relative) brightness).getValue();
+            return ((Brightness.Relative) brightness).getFraction();
         }
         // Automatic brightness is encoded as -1.
         if (brightness.equals(Brightness.Automatic.INSTANCE)) {
