@@ -15,7 +15,7 @@ public final class GiadaBrightnessModule$Dn75BrightnessManagerMetroFactory imple
     @Override
     public final Dn75BrightnessManager invoke() {
         Dn75BrightnessManager.Factory factory = (Dn75BrightnessManager.Factory) this.provider.invoke();
-        return new Dn75BrightnessManager(factory.getDependency());
+        return new Dn75BrightnessManager(factory.getRkDisplayOutputManager());
     }
 
     public static final class Companion {
