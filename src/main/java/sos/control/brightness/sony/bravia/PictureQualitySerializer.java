@@ -41,13 +41,13 @@ public final class PictureQualitySerializer implements KSerializer<PictureQualit
         // Null fields are left out, so the list may be empty. When present, pictureMode comes
         // first and then brightness.
         ListBuilder list = (ListBuilder) CollectionsKt.createListBuilder();
-        PictureMode pictureMode = value.pictureMode;
+        PictureMode pictureMode = value.mode;
         if (pictureMode != null) {
             list.add(new SettingRequest(
                     "pictureMode",
                     pictureMode.name()));
         }
-        Number number = value.brightness;
+        Number number = value.value;
         if (number != null) {
             list.add(new SettingRequest(
                     "brightness",
