@@ -46,7 +46,7 @@ class XbhEthernetEnabledSetter(private val xbh: MiddlewareManager) : EthernetEna
 
     override suspend fun canSetEnabled() = withContext(dispatcher) {
         xbh.waitForConnection(2000)
-        xbh.connection.isBacklightEnabled
+        true
     }
 
     /**
