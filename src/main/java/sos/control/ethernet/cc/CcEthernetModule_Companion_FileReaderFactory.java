@@ -28,7 +28,7 @@ public final class CcEthernetModule_Companion_FileReaderFactory implements Facto
 			// devices get a new middleware-backed reader on each call.
 			reader = AndroidIoFileReader.INSTANCE;
 		}
-		Preconditions.c(reader);
+		Preconditions.checkNotNull(reader);
 		return reader;
 	}
 }
