@@ -29,7 +29,7 @@ class DevicePolicyFactoryReset(
     try {
       // Callers get false instead of an exception when the policy check throws a
       // SecurityException, treating it as no permission to wipe.
-      dpm.hasGrantedPolicy(adminComponent!!, DeviceAdminInfo.USES_POLICY_WIPE_DATA)
+      dpm.hasGrantedPolicy(adminComponent ?: return@withContext false, DeviceAdminInfo.USES_POLICY_WIPE_DATA)
     } catch (e: SecurityException) {
       false
     }
