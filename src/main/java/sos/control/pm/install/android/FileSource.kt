@@ -13,7 +13,7 @@ internal class FileSource(private val file: File) : Source {
    /**
     * File.length() gives 0 for a missing file, so the session size can be 0 before open() throws.
     */
-   override fun length(): Long = file.length()
+   override fun getLength(): Long = file.length()
 
    override fun toString(): String = file.toString()
 }
