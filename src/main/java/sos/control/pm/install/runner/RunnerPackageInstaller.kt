@@ -67,7 +67,7 @@ class RunnerPackageInstaller(
             if (rc == 0) Statuses.SUCCESS else {
               // "Failure [CODE]" gives "CODE"; without brackets the whole line, possibly empty, is
               // looked up.
-              val errCode = err.substringAfter("[").substringBefore("]")
+              val errCode = err.substringAfter("[").substringBefore("]").substringBefore(":")
               Statuses.fromInstallStatus(InstallStatus.fromName(errCode))
             }
           }
@@ -90,7 +90,7 @@ class RunnerPackageInstaller(
 
       val rc = process.waitFor()
       if (rc == 0) Statuses.SUCCESS else {
-        val errCode = err.substringAfter("[").substringBefore("]")
+        val errCode = err.substringAfter("[").substringBefore("]").substringBefore(":")
         Statuses.fromInstallStatus(InstallStatus.fromName(errCode))
       }
     }
