@@ -26,7 +26,7 @@ public final class PackageUninstallTask implements Function0<Integer> {
         BlockingAndroidPackageUninstaller blockingUninstaller = uninstaller.blockingUninstaller;
         PackageManager packageManager = blockingUninstaller.packageManager;
 
-        if (blockingUninstaller.isUninstallSupported()) {
+        if (blockingUninstaller.canUninstall()) {
             int status = -1;
             try {
                 // The lookup comes first, so a missing package yields -1 without calling the
