@@ -13,7 +13,7 @@ public class SafeDisplayPower(
 ) : DisplayPower {
 
     override suspend fun isScreenOn(): Boolean {
-        return true
+        return delegate.isScreenOn()
     }
 
     override suspend fun screenOn() {
