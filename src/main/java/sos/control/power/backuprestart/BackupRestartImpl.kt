@@ -80,7 +80,7 @@ class BackupRestartImpl(
             .get()
             .build()
 
-        val response = client.newCall(request).await()
+        val response = client.newCall(request).await().also { it.close() }
         val code = response.code
         when {
             code == 404 -> {
@@ -97,7 +97,7 @@ class BackupRestartImpl(
                     .url(checkUrl.toString())
                     .post(EMPTY_BODY)
                     .build()
-                client.newCall(confirmRequest).await()
+                client.newCall(confirmRequest).await().close()
                 logger.v { "Backup restart confirmed to server." }
 
                 logger.w { "Rebooting..." }
