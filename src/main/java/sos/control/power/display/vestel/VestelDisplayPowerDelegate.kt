@@ -34,7 +34,7 @@ internal class VestelDisplayPowerDelegate(
 			} catch (e: CancellationException) {
 				throw e
 			} catch (e: Throwable) {
-				if (it < 5) {
+				if (it < 4) {
 					delay(100)
 				} else {
 					throw e
