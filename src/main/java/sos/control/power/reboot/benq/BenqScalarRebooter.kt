@@ -34,8 +34,8 @@ class BenqScalarRebooter(
 
     // TODO: This can go inside ScalarManager?
     val powerSaveMode = getPowerSaveMode()
-    // This writes back the mode just read, unless that mode is 2.
-    if (powerSaveMode != 2) setPowerSaveMode(powerSaveMode)
+    // This switches the power save mode to 2, unless that mode is already set.
+    if (powerSaveMode != 2) setPowerSaveMode(2)
 
     try {
       sicp.execute(SetPower(2))!!.checkSuccess("set power system standby")
