@@ -71,7 +71,7 @@ internal class PhilipsMenuSettingsOrientationLock(private val rotationLocker: Ph
                             Intent("php.intent.action.SET_DISPLAY_ORIENTATION")
                                 .putExtra("degree", degree)
                                 .setPackage(scalarManager.component.value.getOrThrow().packageName),
-                            BackgroundThread.backgroundHandler,
+                            BackgroundThread.handler,
                             -1,
                         )
                         // Waits until the device property reports the requested degree, so the
