@@ -44,13 +44,12 @@ internal class XbhOrientationLock(
     }
 
     override suspend fun setLockedOrientation(locked: Orientation.Locked) {
-        val rotation = when (locked) {
-            Landscape, LandscapePrimary -> Surface.ROTATION_0
-            Portrait, PortraitPrimary   -> Surface.ROTATION_90
-            LandscapeSecondary          -> Surface.ROTATION_180
-            PortraitSecondary           -> Surface.ROTATION_270
+        val orientation = when (locked) {
+            Landscape, LandscapePrimary -> "landscape"
+            Portrait, PortraitPrimary   -> "portrait"
+            LandscapeSecondary          -> "seascape"
+            PortraitSecondary           -> "upsideDown"
         }
-        val orientation = orientationNames[rotation]
         // The property is written first so the window-manager update run afterwards applies the
         // new value.
         sysprops.set("persist.sys.screenorientation", orientation)
@@ -82,9 +81,9 @@ internal class XbhOrientationLock(
 
 
     private companion object {
-        // Built once per process from Build.MODEL and shared by lock and orientation, so a written
-        // name reads back as the same orientation. Example: Portrait gives ROTATION_90, named
-        // "portrait" on SL8502K but "upsideDown" on other models.
+        // Built once per process from Build.MODEL and used to read rotations back as the names the
+        // lock writes, so a written name reads back as the same orientation. Example: ROTATION_90
+        // is named "portrait" on SL8502K but "upsideDown" on other models.
         private val orientationNames = SparseArray<String>().apply {
             put(Surface.ROTATION_0, "landscape")
             put(Surface.ROTATION_180, "seascape")
