@@ -73,7 +73,7 @@ class HisenseBm66aeRotationLocker(
     systemSettings.putInt("accelerometer_rotation", 0)
     sysprops["persist.sys.screenorientation"] = r.name
 
-    sysprops[MIRROR_PROP] = r.degrees
+    sysprops[MIRROR_PROP] = r.mirror.degrees
   }
 
   private companion object {
