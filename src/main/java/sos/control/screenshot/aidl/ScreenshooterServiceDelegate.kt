@@ -49,7 +49,11 @@ internal class ScreenshooterServiceDelegate(
             // streams are closed after each copy, even when copying fails.
             requests.collect { (input, output) ->
                 // Copies the screenshot into the pipe handed out to the client.
-                input.use { source -> output.use { sink -> source.copyTo(sink) } }
+                try {
+                    input.use { source -> output.use { sink -> source.copyTo(sink) } }
+                } catch (_: IOException) {
+                    // The client stopped reading or the screenshot stream failed; keep serving.
+                }
             }
 
         }
