@@ -37,7 +37,11 @@ class MediaProjectionService : LifecycleService() {
     }
 
     private val isServiceStarted = MutableStateFlow(false)
-    private val listeners = RemoteCallbackList<IMediaProjectionListener>()
+    private val listeners: RemoteCallbackList<IMediaProjectionListener> = object : RemoteCallbackList<IMediaProjectionListener>() {
+        override fun onCallbackDied(callback: IMediaProjectionListener) {
+            hasListeners.value = registeredCallbackCount > 0
+        }
+    }
     private val binder = object : IMediaProjectionManager.Stub() {
         override fun getInterfaceVersion(): Int = 1
 
