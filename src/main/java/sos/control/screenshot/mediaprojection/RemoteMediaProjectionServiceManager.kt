@@ -25,11 +25,11 @@ public class RemoteMediaProjectionServiceManager(
     private val sharedFlow: SharedFlow<Boolean>
 
     init {
-        serviceFlow.shareIn(scope, SharingStarted.Eagerly, replay = 1)
+        val sharedServiceFlow = serviceFlow.shareIn(scope, SharingStarted.WhileSubscribed(replayExpirationMillis = 0), replay = 1)
         // WhileSubscribed keeps the listener registered only while someone observes, and replay =
         // 1 gives late subscribers the last known state at once.
         @Suppress("UNCHECKED_CAST")
-        sharedFlow = (flatMapLatestAlive(serviceFlow) { startedFlowImpl(it as IMediaProjectionManager) } as Flow<Boolean>)
+        sharedFlow = (flatMapLatestAlive(sharedServiceFlow) { startedFlowImpl(it as IMediaProjectionManager) } as Flow<Boolean>)
             .shareIn(scope, SharingStarted.WhileSubscribed(), replay = 1)
     }
 
