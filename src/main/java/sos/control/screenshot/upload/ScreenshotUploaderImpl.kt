@@ -30,7 +30,7 @@ class ScreenshotUploaderImpl(
         // IOException without reading the screenshot.
         if (!networkChecker.isNetworkConnected) throw IOException("No network.")
         // Detect the image type from the file's leading signature bytes.
-        val contentType = screenshot.source().buffer().peek().use { input ->
+        val contentType = screenshot.source().buffer().use { input ->
             when {
                 input.rangeEquals(0, pngSignature) -> pngType
                 input.rangeEquals(0, jpegSignature) -> jpegType
