@@ -21,7 +21,7 @@ abstract class AutoAwareTimeManager : TimeManager {
 
         fun create(
             autoTimePolicy: Policy,
-            autoZonePolicy: Policy.DisablePermanently
+            autoZonePolicy: Policy
         ): AutoAwareTimeManager {
             // Lazy so only the managers the policies pick are built and their providers queried;
             // when both policies pick the same kind, one instance serves time and zone calls. NONE
