@@ -78,7 +78,7 @@ class ActionTimerImpl(
 
             // Arms the next occurrence after the fired one, measured from the time the action
             // finished.
-            schedule(clock.instant().atZone(ZoneId.systemDefault()))
+            scheduleAction(clock.instant().atZone(ZoneId.systemDefault()), action = event.action)
         }
     }
 
