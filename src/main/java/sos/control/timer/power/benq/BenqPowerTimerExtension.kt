@@ -49,9 +49,10 @@ class BenqPowerTimerExtension(
         val currentRules = dataStore.data.first()
 
         if (event is PowerEvent.On) {
-            // only timer 1 is rescheduled on power-on
-            val rule = currentRules[1]!!
-            scheduleSingle(1, rule)
+            // every stored timer is rescheduled on power-on
+            currentRules.forEach { (timerId, rule) ->
+                scheduleSingle(timerId, rule)
+            }
         }
     }
 
