@@ -24,16 +24,15 @@ internal class VestelVolumeManager(
 				// the check confirms the value actually took effect.
 				val actual = middleware.sendCommand("VOLUME $expected").substringAfterLast(' ').toInt()
 				check(actual == expected) { "expected=$expected, actual=$actual" }
+				super.setVolume(volume)
 				return
 			} catch (exception: CancellationException) {
 				throw exception
 			} catch (exception: Throwable) {
-				if (attempt >= 5) throw exception
+				if (attempt >= 4) throw exception
 				delay(100L)
 			}
 		}
-		// Every attempt failed, fall back to the default implementation.
-		super.setVolume(volume)
 	}
 
 	override suspend fun getVolume(): Volume {
