@@ -289,9 +289,9 @@ class AndroidWifiManager(
                 // For example, "<unknown ssid>" gives "", "0x4869" decodes as UTF-8 to "Hi", and
                 // "\"Home\"" gives "Home".
                 ssid == WIFI_UNSPECIFIED_SSID -> ""
-                ssid.startsWith(WIFI_HEX_SSID_PREFIX) -> ssid
-                    .removePrefix(WIFI_HEX_SSID_PREFIX)
-                    .decodeHex().utf8()
+                ssid.startsWith(WIFI_HEX_SSID_PREFIX) -> runCatching {
+                    ssid.removePrefix(WIFI_HEX_SSID_PREFIX).decodeHex().utf8()
+                }.getOrElse { ssid.removeSurrounding("\"") }
                 else -> ssid.removeSurrounding("\"")
             }
         }
