@@ -45,7 +45,7 @@ class ExactActivityResolver(
 				preferredActivities
 					.withIndex()
 					.firstOrNull { (index, _) ->
-						preferredFilters[index].match(intent.action, null, intent.scheme, intent.data, intent.categories, "AndroidActivityResolver") == bestMatch
+						(preferredFilters[index].match(intent.action, null, intent.scheme, intent.data, intent.categories, "AndroidActivityResolver") and IntentFilter.MATCH_CATEGORY_MASK) == bestMatch
 					}
 					?.let { indexedValue ->
 						activities.firstOrNull {
