@@ -94,6 +94,10 @@ final class KitkatAppOpsManagerDelegate implements AppOpsManagerDelegate {
      * mode as an int.
      */
     @Override
+    public int checkOperation(AppOpsManager appOpsManager, String appOpsOp, int uid, String packageName) {
+        return checkOp(appOpsManager, appOpsOp, uid, packageName);
+    }
+
     public int checkOp(AppOpsManager appOpsManager, String appOpsOp, int uid, String packageName) {
         try {
             appOpsManager.getClass();
