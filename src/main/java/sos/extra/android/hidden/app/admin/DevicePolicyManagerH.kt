@@ -26,7 +26,7 @@ public val getServiceTag: String
 public fun DevicePolicyManager.getDeviceOwner(): String? =
         try {
             // The method is resolved lazily on first call, and exceptions it throws are unwrapped.
-            DevicePolicyManagerR.getDeviceOwner.invoke(this) as String?
+            DevicePolicyManagerR.getDeviceOwnerMethod.value.invoke(this) as String?
         } catch (e: InvocationTargetException) {
             throw e.targetException
         }
