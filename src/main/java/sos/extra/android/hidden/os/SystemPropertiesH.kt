@@ -36,7 +36,7 @@ object SystemPropertiesH {
         if (
             !key.startsWith("ctl.") && getPropertyOrDefault(
                 key,
-                if (value == "") "!" else value
+                if (value == "") "" else value
             ) != value
         ) {
             // Thrown when the value read back differs from the value written.
