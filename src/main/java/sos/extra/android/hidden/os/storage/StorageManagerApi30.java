@@ -19,8 +19,12 @@ final class StorageManagerApi30 implements StorageManagerApi {
     }
 
     @Override
-    public final List getStorageVolumes(StorageManager storageManager) {
+    public final List getVolumeList(StorageManager storageManager) {
         return StorageVolumeLister.listStorageVolumes(storageManager);
+    }
+
+    public final List getStorageVolumes(StorageManager storageManager) {
+        return getVolumeList(storageManager);
     }
 
     @Override
