@@ -50,7 +50,7 @@ class PackageManagerApi19 implements PackageManagerApi
     try
     {
       ApplicationInfo applicationInfo = pm.getApplicationInfo(packageName, 0);
-      return (applicationInfo.flags & 0x200000) != 0;
+      return (applicationInfo.flags & ApplicationInfo.FLAG_PERSISTENT) != 0;
     }
     catch(Throwable throwable) { throw rethrow(throwable); }
   }
