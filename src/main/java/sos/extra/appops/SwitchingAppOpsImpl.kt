@@ -8,12 +8,14 @@ private class SwitchingAppOpsImpl(
     private val delegates: List<Provider<AppOps>>,
 ) : AppOps {
 
+    private val allDelegates: List<Provider<AppOps>> = delegates + Provider { ops }
+
     // Sets the mode through the first delegate that is permitted to do so.
     override suspend fun setMode(op: String, uid: Int, pkg: String, mode: Int) {
 
         // Failures are kept in delegate order and attached as suppressed if no delegate succeeds.
         val exceptions = mutableListOf<Throwable>()
-        for (provider in delegates) {
+        for (provider in allDelegates) {
             try {
                 val ops = provider.get()
                 if (ops.canSetMode()) {
@@ -42,7 +44,7 @@ private class SwitchingAppOpsImpl(
 
     override suspend fun canSetMode(): Boolean {
 
-        for (provider in delegates) {
+        for (provider in allDelegates) {
             try {
                 val ops = provider.get()
                 if (ops.canSetMode()) {
