@@ -45,7 +45,7 @@ public interface IManagementCapabilities extends IInterface {
                   reply.writeInt(result ? 1 : 0);
                   return true;
                }
-               case 16777214: {
+               case 16777215: {
                   reply.writeNoException();
                   reply.writeInt(this.getInterfaceVersion());
                   return true;

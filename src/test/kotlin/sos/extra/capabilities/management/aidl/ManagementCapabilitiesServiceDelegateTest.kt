@@ -1,9 +1,12 @@
 package sos.extra.capabilities.management.aidl
 
+import android.os.IBinder
+import android.os.Parcel
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.lifecycleScope
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,5 +47,19 @@ class ManagementCapabilitiesServiceDelegateTest {
         assertFalse(binder.isSupported("BRAND"))
         assertFalse(binder.isSupported("SERIAL_NUMBER"))
         assertFalse(binder.isSupported("NO_SUCH_CAPABILITY"))
+    }
+
+    @Test
+    fun answersTheVersionQuery() {
+        val binder = ManagementCapabilitiesServiceDelegate(
+            granted, owner.lifecycleScope, JavaxFunction0Provider { DefaultManagementCapabilities(emptyMap()) },
+        ).binder.asBinder()
+        val data = Parcel.obtain().apply { writeInterfaceToken("sos.extra.capabilities.management.aidl.IManagementCapabilities") }
+        val reply = Parcel.obtain()
+
+        assertTrue(binder.transact(IBinder.LAST_CALL_TRANSACTION, data, reply, 0))
+        reply.setDataPosition(0)
+        reply.readException()
+        assertEquals(1, reply.readInt())
     }
 }
