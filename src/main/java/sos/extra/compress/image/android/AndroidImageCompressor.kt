@@ -2,6 +2,7 @@ package sos.extra.compress.image.android
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -25,12 +26,15 @@ class AndroidImageCompressor : ImageCompressor {
         }!!
 
         // Overwrites the original file as JPEG at quality 50.
+        val buffer = ByteArrayOutputStream()
+        val encoded = bitmap.compress(
+            compressFormat,
+            50,
+            buffer
+        )
+        check(encoded) { "Bitmap encoding failed" }
         FileOutputStream(file).use { outputStream ->
-            bitmap.compress(
-                compressFormat,
-                50,
-                outputStream
-            )
+            buffer.writeTo(outputStream)
         }
     }
 
