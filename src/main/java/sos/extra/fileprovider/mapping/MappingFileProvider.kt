@@ -140,9 +140,9 @@ abstract class MappingFileProvider : ContentProvider() {
      */
     @Throws(FileNotFoundException::class)
     override fun openAssetFile(uri: Uri, mode: String): AssetFileDescriptor? {
-        // File URIs go to the default implementation, which calls openFile.
-        if (uri.scheme == "file") return super.openAssetFile(uri, mode)
+        // Mappings to file URIs go to the default implementation, which calls openFile.
         val realUri = resolveMapping(uri) ?: throw FileNotFoundException(uri.toString())
+        if (realUri.scheme == "file") return super.openAssetFile(uri, mode)
         if (mode == "r") {
             // Content is copied through a pipe, so the caller reads a stream rather than a
             // descriptor of the real source. The length is therefore unknown. The URI and MIME
