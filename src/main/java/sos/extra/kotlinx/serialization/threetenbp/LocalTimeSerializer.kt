@@ -38,7 +38,7 @@ object LocalTimeSerializer : KSerializer<LocalTime> {
         .appendLiteral(':')
         .appendValue(ChronoField.SECOND_OF_MINUTE, 2)
         .optionalStart()
-        .appendValue(ChronoField.NANO_OF_SECOND)
+        .appendFraction(ChronoField.NANO_OF_SECOND, 0, 9, true)
         .toFormatter()
         .withResolverStyle(ResolverStyle.STRICT)
 
@@ -52,7 +52,7 @@ object LocalTimeSerializer : KSerializer<LocalTime> {
         .appendLiteral(':')
         .appendValue(ChronoField.SECOND_OF_MINUTE, 2)
         .optionalStart()
-        .appendValue(ChronoField.NANO_OF_SECOND)
+        .appendFraction(ChronoField.NANO_OF_SECOND, 0, 9, true)
         .toFormatter()
         .withResolverStyle(ResolverStyle.STRICT)
 }

@@ -4,6 +4,7 @@ import androidx.datastore.core.DataStore
 import dagger.internal.SetFactory
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.threeten.bp.Clock
@@ -45,5 +46,13 @@ class ProprietaryPowerTimerTest {
         // Last Friday 20:00 (off) is the latest past event; next Friday 08:00 is the next one.
         assertEquals(listOf(false), applied)
         assertEquals(now.plusDays(4).with(LocalTime.of(8, 0)).toInstant().toEpochMilli(), armed)
+    }
+
+    @Test
+    fun ruleTimesAreWrittenAsIsoTimes() {
+        val rule = ProprietaryPowerTimerRule(LocalTime.of(8, 0), LocalTime.of(20, 0, 30, 500_000_000), setOf(DayOfWeek.FRIDAY))
+        val json = Json.encodeToString(ProprietaryPowerTimerRule.serializer(), rule)
+        assertEquals("""{"timeOn":"08:00:00","timeOff":"20:00:30.5","days":["FRIDAY"]}""", json)
+        assertEquals(rule, Json.decodeFromString(ProprietaryPowerTimerRule.serializer(), json))
     }
 }
