@@ -10,10 +10,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.transform
 import sos.extra.broadcastreceiver.ktx.broadcastFlow
@@ -46,14 +47,16 @@ class AndroidAppEntryPointsProvider(
     }
 
     /**
-     * Each broadcast result replaces that package's entries in the first query's list. Aliases
+     * Each broadcast result replaces that package's entries in the list built so far, starting
+     * from the first query's list. Aliases
      * sharing a targetActivity collapse to one entry. Replay 1 hands late collectors the latest
      * list.
      */
     val launcherItems: Flow<List<ResolveInfoAppEntryPoint>> =
-        combine(
-            flow { emit(packageManager.queryIntentActivities(launcherIntent, PackageManager.GET_RESOLVED_FILTER)) },
-            mergeWithDelayedStart(
+        flow {
+            val initialLauncherList: List<ResolveInfo> =
+                packageManager.queryIntentActivities(launcherIntent, PackageManager.GET_RESOLVED_FILTER)
+            emitAll(mergeWithDelayedStart(
                 {
                     // a change that touches no package, so the initial list is published without waiting for a broadcast
                     emit(Pair("" /* no filter for uninstall package */, emptyList<ResolveInfo>()))
@@ -84,10 +87,10 @@ class AndroidAppEntryPointsProvider(
                     if (packageActivities != null)
                         emit(Pair(packageName, packageActivities))
                 }
-            )
-        ) { initialLauncherList, (packageName, packageActivities) ->
-            initialLauncherList.filterNot { it.activityInfo.packageName == packageName } +
-                packageActivities
+            ).scan(initialLauncherList) { launcherList, (packageName, packageActivities) ->
+                launcherList.filterNot { it.activityInfo.packageName == packageName } +
+                    packageActivities
+            })
         }
             .map { resolveInfos ->
                 resolveInfos.asSequence()

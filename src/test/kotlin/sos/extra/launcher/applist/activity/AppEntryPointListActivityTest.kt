@@ -3,13 +3,20 @@ package sos.extra.launcher.applist.activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.net.Uri
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import sos.cc.start.Host
@@ -44,5 +51,27 @@ class AppEntryPointListActivityTest {
         list.layout(0, 0, 1000, 10_000)
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         assertEquals(component, shadowOf(activity).nextStartedActivity.component)
+    }
+
+    @Test
+    fun appsInstalledOneAfterTheOtherBothStayListed() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        val items = AndroidAppEntryPointsProvider(app, app.packageManager, this).launcherItems
+        suspend fun install(component: ComponentName) {
+            shadowOf(app.packageManager).addActivityIfNotPresent(component)
+            shadowOf(app.packageManager).addIntentFilterForActivity(component,
+                IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+            app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:${component.packageName}")))
+            withTimeout(10_000) { items.first { list -> list.any { it.resolveInfo.activityInfo.name == component.className } } }
+        }
+        items.first()
+        // The list follows package broadcasts once its receiver is up.
+        while (shadowOf(app).registeredReceivers.none { it.intentFilter.hasAction(Intent.ACTION_PACKAGE_ADDED) }) delay(10)
+
+        install(ComponentName("com.example.first", "com.example.first.Main"))
+        install(ComponentName("com.example.second", "com.example.second.Main"))
+        val names = items.first().map { it.resolveInfo.activityInfo.name }
+        assertTrue(names.toString(), names.containsAll(listOf("com.example.first.Main", "com.example.second.Main")))
+        coroutineContext.cancelChildren()
     }
 }
