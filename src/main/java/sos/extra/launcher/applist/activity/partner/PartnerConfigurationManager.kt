@@ -208,7 +208,7 @@ internal class PartnerConfigurationManager (
                 XmlUtils.moveToNextElement( this, this.depth )
                 // Sibling elements are skipped whole until the inputs-configuration element is
                 // reached.
-                while ( name != "inputs-configuration" ) {
+                while ( eventType != XmlPullParser.END_DOCUMENT && name != "inputs-configuration" ) {
                     // Skip the subtree of the current element.
                     val elementDepth = this.depth
                     do {
