@@ -6,6 +6,7 @@ import kotlinx.coroutines.sync.withLock
 internal class SuspendingLazyImpl<T>(initializer: suspend () -> T) : SuspendingLazy<T> {
 
     private var initializer: (suspend () -> T)? = initializer
+    @Volatile
     private var value: Any? = Uninitialized.INSTANCE
     private val mutex = Mutex()
 
