@@ -76,6 +76,10 @@ public final class BroadcastIntentReceiver implements LocalIntentReceiver {
     }
 
     @Override // sos.extra.localintentreceiver.LocalIntentReceiver
+    public final LocalIntentReceiver.Result receive() {
+        return getResult();
+    }
+
     public final LocalIntentReceiver.Result getResult() {
         try {
             // Blocks with no timeout until a result arrives, and close does not wake it; an
