@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.IntentSender
 import android.net.Uri
+import android.os.Build
 import java.util.concurrent.BlockingQueue
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -50,16 +51,27 @@ internal class BroadcastIntentReceiver(
     init {
         // Delivered on the background handler so the blocking offer in onReceive never stalls the
         // main thread.
-        context.registerReceiver(
-            resultReceiver,
-            IntentFilter("io.torronix.extra.localintentreceiver.ACTION").apply {
-                addDataScheme("broadcast")
-                // Must match the scheme-specific part of the intent's data.
-                addDataSchemeSpecificPart(this@BroadcastIntentReceiver.hashCode().toString(), 0)
-            },
-            null,
-            BackgroundThread.handler.value
-        )
+        val filter = IntentFilter("io.torronix.extra.localintentreceiver.ACTION").apply {
+            addDataScheme("broadcast")
+            // Must match the scheme-specific part of the intent's data.
+            addDataSchemeSpecificPart(this@BroadcastIntentReceiver.hashCode().toString(), 0)
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(
+                resultReceiver,
+                filter,
+                null,
+                BackgroundThread.handler.value,
+                Context.RECEIVER_NOT_EXPORTED
+            )
+        } else {
+            context.registerReceiver(
+                resultReceiver,
+                filter,
+                null,
+                BackgroundThread.handler.value
+            )
+        }
     }
 
     override fun getIntentSender(): IntentSender {
