@@ -33,6 +33,7 @@ internal class DmSystemProperties(private val client: PlatformClient2)
 				key,
 				Bundle().apply { putString("value", value) }
 			)
+			.also { BaseUidClient.checkReturn(it) }
 	}
 
 	/**
