@@ -98,7 +98,7 @@ public final class Am extends BaseCommand {
     private void runGetTasks() throws Exception {
         int max = Integer.parseInt(nextArgRequired());
         List<?> tasks;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= 28) {
             tasks = am.getTasks(max);
         } else {
             Method method = am.getClass().getMethod("getTasks", int.class, int.class);
