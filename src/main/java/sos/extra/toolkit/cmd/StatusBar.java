@@ -66,7 +66,9 @@ public class StatusBar extends BaseCommand {
                     "StatusBarManager.disable2 is not available on this platform.", e);
             }
         }
-        statusBarService.disable(num1, Token.instance, "android");
+        if (num1 != null) {
+            statusBarService.disable(num1, Token.instance, "android");
+        }
         System.out.println("Success.");
     }
 
