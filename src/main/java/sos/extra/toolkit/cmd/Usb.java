@@ -115,11 +115,11 @@ public final class Usb extends BaseCommand {
     }
 
     public final int getPackageUid(int userId, String packageName) {
-        // From API 21 the call takes an extra flags argument, passed as 0.
+        // From API 24 the call takes an extra flags argument, passed as 0.
         try {
             if (Build.VERSION.SDK_INT >= 33) {
                 return packageManager.getPackageUid(packageName, 0L, userId);
-            } else if (Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= 24) {
                 return (Integer) HiddenMethods.invoke(packageManager, "getPackageUid",
                         new Class<?>[] {String.class, int.class, int.class}, packageName, 0, userId);
             } else {
