@@ -63,7 +63,8 @@ internal class ParallelOnlineUpdateManager(
             state.collectIndexed { index, (updateId, updateState) ->
                 // Если цикл обновления не идёт, запускаем новый и пропускаем состояния предыдущего
                 if (index == 0 && updateState != OnlineUpdateManager.State.Checking) {
-                    currentUpdateId = updateCounter.getAndUpdate { it + 1 }
+                    currentUpdateId = updateId
+                    updateCounter.compareAndSet(updateId, updateId + 1)
                     if (updateState is OnlineUpdateManager.State.Available) {
                         // The stale update from the finished cycle is cancelled because the new
                         // cycle replaces it.
