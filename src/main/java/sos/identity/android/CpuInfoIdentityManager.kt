@@ -65,7 +65,7 @@ public class CpuInfoIdentityManager : ChildIdentityManager, SerialNumbers {
 	}
 
 	override suspend fun canRead() = withContext(ioDispatcher) {
-		procCpuInfo.canRead()
+		procCpuInfo.canRead() && procCpuInfo.useLines { lines -> lines.any { serialRegex.matchEntire(it) != null } }
 	}
 
 	public object MetroFactory : Factory<CpuInfoIdentityManager> {
