@@ -22,9 +22,8 @@ public final class UpdateAwareEmulatorIdentityManager_Factory implements Factory
 
   @Override
   public UpdateAwareEmulatorIdentityManager get() {
-    // Its value is not used; the flag passed below is fixed.
-    allowEmulatorFactory.get();
-    // The build configuration never allows emulators
-    return new UpdateAwareEmulatorIdentityManager(managerProvider, false);
+    // The build configuration decides whether emulators are allowed
+    boolean allowEmulator = allowEmulatorFactory.get();
+    return new UpdateAwareEmulatorIdentityManager(managerProvider, allowEmulator);
   }
 }
