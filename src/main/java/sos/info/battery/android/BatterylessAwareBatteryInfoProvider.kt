@@ -14,7 +14,7 @@ class BatterylessAwareBatteryInfoProvider(
 
     /**
      * This is resolved once, on first use, and the properties are not read again. provider.get()
-     * runs only when none of the property checks below matches.
+     * runs only when no property check below marks the device as batteryless.
      */
     private val delegate: BatteryInfoProvider by lazy {
         if (SystemPropertiesH.getIntProperty("ro.boot.fake_battery") != 0) {
@@ -23,7 +23,7 @@ class BatterylessAwareBatteryInfoProvider(
         } else if (SystemPropertiesH.getProperty("ro.factory.without_battery") == "true") {
             NoBatteryInfoProvider
         } else if (SystemPropertiesH.getProperty("ro.factory.without_battery") == "false") {
-            NoBatteryInfoProvider
+            provider.get()
         } else if (SystemPropertiesH.getProperty("hw.nobattery") == "true") {
             NoBatteryInfoProvider
         } else {
