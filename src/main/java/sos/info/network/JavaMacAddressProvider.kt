@@ -22,7 +22,7 @@ internal class JavaMacAddressProvider : MacAddressProvider {
           // Only interfaces named eth*, en* or wl*.
           nic.name.startsWith("eth") || nic.name.startsWith("en") || nic.name.startsWith("wl")
         }
-        .filterNot { it.hardwareAddress == null }
+        .filterNot { try { it.hardwareAddress == null } catch (e: SocketException) { true } }
         .associate {
           // Reading hardwareAddress can throw SocketException; such interfaces become empty arrays
           // and are filtered out below.
