@@ -38,7 +38,7 @@ internal class MergingMacAddressProvider(
 
     // Collect MAC addresses.
     val collected: MutableMap<String, MacAddress> = macs
-      .first()
+      .firstOrNull().orEmpty()
       .toMutableMap()
 
     // Merge MAC addresses.
