@@ -12,9 +12,8 @@ public final class PathResetUrlFactory implements SocketConfigUrlFactory {
     @Override // sos.platform.socket.config.SocketConfigUrlFactory
     public final HttpUrl buildUrl(HttpUrl urlToComplete, String otherSubPaths) {
         urlToComplete.getClass();
-        // The cast fails with ClassCastException for any delegate that is not
-        // SocketConfigUrlFactoryImpl.
-        HttpUrl.Builder builder = ((SocketConfigUrlFactoryImpl) this.delegate).buildUrl(urlToComplete, otherSubPaths).newBuilder();
+        // Any SocketConfigUrlFactory delegate completes the URL first.
+        HttpUrl.Builder builder = this.delegate.buildUrl(urlToComplete, otherSubPaths).newBuilder();
         // This runs on the URL the delegate has already completed.
         builder.addQueryParameter("", null);
         return builder.build();
