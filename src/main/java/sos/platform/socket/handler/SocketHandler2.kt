@@ -234,7 +234,7 @@ internal class SocketHandler2 @AssistedInject constructor(
          */
         val newConfig = action.socketConfig?.let {
             EssentialSocketConfig(it.socketUrl, it.socketDriver)
-        }
+        } ?: oldConfig
         /**
          * A missing socket or a null status counts as disconnected.
          */
@@ -351,6 +351,7 @@ internal class SocketHandler2 @AssistedInject constructor(
                 delay(connectionRetryDelay())
                 retries.emit(Unit)
             }
+            socketScope.cancel()
         }
         socketScope.launch {
             handleOutgoingActions(socket)

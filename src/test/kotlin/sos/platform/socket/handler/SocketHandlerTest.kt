@@ -78,6 +78,8 @@ class SocketHandlerTest {
         override val isNetworkConnected = true
     }
 
+    private val outgoing = OutgoingActionBufferImpl()
+
     private fun handler(): SocketHandler {
         val client = OkHttpClient()
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("socket-auth", Context.MODE_PRIVATE)
@@ -102,7 +104,7 @@ class SocketHandlerTest {
                 "ws",
             ),
             IncomingActionProcessorImpl(emptyMap()),
-            OutgoingActionBufferImpl(),
+            outgoing,
             object : ConnectionErrorListener {
                 override fun onConnectionError(connectionError: ConnectionError) = Unit
             },
@@ -127,5 +129,16 @@ class SocketHandlerTest {
         handler.awaitStatus(AuthenticationStatus.AUTHENTICATED)
         assertEquals(2, server.received.count { "client-authenticate" in it })
         handler.disconnect()
+    }
+
+    @Test
+    fun aDisconnectedSocketStopsTakingOutgoingActions() {
+        val handler = handler()
+        handler.connect()
+        handler.awaitStatus(AuthenticationStatus.AUTHENTICATED)
+
+        handler.disconnect()
+        // With no live socket subscribed, the buffer queues outgoing actions instead of sending them.
+        runBlocking { withTimeout(15_000) { outgoing.buffer.sharedFlow.subscriptionCount.first { it == 0 } } }
     }
 }
