@@ -42,4 +42,24 @@ class PolicyRegistryGraphTest {
 		}
 		assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC))
 	}
+
+	@Test
+	fun ruleThatFailsToDecodeDoesNotStopLaterRules() = runBlocking {
+		val application = Host.application()
+		val policies = MainProcessComponentImpl(application).serviceGraph.policyManagerProvider.get()
+		val audio = application.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+		val scope = CoroutineScope(Dispatchers.Default)
+		try {
+			policies.replaceRules(PolicyRules(mapOf(PolicyId("VOLUME") to buildJsonObject { put("volume", "loud") })))
+			policies.startEnforcing(scope)
+			delay(1_000)
+			policies.replaceRules(PolicyRules(mapOf(PolicyId("VOLUME") to buildJsonObject { put("volume", 100) })))
+			withTimeout(20_000) {
+				while (audio.getStreamVolume(AudioManager.STREAM_MUSIC) != audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) delay(50)
+			}
+		} finally {
+			scope.cancel()
+		}
+		assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+	}
 }

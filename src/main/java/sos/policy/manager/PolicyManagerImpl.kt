@@ -93,9 +93,9 @@ class PolicyManagerImpl(
               }
             } finally {
               // Failures are gathered per policy so one bad policy cannot stop the others from
-              // being applied, then rethrown together for the catch below to log.
+              // being applied, then logged together so later store updates are still applied.
               if (exceptions.isNotEmpty()) {
-                throw ApplyRulesFailed(exceptions)
+                exceptions.forEach { Timber.e(it) }
               }
             }
 
