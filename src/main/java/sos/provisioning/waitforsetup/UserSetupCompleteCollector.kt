@@ -11,9 +11,9 @@ class UserSetupCompleteCollector<T: Uri?>(
 ) : FlowCollector<T> {
 
     override suspend fun emit(value: T) {
-        // With no default, a missing setting throws Settings.SettingNotFoundException instead of
-        // counting as incomplete.
-        collector.emit(Settings.Secure.getInt(resolver, "user_setup_complete") == 1)
+        // With a default of 0, a missing setting counts as incomplete instead of throwing
+        // Settings.SettingNotFoundException.
+        collector.emit(Settings.Secure.getInt(resolver, "user_setup_complete", 0) == 1)
 
     }
 }

@@ -3,7 +3,10 @@ package sos.provisioning.waitforsetup
 import android.app.Application
 import android.content.Intent
 import org.robolectric.RuntimeEnvironment
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,5 +33,11 @@ class WaitForUserSetupCompleteReceiverTest {
     fun otherBroadcastsStartNothing() {
         WaitForUserSetupCompleteReceiver().onReceive(app, Intent(Intent.ACTION_LOCKED_BOOT_COMPLETED))
         assertNull(shadowOf(app).nextStartedService)
+    }
+
+    @Test
+    fun unwrittenUserSetupCompleteSettingCountsAsIncomplete() {
+        val wizard = AndroidSetupWizard(app.contentResolver, app.packageManager)
+        assertFalse(runBlocking { wizard.userSetupCompleteFlow.first() })
     }
 }
