@@ -80,7 +80,7 @@ public final class TemperatureData {
       float temperature = 0.0f;
       int bits = 0;
       while (running) {
-        int index = input.w(desc);
+        int index = input.decodeElementIndex(desc);
         // -1 ends the loop. Any index other than 0 goes to throwUnknownField.
         if (index != -1) {
           if (index == 0) {
