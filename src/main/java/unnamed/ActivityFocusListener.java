@@ -13,4 +13,8 @@ public final class ActivityFocusListener implements OnWindowFocusChangedListener
     public ActivityFocusListener(Activity activity) {
         this.activity = activity;
     }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+    }
 }
