@@ -150,15 +150,15 @@ class DelegateDispatcher(@JvmField val delegate: Int) :
             // Re-add the interceptor on top of the remaining elements.
             val interceptor = removed[ContinuationInterceptor]
             if (interceptor == null) {
-              CombinedContext(element, removed)
+              CombinedContext(removed, element)
             } else {
-              // Example: with [A, interceptor] plus E, the result is CombinedContext(interceptor,
-              // CombinedContext(E, A)).
+              // Example: with [A, interceptor] plus E, the result is
+              // CombinedContext(CombinedContext(A, E), interceptor).
               val left = removed.minusKey(ContinuationInterceptor)
               if (left === EmptyCoroutineContext) {
-                CombinedContext(interceptor, element)
+                CombinedContext(element, interceptor)
               } else {
-                CombinedContext(interceptor, CombinedContext(element, left))
+                CombinedContext(CombinedContext(left, element), interceptor)
               }
             }
           }
