@@ -146,14 +146,14 @@ class DelegateTaskRunner(
             val packageName = second as String
             impl.packageManager
                 .getPackageInfo(packageName, PackageManager.GET_PERMISSIONS)
-                .requestedPermissions!!
+                .requestedPermissions ?: emptyArray<String>()
         }
         5 -> {
             val impl = (first as AllowAppOpsAgenda)
             val packageName = second as String
             impl.packageManager.getPackageManager()
                 .getPackageInfo(packageName, PackageManager.GET_PERMISSIONS)
-                .requestedPermissions!!
+                .requestedPermissions ?: emptyArray<String>()
         }
         6 -> {
             val adapter = first as AppEntryPointListAdapter
