@@ -13,4 +13,8 @@ public final class FirebaseAppBackgroundListener
     public FirebaseAppBackgroundListener(FirebaseApp firebaseApp) {
         this.app = firebaseApp;
     }
+
+    @Override
+    public void onBackgroundStateChanged(boolean background) {
+    }
 }
