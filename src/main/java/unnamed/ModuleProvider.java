@@ -31,16 +31,16 @@ public final class ModuleProvider implements Function0 {
         switch (this.kind) {
             case 0:
                 BatteryInfoProvider provider;
-                // A non-zero fake_battery or any of the listed property values selects
-                // NoBatteryInfoProvider. The wrapped provider is queried only when none of them
-                // match.
+                // A non-zero fake_battery or any of the listed "true" property values selects
+                // NoBatteryInfoProvider. The wrapped provider is queried when
+                // ro.factory.without_battery is "false" or none of them match.
                 int fakeBattery = SystemPropertiesH.getInt("ro.boot.fake_battery");
                 if (fakeBattery != 0) {
                     provider = NoBatteryInfoProvider.INSTANCE;
                 } else if (SystemPropertiesH.get("ro.factory.without_battery").equals("true")) {
                     provider = NoBatteryInfoProvider.INSTANCE;
                 } else if (SystemPropertiesH.get("ro.factory.without_battery").equals("false")) {
-                    provider = NoBatteryInfoProvider.INSTANCE;
+                    provider = (BatteryInfoProvider) this.provider.get();
                 } else if (SystemPropertiesH.get("hw.nobattery").equals("true")) {
                     provider = NoBatteryInfoProvider.INSTANCE;
                 } else {
