@@ -66,10 +66,13 @@ public class HotelSystemManager implements ServiceConnection {
         int result = 0;
         if (this.connected) {
             try {
-                // parseInt sits outside the RemoteException handler, so a null or non-numeric
-                // reply throws NumberFormatException to the caller.
+                // A null or non-numeric reply makes parseInt throw NumberFormatException, which
+                // gives the default 0.
                 result = Integer.parseInt(this.iControlInterface.get(10));
             } catch (RemoteException e) {
+                e.printStackTrace();
+                result = 0;
+            } catch (NumberFormatException e) {
                 e.printStackTrace();
                 result = 0;
             }
