@@ -65,6 +65,8 @@ internal class RebootAosp : Reboot() {
             } catch (cause: RuntimeException){
                 // A failure while searching or clicking ends perform with that exception instead
                 // of waiting for the timeout.
+                stage = Stage.RESTARTING
+                (service as LocalListenableAccessibilityService).removeListener(this)
                 impl.resumeWithException(cause)
             }
         }
