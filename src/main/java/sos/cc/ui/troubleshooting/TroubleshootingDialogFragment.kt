@@ -125,14 +125,14 @@ class TroubleshootingDialogFragment : DialogFragment(), HasAndroidInjector {
 					buttonCheckForUpdatesOnline.isVisible = viewModel.isOnlineUpdateAvailable()
 				}
 				buttonRestartEthernet.setOnClickListener { lifecycleScope.launch { restartEthernet(buttonRestartEthernet) } }
-				lifecycleScope.launch {
+				launch {
 					repeatOnLifecycle(Lifecycle.State.RESUMED) {
 						// Ethernet restart support is checked again on each resume.
 						buttonRestartEthernet.isVisible = viewModel.ethernet.isRestartSupported()
 					}
 				}
 				buttonResetDisabledPolicies.setOnClickListener { lifecycleScope.launch { resetDisabledPolicies() } }
-				lifecycleScope.launch {
+				launch {
 					repeatOnLifecycle(Lifecycle.State.RESUMED) {
 						viewModel.isResettingDisabledPolicies.collect { isRunning ->
 							buttonResetDisabledPolicies.isEnabled = !isRunning
