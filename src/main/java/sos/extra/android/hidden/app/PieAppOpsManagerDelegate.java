@@ -7,7 +7,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
- * checkOp uses the public string-based checkOpNoThrow directly. setMode calls the hidden
+ * checkOperation uses the public string-based checkOpNoThrow directly. setMode calls the hidden
  * string-based setMode by reflection.
  */
 @SuppressLint("DiscouragedPrivateApi")
@@ -46,7 +46,7 @@ final class PieAppOpsManagerDelegate implements AppOpsManagerDelegate {
      * The op string goes straight to the public API, with no op code lookup.
      */
     @Override
-    public int checkOp(AppOpsManager appOpsManager, String appOpsOp, int uid, String packageName) {
+    public int checkOperation(AppOpsManager appOpsManager, String appOpsOp, int uid, String packageName) {
         appOpsManager.getClass();
         packageName.getClass();
         return appOpsManager.checkOpNoThrow(appOpsOp, uid, packageName);
