@@ -12,7 +12,8 @@ class DeviceProvisionedCollector<T: Uri?>(
     ) : FlowCollector<T> {
 
     override suspend fun emit(value: T) {
-        // With no default, a missing setting throws Settings.SettingNotFoundException.
-        collector.emit(Settings.Global.getInt(resolver, Settings.Global.DEVICE_PROVISIONED) == 1)
+        // With a default of 0, a missing setting counts as not provisioned instead of throwing
+        // Settings.SettingNotFoundException.
+        collector.emit(Settings.Global.getInt(resolver, Settings.Global.DEVICE_PROVISIONED, 0) == 1)
     }
 }
