@@ -15,6 +15,7 @@ class LazyConditionalSupplier(
      * A sentinel rather than null, so a null result still counts as fetched and is not fetched
      * again.
      */
+    @Volatile
     private var value: Any? = Uninitialized.INSTANCE
 
     private val mutex = Mutex()
