@@ -20,6 +20,7 @@ fun <T> LazyConditionalSupplier(
 ): ConditionalSupplier<T> = object : ConditionalSupplier<T> {
 
     // Holds Uninitialized until block has produced a value.
+    @Volatile
     private var value: Any? = Uninitialized.INSTANCE
 
     private val mutex = Mutex()
