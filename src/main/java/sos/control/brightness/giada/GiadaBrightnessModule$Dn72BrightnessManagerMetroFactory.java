@@ -15,7 +15,7 @@ public final class GiadaBrightnessModule$Dn72BrightnessManagerMetroFactory imple
     @Override
     public final Dn72BrightnessManager invoke() {
         Dn72BrightnessManager.Factory factory = (Dn72BrightnessManager.Factory) this.provider.invoke();
-        return new Dn72BrightnessManager(factory.getDependency());
+        return new Dn72BrightnessManager(factory.getDisplayOutputManager());
     }
 
     public static final class Companion {
