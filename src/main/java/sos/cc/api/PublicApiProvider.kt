@@ -185,7 +185,7 @@ internal class PublicApiProvider : EmptyContentProvider() {
 					runOnMainContext(EmptyCoroutineContext) {
 						Bundle().apply {
 							putString("deviceUid", identityManager.getDeviceUid().value)
-							putString("applicationType", identityManager.verifyAutoVerification())
+							putString("applicationType", identityManager.getApplicationType())
 							putString("authHash", authHashFlow.first())
 						}
 					}
@@ -258,7 +258,7 @@ internal class PublicApiProvider : EmptyContentProvider() {
 						val row = columns.map { column ->
 							when (column) {
 								"deviceUid" -> identityManager.getDeviceUid().value
-								"applicationType" -> identityManager.verifyAutoVerification()
+								"applicationType" -> identityManager.getApplicationType()
 								"authHash" -> authHash
 								else -> null
 							}

@@ -69,15 +69,15 @@ class LazyRemoteIdentityManager(
         remoteManager.getDeviceUid()
     }
     private val applicationTypeLazy = SuspendingLazy {
-        remoteManager.verifyAutoVerification()
+        remoteManager.getApplicationType()
     }
     private val autoVerificationLazy = SuspendingLazy {
-        remoteManager.saveAutoVerification()
+        remoteManager.getAutoVerification()
     }
 
     override suspend fun awaitDeviceUid() = deviceUidLazy.await()
 
-    override suspend fun verifyAutoVerification() = applicationTypeLazy.await()
+    override suspend fun getApplicationType() = applicationTypeLazy.await()
 
-    override suspend fun saveAutoVerification() = autoVerificationLazy.await()
+    override suspend fun getAutoVerification() = autoVerificationLazy.await()
 }

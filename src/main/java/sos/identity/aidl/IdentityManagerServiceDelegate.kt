@@ -60,12 +60,12 @@ class IdentityManagerServiceDelegate(
         }
 
         override fun getApplicationType(): String = runOnMainContext(EmptyCoroutineContext) {
-            delegate.identityManagerProvider.get().verifyAutoVerification()
+            delegate.identityManagerProvider.get().getApplicationType()
         }
 
         // A null from the manager is returned as null.
         override fun getAutoVerification(): AutoVerificationProto? = runOnMainContext(EmptyCoroutineContext) {
-            delegate.identityManagerProvider.get().saveAutoVerification()?.let { autoVerification ->
+            delegate.identityManagerProvider.get().getAutoVerification()?.let { autoVerification ->
                 with(autoVerification) {
                     AutoVerificationProto(organizationUid, deviceName)
                 }

@@ -26,7 +26,7 @@ internal class RemoteIdentityManager(
 	
 	private val ioScheduler = Dispatchers.IO
 	
-	override suspend fun verifyAutoVerification(): String = withContext(ioScheduler) {
+	override suspend fun getApplicationType(): String = withContext(ioScheduler) {
 		// A null binding fails here with IllegalStateException, outside the decoding try block.
 		val identity = checkNotNull(sharedIdentity.first())
 		
@@ -59,7 +59,7 @@ internal class RemoteIdentityManager(
 		}
 	}.let { DeviceUid(it) }
 	
-	override suspend fun saveAutoVerification() = withContext(ioScheduler) {
+	override suspend fun getAutoVerification() = withContext(ioScheduler) {
 		checkNotNull(sharedIdentity.first())
 			.autoVerification
 	}?.let {

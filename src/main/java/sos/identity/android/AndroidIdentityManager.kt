@@ -11,7 +11,7 @@ public class AndroidIdentityManager(
     private val childManager: ChildIdentityManager,
     private val platformRunner: suspend () -> AutoVerification?
 ) : IdentityManager {
-    override suspend fun verifyAutoVerification(): String {
+    override suspend fun getApplicationType(): String {
         return "android"
     }
 
@@ -34,7 +34,7 @@ public class AndroidIdentityManager(
         return deviceUidLazy.await()
     }
 
-    override suspend fun saveAutoVerification(): AutoVerification? {
+    override suspend fun getAutoVerification(): AutoVerification? {
         return platformRunner()
     }
 }

@@ -15,7 +15,7 @@ class DemoModeAwareIdentityManager(
   /**
    * Fixed value; demo mode does not change the reported platform.
    */
-  override suspend fun verifyAutoVerification(): String = "android"
+  override suspend fun getApplicationType(): String = "android"
 
   // The demo device UID, when there is one, takes precedence over the real one.
   private val deviceUidLazy: SuspendingLazy<DeviceUid> = suspendingLazy {
@@ -34,5 +34,5 @@ class DemoModeAwareIdentityManager(
       ?.let(::DeviceUid)
   }
 
-  override suspend fun saveAutoVerification() = androidIdentityManager.saveAutoVerification()
+  override suspend fun getAutoVerification() = androidIdentityManager.getAutoVerification()
 }

@@ -55,7 +55,7 @@ class PlatformSocketTest {
     private fun connect(allowedActions: Set<String> = emptySet()): SosPlatformSocketImpl {
         val identities = Proxy.newProxyInstance(
             IdentityManager::class.java.classLoader, arrayOf(IdentityManager::class.java)
-        ) { _, method, _ -> when (method.name) { "getDeviceUid" -> DeviceUid("dev-1"); "verifyAutoVerification" -> "display"; else -> null } } as IdentityManager
+        ) { _, method, _ -> when (method.name) { "getDeviceUid" -> DeviceUid("dev-1"); "getApplicationType" -> "display"; else -> null } } as IdentityManager
         val url = (server.url() + "ws/").toHttpUrl().newBuilder().addPathSegments("v2/").build()
         val api = SosApiMessengerImpl(TextEventMessenger(WebSocketTextMessenger(url, OkHttpClient())), Api.V2)
         val authentication = SosMessengerImpl.Authentication()

@@ -318,8 +318,8 @@ internal class SetupProcessComponentImpl(val application: SosApplication) : Setu
 		}
 		object : sos.identity.IdentityManager {
 			override suspend fun getDeviceUid() = remote.value.getDeviceUid()
-			override suspend fun verifyAutoVerification() = remote.value.verifyAutoVerification()
-			override suspend fun saveAutoVerification() = remote.value.saveAutoVerification()
+			override suspend fun getApplicationType() = remote.value.getApplicationType()
+			override suspend fun getAutoVerification() = remote.value.getAutoVerification()
 		}
 	})
 

@@ -36,8 +36,8 @@ class DeviceInfoNotifierTest {
         val buffer = OutgoingActionBufferImpl()
         val identities = object : IdentityManager {
             override suspend fun getDeviceUid() = DeviceUid("dev-1")
-            override suspend fun verifyAutoVerification() = throw UnsupportedOperationException()
-            override suspend fun saveAutoVerification() = throw UnsupportedOperationException()
+            override suspend fun getApplicationType() = throw UnsupportedOperationException()
+            override suspend fun getAutoVerification() = throw UnsupportedOperationException()
         }
         val info = object : DeviceInfoProvider {
             override fun getSerial() = supplier("SN1")

@@ -57,8 +57,8 @@ class BackupRestartImplTest {
         }
         val identities = object : IdentityManager {
             override suspend fun getDeviceUid() = DeviceUid("uid-1")
-            override suspend fun verifyAutoVerification() = throw UnsupportedOperationException()
-            override suspend fun saveAutoVerification() = throw UnsupportedOperationException()
+            override suspend fun getApplicationType() = throw UnsupportedOperationException()
+            override suspend fun getAutoVerification() = throw UnsupportedOperationException()
         }
         val environments = InMemoryEnvironmentManager()
         environments.state.value = Environment().copy(baseUrl = "http://127.0.0.1:${server.address.port}/".toHttpUrl())

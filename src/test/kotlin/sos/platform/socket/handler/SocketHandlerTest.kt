@@ -72,7 +72,7 @@ class SocketHandlerTest {
     }
     private val identities = Proxy.newProxyInstance(
         IdentityManager::class.java.classLoader, arrayOf(IdentityManager::class.java)
-    ) { _, method, _ -> when (method.name) { "getDeviceUid" -> DeviceUid("dev-1"); "verifyAutoVerification" -> "display"; else -> null } } as IdentityManager
+    ) { _, method, _ -> when (method.name) { "getDeviceUid" -> DeviceUid("dev-1"); "getApplicationType" -> "display"; else -> null } } as IdentityManager
     private val network = object : NetworkChecker {
         override val anyNetworkConnectedFlow = flowOf(true)
         override val isNetworkConnected = true

@@ -45,8 +45,8 @@ class AndroidPackagesEnforcerTest {
     }
     private val identities = object : IdentityManager {
         override suspend fun getDeviceUid() = throw UnsupportedOperationException()
-        override suspend fun verifyAutoVerification() = "android"
-        override suspend fun saveAutoVerification() = throw UnsupportedOperationException()
+        override suspend fun getApplicationType() = "android"
+        override suspend fun getAutoVerification() = throw UnsupportedOperationException()
     }
     private val uninstaller = object : PackageUninstaller {
         override suspend fun canUninstallPackage() = true

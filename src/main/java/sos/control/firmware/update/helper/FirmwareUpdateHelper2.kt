@@ -20,7 +20,7 @@ class FirmwareUpdateHelper2(
         // ClassCastException.
         return spec.resolve(
             url ?: baseUrlProvider.get(),
-            identityManager.verifyAutoVerification() as String,
+            identityManager.getApplicationType(),
             (deviceInfoProvider as AndroidDeviceInfoProvider).firmwareInfo.getType()
         )
     }

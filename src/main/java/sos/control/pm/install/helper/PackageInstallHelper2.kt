@@ -29,7 +29,7 @@ class PackageInstallHelper2(
     suspend fun buildUrl(baseUrl: HttpUrl?, downloadSpec: DownloadSpec): HttpUrl {
         return downloadSpec.resolveUrl(
             baseUrl = baseUrl ?: defaultBaseUrl.get(),
-            defaultApplicationType = identities.verifyAutoVerification() as String,
+            defaultApplicationType = identities.getApplicationType(),
         )
     }
 

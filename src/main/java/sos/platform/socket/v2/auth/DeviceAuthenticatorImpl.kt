@@ -207,8 +207,8 @@ internal class DeviceAuthenticatorImpl(
         val (uid, name, autoVerification) = runBlocking {
             Triple(
                 identities.getDeviceUid().value,
-                identities.verifyAutoVerification(),
-                identities.saveAutoVerification()
+                identities.getApplicationType(),
+                identities.getAutoVerification()
             )
         }
         val payload = RegisterDevice(

@@ -108,8 +108,8 @@ class InstallHelperChainTest {
         )
         val identities = object : IdentityManager {
             override suspend fun getDeviceUid() = DeviceUid("uid-1")
-            override suspend fun verifyAutoVerification() = "SIGNAGE"
-            override suspend fun saveAutoVerification() = null
+            override suspend fun getApplicationType() = "SIGNAGE"
+            override suspend fun getAutoVerification() = null
         }
         val helper = PackageInstallHelper2(chain, identities, platform)
 
