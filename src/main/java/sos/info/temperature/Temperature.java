@@ -49,7 +49,7 @@ public final class Temperature implements Comparable {
             // The unit is fixed here, so only the "K" case of the switch below is reached.
             TemperatureUnit preferred_unit = TemperatureUnit.KELVINS;
 
-            double temp_kelvins = toKelvins(value, preferred_unit);
+            double temp_kelvins = fromKelvins(value, preferred_unit);
             boolean scientific;
             int decimalPlaces = 0;
             // Converted values below 0.000001, negatives included, use scientific notation. Values
@@ -63,7 +63,7 @@ public final class Temperature implements Comparable {
                 }
             }
 
-            double preferred_temperature = toKelvins(value, preferred_unit);
+            double preferred_temperature = fromKelvins(value, preferred_unit);
             String markedValue;
             if (scientific) {
                 DecimalFormatSymbols negativeSymbols = FormatToDecimalsKt.negativeExponentSymbols;
@@ -139,8 +139,7 @@ public final class Temperature implements Comparable {
         return format(this.value);
     }
 
-    public static double toKelvins(double value, TemperatureUnit unit) {
-        final TemperatureUnit to = TemperatureUnit.KELVINS;
-        return unit.convert(value, to);
+    public static double fromKelvins(double value, TemperatureUnit unit) {
+        return unit.convert(value, TemperatureUnit.KELVINS);
     }
 }

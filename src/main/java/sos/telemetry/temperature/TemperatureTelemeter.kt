@@ -48,7 +48,7 @@ public class TemperatureTelemeter(
         return temperatureFlow
             .map { temperature ->
                 val data = TemperatureData(
-                    Temperature.toKelvins(
+                    Temperature.fromKelvins(
                         temperature.value,
                         TemperatureUnit.DEGREES_CELSIUS
                     ).toFloat()

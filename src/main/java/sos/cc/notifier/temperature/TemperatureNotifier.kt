@@ -65,7 +65,7 @@ class TemperatureNotifier(
                     // Recorded values are always in degrees Celsius, whatever unit the sensor
                     // reports.
                     val reportedTemperature =
-                        Temperature.toKelvins(temperature.value, TemperatureUnit.DEGREES_CELSIUS)
+                        Temperature.fromKelvins(temperature.value, TemperatureUnit.DEGREES_CELSIUS)
                     actionFactory(reportedTemperature)
                   }
                   .collect { action -> action.perform() }

@@ -30,7 +30,7 @@ class TemperatureSensorServiceDelegate(
         // instead of running directly on that thread.
         override fun getTemperature(): Double = runOnMainContext(EmptyCoroutineContext) {
             sensorProvider.get().getTemperature().let { t ->
-                Temperature.toKelvins(t.value, TemperatureUnit.KELVINS)
+                Temperature.fromKelvins(t.value, TemperatureUnit.KELVINS)
             }
         }
 
@@ -103,7 +103,7 @@ class TemperatureSensorServiceDelegate(
     ) : Flow<Double> {
         override suspend fun collect(collector: FlowCollector<Double>) {
             flow.collect { t ->
-                Temperature.toKelvins(t.value, TemperatureUnit.KELVINS).let { kelvins ->
+                Temperature.fromKelvins(t.value, TemperatureUnit.KELVINS).let { kelvins ->
                     collector.emit(kelvins)
                 }
             }
