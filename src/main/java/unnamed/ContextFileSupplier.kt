@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.util.Log
 import androidx.datastore.dataStoreFile
 import java.io.File
 import sos.cc.injection.CustomScriptsModule
@@ -46,16 +47,16 @@ class ContextFileSupplier(val context: Context, val selector: Int) :
                         val dest: File = File(dir, it.name)
                         // A failed rename is only logged at priority 5, and the loop goes on with
                         // the remaining files.
-                        if (!it.renameTo(dest) && log.isLoggable(5, null)) {
-                            log.rawLog(5, null, null, "Failed to migrate ${it} to ${dest}.")
+                        if (!it.renameTo(dest) && log.isLoggable(Log.WARN, null)) {
+                            log.rawLog(Log.WARN, null, null, "Failed to migrate ${it} to ${dest}.")
                         }
                     }
                 } else {
                     cacheFiles.forEach {
                         // Delete failures are logged the same way without stopping. Leftovers are
                         // tried again on a later call while the new directory stays non-empty.
-                        if (!it.deleteRecursively() && log.isLoggable(5, null)) {
-                            log.rawLog(5, null, null, "Failed to delete ${it}.")
+                        if (!it.deleteRecursively() && log.isLoggable(Log.WARN, null)) {
+                            log.rawLog(Log.WARN, null, null, "Failed to delete ${it}.")
                         }
                     }
                 }

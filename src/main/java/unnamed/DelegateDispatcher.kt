@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.IBinder
+import android.util.Log
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import io.torronix.cc.R
 import kotlin.coroutines.CombinedContext
@@ -259,8 +260,8 @@ class DelegateDispatcher(@JvmField val delegate: Int) :
               pinnedSpecs, unpinnedRequestedPackages)
           val log: Tree = AndroidPackagesEnforcer.log
           // Level 3 is debug. The check skips building the string when debug logging is off.
-          if (log.isLoggable(3, null)) {
-            log.rawLog(3, null, null, reconciled.toString())
+          if (log.isLoggable(Log.DEBUG, null)) {
+            log.rawLog(Log.DEBUG, null, null, reconciled.toString())
           }
           val reconciliation: List<Any> = buildList {
             val installedByName: Map<String, InstalledPackage> =

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.os.PowerManager
+import android.util.Log
 import android.widget.Toast
 
 import androidx.lifecycle.LifecycleCoroutineScopeImpl
@@ -170,7 +171,7 @@ class DelegateTaskRunner(
                 )
             } catch (e: Exception) {
                 val tree = Timber
-                if (tree.isLoggable(6, null)) {
+                if (tree.isLoggable(Log.ERROR, null)) {
                     tree.log(6, null, e, null)
                 }
                 Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show()

@@ -3,6 +3,7 @@ package unnamed
 import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
 import android.os.IBinder
+import android.util.Log
 import io.torronix.vendor.tpv.customapp.CustomAppManager
 import java.io.File
 import java.io.InputStream
@@ -128,8 +129,8 @@ class DispatchFunction2(val kind: Int) : Function1<Any?, Any?> {
 				val p = p1 as File
 				val log = OfflineUpdateWebViewAgenda.log
 				// 2 == verbose priority
-				if (log.isLoggable(2, null)) {
-					log.rawLog(2, null, null, "Searching $p...")
+				if (log.isLoggable(Log.VERBOSE, null)) {
+					log.rawLog(Log.VERBOSE, null, null, "Searching $p...")
 				}
 				Unit
 			}

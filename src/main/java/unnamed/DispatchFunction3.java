@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.provider.Settings;
 
+import android.util.Log;
 import androidx.datastore.core.CorruptionException;
 
 import java.io.File;
@@ -96,7 +97,7 @@ public final class DispatchFunction3 implements Function1 {
                     enabled = PlatformPackageInstallerActivityKt.isUnknownSourcesEnabled(context);
                 } catch (Throwable checkError) {
                     Timber timber = Timber.INSTANCE;
-                    if (timber.isLoggable(5, (String) null)) {
+                    if (timber.isLoggable(Log.WARN, (String) null)) {
                         timber.log(5, (String) null, checkError, "Failed to check PackageInstallerActivity#isUnknownSourcesEnabled.");
                     }
                     Object result;
@@ -115,7 +116,7 @@ public final class DispatchFunction3 implements Function1 {
                     Throwable failure = Result.a(result);
                     if (failure != null) {
                         Timber fallbackTimber = Timber.INSTANCE;
-                        if (fallbackTimber.isLoggable(5, (String) null)) {
+                        if (fallbackTimber.isLoggable(Log.WARN, (String) null)) {
                             fallbackTimber.log(5, (String) null, failure, "Failed to check PackageInstallerActivity#handleUnknownSources_TPV.");
                         }
                         // Neither check works here: install a check that always fails and drop the cached state.
@@ -141,7 +142,7 @@ public final class DispatchFunction3 implements Function1 {
                 CorruptionException corruption = (CorruptionException) input;
                 corruption.getClass();
                 Timber timber2 = Timber.INSTANCE;
-                if (timber2.isLoggable(6, (String) null)) {
+                if (timber2.isLoggable(Log.ERROR, (String) null)) {
                     timber2.log(6, (String) null, corruption, (String) null);
                 }
                 // Corrupt screen-state storage is logged at error level and replaced by
@@ -155,7 +156,7 @@ public final class DispatchFunction3 implements Function1 {
                 Throwable syncError = (Throwable) input;
                 syncError.getClass();
                 Timber timber3 = Timber.INSTANCE;
-                if (timber3.isLoggable(6, (String) null)) {
+                if (timber3.isLoggable(Log.ERROR, (String) null)) {
                     timber3.log(6, (String) null, syncError, "Failed to sync native timers.");
                 }
                 // A timer sync failure is logged and reported as false instead of being thrown.
@@ -189,7 +190,7 @@ public final class DispatchFunction3 implements Function1 {
                 Set set2 = PrivilegedLauncherModule$Companion.excluded;
                 launcherCorruption.getClass();
                 Timber timber4 = Timber.INSTANCE;
-                if (timber4.isLoggable(6, (String) null)) {
+                if (timber4.isLoggable(Log.ERROR, (String) null)) {
                     timber4.log(6, (String) null, launcherCorruption, (String) null);
                 }
                 // Corrupt launcher settings are logged and replaced by a snapshot built from
@@ -231,7 +232,7 @@ public final class DispatchFunction3 implements Function1 {
                 // Unreadable files are logged at warn level and rejected.
                 if (!canRead) {
                     Timber timber5 = Timber.INSTANCE;
-                    if (timber5.isLoggable(5, (String) null)) {
+                    if (timber5.isLoggable(Log.WARN, (String) null)) {
                         timber5.log(5, (String) null, (Throwable) null, CodecUtils.appendFile(file, "Read access not allowed: "));
                     }
                 }

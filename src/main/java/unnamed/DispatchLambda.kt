@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.util.Log
 import java.io.File
 import kotlin.reflect.KClass
 import kotlinx.serialization.InternalSerializationApi
@@ -47,8 +48,8 @@ class DispatchLambda(
 				// throws; failed results are skipped and the delete result is ignored.
 				val file = (result.getOrThrow() as Pair<*, *>).first as File
 				val tree = screenshotTree
-				if (tree.isLoggable(2, null)) {
-					tree.rawLog(2, null, null, "\ud83d\uddd1\ufe0f Deleting $file...")
+				if (tree.isLoggable(Log.VERBOSE, null)) {
+					tree.rawLog(Log.VERBOSE, null, null, "\ud83d\uddd1\ufe0f Deleting $file...")
 				}
 				file.delete()
 			}
@@ -161,7 +162,7 @@ class DispatchLambda(
 		25 -> {
 			val info = argument as ActivityInfo
 			val timber = Timber
-			if (timber.isLoggable(2, null)) {
+			if (timber.isLoggable(Log.VERBOSE, null)) {
 				val name = ComponentName(info.packageName, info.name).flattenToShortString()
 				timber.log(2, null, null, "Android launcher: $name")
 			}
@@ -176,7 +177,7 @@ class DispatchLambda(
 		28 -> {
 			val info = argument as ActivityInfo
 			val timber = Timber
-			if (timber.isLoggable(2, null)) {
+			if (timber.isLoggable(Log.VERBOSE, null)) {
 				val name = ComponentName(info.packageName, info.name).flattenToShortString()
 				timber.log(2, null, null, "Fallback launcher: $name")
 			}

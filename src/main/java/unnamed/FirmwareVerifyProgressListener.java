@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.RecoverySystem;
 
+import android.util.Log;
 import sos.control.firmware.update.android.AbstractAndroidFirmwareUpdater;
 
 import timber.log.Timber;
@@ -17,7 +18,7 @@ public final class FirmwareVerifyProgressListener implements RecoverySystem.Prog
     public final void onProgress(int progress) {
         Timber timber = Timber.INSTANCE;
         // Priority 2 is verbose. The message is only built when verbose logging is enabled.
-        if (timber.isLoggable(2, null)) {
+        if (timber.isLoggable(Log.VERBOSE, null)) {
             timber.log(2, null, null, "Verifying firmware package: " + progress + "%");
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
+import android.util.Log;
 import java.io.File;
 import java.net.NetworkInterface;
 import java.util.Locale;
@@ -152,7 +153,7 @@ public final class MiscLambdaFunction implements Function1 {
                 String it4 = (String) obj;
                 Timber timber = Timber.INSTANCE;
                 // Priority 3 is debug. Nothing is logged below that level.
-                if (timber.isLoggable(3, null)) {
+                if (timber.isLoggable(Log.DEBUG, null)) {
                     timber.log(3, null, null, it4);
                 }
                 return Unit.INSTANCE;

@@ -8,6 +8,7 @@ import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.IBinder;
 
+import android.util.Log;
 import androidx.datastore.core.CorruptionException;
 import androidx.datastore.core.SingleProcessCoordinator;
 
@@ -196,7 +197,7 @@ public final class MultiCaseMapper implements Function1 {
                     Timber timber = Timber.INSTANCE;
                     // Priority 6 is Android's ERROR level. The corruption is logged and null is
                     // returned.
-                    if (timber.isLoggable(6, null)) {
+                    if (timber.isLoggable(Log.ERROR, null)) {
                         timber.log(6, null, e, null);
                     }
                     return null;
@@ -240,7 +241,7 @@ public final class MultiCaseMapper implements Function1 {
                 case 27: {
                     CorruptionException e = (CorruptionException) param;
                     Timber timber = Timber.INSTANCE;
-                    if (timber.isLoggable(6, null)) {
+                    if (timber.isLoggable(Log.ERROR, null)) {
                         timber.log(6, null, e, null);
                     }
                     // After logging, the default options instance is returned as the replacement

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import io.torronix.vendor.philips.settings.PhilipsSicpLanSettings;
 import io.torronix.vendor.philips.settings.SettingsPhilipsSicpLanSettings;
 
@@ -34,7 +35,7 @@ public final class ProviderFactory implements Provider {
                 if (intValue <= 0) {
                     IllegalStateException illegalStateException = new IllegalStateException(StringBuilders.concatIntString(intValue, "Unresolved SICP port: "));
                     Timber timber = Timber.INSTANCE;
-                    if (timber.isLoggable(6, null)) {
+                    if (timber.isLoggable(Log.ERROR, null)) {
                         timber.log(6, null, illegalStateException, null);
                     }
                     intValue = 5000;

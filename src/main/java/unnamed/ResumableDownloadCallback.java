@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -63,11 +64,11 @@ public final class ResumableDownloadCallback implements Function1 {
                 return null;
             }
 
-            if (logger.isLoggable(3, null)) {
-                logger.rawLog(3, null, null, "⏯️ Resuming downloading " + url + "...");
+            if (logger.isLoggable(Log.DEBUG, null)) {
+                logger.rawLog(Log.DEBUG, null, null, "⏯️ Resuming downloading " + url + "...");
             }
-        } else if (logger.isLoggable(3, null)) {
-            logger.rawLog(3, null, null, "▶️ Downloading " + url + "...");
+        } else if (logger.isLoggable(Log.DEBUG, null)) {
+            logger.rawLog(Log.DEBUG, null, null, "▶️ Downloading " + url + "...");
         }
 
         if (version == null) {
@@ -94,8 +95,8 @@ public final class ResumableDownloadCallback implements Function1 {
             throw sneakyThrow(e);
         }
 
-        if (logger.isLoggable(3, null)) {
-            logger.rawLog(3, null, null, "☑️ Download finished " + url + ".");
+        if (logger.isLoggable(Log.DEBUG, null)) {
+            logger.rawLog(Log.DEBUG, null, null, "☑️ Download finished " + url + ".");
         }
 
         return this.outputFile;

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import android.util.Log;
 import io.torronix.cc.vendor.tpv.scalar.ScalarManager;
 
 import java.lang.reflect.InvocationTargetException;
@@ -101,7 +102,7 @@ public final class ScalarChipProbe implements Function0 {
                     Timber timber = Timber.INSTANCE;
                     // Priority 3 is Log.DEBUG. The message string is built only when that level is
                     // loggable.
-                    if (timber.isLoggable(3, null)) {
+                    if (timber.isLoggable(Log.DEBUG, null)) {
                         timber.log(3, null, null, cls.getName() + "#IsAllInOneScalerChip = " + booleanValue);
                     }
                 } catch (Throwable th) {

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.provider.Settings
+import android.util.Log
 import com.squareup.wire.MapProtoAdapter
 import com.squareup.wire.ProtoAdapter
 import io.torronix.cc.vendor.sharp.sdkservice.SDKResponse
@@ -156,13 +157,13 @@ class SerializerProvider2(val index: Int) : Function0<Any> {
                     }
                     isRootAvailable = result
                 } catch (e: Throwable) {
-                    if (Timber.isLoggable(5, null)) {
+                    if (Timber.isLoggable(Log.WARN, null)) {
                         Timber.log(5, null, null, "Root check failed: $e")
                     }
                 }
                 val tree = Timber.tagged("Root")
-                if (tree.isLoggable(3, null)) {
-                    tree.rawLog(3, null, null, "isRootAvailable=$isRootAvailable")
+                if (tree.isLoggable(Log.DEBUG, null)) {
+                    tree.rawLog(Log.DEBUG, null, null, "isRootAvailable=$isRootAvailable")
                 }
                 isRootAvailable
             }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.IBinder;
 
+import android.util.Log;
 import com.sony.dtv.b2b.importexport.remote.IRemoteImportExportService;
 
 import java.util.ArrayList;
@@ -108,7 +109,7 @@ public final class ServiceCallbackDispatcher implements Function2 {
                 // Priority 6 is the Android error level, and the text is built only when that
                 // level is loggable. For example, "sync failed" with an IOException reads "sync
                 // failed: java.io.IOException".
-                if (tree.isLoggable(6, null)) {
+                if (tree.isLoggable(Log.ERROR, null)) {
                     tree.log(6, null, null, message + ": " + t);
                 }
                 return unit;
@@ -198,7 +199,7 @@ public final class ServiceCallbackDispatcher implements Function2 {
                 message.getClass();
                 t.getClass();
                 Timber tree = Timber.INSTANCE;
-                if (tree.isLoggable(6, null)) {
+                if (tree.isLoggable(Log.ERROR, null)) {
                     tree.log(6, null, null, message + ": " + t);
                 }
                 return unit;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -24,9 +25,9 @@ public final class ServiceLifecycleObserver implements LifecycleEventObserver {
         Tree tree = this.service.getTree();
         // Priority 5 is the Android warn level; the message is built only when the tree will log
         // it.
-        if (tree.isLoggable(5, null)) {
+        if (tree.isLoggable(Log.WARN, null)) {
             Lifecycle.State state = source.getLifecycle().getCurrentState();
-            tree.rawLog(5, null, null, "lifecycle#onStateChanged(" + event + ") => " + state);
+            tree.rawLog(Log.WARN, null, null, "lifecycle#onStateChanged(" + event + ") => " + state);
         }
     }
 }

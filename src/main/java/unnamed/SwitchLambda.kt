@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.IBinder
 import android.os.IInterface
+import android.util.Log
 import android.widget.Toast
 
 import io.reactivex.disposables.Disposable
@@ -201,7 +202,7 @@ class SwitchLambda(val caseIndex: Int, val state: Any?): (Any?) -> Any? {
                     val componentName = runCatching {
                         val componentName = state.serviceComponent.getOrThrow() as ComponentName
                         val tree = Timber
-                        if (tree.isLoggable(3, null)) {
+                        if (tree.isLoggable(Log.DEBUG, null)) {
                             tree.log(3, null, null, "Starting ScalarService...")
                         }
                         // The broadcast is restricted to the service's own package, so only that
@@ -266,7 +267,7 @@ class SwitchLambda(val caseIndex: Int, val state: Any?): (Any?) -> Any? {
                     status.startActivity(intent)
                 } catch (e: Exception) {
                     val tree = Timber
-                    if (tree.isLoggable(6, null)) {
+                    if (tree.isLoggable(Log.ERROR, null)) {
                         tree.log(6, null, e, "Failed to open launcher: $intent")
                     }
                     Toast.makeText(status, e.toString(), Toast.LENGTH_LONG).show()

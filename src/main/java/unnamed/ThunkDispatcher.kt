@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.pm.PackageInfo
 import android.os.Build
 import android.provider.Settings
+import android.util.Log
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.viewmodel.ViewModelInitializer
@@ -124,7 +125,7 @@ class ThunkDispatcher(
                 val error = result.exceptionOrNull()
                 if (error != null) {
                     val tree = Timber
-                    if (tree.isLoggable(2, null)) {
+                    if (tree.isLoggable(Log.VERBOSE, null)) {
                         tree.log(2, null, null, error.toString())
                     }
                 }
@@ -240,7 +241,7 @@ class ThunkDispatcher(
                         continue
                     }
                     val tree = Timber
-                    if (tree.isLoggable(3, null)) {
+                    if (tree.isLoggable(Log.DEBUG, null)) {
                         tree.log(3, null, null, "\ud83d\udc49 Picked $manager.")
                     }
                     return manager
@@ -255,7 +256,7 @@ class ThunkDispatcher(
                         continue
                     }
                     val tree = Timber
-                    if (tree.isLoggable(3, null)) {
+                    if (tree.isLoggable(Log.DEBUG, null)) {
                         tree.log(3, null, null, "\ud83d\udc49 Picked $manager.")
                     }
                     return manager

@@ -2,6 +2,7 @@
 
 package sos.policy
 
+import android.util.Log
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -83,8 +84,8 @@ fun <T, R, O> enforceSafeOps(
     }
     .catch { error ->
         // 6 is the error priority
-        if (log.isLoggable(6, null)) {
-            log.rawLog(6, null, error, "Fatal error while processing policy rule.")
+        if (log.isLoggable(Log.ERROR, null)) {
+            log.rawLog(Log.ERROR, null, error, "Fatal error while processing policy rule.")
         }
         // This only catches errors from upstream operators, such as the supplied flow, toOps or
         // report. After emitting one violation the flow completes, so enforcement stops.

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import android.util.Log
 import sos.cc.ui.dangerous.ConfirmationDialogFragment
 import sos.control.pm.install.android.interactive.ModernTrampolineActivity
 import timber.log.Timber
@@ -36,7 +37,7 @@ class DialogClickListener(
                     val timber = Timber
                     // Priority 6 is Log.ERROR. The check avoids the log call when that level would
                     // be dropped.
-                    if (timber.isLoggable(6, null)) {
+                    if (timber.isLoggable(Log.ERROR, null)) {
                         timber.log(6, null, e, null)
                     }
                     // With no settings screen to open, the install cannot go on, so it is

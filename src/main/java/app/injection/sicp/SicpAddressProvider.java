@@ -1,5 +1,6 @@
 package app.injection.sicp;
 
+import android.util.Log;
 import io.torronix.vendor.philips.settings.PhilipsSicpLanSettings;
 import io.torronix.vendor.philips.settings.SettingsPhilipsSicpLanSettings;
 
@@ -41,7 +42,7 @@ public final class SicpAddressProvider implements Provider {
           if (intValue <= 0) {
             IllegalStateException exception = new IllegalStateException(BridgeHelpers.concatIntAndString(intValue, "Unresolved SICP port: "));
             Timber timber = Timber.INSTANCE;
-            if (timber.isLoggable(6, null)) {
+            if (timber.isLoggable(Log.ERROR, null)) {
               timber.log(6, null, exception, null);
             }
             // Fall back to the default SICP port

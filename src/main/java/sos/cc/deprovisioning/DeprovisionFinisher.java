@@ -59,7 +59,7 @@ public final class DeprovisionFinisher {
         AndroidComponentManager componentManager = this.componentManager;
         PackageManager componentPackageManager = componentManager.packageManager;
         Timber tree = Timber.INSTANCE;
-        if (tree.isLoggable(3, null)) {
+        if (tree.isLoggable(Log.DEBUG, null)) {
             String msg = "Stopping services...";
             tree.log(3, (String) null, (Throwable) null, msg);
         }

@@ -1,5 +1,6 @@
 package sos.cc.dev;
 
+import android.util.Log;
 import android.widget.Spinner;
 
 import androidx.appcompat.widget.AppCompatSpinner;
@@ -21,7 +22,7 @@ public abstract class SpinnerX {
             }
         } catch (Throwable e) {
             Timber tree = Timber.INSTANCE;
-            if (tree.isLoggable(6, null)) {
+            if (tree.isLoggable(Log.ERROR, null)) {
                 tree.log(
                     6,
                     null,

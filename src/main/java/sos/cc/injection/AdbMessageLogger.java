@@ -1,5 +1,6 @@
 package sos.cc.injection;
 
+import android.util.Log;
 import sos.adb.EventListener;
 import sos.adb.protocol.AdbMessage;
 import sos.adb.socket.RealAdbSocket;
@@ -20,8 +21,8 @@ public final class AdbMessageLogger implements EventListener {
     public final void onMessageReceived(RealAdbSocket socket, AdbMessage msg) {
         Tree tree = this.tree;
         // Checked first so the message string is only built when verbose logging is enabled.
-        if (tree.isLoggable(2, null)) {
-            tree.rawLog(2, null, null, "\ud83d\udcf1 <- \ud83d\udcbb " + msg);
+        if (tree.isLoggable(Log.VERBOSE, null)) {
+            tree.rawLog(Log.VERBOSE, null, null, "\ud83d\udcf1 <- \ud83d\udcbb " + msg);
         }
     }
 
@@ -29,8 +30,8 @@ public final class AdbMessageLogger implements EventListener {
     public final void onMessageSent(RealAdbSocket socket, AdbMessage msg) {
         Tree tree = this.tree;
         // The arrow points the other way here to mark an outgoing message.
-        if (tree.isLoggable(2, null)) {
-            tree.rawLog(2, null, null, "\ud83d\udcf1 -> \ud83d\udcbb " + msg);
+        if (tree.isLoggable(Log.VERBOSE, null)) {
+            tree.rawLog(Log.VERBOSE, null, null, "\ud83d\udcf1 -> \ud83d\udcbb " + msg);
         }
     }
 }

@@ -1,5 +1,6 @@
 package sos.cc.injection;
 
+import android.util.Log;
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
 
@@ -17,8 +18,8 @@ public final class AsyncRebootExceptionHandler extends AbstractCoroutineContextE
     public final void handleException(CoroutineContext context, Throwable exception) {
         // A new tagged tree is created on each call.
         Tree tree = Timber.INSTANCE.tagged("AsyncDeviceReboot");
-        if (tree.isLoggable(6, (String) null)) {
-            tree.rawLog(6, (String) null, exception, "Async reboot failed.");
+        if (tree.isLoggable(Log.ERROR, (String) null)) {
+            tree.rawLog(Log.ERROR, (String) null, exception, "Async reboot failed.");
         }
     }
 }

@@ -2,6 +2,7 @@ package sos.cc.injection
 
 import android.content.Context
 import android.os.HandlerThread
+import android.util.Log
 import io.torronix.vendor.vestel.middleware.BaseMiddlewareManager
 import io.torronix.vendor.vestel.middleware.MiddlewareConnection
 import io.torronix.vendor.vestel.middleware.MiddlewareServiceClient
@@ -36,7 +37,7 @@ internal class BaseSicpModule_ProvideVestelMiddlewareManagerFactory(
             }
         val tree = Timber
         // Priority 3 is Log.DEBUG.
-        if (tree.isLoggable(3, null)) {
+        if (tree.isLoggable(Log.DEBUG, null)) {
             tree.log(3, null, null, "Picked $vestelMiddleware")
         }
         return vestelMiddleware

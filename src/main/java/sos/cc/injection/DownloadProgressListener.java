@@ -1,5 +1,6 @@
 package sos.cc.injection;
 
+import android.util.Log;
 import sos.cc.okhttp.ProgressListener;
 
 import text.ProgressText;
@@ -20,8 +21,8 @@ public final class DownloadProgressListener implements ProgressListener {
         // Completion is logged whatever the step, and only when verbose logging is enabled.
         if (completed) {
             Tree tree = FirmwareModule.Companion.tree;
-            if (tree.isLoggable(2, null)) {
-                tree.rawLog(2, null, null, "Download finished.");
+            if (tree.isLoggable(Log.VERBOSE, null)) {
+                tree.rawLog(Log.VERBOSE, null, null, "Download finished.");
                 return;
             }
         } else {
@@ -35,16 +36,16 @@ public final class DownloadProgressListener implements ProgressListener {
                     // Float division, then truncation: 25,300,000 of 50,600,000 gives 50.
                     int percent = (int) ((float) dataRead / sizeKnown * 100);
                     Tree tree = FirmwareModule.Companion.tree;
-                    if (tree.isLoggable(2, null)) {
-                        tree.rawLog(2, null, null,
+                    if (tree.isLoggable(Log.VERBOSE, null)) {
+                        tree.rawLog(Log.VERBOSE, null, null,
                                 ProgressText.startBuilder(dataRead, "Downloaded ", "/").append(sizeKnown).append(" bytes, ")
                                 .append(percent).append("%").toString());
                         return;
                     }
                 } else {
                     Tree tree = FirmwareModule.Companion.tree;
-                    if (tree.isLoggable(2, null)) {
-                        tree.rawLog(2, null, null, ProgressMessages.concat(dataRead, "Downloaded ", "/? bytes"));
+                    if (tree.isLoggable(Log.VERBOSE, null)) {
+                        tree.rawLog(Log.VERBOSE, null, null, ProgressMessages.concat(dataRead, "Downloaded ", "/? bytes"));
                     }
                 }
             }

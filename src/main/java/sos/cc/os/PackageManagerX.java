@@ -5,6 +5,7 @@ import android.content.pm.ComponentInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import android.util.Log;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -70,7 +71,7 @@ public abstract class PackageManagerX {
 				// Priority 3 is Log.DEBUG, and the message is only built when that level is
 				// loggable.
 				Timber tree = Timber.INSTANCE;
-				if (tree.isLoggable(3, null)) {
+				if (tree.isLoggable(Log.DEBUG, null)) {
 					tree.log(3, null, null,
 							ResourceUtils.concatThree(stateName, " <= ", name.flattenToShortString()));
 				}
@@ -87,7 +88,7 @@ public abstract class PackageManagerX {
 		} else {
 			for (ComponentName name : (List<ComponentName>) list) {
 				Timber tree = Timber.INSTANCE;
-				if (tree.isLoggable(3, null)) {
+				if (tree.isLoggable(Log.DEBUG, null)) {
 					tree.log(3, null, null,
 							ResourceUtils.concatThree(stateName, " <= ", name.flattenToShortString()));
 				}

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import android.util.Log;
 import dev.zacsweers.metro.internal.Factory;
 import dev.zacsweers.metro.internal.InstanceFactory;
 
@@ -44,7 +45,7 @@ public final class AlarmTimerExecutionScheduler implements TimerExecutionSchedul
         manager.setExact(0, millis, pendingIntent);
         Timber logger = Timber.INSTANCE;
         // Level 3 is DEBUG. The formatted zoned time is only built when debug output is loggable.
-        if (logger.isLoggable(3, null))
+        if (logger.isLoggable(Log.DEBUG, null))
             logger.log(3, null, null, "Scheduled timer executor: " + Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()));
     }
 
@@ -56,7 +57,7 @@ public final class AlarmTimerExecutionScheduler implements TimerExecutionSchedul
         AlarmManager manager = this.alarmManager;
         manager.cancel(pendingIntent);
         Timber logger = Timber.INSTANCE;
-        if (logger.isLoggable(3, null))
+        if (logger.isLoggable(Log.DEBUG, null))
             logger.log(3, null, null, "Unscheduled timer executor.");
     }
 

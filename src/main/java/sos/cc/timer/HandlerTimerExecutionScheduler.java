@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.PowerManager;
 
+import android.util.Log;
 import dev.zacsweers.metro.Provider;
 import dev.zacsweers.metro.internal.Factory;
 import dev.zacsweers.metro.internal.InstanceFactory;
@@ -59,7 +60,7 @@ public final class HandlerTimerExecutionScheduler implements TimerExecutionSched
             wakeLock.acquire();
         }
         Timber logger = Timber.INSTANCE;
-        if (logger.isLoggable(3, null))
+        if (logger.isLoggable(Log.DEBUG, null))
             logger.log(3, null, null, "Wake lock acquired.");
         handler = new MessageHandler();
     }
@@ -78,7 +79,7 @@ public final class HandlerTimerExecutionScheduler implements TimerExecutionSched
         // This drops pending check-ins only. A broadcast that was already sent is not undone.
         handler.removeMessages(1);
         Timber logger = Timber.INSTANCE;
-        if (logger.isLoggable(3, null))
+        if (logger.isLoggable(Log.DEBUG, null))
             logger.log(3, null, null, "Unscheduled timer executor.");
     }
 
@@ -107,7 +108,7 @@ public final class HandlerTimerExecutionScheduler implements TimerExecutionSched
         Message message = handler.obtainMessage(1, millis);
         handler.sendMessageDelayed(message, Duration.e(delay));
         Timber logger = Timber.INSTANCE;
-        if (logger.isLoggable(3, null))
+        if (logger.isLoggable(Log.DEBUG, null))
             logger.log(3, null, null, ResourceUtils.joinStrings("Scheduled timer executor check in ", Duration.l(delay), "."));
     }
 

@@ -1,5 +1,6 @@
 package sos.extra.root
 
+import android.util.Log
 import java.util.NoSuchElementException
 import sos.extra.cmd.runner.logProcessStreams
 import timber.log.Timber
@@ -57,15 +58,15 @@ abstract class Root private constructor() {
                 }
             } catch (e: Throwable) {
                 // 5 = warning priority
-                if (Timber.isLoggable(5, null)) {
+                if (Timber.isLoggable(Log.WARN, null)) {
                     Timber.log(5, null, null, "Root check failed: " + e)
                 }
                 false
             }
             val tree = Timber.tagged("Root")
             // 3 = debug priority
-            if (tree.isLoggable(3, null)) {
-                tree.rawLog(3, null, null, "isRootAvailable=" + available)
+            if (tree.isLoggable(Log.DEBUG, null)) {
+                tree.rawLog(Log.DEBUG, null, null, "isRootAvailable=" + available)
             }
             available
         }
@@ -81,8 +82,8 @@ abstract class Root private constructor() {
                     false
                 }
                 val tree = Timber.tagged("Root")
-                if (tree.isLoggable(3, null)) {
-                    tree.rawLog(3, null, null, "isSuAvailable=" + available)
+                if (tree.isLoggable(Log.DEBUG, null)) {
+                    tree.rawLog(Log.DEBUG, null, null, "isSuAvailable=" + available)
                 }
                 available
             }

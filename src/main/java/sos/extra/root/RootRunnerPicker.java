@@ -1,5 +1,6 @@
 package sos.extra.root;
 
+import android.util.Log;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 
@@ -40,8 +41,8 @@ public final class RootRunnerPicker implements Function0 {
                 // Blocks until su exits.
                 badCode = process.waitFor();
             } catch (IOException e) {
-                if (logger.isLoggable(5, null)) {
-                    logger.rawLog(5, null, null, e.toString());
+                if (logger.isLoggable(Log.WARN, null)) {
+                    logger.rawLog(Log.WARN, null, null, e.toString());
                 }
                 // This marks a missing su binary. Any other nonzero code means an su that rejected
                 // -V.
@@ -57,8 +58,8 @@ public final class RootRunnerPicker implements Function0 {
             } else {
                 runner = SuperSu.INSTANCE;
             }
-            if (logger.isLoggable(3, null)) {
-                logger.rawLog(3, null, null, "\ud83d\udc49 Picked " + runner + ".");
+            if (logger.isLoggable(Log.DEBUG, null)) {
+                logger.rawLog(Log.DEBUG, null, null, "\ud83d\udc49 Picked " + runner + ".");
             }
             return runner;
         } catch (Throwable thrown) {

@@ -1,5 +1,6 @@
 package sos.extra.root
 
+import android.util.Log
 import java.io.IOException
 import kotlin.LazyThreadSafetyMode
 import sos.extra.cmd.runner.Runner
@@ -28,8 +29,8 @@ abstract class RootRunners private constructor() {
             }
             val tree = Timber.tagged("RootShell")
             // 3 = debug priority
-            if (tree.isLoggable(3, null)) {
-                tree.rawLog(3, null, null, "\ud83d\udc49 Picked ${runner}.")
+            if (tree.isLoggable(Log.DEBUG, null)) {
+                tree.rawLog(Log.DEBUG, null, null, "\ud83d\udc49 Picked ${runner}.")
             }
             runner
         }

@@ -2,6 +2,7 @@ package sos.identity.android
 
 import android.os.Build
 
+import android.util.Log
 import dev.zacsweers.metro.Inject
 
 import sos.device.Device
@@ -52,8 +53,8 @@ internal class AndroidIdentityManagerImpl @Inject constructor(
         // or their order changes the UID of every device using this path.
         val fingerprintString = "${serial}_${manufacturer}_${device}"
         // Priority 3 is the debug level.
-        if (logger.isLoggable(3, null)) {
-            logger.rawLog(3, null, null, "Device UID: $fingerprintString")
+        if (logger.isLoggable(Log.DEBUG, null)) {
+            logger.rawLog(Log.DEBUG, null, null, "Device UID: $fingerprintString")
         }
         // Only the hash becomes the UID; the raw string appears only in debug logs.
         return fingerprintString.hashSha512()
@@ -67,8 +68,8 @@ internal class AndroidIdentityManagerImpl @Inject constructor(
         // are not interchangeable.
         val fingerprintString = "${brand}_${model}_${serial}"
         // Priority 3 is the debug level.
-        if (logger.isLoggable(3, null)) {
-            logger.rawLog(3, null, null, "Device UID: $fingerprintString")
+        if (logger.isLoggable(Log.DEBUG, null)) {
+            logger.rawLog(Log.DEBUG, null, null, "Device UID: $fingerprintString")
         }
         return fingerprintString.hashSha512()
     }

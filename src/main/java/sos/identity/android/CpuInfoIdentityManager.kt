@@ -1,5 +1,6 @@
 package sos.identity.android
 
+import android.util.Log
 import dev.zacsweers.metro.internal.Factory
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -33,8 +34,8 @@ public class CpuInfoIdentityManager : ChildIdentityManager, SerialNumbers {
 		}
 
 		val logger = sos.identity.android.logger
-		if (logger.isLoggable(3, null)) {
-			logger.rawLog(3, null, null, "$hardware\n$serial")
+		if (logger.isLoggable(Log.DEBUG, null)) {
+			logger.rawLog(Log.DEBUG, null, null, "$hardware\n$serial")
 		}
 		// Hardware and serial are joined with a newline before hashing, e.g. "A\nB".
 		DeviceUid("$hardware\n$serial".sha256Hex())
@@ -58,8 +59,8 @@ public class CpuInfoIdentityManager : ChildIdentityManager, SerialNumbers {
 		}
 
 		val logger = sos.identity.android.logger
-		if (logger.isLoggable(3, null)) {
-			logger.rawLog(3, null, null, serial)
+		if (logger.isLoggable(Log.DEBUG, null)) {
+			logger.rawLog(Log.DEBUG, null, null, serial)
 		}
 		SerialNumber(serial)
 	}

@@ -2,6 +2,7 @@ package sos.identity.android
 
 import android.os.Build
 import android.os.Build.VERSION.SDK_INT
+import android.util.Log
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 import dev.zacsweers.metro.interop.javax.asJavaxProvider
@@ -55,8 +56,8 @@ internal class EloIdentityManager(private val provider: javax.inject.Provider<De
         val model = provider.get().product.model.await()
         val serialNumber = requireSerialNumber()
         val uid = "${brand}_${model}_$serialNumber"
-        if (logger.isLoggable(3, null)) {
-            logger.rawLog(3, null, null, "Device UID: $uid")
+        if (logger.isLoggable(Log.DEBUG, null)) {
+            logger.rawLog(Log.DEBUG, null, null, "Device UID: $uid")
         }
         return uid.hashSha512()
     }
@@ -67,8 +68,8 @@ internal class EloIdentityManager(private val provider: javax.inject.Provider<De
         val board = "${Build.BOARD}_64"
         val serialNumber = requireSerialNumber()
         val uid = serialNumber + "_" + Build.MANUFACTURER + "_" + board
-        if (logger.isLoggable(3, null)) {
-            logger.rawLog(3, null, null, "Device UID: $uid")
+        if (logger.isLoggable(Log.DEBUG, null)) {
+            logger.rawLog(Log.DEBUG, null, null, "Device UID: $uid")
         }
         return uid.hashSha512()
     }
@@ -76,8 +77,8 @@ internal class EloIdentityManager(private val provider: javax.inject.Provider<De
     private suspend fun createFingerprintFromSerialManufacturer(): String {
         val serialNumber = requireSerialNumber()
         val uid = "${serialNumber}_${Build.MANUFACTURER}_${Build.DEVICE}"
-        if (logger.isLoggable(3, null)) {
-            logger.rawLog(3, null, null, "Device UID: $uid")
+        if (logger.isLoggable(Log.DEBUG, null)) {
+            logger.rawLog(Log.DEBUG, null, null, "Device UID: $uid")
         }
         return uid.hashSha512()
     }

@@ -1,5 +1,6 @@
 package sos.platform.socket;
 
+import android.util.Log;
 import sos.platform.action.PlatformAction;
 import sos.platform.socket.v2.comm.ActionReceiver;
 
@@ -18,7 +19,7 @@ final class SosPlatformSocketImpl$1 implements ActionReceiver {
         // The buffer is large; an action that still does not fit is dropped with a log line.
         if (!socket.incoming.tryEmit(action)) {
             socket.messenger.getApiMessenger().getMessenger().messenger.getLogger()
-                    .rawLog(5, null, null, "Incoming action dropped: " + action);
+                    .rawLog(Log.WARN, null, null, "Incoming action dropped: " + action);
         }
     }
 }

@@ -1,5 +1,6 @@
 package sos.platform.socket;
 
+import android.util.Log;
 import java.util.concurrent.CancellationException;
 
 import kotlinx.coroutines.channels.BufferOverflow;
@@ -56,8 +57,8 @@ public final class SosPlatformSocketImpl implements SosPlatformSocket {
         synchronized (textMessenger) {
             Tree logger = textMessenger.getLogger();
             // Priority 2 is verbose logging.
-            if (logger.isLoggable(2, null)) {
-                logger.rawLog(2, null, null, "#disconnect");
+            if (logger.isLoggable(Log.VERBOSE, null)) {
+                logger.rawLog(Log.VERBOSE, null, null, "#disconnect");
             }
             // compareAndSet makes the DISCONNECTED status get set only once. A repeated disconnect
             // call only logs.

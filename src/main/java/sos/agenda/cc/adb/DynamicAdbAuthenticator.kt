@@ -1,6 +1,7 @@
 package sos.agenda.cc.adb
 
 import android.annotation.SuppressLint
+import android.util.Log
 import java.net.InetAddress
 import java.security.KeyPair
 import java.security.interfaces.RSAPublicKey
@@ -79,7 +80,7 @@ class DynamicAdbAuthenticator(
 
 		fun setPrefer(prefer: Prefer) {
 			prefer_.value = prefer
-			if (Timber.isLoggable(3, null)) {
+			if (Timber.isLoggable(Log.DEBUG, null)) {
 				Timber.log(3, null, null, "Now preferring $prefer.")
 			}
 		}

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.IntentFilter
 import android.os.Build
 import android.os.Bundle
+import android.util.Log
 import androidx.activity.result.contract.ActivityResultContract
 import io.torronix.cc.R
 import kotlinx.coroutines.CoroutineDispatcher
@@ -56,7 +57,7 @@ internal class SetDeviceOwnerAgenda(
 			// A failed command is fine as long as the app ended up as the Device Owner.
 			if (!dpm.isDeviceOwnerApp(admin.packageName)) throw e
 		}
-		if (Timber.isLoggable(3, null)) {
+		if (Timber.isLoggable(Log.DEBUG, null)) {
 			Timber.log(3, null, null, "$packageName just became the Device Owner.")
 		}
 		true

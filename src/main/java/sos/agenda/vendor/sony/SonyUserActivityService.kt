@@ -2,6 +2,7 @@ package sos.agenda.vendor.sony
 
 import android.content.Intent
 import android.net.Uri
+import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.lifecycleScope
@@ -68,12 +69,12 @@ internal class SonyUserActivityService : LifecycleService() {
                                 // startService returns null when the component cannot be found.
                                 // checkNotNull turns that into the failure path below.
                                 checkNotNull(startService(intent))
-                                if (logger.isLoggable(3, null)) {
-                                    logger.rawLog(3, null, null, "Simulated user activity.")
+                                if (logger.isLoggable(Log.DEBUG, null)) {
+                                    logger.rawLog(Log.DEBUG, null, null, "Simulated user activity.")
                                 }
                             } catch (e: Exception) {
-                                if (logger.isLoggable(5, null)) {
-                                    logger.rawLog(5, null, e, "User activity simulation failed.")
+                                if (logger.isLoggable(Log.WARN, null)) {
+                                    logger.rawLog(Log.WARN, null, e, "User activity simulation failed.")
                                 }
                                 // This cancels the repeatOnLifecycle scope, so watching stops
                                 // until the lifecycle next reaches STARTED.
@@ -85,7 +86,7 @@ internal class SonyUserActivityService : LifecycleService() {
                                     // Activity is repeated 20 minutes before the timeout. For
                                     // example, 60 waits 40 minutes and 240 waits 220.
                                     val waiting = (minutes - 20).toDuration(DurationUnit.MINUTES)
-                                    if (logger.isLoggable(3, null)) {
+                                    if (logger.isLoggable(Log.DEBUG, null)) {
                                         logger.rawLog(
                                             3,
                                             null,
@@ -97,7 +98,7 @@ internal class SonyUserActivityService : LifecycleService() {
                                 }
                                 else -> {
                                     // Timeouts from 1 to 59 get one simulation and then no more.
-                                    if (logger.isLoggable(6, null)) {
+                                    if (logger.isLoggable(Log.ERROR, null)) {
                                         logger.rawLog(
                                             6,
                                             null,

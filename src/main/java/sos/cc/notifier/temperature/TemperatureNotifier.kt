@@ -1,5 +1,6 @@
 package sos.cc.notifier.temperature
 
+import android.util.Log
 import kotlin.time.Duration
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -28,8 +29,8 @@ class TemperatureNotifier(
      */
     private val exceptionHandler = CoroutineExceptionHandler { _, exception ->
       // Priority 6 is error.
-      if (logger.isLoggable(6, null)) {
-        logger.rawLog(6, null, exception, "Fatal error in notifier.")
+      if (logger.isLoggable(Log.ERROR, null)) {
+        logger.rawLog(Log.ERROR, null, exception, "Fatal error in notifier.")
       }
     }
   }
@@ -43,8 +44,8 @@ class TemperatureNotifier(
         // Check if the sensor is available.
         if (!infoProvider.canSense()) {
           // Priority 5 is warning.
-          if (logger.isLoggable(5, null)) {
-            logger.rawLog(5, null, null, "Temperature sensor is not available.")
+          if (logger.isLoggable(Log.WARN, null)) {
+            logger.rawLog(Log.WARN, null, null, "Temperature sensor is not available.")
           }
           // The job ends here, and intervalHint is never collected.
           return@launch
@@ -59,8 +60,8 @@ class TemperatureNotifier(
                   .observeTemperature(interval.inWholeMilliseconds.toInt())
                   .map { temperature ->
                     // Priority 2 is verbose.
-                    if (logger.isLoggable(2, null)) {
-                      logger.rawLog(2, null, null, "Will report temperature: $temperature")
+                    if (logger.isLoggable(Log.VERBOSE, null)) {
+                      logger.rawLog(Log.VERBOSE, null, null, "Will report temperature: $temperature")
                     }
                     // Recorded values are always in degrees Celsius, whatever unit the sensor
                     // reports.

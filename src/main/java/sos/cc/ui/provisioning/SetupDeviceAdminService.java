@@ -2,6 +2,7 @@ package sos.cc.ui.provisioning;
 
 import android.app.admin.DeviceAdminService;
 
+import android.util.Log;
 import java.lang.reflect.Field;
 
 import kotlin.Result;
@@ -38,7 +39,7 @@ public final class SetupDeviceAdminService extends DeviceAdminService {
         if (error != null) {
             Timber logger = Timber.INSTANCE;
             // Priority 5 is warning level, the same value as android.util.Log.WARN.
-            if (logger.isLoggable(5, null)) {
+            if (logger.isLoggable(Log.WARN, null)) {
                 logger.log(5, null, error, "Failed to fix memory leak.");
             }
         }

@@ -1,5 +1,6 @@
 package sos.extra.adb.runner;
 
+import android.util.Log;
 import sos.adb.AdbStream;
 import sos.extra.adb.manager.Connection;
 import sos.extra.adb.manager.self.SelfAdbStreamFactoryManager;
@@ -25,7 +26,7 @@ public final class AdbShell implements RunnerWithIdentity {
         command.getClass();
         Timber timber = Timber.INSTANCE;
         AdbStream.Factory adbStreamFactory = null;
-        if (timber.isLoggable(2, null)) {
+        if (timber.isLoggable(Log.VERBOSE, null)) {
             timber.log(2, null, null, command);
         }
         // Assumes the manager is a SingleSelfAdbStreamFactoryManager; any other implementation

@@ -2,6 +2,7 @@
 
 package sos.extra.cmd.runner
 
+import android.util.Log
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
@@ -22,8 +23,8 @@ public fun Process.logProcessStreams(logger: Tree): Process {
     // A read failure is logged at error priority here rather than propagating to the caller.
     val handler = CoroutineExceptionHandler { _, ex ->
         // priority 6: error
-        if (logger.isLoggable(6, null))
-            logger.rawLog(6, null, ex, "Failed to read stream.")
+        if (logger.isLoggable(Log.ERROR, null))
+            logger.rawLog(Log.ERROR, null, ex, "Failed to read stream.")
     }
     (scope + handler).run {
         // Stdout and stderr are read in separate coroutines, so a full pipe on one cannot stall
@@ -31,16 +32,16 @@ public fun Process.logProcessStreams(logger: Tree): Process {
         launch {
             inputStream.bufferedReader().use {
                 it.lineSequence().forEach { line ->
-                    if (logger.isLoggable(4, null))
-                        logger.rawLog(4, null, null, line)
+                    if (logger.isLoggable(Log.INFO, null))
+                        logger.rawLog(Log.INFO, null, null, line)
                 }
             }
         }
         launch {
             errorStream.bufferedReader().use {
                 it.lineSequence().forEach { line ->
-                    if (logger.isLoggable(5, null))
-                        logger.rawLog(5, null, null, line)
+                    if (logger.isLoggable(Log.WARN, null))
+                        logger.rawLog(Log.WARN, null, null, line)
                 }
             }
         }

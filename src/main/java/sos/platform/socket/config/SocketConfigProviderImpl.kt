@@ -1,5 +1,6 @@
 package sos.platform.socket.config
 
+import android.util.Log
 import dev.zacsweers.metro.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -78,8 +79,8 @@ public class SocketConfigProviderImpl(
             .url(configUrl)
             .build()
 
-        if (logger.isLoggable(2, null)) {
-            logger.rawLog(2, null, null, "--> $req")
+        if (logger.isLoggable(Log.VERBOSE, null)) {
+            logger.rawLog(Log.VERBOSE, null, null, "--> $req")
         }
 
         val resp = callFactory.newCall(req).execute()
@@ -88,13 +89,13 @@ public class SocketConfigProviderImpl(
         val respCode = resp.code
         val respHeaders = resp.headers
         val respNetwork = resp.networkResponse
-        if (logger.isLoggable(2, null)) {
-            logger.rawLog(2, null, null, "<-- $resp")
+        if (logger.isLoggable(Log.VERBOSE, null)) {
+            logger.rawLog(Log.VERBOSE, null, null, "<-- $resp")
         }
-        if (respNetwork != null && logger.isLoggable(2, null)) {
-            logger.rawLog(2, null, null, " \\- $respNetwork")
+        if (respNetwork != null && logger.isLoggable(Log.VERBOSE, null)) {
+            logger.rawLog(Log.VERBOSE, null, null, " \\- $respNetwork")
         }
-        if (logger.isLoggable(2, null)) {
+        if (logger.isLoggable(Log.VERBOSE, null)) {
             logger.rawLog(
                 2,
                 null,
@@ -112,8 +113,8 @@ public class SocketConfigProviderImpl(
                 configFlow.tryEmit(clock)
             }
         } catch (e: Exception) {
-            if (logger.isLoggable(6, null)) {
-                logger.rawLog(6, null, e, "Unrecognized date format.")
+            if (logger.isLoggable(Log.ERROR, null)) {
+                logger.rawLog(Log.ERROR, null, e, "Unrecognized date format.")
             }
         }
 
@@ -132,8 +133,8 @@ public class SocketConfigProviderImpl(
             // Records which base URL produced this config.
             val createdConfig = config.copy(createdFromUrl = baseUrl)
 
-            if (logger.isLoggable(2, null)) {
-                logger.rawLog(2, null, null, createdConfig.toString())
+            if (logger.isLoggable(Log.VERBOSE, null)) {
+                logger.rawLog(Log.VERBOSE, null, null, createdConfig.toString())
             }
             return createdConfig
         } else {

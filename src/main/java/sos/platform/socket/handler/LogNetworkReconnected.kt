@@ -1,8 +1,10 @@
 package sos.platform.socket.handler
 
+import android.util.Log
+
 internal fun SocketHandler2.logNetworkReconnected() {
   // rawLog is called only when the logger accepts this level.
-  if (logger.isLoggable(3, null)) {
-    logger.rawLog(3, null, null, "Network reconnected!")
+  if (logger.isLoggable(Log.DEBUG, null)) {
+    logger.rawLog(Log.DEBUG, null, null, "Network reconnected!")
   }
 }

@@ -1,5 +1,7 @@
 package sos.platform.socket.handler
 
+import android.util.Log
+
 internal class NetworkReconnectedAction(private val handler: SocketHandler2) {
     /**
      * Takes Unit so it fits onEach over network changes; it only logs.
@@ -7,8 +9,8 @@ internal class NetworkReconnectedAction(private val handler: SocketHandler2) {
     suspend operator fun invoke(unit: Unit) {
         with(receiver = handler) {
             // Priority 3 is the debug level.
-            if (logger.isLoggable(3, null))
-                logger.rawLog(3, null, null, "Network reconnected!")
+            if (logger.isLoggable(Log.DEBUG, null))
+                logger.rawLog(Log.DEBUG, null, null, "Network reconnected!")
         }
     }
 }

@@ -1,5 +1,6 @@
 package sos.platform.socket.handler
 
+import android.util.Log
 import sos.platform.action.PlatformAction
 import sos.platform.socket.SosPlatformSocket
 import sos.platform.socket.SosPlatformSocketImpl
@@ -13,8 +14,8 @@ internal suspend fun SocketHandler2.sendOutgoingAction(
   try {
     (socket as SosPlatformSocketImpl).messenger.send(action)
   } catch (e: IllegalStateException) {
-    if (logger.isLoggable(6, null)) {
-      logger.rawLog(6, null, null, "Socket closed. Dropped outgoing action:\n$action")
+    if (logger.isLoggable(Log.ERROR, null)) {
+      logger.rawLog(Log.ERROR, null, null, "Socket closed. Dropped outgoing action:\n$action")
     }
   }
 }

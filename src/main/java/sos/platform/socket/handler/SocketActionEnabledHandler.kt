@@ -1,5 +1,6 @@
 package sos.platform.socket.handler
 
+import android.util.Log
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
@@ -22,8 +23,8 @@ internal class SocketActionEnabledHandler(private val handler: SocketHandler2) {
             enabled -> {
                 handler.apply {
                     // Priority 3 is the debug level.
-                    if (logger.isLoggable(3, null))
-                        logger.rawLog(3, null, null, "Starting SocketHandler...")
+                    if (logger.isLoggable(Log.DEBUG, null))
+                        logger.rawLog(Log.DEBUG, null, null, "Starting SocketHandler...")
                 }
 
                 // Each emission here, including EmitUnit's Unit, restarts collection of
@@ -45,8 +46,8 @@ internal class SocketActionEnabledHandler(private val handler: SocketHandler2) {
 
             else -> {
                 handler.apply {
-                    if (logger.isLoggable(3, null))
-                        logger.rawLog(3, null, null, "Stopping SocketHandler...")
+                    if (logger.isLoggable(Log.DEBUG, null))
+                        logger.rawLog(Log.DEBUG, null, null, "Stopping SocketHandler...")
                 }
 
                 // Disabling emits a single Disconnect, then completes.

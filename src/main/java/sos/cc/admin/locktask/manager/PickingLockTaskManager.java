@@ -2,6 +2,7 @@ package sos.cc.admin.locktask.manager;
 
 import android.app.Activity;
 
+import android.util.Log;
 import java.util.List;
 import java.util.NoSuchElementException;
 
@@ -35,7 +36,7 @@ public final class PickingLockTaskManager implements LockTaskManager {
             if (!manager.canControl()) {
                 continue;
             }
-            if (Timber.INSTANCE.isLoggable(3, null)) {
+            if (Timber.INSTANCE.isLoggable(Log.DEBUG, null)) {
                 Timber.INSTANCE.log(3, null, null, "\ud83d\udc49 Picked " + manager + ".");
             }
             return manager;

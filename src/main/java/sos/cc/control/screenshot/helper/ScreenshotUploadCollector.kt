@@ -1,5 +1,6 @@
 package sos.cc.control.screenshot.helper
 
+import android.util.Log
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.HttpUrl
 import sos.control.screenshot.ScreenshotMetadata
@@ -24,8 +25,8 @@ internal class ScreenshotUploadCollector<T>(
             val (file, metadata) = resource.impl.compressor.getOrThrow()
             val log = screenshotLogger
             // 2 is the verbose priority
-            if (log.isLoggable(2, null)) {
-                log.rawLog(2, null, null, "\ud83d\ude80 Uploading $file...")
+            if (log.isLoggable(Log.VERBOSE, null)) {
+                log.rawLog(Log.VERBOSE, null, null, "\ud83d\ude80 Uploading $file...")
             }
             val resp = (helper.uploader as ScreenshotUploaderImpl).uploadScreenshot(file, url)
             resp to metadata

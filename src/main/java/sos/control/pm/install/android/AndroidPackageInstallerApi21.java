@@ -6,6 +6,7 @@ import android.content.pm.PackageInstaller;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import android.util.Log;
 import dev.zacsweers.metro.Provider;
 import dev.zacsweers.metro.internal.Factory;
 import dev.zacsweers.metro.internal.InstanceFactory;
@@ -66,7 +67,7 @@ public final class AndroidPackageInstallerApi21 {
                 );
             } catch (Throwable e) {
                 Timber timber = Timber.INSTANCE;
-                if (timber.isLoggable(6, null)) {
+                if (timber.isLoggable(Log.ERROR, null)) {
                     timber.log(6, null, e, "Failed to set install flags: 0x" + Integer.toHexString(sessionInstallFlags));
                 }
             }
@@ -145,7 +146,7 @@ public final class AndroidPackageInstallerApi21 {
             int uid = android.os.Process.myUid();
             if (uid != 0 && uid != 2000) { // Not root & not shell
                 Timber timber = Timber.INSTANCE;
-                if (timber.isLoggable(5, null)) {
+                if (timber.isLoggable(Log.WARN, null)) {
                     timber.log(5, null, null, "Allow test is not supported on Android 11+.");
                 }
                 // Options is immutable, so a copy with the flag cleared replaces it.
@@ -158,7 +159,7 @@ public final class AndroidPackageInstallerApi21 {
         // Without this permission the option is dropped and the install goes ahead.
         if (Build.VERSION.SDK_INT >= 23 && options.grantRuntimePermissions && !PermissionX.isGranted(context, "android.permission.INSTALL_GRANT_RUNTIME_PERMISSIONS")) {
             Timber timber2 = Timber.INSTANCE;
-            if (timber2.isLoggable(5, null)) {
+            if (timber2.isLoggable(Log.WARN, null)) {
                 timber2.log(5, null, null, "Granting runtime permissions at installation time is not allowed.");
             }
             OptionsBuilder builder = new OptionsBuilder(options);

@@ -1,5 +1,6 @@
 package sos.control.screen.resolution.giada;
 
+import android.util.Log;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
@@ -62,8 +63,8 @@ public abstract class AbstractDisplayOutputManagerWrapper implements DisplayOutp
         }
         // Level 3 is Android's DEBUG priority. The message is built only when that level is
         // enabled.
-        if (logger.isLoggable(3, null)) {
-            logger.rawLog(3, null, null, StringBuilders.concatToBuilder("[", displayType, "/", displayInterface, "] Supported modes: ").append(list).toString());
+        if (logger.isLoggable(Log.DEBUG, null)) {
+            logger.rawLog(Log.DEBUG, null, null, StringBuilders.concatToBuilder("[", displayType, "/", displayInterface, "] Supported modes: ").append(list).toString());
         }
         return list;
     }
@@ -74,8 +75,8 @@ public abstract class AbstractDisplayOutputManagerWrapper implements DisplayOutp
         int displayInterface = ((Number) pair.getSecond()).intValue();
         // The log line follows applyMode, so a throwing applyMode leaves no "New mode" entry.
         applyMode(displayType, displayInterface, mode);
-        if (logger.isLoggable(3, null)) {
-            logger.rawLog(3, null, null, StringBuilders.concatToBuilder("[", displayType, "/", displayInterface, "] New mode: ").append(mode).toString());
+        if (logger.isLoggable(Log.DEBUG, null)) {
+            logger.rawLog(Log.DEBUG, null, null, StringBuilders.concatToBuilder("[", displayType, "/", displayInterface, "] New mode: ").append(mode).toString());
         }
     }
 

@@ -1,5 +1,6 @@
 package sos.extra.adb.manager.self
 
+import android.util.Log
 import java.net.URI
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -58,8 +59,8 @@ internal class SingleSelfAdbStreamFactoryManager(
         val cause = (it as? Connection.Terminated)?.cause
 
         // Priority 2 is verbose.
-        if (logger.isLoggable(2, null)) {
-          logger.rawLog(2, null, cause, it.toString())
+        if (logger.isLoggable(Log.VERBOSE, null)) {
+          logger.rawLog(Log.VERBOSE, null, cause, it.toString())
         }
       }.launchIn(this)
     }

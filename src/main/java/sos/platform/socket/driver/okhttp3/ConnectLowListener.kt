@@ -1,5 +1,6 @@
 package sos.platform.socket.driver.okhttp3
 
+import android.util.Log
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
@@ -26,8 +27,8 @@ internal class ConnectLowListener(
 
     override fun onClosed(socket: WebSocket, code: Int, reason: String) {
         val logger = messenger.logger
-        if (logger.isLoggable(2, null)) {
-            logger.rawLog(2, null, null, "Closed: $code $reason")
+        if (logger.isLoggable(Log.VERBOSE, null)) {
+            logger.rawLog(Log.VERBOSE, null, null, "Closed: $code $reason")
         }
         // The terminated flag lets only the first of onClosed or onFailure terminate; later calls
         // are ignored.
@@ -38,8 +39,8 @@ internal class ConnectLowListener(
 
     override fun onClosing(socket: WebSocket, code: Int, reason: String) {
         val logger = messenger.logger
-        if (logger.isLoggable(2, null)) {
-            logger.rawLog(2, null, null, "Closing: $code $reason")
+        if (logger.isLoggable(Log.VERBOSE, null)) {
+            logger.rawLog(Log.VERBOSE, null, null, "Closing: $code $reason")
         }
         // Echoes the peer's close code and reason so the close handshake can finish.
         socket.close(code, reason)
@@ -47,8 +48,8 @@ internal class ConnectLowListener(
 
     override fun onFailure(socket: WebSocket, t: Throwable, response: Response?) {
         val logger = messenger.logger
-        if (logger.isLoggable(6, null)) {
-            logger.rawLog(6, null, null, "Failure: $t")
+        if (logger.isLoggable(Log.ERROR, null)) {
+            logger.rawLog(Log.ERROR, null, null, "Failure: $t")
         }
 
         if (messenger.terminated.compareAndSet(false, true)) {
@@ -58,8 +59,8 @@ internal class ConnectLowListener(
 
     override fun onMessage(socket: WebSocket, text: String) {
         val logger = messenger.logger
-        if (logger.isLoggable(2, null)) {
-            logger.rawLog(2, null, null, "RCVD TXT: $text")
+        if (logger.isLoggable(Log.VERBOSE, null)) {
+            logger.rawLog(Log.VERBOSE, null, null, "RCVD TXT: $text")
         }
 
         val textEventMessenger = listener.textEventMessenger
@@ -126,7 +127,7 @@ internal class ConnectLowListener(
                             authStorage.setAuthHash(authHash)
                         } catch (t: Throwable) {
                             authStorage.setAuthHash(null)
-                            if (Timber.isLoggable(6, null)) {
+                            if (Timber.isLoggable(Log.ERROR, null)) {
                                 Timber.log(6, null, t, "Programming error!")
                             }
                         }
@@ -146,7 +147,7 @@ internal class ConnectLowListener(
                                 else -> throw IllegalArgumentException("Unknown reason: $reason")
                             }
                         } catch (t: Throwable) {
-                            if (Timber.isLoggable(6, null)) {
+                            if (Timber.isLoggable(Log.ERROR, null)) {
                                 Timber.log(6, null, t, null)
                             }
                             status.value = AuthenticationStatus.AUTHENTICATION_FAILED
@@ -174,18 +175,18 @@ internal class ConnectLowListener(
      */
     override fun onMessage(socket: WebSocket, bytes: ByteString) {
         val logger = messenger.logger
-        if (logger.isLoggable(5, null)) {
-            logger.rawLog(5, null, null, "Received unexpected binary message.")
+        if (logger.isLoggable(Log.WARN, null)) {
+            logger.rawLog(Log.WARN, null, null, "Received unexpected binary message.")
         }
-        if (logger.isLoggable(2, null)) {
-            logger.rawLog(2, null, null, "RCVD BIN: $bytes")
+        if (logger.isLoggable(Log.VERBOSE, null)) {
+            logger.rawLog(Log.VERBOSE, null, null, "RCVD BIN: $bytes")
         }
     }
 
     override fun onOpen(socket: WebSocket, response: Response) {
         val logger = messenger.logger
-        if (logger.isLoggable(2, null)) {
-            logger.rawLog(2, null, null, "Open: $response")
+        if (logger.isLoggable(Log.VERBOSE, null)) {
+            logger.rawLog(Log.VERBOSE, null, null, "Open: $response")
         }
         // Open only sets CONNECTED. Terminal statuses come only through terminate.
         messenger.statusFlow.value = ConnectionStatus.CONNECTED

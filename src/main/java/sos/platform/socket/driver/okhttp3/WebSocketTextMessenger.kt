@@ -1,5 +1,6 @@
 package sos.platform.socket.driver.okhttp3
 
+import android.util.Log
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,8 +31,8 @@ internal class WebSocketTextMessenger(val url: HttpUrl, val socketFactory: WebSo
      * status again does nothing.
      */
     fun terminate(status: ConnectionStatus, cancelSocket: Boolean) {
-        if (logger.isLoggable(2, null)) {
-            logger.rawLog(2, null, null, "#onTerminate($status, cancelSocket=$cancelSocket)")
+        if (logger.isLoggable(Log.VERBOSE, null)) {
+            logger.rawLog(Log.VERBOSE, null, null, "#onTerminate($status, cancelSocket=$cancelSocket)")
         }
         require(status.terminal) { "$status.terminal != true" }
 
@@ -39,8 +40,8 @@ internal class WebSocketTextMessenger(val url: HttpUrl, val socketFactory: WebSo
             return
         }
 
-        if (logger.isLoggable(2, null)) {
-            logger.rawLog(2, null, null, "Terminating...")
+        if (logger.isLoggable(Log.VERBOSE, null)) {
+            logger.rawLog(Log.VERBOSE, null, null, "Terminating...")
         }
         // should go first
         statusFlow.value = status
@@ -65,8 +66,8 @@ internal class WebSocketTextMessenger(val url: HttpUrl, val socketFactory: WebSo
     }
 
     fun sendText(text: String) {
-        if (logger.isLoggable(2, null)) {
-            logger.rawLog(2, null, null, "SEND TXT: $text")
+        if (logger.isLoggable(Log.VERBOSE, null)) {
+            logger.rawLog(Log.VERBOSE, null, null, "SEND TXT: $text")
         }
         // Throws IllegalStateException before a socket is set or after terminate.
         checkNotNull(socket) { "socket == null" }.send(text)

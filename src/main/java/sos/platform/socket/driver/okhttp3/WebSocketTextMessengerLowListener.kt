@@ -1,5 +1,6 @@
 package sos.platform.socket.driver.okhttp3
 
+import android.util.Log
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
@@ -22,8 +23,8 @@ internal class WebSocketTextMessengerLowListener(
 ) : WebSocketListener() {
   public override fun onOpen(webSocket: WebSocket, response: Response): Unit {
     val log = messenger.logger
-    if (log.isLoggable(2, null)) {
-      log.rawLog(2, null, null, "Open: $response")
+    if (log.isLoggable(Log.VERBOSE, null)) {
+      log.rawLog(Log.VERBOSE, null, null, "Open: $response")
     }
     messenger.statusFlow.value = ConnectionStatus.CONNECTED
   }
@@ -33,18 +34,18 @@ internal class WebSocketTextMessengerLowListener(
    */
   public override fun onMessage(webSocket: WebSocket, bytes: ByteString): Unit {
     val log = messenger.logger
-    if (log.isLoggable(5, null)) {
-      log.rawLog(5, null, null, "Received unexpected binary message.")
+    if (log.isLoggable(Log.WARN, null)) {
+      log.rawLog(Log.WARN, null, null, "Received unexpected binary message.")
     }
-    if (log.isLoggable(2, null)) {
-      log.rawLog(2, null, null, "RCVD BIN: $bytes")
+    if (log.isLoggable(Log.VERBOSE, null)) {
+      log.rawLog(Log.VERBOSE, null, null, "RCVD BIN: $bytes")
     }
   }
 
   public override fun onMessage(webSocket: WebSocket, text: String): Unit {
     val log = messenger.logger
-    if (log.isLoggable(2, null)) {
-      log.rawLog(2, null, null, "RCVD TXT: $text")
+    if (log.isLoggable(Log.VERBOSE, null)) {
+      log.rawLog(Log.VERBOSE, null, null, "RCVD TXT: $text")
     }
     // Throws ClassCastException if the receiver is any other TextReceiver.
     val listener = receiver as `TextEventMessenger$connect$lowListener$1`
@@ -78,8 +79,8 @@ internal class WebSocketTextMessengerLowListener(
     reason: String,
   ): Unit {
     val log = messenger.logger
-    if (log.isLoggable(2, null)) {
-      log.rawLog(2, null, null, "Closed: $code $reason")
+    if (log.isLoggable(Log.VERBOSE, null)) {
+      log.rawLog(Log.VERBOSE, null, null, "Closed: $code $reason")
     }
     // The closed flag lets only the first of onClosed and onFailure terminate the messenger.
     if (messenger.terminated.compareAndSet(false, true)) {
@@ -93,8 +94,8 @@ internal class WebSocketTextMessengerLowListener(
     reason: String,
   ): Unit {
     val log = messenger.logger
-    if (log.isLoggable(2, null)) {
-      log.rawLog(2, null, null, "Closing: $code $reason")
+    if (log.isLoggable(Log.VERBOSE, null)) {
+      log.rawLog(Log.VERBOSE, null, null, "Closing: $code $reason")
     }
     // Echoing the peer's code and reason completes the close handshake; onClosed follows.
     webSocket.close(code, reason)
@@ -106,8 +107,8 @@ internal class WebSocketTextMessengerLowListener(
     response: Response?,
   ): Unit {
     val log = messenger.logger
-    if (log.isLoggable(6, null)) {
-      log.rawLog(6, null, null, "Failure: $t")
+    if (log.isLoggable(Log.ERROR, null)) {
+      log.rawLog(Log.ERROR, null, null, "Failure: $t")
     }
     if (messenger.terminated.compareAndSet(false, true)) {
       // No cancel is requested because OkHttp delivers no further callbacks after a failure.

@@ -1,5 +1,6 @@
 package io.torronix.vendor.benq.sicp.client
 
+import android.util.Log
 import io.torronix.sicp.connection.BaseExchangeCodec
 import io.torronix.sicp.socket.SocketConnection
 import java.io.IOException
@@ -36,8 +37,8 @@ class BenqExchangeCodec(
         require(contentLength >= 0) { "contentLength < 0" }
         // The length goes out as one ASCII digit that counts the length byte itself but not the trailing CR.
         sinkTap.buffer().writeByte(49 + contentLength.toInt()).emit()
-        if (log.isLoggable(2, null)) {
-            log.rawLog(2, null, null, "Wrote content length ${contentLength + 1L} (excluding CR).")
+        if (log.isLoggable(Log.VERBOSE, null)) {
+            log.rawLog(Log.VERBOSE, null, null, "Wrote content length ${contentLength + 1L} (excluding CR).")
         }
         return sinkTap
     }
@@ -64,8 +65,8 @@ class BenqExchangeCodec(
             if (closed) return
             closed = true
             upstream.writeByte('\r'.toInt()).flush()
-            if (codec.log.isLoggable(2, null)) {
-                codec.log.rawLog(2, null, null, "Wrote carriage return.")
+            if (codec.log.isLoggable(Log.VERBOSE, null)) {
+                codec.log.rawLog(Log.VERBOSE, null, null, "Wrote carriage return.")
             }
         }
 
@@ -84,25 +85,25 @@ class BenqExchangeCodec(
             if (contentLength != 0L && bytesRead == contentLength) return -1L
             if (!headerRead) {
                 headerRead = true
-                if (codec.log.isLoggable(2, null)) {
-                    codec.log.rawLog(2, null, null, "Reading raw response content length...")
+                if (codec.log.isLoggable(Log.VERBOSE, null)) {
+                    codec.log.rawLog(Log.VERBOSE, null, null, "Reading raw response content length...")
                 }
                 // This is an ASCII digit minus '0', so header '6' gives 6. bytesRead starts at 1
                 // because the count includes this byte.
                 contentLength = upstream.readByte() - 48L
                 bytesRead += 1L
-                if (codec.log.isLoggable(2, null)) {
-                    codec.log.rawLog(2, null, null, "Raw response content length is $contentLength")
+                if (codec.log.isLoggable(Log.VERBOSE, null)) {
+                    codec.log.rawLog(Log.VERBOSE, null, null, "Raw response content length is $contentLength")
                 }
             }
             // The payload excludes the length byte, so header '6' allows at most 5 bytes in total.
             val readBytes = Math.min(byteCount, contentLength - bytesRead)
-            if (codec.log.isLoggable(2, null)) {
-                codec.log.rawLog(2, null, null, "Will read $readBytes bytes...")
+            if (codec.log.isLoggable(Log.VERBOSE, null)) {
+                codec.log.rawLog(Log.VERBOSE, null, null, "Will read $readBytes bytes...")
             }
             val result = super.read(sink, readBytes)
-            if (codec.log.isLoggable(2, null)) {
-                codec.log.rawLog(2, null, null, "Read $result bytes.")
+            if (codec.log.isLoggable(Log.VERBOSE, null)) {
+                codec.log.rawLog(Log.VERBOSE, null, null, "Read $result bytes.")
             }
             bytesRead += result
             if (bytesRead == contentLength) upstream.skip(1L) // Skip the CR at the end.

@@ -1,5 +1,6 @@
 package io.torronix.vendor.philips.sicp.client;
 
+import android.util.Log;
 import io.torronix.sicp.okio.InterceptingSink;
 
 import java.net.ProtocolException;
@@ -142,8 +143,8 @@ public final class PhilipsExchangeCodec$sink$1 extends InterceptingSink {
             codec.buffer.writeByte(checksum);
 
             Tree logger = codec.logger;
-            if (logger.isLoggable(2, null)) {
-                logger.rawLog(2, null, null, "Wrote checksum 0x" + String.format("%02X", checksum) + " to buffer.");
+            if (logger.isLoggable(Log.VERBOSE, null)) {
+                logger.rawLog(Log.VERBOSE, null, null, "Wrote checksum 0x" + String.format("%02X", checksum) + " to buffer.");
             }
 
             publish();
@@ -156,7 +157,7 @@ public final class PhilipsExchangeCodec$sink$1 extends InterceptingSink {
         try {
             Buffer buffer = codec.buffer;
             Timber timber = Timber.INSTANCE;
-            if (timber.isLoggable(2, null)) {
+            if (timber.isLoggable(Log.VERBOSE, null)) {
                 timber.log(2, null, null, "Publishing " + buffer + "...");
             }
 

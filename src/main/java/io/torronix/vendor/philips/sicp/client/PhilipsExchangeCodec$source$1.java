@@ -1,5 +1,6 @@
 package io.torronix.vendor.philips.sicp.client;
 
+import android.util.Log;
 import io.torronix.sicp.okio.InterceptingSource;
 
 import java.net.ProtocolException;
@@ -69,16 +70,16 @@ public final class PhilipsExchangeCodec$source$1 extends InterceptingSource {
                         throw (SocketTimeoutException) null;
                     }
 
-                    if (logger.isLoggable(2, null)) {
-                        logger.rawLog(2, null, null, "Reading raw response content length...");
+                    if (logger.isLoggable(Log.VERBOSE, null)) {
+                        logger.rawLog(Log.VERBOSE, null, null, "Reading raw response content length...");
                     }
 
                     long read = super.read(buffer, 1L);
 
                     // The length counts itself and the checksum. Example: 6 means 4 body bytes.
                     contentLength = buffer.readByte();
-                    if (logger.isLoggable(2, null)) {
-                        logger.rawLog(2, null, null, "Raw response content length is " + contentLength);
+                    if (logger.isLoggable(Log.VERBOSE, null)) {
+                        logger.rawLog(Log.VERBOSE, null, null, "Raw response content length is " + contentLength);
                     }
                     totalRead += read;
                 } catch (SocketTimeoutException e) {
@@ -87,8 +88,8 @@ public final class PhilipsExchangeCodec$source$1 extends InterceptingSource {
                     }
 
                     exhausted = true;
-                    if (logger.isLoggable(2, null)) {
-                        logger.rawLog(2, null, null, "Timed out. Will return synthetic NAV response...");
+                    if (logger.isLoggable(Log.VERBOSE, null)) {
+                        logger.rawLog(Log.VERBOSE, null, null, "Timed out. Will return synthetic NAV response...");
                     }
 
                     if (codec.requestCode != -1 && codec.requestParam != -1) {
@@ -107,13 +108,13 @@ public final class PhilipsExchangeCodec$source$1 extends InterceptingSource {
 
             // The -1 keeps the checksum byte out of this read, so it is never handed out as body.
             long toRead = Math.min(byteCount, contentLength - totalRead - 1L);
-            if (logger.isLoggable(2, null)) {
-                logger.rawLog(2, null, null, "Will read " + toRead + " bytes...");
+            if (logger.isLoggable(Log.VERBOSE, null)) {
+                logger.rawLog(Log.VERBOSE, null, null, "Will read " + toRead + " bytes...");
             }
 
             long read = super.read(buffer, toRead);
-            if (logger.isLoggable(2, null)) {
-                logger.rawLog(2, null, null, "Read " + read + " bytes.");
+            if (logger.isLoggable(Log.VERBOSE, null)) {
+                logger.rawLog(Log.VERBOSE, null, null, "Read " + read + " bytes.");
             }
 
             totalRead += read;

@@ -1,5 +1,6 @@
 package io.torronix.vendor.philips.sicp.client;
 
+import android.util.Log;
 import io.torronix.sicp.connection.BaseExchangeCodec;
 import io.torronix.sicp.socket.SocketConnection;
 
@@ -53,8 +54,8 @@ public final class PhilipsExchangeCodec extends BaseExchangeCodec {
             // part of the checksum.
             bufferedSink.emit();
 
-            if (logger.isLoggable(2, null)) {
-                logger.rawLog(2, null, null, "Wrote content length " + (contentLength + 2L) + " to buffer.");
+            if (logger.isLoggable(Log.VERBOSE, null)) {
+                logger.rawLog(Log.VERBOSE, null, null, "Wrote content length " + (contentLength + 2L) + " to buffer.");
             }
             return sink;
 

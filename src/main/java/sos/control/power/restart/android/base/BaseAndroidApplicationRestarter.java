@@ -5,6 +5,7 @@ import android.app.backup.SharedPreferencesBackupHelper;
 import android.content.Context;
 import android.content.Intent;
 
+import android.util.Log;
 import java.util.Objects;
 
 import sos.control.power.restart.android.base.PhoenixActivity;
@@ -33,25 +34,25 @@ public abstract class BaseAndroidApplicationRestarter {
     try {
       Timber timber = Timber.INSTANCE;
       // Priorities 3 and 6 are Android's Log.DEBUG and Log.ERROR.
-      if (timber.isLoggable(3, null)) {
+      if (timber.isLoggable(Log.DEBUG, null)) {
         timber.log(3, null, null, "Finishing queued work...");
       }
       // Blocks until queued disk work has finished.
       new SharedPreferencesBackupHelper(null, new String[0]).performBackup(null, null, null);
-      if (timber.isLoggable(3, null)) {
+      if (timber.isLoggable(Log.DEBUG, null)) {
         timber.log(3, null, null, "Finished queued work.");
       }
     } catch (Throwable e) {
       // A failure to wait is only logged. The restart still goes ahead, possibly with disk writes
       // still pending.
       Timber timber = Timber.INSTANCE;
-      if (timber.isLoggable(6, null)) {
+      if (timber.isLoggable(Log.ERROR, null)) {
         timber.log(6, null, e, "Failed to wait to finish queued work.");
       }
     }
 
     Timber timber = Timber.INSTANCE;
-    if (timber.isLoggable(3, null)) {
+    if (timber.isLoggable(Log.DEBUG, null)) {
       timber.log(3, null, null, "Restarting...");
     }
 

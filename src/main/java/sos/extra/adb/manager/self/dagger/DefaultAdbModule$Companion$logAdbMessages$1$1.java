@@ -1,5 +1,6 @@
 package sos.extra.adb.manager.self.dagger;
 
+import android.util.Log;
 import sos.adb.EventListener;
 import sos.adb.protocol.AdbMessage;
 import sos.adb.socket.RealAdbSocket;
@@ -19,15 +20,15 @@ public final class DefaultAdbModule$Companion$logAdbMessages$1$1 implements Even
 
     @Override
     public final void onMessageReceived(RealAdbSocket adbSocket, AdbMessage adbMessage) {
-        if (this.tree.isLoggable(2, null)) {
-            this.tree.rawLog(2, null, null, "📱 <- 💻 " + adbMessage);
+        if (this.tree.isLoggable(Log.VERBOSE, null)) {
+            this.tree.rawLog(Log.VERBOSE, null, null, "📱 <- 💻 " + adbMessage);
         }
     }
 
     @Override
     public final void onMessageSent(RealAdbSocket adbSocket, AdbMessage adbMessage) {
-        if (this.tree.isLoggable(2, null)) {
-            this.tree.rawLog(2, null, null, "📱 -> 💻 " + adbMessage);
+        if (this.tree.isLoggable(Log.VERBOSE, null)) {
+            this.tree.rawLog(Log.VERBOSE, null, null, "📱 -> 💻 " + adbMessage);
         }
     }
 }

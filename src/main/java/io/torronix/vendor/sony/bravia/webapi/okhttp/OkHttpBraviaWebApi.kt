@@ -1,5 +1,6 @@
 package io.torronix.vendor.sony.bravia.webapi.okhttp
 
+import android.util.Log
 import io.torronix.vendor.sony.bravia.webapi.BraviaWebApi
 import io.torronix.vendor.sony.bravia.webapi.api.ApiRequest
 import io.torronix.vendor.sony.bravia.webapi.api.ApiResponse
@@ -91,7 +92,7 @@ class OkHttpBraviaWebApi (
         json.encodeToString(ApiRequest.serializer(contentSerializer), request)
             .let { serializedRequest ->
                 // Priority 2 is verbose; long messages keep only their first and last 500 characters.
-                if (logger.isLoggable(2, null)) {
+                if (logger.isLoggable(Log.VERBOSE, null)) {
                     logger.rawLog(
                         2, null, null,
                         "--> " + if (serializedRequest.length > 1000) {
@@ -108,7 +109,7 @@ class OkHttpBraviaWebApi (
             .use { body ->
                 body.string()
                     .also {
-                        if (logger.isLoggable(2, null)) {
+                        if (logger.isLoggable(Log.VERBOSE, null)) {
                             logger.rawLog(
                                 2, null, null,
                                 "<-- " + if (it.length > 1000) {
