@@ -21,21 +21,20 @@ import sos.cc.injection.LogModule_ProvideSharedPreferencesForLogFactory;
 public final class ReleaseTree_Factory {
   public final LogModule_ProvideSharedPreferencesForLogFactory sharedPreferencesProvider;
 
-  public final Provider contextProvider;
+  public final Provider debugProvider;
 
   public final LogModule_ProvideLogTagFactory logTagProvider;
 
   // The argument order differs from the field declaration order.
   public ReleaseTree_Factory(
       LogModule_ProvideSharedPreferencesForLogFactory sharedPreferencesProvider,
-      Provider contextProvider, LogModule_ProvideLogTagFactory logTagProvider) {
+      Provider debugProvider, LogModule_ProvideLogTagFactory logTagProvider) {
     this.sharedPreferencesProvider = sharedPreferencesProvider;
-    this.contextProvider = contextProvider;
+    this.debugProvider = debugProvider;
     this.logTagProvider = logTagProvider;
   }
 
-  // contextProvider gives the Debug that the tree consults.
   public ReleaseTree get(CoroutineScope scope) {
-    return new ReleaseTree(sharedPreferencesProvider, (Debug) contextProvider.get(), logTagProvider.get(), scope);
+    return new ReleaseTree(sharedPreferencesProvider, (Debug) debugProvider.get(), logTagProvider.get(), scope);
   }
 }
