@@ -47,13 +47,7 @@ class LoadDeveloperOptionsAgendaTest {
     @Test
     fun setupLoadsSignedDeveloperOptionsJar() {
         // The app's signing key and certificate, and a jar of options signed with them.
-        val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
-        val name = X500Name("CN=app")
-        val holder = JcaX509v3CertificateBuilder(name, BigInteger.ONE, Date(0), Date(4_000_000_000_000), name, keys.public)
-            .build(JcaContentSignerBuilder("SHA256withRSA").build(keys.private))
-        val certificate = JcaX509CertificateConverter().getCertificate(holder)
-        val host = RuntimeEnvironment.getApplication()
-        shadowOf(host.packageManager).getInternalMutablePackageInfo(host.packageName).signatures = arrayOf(Signature(certificate.encoded))
+        val (keys, certificate) = signAsTheApp()
 
         val volume = folder.newFolder("usb")
         val unsigned = folder.newFile("unsigned.jar")
@@ -65,32 +59,17 @@ class LoadDeveloperOptionsAgendaTest {
         ZipFile(unsigned).use { zip ->
             File(volume, "sos.dev.jar").outputStream().use { JarSigner.Builder(keys.private, path).build().sign(zip, it) }
         }
-        shadowOf(host.getSystemService(StorageManager::class.java)).addStorageVolume(
-            StorageVolumeBuilder("usb", volume, "USB", UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED).build(),
-        )
-
-        val application = Host.startProcess(":setup") as HasAndroidInjector
-        val setup = InteractiveSetupActivity()
-        application.androidInjector().inject(setup)
-        val agenda = setup.viewModelProvider.get().agendas.filterIsInstance<LoadDeveloperOptionsAgenda>().single()
+        val (application, agenda) = startSetupWith(volume)
         runBlocking { agenda.shouldPerformInteractively() }
 
-        val provider = DeveloperOptionsContentProvider()
-        application.androidInjector().inject(provider)
-        val options = runBlocking { provider.developerOptionsManager.developerOptions.first() }
+        val options = developerOptions(application)
         assertEquals("YES", options[NetworkDeveloperOptionsKt.allowCleartextTraffic].toString())
     }
 
     @Test
     @Config(instrumentedPackages = ["io.torronix.android.app.init.setup", "io.torronix.display.open.spec"]) // one more process
     fun setupSkipsJarWithUnsignedOptions() {
-        val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
-        val name = X500Name("CN=app")
-        val holder = JcaX509v3CertificateBuilder(name, BigInteger.ONE, Date(0), Date(4_000_000_000_000), name, keys.public)
-            .build(JcaContentSignerBuilder("SHA256withRSA").build(keys.private))
-        val certificate = JcaX509CertificateConverter().getCertificate(holder)
-        val host = RuntimeEnvironment.getApplication()
-        shadowOf(host.packageManager).getInternalMutablePackageInfo(host.packageName).signatures = arrayOf(Signature(certificate.encoded))
+        val (keys, certificate) = signAsTheApp()
 
         // A jar signed as the app is, holding no options; the options are added afterwards, unsigned.
         val unsigned = folder.newFile("unsigned.jar")
@@ -112,19 +91,39 @@ class LoadDeveloperOptionsAgendaTest {
                 out.write("ALLOW_CLEARTEXT_TRAFFIC=YES\n".toByteArray())
             }
         }
+        val (application, agenda) = startSetupWith(volume)
+        assertFalse(runBlocking { agenda.perform(null) })
+
+        val options = developerOptions(application)
+        assertNotEquals("YES", options[NetworkDeveloperOptionsKt.allowCleartextTraffic].toString())
+    }
+
+    /** A key and certificate that the app's package is then signed with. */
+    private fun signAsTheApp(): Pair<java.security.KeyPair, java.security.cert.X509Certificate> {
+        val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
+        val name = X500Name("CN=app")
+        val holder = JcaX509v3CertificateBuilder(name, BigInteger.ONE, Date(0), Date(4_000_000_000_000), name, keys.public)
+            .build(JcaContentSignerBuilder("SHA256withRSA").build(keys.private))
+        val certificate = JcaX509CertificateConverter().getCertificate(holder)
+        val host = RuntimeEnvironment.getApplication()
+        shadowOf(host.packageManager).getInternalMutablePackageInfo(host.packageName).signatures = arrayOf(Signature(certificate.encoded))
+        return keys to certificate
+    }
+
+    /** Mounts the folder as a USB volume and starts the setup process; gives it and its LoadDeveloperOptionsAgenda. */
+    private fun startSetupWith(volume: File): Pair<HasAndroidInjector, LoadDeveloperOptionsAgenda> {
+        val host = RuntimeEnvironment.getApplication()
         shadowOf(host.getSystemService(StorageManager::class.java)).addStorageVolume(
             StorageVolumeBuilder("usb", volume, "USB", UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED).build(),
         )
-
         val application = Host.startProcess(":setup") as HasAndroidInjector
         val setup = InteractiveSetupActivity()
         application.androidInjector().inject(setup)
-        val agenda = setup.viewModelProvider.get().agendas.filterIsInstance<LoadDeveloperOptionsAgenda>().single()
-        assertFalse(runBlocking { agenda.perform(null) })
+        return application to setup.viewModelProvider.get().agendas.filterIsInstance<LoadDeveloperOptionsAgenda>().single()
+    }
 
-        val provider = DeveloperOptionsContentProvider()
+    private fun developerOptions(application: HasAndroidInjector) = DeveloperOptionsContentProvider().let { provider ->
         application.androidInjector().inject(provider)
-        val options = runBlocking { provider.developerOptionsManager.developerOptions.first() }
-        assertNotEquals("YES", options[NetworkDeveloperOptionsKt.allowCleartextTraffic].toString())
+        runBlocking { provider.developerOptionsManager.developerOptions.first() }
     }
 }
