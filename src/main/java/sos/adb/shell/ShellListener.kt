@@ -20,6 +20,9 @@ internal class ShellListener(
    */
   private val processes = WeakHashMap<AdbStream, ShellProcess>(1)
 
+  /** Bytes of a packet that has not yet arrived whole, kept per stream for its next chunk. */
+  private val pending = WeakHashMap<AdbStream, Buffer>(1)
+
   override fun onReady(stream: AdbStream) {
     // Writes from the output stream are allowed only after this sets true.
     processFor(stream).closedFuture.set(true)
@@ -31,17 +34,19 @@ internal class ShellListener(
 
   override fun onData(stream: AdbStream, bytes: ByteString) {
     if (shellV2) {
-      val buffer = Buffer()
+      val buffer = pending.getOrPut(stream) { Buffer() }
       buffer.write(bytes)
       val packets = mutableListOf<ShellPacket>()
       // Each packet is a 1-byte type and a 4-byte little-endian length, then the payload.
       while (buffer.size >= 5L) {
-        val typeId = buffer.readByte().toInt() and 0xFF
+        val header = buffer.peek()
+        val typeId = header.readByte().toInt() and 0xFF
         // The length is read as unsigned so large values are not negative.
-        val size = buffer.readIntLe().toLong() and 0xFFFFFFFFL
-        // A packet running past this chunk ends parsing, and its bytes are not kept for the next
-        // call.
-        if (size > buffer.size) break
+        val size = header.readIntLe().toLong() and 0xFFFFFFFFL
+        // A packet running past this chunk ends parsing; its bytes stay in the buffer for the
+        // next call.
+        if (size > buffer.size - 5L) break
+        buffer.skip(5L)
         val payload = buffer.readByteString(size)
         // Unknown type ids are skipped after their payload is consumed.
         val streamType = StreamType.values().getOrNull(typeId) ?: continue
