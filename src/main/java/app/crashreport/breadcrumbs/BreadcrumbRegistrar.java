@@ -1,7 +1,6 @@
 package app.crashreport.breadcrumbs;
 
 import com.google.firebase.crashlytics.AnalyticsDeferredProxy;
-import com.google.firebase.crashlytics.internal.Logger;
 import com.google.firebase.crashlytics.internal.breadcrumbs.DisabledBreadcrumbSource;
 
 import app.diagnostics.ComponentDispatcher;
@@ -22,8 +21,7 @@ public final class BreadcrumbRegistrar {
       if (outer.b instanceof DisabledBreadcrumbSource) {
         outer.c.add(dispatcher);
       }
-      outer.b.getClass();
-      Logger.a.b("Could not register handler for breadcrumbs events.", null);
+      outer.b.registerBreadcrumbHandler(dispatcher);
     }
   }
 }
