@@ -4,12 +4,28 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 public interface IOrientationListener extends IInterface {
     void onOrientation(OrientationProto orientation);
 
 
     abstract class Stub extends Binder implements IOrientationListener {
+        public Stub() {
+            this.attachInterface(this, "sos.control.screen.orientation.aidl.IOrientationListener");
+        }
+
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            // Code 2 is the proxy's onOrientation; other codes go to Binder's default handling.
+            if (code == 2) {
+                data.enforceInterface("sos.control.screen.orientation.aidl.IOrientationListener");
+                onOrientation(data.readInt() != 0 ? OrientationProto.CREATOR.createFromParcel(data) : null);
+                return true;
+            }
+            return super.onTransact(code, data, reply, flags);
+        }
+
         /**
          * Returns null for a null binder. A same-process implementation is returned as is;
          * otherwise calls go through a new Proxy.
