@@ -20,6 +20,21 @@ public interface IProprietaryPowerTimerListener extends IInterface {
     public abstract static class Stub extends Binder implements IProprietaryPowerTimerListener {
         private static final int TRANSACTION_onRules = (IBinder.FIRST_CALL_TRANSACTION + 1);
 
+        public Stub() {
+            this.attachInterface(this, DESCRIPTOR);
+        }
+
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code == TRANSACTION_onRules) {
+                data.enforceInterface(DESCRIPTOR);
+                this.onRules((0 != data.readInt()) ? ProprietaryPowerTimerRulesProto.CREATOR.createFromParcel(data) : null);
+                return true;
+            }
+            // Other codes fall back to Binder's own handling.
+            return super.onTransact(code, data, reply, flags);
+        }
+
         /**
          * Returns null for a null binder, and the local object itself when it lives in this
          * process. Any other binder gets a Proxy.
