@@ -15,7 +15,8 @@ interface DeviceOwnerManager : ReadOnlyDeviceOwnerManager {
     suspend fun updateLockTaskFeatures(block: suspend (current: LockTaskFeatures) -> LockTaskFeatures)
 
     /**
-     * Updates permitted accessibility services for device owner.
+     * Updates permitted accessibility services for device owner. While every service is permitted
+     * (no list is set), it stays so: block is not called and nothing is written.
      *
      * @throws UnsupportedOperationException In case manager isn't implemented for this API level.
      */

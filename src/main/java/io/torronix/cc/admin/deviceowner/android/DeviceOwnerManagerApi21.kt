@@ -63,8 +63,9 @@ internal open class DeviceOwnerManagerApi21(
         block: suspend (current: Set<String>) -> Set<String>
     ): Unit = withContext(utils.dispatcher) {
         val dpm = utils.context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
-        // A null result from the platform is handed to block as an empty set.
-        val services = block(dpm.getPermittedAccessibilityServices(componentName).orEmpty().toSet())
+        // A null result from the platform means every service is permitted; no set can stand for
+        // that, so block is not called and nothing is written.
+        val services = block(dpm.getPermittedAccessibilityServices(componentName)?.toSet() ?: return@withContext)
         dpm.setPermittedAccessibilityServices(componentName, services.toList())
     }
 }
