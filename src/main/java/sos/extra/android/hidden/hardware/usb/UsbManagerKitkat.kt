@@ -32,8 +32,8 @@ internal open class UsbManagerKitkat : UsbManagerDelegate {
     override fun grantPermission(usb: UsbManager, device: UsbDevice, packageName: String) {
         val context = contextField.get(usb) as Context
         val pm = context.packageManager!!
-        val uid = PackageUids.getPackageUid(pm, packageName)
         try {
+            val uid = PackageUids.getPackageUid(pm, packageName)
             grantDevicePermission2(usb, device, uid)
         } catch (e: PackageManager.NameNotFoundException) {
             Log.e("UsbManager", "Package $packageName not found.", e)
