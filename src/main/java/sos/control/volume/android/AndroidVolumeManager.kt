@@ -99,11 +99,11 @@ class AndroidVolumeManager(private val context: Context, private val audioManage
         try {
             setStreamVolumeImpl.setStreamVolume(streamType, index)
         } catch (e: SecurityException) {
-            // Falls back to the lowest non-zero index before re-throwing.
+            // A refused 0 falls back to the lowest non-zero index; the error is re-thrown either way.
             if (index == 0) {
                 setStreamVolumeImpl.setStreamVolume(streamType, 1)
-                throw e
             }
+            throw e
         }
     }
 
