@@ -16,7 +16,7 @@ class AdbStateUpdater(private val model: DeveloperOptionsViewModel, private val 
 		with (model.adbManager) {
 			val enabledSetting = canSetAdbEnabled()
 			val enabledTcpSetting = canSetAdbTcpEnabled()
-			val enabledWifiSetting = canSetAdbEnabled()
+			val enabledWifiSetting = canSetAdbWifiEnabled()
 
 			binding.adbSwitch.isEnabled = enabledSetting
 			binding.adbTcpSwitch.isEnabled = enabledTcpSetting
