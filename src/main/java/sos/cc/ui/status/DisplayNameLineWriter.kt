@@ -16,7 +16,7 @@ class DisplayNameLineWriter(
 			activity.lines.displayNameT.isVisible = false
 			activity.lines.displayNameT.text = ""
 		} else {
-			activity.lines.displayNameT.text = arrayOf(v.lastName, firstName).joinToString(separator = "\n")
+			activity.lines.displayNameT.text = listOfNotNull(v.lastName, firstName).joinToString(separator = "\n")
 			activity.lines.displayNameT.isVisible = true
 		}
 	}
