@@ -7,6 +7,7 @@ import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.graphics.Matrix
 import android.graphics.Paint
+import android.graphics.RectF
 import androidx.exifinterface.media.ExifInterface
 
 object BitmapX {
@@ -45,7 +46,8 @@ object BitmapX {
                     targetHeight.toFloat() / actualHeight
                 )
             // Flips and rotations are posted after the scale, so they act on the scaled image. A
-            // 90 or 270 degree turn swaps width and height.
+            // 90 or 270 degree turn swaps width and height, so the turned image is scaled back to
+            // the target size below.
             ExifInterface(path).also {
                 when (it.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
                     ExifInterface.ORIENTATION_FLIP_HORIZONTAL -> matrix.postScale(-1F, 1F)
@@ -63,6 +65,9 @@ object BitmapX {
                     ExifInterface.ORIENTATION_ROTATE_270 -> matrix.postRotate(270F)
                 }
             }
+            val turned = RectF(0F, 0F, actualWidth.toFloat(), actualHeight.toFloat())
+            matrix.mapRect(turned)
+            matrix.postScale(targetWidth / turned.width(), targetHeight / turned.height())
             // This test uses the decoded dimensions, before any EXIF turn.
             if (rotate && actualWidth < actualHeight) //vertical
                 matrix.postRotate(90F) //to horizontal

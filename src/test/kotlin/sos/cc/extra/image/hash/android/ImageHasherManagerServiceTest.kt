@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
+import androidx.exifinterface.media.ExifInterface
 import java.io.File
 import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
@@ -47,5 +48,26 @@ class ImageHasherManagerServiceTest {
         val hasher = manager.imageHashers.getValue("dHash")
         assertEquals(256, hasher.bits)
         assertEquals(runBlocking { DHashImageHasher().hashFile(file) }.toString(16), hasher.hashFile(file.path))
+    }
+
+    // A photo stored on its side with an EXIF 90 degree turn hashes as the same photo stored upright.
+    @Test
+    fun hashesATurnedPhotoAsTheUprightOne() {
+        val gray = { bx: Int, by: Int -> ((bx * 37 + by * 91 + bx * by * 13) % 256).let { Color.rgb(it, it, it) } }
+        val upright = File.createTempFile("upright", ".png")
+        val turned = File.createTempFile("turned", ".png")
+        val a = Bitmap.createBitmap(17 * 16, 16 * 16, Bitmap.Config.ARGB_8888)
+        for (x in 0 until a.width) for (y in 0 until a.height) a.setPixel(x, y, gray(x / 16, y / 16))
+        // stored a quarter turn anticlockwise, so the clockwise EXIF turn brings it upright
+        val b = Bitmap.createBitmap(a.height, a.width, Bitmap.Config.ARGB_8888)
+        for (x in 0 until b.width) for (y in 0 until b.height) b.setPixel(x, y, a.getPixel(a.width - 1 - y, x))
+        upright.outputStream().use { a.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        turned.outputStream().use { b.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        ExifInterface(turned.path).apply {
+            setAttribute(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_ROTATE_90.toString())
+            saveAttributes()
+        }
+
+        assertEquals(runBlocking { DHashImageHasher().hashFile(upright) }, runBlocking { DHashImageHasher().hashFile(turned) })
     }
 }
