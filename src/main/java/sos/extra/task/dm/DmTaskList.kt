@@ -28,7 +28,7 @@ public class DmTaskList(
       // returning an empty one.
       checkNotNull(
         platformClient.call(
-          "pm.tasks.get", null, Bundle().apply { putInt("max", max) }
+          "am.tasks.get", null, Bundle().apply { putInt("max", max) }
         ).getParcelableArrayList<ActivityManager.RunningTaskInfo>("return")
       )
     }
