@@ -6,6 +6,7 @@ import io.torronix.sicp.socket.EndpointSemaphore
 import io.torronix.sicp.socket.SocketConnector
 import io.torronix.vendor.panasonic.sicp.client.Credentials
 import io.torronix.vendor.panasonic.sicp.client.PanasonicCommunicator
+import io.torronix.vendor.panasonic.sicp.client.Protocol
 import io.torronix.vendor.panasonic.sicp.command.GetVolume
 import io.torronix.vendor.panasonic.sicp.command.SetVolume
 import io.torronix.vendor.panasonic.sicp.report.VolumeReport
@@ -38,6 +39,14 @@ class PanasonicSicpTest {
             val reply = sicp.execute(GetVolume.instance)
             assertEquals(VolumeReport(35), GetVolume.instance.reportFactory.fromReply(reply))
         }
+    }
+
+    @Test
+    fun ntcontrolResponseHashesTheGivenLogin() {
+        assertEquals(
+            "user:secret:1a2b3c4d".encodeUtf8().md5().hex(),
+            Protocol.NTCONTROL.computeResponse("1a2b3c4d", Credentials("user", "secret"))
+        )
     }
 
     @Test

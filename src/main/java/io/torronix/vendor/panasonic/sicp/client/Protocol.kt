@@ -22,9 +22,9 @@ enum class Protocol {
 		@Throws(NoSuchAlgorithmException::class)
 		override fun computeResponse(challenge: String, credentials: Credentials) =
 			Buffer().apply {
-				writeUtf8("admin1")
+				writeUtf8(credentials.username)
 				writeByte(':'.code)
-				writeUtf8("panasonic")
+				writeUtf8(credentials.password)
 				writeByte(':'.code)
 				writeUtf8(challenge)
 			}
