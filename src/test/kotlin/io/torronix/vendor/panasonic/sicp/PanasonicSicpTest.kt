@@ -50,6 +50,14 @@ class PanasonicSicpTest {
     }
 
     @Test
+    fun pdpcontrolResponseHashesTheGivenPassword() {
+        assertEquals(
+            "1a2b3c4dsecret".encodeUtf8().md5().hex(),
+            Protocol.PDPCONTROL.computeResponse("1a2b3c4d", Credentials("user", "secret"))
+        )
+    }
+
+    @Test
     fun errorReplyFails() {
         assertThrows(RuntimeException::class.java) { Reply("ER401".encodeUtf8()).throwIfFailed("x") }
     }

@@ -13,7 +13,7 @@ enum class Protocol {
 		override fun computeResponse(challenge: String, credentials: Credentials) =
 			Buffer().apply {
 				writeUtf8(challenge)
-				writeUtf8("panasonic")
+				writeUtf8(credentials.password)
 			}
 				.md5()
 				.hex()
