@@ -48,7 +48,7 @@ class SettingsPhilipsNetworkAdbSettings(
 				// Emit once at start so the current value is read before any change.
 				val keyChangesWithStartEvent = mergeWithDelayedStart({ emit(Unit) }, keyChanges)
 				keyChangesWithStartEvent
-					.map { Result.success(isNetworkAdbEnabled()) }
+					.map { Result.success(isNetworkAdbEnabled(settings)) }
 			} else {
 				// The failure travels as a value so the shared flow replays it instead of ending,
 				// and each collector gets the exception from getOrThrow.
@@ -58,8 +58,8 @@ class SettingsPhilipsNetworkAdbSettings(
 		.shareIn(scope, SharingStarted.Eagerly, replay = 1)
 		.map { it.getOrThrow() }
 
-	private suspend fun isNetworkAdbEnabled(): Boolean {
-		return menuSettings.getInt("pd_network_adb_enable", defaultValue = 0) == 1
+	private suspend fun isNetworkAdbEnabled(settings: Settings): Boolean {
+		return settings.getInt("pd_network_adb_enable", defaultValue = 0) == 1
 	}
 
 	private suspend fun resolveSettings(): Settings? {
