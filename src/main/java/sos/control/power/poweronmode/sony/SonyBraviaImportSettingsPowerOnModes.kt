@@ -18,10 +18,14 @@ internal class SonyBraviaImportSettingsPowerOnModes(
     override suspend fun setPowerOnMode(mode: PowerOnMode) {
         importer.importSettings(
             buildJsonObject {
-                // Produces {"settings":{"ac-power-on":{"value":"AlwaysOn"}}}.
+                // Produces {"settings":{"ac-power-on":{"value":"AlwaysOn"}}} for ALWAYS_ON.
                 putJsonObject("settings") {
                     putJsonObject("ac-power-on") {
-                        put("value", "AlwaysOn")
+                        put("value", when (mode) {
+                            PowerOnMode.LAST_STATE -> "Standard"
+                            PowerOnMode.ALWAYS_ON -> "AlwaysOn"
+                            PowerOnMode.ALWAYS_OFF -> "AlwaysStandby"
+                        })
                     }
                 }
             }
