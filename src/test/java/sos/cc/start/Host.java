@@ -167,6 +167,9 @@ public final class Host {
 		Application host = RuntimeEnvironment.getApplication();
 		PackageInfo info = new PackageInfo();
 		info.packageName = "com.tpv.ScalarService";
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = info.packageName;
+		info.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
 		shadowOf(host.getPackageManager()).installPackage(info);
 		shadowOf(host).setComponentNameAndServiceForBindService(new ComponentName(info.packageName, "com.tpv.ScalarService.ScalarService"), scalar);
 	}

@@ -2,6 +2,7 @@ package io.torronix.vendor.tpv.scalar
 
 import android.content.ComponentName
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.os.Handler
 import android.os.IBinder
 import android.os.IInterface
@@ -24,6 +25,10 @@ internal class ScalarServiceConnection(
         // asInterface used below.
         val interfaceDescriptor = binder.interfaceDescriptor ?: error("Required value was null.")
         val scalarPackage = packageName
+        // Code is loaded only from a package of the system image, not from one a user installed.
+        if (context.packageManager.getApplicationInfo(scalarPackage, 0).flags and ApplicationInfo.FLAG_SYSTEM == 0) {
+            throw SecurityException("$scalarPackage is not a system package")
+        }
         // The Stub class is resolved through the service package's class loader, so that package's
         // code is loaded into this process.
         val packageContext = context.createPackageContext(
