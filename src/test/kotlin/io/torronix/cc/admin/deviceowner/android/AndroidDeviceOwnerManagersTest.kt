@@ -3,6 +3,7 @@ package io.torronix.cc.admin.deviceowner.android
 import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
 import android.content.Context
+import io.torronix.cc.admin.deviceowner.DeviceOwnerManager
 import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -15,19 +16,25 @@ import sos.extra.cmd.runner.Runner
 
 @RunWith(RobolectricTestRunner::class)
 class AndroidDeviceOwnerManagersTest {
-    @Test
-    fun wrappedManagerKeepsOwnPackageAsLockTaskPackage() = runBlocking {
-        val context = RuntimeEnvironment.getApplication() as Context
-        val dpm = context.getSystemService(DevicePolicyManager::class.java)!!
-        val admin = ComponentName(context, "sos.cc.admin.DeviceAdmin")
+    private val context get() = RuntimeEnvironment.getApplication() as Context
+    private val dpm get() = context.getSystemService(DevicePolicyManager::class.java)!!
+    private val admin get() = ComponentName(context, "sos.cc.admin.DeviceAdmin")
+
+    /** The wrapped manager with this app as device owner; no runner is available. */
+    private fun wrappedManager(): DeviceOwnerManager {
         shadowOf(dpm).setDeviceOwner(admin)
         val runner = object : Runner {
             override fun isAvailable() = false
             override fun execute(cmd: String): Process = throw UnsupportedOperationException(cmd)
         }
-        val manager = AndroidDeviceOwnerManagers.wrap(
+        return AndroidDeviceOwnerManagers.wrap(
             AndroidDeviceOwnerManagerFactory.creator(DeviceOwnerUtils(context, dpm, runner), admin)
         )
+    }
+
+    @Test
+    fun wrappedManagerKeepsOwnPackageAsLockTaskPackage() = runBlocking {
+        val manager = wrappedManager()
 
         manager.updateLockTaskPackages { setOf("com.example.kiosk") }
 
@@ -39,19 +46,9 @@ class AndroidDeviceOwnerManagersTest {
 
     @Test
     fun accessibilityUpdateLeavesEveryServicePermittedWhenNoneIsRestricted() = runBlocking {
-        val context = RuntimeEnvironment.getApplication() as Context
-        val dpm = context.getSystemService(DevicePolicyManager::class.java)!!
-        val admin = ComponentName(context, "sos.cc.admin.DeviceAdmin")
-        shadowOf(dpm).setDeviceOwner(admin)
+        val manager = wrappedManager()
         // A device starts with no list (every service permitted); Robolectric with an empty one.
         dpm.setPermittedAccessibilityServices(admin, null)
-        val runner = object : Runner {
-            override fun isAvailable() = false
-            override fun execute(cmd: String): Process = throw UnsupportedOperationException(cmd)
-        }
-        val manager = AndroidDeviceOwnerManagers.wrap(
-            AndroidDeviceOwnerManagerFactory.creator(DeviceOwnerUtils(context, dpm, runner), admin)
-        )
 
         manager.updatePermittedAccessibilityServices { it + "com.example.kiosk" }
 
