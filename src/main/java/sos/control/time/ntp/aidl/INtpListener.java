@@ -13,6 +13,20 @@ public interface INtpListener extends IInterface {
   public abstract void onNtpServer(String server);
 
   public static abstract class Stub extends Binder implements INtpListener {
+    public Stub() {
+      this.attachInterface(this, INtpListener.DESCRIPTOR);
+    }
+
+    @Override
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+      if (code == 2) {
+        data.enforceInterface(INtpListener.DESCRIPTOR);
+        this.onNtpServer(data.readString());
+        return true;
+      }
+      return super.onTransact(code, data, reply, flags);
+    }
+
     /**
      * A null binder gives null. A binder that lives in this process yields its own listener
      * directly, without Parcel marshalling. Anything else is wrapped in a Proxy.
