@@ -66,9 +66,8 @@ internal class ShellListener(
               (process.errorStream as ShellInputStream).queue.put(Result.success(payload))
             }
             EXIT -> {
-              // The exit code is the first byte, signed, so 200 reads as -56. An empty payload
-              // gives -1.
-              process.finish(if (payload.size > 0) payload[0].toInt() else -1)
+              // The exit code is the first byte, unsigned (0..255). An empty payload gives -1.
+              process.finish(if (payload.size > 0) payload[0].toInt() and 0xFF else -1)
             }
             CLOSE_STDIN -> throw AssertionError()
             WINDOW_SIZE_CHANGE -> throw AssertionError()
