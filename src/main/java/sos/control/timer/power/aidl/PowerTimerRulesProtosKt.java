@@ -86,10 +86,10 @@ public abstract class PowerTimerRulesProtosKt {
     ) {
         String str;
         String str2;
-        // Presized for the input and keeps its iteration order and keys.
+        // Presized for the input and keeps its iteration order; each key is stored as its string form.
         Map linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(map.size()));
         for (Map.Entry entry : map.entrySet()) {
-            Object key = entry.getKey();
+            String key = entry.getKey().toString();
             PowerTimerRule powerTimerRule = (PowerTimerRule) entry.getValue();
             // LocalTime.toString gives text such as "07:30" that LocalTime.parse reads back.
             LocalTime localTime = powerTimerRule.timeOn;
