@@ -33,7 +33,7 @@ public final class ProviderInstallCallable implements Callable<Void>
         try {
             // The remote package's signature is checked before any of its code is loaded; a
             // mismatch throws SecurityException.
-            ProviderInstaller.verifyRemoteSignature(this.context);
+            ProviderInstaller.verifySignature(this.context);
 
             // CONTEXT_INCLUDE_CODE lets the remote package's classes be loaded through this
             // context.
