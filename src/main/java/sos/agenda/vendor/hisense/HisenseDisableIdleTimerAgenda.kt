@@ -83,5 +83,5 @@ class HisenseDisableIdleTimerAgenda(
   }
 
   override val delayMillis: Long
-    get() = SignatureUtils.defaultTimeout()
+    get() = SignatureUtils.defaultTimeout().inWholeMilliseconds
 }
