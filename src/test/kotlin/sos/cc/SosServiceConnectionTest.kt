@@ -4,12 +4,10 @@ import android.app.NotificationManager
 import android.content.Context
 import android.net.Uri
 import androidx.core.app.NotificationCompat
-import androidx.datastore.core.DataStore
 import io.torronix.cc.R
 import java.lang.reflect.Proxy
 import javax.inject.Provider
 import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
@@ -33,18 +31,14 @@ import sos.cc.ui.status.ServiceStatus
 import sos.device.info.DeviceInfoProvider
 import sos.identity.IdentityManager
 import sos.platform.action.PlatformAction
+import sos.testing.InMemoryDataStore
 
 /** J35, J63: once authenticated on the platform subscription, the service asks its start-up queries; a pending install's result is reported in its command's form; its notification shows the status (pings and the reporting itself: MainSosServiceTest). */
 @RunWith(RobolectricTestRunner::class)
 class SosServiceConnectionTest {
 
-    private class Store<T>(initial: T) : DataStore<T> {
-        override val data = MutableStateFlow(initial)
-        override suspend fun updateData(transform: suspend (T) -> T) = transform(data.value).also { data.value = it }
-    }
-
     private val buffer = OutgoingActionBufferImpl()
-    private val store = Store(DeviceAssignmentSnapshot())
+    private val store = InMemoryDataStore(DeviceAssignmentSnapshot())
     // Built and attached by the host, not created: no injection runs, the fields used are set here.
     private val service = Robolectric.buildService(SosService::class.java).get().also {
         it.outgoingActionBuffer = buffer

@@ -1,8 +1,6 @@
 package sos.cc.deprovisioning
 
 import android.content.Context
-import androidx.datastore.core.DataStore
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,22 +30,18 @@ import sos.control.volume.VolumeManager
 import sos.platform.action.PlatformAction
 import sos.policy.manager.PolicyManager
 import sos.policy.manager.PolicyRules
+import sos.testing.InMemoryDataStore
 
 /** J30: the deprovision command clears the assignment and auth, resets the device and opens the deprovision screen. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceDeprovisionImplTest {
-
-    private class Store<T>(initial: T) : DataStore<T> {
-        override val data = MutableStateFlow(initial)
-        override suspend fun updateData(transform: suspend (T) -> T) = transform(data.value).also { data.value = it }
-    }
 
     private val done = mutableListOf<Any>()
 
     @Test
     fun resetsTheDeviceAndOpensTheDeprovisionScreen() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
-        val store = Store(DeviceAssignmentSnapshot(verification = Verification.Verified))
+        val store = InMemoryDataStore(DeviceAssignmentSnapshot(verification = Verification.Verified))
         val prefs = app.getSharedPreferences("auth", Context.MODE_PRIVATE).apply { edit().putString("authHash", "h").commit() }
         val display = FakeDisplayPower().apply { screenOff(false) }
         val impl = DeviceDeprovisionImpl(

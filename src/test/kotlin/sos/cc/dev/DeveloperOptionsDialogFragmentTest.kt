@@ -5,12 +5,10 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import androidx.datastore.core.DataStore
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -33,6 +31,7 @@ import sos.dev.options.net.AllowCleartextTraffic
 import sos.dev.options.net.allowCleartextTrafficOption
 import sos.cc.dev.databinding.DialogDeveloperOptionsBinding
 import unnamed.JavaxFunction0Provider
+import sos.testing.InMemoryDataStore
 
 /** The developer options dialog opens; a changed option is stored when the app restarts from it. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,16 +52,10 @@ class DeveloperOptionsDialogFragmentTest {
         override fun androidInjector() = AndroidInjector<Any> { inject(it as DeveloperOptionsDialogFragment) }
     }
 
-    private class MemoryStore : DataStore<DeveloperOptions> {
-        override val data = MutableStateFlow(DeveloperOptions.EMPTY)
-        override suspend fun updateData(transform: suspend (t: DeveloperOptions) -> DeveloperOptions) =
-            transform(data.value).also { data.value = it }
-    }
-
     @Test
     fun changedOptionIsStoredOnRestart() {
         val app = org.robolectric.RuntimeEnvironment.getApplication() as App
-        val store = MemoryStore()
+        val store = InMemoryDataStore(DeveloperOptions.EMPTY)
         val options = DataStoreDeveloperOptionsManager(store)
         var restarts = 0
         val restarter = object : ApplicationRestarter {

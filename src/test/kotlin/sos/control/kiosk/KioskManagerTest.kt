@@ -1,23 +1,16 @@
 package sos.control.kiosk
 
-import androidx.datastore.core.DataStore
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.io.File
+import sos.testing.InMemoryDataStore
 
 class KioskManagerTest {
 
-    private class Store<T>(initial: T) : DataStore<T> {
-        override val data = MutableStateFlow(initial)
-        override suspend fun updateData(transform: suspend (t: T) -> T): T =
-            transform(data.value).also { data.value = it }
-    }
-
     @Test
     fun enablingKeepsHotelModeAndDisablingUnlocks() = runBlocking {
-        val manager = DataStoreKioskManager(Store(KioskMode.HOTEL))
+        val manager = DataStoreKioskManager(InMemoryDataStore(KioskMode.HOTEL))
         manager.setKioskModeEnabled(true)
         assertEquals(KioskMode.HOTEL, manager.currentKioskMode())
         manager.setKioskModeEnabled(false)

@@ -1,7 +1,6 @@
 package sos.cc.admin.locktask
 
 import android.os.Looper
-import androidx.datastore.core.DataStore
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -17,15 +16,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import sos.control.pm.tracker.persistent.PersistentPackageTracker
+import sos.testing.InMemoryDataStore
 
 /** J71: while the app is device owner, the lock task packages are the installed ones with the overrides applied. */
 @RunWith(RobolectricTestRunner::class)
 class LockTaskModeTest {
-
-    private class Store<T>(initial: T) : DataStore<T> {
-        override val data = MutableStateFlow(initial)
-        override suspend fun updateData(transform: suspend (T) -> T) = transform(data.value).also { data.value = it }
-    }
 
     private val deviceOwner = MutableStateFlow(false)
     private var lockTaskPackages: Set<String>? = null
@@ -49,8 +44,8 @@ class LockTaskModeTest {
             override val lifecycle: Lifecycle get() = registry
         }
         owner.registry.currentState = Lifecycle.State.STARTED
-        val installed = Store(setOf("com.a", "com.b"))
-        val overrides = Store(mapOf("com.b" to false, "com.c" to true))
+        val installed = InMemoryDataStore(setOf("com.a", "com.b"))
+        val overrides = InMemoryDataStore(mapOf("com.b" to false, "com.c" to true))
         LockTaskMode(manager, PersistentPackageTracker(installed), LockTaskModeOverride(overrides))
             .ensureLockTaskPackages(owner.lifecycleScope)
 

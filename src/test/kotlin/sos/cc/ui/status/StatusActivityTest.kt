@@ -16,7 +16,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
-import androidx.datastore.core.DataStore
 import android.content.pm.ApplicationInfo
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
@@ -51,6 +50,7 @@ import sos.extra.update.online.OnlineUpdateManager
 import sos.net.NetworkChecker
 import sos.policy.manager.PolicyManagerImpl
 import sos.policy.manager.PolicyRules
+import sos.testing.InMemoryDataStore
 
 /** The status screen shows the device's assignment and keeps the screen on while the display is on. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,11 +74,6 @@ class StatusActivityTest {
         override suspend fun clear() = error("read only")
     }
 
-    class Store<T>(initial: T) : DataStore<T> {
-        override val data = MutableStateFlow(initial)
-        override suspend fun updateData(transform: suspend (t: T) -> T) = transform(data.value).also { data.value = it }
-    }
-
     companion object {
         /** Answers no call: for the parts a test never reaches. */
         inline fun <reified T> unused(): T =
@@ -87,7 +82,7 @@ class StatusActivityTest {
 
     class App : Application(), HasAndroidInjector {
         val enabledApps = mutableListOf<String>()
-        val launcherSettings = Store(PrivilegedLauncherSettingsSnapshot())
+        val launcherSettings = InMemoryDataStore(PrivilegedLauncherSettingsSnapshot())
         val appStates = object : AppStateManager {
             override suspend fun resetApp(packageName: String) = error("unused")
             override suspend fun enableApp(packageName: String) { enabledApps += packageName }
@@ -107,7 +102,7 @@ class StatusActivityTest {
                 override suspend fun installUpdates() {}
             },
             EthernetRestarter.Unsupported,
-            PolicyManagerImpl(emptySet(), Json, Store(PolicyRules(emptyMap()))),
+            PolicyManagerImpl(emptySet(), Json, InMemoryDataStore(PolicyRules(emptyMap()))),
             AppReinstaller(ApplicationInfo(), unused(), unused()),
             emptyMap(),
             PrivilegedLauncherSettings(launcherSettings),

@@ -1,8 +1,6 @@
 package sos.control.timer.action
 
-import androidx.datastore.core.DataStore
 import dagger.internal.SetFactory
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -13,14 +11,9 @@ import sos.control.power.FakeDisplayPower
 import sos.control.timer.TimerEventProcessor
 import sos.control.timer.TimerExecutionScheduler
 import sos.control.timer.TimerManager
+import sos.testing.InMemoryDataStore
 
 class ActionTimerTest {
-
-    private class Store<T>(initial: T) : DataStore<T> {
-        override val data = MutableStateFlow(initial)
-        override suspend fun updateData(transform: suspend (t: T) -> T): T =
-            transform(data.value).also { data.value = it }
-    }
 
     private val done = mutableListOf<String>()
     private val display = FakeDisplayPower()
@@ -34,7 +27,7 @@ class ActionTimerTest {
 
     @Test
     fun eachActionTypeReachesItsTarget() = runBlocking {
-        val timer = ActionTimerImpl(Store(emptyMap()), display, rebooter, restarter, Clock.systemDefaultZone(), manager(Clock.systemDefaultZone()) {})
+        val timer = ActionTimerImpl(InMemoryDataStore(emptyMap()), display, rebooter, restarter, Clock.systemDefaultZone(), manager(Clock.systemDefaultZone()) {})
         timer.performAction(Action.DisplayOff.instance)
         assertEquals(false, display.awaitScreenState())
         timer.performAction(Action.DisplayOn.instance)

@@ -1,9 +1,7 @@
 package sos.control.timer.brightness
 
-import androidx.datastore.core.DataStore
 import dagger.internal.SetFactory
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -18,14 +16,9 @@ import sos.control.brightness.fromSteps
 import sos.control.timer.TimerEventProcessor
 import sos.control.timer.TimerExecutionScheduler
 import sos.control.timer.TimerManager
+import sos.testing.InMemoryDataStore
 
 class BrightnessTimerImplTest {
-
-    private class Store<T>(initial: T) : DataStore<T> {
-        override val data = MutableStateFlow(initial)
-        override suspend fun updateData(transform: suspend (t: T) -> T): T =
-            transform(data.value).also { data.value = it }
-    }
 
     private class Display : BrightnessManager {
         val set = mutableListOf<Brightness>()
@@ -51,7 +44,7 @@ class BrightnessTimerImplTest {
             }
         )
         val display = Display()
-        val timer = BrightnessTimerImpl(Store(emptyList()), display, clock, manager)
+        val timer = BrightnessTimerImpl(InMemoryDataStore(emptyList()), display, clock, manager)
         processors += BrightnessTimerProcessor(timer)
 
         timer.replace(listOf(

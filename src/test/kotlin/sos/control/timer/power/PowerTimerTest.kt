@@ -1,9 +1,7 @@
 package sos.control.timer.power
 
-import androidx.datastore.core.DataStore
 import dagger.internal.SetFactory
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -21,14 +19,9 @@ import sos.control.timer.TimerManager
 import sos.control.volume.Volume
 import sos.control.volume.VolumeManager
 import sos.control.volume.fromSteps
+import sos.testing.InMemoryDataStore
 
 class PowerTimerTest {
-
-    private class Store<T>(initial: T) : DataStore<T> {
-        override val data = MutableStateFlow(initial)
-        override suspend fun updateData(transform: suspend (t: T) -> T): T =
-            transform(data.value).also { data.value = it }
-    }
 
     private class MovableClock(var now: Instant, private val zone: ZoneId) : Clock() {
         override fun getZone() = zone
@@ -62,7 +55,7 @@ class PowerTimerTest {
         )
         val display = FakeDisplayPower()
         val volumes = Volumes()
-        val timer = PowerTimerImpl(Store(emptyMap()), clock, manager, listOf(DefaultPowerTimerHooks(display, volumes)))
+        val timer = PowerTimerImpl(InMemoryDataStore(emptyMap()), clock, manager, listOf(DefaultPowerTimerHooks(display, volumes)))
         processors += PowerTimerProcessor(timer)
 
         val weekdays = setOf(DayOfWeek.MONDAY, DayOfWeek.TUESDAY, DayOfWeek.WEDNESDAY, DayOfWeek.THURSDAY, DayOfWeek.FRIDAY)

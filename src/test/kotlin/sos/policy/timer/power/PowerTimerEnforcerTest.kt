@@ -1,8 +1,6 @@
 package sos.policy.timer.power
 
-import androidx.datastore.core.DataStore
 import dagger.internal.SetFactory
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -20,15 +18,10 @@ import sos.control.timer.TimerExecutionScheduler
 import sos.control.timer.TimerManager
 import sos.control.timer.power.PowerTimerImpl
 import sos.control.timer.power.PowerTimerRule
+import sos.testing.InMemoryDataStore
 
 @RunWith(RobolectricTestRunner::class)
 class PowerTimerEnforcerTest {
-    private class Store<T>(initial: T) : DataStore<T> {
-        override val data = MutableStateFlow(initial)
-        override suspend fun updateData(transform: suspend (t: T) -> T): T =
-            transform(data.value).also { data.value = it }
-    }
-
     @Test
     fun policyTimersReplaceTheDeviceTimers() = runBlocking {
         val clock = Clock.systemDefaultZone()
@@ -40,7 +33,7 @@ class PowerTimerEnforcerTest {
                 override fun cancel() {}
             },
         )
-        val store = Store<Map<Int, PowerTimerRule>>(mapOf(2 to PowerTimerRule(LocalTime.of(6, 0), null, setOf(DayOfWeek.SUNDAY), volume = 10)))
+        val store = InMemoryDataStore<Map<Int, PowerTimerRule>>(mapOf(2 to PowerTimerRule(LocalTime.of(6, 0), null, setOf(DayOfWeek.SUNDAY), volume = 10)))
         val enforcer = PowerTimerEnforcer(PowerTimerImpl(store, clock, manager, emptyList()))
         val rules = Json.decodeFromString(
             enforcer.serializerFor("TIMERS"),

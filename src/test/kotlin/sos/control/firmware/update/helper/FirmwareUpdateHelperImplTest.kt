@@ -1,13 +1,11 @@
 package sos.control.firmware.update.helper
 
 import android.os.Build
-import androidx.datastore.core.DataStore
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.io.IOException
 import java.net.InetAddress
 import java.net.InetSocketAddress
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
@@ -21,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import sos.control.firmware.download.FirmwareDownloaderImpl
 import sos.control.firmware.update.FirmwareUpdater
+import sos.testing.InMemoryDataStore
 
 @RunWith(RobolectricTestRunner::class)
 class FirmwareUpdateHelperImplTest {
@@ -28,14 +27,8 @@ class FirmwareUpdateHelperImplTest {
     private val image = "firmware image".toByteArray()
     private lateinit var server: HttpServer
 
-    private class MemoryStore : DataStore<FirmwareUpdateData> {
-        override val data = MutableStateFlow(FirmwareUpdateData())
-        override suspend fun updateData(transform: suspend (FirmwareUpdateData) -> FirmwareUpdateData) =
-            transform(data.value).also { data.value = it }
-    }
-
     /** Passes every check; "installing" records what was pending and fails as a missed reboot. */
-    private class Updater(val store: MemoryStore) : FirmwareUpdater {
+    private class Updater(val store: InMemoryDataStore<FirmwareUpdateData>) : FirmwareUpdater {
         var installed: ByteArray? = null
         var pendingAtInstall: List<String> = emptyList()
         override suspend fun installPackage(packageFile: File): Nothing {
@@ -73,7 +66,7 @@ class FirmwareUpdateHelperImplTest {
 
     @Test
     fun downloadedImageIsInstalledWhileItsCommandIsPending() {
-        val store = MemoryStore()
+        val store = InMemoryDataStore(FirmwareUpdateData())
         val updater = Updater(store)
         assertEquals(IOException::class.java, upgrade(updater).javaClass)
         assertArrayEquals(image, updater.installed)
@@ -85,7 +78,7 @@ class FirmwareUpdateHelperImplTest {
     @Test
     fun commandPendingAcrossARebootIntoANewImageIsReportedOnceAsSuccess() = runBlocking {
         val image = File.createTempFile("image", ".zip")
-        val store = MemoryStore()
+        val store = InMemoryDataStore(FirmwareUpdateData())
         store.data.value = FirmwareUpdateData(mapOf("1.2" to PendingCommand("cmd-1", "1.2", Build.TIME - 1, image.path)))
         val impl = FirmwareUpdateHelperImpl(FirmwareDownloaderImpl(OkHttpClient()), Updater(store), store)
         val helper: FirmwareUpdateHelper = InvalidBaseUrlResolvingFirmwareUpdateHelper(impl) { "http://127.0.0.1/".toHttpUrl() }

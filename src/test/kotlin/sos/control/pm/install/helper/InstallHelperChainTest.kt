@@ -4,11 +4,9 @@ import android.app.PendingIntent
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import androidx.datastore.core.DataStore
 import java.io.File
 import java.nio.file.Files
 import javax.inject.Provider
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
@@ -38,14 +36,10 @@ import sos.control.pm.tracker.persistent.PersistentPackageTracker
 import sos.extra.appops.AppOps
 import sos.identity.DeviceUid
 import sos.identity.IdentityManager
+import sos.testing.InMemoryDataStore
 
 @RunWith(RobolectricTestRunner::class)
 class InstallHelperChainTest {
-
-    private class Store<T>(initial: T) : DataStore<T> {
-        override val data = MutableStateFlow(initial)
-        override suspend fun updateData(transform: suspend (t: T) -> T) = transform(data.value).also { data.value = it }
-    }
 
     @Test
     fun packageFromThePlatformIsInstalledThenStarted() = runBlocking {
@@ -75,7 +69,7 @@ class InstallHelperChainTest {
             }
         }
         val impl = PackageInstallHelperImpl(downloader, object : PackageVerifier {}, installer, context.packageManager,
-            Store(PackageInstallData(emptyMap())), sos.control.pm.install.Options.DEFAULT)
+            InMemoryDataStore(PackageInstallData(emptyMap())), sos.control.pm.install.Options.DEFAULT)
         val kickstarter = object : Kickstarter {
             override fun registerAppUpdateHandler(packageName: String, operation: PendingIntent) = false
             override fun unregisterAppUpdateHandler(packageName: String) = false
@@ -93,7 +87,7 @@ class InstallHelperChainTest {
                 AppOpsPackageInstallHelper(
                     RuntimePermissionsPackageInstallHelper(
                         KickstarterPackageInstallHelper(
-                            TrackingPackageInstallHelper(impl, PersistentPackageTracker(Store(emptySet()))),
+                            TrackingPackageInstallHelper(impl, PersistentPackageTracker(InMemoryDataStore(emptySet()))),
                             kickstarter, "io.torronix.kickstarter", { throw UnsupportedOperationException() },
                         ),
                         noPermissions,

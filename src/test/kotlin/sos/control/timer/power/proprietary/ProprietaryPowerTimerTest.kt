@@ -1,8 +1,6 @@
 package sos.control.timer.power.proprietary
 
-import androidx.datastore.core.DataStore
 import dagger.internal.SetFactory
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
@@ -15,14 +13,9 @@ import org.threeten.bp.ZoneId
 import sos.control.timer.TimerEventProcessor
 import sos.control.timer.TimerExecutionScheduler
 import sos.control.timer.TimerManager
+import sos.testing.InMemoryDataStore
 
 class ProprietaryPowerTimerTest {
-
-    private class Store<T>(initial: T) : DataStore<T> {
-        override val data = MutableStateFlow(initial)
-        override suspend fun updateData(transform: suspend (t: T) -> T): T =
-            transform(data.value).also { data.value = it }
-    }
 
     @Test
     fun appliesTheLatestPastEventAndArmsTheNextOne() = runBlocking {
@@ -39,7 +32,7 @@ class ProprietaryPowerTimerTest {
         val hook = object : ProprietaryPowerTimerHooks {
             override suspend fun apply(on: Boolean): Boolean { applied += on; return true }
         }
-        val timer = ProprietaryPowerTimerImpl(Store(emptyMap()), clock, manager, listOf(hook))
+        val timer = ProprietaryPowerTimerImpl(InMemoryDataStore(emptyMap()), clock, manager, listOf(hook))
 
         timer.set(1, ProprietaryPowerTimerRule(LocalTime.of(8, 0), LocalTime.of(20, 0), setOf(DayOfWeek.FRIDAY)))
 

@@ -1,13 +1,11 @@
 package sos.control.timer.power.proprietary.aidl
 
 import android.os.Looper
-import androidx.datastore.core.DataStore
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.lifecycleScope
 import dagger.internal.SetFactory
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,16 +20,11 @@ import sos.control.timer.TimerManager
 import sos.control.timer.power.proprietary.ProprietaryPowerTimerImpl
 import sos.control.timer.power.proprietary.ProprietaryPowerTimerRule
 import sos.extra.permission.manager.UnsafePermissionChecker
+import sos.testing.InMemoryDataStore
 
 /** A listener in another process gets the stored rules through its binder's transaction. */
 @RunWith(RobolectricTestRunner::class)
 class ProprietaryPowerTimerServiceDelegateTest {
-
-    private class Store<T>(initial: T) : DataStore<T> {
-        override val data = MutableStateFlow(initial)
-        override suspend fun updateData(transform: suspend (t: T) -> T): T =
-            transform(data.value).also { data.value = it }
-    }
 
     @Test
     fun remoteListenerGetsRules() {
@@ -40,7 +33,7 @@ class ProprietaryPowerTimerServiceDelegateTest {
             override fun cancel() {}
         })
         val rule = ProprietaryPowerTimerRule(LocalTime.of(8, 0), LocalTime.of(20, 0), setOf(DayOfWeek.FRIDAY))
-        val timer = ProprietaryPowerTimerImpl(Store(mapOf(1 to rule)), Clock.systemDefaultZone(), manager, emptyList())
+        val timer = ProprietaryPowerTimerImpl(InMemoryDataStore(mapOf(1 to rule)), Clock.systemDefaultZone(), manager, emptyList())
         val owner = object : LifecycleOwner {
             override val lifecycle = LifecycleRegistry.createUnsafe(this)
         }
