@@ -2,9 +2,6 @@ package sos.control.brightness.aidl
 
 import android.Manifest
 import android.app.Application
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.lifecycleScope
 import javax.inject.Provider
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,6 +16,7 @@ import sos.extra.settings.CompositeSettings
 import sos.extra.settings.android.AndroidSettingsReader
 import sos.extra.settings.android.AndroidSettingsWriter
 import sos.extra.settings.android.Namespaces
+import sos.testing.mainLifecycleScope
 
 /** Another app sets and reads the display brightness through the brightness binder. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,10 +35,7 @@ class BrightnessBinderTest {
         val vendor = Provider<BrightnessManager> { error("no vendor display here") }
         val managers = BrightnessModule_ProvideBrightnessManagerFactory(
             android, vendor, vendor, vendor, vendor, vendor, vendor, vendor, vendor, vendor, { error("no vendor display here") })
-        val owner = object : LifecycleOwner {
-            override val lifecycle = LifecycleRegistry.createUnsafe(this)
-        }
-        val binder = BrightnessManagerServiceDelegate(owner.lifecycleScope, managers).binder
+        val binder = BrightnessManagerServiceDelegate(mainLifecycleScope(), managers).binder
 
         binder.setBrightness(0.5f)
         assertEquals(0.5f, binder.getBrightness(), 0.01f)

@@ -2,9 +2,6 @@ package sos.info.network.aidl
 
 import android.content.Context
 import android.net.ConnectivityManager
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.lifecycleScope
 import javax.inject.Provider
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,6 +12,7 @@ import sos.cc.injection.InfoModule_Companion_NetworkInfoProviderFactory
 import sos.info.network.MacAddress
 import sos.info.network.MacAddressProvider
 import sos.info.network.android.MarshmallowNetworkInfoProvider
+import sos.testing.mainLifecycleScope
 
 /** Other apps read the network interfaces through the network info binder, as proto messages. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,15 +25,12 @@ class NetworkInfoServiceTest {
             override suspend fun getMacAddresses() = mapOf("eth7" to mac)
         }
         val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val owner = object : LifecycleOwner {
-            override val lifecycle = LifecycleRegistry.createUnsafe(this)
-        }
         val factory = InfoModule_Companion_NetworkInfoProviderFactory(
             dagger.internal.Provider { MarshmallowNetworkInfoProvider(macs, cm) },
             Provider<Any> { throw AssertionError("Kitkat provider on a newer release") },
         )
 
-        val nics = NetworkInfoProviderServiceDelegate(owner.lifecycleScope, factory).binder.getNetworkInterfaces()
+        val nics = NetworkInfoProviderServiceDelegate(mainLifecycleScope(), factory).binder.getNetworkInterfaces()
 
         assertEquals(listOf("eth7" to mac.bytes), nics.map { it.name to it.mac })
     }

@@ -1,9 +1,6 @@
 package sos.info.packages.aidl
 
 import android.os.Bundle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.lifecycleScope
 import java.util.EnumSet
 import javax.inject.Provider
 import kotlinx.coroutines.flow.flowOf
@@ -16,6 +13,7 @@ import sos.extra.permission.manager.PermissionChecker
 import sos.info.packages.InstalledPackage
 import sos.info.packages.PackageFlag
 import sos.info.packages.PackageList
+import sos.testing.mainLifecycleScope
 
 /** Other apps read the installed packages through the package list binder. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,14 +25,11 @@ class PackageListServiceTest {
             override fun getUid() = 10_123
             override fun checkPermission(permission: String) = PermissionChecker.Result.GRANTED
         }
-        val owner = object : LifecycleOwner {
-            override val lifecycle = LifecycleRegistry.createUnsafe(this)
-        }
         val packages = PackageList {
             flowOf(listOf(InstalledPackage("com.example.player", 7, "2.1", "apk".encodeUtf8(), EnumSet.of(PackageFlag.SYSTEM))))
         }
 
-        val bundle = PackageListServiceDelegate(checker, owner.lifecycleScope, Provider { packages }).binder.getPackages()
+        val bundle = PackageListServiceDelegate(checker, mainLifecycleScope(), Provider { packages }).binder.getPackages()
 
         @Suppress("DEPRECATION")
         val player = bundle.getParcelableArrayList<Bundle>("packages")!!.single()

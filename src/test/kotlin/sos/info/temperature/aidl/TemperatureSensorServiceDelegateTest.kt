@@ -1,8 +1,5 @@
 package sos.info.temperature.aidl
 
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import org.junit.Assert.assertEquals
@@ -13,6 +10,7 @@ import sos.extra.permission.manager.UnsafePermissionChecker
 import sos.info.temperature.Temperature
 import sos.info.temperature.TemperatureSensor
 import unnamed.JavaxProvider
+import sos.testing.mainLifecycleScope
 
 /** Another app reads the display's temperature through the cloud control service: in kelvins. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,11 +23,8 @@ class TemperatureSensorServiceDelegateTest {
             override suspend fun getTemperature() = Temperature(308.5)
             override fun observeTemperature(interval: Int): Flow<Temperature> = emptyFlow()
         }
-        val owner = object : LifecycleOwner {
-            override val lifecycle = LifecycleRegistry.createUnsafe(this)
-        }
         val delegate = TemperatureSensorServiceDelegate(
-            UnsafePermissionChecker.INSTANCE, owner.lifecycleScope, JavaxProvider { sensor })
+            UnsafePermissionChecker.INSTANCE, mainLifecycleScope(), JavaxProvider { sensor })
         assertEquals(308.5, delegate.binder.temperature, 0.0)
     }
 }

@@ -2,9 +2,6 @@ package sos.control.pm.stop.aidl
 
 import android.content.Context
 import android.content.pm.PackageInfo
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.lifecycleScope
 import javax.inject.Provider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,6 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import sos.control.pm.stop.BaseAndroidPackageStopper
 import sos.extra.permission.manager.UnsafePermissionChecker
+import sos.testing.mainLifecycleScope
 
 @RunWith(RobolectricTestRunner::class)
 class PackageStopperServiceDelegateTest {
@@ -35,11 +33,8 @@ class PackageStopperServiceDelegateTest {
     fun stopsInstalledPackagesOnly() {
         val context = RuntimeEnvironment.getApplication()
         shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = "com.example.player" })
-        val owner = object : LifecycleOwner {
-            override val lifecycle = LifecycleRegistry.createUnsafe(this)
-        }
         val delegate = PackageStopperServiceDelegate(
-            UnsafePermissionChecker.INSTANCE, owner.lifecycleScope, Provider<BaseAndroidPackageStopper> { RecordingStopper(context) })
+            UnsafePermissionChecker.INSTANCE, mainLifecycleScope(), Provider<BaseAndroidPackageStopper> { RecordingStopper(context) })
         val stopper = delegate.binder
 
         assertTrue(stopper.stopPackage("com.example.player"))

@@ -2,9 +2,6 @@ package sos.extra.capabilities.management.aidl
 
 import android.os.IBinder
 import android.os.Parcel
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.lifecycleScope
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,13 +14,10 @@ import sos.extra.capabilities.management.ManagementCapabilities
 import sos.extra.capabilities.management.ManagementCapability
 import sos.extra.permission.manager.PermissionChecker
 import unnamed.JavaxFunction0Provider
+import sos.testing.mainLifecycleScope
 
 @RunWith(RobolectricTestRunner::class)
 class ManagementCapabilitiesServiceDelegateTest {
-
-    private val owner = object : LifecycleOwner {
-        override val lifecycle = LifecycleRegistry.createUnsafe(this)
-    }
 
     private val granted = object : PermissionChecker {
         override fun getUid() = 1000
@@ -39,7 +33,7 @@ class ManagementCapabilitiesServiceDelegateTest {
             )
         )
         val binder = ManagementCapabilitiesServiceDelegate(
-            granted, owner.lifecycleScope, JavaxFunction0Provider { capabilities },
+            granted, mainLifecycleScope(), JavaxFunction0Provider { capabilities },
         ).binder
 
         assertArrayEquals(arrayOf("MODEL", "BRAND"), binder.allCapabilities)
@@ -52,7 +46,7 @@ class ManagementCapabilitiesServiceDelegateTest {
     @Test
     fun answersTheVersionQuery() {
         val binder = ManagementCapabilitiesServiceDelegate(
-            granted, owner.lifecycleScope, JavaxFunction0Provider { DefaultManagementCapabilities(emptyMap()) },
+            granted, mainLifecycleScope(), JavaxFunction0Provider { DefaultManagementCapabilities(emptyMap()) },
         ).binder.asBinder()
         val data = Parcel.obtain().apply { writeInterfaceToken("sos.extra.capabilities.management.aidl.IManagementCapabilities") }
         val reply = Parcel.obtain()

@@ -1,16 +1,11 @@
 package sos.control.timer.power.proprietary.aidl
 
-import android.os.Looper
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.lifecycleScope
 import dagger.internal.SetFactory
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.threeten.bp.Clock
 import org.threeten.bp.DayOfWeek
 import org.threeten.bp.LocalTime
@@ -21,6 +16,8 @@ import sos.control.timer.power.proprietary.ProprietaryPowerTimerImpl
 import sos.control.timer.power.proprietary.ProprietaryPowerTimerRule
 import sos.extra.permission.manager.UnsafePermissionChecker
 import sos.testing.InMemoryDataStore
+import sos.testing.idleMainLooperUntil
+import sos.testing.mainLifecycleScope
 
 /** A listener in another process gets the stored rules through its binder's transaction. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,18 +31,15 @@ class ProprietaryPowerTimerServiceDelegateTest {
         })
         val rule = ProprietaryPowerTimerRule(LocalTime.of(8, 0), LocalTime.of(20, 0), setOf(DayOfWeek.FRIDAY))
         val timer = ProprietaryPowerTimerImpl(InMemoryDataStore(mapOf(1 to rule)), Clock.systemDefaultZone(), manager, emptyList())
-        val owner = object : LifecycleOwner {
-            override val lifecycle = LifecycleRegistry.createUnsafe(this)
-        }
         val got = CopyOnWriteArrayList<ProprietaryPowerTimerRulesProto>()
         val listener = object : IProprietaryPowerTimerListener.Stub() {
             override fun onRules(rules: ProprietaryPowerTimerRulesProto) { got += rules }
             override fun asBinder() = this
         }
-        val delegate = ProprietaryPowerTimerServiceDelegate(UnsafePermissionChecker.INSTANCE, owner.lifecycleScope) { timer }
+        val delegate = ProprietaryPowerTimerServiceDelegate(UnsafePermissionChecker.INSTANCE, mainLifecycleScope()) { timer }
         // The service holds a remote listener as a Proxy over its binder.
         delegate.binder.registerListener(IProprietaryPowerTimerListener.Stub.Proxy(listener))
-        repeat(200) { if (got.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        idleMainLooperUntil { got.isNotEmpty() }
         assertEquals(listOf(setOf("1")), got.map { it.rules.keys })
     }
 }
