@@ -30,7 +30,7 @@ class `PackageModule_Companion_OkHttpClient$app_sosReleaseFactory`(clientProvide
     val builder = client.newBuilder()
     // The base client's specs stay first and the extra specs come after them.
     builder.connectionSpecs(client.connectionSpecs + connectionSpecs)
-    val interceptor = HttpTimberInterceptor(PackageModule.TAG)
+    val interceptor = HttpTimberInterceptor(PackageModule.log)
     interceptor.level = HttpTimberInterceptor.Level.HEADERS
     builder.replaceInterceptor(interceptor)
     // Progress is keyed by the request's untyped tag, which is null for untagged requests.
