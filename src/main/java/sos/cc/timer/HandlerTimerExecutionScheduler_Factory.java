@@ -6,6 +6,8 @@ import android.os.PowerManager;
 import dagger.internal.Factory;
 import dagger.internal.InstanceFactory;
 
+import kotlin.time.Clock;
+
 import sos.cc.injection.AndroidModule_PowerManagerFactory;
 
 /**
@@ -26,6 +28,7 @@ public final class HandlerTimerExecutionScheduler_Factory
 
   @Override
   public HandlerTimerExecutionScheduler get() {
-    return new HandlerTimerExecutionScheduler(contextProvider.get(), (PowerManager) powerManagerProvider.get());
+    return new HandlerTimerExecutionScheduler(contextProvider.get(), Clock.System.INSTANCE,
+        (PowerManager) powerManagerProvider.get());
   }
 }
