@@ -12,4 +12,9 @@ public final class InvalidBaseUrlResolvingFirmwareUpdateHelper_Factory_Impl impl
       InvalidBaseUrlResolvingFirmwareUpdateHelper_Factory delegateFactory) {
     this.delegateFactory = delegateFactory;
   }
+
+  @Override
+  public InvalidBaseUrlResolvingFirmwareUpdateHelper create(FirmwareUpdateHelperImpl delegate) {
+    return new InvalidBaseUrlResolvingFirmwareUpdateHelper(delegate, delegateFactory.baseDownloadUrlFactory);
+  }
 }
