@@ -10,4 +10,9 @@ public final class InvalidBaseUrlResolvingPackageInstallHelper_Factory_Impl impl
     public InvalidBaseUrlResolvingPackageInstallHelper_Factory_Impl(InvalidBaseUrlResolvingPackageInstallHelper_Factory delegateFactory) {
         this.delegateFactory = delegateFactory;
     }
+
+    @Override
+    public InvalidBaseUrlResolvingPackageInstallHelper invoke(StartingPackageInstallHelper startingHelper) {
+        return new InvalidBaseUrlResolvingPackageInstallHelper(startingHelper, delegateFactory.baseUrlProvider);
+    }
 }
