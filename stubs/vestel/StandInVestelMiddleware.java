@@ -24,6 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class StandInVestelMiddleware implements AutoCloseable {
     private final ServerSocket server;
+    private final Thread thread;
     /** Commands as received, in order. */
     public final List<String> commands = new CopyOnWriteArrayList<>();
     public volatile int volume = 20;
@@ -35,7 +36,7 @@ public final class StandInVestelMiddleware implements AutoCloseable {
         server = new ServerSocket();
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
-        Thread thread = new Thread(this::serve, "stand-in Vestel middleware");
+        thread = new Thread(this::serve, "stand-in Vestel middleware");
         thread.setDaemon(true);
         thread.start();
     }
@@ -83,5 +84,12 @@ public final class StandInVestelMiddleware implements AutoCloseable {
     @Override
     public void close() throws IOException {
         server.close();
+        try {
+            // A thread blocked in accept holds the listening socket until it wakes; the next
+            // middleware on the same fixed port binds only after that.
+            thread.join(2000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }

@@ -195,5 +195,12 @@ public final class StandInSicpDisplay implements AutoCloseable {
     @Override
     public void close() throws IOException {
         server.close();
+        try {
+            // A thread blocked in accept holds the listening socket until it wakes; the next
+            // display on the same fixed port binds only after that.
+            thread.join(2000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
